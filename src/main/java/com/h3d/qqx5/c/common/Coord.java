@@ -1,0 +1,15 @@
+package com.h3d.qqx5.c.common;
+
+/**
+ * 坐标
+ */
+public class Coord {
+    /**
+     * 方位
+     */
+    public int top;
+    /**
+     * 方位
+     */
+    public int left;
+}

@@ -1,0 +1,19 @@
+package com.h3d.qqx5.e.o;
+
+import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.e.BaseView;
+
+public interface SystemSettingContract {
+
+    interface Presenter extends Releasable{
+        void setFloatWindowEnabled(boolean isEnabled);
+        void setGiftEffectEnabled(boolean isEnabled);
+    }
+
+    /**
+     * Declares nothing; the presenter only logs the server replies.
+     */
+    interface View2 extends BaseView{
+
+    }
+}

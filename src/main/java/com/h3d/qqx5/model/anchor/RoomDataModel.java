@@ -1,0 +1,113 @@
+package com.h3d.qqx5.model.anchor;
+
+import com.h3d.qqx5.framework.application.Module;
+import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
+import com.h3d.qqx5.model.anchor.dynamic.EventLoadCommentListRes;
+import com.h3d.qqx5.model.anchor.dynamic.EventNotifyShortVideoDyncConfig;
+import com.h3d.qqx5.model.anchor.dynamic.EventRequestCommentRes;
+import com.h3d.qqx5.model.anchor.dynamic.EventRequestPlayShortVideoRes;
+import com.h3d.qqx5.model.anchor.dynamic.EventRequestThumbUpRes;
+import com.h3d.qqx5.model.anchor.dynamic.ShortVideoUiInfo;
+
+import java.util.ArrayList;
+
+/**
+ * 描述: 小视频表演者主页数据获取接口
+ *
+ */
+public interface RoomDataModel extends Module {
+
+	// 设置主播ID
+	public void setAnchorId(long anchorId);
+
+	/**
+	 * This listener is a raw NetworkErrorHandler, so the compiler does not check its response
+	 * type, unlike the other request methods.
+	 */
+	public void requestAnchorInfo(long targetId, final NetworkErrorHandler listener);
+	// 主播排行
+	public void requestAnchorRank(int roomId, long revChannelIdH, NetworkErrorHandler<EventRequestThumbUpRes> listener);
+	// 表演者视频列表
+	public void requestVideoList(final NetworkErrorHandler<EventLoadCommentListRes> listener, long targetId, int index,int size);
+
+	public void requestGiftList(long uid, int roomId, long channelId, int index,NetworkErrorHandler<EventRequestPlayShortVideoRes> listener);
+	// 用户信息
+	public void requestUserInfo(String videoId, long roomId, NetworkErrorHandler<EventRequestCommentRes> listener);
+
+	public void setAnchorData(RoomDataPresenter.PresenterCallback view);
+
+    ShortVideoUiInfo getCurrentVideo();
+
+    /**
+     * Callers should use the returned list, not assume the argument was changed in place.
+     */
+    ArrayList<ShortVideoUiInfo> mergeVideos(ArrayList<ShortVideoUiInfo> videos);
+	
+	boolean isFollowing(long id);
+
+    void updateFollowState(long videoId, long anchorId, int type);
+
+    void setMode(int mode);
+
+    void setTotalCount(int totalCount);
+
+    void release();
+
+    int getIndex();
+
+    void setCurrentIndex(int index);
+
+    void setLoading(boolean loading);
+
+    boolean isLoading();
+
+    void setFinished(boolean finished);
+
+    boolean isFinished();
+
+    long getAnchorId();
+
+    void setRoomId(long roomId);
+
+    void addVideos(ArrayList<ShortVideoUiInfo> newList);
+
+    /**
+     * The new page comes with its index, finished flag and total count in one call, so they can be
+     * set together rather than through the separate setters.
+     */
+    void appendVideos(ArrayList<ShortVideoUiInfo> newList, int index, boolean finished, int totalCount, boolean loadMoreFlag);
+
+    void setVideoList(ArrayList<ShortVideoUiInfo> newList);
+
+    void replaceVideos(ArrayList<ShortVideoUiInfo> newList);
+
+    void setPendingVideos(ArrayList<ShortVideoUiInfo> pendingVideos);
+
+    void removeVideos(ArrayList<ShortVideoUiInfo> videos);
+
+    ArrayList<ShortVideoUiInfo> getPendingVideos();
+
+    void setFollowing(long anchorId);
+
+    ArrayList<ShortVideoUiInfo> getVideoList();
+
+    int getPosition();
+
+    void setCurrentVideo(ShortVideoUiInfo video);
+
+    EventNotifyShortVideoDyncConfig getState();
+
+    int getPageSize();
+    
+    int getLoadedCount();
+
+    void clearData();
+
+    void clearVideos();
+
+    void onAnchorRemoved(long anchorId);
+
+    int getTotalCount();
+
+    void reset();
+}

@@ -1,0 +1,27 @@
+package com.h3d.qqx5.model.bottomview;
+
+import com.h3d.qqx5.anchor.GiftData;
+import com.h3d.qqx5.anchor.RankedItem;
+
+/**
+ * BottomView变更时监听接口
+ */
+public interface BottomViewListener {
+	
+	//底栏被选中Callback动作
+	public void onItemSelected(GiftData mItem, boolean displayed);
+	
+	/**
+	 * Callbacks from BottomView. Both addListener and setItemListener take this type.
+	 */
+	public void onReset();
+	
+	public void onVisibilityChanged(boolean isVisible);
+	
+	public void onAnimationChanged(boolean isSmall);
+	
+	/*
+	 * 变更后的items
+	 */
+	public void onItemChanged(RankedItem rankedItem);
+}

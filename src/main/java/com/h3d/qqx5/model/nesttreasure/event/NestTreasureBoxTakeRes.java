@@ -1,0 +1,28 @@
+package com.h3d.qqx5.model.nesttreasure.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Same field layout as NestTreasureBoxInfoRes; only the message id tells the two apart.
+ */
+public class NestTreasureBoxTakeRes extends Message2 {
+	@ProtoField(index = 1)
+	public int type;
+	@ProtoField(index = 2)
+	public long anchorId;
+	@ProtoField(index = 3)
+	public long timestamp;
+	@ProtoField(index = 4)
+	public String openId;
+	@ProtoField(index = 5)
+	public String openKey;
+	@ProtoField(index = 6)
+	public boolean success;
+	
+	@Override
+	public int getMessageId() {
+		return 41240;
+	}
+
+}

@@ -1,0 +1,1023 @@
+package com.h3d.qqx5.model.video;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.util.Pair;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.h3d.qqx5.core.AppEnvironment;
+import com.h3d.qqx5.core.LiveChannelSetting;
+import com.h3d.qqx5.info.MoreItemInfo;
+import com.h3d.qqx5.core.account.AccountLevelInfo;
+import com.h3d.qqx5.core.feed.FeedListener;
+import com.h3d.qqx5.core.join.JoinRoomListener;
+import com.h3d.qqx5.core.kit.KitListener;
+import com.h3d.qqx5.anchor.AnchorInfo;
+import com.h3d.qqx5.anchor.EnterRoomResponse;
+import com.h3d.qqx5.anchor.FreeGiftSkinResource;
+import com.h3d.qqx5.anchor.GiftInfo;
+import com.h3d.qqx5.core.room.GiftPanelItem;
+import com.h3d.qqx5.core.room.LiveStreamInfo;
+import com.h3d.qqx5.anchor.PlayerCardInfo;
+import com.h3d.qqx5.anchor.RewardBasicItem;
+import com.h3d.qqx5.core.room.RoomActionListener;
+import com.h3d.qqx5.core.room.RoomDisplayState;
+import com.h3d.qqx5.anchor.RoomEnterOptions;
+import com.h3d.qqx5.core.room.RoomGiftSummary;
+import com.h3d.qqx5.anchor.RoomInfoBean;
+import com.h3d.qqx5.anchor.TitledEntry;
+import com.h3d.qqx5.anchor.VideoCharInfo;
+import com.h3d.qqx5.anchor.VideoRoomChatMsg;
+import com.h3d.qqx5.video.splitscreen.SplitScreenInfoManager;
+import com.h3d.qqx5.engine.kit.EngineCallback;
+import com.h3d.qqx5.engine.media.MediaStateListener;
+import com.h3d.qqx5.framework.application.Module;
+import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
+import com.h3d.qqx5.model.activity.event.VideoGetExternalRewardDescRes;
+import com.h3d.qqx5.model.badge.AnchorBadgeConfig;
+import com.h3d.qqx5.model.chat.event.VideoChatResultEvent;
+import com.h3d.qqx5.model.config.ModelConfig;
+import com.h3d.qqx5.model.data.RoomDataItem;
+import com.h3d.qqx5.model.nobility.event.WillExpireStatusRes;
+import com.h3d.qqx5.model.personcenter.event.PlayerRankEntry;
+import com.h3d.qqx5.model.room.RoomData;
+import com.h3d.qqx5.model.task.event.TaskDetailEvent;
+import com.h3d.qqx5.model.task.event.TaskReportEvent;
+import com.h3d.qqx5.model.video.event.AnchorDetailRes;
+import com.h3d.qqx5.model.video.event.AnchorFollowStateRes;
+import com.h3d.qqx5.model.video.event.AnchorUpdateData;
+import com.h3d.qqx5.model.video.event.BalanceRes;
+import com.h3d.qqx5.model.video.event.ChatMsgListener;
+import com.h3d.qqx5.model.video.event.ContributionItem;
+import com.h3d.qqx5.model.video.event.ContributionState;
+import com.h3d.qqx5.model.video.event.DreamBoxInfo;
+import com.h3d.qqx5.model.video.event.DynamicPeopleRes;
+import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
+import com.h3d.qqx5.model.video.event.GiftEffectListener;
+import com.h3d.qqx5.model.video.event.GiftSendRequest;
+import com.h3d.qqx5.model.video.event.GiftSendRes;
+import com.h3d.qqx5.model.video.event.GrabBoxRes;
+import com.h3d.qqx5.model.video.event.HomeListRequestItem;
+import com.h3d.qqx5.model.video.event.HomeListRes;
+import com.h3d.qqx5.model.video.event.LoadRoomRes;
+import com.h3d.qqx5.model.video.event.NickSearchRes;
+import com.h3d.qqx5.model.video.event.PunchInRes;
+import com.h3d.qqx5.model.video.event.QueryResultRes;
+import com.h3d.qqx5.model.video.event.RoomActivityRes;
+import com.h3d.qqx5.model.video.event.RoomBanner;
+import com.h3d.qqx5.model.video.event.RoomBaseInfoRes;
+import com.h3d.qqx5.model.video.event.RoomGuardInfoRes;
+import com.h3d.qqx5.model.video.event.RoomHistoryRes;
+import com.h3d.qqx5.model.video.event.RoomMemberListRes;
+import com.h3d.qqx5.model.video.event.RoomPageListRes;
+import com.h3d.qqx5.model.video.event.RoomQueryInfo;
+import com.h3d.qqx5.model.video.event.RoomRankListRes;
+import com.h3d.qqx5.model.video.event.RoomSeatRes;
+import com.h3d.qqx5.model.video.event.RoomSimpleRes;
+import com.h3d.qqx5.model.video.event.RoomStateListener;
+import com.h3d.qqx5.model.video.event.RoomSwitchResult;
+import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
+import com.h3d.qqx5.model.video.event.TaskListRes;
+import com.h3d.qqx5.model.video.event.TeleScreenRes;
+import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
+import com.h3d.qqx5.model.video.exception.VideoException;
+import com.h3d.qqx5.model.video.gift.GiftConfigManager;
+import com.h3d.qqx5.model.video.guard.GuardConfigManager;
+import com.h3d.qqx5.model.video.message.bean.MessageListRes;
+import com.h3d.qqx5.model.video.rocketskin.RocketSkinConfigManager;
+import com.h3d.qqx5.model.video.swig.ChatChannel;
+import com.h3d.qqx5.model.video.swig.VideoResultType;
+import com.h3d.qqx5.model.video.swig.VideoRoomIconType;
+import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageConfigManager;
+import com.h3d.qqx5.model.worldcup.WorldCupCountryConfig;
+import com.h3d.qqx5.ui.ResultListener;
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Model-side contract for the video room screen. Network calls report back through a
+ * NetworkErrorHandler typed by the response they deliver, and nothing in them returns a result
+ * directly.
+ */
+public interface VideoRoomView extends Module {
+
+	/**
+	 * Completion hook with no arguments, so any outcome has to be read back through the getters
+	 * below.
+	 */
+	public static interface ViewCallback {
+		public void onComplete();
+	}
+
+	String getGiftName(int giftId);
+
+	HashMap<String, String> buildReportParams(boolean flag);
+
+	boolean isInRoom();
+
+	int getRoomId();
+
+	AccountLevelInfo getAccountLevelInfo(int level);
+
+	void setMuted(boolean muted);
+
+	int getRoomType();
+
+	int getGiftPrice(int giftId);
+
+	void setFullScreen(boolean fullScreen);
+
+	String getGiftIconUrl(int giftId);
+
+	void setGiftEffectEnabled(boolean enabled);
+
+	boolean isAnchor();
+
+	int getGiftType(int giftId);
+
+	void setBarrageEnabled(boolean enabled);
+
+	boolean isLiving();
+
+	String getAnchorName();
+
+	String getGiftDesc(int giftId);
+
+	void setChatVisible(boolean visible);
+
+	void leaveRoom();
+
+	void setSelectedGift(int giftId);
+
+	void setPanelExpanded(boolean expanded);
+
+	void setGiftCount(int count);
+
+	void setSoundEnabled(boolean enabled);
+
+	boolean isGuard();
+
+	String getGiftEffectName(int giftId);
+
+	void setScreenLocked(boolean locked);
+
+	boolean isVip();
+
+	void clearChatMessages();
+
+	void setRoomMode(int mode);
+
+	void setMicEnabled(boolean enabled);
+
+	void setSelectedTab(int tab);
+
+	void setVideoPaused(boolean paused);
+
+	boolean isFollowingAnchor();
+
+	void setGiftMultiple(int multiple);
+
+	void setAutoPlay(boolean autoPlay);
+
+	boolean isQueueing();
+
+	boolean isNobility();
+
+	boolean isGiftAvailable(int giftId);
+
+	HashMap<String, String> buildGiftReportParams(int giftId);
+
+	void refreshGiftList();
+
+	int getNobilityLevel();
+
+	PlayerRankEntry getRankEntry(int rank);
+
+	int getGiftStock(int giftId);
+
+	boolean isLandscape();
+
+	int getOnlineCount();
+
+	void setVideoQuality(int quality);
+
+	void setChatChannelIndex(int index);
+
+	boolean isAdmin();
+
+	int getWealthLevel();
+
+	void setRoomTheme(int theme);
+
+	int getGuardLevel();
+
+	void setLastGiftId(int giftId);
+
+	void setMedalId(int medalId);
+
+	boolean isMedalShown();
+
+	void setBarrageType(int type);
+
+	boolean isBarrageOpened();
+
+	void setPageIndex(int page);
+
+	boolean hasMorePages();
+
+	String getGiftSmallIcon(int giftId);
+
+	boolean isFirstRecharge();
+
+	VideoCharInfo getSelfCharInfo();
+
+	boolean isFreeGift(int giftId);
+
+	VideoCharInfo getAnchorCharInfo();
+
+	void setRoomTag(int tag);
+
+	Drawable getDrawable(String drawableName, int width, int height);
+
+	GiftInfo getGiftInfo(int giftId);
+
+	VideoRenderer getVideoRenderer(boolean create);
+
+	/**
+	 * channel is a long here, while setChatChannelIndex takes an int index, so the two are not
+	 * interchangeable.
+	 */
+	String buildGiftMessage(int giftId, int count, int fromWho, long channel, int multiple);
+
+	/**
+	 * count is a long here but an int in formatGiftText and buildGiftMessage.
+	 */
+	String formatGiftCount(int giftId, long count);
+
+	String formatGiftText(int giftId, long charId, int count);
+
+	String formatAudienceCount(long id, int audienceCount);
+
+	String joinText(String first, String second, String third);
+
+	String formatTime(boolean shortForm, long time);
+
+	HashMap<String, String> buildRoomReportParams(int type, int value);
+
+	HashMap<String, String> buildAnchorReportParams(int type, long anchorId, long roomId);
+
+	/**
+	 * Returns the message list after the add, so a caller can redraw from the return value without
+	 * calling getChatMessages.
+	 */
+	List<VideoRoomChatMsg> addChatMessage(VideoRoomChatMsg msg);
+
+	void reportGiftAction(int giftId, int count, int action, int source);
+
+	/**
+	 * Seven arguments, and five of them are adjacent ints around the callback. Swapped page, count
+	 * or reason values still compile, so match the order exactly.
+	 */
+	void switchRoom(int positionId, int roomType, int from, int page, NetworkErrorHandler<RoomSwitchResult> callback, int count, int reason);
+
+	/**
+	 * anchorId and roomId are both longs side by side, and the compiler will not catch them
+	 * swapped.
+	 */
+	void sendGift(int giftId, int count, int target, long anchorId, long roomId, int multiple);
+
+	void requestSeat(int seatId, int type, NetworkErrorHandler<RoomSeatRes> callback);
+
+	void requestRoomActivity(int activityId, NetworkErrorHandler<RoomActivityRes> callback);
+
+	/**
+	 * Takes the same giftId/request pair as sendGiftRequest but has no callback and returns
+	 * nothing.
+	 */
+	void prepareGiftRequest(int giftId, GiftSendRequest request);
+
+	void sendGiftRequest(int giftId, GiftSendRequest request, NetworkErrorHandler<GiftSendRes> callback);
+
+	/**
+	 * subType is a short, so int values have to be cast down before the call.
+	 */
+	void reportRoomEvent(int eventId, short subType, int value1, int value2, boolean immediate);
+
+	void setGiftSelected(int giftId, boolean selected);
+
+	/**
+	 * token comes after the callback. charId, anchorId and token are all longs, so only their
+	 * position tells them apart.
+	 */
+	void requestPlayerCard(long charId, int roomId, long anchorId, NetworkErrorHandler<PlayerCardInfo> callback, long token);
+
+	/**
+	 * Same shape as requestPlayerCard without anchorId, and token again trails the callback.
+	 */
+	void requestPlayerCardByChar(long charId, int roomId, NetworkErrorHandler<PlayerCardInfo> callback, long token);
+
+	void requestAnchorDetail(long anchorId, NetworkErrorHandler<AnchorDetailRes> callback);
+
+	/**
+	 * roomId follows the callback here, unlike the anchor-first order of most requests.
+	 */
+	void requestLiveStream(long anchorId, NetworkErrorHandler<LiveStreamInfo> callback, long roomId);
+
+	/**
+	 * from is a char and alwaysFree is an int, not a boolean.
+	 */
+	void orderSong(long anchorId, String songName, int alwaysFree, int roomType, int count, char from, long songTime);
+
+	/**
+	 * The handler is a raw type, so the response reaches it unchecked.
+	 */
+	void uploadData(long charId, String name, int type, String extra, byte[] data, NetworkErrorHandler callback);
+
+	/**
+	 * followAnchorFromSource is this call plus a trailing source int. Keep the two overloads'
+	 * argument lists in step.
+	 */
+	void followAnchor(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason);
+
+	/**
+	 * Same arguments as followAnchor with source appended last.
+	 */
+	void followAnchorFromSource(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason, int source);
+
+	void queryFollowState(long anchorId, boolean refresh, NetworkErrorHandler<AnchorFollowStateRes> callback);
+
+	void loadWebView(WebView adWebView, WebViewClient webViewClient, String url);
+
+	void setFeedListener(FeedListener listener);
+
+	void setJoinRoomListener(JoinRoomListener listener);
+
+	void setLiveChannelSetting(LiveChannelSetting setting);
+
+	void setKitListener(KitListener listener);
+
+	void setRoomActionListener(RoomActionListener listener);
+
+	void sendChatMessage(VideoRoomChatMsg msg, ChatChannel channel, boolean flag);
+
+	void setRoomEnterOptions(RoomEnterOptions options);
+
+	void enterRoom(RoomEnterOptions options, NetworkErrorHandler<EnterRoomResponse> callback);
+
+	void setEngineCallback(EngineCallback callback);
+
+	void addMediaStateListener(MediaStateListener listener);
+
+	void requestRoomBaseInfo(NetworkErrorHandler<RoomBaseInfoRes> callback);
+
+	/**
+	 * The callback comes first and the page last.
+	 */
+	void requestRoomPage(NetworkErrorHandler<RoomPageListRes> callback, int page);
+
+	/**
+	 * isVip is an int, not a boolean, and roomId is a long after it.
+	 */
+	void loadRoom(NetworkErrorHandler<LoadRoomRes> callback, int isVip, long roomId);
+
+	void queryRoom(NetworkErrorHandler<QueryResultRes> callback, RoomQueryInfo queryInfo);
+
+	void setRoomStateListener(RoomStateListener listener);
+
+	void setChatMsgListener(ChatMsgListener listener);
+
+	void addGiftEffectListener(GiftEffectListener listener);
+
+	void setViewCallback(ViewCallback callback);
+
+	void setCloseListener(VideoModule.CloseListener listener);
+
+	void setOpenListener(VideoModule.OpenListener listener);
+
+	void setStateListener(VideoModule.StateListener listener);
+
+	void setErrorListener(VideoModule.ErrorListener listener);
+
+	void onRoomSwitchResult(VideoResultType resultType, RoomSwitchResult result);
+
+	void requestTaskDetailReward(TaskDetailEvent event, NetworkErrorHandler<VideoGetExternalRewardDescRes> callback);
+
+	void requestTaskReward(TaskReportEvent event, NetworkErrorHandler<VideoGetExternalRewardDescRes> callback);
+
+	void setResultListener(ResultListener listener);
+
+	void attachActivity(MainFragmentActivity activity);
+
+	void setRoomTitle(String title);
+
+	void searchByNick(String nick, long charId, NetworkErrorHandler<NickSearchRes> callback);
+
+	void sendTextMessage(String text, NetworkErrorHandler<VideoChatResultEvent> callback);
+
+	/**
+	 * The only send variant that throws a checked VideoException. The callback-taking variants
+	 * report failure through their handler instead.
+	 */
+	void sendChat(String text, ChatChannel channel) throws VideoException;
+
+	/**
+	 * targetId sits between the channel and the callback. Passing it is what sets this apart from
+	 * sendChatWithCallback.
+	 */
+	void sendChatTo(String text, ChatChannel channel, long targetId, NetworkErrorHandler<VideoChatResultEvent> callback);
+
+	void sendChatWithCallback(String text, ChatChannel channel, NetworkErrorHandler<VideoChatResultEvent> callback);
+
+	void setShareInfo(String title, String content);
+
+	void updateAnchorData(ArrayList<AnchorUpdateData> list);
+
+	/**
+	 * Page comes after the callback, as in requestRoomPage.
+	 */
+	void requestHomeList(ArrayList<HomeListRequestItem> items, NetworkErrorHandler<HomeListRes> callback, int page);
+
+	void setRewardItems(ArrayList<RewardBasicItem> items, boolean flag);
+
+	void setDataItems(List<RoomDataItem> items);
+
+	void setTabState(boolean flag, int position);
+
+	void punchIn(boolean flag, NetworkErrorHandler<PunchInRes> callback);
+
+	void setPlayState(boolean playing, boolean flag);
+
+	boolean checkGiftName(int giftId, String name);
+
+	boolean isSelf(long charId);
+
+	int getChatLevel();
+
+	int getChatInterval();
+
+	/**
+	 * Paired with stopHeartbeat, and each start needs a matching stop.
+	 */
+	void startHeartbeat();
+
+	void stopHeartbeat();
+
+	SplitScreenInfoManager getSplitScreenInfoManager();
+
+	int getScreenMode();
+
+	void resetGiftPanel();
+
+	/**
+	 * Keyed and valued by Integer; clearGiftCountMap empties it.
+	 */
+	HashMap<Integer, Integer> getGiftCountMap();
+
+	void clearGiftCountMap();
+
+	boolean isGiftPanelShown();
+
+	VideoRoomChatMsg getLastChatMessage();
+
+	List<VideoRoomChatMsg> getChatMessages();
+
+	/**
+	 * Private messages are grouped per character id, a Long key, each with its own list.
+	 */
+	HashMap<Long, ArrayList<VideoRoomChatMsg>> getPrivateChatMessages();
+
+	void refreshMenu();
+
+	String getRoomName();
+
+	int getRouletteCount();
+
+	boolean isRouletteOpen();
+
+	boolean isSignedIn();
+
+	boolean isFirstEnter();
+
+	ArrayList<String> getQuickReplies();
+
+	String getNotice();
+
+	boolean isShareEnabled();
+
+	boolean isRankEnabled();
+
+	boolean isRechargeEnabled();
+
+	void requestRankList();
+
+	int getRankPosition();
+
+	String getGiftAnimName(int giftId);
+
+	ArrayList<Integer> getLuckyGiftIds();
+
+	String getGiftSoundName(int giftId);
+
+	void loadGiftConfig();
+
+	VideoRoomSession getRoomSession();
+
+	RoomGiftSummary getGiftSummary();
+
+	List<TitledEntry> getTitledEntries();
+
+	PlayerCardInfo getPlayerCardInfo();
+
+	ArrayList<VideoRoomChatMsg> getSystemMessages();
+
+	void showGuide();
+
+	void hideGuide();
+
+	AnchorInfo getAnchorInfo();
+
+	RoomInfoBean getRoomInfo();
+
+	HashMap<Integer, GiftInfo> getGiftMap();
+
+	RoomGiftSummary getLastGiftSummary();
+
+	void releaseResources();
+
+	Activity getActivity();
+
+	int getVideoWidth();
+
+	RoomDisplayState getRoomDisplayState();
+
+	void pauseVideo();
+
+	void resumeVideo();
+
+	int getVideoHeight();
+
+	int getAudienceCount();
+
+	int getFansCount();
+
+	boolean isMultipleApplied();
+
+	boolean isSongOrderEnabled();
+
+	boolean isOpenAppOnLogin();
+
+	int getSpeedTestResult();
+
+	/**
+	 * positionInPool and skinName together pick the skin.
+	 */
+	FreeGiftSkinResource getFreeGiftSkin(int positionInPool, String skinName);
+
+	String getGiftNameByType(int giftId, boolean full);
+
+	String formatAnchorLevel(long anchorId, int level);
+
+	HashMap<String, String> buildGiftPanelParams(int giftId, int count);
+
+	void setCurrentGiftId(int giftId);
+
+	void requestRoomSimpleInfo(int roomId, NetworkErrorHandler<RoomSimpleRes> callback);
+
+	void requestTeleScreen(long anchorId, NetworkErrorHandler<TeleScreenRes> callback);
+
+	/**
+	 * In-room counterpart of followAnchor, with the same arguments in the same order.
+	 */
+	void followAnchorInRoom(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason);
+
+	/**
+	 * Adds a trailing source int, as followAnchorFromSource does.
+	 */
+	void followAnchorInRoomFromSource(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason, int source);
+
+	void removeMediaStateListener(MediaStateListener listener);
+
+	void requestRoomMembers(NetworkErrorHandler<RoomMemberListRes> callback);
+
+	void requestDynamicPeople(NetworkErrorHandler<DynamicPeopleRes> callback, long roomId);
+
+	void removeGiftEffectListener(GiftEffectListener listener);
+
+	void setAnchorUid(String anchorUid);
+
+	void addRewardItems(ArrayList<RewardBasicItem> items);
+
+	void setSilentMode(boolean silent);
+
+	void changeChatMode(boolean flag, NetworkErrorHandler<EventChangeChatResult> callback);
+
+	void setGuideState(boolean shown, boolean flag);
+
+	boolean isCurrentAnchor(long anchorId);
+
+	long getEnterTime();
+
+	int getBannerCount();
+
+	ContributionState getContributionState();
+
+	boolean isBannerShown();
+
+	int getBannerIndex();
+
+	void refreshBanner();
+
+	EnterRoomResponse getEnterRoomResponse();
+
+	RoomEnterOptions getRoomEnterOptions();
+
+	ArrayList<RoomData> getRoomDataList();
+
+	int getTicketCount();
+
+	void clearTickets();
+
+	int getFlowerCount();
+
+	int getMaxFlowerCount();
+
+	int getFreeGiftCount();
+
+	int getMaxFreeGiftCount();
+
+	ArrayList<MoreItemInfo> getMoreItems();
+
+	void clearMoreItems();
+
+	int getLotteryCount();
+
+	int getLotteryState();
+
+	boolean isLotteryOpen();
+
+	boolean isLotteryFinished();
+
+	void startLottery();
+
+	void stopLottery();
+
+	void resetLottery();
+
+	int getTaxRate();
+
+	void refreshTaxRate();
+
+	boolean isBalanceEnough();
+
+	void refreshBalance();
+
+	boolean isRedPacketOpen();
+
+	void openRedPacket();
+
+	void closeRedPacket();
+
+	boolean isPkRunning();
+
+	void startPk();
+
+	boolean isPkWinner();
+
+	void endPk();
+
+	boolean isMicLinked();
+
+	boolean isMicRequested();
+
+	boolean isQqEnvironment();
+
+	boolean isX5Environment();
+
+	void refreshGiftPanel();
+
+	GiftConfigManager getGiftConfigManager();
+
+	boolean isGiftCacheValid();
+
+	boolean isGiftListLoaded();
+
+	boolean isGiftListChanged();
+
+	int getGiftListVersion();
+
+	boolean isBannerEnabled();
+
+	String getBannerUrl();
+
+	boolean isBannerClosed();
+
+	boolean isMenuShown();
+
+	void hideMenu();
+
+	int getMenuCount();
+
+	boolean isMenuUpdated();
+
+	String formatCharId(long charId);
+
+	void setRoomIcon(int icon);
+
+	void requestRoomRank(NetworkErrorHandler<RoomRankListRes> callback);
+
+	void requestRoomHistory(NetworkErrorHandler<RoomHistoryRes> callback, long roomId);
+
+	void setBannerUrl(String url);
+
+	void setMoreItems(ArrayList<MoreItemInfo> items);
+
+	void setMenuShown(boolean shown);
+
+	void requestBalance(boolean refresh, NetworkErrorHandler<BalanceRes> callback);
+
+	String getDeviceInfo();
+
+	AppEnvironment getAppEnvironment();
+
+	boolean isNetworkAvailable();
+
+	ArrayList<Integer> getBlockedGiftIds();
+
+	boolean isThemeBarrageEnabled();
+
+	boolean isRocketEnabled();
+
+	List<String> getBarrageTexts();
+
+	ThemeBarrageConfigManager getThemeBarrageConfigManager();
+
+	boolean isBadgeEnabled();
+
+	List<ContributionItem> getContributionItems();
+
+	DreamBoxInfo getDreamBoxInfo();
+
+	RocketSkinConfigManager getRocketSkinConfigManager();
+
+	boolean isDreamBoxOpen();
+
+	LiveChannelSetting getLiveChannelSetting();
+
+	void refreshLiveChannel();
+
+	boolean isGuardEnabled();
+
+	boolean isNobilityEnabled();
+
+	boolean isFansClubEnabled();
+
+	boolean isPunchInEnabled();
+
+	boolean isSecretBoxEnabled();
+
+	boolean isGrabBoxEnabled();
+
+	FreeGiftSkinResource getDefaultGiftSkin();
+
+	FreeGiftSkinResource getCurrentGiftSkin();
+
+	FreeGiftSkinResource getNextGiftSkin();
+
+	void refreshGiftSkin();
+
+	WorldCupCountryConfig getWorldCupCountryConfig();
+
+	AnchorBadgeConfig getAnchorBadgeConfig();
+
+	ArrayList<RoomBanner> getRoomBanners();
+
+	GuardConfigManager getGuardConfigManager();
+
+	void loadGuardConfig();
+
+	boolean isGuardConfigLoaded();
+
+	void clearGuardConfig();
+
+	IdCountEvent getIdCountEvent();
+
+	void requestIdCount();
+
+	String getShareTitle();
+
+	String getShareContent();
+
+	void share();
+
+	boolean isShareSucceeded();
+
+	void resetShare();
+
+	int getCharLevel(long charId);
+
+	/**
+	 * The Boolean half is the verdict and the String half travels with it. Callers have to read
+	 * both.
+	 */
+	Pair<Boolean, String> checkChatContent(String content);
+
+	void setChatLevel(int level);
+
+	void requestSecretHeatBox(NetworkErrorHandler<SecretHeatBoxRes> callback);
+
+	void setDanmakuShown(boolean shown);
+
+	/**
+	 * Same Pair shape as checkChatContent.
+	 */
+	Pair<Boolean, String> checkNickName(String nickName);
+
+	ModelConfig getModelConfig();
+
+	void setAudienceCount(int count);
+
+	/**
+	 * Takes a long, like the anchor ids in the request methods.
+	 */
+	void setAnchorId(long anchorId);
+
+	void requestRoomGuardInfo(NetworkErrorHandler<RoomGuardInfoRes> callback);
+
+	void setGiftPanelShown(boolean shown);
+
+	String getAnchorUid();
+
+	void setScreenMode(int mode);
+
+	/**
+	 * Takes a long, while getRoomId returns an int. A value set here may not read back unchanged
+	 * once it exceeds the int range.
+	 */
+	void setRoomId(long roomId);
+
+	void requestTaskReport(NetworkErrorHandler<TaskReportEvent> callback);
+
+	void setNotice(String notice);
+
+	void setLandscape(boolean landscape);
+
+	int getChannelId();
+
+	HashMap<String, String> buildCharReportParams(long charId);
+
+	/**
+	 * anchorId is a String here, unlike the long anchor ids used elsewhere in this interface.
+	 */
+	HashMap<String, String> buildAnchorIdParams(String anchorId);
+
+	void setChannelId(int channelId);
+
+	void requestWillExpireStatus(NetworkErrorHandler<WillExpireStatusRes> callback);
+
+	void setVipShown(boolean shown);
+
+	int getVideoState();
+
+	HashMap<String, String> buildShareParams(String content);
+
+	void setVideoState(int state);
+
+	void requestMessageList(NetworkErrorHandler<MessageListRes> callback);
+
+	void setNetworkPromptShown(boolean shown);
+
+	HashMap<String, String> buildSearchParams(String keyword);
+
+	/**
+	 * Paired with release. releaseResources is a separate entry point.
+	 */
+	void init();
+
+	void setOnlineCount(int count);
+
+	void requestRoomQueryInfo(NetworkErrorHandler<RoomQueryInfo> callback);
+
+	void setKeepScreenOn(boolean keepOn);
+
+	String getLevelName(int level);
+
+	HashMap<String, String> buildAnchorNameParams(String anchorName);
+
+	void release();
+
+	void requestTaskList(NetworkErrorHandler<TaskListRes> callback);
+
+	void setGuardShown(boolean shown);
+
+	String getNobilityName(int level);
+
+	HashMap<String, String> buildUrlParams(String url);
+
+	void resetRoom();
+
+	void grabBox(NetworkErrorHandler<GrabBoxRes> callback);
+
+	void setBoxShown(boolean shown);
+
+	int getNobilityExpireDays();
+
+	String getGuardName(int level);
+
+	String formatUrl(String url);
+
+	void requestSelfPlayerCard(NetworkErrorHandler<PlayerCardInfo> callback);
+
+	void setAudioOnly(boolean audioOnly);
+
+	String getWealthName(int level);
+
+	void setVideoId(String videoId);
+
+	void setHighRate(boolean highRate);
+
+	boolean isHighRate();
+
+	String getMedalName(int medalId);
+
+	void reconnect();
+
+	void setPlayUrl(String url);
+
+	void setReconnecting(boolean reconnecting);
+
+	GiftPanelItem getGiftPanelItem(int position);
+
+	void disconnect();
+
+	void setBeautyEnabled(boolean enabled);
+
+	VideoRoomIconType getRoomIconType(int type);
+
+	ArrayList<GiftInfo> getGiftList(boolean refresh);
+
+	boolean isConnected();
+
+	String getTitleName(int titleId);
+
+	void onRoomEntered();
+
+	void setHeatShown(boolean shown);
+
+	int getGiftPriority(int giftId);
+
+	void onRoomLeft();
+
+	void setLoading(boolean loading);
+
+	int getGiftLimit(int giftId);
+
+	void startPlay();
+
+	void setCameraOn(boolean on);
+
+	void stopPlay();
+
+	void setPlayerVolume(int volume);
+
+	void setMirror(boolean mirror);
+
+	void pausePlay();
+
+	void setBitrate(int bitrate);
+
+	void setFloatWindowShown(boolean shown);
+
+	ArrayList<Integer> getHotGiftIds();
+
+	void setFrameRate(int frameRate);
+
+	void setForeground(boolean foreground);
+
+	void resumePlay();
+
+	void setLineIndex(int index);
+
+	void setChatInputShown(boolean shown);
+
+	GiftInfo findGiftInfo(int giftId);
+
+	void refreshRoom();
+
+	void setNewRoomUi(boolean newUi);
+
+	int getGiftLevel(int giftId);
+
+	void refreshAnchorInfo();
+
+	void setQuestionShown(boolean shown);
+
+	int getGiftCategory(int giftId);
+
+	void refreshAudience();
+
+	void setAudienceShown(boolean shown);
+}

@@ -1,0 +1,8 @@
+package com.h3d.qqx5.model.video.callback;
+
+import com.h3d.qqx5.anchor.TripleIndexInfo;
+
+public interface SuperfansListListener {
+	public void onSuperfansUpdated(TripleIndexInfo superfansList);
+
+}

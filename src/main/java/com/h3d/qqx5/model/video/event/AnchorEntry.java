@@ -1,0 +1,23 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Tagged record with no message id of its own. AnchorEntryList holds these in tag 1.
+ */
+public class AnchorEntry {
+	@ProtoField(tag = 1)
+	public long id;
+
+	@ProtoField(tag = 2)
+	public int type;
+
+	@ProtoField(tag = 3)
+	public String name;
+
+	@ProtoField(tag = 4)
+	public long time;
+
+	@ProtoField(tag = 5)
+	public int count;
+}

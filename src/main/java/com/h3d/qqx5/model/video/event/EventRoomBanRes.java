@@ -1,0 +1,21 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Reports one room's ban state as a boolean under message id 37112.
+ */
+public class EventRoomBanRes extends Message2 {
+	@Override
+	public int getMessageId() {
+		return 37112;
+	}
+
+    @ProtoField(index = 1)
+    public int roomId;
+    
+    @ProtoField(index = 2)
+    public boolean banned;
+    
+}

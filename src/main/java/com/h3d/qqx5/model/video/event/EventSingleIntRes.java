@@ -1,0 +1,17 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Same shape as EventSimpleIntRes; the message ids keep them apart.
+ */
+public class EventSingleIntRes extends Message2 {
+	@ProtoField(index = 1)
+	public int value;
+	
+	@Override
+	public int getMessageId() {
+		return 41516;
+	}
+}

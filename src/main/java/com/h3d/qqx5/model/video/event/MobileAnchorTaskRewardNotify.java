@@ -1,0 +1,29 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+import java.util.ArrayList;
+
+public class MobileAnchorTaskRewardNotify extends Message2 {
+
+	@Override
+	public int getMessageId() {
+		// Id 55902, one above MobileQueryAnchorTaskResult's 55901.
+		return 55902;
+	}
+
+	@ProtoField(tag = 1)
+	public int taskType;
+	@ProtoField(tag = 2)
+	public ArrayList<String> rewards;
+	@ProtoField(tag = 3)
+	public int state;
+	@ProtoField(tag = 4)
+	public int count;
+	
+	@Override
+	public String toString() {
+		return "EventMobileAnchorTaskRewardNotify [task_type=" + taskType
+				+ ", rewards=" + rewards + "]";
+	}
+}

@@ -1,0 +1,30 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+import java.util.ArrayList;
+
+public class MobileQueryAnchorTaskResult extends Message2 {
+
+	@Override
+	public int getMessageId() {
+		// Id 55901. MobileAnchorTaskRewardNotify uses the next id, 55902.
+		return 55901;
+	}
+
+	@ProtoField(tag = 1)
+	public int state;
+	@ProtoField(tag = 2)
+	public String description;
+	@ProtoField(tag = 3)
+	public ArrayList<String> rewards;
+	@ProtoField(tag = 4)
+	public int count;
+	
+	@Override
+	public String toString() {
+		return "EventMobileQueryAnchorTaskResult [state=" + state
+				+ ", description=" + description + ", rewards=" + rewards + "]";
+	}
+
+}

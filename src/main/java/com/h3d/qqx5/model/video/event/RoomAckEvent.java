@@ -1,0 +1,17 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Only a room id; its id 62106 is one above RoomNoticeEvent's 62105.
+ */
+public class RoomAckEvent extends Message2 {
+    @ProtoField(index = 1)
+    public int roomId;
+
+    @Override
+    public int getMessageId() {
+        return 62106;
+    }
+}

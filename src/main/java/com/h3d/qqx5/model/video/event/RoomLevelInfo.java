@@ -1,0 +1,17 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * levelName starts as null; the three int fields start at 0.
+ */
+public class RoomLevelInfo {
+	@ProtoField(index = 1)
+	public int levelId = 0;
+	@ProtoField(index = 2)
+	public int levelValue = 0;
+	@ProtoField(index = 3)
+	public String levelName;
+	@ProtoField(index = 4)
+	public int levelExp = 0;
+}

@@ -1,0 +1,67 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+import com.h3d.qqx5.reward.CReward;
+
+public class TreasureBoxRewardNewRole extends Message2 {
+
+	@Override
+	public int getMessageId() {
+		// 0xA0C1 is 41153 in decimal, for comparing with ids written in decimal.
+		return 0xA0C1;
+	}
+
+	@ProtoField(tag = 1)
+	public int boxId;
+
+	@ProtoField(tag = 2)
+	public int rewardType;
+
+	@ProtoField(tag = 3)
+	public int rewardId;
+
+	@ProtoField(tag = 4)
+	public int rewardCount;
+
+	@ProtoField(tag = 5)
+	public int buffPercent;
+
+	@ProtoField(tag = 6)
+	public int state;
+	
+	@ProtoField(tag = 7)
+	public int rewardChannel;
+
+	/**
+	 * Tags 8 to 10 stay bound on decode even though toString leaves them out.
+	 */
+	@ProtoField(tag = 8)
+	public String unusedText;
+
+	@ProtoField(tag = 9)
+	public long unusedLong;
+	
+	@ProtoField(tag = 10)
+	public boolean unusedFlag;
+
+	@Override
+	public String toString() {
+		return "CEventVideoTreasureBoxRewardNewRole [box_id=" + boxId
+				+ ", reward_type=" + rewardType + ", reward_id=" + rewardId
+				+ ", reward_cnt=" + rewardCount + ", buff_percent="
+				+ buffPercent + ", state=" + state + ", reward_channel=" + rewardChannel + "]";
+	}
+
+	/**
+	 * Both checks are false when rewardChannel equals neither the VCT_X5 value nor the VCT_X52
+	 * value.
+	 */
+	public boolean isVctX5() {
+		return rewardChannel == CReward.ChannelType.VCT_X5.value;
+	}
+	
+	public boolean isVctX52() {
+		return rewardChannel == CReward.ChannelType.VCT_X52.value;
+	}
+}

@@ -1,0 +1,17 @@
+package com.h3d.qqx5.model.video.rank;
+
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Medal entry in m_week_star_medals; its m_score is an int, not a long.
+ */
+public class WeekStarMedal {
+    @ProtoField(index = 1)
+    public int m_rank;
+    @ProtoField(index = 2)
+    public int m_score;
+    @ProtoField(index = 3)
+    public String m_nick_string;
+    @ProtoField(index = 4)
+    public String m_zone_string;
+}

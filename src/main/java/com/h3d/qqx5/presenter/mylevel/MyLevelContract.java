@@ -1,0 +1,29 @@
+package com.h3d.qqx5.presenter.mylevel;
+
+import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.model.personcenter.event.PlayerCardEntry;
+
+import java.util.ArrayList;
+
+public interface MyLevelContract {
+    public interface MyLevelView extends BaseView {
+        public void onLoadStart();
+
+        public void onLevelsLoaded(ArrayList<PlayerCardEntry> cardList);
+
+        public void onLevelsEmpty();
+
+        public void onLevelInfoLoaded();
+    }
+
+    /**
+     * Each request reports back through the MyLevelView callbacks, and release swaps that view
+     * out.
+     */
+    public interface MyLevelPresenterApi extends Releasable {
+        public void onLoadLevelsStart();
+
+        public void onLoadLevelInfo();
+    }
+}

@@ -1,0 +1,22 @@
+package com.h3d.qqx5.presenter.playback;
+
+import com.h3d.qqx5.anchor.AnchorCard;
+import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.e.Releasable;
+
+public interface PlaybackContract {
+    public interface PlaybackView extends BaseView {
+        public void onLoadStart();
+
+        public void onPlaybackLoaded(AnchorCard anchorCard);
+
+        public void onLoadEmpty();
+    }
+
+    public interface PlaybackPresenterApi extends Releasable {
+        /**
+         * autoId is forwarded as the last argument of requestPlayback.
+         */
+        public void loadPlayback(long anchorId, int autoId);
+    }
+}

@@ -1,0 +1,22 @@
+package com.h3d.qqx5.presenter.shortvideo;
+
+import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.e.Releasable;
+
+/**
+ * Contract for thumb-up and follow actions on short videos.
+ */
+public interface FollowContract {
+	interface FollowView extends Releasable {
+		void thumbUp(long videoId, boolean isThumpUp);
+
+		void followAnchor(long anchorId, String name, int from, int sourceType);
+	}
+	
+	interface FollowCallback extends BaseView {
+		/**
+		 * Follow results also arrive here, with the anchor id passed in place of videoId.
+		 */
+		void onThumbChanged(long videoId, boolean isThumpUp);
+	}
+}

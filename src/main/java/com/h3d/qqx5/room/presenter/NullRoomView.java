@@ -1,0 +1,863 @@
+package com.h3d.qqx5.room.presenter;
+
+import android.graphics.Bitmap;
+
+import com.h3d.qqx5.anchor.AnchorCard;
+import com.h3d.qqx5.anchor.AnchorInfo;
+import com.h3d.qqx5.anchor.EnterRoomResponse;
+import com.h3d.qqx5.anchor.GiftData;
+import com.h3d.qqx5.anchor.GiftInfo;
+import com.h3d.qqx5.anchor.GiftPoolInfo;
+import com.h3d.qqx5.anchor.PlayerCardInfo;
+import com.h3d.qqx5.anchor.RankedItem;
+import com.h3d.qqx5.anchor.RewardBasicItem;
+import com.h3d.qqx5.anchor.RoomInfoBean;
+import com.h3d.qqx5.anchor.VideoRoomChatMsg;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.queue.QueueSlot;
+import com.h3d.qqx5.model.video.event.AnchorGradeNotice;
+import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
+import com.h3d.qqx5.model.video.event.AnchorStateNotify;
+import com.h3d.qqx5.model.video.event.CEventRoomIdNotify;
+import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
+import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
+import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
+import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.EventSecretInfo;
+import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
+import com.h3d.qqx5.model.video.event.NoticeEvent;
+import com.h3d.qqx5.model.video.event.PunchInRes;
+import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rocketskin.RocketSkinInfo;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBeginNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBetRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCurGameInfoNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCycleCoinNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessDailyCoinRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessEndNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessInfoRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessKeepWinMsg;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessOver;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessPlayerCoinInfo;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRefreshNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRoundInfo;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessTimeNotice;
+import com.h3d.qqx5.ui.view.gift.GiftPanelView;
+import com.h3d.qqx5.ui.view.video.LotteryContainerView;
+import com.h3d.qqx5.ui.view.video.RocketPublicNoticeContent;
+import com.h3d.qqx5.utils.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * No-op RoomContract.VideoRoomOverlay: every setter and event method does nothing, and getters
+ * return null or 0. Holding INSTANCE in place of a real view lets calls go out without a null
+ * check. Callers of the getters must still handle null bitmaps, a null lottery view and zero
+ * counts.
+ */
+public class NullRoomView implements RoomContract.VideoRoomOverlay {
+    /**
+     * Used only by the two trace calls below.
+     */
+    private static final String TAG = "NullRoomView";
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final NullRoomView INSTANCE = new NullRoomView();
+
+    @Override
+    public void clearAll() {
+    }
+
+    @Override
+    public void showGiftEffect() {
+
+    }
+
+    @Override
+    public void hideGiftEffect() {
+
+    }
+
+    /**
+     * Does nothing, so calling it more than once has no effect.
+     */
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void setAvailable(boolean isAvailable) {
+
+    }
+
+    /**
+     * Errors are swallowed here; nothing is shown or logged.
+     */
+    @Override
+    public void showError(MobileError error) {
+
+    }
+
+    @Override
+    public void setRoomCard(EventNotifyRecommendRooms rooms) {
+
+    }
+
+    @Override
+    public void setNickname(long userId, String nickname) {
+
+    }
+
+    @Override
+    public void setOnline(long userId, boolean online) {
+
+    }
+
+    /**
+     * Always null; callers must check before drawing or saving.
+     */
+    @Override
+    public Bitmap getSnapshot() {
+        return null;
+    }
+
+    @Override
+    public void reload() {
+
+    }
+
+    @Override
+    public void setDuration(long duration) {
+
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+
+    }
+
+    @Override
+    public void setScore(int score) {
+
+    }
+
+    /**
+     * Always 0, so loops bounded by this count run zero times.
+     */
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public void setTime(long time) {
+
+    }
+
+    @Override
+    public void setEnabled(boolean enable) {
+
+    }
+
+    @Override
+    public void setStatusText(String statusText) {
+
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+
+    }
+
+    /**
+     * Always null, like the other bitmap getters.
+     */
+    @Override
+    public Bitmap getPreview() {
+        return null;
+    }
+
+    @Override
+    public Bitmap getThumbnail() {
+        return null;
+    }
+
+    @Override
+    public void setTextWithFlag(boolean flag, String str) {
+
+    }
+
+    @Override
+    public void setAdapter(AnchorInfo curUserInfo) {
+    }
+
+    @Override
+    public void updateAdapter(AnchorInfo curUserInfo) {
+    }
+
+    @Override
+    public void setEnabledPair(boolean enabled, boolean isCurUser) {
+
+    }
+
+    @Override
+    public void setPairFlag(boolean isPairWithCurUser, boolean isCurUser) {
+
+    }
+
+    @Override
+    public void setRatio(Float ratio) {
+    }
+
+    @Override
+    public void setUserInfo(CEventRoomIdNotify userInfo) {
+    }
+
+    /**
+     * setConfig is overloaded on four argument types. A bare null argument won't compile because
+     * the call is ambiguous, so cast it.
+     */
+    @Override
+    public void setConfig(QueueSlot slot) {
+
+    }
+
+    @Override
+    public void setChannelInfo(VideoRoomChatMsg roomChatMsg) {
+    }
+
+    @Override
+    public void setHidden(boolean isHidden) {
+    }
+
+    @Override
+    public void setConfig(AnchorPosingUrlEvent anchorPosingUrlEvent) {
+    }
+
+    @Override
+    public void showBubble() {
+    }
+
+    @Override
+    public void hideBubble() {
+    }
+
+    @Override
+    public void showHeart() {
+    }
+
+    @Override
+    public void setDualFlags(boolean enabled, boolean isCurUser) {
+    }
+
+    @Override
+    public void setChannelList(RoomInfoBean bean) {
+    }
+
+    @Override
+    public void updateChannelList(RoomInfoBean bean) {
+    }
+
+    @Override
+    public void setVisibleFlag(boolean isAdapterVisable) {
+
+    }
+
+    /**
+     * Overloaded with the SeaWorldGuessPlayerCoinInfo version; Java picks one by the static
+     * argument type.
+     */
+    @Override
+    public void setLatency(EnterRoomResponse resp) {
+
+    }
+
+    @Override
+    public void setEnabledFlag(boolean isEnable) {
+
+    }
+
+    @Override
+    public void setDelegate(AnchorCard card) {
+
+    }
+
+    @Override
+    public void setSection(PlayerCardInfo info, boolean isCurUser) {
+    }
+
+    /**
+     * Lifecycle callbacks do nothing here.
+     */
+    @Override
+    public void onPause2() {
+    }
+
+    @Override
+    public void onResume2() {
+    }
+
+    @Override
+    public void onEnter() {
+    }
+
+    @Override
+    public void onExit() {
+    }
+
+    @Override
+    public void onScroll() {
+    }
+
+    /**
+     * Three setDecor overloads exist; a null argument needs a cast to pick one.
+     */
+    @Override
+    public void setDecor(RankIdListRsp pb) {
+    }
+
+    @Override
+    public void onZoom() {
+    }
+
+    @Override
+    public void onSwipe() {
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    @Override
+    public void onLongPress() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void setItemsWithTitle(ArrayList<RewardBasicItem> list,
+                                  String decor, boolean enabled, boolean available) {
+
+    }
+
+    @Override
+    public void hideMenu() {
+
+    }
+
+    @Override
+    public void setCount(int count) {
+
+    }
+
+    @Override
+    public void showMenu() {
+
+    }
+
+    @Override
+    public void setHeader(GiftPoolInfo pb) {
+    }
+
+    @Override
+    public void setFooter(RankedItem curUserRankInfo) {
+    }
+
+    @Override
+    public void setItems(ArrayList<RewardBasicItem> userGiftBoxes) {
+
+    }
+
+    @Override
+    public void showRank() {
+    }
+
+    @Override
+    public void hideRank() {
+    }
+
+    @Override
+    public void setDecor(OpenLuckyDrawWindowInfo info) {
+
+    }
+
+    @Override
+    public void setPlayer(EventRoomDetail detail) {
+
+    }
+
+    @Override
+    public void setMessage(EventNotifyRoomActivityComplete msg) {
+
+    }
+
+    @Override
+    public void setCard(EventSecretInfo pb) {
+
+    }
+
+    @Override
+    public void setEntry(EventNotifySecretHeatBoxInfo pb) {
+
+    }
+
+    @Override
+    public void setUser(QueueSlot slot) {
+
+    }
+
+    @Override
+    public void setRoomInfo(QueueSlot slot) {
+
+    }
+
+    @Override
+    public void setOffset(int offset) {
+
+    }
+
+    @Override
+    public void setHeight(int height) {
+
+    }
+
+    @Override
+    public void setWidth(int width) {
+
+    }
+
+    @Override
+    public void setIds(ArrayList<Integer> ids) {
+
+    }
+
+    @Override
+    public void setVisibility(boolean isVisibility) {
+    }
+
+    @Override
+    public void setSeatUpdate(AnchorLevelNotice msg) {
+
+    }
+
+    @Override
+    public void setGrade(AnchorGradeNotice msg) {
+
+    }
+
+    @Override
+    public void shakeView() {
+
+    }
+
+    @Override
+    public void setGiftPanel(AnchorStateNotify dto) {
+
+    }
+
+    @Override
+    public void hideAvatar() {
+
+    }
+
+    @Override
+    public void setEditable(boolean editable) {
+
+    }
+
+    @Override
+    public void showAvatar() {
+
+    }
+
+    @Override
+    public void showNotice() {
+
+    }
+
+    @Override
+    public void setSize(int size) {
+    }
+
+    @Override
+    public void setGift(GuardLevelChangeEvent pb) {
+    }
+
+    @Override
+    public void showLottery() {
+
+    }
+
+    /**
+     * The callback is never invoked, so anything waiting on it never hears back.
+     */
+    @Override
+    public void setSlots(List<GiftInfo> items, GiftPanelView.GiftPanelCallback callback,
+                         ArrayList<Integer> positions) {
+
+    }
+
+    /**
+     * Always 0; any size or limit derived from it is zero.
+     */
+    @Override
+    public int getMaxCount() {
+        return 0;
+    }
+
+    @Override
+    public void setTabVisible(GiftData data, boolean isTabVisible) {
+    }
+
+    @Override
+    public void setName(String string) {
+    }
+
+    @Override
+    public void setFocused(boolean focused) {
+
+    }
+
+    @Override
+    public void setColor(int color) {
+
+    }
+
+    @Override
+    public void setLevel(int level) {
+
+    }
+
+    @Override
+    public void setIndex(int index) {
+
+    }
+
+    /**
+     * Always null; callers must not dereference the result unchecked.
+     */
+    @Override
+    public LotteryContainerView getLotteryView() {
+        return null;
+    }
+
+    @Override
+    public void collapse() {
+
+    }
+
+    @Override
+    public void setStyle(RoomLuckyDrawInfo info, boolean visible, boolean animated) {
+
+    }
+
+    @Override
+    public void expand() {
+
+    }
+
+    @Override
+    public void setNotice(NoticeEvent msg) {
+
+    }
+
+    @Override
+    public void setLockedFlag(boolean isLocked) {
+
+    }
+
+    @Override
+    public void flashView() {
+
+    }
+
+    /**
+     * Arguments are not checked; zero or negative rows and columns are accepted and ignored.
+     */
+    @Override
+    public void setGrid(int rows, int cols, int height, boolean byWidth) {
+
+    }
+
+    @Override
+    public void setItemEnabled(int position, boolean isEnabled) {
+
+    }
+
+    @Override
+    public void setConfig(RoomSkinUnlockEvent msg) {
+
+    }
+
+    @Override
+    public void setIndexId(int id, long rand) {
+
+    }
+
+    @Override
+    public void setLevelId(int id, long rand) {
+
+    }
+
+    @Override
+    public void setSequence(long seq) {
+
+    }
+
+    @Override
+    public void setItemId(int position, long itemId) {
+
+    }
+
+    @Override
+    public void setUid(long uid) {
+
+    }
+
+    /**
+     * The given view is left untouched.
+     */
+    @Override
+    public void bindView(RocketPublicNoticeContent view, RocketSkinInfo data) {
+    }
+
+    @Override
+    public void setNames(ArrayList<String> nicks) {
+
+    }
+
+    @Override
+    public void setConfig(LuckyDrawNotice event) {
+
+    }
+
+    /**
+     * Nothing is held, so there is nothing to recycle.
+     */
+    @Override
+    public void recycle() {
+
+    }
+
+    @Override
+    public void onSeekStart() {
+
+    }
+
+    @Override
+    public void onSeekEnd() {
+
+    }
+
+    /**
+     * Can be called without a prior show; it does nothing.
+     */
+    @Override
+    public void dismiss() {
+
+    }
+
+    @Override
+    public void setRotation(int rotation) {
+
+    }
+
+    @Override
+    public void clearSnapshot() {
+
+    }
+
+    @Override
+    public void showBadge() {
+    }
+
+    @Override
+    public void onTap() {
+    }
+
+    @Override
+    public void setTips(String tip) {
+
+    }
+
+    /**
+     * No audio is played or stopped by this view.
+     */
+    @Override
+    public void stopSound() {
+
+    }
+
+    @Override
+    public void playSound() {
+
+    }
+
+    /**
+     * Overloaded with the SeaWorldGuessBetRes version below.
+     */
+    @Override
+    public void setFilterOption(RoomSkinNoticeEvent msg) {
+
+    }
+
+    @Override
+    public void hideBadge() {
+    }
+
+    /**
+     * Sea-world guess messages from here on are accepted and dropped; none changes any state.
+     */
+    @Override
+    public void setVolume(SeaWorldGuessEndNotice msg) {
+    }
+
+    @Override
+    public void setBuffer(SeaWorldGuessRefreshNotice msg) {
+
+    }
+
+    @Override
+    public void setControl(SeaWorldGuessCurGameInfoNotice msg) {
+
+    }
+
+    @Override
+    public void setProgress(SeaWorldGuessCycleCoinNotice msg) {
+
+    }
+
+    @Override
+    public void setRecordConfig(SeaWorldGuessOver msg) {
+
+    }
+
+    @Override
+    public void setPlayListInfo(SeaWorldGuessRoundInfo msg) {
+
+    }
+
+    @Override
+    public void setQuality(SeaWorldGuessKeepWinMsg msg) {
+
+    }
+
+    @Override
+    public void setFilterOption(SeaWorldGuessBetRes msg) {
+
+    }
+
+    @Override
+    public void setLatency(SeaWorldGuessPlayerCoinInfo msg) {
+
+    }
+
+    @Override
+    public void setSubtitleData(SeaWorldGuessInfoRes msg) {
+
+    }
+
+    @Override
+    public void setPlayStatus(SeaWorldGuessBeginNotice msg) {
+
+    }
+
+    @Override
+    public void setDecor(SeaWorldGuessDailyCoinRes msg) {
+
+    }
+
+    @Override
+    public void setPlayListItem(SeaWorldGuessTimeNotice msg) {
+
+    }
+
+    @Override
+    public void onRotate() {
+
+    }
+
+    @Override
+    public void setBanner(PunchInRes msg) {
+
+    }
+
+    @Override
+    public void onFocus() {
+
+    }
+
+    @Override
+    public void onPlayEnd() {
+
+    }
+
+    /**
+     * Loading state is not tracked, so show and hide calls need not pair up.
+     */
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    /**
+     * The bitmap is neither kept nor recycled; ownership stays with the caller.
+     */
+    @Override
+    public void setAvatar(Bitmap avatarBmp) {
+
+    }
+
+    /**
+     * Same as setAvatar: the bitmap is not kept.
+     */
+    @Override
+    public void setCover(Bitmap bitmap) {
+
+    }
+
+    /**
+     * Only this method and refreshOverlay log anything; the arguments are ignored.
+     */
+    @Override
+    public void setShowPair(boolean isShowPair, boolean amITopRank) {
+        Logger2.trace(TAG, "(notifyLotteryFailed) ");
+    }
+
+    /**
+     * Writes one trace line under TAG and nothing else.
+     */
+    @Override
+    public void refreshOverlay() {
+        Logger2.trace(TAG, "(onNotifyLotteryReward) ");
+    }
+
+    @Override
+    public void setDraggable(boolean draggable) {
+
+    }
+
+    /**
+     * No mute state is stored.
+     */
+    @Override
+    public void setMuted(boolean muted) {
+
+    }
+}

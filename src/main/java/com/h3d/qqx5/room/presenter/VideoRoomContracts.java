@@ -1,0 +1,438 @@
+package com.h3d.qqx5.room.presenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.h3d.qqx5.anchor.AnchorCard;
+import com.h3d.qqx5.anchor.AnchorInfo;
+import com.h3d.qqx5.anchor.EnterRoomResponse;
+import com.h3d.qqx5.anchor.FreeGiftSkinResource;
+import com.h3d.qqx5.anchor.GiftData;
+import com.h3d.qqx5.anchor.GiftInfo;
+import com.h3d.qqx5.anchor.GiftPoolInfo;
+import com.h3d.qqx5.anchor.PlayerCardInfo;
+import com.h3d.qqx5.anchor.PlayerListPlayerInfo;
+import com.h3d.qqx5.anchor.RankedItem;
+import com.h3d.qqx5.anchor.RewardBasicItem;
+import com.h3d.qqx5.anchor.RoomEnterOptions;
+import com.h3d.qqx5.anchor.RoomInfoBean;
+import com.h3d.qqx5.anchor.VideoRoomChatMsg;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
+import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.queue.QueueSlot;
+import com.h3d.qqx5.model.video.event.AnchorGradeNotice;
+import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
+import com.h3d.qqx5.model.video.event.AnchorStateNotify;
+import com.h3d.qqx5.model.video.event.CEventRoomIdNotify;
+import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
+import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
+import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
+import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.EventSecretInfo;
+import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
+import com.h3d.qqx5.model.video.event.PunchInRes;
+import com.h3d.qqx5.model.video.event.SendGiftResult;
+import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
+import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rocketskin.RocketSkinInfo;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBeginNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBetRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCurGameInfoNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCycleCoinNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessDailyCoinRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessEndNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessInfoRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessKeepWinMsg;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessOver;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessPlayerCoinInfo;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRefreshNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRoundInfo;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessTimeNotice;
+import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.ui.UiEventListener;
+import com.h3d.qqx5.ui.view.gift.GiftPanelView;
+import com.h3d.qqx5.ui.view.room.RoomGiftAgainView;
+import com.h3d.qqx5.ui.view.video.LotteryContainerView;
+import com.h3d.qqx5.ui.view.video.RocketPublicNoticeContent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Holds the two view-side contracts of the video room. Nested interfaces are implicitly public and
+ * static, so code names them as VideoRoomContracts.VideoRoomView or
+ * VideoRoomContracts.VideoRoomOverlay and needs no enclosing instance.
+ */
+public interface VideoRoomContracts {
+
+    /**
+     * Every method here is abstract and there are no default bodies, so an implementer must supply
+     * all of them plus whatever Releasable declares. Adding a method breaks every existing
+     * implementer unless it is given a default body.
+     */
+    interface VideoRoomView extends Releasable {
+        void startRecord();
+        void stopRecord();
+        boolean isRecording();
+        Bitmap captureFrame();
+        boolean isLocked();
+        boolean isMicOn();
+        void setVideoEnabled(boolean visible);
+        void setAudioEnabled(boolean visible);
+        void setMode(int mode);
+        boolean isFullscreen();
+        boolean isPlaying();
+        void setSize(int width, int height);
+        void showControls();
+        void hideControls();
+        boolean isBuffering();
+        void onOpen();
+        boolean isPaused();
+        void updateLayout();
+        Drawable loadDrawable(String url, int width, int height);
+        /**
+         * Three Bitmaps followed by five booleans, bound only by position. Swapping two arguments
+         * of the same type still compiles, so keep the order in step across all callers.
+         */
+        Bitmap composeFrame(Bitmap bitmap, Bitmap overlay, Bitmap background, boolean useTopAlign, boolean useBottomAlign, boolean drawMic, boolean drawVideo, boolean drawCamera);
+        void refreshView();
+        void addView(View child);
+        void setContainer(ViewGroup container, boolean visible);
+        void initContainer(ViewGroup container, boolean visible, Context context);
+        void setContainerVisible(ViewGroup container, boolean visible, boolean scrollToEnd);
+        void reportEvent(int eventType, long value, String desc);
+        void showItem(int position, EventRoomDetail detail);
+        void updateSeat(long hostId, int position, boolean isOnSeat, String nickname, int role);
+        void setRoomIds(long roomId, long guildId);
+        void attachView(long userId, View child, boolean attachSide, int widthPercent);
+        void applyEffect(LuckyDrawParam param, int type);
+        void handle(RoomEnterOptions options);
+        void showEntry(GiftInfo item, int levelIndex, boolean animate);
+        /**
+         * Takes the sibling VideoRoomOverlay contract, so a view can be handed its overlay through
+         * this call rather than through a concrete type.
+         */
+        void setFilterOption(VideoRoomOverlay overlay);
+        void setPresenter(UiEventListener listener);
+        /**
+         * The handler is typed to SendGiftResult. A NetworkErrorHandler for any other result type
+         * does not compile here.
+         */
+        void setCallback(NetworkErrorHandler<SendGiftResult> callback);
+        void setTitle2(String title);
+        void setStatus(boolean filled, int selectedIndex);
+        void setFlags(boolean shouldShowSelf, boolean limited, boolean overridePrivacy, boolean boostEnabled);
+        /**
+         * Two ints and then two booleans, matched by position only. Passing privacyFlags where
+         * permission is expected still compiles.
+         */
+        boolean checkState(int permission, int privacyFlags, boolean isOwner, boolean isMuted);
+        void resetState();
+        void clearState();
+        void dismissDialog();
+        boolean hasPendingAction();
+        FreeGiftSkinResource getLeftInfo();
+        FreeGiftSkinResource getRightInfo();
+        FreeGiftSkinResource getCenterInfo();
+        void hideBanner();
+        boolean isBannerVisible();
+        void startAnimation();
+        void stopAnimation();
+        int getItemCount();
+        List<EventNotifyRoomActivityComplete> getMessageList();
+        boolean isConnected();
+        void reconnect();
+        void disconnect();
+        boolean isReady();
+        void startTimer();
+        boolean isHost();
+        boolean isSpeaking();
+        boolean isSilent();
+        boolean isOwner();
+        boolean isMuteAll();
+        boolean isPreviewing();
+        void toggleBeauty();
+        /**
+         * Callers receive a RoomGiftAgainView.GiftAgainListener from this getter and must use it
+         * as that type.
+         */
+        RoomGiftAgainView.GiftAgainListener getRoomInfo();
+        boolean isFollowing();
+        int getLevel();
+        /**
+         * The concrete ArrayList return type is part of the contract. Changing it to List or
+         * another collection forces a change in every implementer and caller.
+         */
+        ArrayList<PlayerListPlayerInfo> getUsers();
+        void refreshUsers();
+        AnchorInfo getPlayerState();
+        void showPlayer();
+        void hidePlayer();
+        boolean isLoaded();
+        /**
+         * A concrete HashMap is returned for the same reason. Callers may depend on HashMap rather
+         * than Map.
+         */
+        HashMap<String, String> getExtras();
+        void openPanel();
+        void closePanel();
+        void showGift();
+        void hideGift();
+        void showToast();
+        boolean isShowingGift();
+        /**
+         * Same shape as composeFrame: three Bitmaps, then five positional booleans. Their meaning
+         * comes from order alone.
+         */
+        Bitmap blendFrame(Bitmap src, Bitmap overlay, Bitmap mask, boolean elasticEdge, boolean clampEdge, boolean drawEdge, boolean drawAlpha, boolean flipY);
+        void setSubtitle(String text);
+        /**
+         * The order here is previewing, muted, speaking. setCompleteFlags, setOtherFlags and
+         * setBoolFlags use speaking, muted, previewing instead, so copying a call between them
+         * silently swaps the first and third flags.
+         */
+        void updateFlags(boolean previewing, boolean muted, boolean speaking, boolean showPrivacy);
+        GiftInfo getEntry(int position);
+        void updateItem(int position, EventRoomDetail detail);
+        void setPanel(RoomEnterOptions options);
+        void hideEntry(GiftInfo item, int levelIndex, boolean animate);
+        /**
+         * This is a separate abstract method from release(). Implementing one does not satisfy the
+         * other.
+         */
+        void release2();
+        void refreshState();
+        /**
+         * setCompleteFlags, setOtherFlags and setBoolFlags have identical parameter lists, so only
+         * the method name selects which one runs.
+         */
+        void setCompleteFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
+        void setIndexEnabled(int position, boolean enabled);
+        boolean isDestroyed();
+        void setOtherFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
+        @Override
+        void release();
+        void setBoolFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
+        void setDelay(long delay);
+        void seekTo(long position);
+        boolean isSeeking();
+        void flush();
+        boolean isStarted();
+        void setTag(String tag);
+        boolean isStopped();
+        void setLoop(boolean enabled);
+        void close();
+        void setAutoPlay(boolean enabled);
+        void setMuted2(boolean muted);
+        int getProgress();
+        void setRepeat(boolean enabled);
+        boolean isEnded();
+        void setHighlight2(boolean enabled);
+        void finish();
+        void setRetained(boolean retained);
+        void open();
+        void setPinned2(boolean pinned);
+        QueueSlot getConfig();
+        void setSelected(boolean selected);
+        void reset2();
+        void setIconVisible(boolean visible);
+        void setIconEnabled(boolean enabled);
+        void setCompact(boolean compact);
+        void setLocked(boolean locked);
+        void setPrimary(boolean enabled);
+        void resume();
+        void setExpanded(boolean expanded);
+        void setActive(boolean active);
+        void setLoading(boolean loading);
+        void setLive(boolean enabled);
+    }
+
+    /**
+     * Extending BaseView lets an overlay be passed wherever a BaseView is expected. As with
+     * VideoRoomView, every method is abstract, so adding one breaks all implementers unless it has
+     * a default body.
+     */
+    interface VideoRoomOverlay extends BaseView {
+        void hideAvatar();
+        void showAvatar();
+        void showBadge();
+        void showBubble();
+        void hideBubble();
+        Bitmap getSnapshot();
+        void clearSnapshot();
+        void shakeView();
+        void flashView();
+        void showLottery();
+        void onEnter();
+        void hideBadge();
+        int getCount();
+        int getMaxCount();
+        LotteryContainerView getLotteryView();
+        void showHeart();
+        void playSound();
+        void stopSound();
+        void refreshOverlay();
+        void refreshLayout();
+        void showMenu();
+        void hideMenu();
+        void showGiftEffect();
+        void hideGiftEffect();
+        void showRank();
+        void hideRank();
+        void showNotice();
+        void onExit();
+        void setCount(int count);
+        /**
+         * Three ints and then a boolean, all positional. Swapping columns and rows still compiles.
+         */
+        void setGrid(int columns, int rows, int spacing, boolean fillEmpty);
+        void setItemEnabled(int position, boolean enabled);
+        void setItemId(int position, long id);
+        void setUid(long uid);
+        void setOnline(long uid, boolean online);
+        void setNickname(long uid, String nickname);
+        void setAvatar(Bitmap avatar);
+        void setAdapter(AnchorInfo adapter);
+        void setTabVisible(GiftData tab, boolean visible);
+        void setHeader(GiftPoolInfo header);
+        void setFooter(RankedItem footer);
+        void setDelegate(AnchorCard delegate);
+        void setPlayer(EventRoomDetail player);
+        void setSection(PlayerCardInfo section, boolean collapsed);
+        void setVisibleFlag(boolean visible);
+        void setTextWithFlag(boolean primary, String text);
+        void setDualFlags(boolean first, boolean second);
+        void setChannelInfo(VideoRoomChatMsg info);
+        void setChannelList(RoomInfoBean list);
+        void setRecordConfig(LuckyDrawNotice config);
+        void setStyle(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
+        void setDecor(OpenLuckyDrawWindowInfo decor);
+        void setLatency(EnterRoomResponse response);
+        /**
+         * AnchorPosingUrlEvent has no import here, so it must resolve through this package or an
+         * enclosing or inherited scope. Moving this file can stop it compiling.
+         */
+        void setConfig(AnchorPosingUrlEvent config);
+        void showQuestionInquiry(MobileError error);
+        void setQueueSlot(QueueSlot slot);
+        void setCard(EventSecretInfo card);
+        void setRoomCard(EventNotifyRecommendRooms card);
+        void setMessage(EventNotifyRoomActivityComplete message);
+        void setEntry(EventNotifySecretHeatBoxInfo entry);
+        void setBanner(PunchInRes banner);
+        void setNotice(VideoNoticeEvent notice);
+        void setSeatInfo(AnchorGradeNotice info);
+        void setSeatUpdate(AnchorLevelNotice update);
+        void setGift(GuardLevelChangeEvent gift);
+        void setGiftPanel(AnchorStateNotify panel);
+        void setUserInfo(CEventRoomIdNotify info);
+        void setRankIdList(RankIdListRsp list);
+        void setRoomSkinUnlock(RoomSkinUnlockEvent event);
+        void setRoomSkinNotice(RoomSkinNoticeEvent event);
+        void setBetRes(SeaWorldGuessBetRes res);
+        void setGuessOver(SeaWorldGuessOver over);
+        void setDailyCoinRes(SeaWorldGuessDailyCoinRes res);
+        void setInfoRes(SeaWorldGuessInfoRes res);
+        void setTimeNotice(SeaWorldGuessTimeNotice notice);
+        void setRoundInfo(SeaWorldGuessRoundInfo info);
+        void setBeginNotice(SeaWorldGuessBeginNotice notice);
+        void setControl(SeaWorldGuessCurGameInfoNotice info);
+        void setProgress(SeaWorldGuessCycleCoinNotice info);
+        void setEndNotice(SeaWorldGuessEndNotice notice);
+        void setBuffer(SeaWorldGuessRefreshNotice notice);
+        void setQuality(SeaWorldGuessKeepWinMsg msg);
+        void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info);
+        void setPlayListItem(RocketPublicNoticeContent content, RocketSkinInfo info);
+        /**
+         * The parameter is a boxed Float, so null is a legal argument. An implementation that
+         * unboxes it without a check throws NullPointerException.
+         */
+        void setRatio(Float ratio);
+        void setText2(String text);
+        void setItems(ArrayList<RewardBasicItem> items);
+        void setItemsWithTitle(ArrayList<RewardBasicItem> items, String title, boolean showFrame, boolean animate);
+        /**
+         * The slots parameter accepts any List, but indices must be an ArrayList. A plain List of
+         * Integer does not compile for the third argument.
+         */
+        void setSlots(List<GiftInfo> slots, GiftPanelView.GiftPanelCallback callback, ArrayList<Integer> indices);
+        void onPlayEnd();
+        void onPause2();
+        void onResume2();
+        Bitmap getThumbnail();
+        void onSeekStart();
+        void onSeekEnd();
+        void onTap();
+        void onLongPress();
+        void onSwipe();
+        void onScroll();
+        void onZoom();
+        void onRotate();
+        void onFocus();
+        void clearAll();
+        void setIds(ArrayList<Integer> ids);
+        void setCover(Bitmap cover);
+        void setName(String name);
+        void setRoomInfo(QueueSlot info);
+        void setFlag(boolean enabled);
+        void setPairFlag(boolean highlight, boolean locked);
+        void setChannelInfoDirect(VideoRoomChatMsg info);
+        void setIndex(int index);
+        void setIndexId(int position, long id);
+        void setSequence(long sequence);
+        void setOptionDirect(EnterRoomResponse option);
+        void collapse();
+        void resetAll();
+        void setNames(ArrayList<String> names);
+        void setUser(QueueSlot user);
+        void setEnabledFlag(boolean enabled);
+        void setEnabledPair(boolean primary, boolean secondary);
+        void setLevel(int level);
+        void setLevelId(int levelIndex, long id);
+        void setTime(long time);
+        void setShowFlag(boolean visible);
+        void setShowPair(boolean top, boolean bottom);
+        void setDuration(long duration);
+        void setHidden(boolean hidden);
+        void setLockedFlag(boolean locked);
+        void setAvailable(boolean available);
+        void setScore(int score);
+        void setStatusText(String text);
+        Bitmap getPreview();
+        void setChecked(boolean checked);
+        void setAlpha(int alpha);
+        void setEnabled(boolean enabled);
+        void setColor(int color);
+        void reload();
+        void setEditable(boolean editable);
+        /**
+         * If one class implements both VideoRoomOverlay and VideoRoomView, this single-int setSize
+         * and VideoRoomView's two-int setSize both exist as overloads. Arity alone picks the one
+         * that runs.
+         */
+        void setSize(int size);
+        void dismiss();
+        void setFocused(boolean focused);
+        void setWidth(int width);
+        void setHeight(int height);
+        void setDraggable(boolean draggable);
+        void setOffset(int offset);
+        void setRotation(int rotation);
+        void expand();
+        void recycle();
+        void onShow();
+        void onHide();
+        void onReset();
+    }
+}

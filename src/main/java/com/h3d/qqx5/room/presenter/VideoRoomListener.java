@@ -1,0 +1,145 @@
+package com.h3d.qqx5.room.presenter;
+
+import com.h3d.qqx5.anchor.AnchorInfo;
+import com.h3d.qqx5.anchor.RoomInfoBean;
+import com.h3d.qqx5.anchor.VideoRoomChatMsg;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
+import com.h3d.qqx5.model.queue.QueueSlot;
+import com.h3d.qqx5.model.task.event.TaskDetailEvent;
+import com.h3d.qqx5.model.video.event.AnchorGradeNotice;
+import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
+import com.h3d.qqx5.model.video.event.AnchorStateNotify;
+import com.h3d.qqx5.model.video.event.CEventBroadcastAllRoomRocketGift;
+import com.h3d.qqx5.model.video.event.CEventRoomIdNotify;
+import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
+import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
+import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
+import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.EventSecretInfo;
+import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
+import com.h3d.qqx5.model.video.event.RoomLevelInfo;
+import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
+import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
+import com.h3d.qqx5.model.video.swig.ChatChannel;
+import com.h3d.qqx5.model.video.swig.VideoRoomBeKickedReason;
+
+import java.util.ArrayList;
+
+/**
+ * Every method is abstract with no default bodies, so an implementer must provide all of them.
+ * Several signatures match VideoRoomOverlay exactly, for example setTime(long), setLevel(int),
+ * setQueueSlot(QueueSlot) and setRoomSkinNotice(RoomSkinNoticeEvent). onOpen() and resume() also
+ * match VideoRoomView. A class implementing both interfaces has one body per matching pair, and
+ * that body serves both sets of callers.
+ */
+public interface VideoRoomListener {
+    void onStart();
+    void onStop();
+    void onPause();
+    void onResume();
+    void onReady();
+    void onError();
+    void onComplete();
+    void onRetry();
+    void onCancel();
+    void onTimeout();
+    void clearHistory();
+    void onOpen();
+    void onClose();
+    void onSync();
+    void onFlush();
+    void setVolume(float volume);
+    void setEntryTime(int index, long time);
+    void setEntryFlag(int index, boolean enabled);
+    void setRoomId(long roomId);
+    /**
+     * The index here is a long, while the other index parameters in this interface are int. An int
+     * argument widens to long automatically, so no cast is needed.
+     */
+    void setRoomName(long index, String name);
+    void setListener(AnchorInfo listener);
+    void setChannelListener(VideoRoomChatMsg msg);
+    void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming);
+    void setChannelState(RoomInfoBean info);
+    void setLuckyDrawNotice(LuckyDrawNotice notice);
+    /**
+     * AnchorPosingUrlEvent has no import, and this interface has no supertype to inherit it from.
+     * It must therefore be a type in com.h3d.qqx5.room.presenter, so moving this file to another
+     * package needs an import.
+     */
+    void setAccount(AnchorPosingUrlEvent event);
+    void setQueueSlot(QueueSlot slot);
+    void setPlayerInfo(EventRoomDetail info);
+    void setCardInfo(EventSecretInfo info);
+    void setRoomCard(EventNotifyRecommendRooms card);
+    void setMessage(EventNotifyRoomActivityComplete message);
+    void setEntry(EventNotifySecretHeatBoxInfo entry);
+    void setNotice(VideoNoticeEvent notice);
+    void setSeat(AnchorGradeNotice seat);
+    void setSeatUpdate(AnchorLevelNotice update);
+    void setGift(GuardLevelChangeEvent gift);
+    void setGiftPanel(AnchorStateNotify panel);
+    void setItemCount(RoomLevelInfo info, int index);
+    void setUser(CEventRoomIdNotify user);
+    void setRank(CEventBroadcastAllRoomRocketGift rank);
+    void setRankIdList(RankIdListRsp list);
+    void setRoomSkinUnlock(RoomSkinUnlockEvent event);
+    void setRoomSkinNotice(RoomSkinNoticeEvent event);
+    void onKicked(VideoRoomBeKickedReason reason);
+    void setTaskDetail(TaskDetailEvent event);
+    void setAction(String action, CEventToClientChatPictureMessage message);
+    /**
+     * Four String parameters bound only by position. Passing audioUrl where videoUrl is expected
+     * still compiles.
+     */
+    void setFields(String videoUrl, String audioUrl, String locale, String imageUrl);
+    void setTags(ArrayList<String> list);
+    void setFlag(boolean enabled);
+    void setFlagPair(boolean visible, boolean enabled);
+    void setPosition(int index, long id);
+    void setPositionFlag(int index, boolean enabled);
+    void setTime(long time);
+    void setRoomInfo(QueueSlot info);
+    void setEnabled(boolean enabled);
+    void setEnabledPair(boolean enabled, boolean visible);
+    /**
+     * This two-argument setCount and the single-argument setCountLong have different names, so a
+     * lone long count must go through setCountLong.
+     */
+    void setCount(int index, long count);
+    void setCountLong(long count);
+    void setUserCount(QueueSlot count);
+    void setLabel(String label);
+    void setHighlight(boolean enabled);
+    void setPage(int page);
+    void setTotal(long total);
+    void setTitle(String title);
+    void setVisible(boolean visible);
+    void setOrder(int order);
+    void setDescription(String description);
+    void setEditing(boolean enabled);
+    void setIndex(int index);
+    void setKey(String key);
+    void setStarred(boolean starred);
+    void setPinned(boolean pinned);
+    void setPriority(int priority);
+    void setMuted(boolean muted);
+    void setLimit(int limit);
+    void setOpen(boolean open);
+    void setOffset(int offset);
+    void onLoad();
+    void setSpeed(int speed);
+    void setLevel(int level);
+    void reset();
+    void start();
+    void stop();
+    void pause();
+    void resume();
+    void onEnd();
+    void onBegin();
+    void onUpdate();
+    void onFinish();
+}

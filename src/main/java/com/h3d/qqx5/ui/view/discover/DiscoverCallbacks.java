@@ -1,0 +1,61 @@
+package com.h3d.qqx5.ui.view.discover;
+
+import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
+import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
+import com.h3d.qqx5.model.video.event.RoomInfoRes;
+
+/**
+ * Callback contracts for the discover screen, one for the anchor card and one for the anchor list.
+ */
+public interface DiscoverCallbacks {
+	interface AnchorCardCallback extends BaseView {
+
+		void onRequestFailed(MobileError error);
+
+		void setLoading(boolean isLoading);
+
+		void setEnabled(boolean enabled);
+
+		void onRefresh();
+
+		void onAnchorLoaded(EventRoomMemberListRes result);
+
+		void onDismiss();
+
+		void onStateReset();
+
+		void onUserFollowed(EventLoadFollowingAnchorInfoRes result,
+				boolean isFollowed);
+
+		void showQuestionInquiry(MobileError mobileError);
+
+		void onRoomLoaded(RoomInfoRes result);
+
+		void onDataChanged();
+	}
+
+	/**
+	 * Implementers also take on the Releasable contract.
+	 */
+	interface AnchorListCallback extends Releasable {
+
+		void onShow();
+
+		void onHide();
+
+		void onLoadFinished(boolean isDataEmpty);
+
+		/**
+		 * userId identifies whose follow data changed. isRefresh separates a pull-to-refresh from
+		 * other reloads.
+		 */
+		void onFollowChanged(long userId, boolean isRefresh);
+
+		void onError(MobileError err);
+
+		void setFollowState(boolean follow);
+	}
+}

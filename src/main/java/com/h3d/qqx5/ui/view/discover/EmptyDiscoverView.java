@@ -1,0 +1,59 @@
+package com.h3d.qqx5.ui.view.discover;
+
+import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
+import com.h3d.qqx5.model.video.event.EventRocketBoxInfoRes;
+import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
+
+/**
+ * Shared null-object view in which every callback does nothing. DiscoverPresenter can keep
+ * delivering late responses after release() without null checks, and since it holds no state, one
+ * instance serves all.
+ */
+public class EmptyDiscoverView implements DiscoverCallbacks.AnchorCardCallback {
+	public static final EmptyDiscoverView EMPTY = new EmptyDiscoverView();
+	
+	@Override
+	public void onAnchorLoaded(EventRoomMemberListRes res) {
+	}
+
+	@Override
+	public void onStateReset() {
+	}
+
+	@Override
+	public void onRoomLoaded(EventRocketBoxInfoRes res) {
+	}
+
+	@Override
+	public void onDataChanged() {
+	}
+
+	@Override
+	public void onUserFollowed(EventLoadFollowingAnchorInfoRes res, boolean isFollow) {
+	}
+
+	@Override
+	public void showQuestionInquiry(MobileError error) {
+	}
+
+	@Override
+	public void onRefresh() {
+	}
+
+	@Override
+	public void onRequestFailed(MobileError error) {
+	}
+
+	@Override
+	public void setLoading(boolean isVisible) {
+	}
+
+	@Override
+	public void onDismiss() {
+	}
+
+	@Override
+	public void setEnabled(boolean isVisible) {
+	}
+}

@@ -1,0 +1,142 @@
+package com.h3d.qqx5.ui.view.rank;
+
+import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
+import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.video.event.AnchorInfo;
+import com.h3d.qqx5.model.video.event.GiftInfoRes;
+import com.h3d.qqx5.model.video.rank.CEventRefreshStarlightRank;
+import com.h3d.qqx5.model.video.rank.CEventRefreshVideoAffinityRank;
+import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRankList;
+import com.h3d.qqx5.model.video.rank.RankItem;
+import com.h3d.qqx5.model.video.rank.VideoRankRecord;
+import com.h3d.qqx5.model.video.rank2.RankPageRsp;
+import com.h3d.qqx5.anchor.PlayerCardInfo;
+import com.h3d.qqx5.anchor.RichRank;
+import com.h3d.qqx5.c.common.Coord;
+import com.h3d.qqx5.c.rank.VideoStarGiftRankContainerForClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 排行榜模块的 MVP 合约。
+ */
+public interface RankingContract
+{
+	/**
+	 * 排行榜页对外事件回调。
+	 */
+	interface RankingListener extends BaseView
+	{
+		/**
+		 * EmptyRankingListener implements every callback as a no-op, so implementers can extend it
+		 * and override only what they need.
+		 */
+		void onRoomChanged(MobileError error, int roomNum, int online);
+
+		void onRankPageLoaded(ArrayList<VideoRankRecord> rankList, int rank, int gift, boolean isPermanent);
+
+		void onRankListLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers);
+
+		void onRankItemUpdated(CEventRefreshStarlightRank starlight, int handleType);
+
+		void onRankItemSelected(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int rankType);
+
+		void onBannerLoaded(RankPageRsp rsp);
+
+		void onGiftRecord(CEventRefreshVideoAffinityRank rsp, int totalCount);
+
+		void onFollowListLoaded(ArrayList<RichRank> data, int obtainEnergy, int userCount, boolean isFollowed);
+
+		void onHistoryLoaded(ArrayList<RankItem> rankItems);
+
+		void onFollowResult(CEventRefreshVideoRankList rsp);
+
+		/**
+		 * RankingView declares the same setLoading(boolean) signature, so a class implementing
+		 * both interfaces satisfies both with one method.
+		 */
+		void setLoading(boolean isLoading);
+
+		void onVisibilityChanged(boolean visible);
+
+		void onDataCountChanged(int count);
+
+		void onErrorCode(int errCode);
+
+		void onSearchStateChanged(boolean inSearch);
+
+		void onEmptyResult();
+
+		void onRankTypeChanged(int rankType);
+
+		void onRankRangeChanged(int rankRange);
+
+		void onSortChanged(int isPermanent);
+
+		void onGuestModeChanged(boolean isGuest);
+
+		void onNetworkChanged(boolean isWifi);
+
+		void onTabSelected(int rankType, int rankRange);
+
+		void onTabScrolled(int page, int total);
+
+		void onHeaderShown();
+
+		void onHeaderHidden();
+
+		void onFooterShown();
+
+		void onFooterHidden();
+	}
+
+	/**
+	 * Also Releasable, so owners holding it by that type can release it. release3 is a separate
+	 * method.
+	 */
+	interface RankingView extends Releasable
+	{
+		void setLoading(boolean isAlert);
+
+		void loadRankingItem(long id, int id3, int id2, int id4, long id5, boolean isForbid);
+
+		void loadUserRank(long id, int id3, long id2, boolean isForbid);
+
+		void loadRankingPage(int id3, int id2, long id4, boolean isForbid);
+
+		void loadRankingPageWithCache(int id3, int id2, long id4, boolean isForbid, boolean isNeedClear);
+
+		boolean hasNoMoreData();
+
+		boolean isLoadingMore();
+
+		void release3();
+
+		boolean isRankingEmpty();
+
+		HashMap<Integer, Coord> getRankingMap();
+
+		void showRankingData(long id, int id3, NetworkErrorHandler<PlayerCardInfo> listener, int errCode);
+
+		void updateRankingItem(long id, int id3, int id2, int id4, long id5, boolean isForbid);
+
+		void updateUserRank(long id, int id3, long id2, boolean isForbid);
+
+		void setFollowState(long id, long id4, boolean isFollowed);
+
+		void setFollowFlag(boolean isFollowed, long id, boolean errCode);
+
+		void clearFollowFlag(boolean isFollowed, long id, boolean errCode);
+
+		void refreshRanking();
+
+		void showRankingMap(HashMap<Integer, Coord> rankingMap);
+
+		RankingBean getRankingModel();
+
+		boolean isRefreshing();
+	}
+}
