@@ -7,9 +7,9 @@ import com.h3d.qqx5.video.setting.RoomIdSetInfo;
 import com.h3d.qqx5.video.setting.RoomSettingInfo;
 import com.h3d.qqx5.video.setting.RoomStatsInfo;
 import com.h3d.qqx5.framework.network.ProtoField;
-import com.h3d.qqx5.model.video.room.punch.LookInfo;
 import com.h3d.qqx5.model.video.room.punch.MusicInfo;
 import com.h3d.qqx5.model.video.roompunch.PunchInData;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinGifts;
 import com.h3d.qqx5.model.video.room.punch.SongInfo;
 import com.h3d.qqx5.utils.Logger2;
 
@@ -136,7 +136,7 @@ public class VideoCharInfo{
 	public PunchInData expData; // 等级数据
 	
 	@ProtoField(index = 54)
-	public LookInfo lookInfo; // 客户端外形数据
+	public RoomSkinGifts lookInfo; // 客户端外形数据
 	@ProtoField(index = 55)
     public int position;// 麦序位置
 	@ProtoField(index = 56)
@@ -306,7 +306,7 @@ public class VideoCharInfo{
 				this.lookInfo.roomSkinGifts.clear();
 			}
 		}else {
-			this.lookInfo = new LookInfo();
+			this.lookInfo = new RoomSkinGifts();
 			this.lookInfo.roomSkinGifts= new HashMap<Integer, Integer>();
 		}
 		if(videoCharInfo.lookInfo.roomSkinGifts != null) {

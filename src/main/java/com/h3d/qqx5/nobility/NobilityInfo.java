@@ -2,6 +2,7 @@ package com.h3d.qqx5.nobility;
 
 import android.graphics.Color;
 
+import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.nobility.event.BuyVideoVipRes;
@@ -218,10 +219,10 @@ public class NobilityInfo {
 	/**
 	 * 返回开通贵族的请求返回结果的详细信息，从协议转为Java类接口
 	 */
-	public static BuyNobilityResult fromServerDetail(BuyVideoVipRes res) {
+	public static NobilityBuyInfo fromServerDetail(BuyVideoVipRes res) {
 		// Copies each field one to one; only the two levels are converted, with unrecognized codes
 		// becoming Unknown.
-		BuyNobilityResult detail = new BuyNobilityResult();
+		NobilityBuyInfo detail = new NobilityBuyInfo();
 		detail.buyType = res.buyType;
 		detail.costType = res.costType;
 		detail.duration = res.duration;

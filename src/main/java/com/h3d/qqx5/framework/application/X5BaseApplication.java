@@ -188,7 +188,7 @@ public abstract class X5BaseApplication extends Application implements Completio
 		listenPhoneState();
 		Logger2.warn(TAG, "height"+DensityUtil.screenHeight+"  width:"+DensityUtil.screenWidth);
 		loadServerList();
-		com.zxy.a.a_2.a().a(false).a(this);
+		com.zxy.tiny.Tiny.getInstance().debug(false).init(this);
 		AppInfo.apkMd5=MD5Util.getApkMd5();
 		Logger2.info("X5BaseApplication", "x5base application : oncreate over");
 	}

@@ -750,7 +750,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 			Logger2.info("CallCenter[Net]", "(handleCEventVideoInitConnectionResponse) : initConnectionRes ok... is_force_ver_up:" + initConnectionRes.isForceVerUp + " tunnelId:" + getTunnelId() + " roomId:" + getRoomState());
 			if (initConnectionRes.isForceVerUp) {
 				Logger2.warn(TAG, "(handleCEventVideoInitConnectionResponse) initConnectionRes.is_force_ver_up current_version:" + initConnectionRes.currentVersion);
-				VersionUpdateManager.getInstance().bindVersionInfo(initConnectionRes.toUpdateInfo());
+				VersionUpdateManager.getInstance().setVersionInfo(initConnectionRes.toUpdateInfo());
 				VersionUpdateManager.getInstance().showForceUpDialog();
 				return;
 			}

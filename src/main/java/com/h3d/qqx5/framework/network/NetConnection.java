@@ -351,7 +351,7 @@ class NetConnection implements Connection {
 		Logger2.debug(TAG, "(send_message) : send message ok :  clsid : " + clsid + "  name : "+ message.getClass().getSimpleName());
 		
 		try {
-			ProtoBufSerializer.serializeSecure(message, wrappedEvent.payload);
+			MessageCodec.serializeSecure(message, wrappedEvent.payload);
 			List<PortraitUploadReq> secondaryEvents = null;
 			if(needsSlicing(clsid)) {
 				Logger2.info("NetConnection[Net]","(send_message) sliceEvent... ");
@@ -398,7 +398,7 @@ class NetConnection implements Connection {
 	private void sliceMessage(RoomProxyWrapEvent parentMessage, List<PortraitUploadReq> secondaryEvents) throws UnsupportedEncodingException, IllegalAccessException {
 		
 		PacketBuffer buffer = new PacketBuffer(256);
-		ProtoBufSerializer.serializeSecure(parentMessage, buffer);
+		MessageCodec.serializeSecure(parentMessage, buffer);
 		buffer.flip2();
 		int writeBufSize = 1000;
 		if(parentMessage.clsid == 62192)
@@ -446,7 +446,7 @@ class NetConnection implements Connection {
 		if (message.getMessageId() == 37134) {
 			((EventMicData) message).writeTo(packet.getBody());
 		} else {
-			ProtoBufSerializer.serializeSecure(message, packet.getBody());			
+			MessageCodec.serializeSecure(message, packet.getBody());			
 		}
 		writeFrame(packet);
 	}
@@ -510,7 +510,7 @@ class NetConnection implements Connection {
 			}
 		}
 		else
-			ProtoBufSerializer.deserializeSecure(message, packet.getBody());
+			MessageCodec.deserializeSecure(message, packet.getBody());
 		
 		if (message.getMessageId() == 40113) {
 			
@@ -530,7 +530,7 @@ class NetConnection implements Connection {
 			
 			Logger2.debug(TAG, "(RecvMessage) : recv message : clsid " + warpped_clsid + " name : "+ unwrappedMessage.getClass().getSimpleName());
 			
-			ProtoBufSerializer.deserializeSecure(unwrappedMessage, wrappedEvent.payload);
+			MessageCodec.deserializeSecure(unwrappedMessage, wrappedEvent.payload);
 			
 			unwrappedMessage.serialId = wrappedEvent.serialId2;
 			
@@ -555,7 +555,7 @@ class NetConnection implements Connection {
 		if((fragment.picStatus==fragment.picIndex-1||fragment.imageData.length==1000 )&&
 			fragment.picIndex<=2000&&fragment.picStatus < fragment.picIndex)  {
 			
-			SpliceAssembler spliceEvent = assemblers.get(fragment.roomId);
+			SpliceAssembler spliceEvent = assemblers.get(new SpliceKey(fragment.roomId, fragment.serialId));
 			
 			if(spliceEvent == null) {
 				spliceEvent = new SpliceAssembler(fragment.roomId, fragment.picIndex);
@@ -572,7 +572,7 @@ class NetConnection implements Connection {
 				assemblers.remove(spliceKey);
 				
 				if(instance != null) {
-					ProtoBufSerializer.deserializeSecure(instance, spliceEvent.getBuffer());
+					MessageCodec.deserializeSecure(instance, spliceEvent.getBuffer());
 					return true;
 				}
 				else

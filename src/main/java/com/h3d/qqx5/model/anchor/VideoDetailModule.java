@@ -375,13 +375,13 @@ public class VideoDetailModule extends BaseModule implements
 	@Override
 	public void onStart2() {
 		// These ids must stay in step with the cases in handleEvent.
-		engine.registerEventHandler(41610, this);
-		engine.registerEventHandler(41629, this);
-		engine.registerEventHandler(41622, this);
-		engine.registerEventHandler(41601, this);
-		engine.registerEventHandler(41612, this);
-		engine.registerEventHandler(41608, this);
-		engine.registerEventHandler(41631, this);
+		engine.registerHandler(41610, this);
+		engine.registerHandler(41629, this);
+		engine.registerHandler(41622, this);
+		engine.registerHandler(41601, this);
+		engine.registerHandler(41612, this);
+		engine.registerHandler(41608, this);
+		engine.registerHandler(41631, this);
 	}
 
 	@Override

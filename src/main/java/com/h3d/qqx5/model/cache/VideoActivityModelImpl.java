@@ -99,7 +99,7 @@ public class VideoActivityModelImpl extends BaseModule implements EventHandler, 
     @Override
     public void onStart2() {
         // Same literal as the case in handleEvent, so change both together.
-        engine.registerEventHandler(62200, this);
+        engine.registerHandler(62200, this);
     }
 
     @Override

@@ -154,25 +154,25 @@ public class CustomHallModule
    */
   public void onStart2()
   {
-    this.engine.registerEventHandler(41433, this);
-    this.engine.registerEventHandler(41435, this);
+    this.engine.registerHandler(41433, this);
+    this.engine.registerHandler(41435, this);
     
-    this.engine.registerEventHandler(41437, this);
+    this.engine.registerHandler(41437, this);
     
-    this.engine.registerEventHandler(41439, this);
+    this.engine.registerHandler(41439, this);
     
-    this.engine.registerEventHandler(41431, this);
+    this.engine.registerHandler(41431, this);
     
-    this.engine.registerEventHandler(41441, this);
+    this.engine.registerHandler(41441, this);
     
-    this.engine.registerEventHandler(41443, this);
-    this.engine.registerEventHandler(41444, this);
-    this.engine.registerEventHandler(41445, this);
-    this.engine.registerEventHandler(41446, this);
-    this.engine.registerEventHandler(41456, this);
-    this.engine.registerEventHandler(41447, this);
-    this.engine.registerEventHandler(41466, this);
-    this.engine.registerEventHandler(41480, this);
+    this.engine.registerHandler(41443, this);
+    this.engine.registerHandler(41444, this);
+    this.engine.registerHandler(41445, this);
+    this.engine.registerHandler(41446, this);
+    this.engine.registerHandler(41456, this);
+    this.engine.registerHandler(41447, this);
+    this.engine.registerHandler(41466, this);
+    this.engine.registerHandler(41480, this);
   }
   
   public void onStop() {}

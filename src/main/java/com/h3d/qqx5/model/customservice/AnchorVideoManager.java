@@ -3,9 +3,9 @@ package com.h3d.qqx5.model.customservice;
 import com.h3d.anchorvideo.codec.CodecFactory;
 import com.h3d.anchorvideo.codec.Decoder;
 import com.h3d.anchorvideo.codec.PacketCallback;
-import com.h3d.anchorvideo.codec.DecoderConfig;
-import com.h3d.anchorvideo.codec.DecoderType;
-import com.h3d.anchorvideo.codec.FlvTagType;
+import com.h3d.anchorvideo.codec.MediaTypes.DecoderConfig;
+import com.h3d.anchorvideo.codec.MediaTypes.DecoderType;
+import com.h3d.anchorvideo.codec.MediaTypes.FlvTagType;
 import com.h3d.qqx5.ui.view.custom_hall.CustomHallHoverButtonManager;
 import com.h3d.qqx5.utils.Logger2;
 

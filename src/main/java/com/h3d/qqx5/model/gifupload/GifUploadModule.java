@@ -82,6 +82,9 @@ public class GifUploadModule extends BaseModule implements EventHandler, GifUplo
         } else {
             gifUploadIp = "gifupload.mgc.qq.com";
         }
+        // The setting qqx5.gifupload.host (a system property) points the uploads at another host,
+        // such as this machine.
+        gifUploadIp = System.getProperty("qqx5.gifupload.host", gifUploadIp);
         connection.setServerAddress(gifUploadIp, gifUploadPort);
         Logger2.i(TAG, "(initGifUploadIp) mGifUploadIp:" + gifUploadIp + "_gifUploadPort:" + gifUploadPort + "_flavor:" + flavor);
     }

@@ -64,8 +64,8 @@ public class LoadingModule extends BaseModule implements EventHandler, LoadingVi
     @Override
     public void onStart2() {
         // The request id is subscribed too, but handleEvent only acts on the reply id.
-        engine.addEventHandler(LoadingAdSwitchIds.LOADING_AD_SWITCH_REQ, this);
-        engine.addEventHandler(LoadingAdSwitchIds.LOADING_AD_SWITCH_RES, this);
+        engine.registerHandler(LoadingAdSwitchIds.LOADING_AD_SWITCH_REQ, this);
+        engine.registerHandler(LoadingAdSwitchIds.LOADING_AD_SWITCH_RES, this);
     }
 
     @Override

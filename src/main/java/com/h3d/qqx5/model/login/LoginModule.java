@@ -333,7 +333,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 						IdentityManager.getInstance().setPlayerType(
 								PlayerType.VIDEO_PLAYER);
 						setRoleInfo(null);// 如果都没有角色，那么就清掉
-						queryPlayerInfoFromMSDK();
+						cancelLogin();
 					}
 					// 仅有梦工厂角色
 					else if (hasMgcZone && !hasGameZone && !hasX52Zone)
@@ -445,7 +445,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 		public void handleResult(CEventCheckNickOnLoginRes resultInfo) {
 			Logger2.info(logTag + "[Login]", "(onRequestSucc) checkNickCallback:"
 					+ resultInfo + " mIsAutoLogin:" + isAutoLogin);
-			if (resultInfo.result != 0) {
+			if (resultInfo.status != 0) {
 				Logger2.warn(logTag + "[Login]",
 						"(onRequestSucc) checkNickCallback  failed...登陆失败弹气泡.. mIsAutoLogin:"
 								+ isAutoLogin);
@@ -521,17 +521,17 @@ public class LoginModule extends BaseModule implements EventHandler,
 
 	/**
 	 * Sends the account query (60001). The 60002 reply comes back through handleEvent and
-	 * onSynchronousMsdkBillToServerRes before reaching netCallback.
+	 * setAccountInfo before reaching netCallback.
 	 */
 	@Override
 	public void loginWithCallback(
 			NetworkErrorHandler<QueryVideoAccountInfoRes> netCallback,
 			String accessToken, String openId) {
 		QueryVideoAccountInfo event = new QueryVideoAccountInfo();
-		event.loginType = 0;
+		event.timeStamp = 0;
 		event.deviceType = ClientDeviceType.CDT_Android.swigValue();
 		event.appId = 1105583531;
-		event.accessToken = accessToken;
+		event.skey = accessToken;
 		event.openId = openId;
 		Logger2.debug(logTag, "(synchronousMsdkBillToServer) event:" + event);
 		Logger2.info(logTag + "[Login]",
@@ -540,7 +540,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	}
 
 	@Override
-	public void onSynchronousMsdkBillToServerRes(QueryVideoAccountInfoRes res) {
+	public void setAccountInfo(QueryVideoAccountInfoRes res) {
 		Logger2.info(logTag + "[Login]",
 				"(onSynchronousMsdkBillToServerRes) event .. back..");
 		Logger2.debug(logTag, "handleEvent: onSynchronousMsdkBillToServerRes:" + res);
@@ -611,7 +611,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 			 handleCheckNicknameOnLoginRes((CEventCheckNickOnLoginRes) msg);
 			 break;
 		case 60002:
-			onSynchronousMsdkBillToServerRes((QueryVideoAccountInfoRes) msg);
+			setAccountInfo((QueryVideoAccountInfoRes) msg);
 			break;
 		case 60004:
 			handleConnectionVideoMobileVersion((QueryMobileVersionRes) msg);
@@ -862,11 +862,11 @@ public class LoginModule extends BaseModule implements EventHandler,
 				}
 
 				VideoCharInfo lastNotice = new VideoCharInfo();
-				lastNotice.flags = resultInfo.second;
-				boolean isFloatWindow = lastNotice.isFloatWindowEnabled();
+				lastNotice.flagBits = resultInfo.second;
+				boolean isFloatWindow = lastNotice.isFlagA();
 				Logger2.debug(logTag, "isFloatWidnw:" + isFloatWindow);
 				videoService.setFloatWindowEnabled(isFloatWindow);
-				boolean isGiftEffectOpen = lastNotice.isGiftEffectOpen(); 
+				boolean isGiftEffectOpen = lastNotice.isFlagC();
 				Logger2.debug(logTag, "(onRequestSucc) isGiftEffectOpen:" + isGiftEffectOpen);
 				
 				videoService.setGiftEffectOpen(isGiftEffectOpen);
@@ -889,7 +889,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	}
 
 	@Override
-	public boolean hasMgcZone() {
+	public boolean isAutoLogin() {
 		return hasMgcZone;
 	}
 
@@ -970,7 +970,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	}
 
 	@Override
-	public void createVideoRole(String nick, int gender) {
+	public void setServerStatus(String nick, int gender) {
 		Logger2.info(logTag + "[Login]", "(createVideoRole) nickName:" + nick + "_sexType:"
 				+ gender);
 
@@ -1042,7 +1042,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	 * The callback is set before WGQueryQQMyInfo, so the profile reply always finds a handler.
 	 */
 	@Override
-	public void queryPlayerInfoFromMSDK() {
+	public void cancelLogin() {
 		Logger2.info(logTag + "[Login]",
 				"(queryPlayerInfoFromMSDK) begin WGQueryQQMyInfo !");
 		MsdkLoginCallback.getExistingInstance().setCallback(this.personInfoCallback);
@@ -1075,7 +1075,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 				&& !mPersonInfo.gender.equals("") && !mPersonInfo.gender
 				.equals("男")) ? 0 : 1;
 
-		createVideoRole(mPersonInfo.nickName, sex);
+		setServerStatus(mPersonInfo.nickName, sex);
 	}
 
 	/*

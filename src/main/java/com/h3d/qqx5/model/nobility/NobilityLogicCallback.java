@@ -7,13 +7,12 @@ import com.h3d.qqx5.model.nobility.event.NobilityConfigRes;
 import com.h3d.qqx5.model.nobility.proto.NobilityConverter;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
-import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityList;
 import com.h3d.qqx5.utils.Logger2;
 
 /**
- * Events are forwarded only to nobilityModule2, so build this with the NobilityModule2 constructor
- * before it receives events.
+ * Events are forwarded to the NobilityModule given to the constructor.
  */
 public class NobilityLogicCallback implements EventHandler {
 
@@ -21,26 +20,20 @@ public class NobilityLogicCallback implements EventHandler {
 	VideoRoomView videoRoomView = null;
 
 	NobilityModule nobilityModule;
-	NobilityModule2 nobilityModule2;
 
 	public NobilityLogicCallback(NobilityModule nobilityModel) {
-		this.nobilityModule = nobilityModel;
-
-	}
-
-	public NobilityLogicCallback(NobilityModule2 nobilityModel2) {
 		Logger2.debug(TAG, "新建回调");
-		this.nobilityModule2 = nobilityModel2;
+		this.nobilityModule = nobilityModel;
 	}
 
 	public void onNobilityConfigRes(VideoResultType result, NobilityList infos) {
 		Logger2.debug(TAG, "NobilityLogicCallBack:OnNobilityConfigRes");
-		nobilityModule2.onConfigRes(result, infos);
+		nobilityModule.onConfigRes(result, infos);
 	}
 
 	public void onNobilityVideoMoneyRes(VideoResultType result, NobilityBuyInfo info) {
 		Logger2.debug(TAG, "NobilityLogicCallBack:OnNobilityVideoMoneyRes");
-		nobilityModule2.onBuyRes(result, info);
+		nobilityModule.onBuyRes(result, info);
 	}
 
 	@Override

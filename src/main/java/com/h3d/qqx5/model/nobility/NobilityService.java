@@ -11,5 +11,5 @@ import com.h3d.qqx5.model.nobility.event.NobilityConfigRes;
 public interface NobilityService extends Module {
 
 	public void requestVipConfig(NetworkErrorHandler<NobilityConfigRes> nobilityConfigResNetworkErrorHandler);
-	public void showBuyVipInfo(NetworkErrorHandler<BuyVipInfoRes> buyVipInfoResNetworkErrorHandler);
+	public void requestBuyVipInfo(NetworkErrorHandler<BuyVipInfoRes> buyVipInfoResNetworkErrorHandler);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.h3d.qqx5.framework.application.BaseModule;
 import com.h3d.qqx5.framework.application.ModuleManager;
-import com.h3d.qqx5.framework.callcenter.CallCenter;
+import com.h3d.qqx5.framework.callcenter.RequestMgr;
 import com.h3d.qqx5.framework.callcenter.EventHandler;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.framework.network.Message2;
@@ -14,7 +14,7 @@ import com.h3d.qqx5.model.notify.event.AnchorPushStatusData;
 import com.h3d.qqx5.model.notify.event.AnchorShieldEvent;
 import com.h3d.qqx5.model.notify.event.PushStatusResEvent;
 import com.h3d.qqx5.model.notify.event.QueryPushStatusEvent;
-import com.h3d.qqx5.utils.LogUtil;
+import com.h3d.qqx5.utils.Logger2;
 
 import java.util.ArrayList;
 
@@ -112,8 +112,8 @@ public class NotifySettingModule extends BaseModule implements EventHandler, Not
 
     @Override
     public void handleEvent(Message2 evt) {
-        LogUtil.debug(TAG, "handleEvent: clsid:" + evt.getMessageId());
-        LogUtil.debug(TAG, "handleEvent: msg:" + evt);
+        Logger2.debug(TAG, "handleEvent: clsid:" + evt.getMessageId());
+        Logger2.debug(TAG, "handleEvent: msg:" + evt);
         // Only 62111 responses are handled here; 62110 and 62113 are registered too but fall to
         // default and are ignored.
         switch (evt.getMessageId()) {
@@ -136,9 +136,9 @@ public class NotifySettingModule extends BaseModule implements EventHandler, Not
     @Override
     public void onStart2() {
         // The ids match AnchorShieldEvent, QueryPushStatusEvent and PushStatusResEvent.
-        engine.register(62113, this);
-        engine.register(62110, this);
-        engine.register(62111, this);
+        engine.registerHandler(62113, this);
+        engine.registerHandler(62110, this);
+        engine.registerHandler(62111, this);
     }
 
     @Override
@@ -153,19 +153,19 @@ public class NotifySettingModule extends BaseModule implements EventHandler, Not
 
     @Override
     public void loadNotifySetting(NetworkErrorHandler<PushStatusResEvent> callback) {
-        LogUtil.debug(TAG, "loadNotifySetting");
+        Logger2.debug(TAG, "loadNotifySetting");
         QueryPushStatusEvent queryPushStatusEvent = new QueryPushStatusEvent();
-        // Each 62111 response is passed on to CallCenter.receiveResponse in getDefaultResult.
-        CallCenter.getInstance().sendRequestOnce(queryPushStatusEvent, callback);
+        // Each 62111 response is passed on to RequestMgr.receiveResponse in getDefaultResult.
+        RequestMgr.getInstance().sendRequestOnce(queryPushStatusEvent, callback);
     }
 
     @Override
     public void getDefaultResult(PushStatusResEvent ret) {
-        LogUtil.debug(TAG, "onLoadNotifySetting_cEventQueryPushMsgStatusRes:" + ret.toString());
+        Logger2.debug(TAG, "onLoadNotifySetting_cEventQueryPushMsgStatusRes:" + ret.toString());
         // The response is cached before receiveResponse, so anything it reaches already sees the
         // new list through getAnchorStatusList.
         anchorStatusList = ret;
-        CallCenter.getInstance().receiveResponse(ret, ret);
+        RequestMgr.getInstance().receiveResponse(ret, ret);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class NotifySettingModule extends BaseModule implements EventHandler, Not
         AnchorShieldEvent event = new AnchorShieldEvent();
         event.anchorId = anchorId;
         event.flag = flag;
-        int sendResult = CallCenter.getInstance().sendEventWithId(event);
-        LogUtil.debug(TAG, "sendAnchorShieldEvent_anchorId:" + anchorId + "---flag:" + flag + "---sendResult:" + sendResult);
+        int sendResult = RequestMgr.getInstance().sendEventWithId(event);
+        Logger2.debug(TAG, "sendAnchorShieldEvent_anchorId:" + anchorId + "---flag:" + flag + "---sendResult:" + sendResult);
         return sendResult;
     }
 

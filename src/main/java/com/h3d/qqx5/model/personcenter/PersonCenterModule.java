@@ -203,18 +203,18 @@ public class PersonCenterModule extends BaseModule implements EventHandler, VipM
     @Override
     public void onStart2() {
         // Only ids registered here reach handleEvent; keep this list and the switch cases in step.
-        eventRegistry.register(PersonCenterEvents.basicCardInfoResId, this);
-        eventRegistry.register(41176, this);
-        eventRegistry.register(38760, this);
-        eventRegistry.register(PersonCenterEvents.profileResId, this);
-        eventRegistry.register(ExtraEventIds.extraIdSecond, this);
-        eventRegistry.register(PersonCenterEvents.rankResId, this);
-        eventRegistry.register(PersonCenterEvents.giftListResId, this);
-        eventRegistry.register(PersonCenterEvents.levelResId, this);
-        eventRegistry.register(PersonCenterEvents.guardGiftResId, this);
-        eventRegistry.register(PersonCenterEvents.taskListResId, this);
-        eventRegistry.register(PersonCenterEvents.rechargeResId, this);
-        eventRegistry.register(PersonCenterEvents.rewardResId, this);
+        engine.registerHandler(PersonCenterEvents.basicCardInfoResId, this);
+        engine.registerHandler(41176, this);
+        engine.registerHandler(38760, this);
+        engine.registerHandler(PersonCenterEvents.profileResId, this);
+        engine.registerHandler(ExtraEventIds.extraIdSecond, this);
+        engine.registerHandler(PersonCenterEvents.rankResId, this);
+        engine.registerHandler(PersonCenterEvents.giftListResId, this);
+        engine.registerHandler(PersonCenterEvents.levelResId, this);
+        engine.registerHandler(PersonCenterEvents.guardGiftResId, this);
+        engine.registerHandler(PersonCenterEvents.taskListResId, this);
+        engine.registerHandler(PersonCenterEvents.rechargeResId, this);
+        engine.registerHandler(PersonCenterEvents.rewardResId, this);
 
     }
 

@@ -35,13 +35,13 @@ class PlayerEventHandler implements EventHandler
 	{
 		Logger2.log(TAG, "handleEvent:" + msg);
 		// 按消息的 clsid 分发
-		switch (msg.getClsid())
+		switch (msg.getMessageId())
 		{
 		case 55700:
 			// Each cast relies on the clsid matching the message class. A mismatch throws
 			// ClassCastException.
 			EventQueryPlayerListRes res = (EventQueryPlayerListRes) msg;
-			listener.setPlayerList(res.playerList);
+			listener.setPlayerList(res.items);
 			break;
 		case 56122:
 			EventQueryReturnCardInfoRes cardInfoRes = (EventQueryReturnCardInfoRes) msg;
@@ -49,7 +49,7 @@ class PlayerEventHandler implements EventHandler
 			break;
 		case 55203:
 			EventMobileAddMoodRes moodRes = (EventMobileAddMoodRes) msg;
-			listener.applyMoodOp(moodRes.mood, moodRes.result);
+			listener.applyMoodOp(moodRes.res, moodRes.latestMood);
 			break;
 		// clsid 41182 is read as a video money response.
 		case 41182:

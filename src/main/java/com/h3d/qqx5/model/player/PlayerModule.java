@@ -327,7 +327,7 @@ public class PlayerModule extends BaseModule implements PlayerService{
 			// with isReceivedBefore false.
 			for (int i = 0; i < lst.size(); ++i) {
 				if (!lst.get(i).isReceivedBefore) {
-					videoListener.onNewMessage(lst.get(i));
+					videoListener.onPopularityUpdated(lst.get(i));
 				}
 
 			}
@@ -534,7 +534,7 @@ public class PlayerModule extends BaseModule implements PlayerService{
 	}
     
 	@Override
-	public void setVideoListener(PopularityListener listen) {
+	public void setPopularityListener(PopularityListener listen) {
 		videoListener = listen;
 	}
 
@@ -696,7 +696,7 @@ public class PlayerModule extends BaseModule implements PlayerService{
 	}
 
 	@Override
-	public void setRoleDescription(String description) {
+	public void setRoleNote(String description) {
 	 authString = description;	
 	}
 
@@ -730,7 +730,7 @@ public class PlayerModule extends BaseModule implements PlayerService{
         return zoneId + "_" + getAvatarCache().getAccountId();
     }
 	@Override
-	public void setPower(int power) {
+	public void setRoleState(int power) {
 		networkType = power;		
 	}
 
@@ -741,7 +741,7 @@ public class PlayerModule extends BaseModule implements PlayerService{
 
 	/**
 	 * Same wait pattern as findRoleInfo: setVideoResult stores the reply and hands the state to
-	 * applyVideoResult. Any state other than resultCancelled after the wait becomes
+	 * mapResultType. Any state other than resultCancelled after the wait becomes
 	 * Mobile_Error_Timeout.
 	 */
 	@Override
@@ -782,7 +782,7 @@ public class PlayerModule extends BaseModule implements PlayerService{
 	        // The tag is stored before the state changes, so the waiter reads this reply.
 	        videoQuery.tag = result;    
 	        VideoResultType res = VideoResultType.VREST_Normal;   
-	    	applyVideoResult(res, videoQuery.state);
+	    	mapResultType(res, videoQuery.state);
 	 }
 
 	/** Rethrows any throwable without declaring it. */

@@ -89,7 +89,7 @@ public interface PlayerService extends Module
 
 	int getAvatarIndex();
 
-	void setBirthday(String birthday);
+	void setNickname(String nickname);
 
 	String getBirthday();
 

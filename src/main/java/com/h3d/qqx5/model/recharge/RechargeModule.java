@@ -68,12 +68,12 @@ public class RechargeModule extends BaseModule implements EventHandler,RechargeS
     @Override
     public void onStart2() {
         // 余额查询请求/返回的消息号
-        engine.registerEventHandler(41169, this);
+        engine.registerHandler(41169, this);
         // The request IDs are registered as well, but handleEvent acts only on 41170 and 62116.
-        engine.registerEventHandler(41170, this);
+        engine.registerHandler(41170, this);
 
-        engine.registerEventHandler(62115, this);
-        engine.registerEventHandler(62116, this);
+        engine.registerHandler(62115, this);
+        engine.registerHandler(62116, this);
     }
 
     @Override

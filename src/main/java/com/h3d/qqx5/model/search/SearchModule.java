@@ -149,8 +149,8 @@ public class SearchModule extends BaseModule implements SearchService {
     @Override
     public void onStart2() {
         // Only 62102 is acted on by SearchRoomHandler; 62103 arrives there and is ignored.
-        engine.registerEventHandler(62102, roomCallback);
-        engine.registerEventHandler(62103, roomCallback);
+        engine.registerHandler(62102, roomCallback);
+        engine.registerHandler(62103, roomCallback);
     }
 
     @Override

@@ -103,15 +103,15 @@ public class SignInModule extends BaseModule implements EventHandler, SignInModu
 	public void onStart2() {
 		// Of these ids, only 41226, 41228, 41231, 41232 and 54516 are acted on in handleEvent. The
 		// rest fall to the default case.
-		engine.registerEventHandler(41225,this);
-		engine.registerEventHandler(41226,this);
-		engine.registerEventHandler(41227,this);
-		engine.registerEventHandler(41228,this);
-		engine.registerEventHandler(41229,this);
-		engine.registerEventHandler(41230,this);
-		engine.registerEventHandler(41231,this);
-		engine.registerEventHandler(41232,this);
-		engine.registerEventHandler(54516,this);
+		engine.registerHandler(41225,this);
+		engine.registerHandler(41226,this);
+		engine.registerHandler(41227,this);
+		engine.registerHandler(41228,this);
+		engine.registerHandler(41229,this);
+		engine.registerHandler(41230,this);
+		engine.registerHandler(41231,this);
+		engine.registerHandler(41232,this);
+		engine.registerHandler(54516,this);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class SignInModule extends BaseModule implements EventHandler, SignInModu
 			};
 			// The video module decides when r runs. onContentResponse, and therefore the listener
 			// call, happen only then.
-			m_video_module.sendDRequest(msg1,r);
+			m_video_module.sendSigninRequest(msg1,r);
 			return msg;
 		}
 

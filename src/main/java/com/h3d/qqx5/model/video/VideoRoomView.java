@@ -97,6 +97,62 @@ import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.h3d.qqx5.anchor.AnchorCard;
+import com.h3d.qqx5.anchor.ChannelInfo2;
+import com.h3d.qqx5.anchor.GiftPoolInfo;
+import com.h3d.qqx5.anchor.ItemViewHolder;
+import com.h3d.qqx5.anchor.VideoClientCharInfoBean;
+import com.h3d.qqx5.core.videoroom.EnterRoomResult;
+import com.h3d.qqx5.framework.callcenter.CallCenterInterface;
+import com.h3d.qqx5.info.VideoRoomEnterRoomInfo;
+import com.h3d.qqx5.info.anchor.VideoPlayerCardInfo;
+import com.h3d.qqx5.media.TrackInfo;
+import com.h3d.qqx5.model.anchor.ranking.AnchorIdListRes;
+import com.h3d.qqx5.model.anchor.ranking.GiftRankRes;
+import com.h3d.qqx5.model.common.ServerAddress;
+import com.h3d.qqx5.model.settings.SettingsModule;
+import com.h3d.qqx5.model.video.event.AnchorInfo2;
+import com.h3d.qqx5.model.video.event.AnchorInfoRes;
+import com.h3d.qqx5.model.video.event.AnchorStateNotify;
+import com.h3d.qqx5.model.video.event.AnchorStateReplyRes;
+import com.h3d.qqx5.model.video.event.AnchorTaskInfo;
+import com.h3d.qqx5.model.video.event.BalanceChangeNotify;
+import com.h3d.qqx5.model.video.event.BuyGiftPackageRes;
+import com.h3d.qqx5.model.video.event.ChatEventA;
+import com.h3d.qqx5.model.video.event.EventInfoRes;
+import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
+import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
+import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
+import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.EventRoomExitReq;
+import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
+import com.h3d.qqx5.model.video.event.EventRoomSettingRes;
+import com.h3d.qqx5.model.video.event.FollowAnchorListRes;
+import com.h3d.qqx5.model.video.event.FollowStateListener;
+import com.h3d.qqx5.model.video.event.GiftListEvent;
+import com.h3d.qqx5.model.video.event.GrabDreamBoxRes;
+import com.h3d.qqx5.model.video.event.ItemQueryRes;
+import com.h3d.qqx5.model.video.event.MicQueueApplyRes;
+import com.h3d.qqx5.model.video.event.MicQueueInfoRes;
+import com.h3d.qqx5.model.video.event.NamedEvent41420;
+import com.h3d.qqx5.model.video.event.RefreshVideoCharInfoToClient;
+import com.h3d.qqx5.model.video.event.RoomExtraInfoRes;
+import com.h3d.qqx5.model.video.event.RoomListResponse;
+import com.h3d.qqx5.model.video.event.RoomPairEvent;
+import com.h3d.qqx5.model.video.event.RoomQueryRes;
+import com.h3d.qqx5.model.video.event.RoomSettingsEvent;
+import com.h3d.qqx5.model.video.event.SetGiftEffectRes;
+import com.h3d.qqx5.model.video.event.SwitchMicSequenceRes;
+import com.h3d.qqx5.model.video.event.TimedSlot;
+import com.h3d.qqx5.model.video.event.VideoPK2017InfoRes;
+import com.h3d.qqx5.model.video.event.VideoPK2017ListRes;
+import com.h3d.qqx5.model.video.event.VideoPK2017PlayerRankRes;
+import com.h3d.qqx5.model.video.event.VideoPK2017StateNotify;
+import com.h3d.qqx5.model.video.query.event.QueryInfoRes;
+import com.h3d.qqx5.nestinfo.NestStats;
+import com.h3d.qqx5.nobility.SupportConfig;
+import com.h3d.qqx5.presenter.GuardGiftListener;
+import com.h3d.qqx5.room.result.BrResult;
 
 /**
  * Model-side contract for the video room screen. Network calls report back through a
@@ -1020,4 +1076,720 @@ public interface VideoRoomView extends Module {
 	void refreshAudience();
 
 	void setAudienceShown(boolean shown);
+
+	VideoStateBase getVideoController();
+
+	void syncLocalVideoMoney();
+
+	void setLocalVideoMoney(int tickCount);
+
+	HashMap<Integer,Integer> getDreamGifts();
+
+	void syncDreamGifts();
+
+	SplitScreenInfoManager getPlayerInfo();
+
+	VideoRoomEnterRoomInfo getVideoUser();
+
+	void releaseVideoEngine();
+
+	void initVideoClient(String strUserInitInfo, String strLogPath);
+
+	ArrayList<Integer> getIntList();
+
+	void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack);
+
+	void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler);
+
+	void loadRoomByCategory(int roomType, int subject, int tag, int pageSize, NetworkErrorHandler<RoomListResponse> callBack,int roomId, int channelID);
+
+	void onLoadRoomList(VideoResultType errorCode, RoomListResponse event);
+
+	void sendBarrage(String strChatMsg, ChatChannel chnl,NetworkErrorHandler<VideoChatResultEvent> callBack);
+
+	void sendPrivateChat(String strChatMsg, ChatChannel chnl, long other_player_id,NetworkErrorHandler<VideoChatResultEvent> callBack);
+
+	void checkChatMessage(String title, ChatChannel chatChannel_) throws VideoException;
+
+	boolean isReady();
+
+	void sendBarrageRequest(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler);
+
+	void onEnterRoom(boolean isPublicW, boolean isFromSquare);
+
+	void requestFreeBarrageNum( NetworkErrorHandler<RefreshVideoCharInfoToClient> callback, long seq);
+
+	void followAnchor(long anchorID, String nick,boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int fastSource);
+
+	void followAnchors(ArrayList<AnchorInfo2> anchorInfos, NetworkErrorHandler<FollowAnchorListRes> networkErrorHandler, int seq);
+
+	void unFollowAnchor(long nickNo, String nick,boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler,int seq);
+
+	void unFollowAnchor(long nickNo, String nick,boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int fastSource);
+
+	PlayerCardInfo buildVideoVipResult();
+
+	void requestAnchorCardInfo(long anchorID, NetworkErrorHandler<AnchorCard> networkErrorHandler,long sequence);
+
+	int getFreeBarrageNum();
+
+	void setFreeBarrageNum(int n);
+
+	FreeGiftSkinResource getDefaultFreeFlowSkin();
+
+	FreeGiftSkinResource getLastFreeFlowSkin();
+
+	FreeGiftSkinResource getFreeFlowSkinByTime();
+
+	void clearFreeFlowActivityCheckRunnables();
+
+	EnterRoomResult getRoomEnterResult();
+
+	void resetRoomStatusFlags();
+
+	boolean isConcertRoom();
+
+	boolean isLinkingAnchor();
+
+	boolean isForbidChat();
+
+	boolean isServiceRoom();
+
+	boolean isNormalRoom();
+
+	boolean isDeputyMicOn();
+
+	void setDeputyMicOn(boolean deputyMicOn);
+
+	int getSelfVipLevel();
+
+	int getSelfTailLightLevel();
+
+	int getSelfLevel();
+
+	void setSelfLevel(int level);
+
+	void setSelfTailLightLevel(int level);
+
+	void setSelfVipLevel(int level);
+
+	boolean isBarrageEnabled();
+
+	ArrayList<VideoRoomChatMsg> getBarrageList();
+
+	void clearBarrageMsgs();
+
+	boolean hasNewBarrageMsg();
+
+	VideoRoomChatMsg pollBarrageMsg();
+
+	void addChatMessage(VideoRoomChatMsg addNewMsg, ChatChannel channel, boolean isFromGift);
+
+	void onWifiDisconnected();
+
+	void onLeaveRoomCleanup();
+
+	void onWifiConnectEstablished();
+
+	boolean isMicOn();
+
+	void setMicOn(boolean flagN);
+
+	RoomInfoBean getCurrentAnchor();
+
+	HashMap<Integer, GiftInfo> getVideoGiftMap();
+
+	void initGiftConfig();
+
+	WorldCupCountryConfig getGuardConfig();
+
+	AnchorBadgeConfig getCommonModel();
+
+	ThemeBarrageConfigManager getRoomModel();
+
+	RocketSkinConfigManager getWishModel();
+
+	void refreshGiftConfig(boolean allGiftItemRefresh,int refreshGiftId);
+
+	GuardConfigManager getGiftManager();
+
+	ArrayList<GiftInfo> getUsableVideoGifts(boolean isConcert);
+
+	ArrayList<Integer> getVideoGiftIds();
+
+	ChannelInfo2 getVideoGift(int id);
+
+	void onRoomStart();
+
+	void leaveRoomSync(boolean clearBox);
+
+	void addSystemChatMsg(String content);
+
+	void setAnchorData(TrackInfo adminInfo);
+
+	String getAdminName();
+
+	void addEnterRoomMsg(long userId, String nickName, int vipLevel, int messageType, int noble_level, char flag, long time);
+
+	void addSystemChatMsg2(String text);
+
+	boolean isBlocked(long id);
+
+	VideoClientCharInfoBean getRoomData();
+
+	void videoSnapShot();
+
+	boolean reportAnchorEvent(int type, String desc);
+
+	void setCommunicationMode(boolean video);
+
+	VideoRenderer getVideoRender(boolean debugSplitScreen);
+
+	List<TitledEntry> getAvailableItems();
+
+	int getRoomCount();
+
+	GiftInfo getGiftById(int giftId);
+
+	FreeGiftSkinResource getGiftBoxItem(int giftId,String giftName);
+
+	boolean isCommonActivityGift(int giftId);
+
+	int getGiftIconResId(int giftId);
+
+	String getGiftIconName(int giftId);
+
+	Drawable getGiftDrawable(String modle, int giftId,int iconUnknown);
+
+	String getGiftDisplayName(int giftId,boolean hasGift);
+
+	void setActivity(MainFragmentActivity value);
+
+	int getRoomTypeIndex();
+
+	GiftPoolInfo getGiftPool();
+
+	void onRoomEnter();
+
+	void onRoomLeave();
+
+	int getMaxSeats();
+
+	IdCountEvent getRoomInfo();
+
+	void clearRoomData();
+
+	void postNotify(int anchorId);
+
+	void handleBalanceChangeNotify(BalanceChangeNotify notify);
+
+	void resetPkBuff();
+
+	int getActivityState();
+
+	void requestPk2017Info(NetworkErrorHandler<VideoPK2017InfoRes> handler);
+
+	void requestPk2017List(NetworkErrorHandler<VideoPK2017ListRes> handler);
+
+	void requestPk2017PlayerRank(NetworkErrorHandler<VideoPK2017PlayerRankRes> handler, int start, long id);
+
+	void onPk2017StateNotify(VideoPK2017StateNotify notify);
+
+	void requestSwitchMicSequence(boolean open, NetworkErrorHandler<SwitchMicSequenceRes> handler);
+
+	void setMicSequenceOpen(boolean open);
+
+	void replyAnchorState(int reply, AnchorStateNotify notify, NetworkErrorHandler<AnchorStateReplyRes> handler);
+
+	void sendAnchorStateReply(int reply, AnchorStateNotify notify);
+
+	PlayerRankEntry getGuardConfig(int level);
+
+	int getNextGuardLevel(int level);
+
+	int getGuardIconResId(int level);
+
+	void requestMicQueueInfo(NetworkErrorHandler<MicQueueInfoRes> handler);
+
+	void applyMicQueue(NetworkErrorHandler<MicQueueApplyRes> handler, MicQueueInfoRes info);
+
+	boolean isMicSequenceOpen();
+
+	void requestRoomExtraInfo(NetworkErrorHandler<RoomExtraInfoRes> handler);
+
+	void requestRoomQuery(NetworkErrorHandler<RoomQueryRes> handler);
+
+	int getMicSequenceType();
+
+	void requestRoomRefresh();
+
+	void requestItemQuery(int type, NetworkErrorHandler<ItemQueryRes> handler);
+
+	void requestAnchorInfo(NetworkErrorHandler<AnchorInfoRes> handler, int id);
+
+	void sendBuyGiftPackageRequest(int packageCount, int packageId, NetworkErrorHandler<BuyGiftPackageRes> handler);
+
+	String transStringIcon(String first, String second, String third);
+
+	void requestQueryInfo(NetworkErrorHandler<QueryInfoRes> handler);
+
+	void handleRoomMemberList(EventRoomMemberListRes res);
+
+	void sendRoomCommand(int pid, int btype, int id, int seq);
+
+	void sendRoomCommandWithIds(int pid, int btype, int id, long dwPstid, long idata,int roll);
+
+	String getAnchorPosingUrl();
+
+	boolean isAdminUser(long uin);
+
+	void endCommonActivity();
+
+	void onLotteryReward(ArrayList<RewardBasicItem> msg);
+
+	void onRocketBoxReward(ArrayList<RewardBasicItem> msg, boolean isSingle);
+
+	String getGuardTitle(int userGuard);
+
+	String getVipTitle(int userVip);
+
+	String getNobleTitle(int userGuard);
+
+	String buildImageTag(int picUrl);
+
+	String buildSizedImageTag(int picUrl);
+
+	String buildImageTagByUrl(String picUrl);
+
+	void setSystemRedPointShown(boolean show);
+
+	boolean isSystemRedPointShown();
+
+	boolean isSystemSettingItemHasClick();
+
+	boolean isGuardGiftItemHasClick();
+
+	boolean isNeedShowSystemSettingRedPoint();
+
+	boolean isNeedShowGuardGiftNewVersionRedPoint();
+
+	void saveIsSystemSettingItemHasClick(boolean isSystemSettingItemHasClick);
+
+	void saveIsGuardGiftItemHasClick(boolean isGuardGiftItemHasClick);
+
+	void sendGiftEffectOpenState(boolean flag, NetworkErrorHandler<SetGiftEffectRes> handler);
+
+	ArrayList<Integer> getAnchorIdList();
+
+	boolean containsAnchorId(int id);
+
+	void setRoomCallback(GuardGiftListener paramVideoRoomListener);
+
+	void addStatusListener(ViewCallback paramStatusListener);
+
+	void initialize();
+
+	void startStateCallbackTick();
+
+	void stopStateCallbackTick();
+
+	void applySplitScreenConfig(VideoModule.StateCallback paramCloseListener);
+
+	void startIdleTimer();
+
+	void stopIdleTimer();
+
+	void setIdleListener(VideoModule.CloseListener paramCloseListener);
+
+	void startCountdown();
+
+	void stopCountdown();
+
+	void startCheckTimer();
+
+	void stopCheckTimer();
+
+	int getRemainingSeconds();
+
+	void startFadeIn();
+
+	void startAlphaTween();
+
+	void stopAlphaTween();
+
+	void startScaleTween();
+
+	void stopScaleTween();
+
+	void startProgress();
+
+	void setProgressEnabled(boolean enabled);
+
+	void resetRefreshTime();
+
+	void uninitialize();
+
+	String getRankName(int paramInt);
+
+	int getRankIcon(int paramInt);
+
+	int getRankBadgeIcon(int paramInt);
+
+	int getRankMedalIcon(int paramInt);
+
+	void updateProxyAddress(List<ServerAddress> list);
+
+	void setPlaybackVolume(int paramInt);
+
+	void setMicVolume(int paramInt);
+
+	boolean isRoomJoined();
+
+	boolean isAvailable();
+
+	void setAnchorData(NestStats anchorData);
+
+	void requestRoomInfo( NetworkErrorHandler<AnchorIdListRes> handler );
+
+	void queryRankList( AnchorIdListRes anchorIdList, NetworkErrorHandler<VideoGetExternalRewardDescRes> handler );
+
+	void queryGiftRank( GiftRankRes anchorIdList, NetworkErrorHandler<VideoGetExternalRewardDescRes> handler );
+
+	void onRoomStateUpdated( int state );
+
+	void setLiveState(boolean showCame,boolean showingFull);
+
+	void onLiveStop();
+
+	void onRoomClose();
+
+	void queryVipInfo(NetworkErrorHandler<ChatEventA> handler);
+
+	void queryNestInfo(NetworkErrorHandler<EventRoomExitReq> handler);
+
+	int getNestCreditsLevel();
+
+	int getNestCredits();
+
+	int getNestCreditsExpressionPrivilege();
+
+	Pair<Boolean, String> checkChatMessage(String message);
+
+	Pair<Boolean, String> checkExpressionPrivilege(String message);
+
+	String getShareUrl( long haoId );
+
+	String getShareUrlWithSeq( long haoId, int seq );
+
+	String getGifShareUrl( long pstid , int seqNumer );
+
+	String getShareUrlFull( int r , int v , int a , long h , int e );
+
+	void onVipNotify( SupportConfig config );
+
+	BrResult changeBitRate( int iRatio );
+
+	VideoCharInfo getRoomConfig();
+
+	boolean isFlagSet();
+
+	GiftInfo getRoomItem(int id);
+
+	VideoClientCharInfoBean getRoomBaseInfo();
+
+	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
+
+	int getBitRate();
+
+	String getRoomShareUrl(int snsType, long targetId);
+
+	String getShareUrlBySeq(int seq, int snsType, long targetId);
+
+	String createIconHeader(int index);
+
+	String createVipIcon(int index);
+
+	String createVipIconNoSpace(int iVipLevel);
+
+	String createLevelIcon(int index);
+
+	void onPlay(int nPlayType, short cResult, int middle_id, int reserved, boolean is_invited_anchor);
+
+	void onEmptyCode(int code);
+
+	void onCommunicationClose(int nErrCode, boolean is_invited_anchor);
+
+	void setRoomView(com.h3d.qqx5.room.presenter.VideoRoomListener window);
+
+	void clearRoomView(com.h3d.qqx5.room.presenter.VideoRoomListener window);
+
+	List<VideoRoomChatMsg> getMessageList();
+
+	HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages();
+
+	void setRoomInfo(com.h3d.qqx5.ui.ResultListener actionListener);
+
+	List<VideoRoomChatMsg> onClearChatNotify(VideoRoomChatMsg msg);
+
+	void notifyEnterRoomTimeOut(int enterRoomID);
+
+	boolean hasUnreadMessage();
+
+	void updateVipLevel(int vipLevel);
+
+	void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<VideoPlayerCardInfo> resultHandler, long ticket);
+
+	void requestGuardGiftList(NetworkErrorHandler<VideoPlayerCardInfo> resultHandler);
+
+	void requestPlayerCardInfoById(long pstid, int targetP, long lAnchord, NetworkErrorHandler<VideoPlayerCardInfo> resultHandler, long ticket);
+
+	boolean isReportViewVisible();
+
+	boolean isBuyTicketViewVisible();
+
+	boolean isChatEnabled();
+
+	int getSortType();
+
+	void setSortType(int sortType);
+
+	int getPageIndex();
+
+	int getPageSize();
+
+	void setPageSize(int pageSize);
+
+	boolean isFollowOnly();
+
+	void setFollowOnly(boolean followOnly);
+
+	boolean isRankVisible();
+
+	void setPaused(boolean showRank);
+
+	int getRoomMode();
+
+	boolean isEnterFlag();
+
+	void setEnterFlag(boolean flag);
+
+	void onEmptyInt(int code);
+
+	boolean isMuted();
+
+	boolean isMicrophoneOn();
+
+	void setAdmin(boolean isAdmin);
+
+	boolean isLocked();
+
+	void setMicrophoneOn(boolean microphoneOn);
+
+	boolean isRecording();
+
+	void hideChatPanel();
+
+	void showChatPanel();
+
+	void applyMuteFlag(boolean muted);
+
+	void requestEventWithTimeout(NetworkErrorHandler<EventInfoRes> resultHandler, long ticket);
+
+	void requestFollowAnchorList(long charid, NetworkErrorHandler<EventLoadFollowingAnchorInfoRes> responseCallback);
+
+	void loadUrlWithClient(WebView webView, WebViewClient client, String url);
+
+	int getUnReadMessageCount(long pstId);
+
+	void clearUnReadMessageCount(long pstId);
+
+	void clearAllUnReadMessageCounts();
+
+	void getChatLimit(int levlvel);
+
+	int getVipLevel();
+
+	void setGuardLevel2(int level);
+
+	boolean isAnchorOnline();
+
+	void setAnchorOnline(boolean anchorOnline);
+
+	boolean isCardViewVisible();
+
+	void setCardViewVisible(boolean cardViewVisible);
+
+	void setPassword(String pwd);
+
+	boolean isReportEnabled();
+
+	void setReportEnabled(boolean reportEnabled);
+
+	void sendPasswordClick(long pwdId);
+
+	void requestCommonActivityPlayerRank(NetworkErrorHandler<GiftListEvent> ResultHandler, long ticket);
+
+	boolean isPlaying();
+
+	void setBoxEnabled(boolean needTabExit);
+
+	void notifyPlayerReady();
+
+	boolean hasPortrait();
+
+	void forwardToRoomPanel(VideoModule.RefreshCallback imCtrl);
+
+	void onStarEvent(NetworkErrorHandler<EventRoomSettingRes> responseCallback);
+
+	void grabRocketBox(long id, NetworkErrorHandler<GrabDreamBoxRes> paramNetworkErrorHandler);
+
+	void setDreamBoxState(int paramInt);
+
+	void requestNamedEvent(int value, NetworkErrorHandler<NamedEvent41420> handler);
+
+	String getExtraInfo();
+
+	void setExtraInfo(String extraInfo);
+
+	void setGiftRecords(ArrayList<AnchorTaskInfo> giftRecords);
+
+	SettingsModule getSettingsModule();
+
+	void clearBoxListCache();
+
+	int getCounter();
+
+	boolean isTopicReady();
+
+	boolean isMute();
+
+	void saveMuteStatus(boolean isMute);
+
+	HashMap<String, String> getCommonOSSMap(boolean isAddRoomID);
+
+	HashMap<String, String> getOSSParamsForBarrage(String type);
+
+	HashMap<String, String> getOSSParamsForMute(String type);
+
+	HashMap<String, String> getOSSParamsForMyFollow(String type);
+
+	HashMap<String, String> getOSSParamsForShare(String type);
+
+	HashMap<String, String> getOSSParamsForHomePage(int isHomePage,int itemId);
+
+	HashMap<String, String> getOSSParamsForSpeakQuickly(int isOpenSpeakquickly,int itemId);
+
+	HashMap<String, String> getOSSMapForTopic(int topicId);
+
+	HashMap<String, String> getOSSMapForVideo(int topicId, long videoId, long anchorId);
+
+	HashMap<String, String> getOSSParamsForSearchKeyWord(String keyWord);
+
+	HashMap<String, String> getOSSParamsForAnchorDynamic(long anchor);
+
+	void setBeOpen(boolean beOpen);
+
+	boolean isBarrageOpen();
+
+	boolean isFollowOpen();
+
+	void setFollowOpen(boolean followOpen);
+
+	void refreshHotItems();
+
+	ArrayList<MoreItemInfo> getRecommendList();
+
+	void setRecommendList(ArrayList<MoreItemInfo> arrayList);
+
+	int getPageIndex2();
+
+	void setPageCountValue(int pageCount);
+
+	int getPageCount();
+
+	void setPageCount(int pageCount);
+
+	int getPageSize2();
+
+	int getSortType2();
+
+	ArrayList<RoomData> getRoomList();
+
+	void setAnnouncementListener(VideoModule.RoomListener roomListener2);
+
+	void setAnchorInfo2(RoomEnterOptions roomEnterOptions);
+
+	RoomEnterOptions getAnchorInfo2();
+
+	int getMode();
+
+	boolean isSpeakQuick();
+
+	int getGuildLevel();
+
+	long getAnchorId();
+
+	EventNotifySecretHeatBoxInfo getRecommendInfo();
+
+	void setShareOpen(boolean beOpen);
+
+	boolean isShareOpen();
+
+	List<EventNotifyRoomActivityComplete> getBarrageList2();
+
+	void refreshFloatWindowViews();
+
+	void showGuildInviteDialog(EventRoomDetail paramRoomDetailResponse);
+
+	void requestRoomSwitch(boolean status, com.h3d.qqx5.framework.callcenter.NetworkErrorHandler<EventChangeChatResult> callback);
+
+	void startCapture();
+
+	void stopCapture();
+
+	int getAppRoomType();
+
+	void onServiceRoomPlayerStart();
+
+	void getDefaultResult(CallCenterInterface engine);
+
+	com.h3d.qqx5.info.FloatPosition getVideoController2();
+
+	void setVideoController(com.h3d.qqx5.info.FloatPosition _ctr);
+
+	String getRankTitle(int type);
+
+	void onEnterCustomServiceRoom();
+
+	boolean hasPersonalRedPoint();
+
+	ArrayList<TimedSlot> getRoomList2();
+
+	void setRoomName(String _roomName);
+
+	void setNoticeText(String _roomTitle);
+
+	String getNoticeText();
+
+	void clearNoticeText();
+
+	boolean isRoomMuted();
+
+	void bindItemView(ItemViewHolder holder);
+
+	void markServiceRoomShown();
+
+	boolean isServiceRoomShown();
+
+	void addListener(FollowStateListener listener);
+
+	void removeListener(FollowStateListener listener);
+
+	void sendGiftMessage(long anchorQq, String anchorName, int reportType, String reportCotent, byte[] picture, NetworkErrorHandler callback);
+
+	List<String> getDoList();
+
+	void changeMuteStatus(boolean isMute);
+
+	boolean isMuted2();
 }

@@ -27,7 +27,7 @@ public class SimplePresenter implements PageContract.PagePresenterApi {
      * The context must be an X5MobileApplication, or this cast throws ClassCastException.
      */
     protected <T> T obtainModel(Class<T> tClass) {
-        return ((X5MobileApplication) context).getModuleManager().getModel(tClass);
+        return ((X5MobileApplication) context).getModuleManager().getModule(tClass);
     }
 
     @Override

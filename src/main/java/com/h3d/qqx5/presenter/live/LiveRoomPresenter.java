@@ -364,7 +364,7 @@ public class LiveRoomPresenter implements LiveContract.LivePresenterApi {
     }
 
     protected <T> T obtainModel(Class<T> tClass) {
-        return ((X5MobileApplication)context).getModuleManager().getModel(tClass);
+        return ((X5MobileApplication)context).getModuleManager().getModule(tClass);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class OnlineMemberAdapter extends RecyclerView.Adapter implements View.On
     public void onClick(View v) {
         if (this.listener != null) {
             if (this.mRecyclerView != null) {
-                int itemPosition = this.mRecyclerView.h(v);
+                int itemPosition = this.mRecyclerView.getChildAdapterPosition(v);
                 Logger2.debug(TAG, "(onClick) : itemPosition:" + itemPosition);
                 v.setTag(R.id.tag_first, null);
                 this.listener.onItemClick(v, itemPosition);

@@ -125,10 +125,10 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         if (messages == null) {
             Logger2.error(TAG, "(onNewItemAdded) : mChatMsgs == null...");
         } else {
-            int visibleCount = layoutManager.s();
-            int startIndex = layoutManager.u();
-            // Index of the entry dropped when the list is full. It is 0 unless s() returns 0, in
-            // which case it is u() + 1.
+            int visibleCount = layoutManager.findFirstVisibleItemPosition();
+            int startIndex = layoutManager.findLastVisibleItemPosition();
+            // Index of the entry dropped when the list is full. It is 0 unless findFirstVisibleItemPosition() returns 0, in
+            // which case it is findLastVisibleItemPosition() + 1.
             int initSeq = 0;
             if (visibleCount == 0) {
                 initSeq = startIndex + 1;
@@ -145,12 +145,12 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
                 Logger2.debug(TAG, "refreshListView_mChatMsgs > 0");
                 int latestIndex = messages.size() - 1;
                 // After a removal every position from initSeq to latestIndex has shifted by one,
-                // so both go through b and c. A plain append only passes latestIndex to d.
+                // so both go through notifyItemMoved and notifyItemChanged. A plain append only passes latestIndex to notifyItemInserted.
                 if (removed) {
-                    b(initSeq, latestIndex);
-                    c(latestIndex);
+                    notifyItemMoved(initSeq, latestIndex);
+                    notifyItemChanged(latestIndex);
                 } else {
-                    d(latestIndex);
+                    notifyItemInserted(latestIndex);
                 }
                 scrollIfAtBottom();
             } else if (messages.size() == 0) {
@@ -193,7 +193,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
      */
     public void scrollToLatest() {
         if (messages != null && messages.size() > 0) {
-            layoutManager.e(messages.size() - 1);
+            layoutManager.scrollToPosition(messages.size() - 1);
         }
     }
 
@@ -206,11 +206,11 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         @Override
         public void onScrolled(RecyclerView view, int dx, int dy) {
             super.onScrolled(view, dx, dy);
-            int firstVisibleItem = layoutManager.G();
-            int totalItemCount = layoutManager.U();
-            // Example: G() 90 plus s() 10 gives 100, which equals a total of 100 and counts as at
+            int firstVisibleItem = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
+            // Example: getChildCount() 90 plus findFirstVisibleItemPosition() 10 gives 100, which equals a total of 100 and counts as at
             // the bottom.
-            int lastVisibleItem = firstVisibleItem + layoutManager.s();
+            int lastVisibleItem = firstVisibleItem + layoutManager.findFirstVisibleItemPosition();
             Logger2.debug(TAG, "(onScrollStateChanged) : mIsFromTouch:" + fromTouch + "---lastVisibleItem:" + lastVisibleItem + "---totalItemCount:" + totalItemCount);
             if (fromTouch && lastVisibleItem != totalItemCount) {
                 onBottom = false;
@@ -336,7 +336,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         if (recyclerView == null) {
             Logger2.error(TAG, "(onClick) : lv_chat_list == null ! skip click!");
         } else {
-            int position = recyclerView.h(v);
+            int position = recyclerView.getChildAdapterPosition(v);
             Logger2.debug(TAG, "(onClick) :position:" + position);
             // Clicks on positions at or beyond the message count are ignored.
             if (messages != null && messages.size() > position) {

@@ -106,7 +106,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 			titlebar.setTitle(fixedTitle);
 		}
 		
-		getMainActivity().setBackPressListener(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 		
 		wv_advertisement.setHorizontalScrollBarEnabled(false);
 		wv_advertisement.setVerticalScrollBarEnabled(false);
@@ -256,7 +256,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 		Logger2.debug(tagName, "backToPrvFragment");
 		videoModel.setFixedTitle("");
 		videoModel.setTitleFixed(false);
-		getMainActivity().backToPreviousFragment();
+		getMainActivity().popFragment();
 	}
 	
 	protected void onReleaseRefresh() {
@@ -278,10 +278,10 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	}
 	
 	//处理事件
-    private class BackPressHandler extends BaseCallback.BackPressListener {
+    private class BackPressHandler extends ViewContracts.ActionItem {
 
 		@Override
-		public boolean onBackPressed() {
+		public boolean canActivate() {
 			if (wv_advertisement.canGoBack() && !urlRefreshed) {
 				if(adsSource == SOURCE_EXTERNAL){
 					finishSwitching();
@@ -337,13 +337,13 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	@Override
 	public void onInitGoForward() {
 		super.onInitGoForward();
-		getMainActivity().setBackPressListener(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 	}
 
 	@Override
 	public void onInitBack() {
 		super.onInitBack();
-		getMainActivity().setBackPressListener(new BackPressHandler());  
+		getMainActivity().registerBackPressListener(new BackPressHandler());  
 		wv_advertisement.loadUrl(jumpUrl);	
 	}
 

@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.aa;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -75,7 +75,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainFragmentActivity extends Activity implements ActivityCompat.a, View.OnClickListener, LoginChecker, IAPPayGameServiceCallBack, com.sina.weibo.sdk.api.share.f.b, IWXAPIEventHandler {
+public class MainFragmentActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback, View.OnClickListener, LoginChecker, IAPPayGameServiceCallBack, com.sina.weibo.sdk.api.share.IWeiboHandler.Response, IWXAPIEventHandler {
     private static final String TAG = "MainFragmentActivity";
 	private static List<Long> pushIds = new ArrayList<Long>();
     private static boolean toastShowing = false;
@@ -1027,10 +1027,10 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.a, 
     }
 
     @Override
-    public void a(com.sina.weibo.sdk.api.share.c wb_resp) {
-        Logger2.debug(TAG,"  wb_resp.errCode:"+wb_resp.b);
+    public void onResponse(com.sina.weibo.sdk.api.share.BaseResponse wb_resp) {
+        Logger2.debug(TAG,"  wb_resp.errCode:"+wb_resp.errCode);
         if(wb_resp != null){
-            switch (wb_resp.b){
+            switch (wb_resp.errCode){
                 default:
                     break;
             }
@@ -1068,7 +1068,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.a, 
 		 */
 		@Override
 		@SuppressLint("Override")
-		public void onRequestPermissionsResult(int requestCode, @aa String[] permissions, @aa int[] grantResults) {
+		public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
 			PermissionManager.getInstance(this).onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}

@@ -1,53 +1,53 @@
 package com.h3d.qqx5.ui.view;
 
-import android.support.a.aa;
-import android.support.a.ab;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 
 /**
  * NoOp Item animator that doesn't perform any animations.
  */
-public class NoOpItemAnimator extends RecyclerView.e {
+public class NoOpItemAnimator extends RecyclerView.ItemAnimator {
     /**
      * Every override either does nothing or returns false, whatever holder or info it receives.
      */
     @Override
-    public void d(RecyclerView.v holder) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
 
     }
 
     @Override
-    public boolean a(@aa RecyclerView.v holder, @aa RecyclerView.e.d preInfo, @ab RecyclerView.e.d postInfo) {
+    public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         return false;
     }
 
     @Override
-    public boolean a(@aa RecyclerView.v oldHolder, @aa RecyclerView.v newHolder, @aa RecyclerView.e.d preInfo, @aa RecyclerView.e.d postInfo) {
+    public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void runPendingAnimations() {
 
     }
 
     @Override
-    public void a() {
+    public void endAnimations() {
 
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         return false;
     }
 
     @Override
-    public boolean c(@aa RecyclerView.v holder, @aa RecyclerView.e.d preInfo, @aa RecyclerView.e.d postInfo) {
+    public boolean animatePersistence(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         return false;
     }
 
     @Override
-    public boolean b(@aa RecyclerView.v holder, @ab RecyclerView.e.d preInfo, @aa RecyclerView.e.d postInfo) {
+    public boolean animateAppearance(@NonNull RecyclerView.ViewHolder holder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
         return false;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public interface ViewCallbacks {
 
-	abstract class ContentProvider implements BaseCallback{
+	abstract class ContentProvider implements ViewContracts{
 		public abstract CardType createView();
 
 		public AnchorCard getInfo() {
@@ -32,17 +32,17 @@ public interface ViewCallbacks {
 		}
 	}
 
-	public interface ToggleCallbacks extends BaseCallback{
+	public interface ToggleCallbacks extends ViewContracts{
 		public void onOpen();
 		
 		public void onClose();
 	}
 
-	public interface Gate extends BaseCallback{
+	public interface Gate extends ViewContracts{
 		public boolean canProceed();
 	}
 
-	public abstract class EventHandler implements BaseCallback{
+	public abstract class EventHandler implements ViewContracts{
 		public boolean handle(boolean flag){
 			return handle();
 		}
@@ -85,23 +85,23 @@ public interface ViewCallbacks {
 		public View.OnClickListener getTertiaryClickListener();
 	}	
 
-	public interface TriggerCallback extends BaseCallback{
+	public interface TriggerCallback extends ViewContracts{
 		public void onTrigger();
 	}
 
-	public interface ItemMarker extends BaseCallback{}
+	public interface ItemMarker extends ViewContracts{}
 	
-	public interface EmptyMarker extends BaseCallback{}
+	public interface EmptyMarker extends ViewContracts{}
 
 	public interface Dismissable {
 		public void onDismissRequest();
 	}
 
-	public interface IndexListener extends BaseCallback{
+	public interface IndexListener extends ViewContracts{
 		public void onSelect(int index);
 	}
 
-	public abstract class ListCallbacks implements BaseCallback{
+	public abstract class ListCallbacks implements ViewContracts{
 		public abstract boolean canLoad();
 
 		public abstract boolean isLoadingMore();
@@ -127,7 +127,7 @@ public interface ViewCallbacks {
 		}
 	}
 
-	public abstract class DialogConfig implements BaseCallback{
+	public abstract class DialogConfig implements ViewContracts{
 		private String title;
 		private boolean cancelable = false;
 		private int titleResId = -1;
@@ -281,11 +281,11 @@ public interface ViewCallbacks {
 		public void onNegative();
 	}
 
-	public interface ConfirmListener extends BaseCallback{
+	public interface ConfirmListener extends ViewContracts{
 		public void onConfirm();
 	}
 
-	public interface CancelListener extends BaseCallback{
+	public interface CancelListener extends ViewContracts{
 		public void onCancel();
 	}
 

@@ -2,12 +2,12 @@ package com.h3d.qqx5.model.activity.event;
 
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
-import com.h3d.qqx5.info.reward.VideoActivityInfo;
+import com.h3d.qqx5.reward.VideoActivityInfo;
 
 import java.util.ArrayList;
 
 /**
- * Its VideoActivityInfo is the info.reward type, not the one in model.cache.room.
+ * Its VideoActivityInfo is the com.h3d.qqx5.reward type, not the one in model.cache.room.
  */
 public class GetActivityCenterInfosRes extends Message2
 {

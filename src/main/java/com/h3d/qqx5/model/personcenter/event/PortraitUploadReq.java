@@ -9,18 +9,18 @@ public class PortraitUploadReq  extends Message2 {
 		return 0x7918;
 	}
 	@ProtoField(index=1)
-	public int m_roomID;
+	public int roomId;
 	
 	@ProtoField(index=2)
-	public int m_picIndex;
+	public int picIndex;
 	
 	@ProtoField(index=3)
-	public int m_picStatus;
+	public int picStatus;
 	
 	/**
-	 * m_OneData starts as null, and the three ints above start at 0 on a new instance.
+	 * imageData starts as null, and the three ints above start at 0 on a new instance.
 	 */
 	@ProtoField(index=4)
-	public byte[] m_OneData;
+	public byte[] imageData;
 	 
 }

@@ -2,7 +2,7 @@ package com.h3d.qqx5.model.signin.data;
 
 import com.h3d.qqx5.anchor.VideoCharInfo;
 import com.h3d.qqx5.reward.RecvRewardInfo;
-import com.h3d.qqx5.reward.ChannelType;
+import com.h3d.qqx5.reward.CReward.ChannelType;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.model.video.VideoRoomView;

@@ -6,18 +6,18 @@ import com.h3d.qqx5.framework.network.ProtoField;
  * Tagged record with no message id of its own. AnchorEntryList holds these in tag 1.
  */
 public class AnchorEntry {
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public long id;
 
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int type;
 
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public String name;
 
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public long time;
 
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public int count;
 }

@@ -7,6 +7,6 @@ import java.util.ArrayList;
  * List of AnchorEntry under tag 1, with no message id of its own.
  */
 public class AnchorEntryList {
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public ArrayList<AnchorEntry> entries;
 }

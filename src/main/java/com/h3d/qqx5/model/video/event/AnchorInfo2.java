@@ -4,13 +4,13 @@ import com.h3d.qqx5.framework.network.ProtoField;
 
 public class AnchorInfo2 {
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public long anchorId;
 
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public String anchorName;
 
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public boolean online;
 
 	/**

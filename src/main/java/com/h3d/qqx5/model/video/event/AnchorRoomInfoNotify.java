@@ -12,43 +12,43 @@ public class AnchorRoomInfoNotify extends Message2 {
 		return 0x91B6;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public long id;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int result;
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int type;
 	/**
 	 * Tags 4 and 9 hold nested types, VideoRoomInfo and AnchorListData. The other tags are plain
 	 * numbers and flags. There is no toString override.
 	 */
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public VideoRoomInfo room;
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public long time;
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public int count;
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public int total;
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public int level;
-	@ProtoField(tag = 9)
+	@ProtoField(index = 9)
 	public AnchorListData anchorList;
-	@ProtoField(tag = 10)
+	@ProtoField(index = 10)
 	public int rank;
-	@ProtoField(tag = 11)
+	@ProtoField(index = 11)
 	public int state;
-	@ProtoField(tag = 12)
+	@ProtoField(index = 12)
 	public int score;
-	@ProtoField(tag = 13)
+	@ProtoField(index = 13)
 	public boolean enabled;
-	@ProtoField(tag = 14)
+	@ProtoField(index = 14)
 	public int limit;
-	@ProtoField(tag = 15)
+	@ProtoField(index = 15)
 	public int index;
-	@ProtoField(tag = 16)
+	@ProtoField(index = 16)
 	public boolean visible;
-	@ProtoField(tag = 17)
+	@ProtoField(index = 17)
 	public int extra;
 
 }

@@ -11,29 +11,29 @@ public class AnchorStateNotify extends Message2 {
 		return 0xA1C2;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public int result;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int type;
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int state;
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public String name;
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public String title;
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public String url;
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public int level;
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public long time;
-	@ProtoField(tag = 9)
+	@ProtoField(index = 9)
 	public boolean enabled;
-	@ProtoField(tag = 10)
+	@ProtoField(index = 10)
 	public int count;
-	@ProtoField(tag = 11)
+	@ProtoField(index = 11)
 	public int total;
-	@ProtoField(tag = 12)
+	@ProtoField(index = 12)
 	public int score;
 
 }

@@ -6,12 +6,12 @@ import com.h3d.qqx5.framework.network.ProtoField;
  * Tagged task record with no message id and no toString override.
  */
 public class AnchorTaskInfo {
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public int taskId;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public String title;
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public String description;
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int state;
 }

@@ -11,6 +11,6 @@ public class BoolNotify extends Message2 {
 		return 0xA105;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public boolean flag;
 }

@@ -16,6 +16,6 @@ public class ChatMessageListNotify extends Message2 {
 		return 41643;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public ArrayList<VideoToClientChatMessage> messages;
 }

@@ -3,7 +3,7 @@ package com.h3d.qqx5.model.video.event;
 import com.h3d.qqx5.anchor.AnchorServerInfo;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
-import com.h3d.qqx5.utils.LogUtils;
+import com.h3d.qqx5.utils.Logger2;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class EventLoadFollowingAnchorInfoRes extends Message2{
 		// Both lists must be non-null and the same size; otherwise it logs and leaves anchorList
 		// unchanged. For example, 3 anchors with 2 intimacy entries merge nothing.
 		if (anchorList == null || intimacyInfoList == null ||  anchorList.size() != intimacyInfoList.size()) {
-			LogUtils.e("CEventLoadFollowingAnchorInfoRes", "我的关注里主播信息列表和锁对应的月亲密度信息不匹配");
+			Logger2.e("CEventLoadFollowingAnchorInfoRes", "我的关注里主播信息列表和锁对应的月亲密度信息不匹配");
 			return;
 		}
 		// Each call overwrites the three local fields, so repeating the merge gives the same

@@ -12,13 +12,13 @@ public class MobileQueryAnchorTaskResult extends Message2 {
 		return 55901;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public int state;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public String description;
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public ArrayList<String> rewards;
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int count;
 	
 	@Override

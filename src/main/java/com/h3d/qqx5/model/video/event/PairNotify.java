@@ -12,9 +12,9 @@ public class PairNotify extends Message2 {
 		return 41245;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public int first;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int second;
 
 }

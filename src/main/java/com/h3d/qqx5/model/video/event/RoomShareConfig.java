@@ -15,30 +15,30 @@ public class RoomShareConfig extends Message2 {
 		return 39805;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public String buName;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public String picDownloadUrl;
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public String videoAddUrl;
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int videoZoneId;
 	
 	/**
 	 * This is a map, so a repeated key keeps only one entry.
 	 */
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public HashMap<Integer, Integer> videoRoomIcon;
 	
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public String vipUrl;
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public String buyConcertTicketUrl;
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public String concertStaticImageUrl;
-	@ProtoField(tag = 9)
+	@ProtoField(index = 9)
 	public boolean videoShareEnabled;
-	@ProtoField(tag = 10)
+	@ProtoField(index = 10)
 	public String shortVideoShareUrl;
 	
 	public String getVideoAddUrl () {

@@ -12,30 +12,30 @@ public class RoomStateNotify extends Message2 {
 		return 0x91B5;
 	}
 	
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public long playerId;
 
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public long targetId;
 
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int state;
 
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public long time;
 
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public int level;
 
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public int type;
 
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public int count;
 	
 	/**
 	 * Tag 8 holds a nested UserIdentity rather than a scalar.
 	 */
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public UserIdentity user;
 }

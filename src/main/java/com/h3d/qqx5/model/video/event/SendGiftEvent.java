@@ -13,44 +13,44 @@ public class SendGiftEvent extends Message2 {
 		return 39729;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public long senderId;
 	
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int giftId;
 	
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int giftCount;
 	
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int roomId;
 	
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public long anchorQq;
 	
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public PacketBuffer avatar;
 	
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public String openId;
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public String openKey;
-	@ProtoField(tag = 9)
+	@ProtoField(index = 9)
 	public String payToken;
-	@ProtoField(tag = 10)
+	@ProtoField(index = 10)
 	public String pf;
-	@ProtoField(tag = 11)
+	@ProtoField(index = 11)
 	public String pfKey;
 	
 	/**
 	 * Tags 12 to 14 are booleans. Only starGift is printed by toString; sendFlag and sendFlagExt
 	 * never show in this text.
 	 */
-	@ProtoField(tag = 12)
+	@ProtoField(index = 12)
 	public boolean starGift;
-	@ProtoField(tag = 13)
+	@ProtoField(index = 13)
 	public boolean sendFlag;
-	@ProtoField(tag = 14)
+	@ProtoField(index = 14)
 	public boolean sendFlagExt;
 	@Override
 	public String toString() {

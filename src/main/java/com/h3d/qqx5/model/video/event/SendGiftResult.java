@@ -15,132 +15,132 @@ public class SendGiftResult extends Message2 {
 		return 39730;
 	}
 	
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public int result;
 	
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public long senderId;
 	
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int giftId;
 	
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int giftCount;
 	
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public int roomId;
 	
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public int zoneId;
 	
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public int senderQq;
 	
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public int anchorQq;
 	
-	@ProtoField(tag = 9)
+	@ProtoField(index = 9)
 	public String zoneName;
 	
-	@ProtoField(tag = 10)
+	@ProtoField(index = 10)
 	public String senderName;
 	
-	@ProtoField(tag = 11)
+	@ProtoField(index = 11)
 	public String senderIp;
 	
-	@ProtoField(tag = 12)
+	@ProtoField(index = 12)
 	public String anchorName;
 	
-	@ProtoField(tag = 13)
+	@ProtoField(index = 13)
 	public PacketBuffer avatar;
 	
-	@ProtoField(tag = 14)
+	@ProtoField(index = 14)
 	public int senderSex;
 	
-	@ProtoField(tag = 15)
+	@ProtoField(index = 15)
 	public int senderLevel;
 	
-	@ProtoField(tag = 16)
+	@ProtoField(index = 16)
 	public boolean hasAvatar;
 	
-	@ProtoField(tag = 17)
+	@ProtoField(index = 17)
 	public RoomEventFieldMap anchorData;
 	
-	@ProtoField(tag = 18)
+	@ProtoField(index = 18)
 	public String giftName;
 	
-	@ProtoField(tag = 19)
+	@ProtoField(index = 19)
 	public long videoGuildId;
 	
-	@ProtoField(tag = 20)
+	@ProtoField(index = 20)
 	public int costMemberScore;
 	
-	@ProtoField(tag = 21)
+	@ProtoField(index = 21)
 	public int price;
 	
-	@ProtoField(tag = 22)
+	@ProtoField(index = 22)
 	public int starlight;
 	
-	@ProtoField(tag = 23)
+	@ProtoField(index = 23)
 	public int vipLevel;
 	
-	@ProtoField(tag = 24)
+	@ProtoField(index = 24)
 	public long transId;
 	
-	@ProtoField(tag = 25)
+	@ProtoField(index = 25)
 	public int diamondBalance;
 	
-	@ProtoField(tag = 26)
+	@ProtoField(index = 26)
 	public int resExt;
 	
-	@ProtoField(tag = 27)
+	@ProtoField(index = 27)
 	public String reasonExt;
 	
-	@ProtoField(tag = 28)
+	@ProtoField(index = 28)
 	public int supportDegreeAdd;
 	
-	@ProtoField(tag = 29)
+	@ProtoField(index = 29)
 	public boolean invisible;
 	
-	@ProtoField(tag = 30)
+	@ProtoField(index = 30)
 	public int videoMoney;
 	
-	@ProtoField(tag = 31)
+	@ProtoField(index = 31)
 	public int guardLevel;
 	
-	@ProtoField(tag = 32)
+	@ProtoField(index = 32)
 	public int nestCreditLevel;
 
-	@ProtoField(tag = 33)
+	@ProtoField(index = 33)
 	public int continuousSendGiftTimes;
 	
-	@ProtoField(tag = 34)
+	@ProtoField(index = 34)
 	public int anchorExp;
 	
-	@ProtoField(tag = 35)
+	@ProtoField(index = 35)
 	public int wealthLevel;
 	
-	@ProtoField (tag = 36)
+	@ProtoField(index = 36)
 	public PacketBuffer giftExtInfo;
 	
-	@ProtoField (tag = 37)
+	@ProtoField(index = 37)
 	public int source;
 	
 	/**
 	 * Tags 38 to 43 are reached only through the annotation. setFieldValue has no branch for them,
 	 * and getFieldType returns null for them.
 	 */
-	@ProtoField (tag = 38)
+	@ProtoField(index = 38)
 	public boolean extraFlag;
-	@ProtoField (tag = 39)
+	@ProtoField(index = 39)
 	public int extraCount;
-	@ProtoField (tag = 40)
+	@ProtoField(index = 40)
 	public long extraId;
-	@ProtoField (tag = 41)
+	@ProtoField(index = 41)
 	public int extraType;
-	@ProtoField (tag = 42)
+	@ProtoField(index = 42)
 	public int extraLevel;
-	@ProtoField (tag = 43)
+	@ProtoField(index = 43)
 	public int extraValue;
 	
 	/**

@@ -16,13 +16,13 @@ public class ToClientChatMessage extends Message2 {
 		return 39717;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public VideoToClientChatMessage message;
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public long anchorId;
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int starlight;
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int popularity;
 	
 	@Override

@@ -15,7 +15,7 @@ public class ToServerChatMessage extends Message2 {
 		return 39718;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public VideoToServerChatMessage message;
 
 	@Override

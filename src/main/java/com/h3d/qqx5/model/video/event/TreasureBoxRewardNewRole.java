@@ -12,37 +12,37 @@ public class TreasureBoxRewardNewRole extends Message2 {
 		return 0xA0C1;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public int boxId;
 
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int rewardType;
 
-	@ProtoField(tag = 3)
+	@ProtoField(index = 3)
 	public int rewardId;
 
-	@ProtoField(tag = 4)
+	@ProtoField(index = 4)
 	public int rewardCount;
 
-	@ProtoField(tag = 5)
+	@ProtoField(index = 5)
 	public int buffPercent;
 
-	@ProtoField(tag = 6)
+	@ProtoField(index = 6)
 	public int state;
 	
-	@ProtoField(tag = 7)
+	@ProtoField(index = 7)
 	public int rewardChannel;
 
 	/**
 	 * Tags 8 to 10 stay bound on decode even though toString leaves them out.
 	 */
-	@ProtoField(tag = 8)
+	@ProtoField(index = 8)
 	public String unusedText;
 
-	@ProtoField(tag = 9)
+	@ProtoField(index = 9)
 	public long unusedLong;
 	
-	@ProtoField(tag = 10)
+	@ProtoField(index = 10)
 	public boolean unusedFlag;
 
 	@Override

@@ -13,10 +13,10 @@ public class VipExpireNotify extends Message2 {
 		return 38769;
 	}
 
-	@ProtoField(tag = 1)
+	@ProtoField(index = 1)
 	public long playerId;
 
-	@ProtoField(tag = 2)
+	@ProtoField(index = 2)
 	public int oldVipLevel;
 
 	@Override

@@ -59,8 +59,8 @@ public class OnlinePlayerRecyclerView extends RecyclerView {
 			}
 			super.onScrolled(recyclerView, dx, dy);
 
-			int lastVisibleItem = layoutManager.u();
-			int totalItemCount = layoutManager.U();
+			int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+			int totalItemCount = layoutManager.getItemCount();
 
 			// scroll to right
 			Logger2.debug(TAG, "(onScrolled) : recyclerView lastVisibleItem:"
@@ -142,7 +142,7 @@ public class OnlinePlayerRecyclerView extends RecyclerView {
 	public int getFirstVisibleItemIndex() {
 
 		// 0 when no layout manager has been set.
-		return layoutManager != null ? layoutManager.s() : 0;
+		return layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : 0;
 	}
 
 	public interface LoadMoreListener {

@@ -42,7 +42,7 @@ public class OtherTagsHorizontalRecyclerView extends RecyclerView{
 	
 	public int getFirstVisibleItemIndex(){
 		// Falls back to 0 when no layout manager exists.
-		return layoutManager != null ? layoutManager.s() : 0;
+		return layoutManager != null ? layoutManager.findFirstVisibleItemPosition() : 0;
 	}
 
 }

@@ -210,7 +210,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     public void onReleaseRefresh() {
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
         // ADJUST_NOTHING keeps the window from resizing for the keyboard;
         // processPublicChatKeyboard moves rl_room_content itself instead.
         this.setSoftInputMode2(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -769,7 +769,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         chatRecyclerView.setVerticalScrollBarEnabled(false);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseApplication());
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
 
         chatAdapter = new ChatRecycleAdapter(chatRecyclerView, layoutManager, true, tagName);
 
@@ -808,7 +808,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         chatAdapter.setAutoScroll(false);
 
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         chatRecyclerView.setLayoutManager(layoutManager);
 
@@ -818,7 +818,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         chatAdapter.refreshChat();
 
-        layoutManager.b(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
     }
 
     private void initNumberGetterView() {
@@ -1087,7 +1087,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         Logger2.debug(tagName, "(backToPrvFragment) : debugLeaveRoom");
 
-        getMainActivity().backToPrevFragment(true);
+        getMainActivity().popFragment();
     }
 
     private void sendEnterRoomEvent(int roomId, int subject, int offset, int tag, boolean isSlidingRoom, boolean isCrowdInfo, boolean isLookOption, int realSource,int listPosition,int moduleType) {
@@ -1111,7 +1111,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             if (chatRecyclerView.getLayoutManager() != null) {
                 // Saved in onStop and restored by refreshPublicChatByCompareMsgs when the screen
                 // shows again.
-                chatListPosition.savedState = chatRecyclerView.getLayoutManager().g();
+                chatListPosition.savedState = chatRecyclerView.getLayoutManager().onSaveInstanceState();
             } else {
                 chatListPosition.savedState = null;
             }
@@ -1516,7 +1516,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
                 chatAdapter.scrollToLatest();
             } else if ((chatListPosition.savedState != null) && (chatRecyclerView != null) && (chatRecyclerView.getLayoutManager() != null)) {
                 Logger2.info(tagName, "(refreshPublicChatAreaByCompareMsgs) keep position ...");
-                chatRecyclerView.getLayoutManager().a(chatListPosition.savedState);
+                chatRecyclerView.getLayoutManager().onRestoreInstanceState(chatListPosition.savedState);
             }
 
         }
@@ -2188,10 +2188,10 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             String pictureRealPath = AppUtils.getRealPath(imageCaptureUri, getActivity());
             // Upload happens only when compression succeeded, the bitmap is non-null and
             // BitmapUtils2 reports it usable. Each failure shows the same send-failed toast.
-            BitmapUtils2.compress(pictureRealPath, new com.zxy.a.b.i() {
+            BitmapUtils2.compress(pictureRealPath, new com.zxy.tiny.callback.FileWithBitmapCallback() {
 
                 @Override
-                public void a(boolean isSuccess, Bitmap bitmap, String savedPicturePath) {
+                public void callback(boolean isSuccess, Bitmap bitmap, String savedPicturePath) {
                     Logger2.info(tagName, "(callback) comperessPictrueByUri isSuccess:" + isSuccess);
 
                     if (!isSuccess) {

@@ -21,7 +21,7 @@ import com.h3d.qqx5.ui.adapter.pager.ViewPagerAdapter;
 import com.h3d.qqx5.ui.control.PageScrollListener;
 import com.h3d.qqx5.ui.control.PagerSlidingTabStrip;
 import com.h3d.qqx5.ui.control.TitleBar;
-import com.h3d.qqx5.ui.view.BaseCallback;
+import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.HViewPager;
 import com.h3d.qqx5.ui.view.setting.WebViewFragment;
 import com.h3d.qqx5.utils.DensityUtil;
@@ -361,10 +361,10 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
      * the press consumed; if nothing is showing, false reports the press as unhandled. With
      * logging enabled, the press is always consumed.
      */
-    private class CustomHallBackHandler extends BaseCallback.BackPressListener{
+    private class CustomHallBackHandler extends ViewContracts.ActionItem{
         
         @Override
-        public boolean onBackPressed() {
+        public boolean canActivate() {
             boolean result = true;
             if(!AppConfig.loggingEnabled){
                 if(qingv_number_getter.getIsShowing()){

@@ -586,13 +586,13 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
                     sceneId = extraId;
                 }
 
-                boolean charged = room.getMemberCount();
+                boolean charged = room.isLocked();
                 int entranceFlag = itemPosition < 0 ? 0 : itemPosition;
                 sendEnterRoomRequest(listId, sceneId, tagId, room.getRoomId(),charged, entranceFlag,room.getRank(),source);
             }
         } else {
             UISwitcher switcher = UISwitcher.getInstance();
-            switcher.putArg("tagDetialTagId", room.getTagId());
+            switcher.putArg("tagDetialTagId", room.getMemberLevel());
             switcher.putArg("tagDetialTagSubject", room.getListId());
             switcher.putArg("TagDetialName", room.getMemberName());
             switcher.putArg("TagDetialRequsetSource", 4);
@@ -860,7 +860,7 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
     }
 
     protected <T> T getService(Class<T> cls) {
-        return ((X5MobileApplication) context).getModuleManager().getService(cls);
+        return ((X5MobileApplication) context).getModuleManager().getModule(cls);
     }
 
     private void removeRefreshLoadingLayout() {

@@ -189,7 +189,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     };
 
     @Override
-    public void setShowAds(boolean showAds) {
+    public void setLoadingVisible(boolean showAds) {
         this.showAds = showAds;
     }
 
@@ -232,7 +232,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadingPresenter = new LoadingPresenterImpl(getHostContext(), this);
+        loadingPresenter = new LoadingPresenterImpl(context, this);
     }
 
     @Override
@@ -243,14 +243,14 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onViewClickHook(View view) {
         switch (view.getId()) {
             case R.id.bt_loading_experience:
-                loadingPresenter.onExperienceClicked();
+                loadingPresenter.onUpdateConfirmed();
                 break;
             case R.id.bt_skip:
                 EventIds.reportEvent(" loading_skip", null, true);
-                loadingPresenter.onSkipClicked();
+                loadingPresenter.onLoginFailed();
                 break;
             default:
                 break;
@@ -293,7 +293,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
 
     @Override
     protected void onPostResume() {
-        getMainActivity().setActionItem(new ViewContracts.ActionItem() {
+        getMainActivity().registerBackPressListener(new ViewContracts.ActionItem() {
             @Override
             public boolean isActionVisible() {
                 return false;
@@ -313,28 +313,28 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
 
         iv_loading_logo.setBackgroundDrawable(finishSwitching());
         if (jumpType == 0) {
-            skipAds();
+            hideLoading();
         } else {
             clearRecycleList();
 
-            loadAdsUrl(adsUrl);
+            showMessage(adsUrl);
         }
         scheduleLogoTimer();
     }
 
     @Override
-    public void setJumpType(int jumpType) {
+    public void setLoadingMode(int jumpType) {
         this.jumpType = jumpType;
     }
 
     @Override
-    public void skipAds() {
+    public void hideLoading() {
         rl_loading_ads.setVisibility(View.GONE);
         onReleaseRefresh();
     }
 
     @Override
-    public void onLoginFailed() {
+    public void showMainView() {
         experienceButton.setClickable(false);
         Logger2.info(tagName + "[Login]", "(hideUpdateViewAndShowLogin) click 立即体验按钮.. to showLogin");
         loginCallback.onToggle(false);
@@ -438,7 +438,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    public void loadAdsUrl(String url) {
+    public void showMessage(String url) {
         Logger2.debug(tagName, "loadAdsUrl_" + adsLoaded);
         removeJsBridge(wv_loading_advertisement);
         ViewContracts.ActionItem actionItems = new ViewContracts.ActionItem() {
@@ -452,7 +452,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
                 return wv_loading_advertisement.canGoBack();
             }
         };
-        getMainActivity().setActionItem(actionItems);
+        getMainActivity().registerBackPressListener(actionItems);
         wv_loading_advertisement.setOverScrollMode(View.OVER_SCROLL_NEVER);//防止出现拖动到头的样式
         wv_loading_advertisement.getSettings().setJavaScriptEnabled(true);//启用JavaScript
         wv_loading_advertisement.getSettings().setUseWideViewPort(true);//自适应屏幕
@@ -470,14 +470,14 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
                         //已经登录成功，直接跳转
                         AdvertisementJumpUtil.enterRoomOrOpenBrowser(url, 0, EnterRoomSource.ERS_ScreenAd.swigValue());
                         //跳转后需要将loading页面结束掉
-                        finishAds(true, true);
+                        showLoadingResult(true, true);
                         //清除登录状态
                         loadingPresenter.clearLoginState();
                     } else {
 
                         AdvertisementJumpUtil.jumpToAdsUrl(LoadingBrandFragment.this, url, 0, EnterRoomSource.ERS_ScreenAd.swigValue());
                         //跳转后需要直接进入到登录界面
-                        finishAds(true, false);
+                        showLoadingResult(true, false);
 
                     }
                     override = true;
@@ -522,7 +522,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
 
                 int tmp = countdownSeconds--;
                 if (tmp == 0) {
-                    finishAds(false, false);
+                    showLoadingResult(false, false);
                 } else {
                     tv_loading_ads_lefttime.setText(tmp + "");
                 }
@@ -532,7 +532,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     }
 
     @Override
-    public void finishAds(boolean showLogin, boolean loginSuccess) {
+    public void showLoadingResult(boolean showLogin, boolean loginSuccess) {
         bt_skip.setClickable(false);
         if (adsTimer != null) {
             // 广告页播放倒计时事件取消

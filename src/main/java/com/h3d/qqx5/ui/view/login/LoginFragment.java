@@ -72,7 +72,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
         @Override
         public boolean canActivate() {
             if (!AppConfig.loggingEnabled) {
-                getMainActivity().showMessage("再次点击退出程序", true);
+                getMainActivity().showToast("再次点击退出程序", true);
                 return true;
             }
             return false;
@@ -137,7 +137,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
     @Override
     protected void initView(View view) {
         clearRecycleList();
-        getMainActivity().setActionItem(new ConfirmExitHandler());
+        getMainActivity().registerBackPressListener(new ConfirmExitHandler());
         if (getExtraData() != null) {
             // Extra data must be a LoginStatus; any other type throws ClassCastException here.
             LoginStatus loginStatus = (LoginStatus) getExtraData();
@@ -211,7 +211,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
     @Override
     public void onInitBack() {
         Logger2.info(tagName, "Login_LoginFragment_onInitBack_isFisrtsIn:" + firstEntry);
-        getMainActivity().setActionItem(new ConfirmExitHandler());
+        getMainActivity().registerBackPressListener(new ConfirmExitHandler());
         isSystemAnimationOn();
         LoginStatus loginStatus = LoginStatus.login_status_other_error;
         if (getExtraData() == null) {
@@ -243,7 +243,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
 
     @Override
     public void onInitGoForward() {
-        getMainActivity().setActionItem(new ConfirmExitHandler());
+        getMainActivity().registerBackPressListener(new ConfirmExitHandler());
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
         presenter.showServerList();
         ssxv_game_items_layout.setmGameServerItemClickListener(gameServerClickListener);
         ssxv_xwagee_items_layout.setmGameServerItemClickListener(xwageClickListener);
-        getMainActivity().setActionItem(new ExitOnBackHandler());
+        getMainActivity().registerBackPressListener(new ExitOnBackHandler());
         titlebar.setOnBackClickListener(this);
     }
 
@@ -134,7 +134,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
     };
 
     @Override
-    public void showGameServers(ArrayList<RoomProxyInfo> serverList) {
+    public void setGameZones(ArrayList<RoomProxyInfo> serverList) {
         // Nothing is shown when the grid field was not bound.
         if (ssxv_game_items_layout != null) {
             ssxv_game_items_layout.setServers(serverList);
@@ -156,7 +156,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
      * this method.
      */
     private void clearRecycleList() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
     }
 
     @Override
-    public void setGameServerVisibility(int visibility) {
+    public void setGameZoneVisibility(int visibility) {
         if (ll_serlectserver_game_server != null) {
             ll_serlectserver_game_server.setVisibility(visibility);
         }
@@ -187,12 +187,12 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
 
     @Override
     public void onInitBack() {
-        getMainActivity().setActionItem(new ExitOnBackHandler());
+        getMainActivity().registerBackPressListener(new ExitOnBackHandler());
     }
 
     @Override
     public void onInitGoForward() {
-        getMainActivity().setActionItem(new ExitOnBackHandler());
+        getMainActivity().registerBackPressListener(new ExitOnBackHandler());
     }
 
     @Override
@@ -208,14 +208,14 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
 
 
     @Override
-    public void setXwageVisibility(int visibility) {
+    public void setX5ZoneVisibility(int visibility) {
         if (ll_serlectserver_xwage != null) {
             ll_serlectserver_xwage.setVisibility(visibility);
         }
     }
 
     @Override
-    public void showXwageServers(ArrayList<RoomProxyInfo> serverList) {
+    public void setX5Zones(ArrayList<RoomProxyInfo> serverList) {
         if (ssxv_xwagee_items_layout != null) {
             ssxv_xwagee_items_layout.setServers(serverList);
         }

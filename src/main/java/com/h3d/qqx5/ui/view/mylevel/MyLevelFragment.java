@@ -101,7 +101,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
         titlebar.setMenuButton(this, R.drawable.btn_mylevel_help, DensityUtil.dpToPx(17), DensityUtil.dpToPx(17));
         // The back handler is installed on first init, on return (onInitBack) and on forward
         // navigation, so back presses always reach the card logic first.
-        getMainActivity().setActionItem(new MyLevelBackHandler());
+        getMainActivity().registerBackPressListener(new MyLevelBackHandler());
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
     @Override
     public void onInitBack() {
         super.onInitBack();
-        getMainActivity().setActionItem(new MyLevelBackHandler());
+        getMainActivity().registerBackPressListener(new MyLevelBackHandler());
     }
 
     @Override
@@ -318,7 +318,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        getMainActivity().setActionItem(new MyLevelBackHandler());
+        getMainActivity().registerBackPressListener(new MyLevelBackHandler());
     }
 
     @Override
@@ -339,7 +339,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
         if (anchorCardView != null  && anchorCardView.getIsViewVisible()) {
             anchorCardView.close((AnchorCardView.CloseListener) null);
         }
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.h3d.qqx5.model.notify.event.PushStatusResEvent;
 import com.h3d.qqx5.ui.control.ChatItemTextView;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.TitleBar;
-import com.h3d.qqx5.ui.view.BaseCallback;
+import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.notify.adapter.NotifySettingAdapter;
 import com.h3d.qqx5.utils.NotificationUtils;
 import com.h3d.qqx5.utils.Logger2;
@@ -255,7 +255,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		Logger2.debug(tagName, "NotifySettingFragment_onStop:" + lastRefreshTime);
 	}
 	private void onLoadMore() {
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 
 	private void isSystemAnimationOn(){
@@ -365,7 +365,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 	@Override
 	public void onInitGoForward() {
 		super.onInitGoForward();
-		getMainActivity().setBackPressListener(new BackHandler());
+		getMainActivity().registerBackPressListener(new BackHandler());
 		// Entering the page always starts with a fresh load.
 		lastRefreshTime = -1;
 		
@@ -376,7 +376,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		// The list is hidden until the forced reload below fills it again.
 		lv_openvideo_list.setVisibility(View.INVISIBLE);
 		lastRefreshTime = -1;
-		getMainActivity().setBackPressListener(new BackHandler());
+		getMainActivity().registerBackPressListener(new BackHandler());
 		checkNotifyState();
 	}
 	private void checkNotifyState() {
@@ -395,10 +395,10 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		}
 	}
 	
-	private class BackHandler extends BaseCallback.BackPressListener
+	private class BackHandler extends ViewContracts.ActionItem
 	{
 		@Override
-		public boolean onBackPressed()
+		public boolean canActivate()
 		{
 			// Consumes the back press and navigates back only when AppConfig.loggingEnabled is
 			// false; otherwise returns false so default handling runs.

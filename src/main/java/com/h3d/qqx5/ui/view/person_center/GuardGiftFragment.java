@@ -25,7 +25,7 @@ import com.h3d.qqx5.presenter.GuardGiftPresenter;
 import com.h3d.qqx5.ui.guardgift.GuardGiftAdapter;
 import com.h3d.qqx5.ui.control.HRelativeLayout;
 import com.h3d.qqx5.ui.control.TitleBar;
-import com.h3d.qqx5.ui.view.BaseCallback;
+import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshLayout;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshListView;
 import com.h3d.qqx5.ui.view.rank.AnchorCardView;
@@ -101,7 +101,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		needInitWhenEnter = true;
 		// The same DialogBackHandler is registered again in onInitGoForward and onInitBack, so it
 		// is the active back listener whenever this page becomes current.
-		getMainActivity().setBackPressListener(new DialogBackHandler());
+		getMainActivity().registerBackPressListener(new DialogBackHandler());
 		onReleaseRefresh();
 	}
 
@@ -295,7 +295,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 
 	private void showTip(String str)
 	{
-		BaseCallback.ViewItem viewItem = new BaseCallback.ViewItem(null, str, true)
+		ViewContracts.ViewItem viewItem = new ViewContracts.ViewItem(null, str, true)
 		{
 
 			@Override
@@ -566,11 +566,11 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	 * 回退逻辑的相关控制
 	 * 
 	 */
-	private class DialogBackHandler extends BaseCallback.BackPressListener
+	private class DialogBackHandler extends ViewContracts.ActionItem
 	{
 
 		@Override
-		public boolean onBackPressed()
+		public boolean canActivate()
 		{
 			boolean isHandled = false;
 			// Back is consumed only when the gift dialog is showing and AppConfig.loggingEnabled
@@ -584,7 +584,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		}
 
 		@Override
-		public boolean isBlocking()
+		public boolean isPending()
 		{
 			return false;
 		}
@@ -607,7 +607,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	public void onInitGoForward()
 	{
 		super.onInitGoForward();
-		getMainActivity().setBackPressListener(new DialogBackHandler());
+		getMainActivity().registerBackPressListener(new DialogBackHandler());
 	}
 
 	/**
@@ -617,13 +617,13 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	public void onInitBack()
 	{
 		super.onInitBack();
-		getMainActivity().setBackPressListener(new DialogBackHandler());
+		getMainActivity().registerBackPressListener(new DialogBackHandler());
 	}
 
 	@Override
 	public void onBackClick()
 	{
-		getFragmentSwitcher().goBack();
+		getFragmentSwitcher().switchBack();
 	}
 
 	/**

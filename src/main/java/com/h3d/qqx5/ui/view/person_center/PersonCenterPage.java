@@ -65,7 +65,7 @@ import com.h3d.qqx5.utils.SystemNotifier;
 import com.h3d.qqx5.utils.TimeUtil;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.tencent.tmgp.MGCForAndroid.R;
-import com.zxy.a.b.i;
+import com.zxy.tiny.callback.FileWithBitmapCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -302,7 +302,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 		// Registered here and again in onInitBack and onInitGoForward, so every way of entering
 		// the page installs this page's back handler.
-		getMainActivity().setActionItem(new PersonCenterPage.BackPressHandler());
+		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 
 		nobilityModel.setCurrentPageType(9);
 		more_nobility_info_layout.setPresenter(presenter);
@@ -761,10 +761,10 @@ public class PersonCenterPage extends BaseFragment2 implements
 		File croppedFile = new File(captureUri.getPath());
 		try {
 			Bitmap bmp = ViewUtils2.loadBitmapFromUri(captureUri, getActivity());
-			BitmapUtils2.compress(bmp, new i() {
+			BitmapUtils2.compress(bmp, new FileWithBitmapCallback() {
 
 				@Override
-				public void a(boolean isScal, Bitmap bitmap, String path) {
+				public void callback(boolean isScal, Bitmap bitmap, String path) {
 
 					// Only when the callback's first argument is true is the bitmap scaled to an
 					// AVATAR_SIZE square, for example 200 x 200 px, checked, and uploaded together
@@ -864,14 +864,14 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 		presenter.refreshPlayerInfo();
 		presenter.refreshExtraData();
-		getMainActivity().setActionItem(new PersonCenterPage.BackPressHandler());
+		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 	}
 
 	@Override
 	public void onInitGoForward() {
 
 		super.onInitGoForward();
-		getMainActivity().setActionItem(new PersonCenterPage.BackPressHandler());
+		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 
 		presenter.refreshPlayerInfo();
 		presenter.refreshExtraData();

@@ -113,7 +113,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
         // Lets the base class defer the first load to onInitWhenEnterAnimEnd, so the request
         // starts after the enter animation.
         needInitWhenEnter = true;
-        getMainActivity().setBackKeyHandler(new BackKeyHandler());
+        getMainActivity().registerBackPressListener(new BackKeyHandler());
 
         setupViews();
     }
@@ -292,7 +292,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
     @Override
     public void onBackClick() {
         // 回到上一层
-        getFragmentSwitcher().goBack();
+        getFragmentSwitcher().switchBack();
     }
 
 
@@ -417,7 +417,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
         super.onInitGoForward();
 
         // 启用新的返回按钮处理
-        getMainActivity().setBackKeyHandler(new BackKeyHandler());
+        getMainActivity().registerBackPressListener(new BackKeyHandler());
     }
 
     @Override
@@ -425,7 +425,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
         super.onInitBack();
 
         // 启用新的返回按钮处理
-        getMainActivity().setBackKeyHandler(new BackKeyHandler());
+        getMainActivity().registerBackPressListener(new BackKeyHandler());
     }
 
     @Override

@@ -141,7 +141,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         ViewUtils2.loadDefaultPhotoImage(TAG2, getImageCache(),
                 iconUrl, img_headimg, true);
 
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
         titlebar.setOnBackClickListener(this);
     }
 
@@ -441,9 +441,9 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
                     .loadBitmapFromUri(imageUri, getActivity());
 
             BitmapUtils2
-                    .compress(bm, new com.zxy.a.b.i() {
+                    .compress(bm, new com.zxy.tiny.callback.FileWithBitmapCallback() {
                         @Override
-                        public void a(boolean Success,
+                        public void callback(boolean Success,
                                       Bitmap newBitmap, String path) {
 
                             if (Success) {
@@ -485,12 +485,12 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         super.onInitBack();
         Logger2.debug(tagName, "onInitGoForward __onInitBack");
         onlineStatePresenter.loadUserInfo();
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
     }
 
     @Override
     public void onInitGoForward() {
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
         Logger2.debug(tagName, "onInitGoForward __**");
         onlineStatePresenter.loadUserInfo();
     }
@@ -579,6 +579,6 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
 
     @Override
     public void onBackClick() {
-        getMainActivity().navigateBack();
+        getMainActivity().popFragment();
     }
 }

@@ -93,7 +93,7 @@ public class RechargeFragment extends BaseFragment implements SearchContract.Vie
 		context = getBaseApplication();
 		payManager = new SearchPresenter(getBaseApplication(), this);
 		payManager.setFullscreen(false);
-		getMainActivity().setBackKeyHandler(new BackKeyHandler());
+		getMainActivity().registerBackPressListener(new BackKeyHandler());
 		return contentView;
 	}
 
@@ -124,7 +124,7 @@ public class RechargeFragment extends BaseFragment implements SearchContract.Vie
 	 */
 	@Override
 	protected void initView(View rootView) {
-		getMainActivity().setBackKeyHandler(new BackKeyHandler());
+		getMainActivity().registerBackPressListener(new BackKeyHandler());
 		clearRecycleList();
 		priceStore = new RechargeConfigManager(context);
 		queryService = ModuleManager.getInstance().getModule(PersonCenterModule.class);
@@ -142,7 +142,7 @@ public class RechargeFragment extends BaseFragment implements SearchContract.Vie
 	 */
 	public void queryDiamondPrice(final boolean autoPayFlag) {
 		Logger2.info(tagName + "[Recharge]", "(queryDiamondPrice)");
-		getMainActivity().setBackKeyHandler(new BackKeyHandler());
+		getMainActivity().registerBackPressListener(new BackKeyHandler());
 		NetworkErrorHandler<EventVideoQueryRoomRes> callback = new NetworkErrorHandler<EventVideoQueryRoomRes>(context, false) {
 
 			@Override
@@ -470,6 +470,6 @@ public class RechargeFragment extends BaseFragment implements SearchContract.Vie
 		if (playerModel.isLandscape()) {
 			payManager.setFullscreen(true);
 		}
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 }

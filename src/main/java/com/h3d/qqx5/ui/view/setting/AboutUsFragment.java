@@ -103,6 +103,6 @@ public class AboutUsFragment extends BaseFragment implements TitleBar.OnBackClic
 
     @Override
     public void onBackClick() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 }

@@ -390,6 +390,6 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
 
     @Override
     public void onBackClick() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 }

@@ -86,7 +86,7 @@ public class WebViewFragment extends BaseFragment implements TitleBar.OnBackClic
 
     @Override
     public void onBackClick() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 
     @Override

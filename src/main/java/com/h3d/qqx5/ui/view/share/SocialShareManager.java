@@ -14,9 +14,9 @@ import com.h3d.qqx5.utils.BitmapUtils;
 import com.h3d.qqx5.utils.Logger2;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.share.g;
-import com.sina.weibo.sdk.api.share.n;
-import com.sina.weibo.sdk.api.share.r;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXEmojiObject;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -46,7 +46,7 @@ public class SocialShareManager {
 	private static Activity currentActivity;
 	private static VideoRoomView videoModel;
 	private IWXAPI wxApi;
-	private g sinaApi;
+	private IWeiboShareAPI sinaApi;
 	private boolean wxRegistered = false;
 	private boolean sinaRegistered = false;
 	
@@ -61,7 +61,7 @@ public class SocialShareManager {
 		return wxApi;
 	}
 
-	public g getSinaApi() {
+	public IWeiboShareAPI getSinaApi() {
 		return sinaApi;
 	}
 
@@ -104,12 +104,12 @@ public class SocialShareManager {
 	}
 
 	/** 微博API的实例 */
-	public g registerSinaApi(Activity activity) {
+	public IWeiboShareAPI registerSinaApi(Activity activity) {
 		// 创建微博API接口类对象
-		sinaApi = r.a(activity, SINA_APP_KEY);
+		sinaApi = WeiboShareSDK.createWeiboAPI(activity, SINA_APP_KEY);
 		// Kept so that reRegisterApis and the Weibo share methods register again while this is
 		// false.
-		sinaRegistered = sinaApi.d();
+		sinaRegistered = sinaApi.registerApp();
 		return sinaApi;
 	}
 	
@@ -135,20 +135,20 @@ public class SocialShareManager {
 	public boolean shareGifToSina(String filepath) {
 		// sinaApi must already be set before this call, because this log line uses it ahead of the
 		// registration check.
-		Logger2.log(TAG, "shareGifToSinaMicroblogg sWeiboAppInstalled:"+ sinaApi.a() + " isWeiboAppSupportAPI():" + sinaApi.b() + " mIsSinaWbRegApp:" + sinaRegistered);
+		Logger2.log(TAG, "shareGifToSinaMicroblogg sWeiboAppInstalled:"+ sinaApi.isWeiboAppInstalled() + " isWeiboAppSupportAPI():" + sinaApi.isWeiboAppSupportAPI() + " mIsSinaWbRegApp:" + sinaRegistered);
 		if(!sinaRegistered){
 			registerSinaApi(currentActivity);
 		}
-		com.sina.weibo.sdk.api.b weiboMessage = new com.sina.weibo.sdk.api.b();
+		com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 		ImageObject imageObject = new ImageObject();
-		imageObject.o = filepath;
-		weiboMessage.c = imageObject;
-		n request = new n();
+		imageObject.imagePath = filepath;
+		weiboMessage.mediaObject = imageObject;
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
 		// The transaction id is the millisecond clock, so two requests made in the same
 		// millisecond share an id.
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
-		return sinaApi.a(currentActivity, request);
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
+		return sinaApi.sendRequest(currentActivity, request);
 	}
 
 	/**
@@ -157,18 +157,18 @@ public class SocialShareManager {
 	 * @return true if succ
 	 */
 	public boolean shareImageToSina(Bitmap bmp) {
-		Logger2.log("ShareDeBug","shareWBSinaByImg sWeiboAppInstalled:"+ sinaApi.a() + " isWeiboAppSupportAPI():" + sinaApi.b() + " mIsSinaWbRegApp:" + sinaRegistered);
+		Logger2.log("ShareDeBug","shareWBSinaByImg sWeiboAppInstalled:"+ sinaApi.isWeiboAppInstalled() + " isWeiboAppSupportAPI():" + sinaApi.isWeiboAppSupportAPI() + " mIsSinaWbRegApp:" + sinaRegistered);
 		if(!sinaRegistered){
 			registerSinaApi(currentActivity);
 		}
-		com.sina.weibo.sdk.api.b weiboMessage = new com.sina.weibo.sdk.api.b();
+		com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 		ImageObject imageObject = new ImageObject();
-		imageObject.b(bmp);
-		weiboMessage.c = imageObject;
-		n request = new n();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
-		return sinaApi.a(currentActivity, request);
+		imageObject.setImageObject(bmp);
+		weiboMessage.mediaObject = imageObject;
+		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
+		return sinaApi.sendRequest(currentActivity, request);
 	}
 
 	
@@ -178,23 +178,23 @@ public class SocialShareManager {
 	 */
 	public boolean shareWebToSina(String title, String description, Bitmap mBitmap, String stiekerUrl) {
 		 
-		Logger2.log("ShareDeBug","shareWBSinaByWeb sWeiboAppInstalled:"+ sinaApi.a() + " isWeiboAppSupportAPI()" + sinaApi.b() + " mIsSinaWbRegApp:" + sinaRegistered);
+		Logger2.log("ShareDeBug","shareWBSinaByWeb sWeiboAppInstalled:"+ sinaApi.isWeiboAppInstalled() + " isWeiboAppSupportAPI()" + sinaApi.isWeiboAppSupportAPI() + " mIsSinaWbRegApp:" + sinaRegistered);
 		boolean ret = false;
 		if(!sinaRegistered){
 			registerSinaApi(currentActivity);
 		}
-		com.sina.weibo.sdk.api.b weiboMessage = new com.sina.weibo.sdk.api.b();
+		com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 		TextObject textObject = new TextObject();
-		textObject.n = description + " " + stiekerUrl;
-		weiboMessage.a = textObject;
+		textObject.text = description + " " + stiekerUrl;
+		weiboMessage.textObject = textObject;
 		ImageObject imageObject = new ImageObject();
-		imageObject.b(mBitmap);
-		weiboMessage.b = imageObject;
+		imageObject.setImageObject(mBitmap);
+		weiboMessage.imageObject = imageObject;
 		if (mBitmap != null) {
-			n request = new n();
-			request.a = String.valueOf(System.currentTimeMillis());
-			request.c = weiboMessage;
-			boolean rtn = sinaApi.a(currentActivity, request);
+			SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+			request.transaction = String.valueOf(System.currentTimeMillis());
+			request.multiMessage = weiboMessage;
+			boolean rtn = sinaApi.sendRequest(currentActivity, request);
 			Logger2.log(TAG , "shareWBSinaByWeb sendRequest = " + rtn);
 			ret =  rtn;
 		} else {

@@ -101,7 +101,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
 
         // Back presses first close the reward info mask if it is open. releaseSwitcherState clears
         // this handler, so onInitBack and onInitGoForward register it again.
-        getMainActivity().registerBackPressHandler(new AccumulateBackPressHandler());
+        getMainActivity().registerBackPressListener(new AccumulateBackPressHandler());
     }
 
     // 按屏幕宽度计算每格的宽高
@@ -284,18 +284,18 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
     @Override
     public void onInitBack() {
         super.onInitBack();
-        getMainActivity().registerBackPressHandler(new AccumulateBackPressHandler());
+        getMainActivity().registerBackPressListener(new AccumulateBackPressHandler());
     }
 
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        getMainActivity().registerBackPressHandler(new AccumulateBackPressHandler());
+        getMainActivity().registerBackPressListener(new AccumulateBackPressHandler());
     }
 
     @Override
     public void onBackClick() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 
     @Override

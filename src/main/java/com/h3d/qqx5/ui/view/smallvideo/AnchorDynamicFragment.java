@@ -167,7 +167,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
         @Override
         public void onBackClick() {
             // 监听点击左上角返回按键
-            getMainActivity().goBack();
+            getMainActivity().popFragment();
         }
     };
 

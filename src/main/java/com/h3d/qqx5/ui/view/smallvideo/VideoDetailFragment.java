@@ -705,7 +705,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             applyDrawables();
             h5Controller.destroy();
         }
-        getMainActivity().closeCurrentPage();
+        getMainActivity().popFragment();
     }
 
     private void onFollowAnchorClick() {

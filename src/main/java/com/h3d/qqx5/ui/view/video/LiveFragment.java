@@ -32,7 +32,7 @@ import com.h3d.qqx5.model.video.swig.EnterRoomSource;
 import com.h3d.qqx5.model.video.swig.LoadMidasItemSourceType;
 import com.h3d.qqx5.presenter.live.LiveContract;
 import com.h3d.qqx5.presenter.live.LiveRoomPresenter;
-import com.h3d.qqx5.room.protocol.RoomListItem;
+import com.h3d.qqx5.model.cache.room.VideoActivityInfo;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.ui.control.PageScrollListener;
 import com.h3d.qqx5.ui.control.PagerSlidingTabStrip;
@@ -299,7 +299,7 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
     }
 
     @Override
-    public void onOtherRoomListLoaded(ArrayList<VideoroomEntranceBean> roomList, int result, long timestamp) {
+    public void onOtherRoomListLoaded(ArrayList<VideoActivityInfo> roomList, int result, long timestamp) {
         // Finds the page with tag id -2. autoScroll must be true, or findVideoListView always
         // returns null.
         VideoListView listView = findVideoListView(-2, 0, true);
@@ -459,25 +459,25 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
     }
 
     @Override
-    public void refreshRoomList(int tagId, int subject, boolean autoScroll, ArrayList<RoomListItem> roomList, int result, long timestamp) {
+    public void onRoomListLoaded(int tagId, int subject, boolean autoScroll, ArrayList<VideoroomEntranceBean> roomList, int result, long timestamp) {
         if (findVideoListView(tagId, subject, autoScroll) != null) {
             Logger2.debug(TAG3, "refreshRoomList_tagId:" + tagId + "---subject:" + subject
                     + "---LiveFragment_refreshRoomList_result:" + roomList);
             VideoListView listView = findVideoListView(tagId, subject, autoScroll);
             listView.setIsLoadingData(false);
             Logger2.debug(TAG3, "(setIsLoadingData) refreshRoomList isLoadingData:falsesubject:" + subject);
-            listView.updateRoomList(roomList, result, timestamp);
+            listView.onRoomListRefreshed(roomList, result, timestamp);
         } else {
             Logger2.error(TAG3, "refreshRoomList_tag:tagId" + tagId + " is null");
         }
     }
 
     @Override
-    public void notifyGetRoomListNetError(MobileError error, int tagId, int subject, boolean autoScroll, long timestamp) {
+    public void onRoomListError(MobileError error, int tagId, int subject, boolean autoScroll, long timestamp) {
         if (findVideoListView(tagId, subject, autoScroll) != null) {
             findVideoListView(tagId, subject, autoScroll).setIsLoadingData(false);
             Logger2.debug(TAG3, "(notifyGetRoomListNetError) isLoadingData:falsetagId:" + tagId + "subject" + subject);
-            findVideoListView(tagId, subject, autoScroll).showNetError(error, 1, timestamp);
+            findVideoListView(tagId, subject, autoScroll).endLoading(error, 1, timestamp);
         } else {
             Logger2.error(TAG3, "(notifyGetRoomListNetError) getVideoListViewByTagPosition(tagPosition) is null tagId:"
                     + tagId + "subject" + subject);
@@ -570,7 +570,7 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
         // The idle timer is stopped and this fragment's exit handler installed before any data
         // load.
         enterConcert();
-        getMainActivity().setExitHandler(new LiveFragment.ExitHandler());
+        getMainActivity().registerBackPressListener(new LiveFragment.ExitHandler());
         // The mere presence of the argument counts, whatever its value. When it is present, the
         // initial load is deferred to onExitHook.
         fromLoadingAds = UISwitcher.getInstance().getArg(FROM_LOADING_ADS_KEY) != null;
@@ -625,13 +625,13 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
         // The gift status listener is registered on every call, whether or not data was loaded.
         LoginView loginModule = ModuleManager.getInstance().getModule(LoginView.class);
         if (loginModule != null)
-            loginModule.setGiftStatusListener(loadingAdsListener);
+            loginModule.setAnchorData(loadingAdsListener);
     }
 
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        getMainActivity().setExitHandler(new LiveFragment.ExitHandler());
+        getMainActivity().registerBackPressListener(new LiveFragment.ExitHandler());
         refreshIfForced();
     }
 

@@ -107,7 +107,7 @@ public class TagDetailFragment extends BaseFragment implements LiveContract.Live
     public void onInitBack() {
         super.onInitBack();
     	checkForceRefresh();
-        getMainActivity().setDetailStatus(new TagDetailStatus());
+        getMainActivity().registerBackPressListener(new TagDetailStatus());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TagDetailFragment extends BaseFragment implements LiveContract.Live
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        getMainActivity().setDetailStatus(new TagDetailStatus());
+        getMainActivity().registerBackPressListener(new TagDetailStatus());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TagDetailFragment extends BaseFragment implements LiveContract.Live
 
     @Override
     protected void initView(View parentView) {
-        getMainActivity().setDetailStatus(new TagDetailStatus());
+        getMainActivity().registerBackPressListener(new TagDetailStatus());
     }
 
     @Override
@@ -290,7 +290,7 @@ public class TagDetailFragment extends BaseFragment implements LiveContract.Live
 
     @Override
     public void onBackClick() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
     }
 
     @Override

@@ -120,7 +120,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 	
 	@Override
 	public void onBackClick() {
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 
 	@Override

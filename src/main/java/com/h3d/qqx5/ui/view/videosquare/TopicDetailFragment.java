@@ -550,7 +550,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
     @Override
     public void onBackClick() {
-        getFragmentSwitcher().goBack();
+        getFragmentSwitcher().switchBack();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
         Logger2.debug(tagName, "VideoSquareFragment_onInitBack");
         super.onInitBack();
         // 设置返回键监听
-        getMainActivity().setBackHandler(new ExitBackHandler());
+        getMainActivity().registerBackPressListener(new ExitBackHandler());
 
         videoListView.notifyAdapterChanged();
         clearRecycleList();
@@ -136,7 +136,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        getMainActivity().setBackHandler(new ExitBackHandler());
+        getMainActivity().registerBackPressListener(new ExitBackHandler());
 
         clearRecycleList();
         videoListView.notifyAdapterChanged();

@@ -677,7 +677,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
     @Override
     public void onBackClick() {
         // Both pending timeouts are removed so handleLoadResult does not run after leaving.
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
 
         //第一个是演唱会预售界面，第二个是我的门票界面
         cancelTimeout(0);

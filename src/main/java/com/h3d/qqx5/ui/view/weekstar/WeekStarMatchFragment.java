@@ -154,7 +154,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 				DensityUtil.dpToPx(17.0F), DensityUtil.dpToPx(17.0F));
 		// NoActionCallback keeps the activity's action item hidden and inactive while this page is
 		// shown.
-		getMainActivity().setActionItem(new NoActionCallback());
+		getMainActivity().registerBackPressListener(new NoActionCallback());
 		// onReleaseRefresh hides the loading view, so show() must follow for it to be visible
 		// before the first result.
 		onReleaseRefresh();
@@ -234,7 +234,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 
 	@Override
 	public void onBackClick() {
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 
 	@Override

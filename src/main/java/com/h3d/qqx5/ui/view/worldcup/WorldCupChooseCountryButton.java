@@ -2,7 +2,7 @@ package com.h3d.qqx5.ui.view.worldcup;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.a.ab;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,11 +17,11 @@ public class WorldCupChooseCountryButton extends TextView{
         super(context);
     }
 
-    public WorldCupChooseCountryButton(Context context, @ab AttributeSet attrs) {
+    public WorldCupChooseCountryButton(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WorldCupChooseCountryButton(Context context, @ab AttributeSet attrs, int defStyleAttr) {
+    public WorldCupChooseCountryButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

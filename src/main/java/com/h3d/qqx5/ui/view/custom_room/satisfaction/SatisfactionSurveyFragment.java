@@ -134,13 +134,13 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
         super.onInitBack();
         // The interceptor is installed on both entry paths, going back to this fragment and going
         // forward to it. System back therefore always runs through BackInterceptor.
-        getMainActivity().setBackAction(new BackInterceptor());
+        getMainActivity().registerBackPressListener(new BackInterceptor());
     }
 
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        getMainActivity().setBackAction(new BackInterceptor());
+        getMainActivity().registerBackPressListener(new BackInterceptor());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
 
     private void onReleaseRefresh() {
         Logger2.debug(tagName, "(backToPrvFragment) : debugLeaveRoom");
-        getMainActivity().goBack(true);
+        getMainActivity().popFragment();
     }
 
     private void onLoadMore() {
@@ -238,13 +238,12 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
 
     private void applyDrawables() {
         Logger2.debug(tagName, "(showAdviceInputPage) ");
-        UISwitcher.getInstance().putParam(NameEditFragment.EDIT_TYPE_KEY, Integer.valueOf(2));
+        UISwitcher.getInstance().putArg(NameEditFragment.EDIT_TYPE_KEY, Integer.valueOf(2));
         // A null, empty or whitespace-only reason is passed on as null rather than as text.
         if (unsatisfyReason != null && !unsatisfyReason.trim().equals("")) {
-            UISwitcher.getInstance().putParam(NameEditFragment.SHOW_CONTENT_KEY, unsatisfyReason);
+            UISwitcher.getInstance().putArg(NameEditFragment.SHOW_CONTENT_KEY, unsatisfyReason);
         } else {
-            // The cast fixes which putParam overload receives the null.
-            UISwitcher.getInstance().putParam(NameEditFragment.SHOW_CONTENT_KEY, (Object) null);
+            UISwitcher.getInstance().putArg(NameEditFragment.SHOW_CONTENT_KEY, (Object) null);
         }
         UISwitcher.getInstance().switchTo(NameEditFragment.class);
     }

@@ -233,7 +233,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         if (type == RANK_TYPE_2)
         {
             //王者榜>>主播魅力等级
-            CEventRefreshVideoRankList lvEvent = rankInfo.anchorLevelEvent;
+            CEventRefreshVideoRankList lvEvent = rankInfo.anchorLevelRankInfo;
             // A missing event stores null, so getCount gives 0 instead of showing the previous
             // anchor-level rows.
             setAnchorRankData(lvEvent == null ? null : lvEvent.rankList, type);
@@ -241,35 +241,35 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         else if (type == RANK_TYPE_1)
         {
             // 星耀榜
-            setLevelRankData(rankInfo.starlightRanks.get(mLastRankingPageTabIndex), type);
+            setLevelRankData(rankInfo.starLightRankLists.get(mLastRankingPageTabIndex), type);
         }
         else if (type == RANK_TYPE_7)
         {
             // 亲密粉丝
-            setFansRankData(rankInfo.affinityRanks.get(mLastRankingPageTabIndex), type);
+            setFansRankData(rankInfo.affinityRankLists.get(mLastRankingPageTabIndex), type);
         }
         else if (type == RANK_TYPE_3)
         {
             // 财富榜
-            setWealthData(rankInfo.wealthRanks.get(mLastRankingPageTabIndex), type);
+            setWealthData(rankInfo.wealthRankLists.get(mLastRankingPageTabIndex), type);
         }
         else if (type == RANK_TYPE_6)
         {
             // 本周之星
-            setWeekStarData(rankInfo.weekStarRanks.get(mLastRankingPageTabIndex), rankInfo.seasonTime,
-                    rankInfo.summaries.get(mLastRankingPageTabIndex), type);
+            setWeekStarData(rankInfo.weekStarMatchRankLists.get(mLastRankingPageTabIndex), rankInfo.lastRefreshTime,
+                    rankInfo.unionRankInfos.get(mLastRankingPageTabIndex), type);
         }
         else if (type == RANK_TYPE_0)
         {
             // 主播列表或是pk列表
             if (mLastRankingPageTabIndex != 4)
             {
-                setAnchorListData(rankInfo.anchorLists.get(mLastRankingPageTabIndex), type, mLastRankingPageTabIndex);
+                setAnchorListData(rankInfo.anchorRankLists.get(mLastRankingPageTabIndex), type, mLastRankingPageTabIndex);
             }
             else
             {
                 // pk列表
-                setPkListData(rankInfo.pkList, type, mLastRankingPageTabIndex);
+                setPkListData(rankInfo.unionRankList, type, mLastRankingPageTabIndex);
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.h3d.qqx5.core.join;
+
+/**
+ * Callback type its callers pass around.
+ */
+public interface JoinRoomListener {
+}

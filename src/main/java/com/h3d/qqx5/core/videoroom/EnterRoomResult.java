@@ -1,0 +1,36 @@
+package com.h3d.qqx5.core.videoroom;
+
+/**
+ * Data type its callers pass around.
+ */
+public class EnterRoomResult {
+	public int frameCount;
+
+	public String extraInfo;
+
+	public String animName;
+
+	public String deputyMicOn;
+
+	public int serviceRoom;
+
+	public String iconText;
+
+	public int groupId;
+
+	public String groupName;
+
+	private String nickname;
+
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	private boolean animating;
+
+
+	public void setAnimating(boolean animating) {
+		this.animating = animating;
+	}
+}

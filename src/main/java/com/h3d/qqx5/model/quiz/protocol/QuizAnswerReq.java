@@ -1,0 +1,13 @@
+package com.h3d.qqx5.model.quiz.protocol;
+
+import com.h3d.qqx5.framework.network.Message2;
+
+/**
+ * Message 63146; its fields are the ones its callers read and write.
+ */
+public class QuizAnswerReq extends Message2 {
+	@Override
+	public int getMessageId() {
+		return 63146;
+	}
+}

@@ -1,0 +1,17 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Data type its callers pass around.
+ */
+public class GuestEntry {
+	@ProtoField(index = 1)
+	public long id;
+
+	@ProtoField(index = 2)
+	public String name;
+
+	@ProtoField(index = 3)
+	public long timestamp;
+}

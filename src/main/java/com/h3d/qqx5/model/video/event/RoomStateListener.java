@@ -1,0 +1,7 @@
+package com.h3d.qqx5.model.video.event;
+
+/**
+ * Callback type its callers pass around.
+ */
+public interface RoomStateListener {
+}

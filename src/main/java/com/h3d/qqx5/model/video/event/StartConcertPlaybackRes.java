@@ -1,0 +1,20 @@
+package com.h3d.qqx5.model.video.event;
+
+import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
+
+/**
+ * Message 63242; its fields are the ones its callers read and write.
+ */
+public class StartConcertPlaybackRes extends Message2 {
+	@Override
+	public int getMessageId() {
+		return 63242;
+	}
+
+	@ProtoField(index = 1)
+	public int code;
+
+	@ProtoField(index = 2)
+	public String name;
+}

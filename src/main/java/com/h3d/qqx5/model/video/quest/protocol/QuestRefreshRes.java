@@ -1,0 +1,13 @@
+package com.h3d.qqx5.model.video.quest.protocol;
+
+import com.h3d.qqx5.framework.network.Message2;
+
+/**
+ * Message 63136; its fields are the ones its callers read and write.
+ */
+public class QuestRefreshRes extends Message2 {
+	@Override
+	public int getMessageId() {
+		return 63136;
+	}
+}

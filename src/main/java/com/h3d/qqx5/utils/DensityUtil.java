@@ -1,0 +1,76 @@
+package com.h3d.qqx5.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.h3d.qqx5.framework.application.AppConfig;
+
+/**
+ * Screen size and dp/px conversions. {@link #init} reads the display once the activity is up; the
+ * conversions use the system's display metrics until then.
+ */
+public class DensityUtil {
+
+	/** Faces a row of the portrait face panel holds (see ChatFacePager). */
+	private static final int FACE_COLUMNS = 7;
+
+	public static int screenWidth;
+	public static int screenHeight;
+	/** The screen's density in dots per inch. */
+	public static int density;
+	private static float scale = Resources.getSystem().getDisplayMetrics().density;
+	private static Context appContext;
+
+	private DensityUtil() {
+	}
+
+	public static void init(Context context, Activity activity) {
+		appContext = context;
+		DisplayMetrics metrics = getDisplayMetrics2(activity != null ? activity : context);
+		scale = metrics.density;
+		density = metrics.densityDpi;
+		screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
+		screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
+		AppConfig.faceItemSize = getColumnWidth(context);
+		AppConfig.faceRowHeight = AppConfig.faceItemSize;
+	}
+
+	public static int dpToPx(float dp) {
+		return (int) (dp * scale + 0.5F);
+	}
+
+	public static int dip2px(float dp) {
+		return dpToPx(dp);
+	}
+
+	public static int pxToDp(int px) {
+		return (int) (px / scale + 0.5F);
+	}
+
+	public static DisplayMetrics getDisplayMetrics2(Context context) {
+		return context.getResources().getDisplayMetrics();
+	}
+
+	public static int getDimensionPixelSize2(Context context, int dimenId) {
+		return context.getResources().getDimensionPixelSize(dimenId);
+	}
+
+	/** The width of one cell of the face panel: the screen width less its padding, over the faces of a row. */
+	public static int getColumnWidth(Context context) {
+		int width = Math.min(getDisplayMetrics2(context).widthPixels, getDisplayMetrics2(context).heightPixels);
+		return (width - 2 * dpToPx(5)) / FACE_COLUMNS;
+	}
+
+	public static int getStatusBarHeight() {
+		Resources resources = appContext != null ? appContext.getResources() : Resources.getSystem();
+		int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+	}
+
+	/** The length that stands to {@code length} in the given ratio (a 4:3 video over the width: width / 1.333). */
+	public static int scaleInt(int length, float ratio) {
+		return (int) (length / ratio);
+	}
+}
