@@ -38,6 +38,20 @@ public class GiftData {
 	private int comboStart;
 	private int comboTimes;
 	private DiceInfo dice;
+	private boolean portraitFlag;
+	private boolean commonActivityGift;
+
+	public void setPortraitFlag(boolean portraitFlag) {
+		this.portraitFlag = portraitFlag;
+	}
+
+	public boolean isCommonActivityGift() {
+		return commonActivityGift;
+	}
+
+	public void setCommonActivityGift(boolean commonActivityGift) {
+		this.commonActivityGift = commonActivityGift;
+	}
 
 	public int getComboTimes() {
 		return this.comboTimes;

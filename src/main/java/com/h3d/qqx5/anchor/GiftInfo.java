@@ -23,6 +23,8 @@ public class GiftInfo {
 	private String subtitle;
 	private int maxCount;
 	private boolean hidden;
+	// how the gift shows in the room; 0 (the default) is the plain gift message
+	private int showType;
 
 	private HashMap<Integer, FreeGiftSkinResource> effectMap;
 	private List<AnchorTagInfo> effectInfo = null;
@@ -96,6 +98,10 @@ public class GiftInfo {
 
 	public void setMaxCount(int maxCount) {
 		this.maxCount = maxCount;
+	}
+
+	public int getShowType() {
+		return showType;
 	}
 
 	public int getGiftId() {

@@ -164,6 +164,12 @@ public class HomePageRoomInfo {
 	 */
 	@ProtoField(index = 38)
 	public HashMap<String,Integer> extraAttributes;
+
+	/**
+	 * Not on the wire: every entry of this struct is a room, the list entry type 1 that
+	 * VideoroomEntranceBean starts with.
+	 */
+	public int dataType = 1;
 	
 	/**
 	 * Labels use the protocol's snake_case names, not the Java names. Fields such as pkScore,

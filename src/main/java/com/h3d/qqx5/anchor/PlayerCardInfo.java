@@ -138,7 +138,7 @@ public class PlayerCardInfo {
 		playerCardInfo.setFollowAnchorInfos(tmpFollowAnchorInfos);
 		
 		//爱巢信息
-		ArrayList<com.h3d.qqx5.video.anchor.info.LoveNestInfo> tmpLoveNestInfos = videoVipPlayerCardInfo.loveNestInfos;
+		ArrayList<com.h3d.qqx5.video.info.LoveNestInfo> tmpLoveNestInfos = videoVipPlayerCardInfo.loveNestInfos;
 		List<LoveNestInfo> target = new ArrayList<>();
 		for(int i=0; i<tmpLoveNestInfos.size(); i++) {
 			LoveNestInfo loveNestInfo = new LoveNestInfo();

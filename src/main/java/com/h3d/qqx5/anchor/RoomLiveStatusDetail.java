@@ -206,10 +206,10 @@ public class RoomLiveStatusDetail {
 	public boolean extraFlag;
 
 	@ProtoField(index = 45)
-	public int extraScore;
+	public int anchorScore;
 
 	@ProtoField(index = 46)
-	public int extraRank;
+	public int anchorRank;
 
 	@ProtoField(index = 47)
 	public int extraLevel;

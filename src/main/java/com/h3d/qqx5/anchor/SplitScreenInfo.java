@@ -4,10 +4,10 @@ import com.h3d.qqx5.framework.network.ProtoField;
 
 public class SplitScreenInfo {
     /**
-     * Defaults to the SSS_Close ordinal, so it depends on SplitScreenStatus order.
+     * Defaults to the SSS_Close ordinal, so it depends on ShowState order.
      */
     @ProtoField(index = 1)
-	public int status = SplitScreenStatus.SSS_Close.ordinal();
+	public int status = ShowState.SSS_Close.ordinal();
 	@ProtoField(index = 2)
 	public int vid;
 	@ProtoField(index = 4)

@@ -483,7 +483,7 @@ public class VideoRoomChatMsg {
             // Several targets take source fields with other names. Portrait style comes from
             // guardLevelNew, medal level from extraCode, muted from isSystemMessage, followed from
             // isHidden, rank index from barrageType, rank level from gifSeqNumber, sort order from
-            // priority and title index from expireTime. Read each getter as holding that source
+            // priority and title index from extraValue. Read each getter as holding that source
             // value.
             chatMsg.setPortraitStyle(vrmd.guardLevelNew);
             chatMsg.setMedalLevel(vrmd.extraCode);
@@ -492,7 +492,7 @@ public class VideoRoomChatMsg {
             chatMsg.setRankIndex(vrmd.barrageType);
             chatMsg.setRankLevel(vrmd.gifSeqNumber);
             chatMsg.setSortOrder(vrmd.priority);
-            chatMsg.setTitleIndex(vrmd.expireTime);
+            chatMsg.setTitleIndex(vrmd.extraValue);
             int imageResId = 0;
             // The guard lookup runs only for audience senders with a positive guard level. Every
             // other sender keeps colour level 0 and gets no guard image.
@@ -618,8 +618,8 @@ public class VideoRoomChatMsg {
         chatMsg.setChatChannel(ChatChannel.VIDEOCHNL_System.swigValue());
         chatMsg.setSerialId(serialIdIndex++);
         String congratsText = "系统消息 : 恭喜您成为主播" + ChatItemTextView.encodeTags(admin_name) + "的";
-        chatMsg.setMsg(TextHelper.createHtmlColorString(COLOR_YELLOW, congratsText)
-                + TextHelper.createHtmlColorString(COLOR_LIGHT_ORANGE, message));
+        chatMsg.setMsg(TextHelper.wrapWithColorTag(COLOR_YELLOW, congratsText)
+                + TextHelper.wrapWithColorTag(COLOR_LIGHT_ORANGE, message));
         return chatMsg;
     }
 
@@ -669,20 +669,20 @@ public class VideoRoomChatMsg {
             String hiddenMark = hidden?"(隐身)":"";
             vrcm.setMsg(getMobileAdminPrefix() + getVipLevelName(titleIndex)
             		+ getLevelText(medalLevel) + " " + 
-            		TextHelper.createHtmlColorString(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(senderName)) + 
-            		TextHelper.createHtmlColorString(COLOR_CORAL, ChatItemTextView.encodeTags(hiddenMark)) + 
-            		TextHelper.createHtmlColorString(COLOR_PINK,  message) + 
-            		TextHelper.createHtmlColorString(COLOR_AQUA, detail) + 
-            		TextHelper.createHtmlColorString(COLOR_YELLOW, suffix));
+            		TextHelper.wrapWithColorTag(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(senderName)) + 
+            		TextHelper.wrapWithColorTag(COLOR_CORAL, ChatItemTextView.encodeTags(hiddenMark)) + 
+            		TextHelper.wrapWithColorTag(COLOR_PINK,  message) + 
+            		TextHelper.wrapWithColorTag(COLOR_AQUA, detail) + 
+            		TextHelper.wrapWithColorTag(COLOR_YELLOW, suffix));
         } else {
         	String hiddenMark = hidden?"(隐身)":"";
             vrcm.setMsg(prefix + getVipLevelName(titleIndex)
                     + getLevelText(medalLevel) + " " +
-                    TextHelper.createHtmlColorString(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(senderName)) +
-                    TextHelper.createHtmlColorString(COLOR_CORAL, ChatItemTextView.encodeTags(hiddenMark)) +
-                    TextHelper.createHtmlColorString(COLOR_PINK,  message) +
-                    TextHelper.createHtmlColorString(COLOR_AQUA, detail) +
-                    TextHelper.createHtmlColorString(COLOR_YELLOW, suffix));
+                    TextHelper.wrapWithColorTag(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(senderName)) +
+                    TextHelper.wrapWithColorTag(COLOR_CORAL, ChatItemTextView.encodeTags(hiddenMark)) +
+                    TextHelper.wrapWithColorTag(COLOR_PINK,  message) +
+                    TextHelper.wrapWithColorTag(COLOR_AQUA, detail) +
+                    TextHelper.wrapWithColorTag(COLOR_YELLOW, suffix));
         }
 
         vrcm.setChatChannel(ChatChannel.VIDEOCHNL_System.swigValue());
@@ -1143,25 +1143,25 @@ public class VideoRoomChatMsg {
      * orange " 5".
      */
     public static String buildGainedRewardText(int duration, int amount) {
-        return TextHelper.createHtmlColorString(COLOR_ORANGE, duration + "s")
-                + TextHelper.createHtmlColorString(COLOR_BLACK, "后获得 ")
+        return TextHelper.wrapWithColorTag(COLOR_ORANGE, duration + "s")
+                + TextHelper.wrapWithColorTag(COLOR_BLACK, "后获得 ")
                 + "<img#imgagenbsplabel#src=\"2130838563\"/>"
-                + TextHelper.createHtmlColorString(COLOR_ORANGE, " " + amount);
+                + TextHelper.wrapWithColorTag(COLOR_ORANGE, " " + amount);
     }
 
     /**
      * Example: count 3 gives white "领取 ", the image tag, then white " 3".
      */
     public static String buildClaimText(int count) {
-        return TextHelper.createHtmlColorString(COLOR_WHITE, "领取 ") + "<img#imgagenbsplabel#src=\"2130838563\"/>"
-                + TextHelper.createHtmlColorString(COLOR_WHITE, " " + count);
+        return TextHelper.wrapWithColorTag(COLOR_WHITE, "领取 ") + "<img#imgagenbsplabel#src=\"2130838563\"/>"
+                + TextHelper.wrapWithColorTag(COLOR_WHITE, " " + count);
     }
 
     /**
      * Level 0 shows only the purple "LV : 0". Any other level adds a space and the VIP level name.
      */
     public static String buildLevelBadgeText(int level) {
-        String levelText = TextHelper.createHtmlColorString(COLOR_PURPLE, "LV : " + level);
+        String levelText = TextHelper.wrapWithColorTag(COLOR_PURPLE, "LV : " + level);
         return level != 0 ? levelText + " " + VideoRoomChatMsg.getVipLevelName(level) : levelText;
     }
 
@@ -1169,7 +1169,7 @@ public class VideoRoomChatMsg {
      * Same as buildLevelBadgeText, but appends the level tag from getLevelText.
      */
     public static String buildLevelBadgeWithIcon(int level) {
-        String levelText = TextHelper.createHtmlColorString(COLOR_PURPLE, "LV : " + level);
+        String levelText = TextHelper.wrapWithColorTag(COLOR_PURPLE, "LV : " + level);
         return level != 0 ? levelText + " " + VideoRoomChatMsg.getLevelText(level) : levelText;
     }
 
@@ -1184,7 +1184,7 @@ public class VideoRoomChatMsg {
         String roleBadge = buildRoleBadgeWithLevels(senderType, portraitStyle, senderVipLevel, wealthLevel, roomView.isMobileAdmin(this.getSenderId()));
         String levelText = getVipLevelName(titleIndex) + getLevelText(medalLevel);
         return roleBadge + levelText
-                + TextHelper.createHtmlColorString(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(this.getSenderName()) + " :  ")
+                + TextHelper.wrapWithColorTag(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(this.getSenderName()) + " :  ")
                 + msg;
     }
 

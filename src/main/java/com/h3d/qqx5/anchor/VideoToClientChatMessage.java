@@ -114,7 +114,7 @@ public class VideoToClientChatMessage {
 	public int extraValue;
 
 	@ProtoField(index = 34)
-    public boolean extraCode;
+    public int extraCode;
 
 	@ProtoField(index = 35)
 	public boolean isSystemMessage;

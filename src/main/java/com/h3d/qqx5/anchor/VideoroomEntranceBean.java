@@ -99,35 +99,35 @@ public class VideoroomEntranceBean extends ZeroValueSource {
 		VideoroomEntranceBean b = null;
 		if (r != null) {
 			b = new VideoroomEntranceBean();
-			b.lockFlag = r.lockFlag;
+			b.lockFlag = r.roomPicInfo;
 			// A server status of 0 or 2 shows as waiting and 3 shows as playing; any other value
 			// shows as closed.
-			if (r.status == 2 || r.status == 0) {
+			if (r.state == 2 || r.state == 0) {
 				b.setStatus(RoomStatus.VRS_Wait.swigValue());
-			} else if (r.status == 3) {
+			} else if (r.state == 3) {
 				b.setStatus(RoomStatus.VRS_Playing.swigValue());
 			} else {
 				b.setStatus(RoomStatus.VRS_Closed.swigValue());
 			}
 			// Must run after the status mapping, because a locked room shows VRS_LOCKED whatever
 			// its server status. For example, status 3 with locked set gives VRS_LOCKED.
-			if (r.locked) {
+			if (r.isLocked) {
 				b.setStatus(RoomStatus.VRS_LOCKED.swigValue());
 			}
 			b.setRoomId(r.roomId);
 			b.setRoomName(r.roomName);
-			b.setPlayerCount(r.playerCount);
+			b.setPlayerCount(r.playerNum);
 			b.setAnchorName(r.anchorName);
 			// Tests bit 1 of flags, which is mask 2. Flags of 6 give true and flags of 5 give
 			// false.
-			b.setRecommended((r.flags & 2) != 0);
+			b.setRecommended((r.roomAttributeFlag & 2) != 0);
 
-			b.setGuildId(r.guildId);
+			b.setGuildId(r.anchorBadge);
 			b.setDataType(r.dataType);
 			b.setPlayerCount(r.playerNum);
-			b.setEntranceTime(r.entranceTime);
-			b.setEnabled(r.enabled);
-			if (r.nest) {
+			b.setEntranceTime(r.nestOwner);
+			b.setEnabled(r.isSpecialRoom);
+			if (r.isNest) {
 				b.setNest(true);
 			}
 			b.videoRoomType = r.type;
@@ -136,12 +136,12 @@ public class VideoroomEntranceBean extends ZeroValueSource {
 			b.setAnchorPosingUrl(r.smallAnchorPosingUrl);
 			b.setAnchorAvatarUrl(r.tagName);
 
-			b.setRoomLevel(r.roomLevel);
-			b.setGuildId(r.guildLevel);
+			b.setRoomLevel(r.anchorLevel);
+			b.setGuildId(r.anchorBadge);
 			b.setLocked(r.isLocked);
-			b.setMemberCount(r.memberCount);
-			b.setMemberLevel(r.memberLevel);
-			b.setPlayerLimit(r.playerLimit);
+			b.setMemberCount(r.isVipRoom);
+			b.setMemberLevel(r.playerNum);
+			b.setPlayerLimit(r.anchorDeviceType);
 		}
 		return b;
 	}
@@ -159,11 +159,11 @@ public class VideoroomEntranceBean extends ZeroValueSource {
 			for (int i = 0; i < playerList.size(); i++) {
 				b = new VideoroomEntranceBean();
 				player = playerList.get(i);
-				b.listId = player.id;
-				b.memberCount = player.count;
+				b.listId = player.itemCount;
+				b.memberCount = player.itemId;
 				b.memberName = player.name;
-				b.memberZone = player.zoneName;
-				b.memberLevel = player.level;
+				b.memberZone = player.icon;
+				b.memberLevel = player.itemType;
 				b.dataType = 2;
 				result.add(b);
 			}

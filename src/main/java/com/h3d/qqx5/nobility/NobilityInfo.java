@@ -2,7 +2,7 @@ package com.h3d.qqx5.nobility;
 
 import android.graphics.Color;
 
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.nobility.event.BuyVideoVipRes;

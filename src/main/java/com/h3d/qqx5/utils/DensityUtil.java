@@ -35,6 +35,7 @@ public class DensityUtil {
 		screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
 		AppConfig.faceItemSize = getColumnWidth(context);
 		AppConfig.faceRowHeight = AppConfig.faceItemSize;
+		AppConfig.loadFaceIconIds(context);
 	}
 
 	public static int dpToPx(float dp) {

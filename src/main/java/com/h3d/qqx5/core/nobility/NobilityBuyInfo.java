@@ -23,4 +23,20 @@ public class NobilityBuyInfo {
 	public int flag;
 
 	public int videoMoney;
+
+	public int ret;
+
+	public NobilityRank preRank;
+
+	public long playerId;
+
+	public int videoRoomId;
+
+	public int vipExpire;
+
+	public int rechargeCount;
+
+	public int rechargeAmount;
+
+	public String anchorName;
 }

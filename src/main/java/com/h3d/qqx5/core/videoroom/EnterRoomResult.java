@@ -1,5 +1,6 @@
 package com.h3d.qqx5.core.videoroom;
 
+import com.h3d.qqx5.framework.network.ProtoField;
 /**
  * Data type its callers pass around.
  */
@@ -32,5 +33,13 @@ public class EnterRoomResult {
 
 	public void setAnimating(boolean animating) {
 		this.animating = animating;
+	}
+
+	@ProtoField(index = 1)
+	public boolean visible;
+
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 }

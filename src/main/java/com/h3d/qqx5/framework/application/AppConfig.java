@@ -25,7 +25,7 @@ public class AppConfig {
 	public static final String logFolderName = "logs";
 	public static String buildVersion = "1.0.0";
 	public static String appVersion = "1.0.0";
-	public static String minSdkVersion = "1";
+	public static int minSdkVersion = 1;
 	public static String platformName = "android";
 	public static String apiKey = "";
 	public static String apkMd5 = "";
@@ -116,7 +116,7 @@ public class AppConfig {
 			Color.rgb(0xc8, 0x8a, 0x1e), Color.rgb(0xc8, 0x3c, 0x8c) };
 
 	private static final String FACE_NAME = "newqqface%04d_1";
-	private static final int FACE_COUNT = 108;
+	private static final int FACE_COUNT = 187;
 
 	private AppConfig() {
 	}

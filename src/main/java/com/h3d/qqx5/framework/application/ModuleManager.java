@@ -43,6 +43,10 @@ public class ModuleManager {
         modules.add(module);
     }
 
+    public void register(BaseModule module) {
+        addModule(module);
+    }
+
     /**
      * Returns the first module that is an instance of clazz, so addModule order decides between
      * matches; null if none match.
@@ -80,6 +84,19 @@ public class ModuleManager {
         engine = null;
         modules.clear();
         modules = null;
+    }
+
+    /** On logout: every module drops the player's state (see stopModules). */
+    public void reset() {
+        stopModules();
+    }
+
+    public void release() {
+        clear();
+    }
+
+    public void destroy() {
+        destroyModules();
     }
 
     public void stopModules() {

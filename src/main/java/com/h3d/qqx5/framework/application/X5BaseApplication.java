@@ -144,7 +144,7 @@ public abstract class X5BaseApplication extends Application implements Completio
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		AppInfo.appVersion=getAppVersion();
+		AppConfig.appVersion=getAppVersion();
 		
 		// Only shows a warning; startup continues.
 		if(getFilesDir()==null){
@@ -175,6 +175,8 @@ public abstract class X5BaseApplication extends Application implements Completio
 		// the call center reports back to the manager.
 		videoCallback = new CallCenter();
 		moduleManager.init(videoCallback);		
+		// After the modules, so the call center's own 40202/40205 handlers are the ones registered.
+		videoCallback.init(moduleManager);
 		videoCallback.setListener(moduleManager);
 		// The native video wrapper and the request manager share this same call center.
 		VideoWrapper.Ins().SetNetCallback(videoCallback);
@@ -189,7 +191,7 @@ public abstract class X5BaseApplication extends Application implements Completio
 		Logger2.warn(TAG, "height"+DensityUtil.screenHeight+"  width:"+DensityUtil.screenWidth);
 		loadServerList();
 		com.zxy.tiny.Tiny.getInstance().debug(false).init(this);
-		AppInfo.apkMd5=MD5Util.getApkMd5();
+		AppConfig.apkMd5=MD5Util.getApkMd5();
 		Logger2.info("X5BaseApplication", "x5base application : oncreate over");
 	}
 	

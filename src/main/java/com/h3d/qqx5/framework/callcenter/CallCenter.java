@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.h3d.qqx5.framework.application.AppConstants;
+import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.video.event.VideoInitConnectionRequest;
 import com.h3d.qqx5.framework.video.event.VideoInitConnectionResponse;
@@ -567,10 +567,10 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 
 		request.appId = 1105583531;
 		request.sessionKey = videoSession.getAccessToken();
-		request.mobileVersion = AppConstants.appVersion;
+		request.mobileVersion = AppConfig.appVersion;
 		request.openId = videoSession.getOpenId();
-		request.logicVersion = AppConstants.minSdkVersion;
-		request.androidMd5 = AppConstants.platformName;
+		request.logicVersion = AppConfig.minSdkVersion;
+		request.androidMd5 = AppConfig.platformName;
 		Logger2.debug(TAG, "(initConnection) : initConnection event:" + request);
 		sendRawToServer(request);
 	}

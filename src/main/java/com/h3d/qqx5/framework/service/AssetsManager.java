@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.h3d.qqx5.framework.application.AppConfig;
-import com.h3d.qqx5.framework.application.AppConstants;
 import com.h3d.qqx5.framework.application.CrashHandler;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.image.ImageManager;
@@ -92,12 +91,12 @@ public class AssetsManager implements ResourceManager {
 				+ "hotupdate_config";
 		AppConfig.tempDirPath = AppConfig.configDirPath + File.separator
 				+ "gift_item";
-		AppConfig.downloadDirPath = getResourcePath(AppConstants.GIFT_CONFIG_TEMP_PATH) == null ? null
-				: getResourcePath(AppConstants.GIFT_CONFIG_TEMP_PATH);
-		AppConfig.updateDirPath = getResourcePath(AppConstants.CONFIG_TEMP_PATH) == null ? null
-				: getResourcePath(AppConstants.CONFIG_TEMP_PATH);
-		AppConfig.voiceDirPath = getResourcePath(AppConstants.GIFT_ITEM_TEMP_PATH) == null ? null
-				: getResourcePath(AppConstants.GIFT_ITEM_TEMP_PATH);
+		AppConfig.downloadDirPath = getResourcePath(AppConfig.GIFT_CONFIG_TEMP_PATH) == null ? null
+				: getResourcePath(AppConfig.GIFT_CONFIG_TEMP_PATH);
+		AppConfig.updateDirPath = getResourcePath(AppConfig.CONFIG_TEMP_PATH) == null ? null
+				: getResourcePath(AppConfig.CONFIG_TEMP_PATH);
+		AppConfig.voiceDirPath = getResourcePath(AppConfig.GIFT_ITEM_TEMP_PATH) == null ? null
+				: getResourcePath(AppConfig.GIFT_ITEM_TEMP_PATH);
 		AppConfig.videoDirPath = AppConfig.sessionToken + File.separator
 				+ "saved_gift_config_version";
 		AppConfig.exportDirPath = AppConfig.userDirPath + File.separator

@@ -106,7 +106,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	@Override
-	public ArrayList<ShortVideoUiInfo> getLoadDataList() {
+	public ArrayList<ShortVideoUiInfo> getPendingVideos() {
 		return dynamicVideoList;
 	}
 
@@ -136,7 +136,7 @@ public class VideoDetailModule extends BaseModule implements
 	private int playVideoIndex = 0;//要播放的短视频,在staticVideoList中的index
 
 	@Override
-	public void addLoadOriginalVideoListSize(ArrayList<ShortVideoUiInfo> list) {
+	public void replaceVideos(ArrayList<ShortVideoUiInfo> list) {
 		// Accumulates across calls, with null counting as 0, until resetState sets it back to 0.
 		loadOriginalVideoListSize += (list==null?0:list.size());
 		Logger2.debug(tag, "(addLoadOriginalVideoListSize) mLoadOriginalVideoListSize:"+loadOriginalVideoListSize);
@@ -475,7 +475,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
  
 	/**
-	 * Server id pages accumulate here until refresh() clears them. The type of the latest page
+	 * Server id pages accumulate here until clearVideos() clears them. The type of the latest page
 	 * overwrites thumbUpResult.
 	 */
 	private void handleThumbUpIdsLoaded(EventLoadShortVideoIdsRes msg){
@@ -544,7 +544,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	/**
-	 * Clears only the local list. The server list is cleared by refresh(), and clearData() does
+	 * Clears only the local list. The server list is cleared by clearVideos(), and clearData() does
 	 * both.
 	 */
 	@Override
@@ -554,7 +554,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void refresh() {
+	public void clearVideos() {
 		thumbUpIdServerList.clear();
 	}	
 	
@@ -568,61 +568,61 @@ public class VideoDetailModule extends BaseModule implements
 				ShortVideoUiInfo videoInfo1 = new ShortVideoUiInfo();
 				videoInfo1.anchorId = 4;
 				videoInfo1.commentCount = 4;
-				videoInfo1.playCount = 4;
+				videoInfo1.watchCount = 4;
 				videoInfo1.thumbUpCount = 4;
 				videoInfo1.commentCount = 4;
 				videoInfo1.svId = 4;
 				videoInfo1.topicId = 4;
 				videoInfo1.anchorId = 4;
-				videoInfo1.shareCount = 4;
+				videoInfo1.roomId = 4;
 				videoInfo1.anchorLevel = 4;
 				videoInfo1.publishTime = 4;
-				videoInfo1.isLive = true;
+				videoInfo1.isBigV = true;
 				videoInfo1.anchorName = "主播4";
 				videoInfo1.title = "标题1";
 				videoInfo1.coverUrl = "https://timgsa.baidu.com/timg?image&amp;quality=80&amp;size=b9999_10000&amp;sec=1510064416004&amp;di=19692bea23936455348479593db51024&amp;imgtype=0&amp;src=http%3A%2F%2Fimg004.hc360.cn%2Fy5%2FM06%2FA4%2F9A%2FwKhQUVXbDKeEfzL1AAAAAOTKY3o709.jpg";
-				videoInfo1.description = "视频描述内容4";
-				videoInfo1.videoUrl = "http://www.w3school.com.cn/example/html5/mov_bbb.mp4";
+				videoInfo1.content = "视频描述内容4";
+				videoInfo1.url = "http://www.w3school.com.cn/example/html5/mov_bbb.mp4";
 				ShortVideoUiInfo videoInfo2 = new ShortVideoUiInfo();
 				videoInfo2.anchorId = 2;
 				videoInfo2.commentCount = 2;
-				videoInfo2.playCount = 2;
+				videoInfo2.watchCount = 2;
 				videoInfo2.thumbUpCount = 2;
 				videoInfo2.commentCount = 2;
 				videoInfo2.svId = 2;
 				videoInfo2.topicId = 2;
 				videoInfo2.anchorId = 117050010L;
-				videoInfo2.shareCount = 2;
+				videoInfo2.roomId = 2;
 				videoInfo2.anchorLevel = 2;
 				videoInfo2.publishTime = 2;
-				videoInfo2.isLive = false;
+				videoInfo2.isBigV = false;
 				videoInfo2.anchorName = "主播5";
 				videoInfo2.title = "标题5";
 				videoInfo2.coverUrl = "https://www.baidu.com/img/bd_logo1.png";
-				videoInfo2.description = "视频描述内容5";
-				videoInfo2.videoUrl = "https://media.w3.org/2010/05/sintel/trailer.mp4";
+				videoInfo2.content = "视频描述内容5";
+				videoInfo2.url = "https://media.w3.org/2010/05/sintel/trailer.mp4";
 				ShortVideoUiInfo videoInfo3 = new ShortVideoUiInfo();
 				videoInfo3.anchorId = 117050010L;
 				videoInfo3.commentCount = 3;
-				videoInfo3.playCount = 3;
+				videoInfo3.watchCount = 3;
 				videoInfo3.thumbUpCount = 3;
 				videoInfo3.commentCount = 3;
 				videoInfo3.svId = 3;
 				videoInfo3.topicId = 3;
 				videoInfo3.anchorId = 3;
-				videoInfo3.shareCount = 3;
+				videoInfo3.roomId = 3;
 				videoInfo3.anchorLevel = 3;
 				videoInfo3.publishTime = 3;
-				videoInfo3.isLive = true;
+				videoInfo3.isBigV = true;
 				videoInfo3.anchorName = "主播6";
 				videoInfo3.title = "标题6";
 				videoInfo3.coverUrl = "http://image.xinli001.com/20160816/100540hysdjbcjh6j4s5dc.jpg";
-				videoInfo3.description = "视频描述内容6";
-				videoInfo3.videoUrl = "http://www.w3school.com.cn/example/html5/mov_bbb.mp4";
+				videoInfo3.content = "视频描述内容6";
+				videoInfo3.url = "http://www.w3school.com.cn/example/html5/mov_bbb.mp4";
 				list.add(videoInfo1);
 				list.add(videoInfo2);
 				list.add(videoInfo3);
-				msg.videoList = list;
+				msg.infos = list;
 				msg.serialId = 41618;
 			}			
 		});		
@@ -651,7 +651,7 @@ public class VideoDetailModule extends BaseModule implements
 	@Override
 	public void clearData() {
         release();
-        refresh();
+        clearVideos();
 		EventLoadShortVideoListReq req = new EventLoadShortVideoListReq();
 		// Page 0 restarts the server id load from the beginning after both lists were cleared.
 		req.pageIndex = 0;
@@ -882,7 +882,7 @@ public class VideoDetailModule extends BaseModule implements
 			resetState();
 			// Dropping the callback means a later onDestroy will not call onRelease for this
 			// presenter.
-			setAnchorData(null);
+			setAnchorData((PresenterCallback) null);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.h3d.qqx5.model.bottomview;
 
 import com.h3d.qqx5.anchor.GiftData;
 import com.h3d.qqx5.anchor.RankedItem;
+import com.h3d.qqx5.core.anchor.FullScreenGiftInfo;
 
 /**
  * BottomView变更时监听接口
@@ -24,4 +25,15 @@ public interface BottomViewListener {
 	 * 变更后的items
 	 */
 	public void onItemChanged(RankedItem rankedItem);
+
+	/*
+	 * GiftModule: a gift to show, the free flower and encore effects, and a full-screen gift
+	 */
+	public void onGiftShow(GiftData giftData, boolean combo);
+
+	public void onFreeFlowerEffect(boolean isSelf);
+
+	public void onFreeEncoreEffect(boolean isSelf);
+
+	public void onFullScreenGift(FullScreenGiftInfo info);
 }

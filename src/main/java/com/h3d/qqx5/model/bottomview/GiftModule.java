@@ -126,7 +126,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
               Logger2.logInfo("GiftModule[Recharge]", "(onRequestSucc) : MidasPayCallBack msg:"
                   + msg);
               if (effectListener != null) {
-                effectListener.onGiftSent();
+                effectListener.onRefreshBalance();
               }
             }
 
@@ -518,7 +518,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
                   + m_giftId + " m_giftAmount:" + m_giftAmount);
               result.setResult(SendVideoGiftResult.SVGR_Not_Enough_Coins.swigValue());
             } else {
-              // Diamonds and PK stock change only when reserved is true. onCoinDeducted fires
+              // Diamonds and PK stock change only when reserved is true. onBalanceUpdated fires
               // either way.
               if (!reserved) {
               } else {
@@ -526,7 +526,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
                 pkCounts.put(videoGiftData.getGiftId(), 0);
               }
               if (effectListener != null) {
-                effectListener.onCoinDeducted();
+                effectListener.onBalanceUpdated();
               }
             }
           } else {
@@ -558,7 +558,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
               balance.setLevelValue(debugDiamond);
             }
             if (effectListener != null) {
-              effectListener.onCoinDeducted();
+              effectListener.onBalanceUpdated();
             }
           }
         }
@@ -590,7 +590,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
             videoData.setVideoMoney(videoMoney - needCoins);
 
             if (effectListener != null) {
-              effectListener.onCoinDeducted();
+              effectListener.onBalanceUpdated();
             }
           }
         }
@@ -760,7 +760,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
     } else {
 
       if (effectListener != null) {
-        effectListener.onSendBegin();
+        effectListener.onSyncGiftCount();
       }
 
       if (msg != null) {
@@ -802,7 +802,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
             }
             videoData.updateVideoMoney(msg.videoMoney);
             if (effectListener != null) {
-              effectListener.onGiftSent();
+              effectListener.onRefreshBalance();
             }
             videoData.getGiftInfo(msg.giftId);
 
@@ -1052,7 +1052,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
     } else {
       isSelf = false;
     }
-    int itemId = giftData.getGiftItemId();
+    int itemId = giftData.getRepeatTimes();
     int giftId = giftData.getGiftId();
     GiftInfo giftInfo = videoData.getGiftInfo(giftId);
     // Item 98, guild gifts and gifts with a showType above 0 are not shown. Unknown gift ids still
@@ -1157,9 +1157,9 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   private void showFullScreenGift(GiftData giftData, boolean combo) {
     // getDice is read for every gift before the id check.
     int[] points = {
-        giftData.getDice().getFirstPoint(),
-        giftData.getDice().getSecondPoint(),
-        giftData.getDice().getThirdPoint()};
+        giftData.getDice().getDiceValue1(),
+        giftData.getDice().getDiceValue2(),
+        giftData.getDice().getDiceValue3()};
     FullScreenGiftInfo info = new FullScreenGiftInfo();
     // For dice the self flag depends on the sender id. Other gifts are marked self only when
     // local.
@@ -1181,7 +1181,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   private void showActivityGiftMessage(GiftData giftData, boolean sticky) {
     String banner = buildGiftPrefix(giftData);
     String remark = "送了" + giftData.getComboCount() + "个" + getGiftIconPath(giftData.getGiftId());
-    TrackInfo info = createTrackInfo(eventLabel, remark, true, sticky, giftData.getSenderVip(),
+    TrackInfo info = createTrackInfo(eventLabel, remark, true, sticky, giftData.getGiftPrice(),
         giftData.getSenderName(), banner, giftData.getSendTime(), "", giftData.getComboTimes(),
         giftData.getGiftCount());
     videoData.addTrackInfo(info);
@@ -1191,16 +1191,16 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
     String banner = buildGiftPrefix(giftData);
     TrackInfo info = createTrackInfo(null,
         "送了" + giftData.getComboCount() + "个" + getGiftIconPath(giftData.getGiftId()), true, sticky,
-        giftData.getSenderVip(), giftData.getSenderName(), banner, giftData.getSendTime(), "",
+        giftData.getGiftPrice(), giftData.getSenderName(), banner, giftData.getSendTime(), "",
         giftData.getComboTimes(), giftData.getGiftCount());
     videoData.addTrackInfo(info);
   }
 
   private String buildGiftPrefix(GiftData giftData) {
     return videoData.buildSenderPrefix(
-        giftData.getSenderVip() > 0 ? videoData.getVipTag(giftData.getSenderVip()) : "",
-        giftData.getSenderBadge() > 0 ? videoData.getBadgeTag(giftData.getSenderBadge()) : "",
-        videoData.getNameTag(giftData.getSenderNameStyle()));
+        giftData.getGiftPrice() > 0 ? videoData.getVipTag(giftData.getGiftPrice()) : "",
+        giftData.getDiceCount() > 0 ? videoData.getBadgeTag(giftData.getDiceCount()) : "",
+        videoData.getNameTag(giftData.getComboStart()));
   }
 
   private String buildGiftPrefixById(int vip, int badge, int nameStyle) {
@@ -1219,9 +1219,9 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   private String buildDreamGiftText(GiftData giftData) {
     String text;
     if (giftData.getGiftId() == 46) {
-      int first = giftData.getDice().getFirstPoint();
-      int second = giftData.getDice().getSecondPoint();
-      int third = giftData.getDice().getThirdPoint();
+      int first = giftData.getDice().getDiceValue1();
+      int second = giftData.getDice().getDiceValue2();
+      int third = giftData.getDice().getDiceValue3();
       // Three equal points name the point, e.g. 4,4,4 gives three "4". Otherwise the sum is shown,
       // e.g. 2,5,6 gives 13.
       text = first == second && second == third
@@ -1331,7 +1331,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
             remark,
             true,
             stick,
-            msg.getSenderVip(),
+            msg.getGiftPrice(),
             msg.getSenderName(),
             banner,
             msg.getSendTime(),
@@ -1370,7 +1370,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
                   showWithData(comboActive, lastGiftId, lastGiftAmount, false, sendCallback, false);
 
                   if (effectListener != null) {
-                    effectListener.onGiftSent();
+                    effectListener.onRefreshBalance();
                   }
                   if (sendListener != null) {
                     sendListener.onRelease();
@@ -1383,7 +1383,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
                     sendListener.onRelease();
                   }
                   if (effectListener != null) {
-                    effectListener.onGiftSent();
+                    effectListener.onRefreshBalance();
                   }
                 }
 
@@ -1528,7 +1528,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
     }
 
     if (effectListener != null) {
-      effectListener.onFreeGiftRefresh();
+      effectListener.onFreeGiftCountChanged();
     }
   }
 

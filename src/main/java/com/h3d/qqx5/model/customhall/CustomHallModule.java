@@ -275,7 +275,7 @@ public class CustomHallModule
     RequestMgr.getInstance().receiveResponse(result, result);
   }
   
-  public void sendGetServiceZoneTicketInfo(int orgId, NetworkErrorHandler<CEventGetServiceZoneTicketInfoRes> handler)
+  public void fetchRoomList(int orgId, NetworkErrorHandler<CEventGetServiceZoneTicketInfoRes> handler)
   {
     Logger2.info("CustomHallModule", "(sendCEventGetServiceZoneTicketInfo) zoneId:" + orgId);
     
@@ -397,32 +397,32 @@ public class CustomHallModule
     ViewContracts.ViewItem viewItem = new ViewContracts.ViewItem(null, msg, true)
     {
       @Override
-      public String getTitle()
+      public String getDisplayName()
       {
         return null;
       }
       
       @Override
-      public String getPositiveText()
+      public String getSecondaryText()
       {
         return "确定";
       }
       
       @Override
-      public String getNegativeText()
+      public String getDescription()
       {
         return "取消排号";
       }
       
       @Override
-      public void onPositiveClick()
+      public void onHide()
       {
         // Confirming only closes the dialog; the ticket stays queued.
         Logger2.info("CustomHallModule", "(clickOKButton) sendCEventGetUserServiceInfo");
       }
       
       @Override
-      public void onNegativeClick()
+      public void notifyCallback()
       {
         Logger2.info("CustomHallModule", "(cancelButton) sendCEventGetUserServiceInfo");
         // Cancelling asks for a second confirmation before anything is sent.
@@ -439,25 +439,25 @@ public class CustomHallModule
     ViewContracts.ViewItem viewItem = new ViewContracts.ViewItem(null, "您确定取消排号么？")
     {
       @Override
-      public String getTitle()
+      public String getDisplayName()
       {
         return null;
       }
       
       @Override
-      public String getPositiveText()
+      public String getSecondaryText()
       {
         return "确定";
       }
       
       @Override
-      public String getNegativeText()
+      public String getDescription()
       {
         return "取消";
       }
       
       @Override
-      public void onPositiveClick()
+      public void onHide()
       {
         Logger2.info("CustomHallModule", "(clickOKButton) sencond sendCEventGetUserServiceInfo");
         VideoRoomView roomView = ModuleManager.getInstance().getModule(VideoRoomView.class);
@@ -472,7 +472,7 @@ public class CustomHallModule
       }
       
       @Override
-      public void onNegativeClick()
+      public void notifyCallback()
       {
         Logger2.info("CustomHallModule", "(cancelButton) sencond sendCEventGetUserServiceInfo");
       }
@@ -706,25 +706,25 @@ public class CustomHallModule
     ViewContracts.ViewItem viewItem = new ViewContracts.ViewItem(null, msg)
     {
       @Override
-      public String getTitle()
+      public String getDisplayName()
       {
         return null;
       }
       
       @Override
-      public String getPositiveText()
+      public String getSecondaryText()
       {
         return "确定";
       }
       
       @Override
-      public String getNegativeText()
+      public String getDescription()
       {
         return null;
       }
       
       @Override
-      public void onPositiveClick() {}
+      public void onHide() {}
     };
     DialogManager.getInstance().showDialogOfType(viewItem, DialogManager.DialogType.CommonQueue);
   }
@@ -776,25 +776,25 @@ public class CustomHallModule
     ViewContracts.ViewItem viewItem = new ViewContracts.ViewItem(null, msg)
     {
       @Override
-      public String getTitle()
+      public String getDisplayName()
       {
         return null;
       }
       
       @Override
-      public String getPositiveText()
+      public String getSecondaryText()
       {
         return "进入房间";
       }
       
       @Override
-      public String getNegativeText()
+      public String getDescription()
       {
         return "等会再去";
       }
       
       @Override
-      public void onPositiveClick()
+      public void onHide()
       {
         // The captured roomId is the one known when the dialog was built; later changes to
         // zoneInfo do not affect it.
@@ -803,7 +803,7 @@ public class CustomHallModule
       }
       
       @Override
-      public void onNegativeClick()
+      public void notifyCallback()
       {
         Logger2.debug("CustomHallModule", "(cancelButton) showCallOrderDialog");
       }

@@ -48,4 +48,9 @@ public class EventVideoQueryBalanceRes extends Message2{
 		return EventProtocolIds.EVENT_VIDEO_QUERY_BALANCE_RES;
 	}
 
+	@ProtoField(index = 6)
+	public int result;
+
+	@ProtoField(index = 7)
+	public int balance;
 }

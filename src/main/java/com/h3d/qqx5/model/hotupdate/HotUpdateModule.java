@@ -3,7 +3,6 @@ package com.h3d.qqx5.model.hotupdate;
 import android.content.Context;
 
 import com.h3d.qqx5.framework.application.AppConfig;
-import com.h3d.qqx5.framework.application.AppConstants;
 import com.h3d.qqx5.framework.application.BaseModule;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.EventHandler;
@@ -94,7 +93,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		String unzipPath = null;
 		String avatarDir = null;
 
-		savePath = AppConstants.GIFT_CONFIG_TEMP_PATH;
+		savePath = AppConfig.GIFT_CONFIG_TEMP_PATH;
 		downloadPath = AppConfig.downloadDirPath;
 		giftConfigName = "gift_config";
 		unzipPath = AppConfig.backupDirPath;
@@ -112,7 +111,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		String giftConfigName = null;
 		String unzipPath = null;
 		String avatarDir = null;
-		savePath = AppConstants.CONFIG_TEMP_PATH;
+		savePath = AppConfig.CONFIG_TEMP_PATH;
 		downloadPath = AppConfig.updateDirPath;
 		giftConfigName = "hotupdate_config";
 		unzipPath = AppConfig.avatarDirPath;
@@ -593,7 +592,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 	private void configureGiftItemOperation(UnZipAndDownloadFileOperation operation, String giftItemVersion) {
 		// All paths are keyed by version. giftDirPath is joined without a separator, so it must
 		// end with one. For "v3", unzipPath is giftDirPath + "v3/gift_item/".
-		String savePath = AppConstants.GIFT_ITEM_TEMP_PATH + File.separator + giftItemVersion;
+		String savePath = AppConfig.GIFT_ITEM_TEMP_PATH + File.separator + giftItemVersion;
 		String downloadPath = AppConfig.voiceDirPath + File.separator + giftItemVersion;
 		String giftConfigName = giftItemVersion;
 		String unzipPath = AppConfig.giftDirPath + giftItemVersion + File.separator + "gift_item" + File.separator;

@@ -3,7 +3,7 @@ package com.h3d.qqx5.model.login;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.h3d.qqx5.framework.application.AppConstants;
+import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.BaseModule;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.EventHandler;
@@ -173,7 +173,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	public void setServerList(List<ServerAddress> serverList) {
 		Logger2.debug(logTag, "setUserProxyAddressToVideoClient");
 		videoService = moduleManager.getModule(VideoRoomView.class);
-		videoService.setServerAddresses(serverList);
+		videoService.updateProxyAddress(serverList);
 	}
 
 	@Override
@@ -1092,9 +1092,9 @@ public class LoginModule extends BaseModule implements EventHandler,
 					.getBoolean(PrefKeys.RECV_ALL_MSGS_NOTIFY_STATE, true);
 			Logger2.debug(logTag, "RECEIVE_NEWS_REMIND_SET:" + SystemNotifier.enabled);
 			// 是否接受网络提示
-			AppConstants.debugEnabled = !settingsInfo.getBoolean(
+			AppConfig.debugEnabled = !settingsInfo.getBoolean(
 					PrefKeys.NETWORK_NOTIFY_STATE, true);
-			Logger2.debug(logTag, "ENABLE2G3G_SET:" + AppConstants.debugEnabled);
+			Logger2.debug(logTag, "ENABLE2G3G_SET:" + AppConfig.debugEnabled);
 		}
 	}
 
@@ -1148,7 +1148,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	 */
 	private boolean isLoginFragmentShowing() {
 		boolean isShowing = false;
-		BaseFragment currentFragment = UISwitcher.getInstance().currentFragment;
+		BaseFragment currentFragment = UISwitcher.getInstance().mCurrentFragment;
 		if (currentFragment != null
 				&& currentFragment instanceof LoginFragment) {
 			isShowing = true;
@@ -1158,7 +1158,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 
 	private boolean isLoginOrSelectShowing() {
 		boolean isShowing = false;
-		BaseFragment currentFragment = UISwitcher.getInstance().currentFragment;
+		BaseFragment currentFragment = UISwitcher.getInstance().mCurrentFragment;
 
 		if (currentFragment != null
 				&& (currentFragment instanceof LoginFragment || currentFragment instanceof SelectServerFragment)) {
@@ -1176,7 +1176,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	public void setLoginStatus(LoginStatus msg) {
 		Logger2.info(logTag + "[Logout]", "(returnToLogin) remove somethings...");
 
-		BaseFragment currentFragment = UISwitcher.getInstance().currentFragment;
+		BaseFragment currentFragment = UISwitcher.getInstance().mCurrentFragment;
 		
 		if ( currentFragment == null ||
 				currentFragment instanceof LoadingBrandFragment || 
@@ -1200,7 +1200,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	@Override
 	public boolean isKicked() {
 		boolean kickFlag = true;
-		BaseFragment currentFragment = UISwitcher.getInstance().currentFragment;
+		BaseFragment currentFragment = UISwitcher.getInstance().mCurrentFragment;
 		if (currentFragment == null
 				|| currentFragment instanceof LoadingBrandFragment
 				|| currentFragment instanceof LoginFragment

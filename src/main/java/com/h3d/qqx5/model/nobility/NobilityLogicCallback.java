@@ -7,7 +7,7 @@ import com.h3d.qqx5.model.nobility.event.NobilityConfigRes;
 import com.h3d.qqx5.model.nobility.proto.NobilityConverter;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityList;
 import com.h3d.qqx5.utils.Logger2;
 

@@ -54,7 +54,7 @@ public class NobilityLogicSender extends NobilityLogicTrans {
 
 		// PlayerModule must be registered here; the avatar id is sent as text in playerName.
 		PlayerService mpService = ModuleManager.getInstance().getModule(PlayerModule.class);
-		event.playerName = Long.toString(mpService.getAvatarCache().getId());
+		event.playerName = Long.toString(mpService.getAvatarCache().getAccountId());
 		event.vipExpireDate = mpService.getRoleDesc();
 		event.videoRoomName = "";
 		event.costTypeName = "huyu_m-2014-android-qqx5";

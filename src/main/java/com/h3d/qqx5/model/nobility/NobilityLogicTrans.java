@@ -2,7 +2,7 @@ package com.h3d.qqx5.model.nobility;
 
 import com.h3d.qqx5.callback.CallBackManager;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityInfo;
 import com.h3d.qqx5.nobility.NobilityItem;
 import com.h3d.qqx5.nobility.NobilityList;

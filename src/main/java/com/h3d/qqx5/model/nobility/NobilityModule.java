@@ -26,7 +26,7 @@ import com.h3d.qqx5.model.nobility.event.NobilityVipRes;
 import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityInfo;
 import com.h3d.qqx5.nobility.NobilityList;
 import com.h3d.qqx5.nobility.NobilityRank;

@@ -1,7 +1,7 @@
 package com.h3d.qqx5.model.nobility;
 
 import com.h3d.qqx5.framework.application.Module;
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityList;
 import com.h3d.qqx5.nobility.NobilityRank;
 

@@ -365,7 +365,7 @@ public class PersonCenterModule extends BaseModule implements EventHandler, VipM
     private void scheduleRewards(final TakeRewardRes data) {
         VideoServiceApi module = ModuleManager.getInstance().getModule(VideoServiceApi.class);
         // applyRewards runs from the runnable handed to the video service, not directly here.
-        module.sendORequest(data, new Runnable() {
+        module.sendTakeRewardRequest(data, new Runnable() {
             @Override
             public void run() {
                 applyRewards(data);
@@ -387,7 +387,7 @@ public class PersonCenterModule extends BaseModule implements EventHandler, VipM
         }
 
         if (listener != null) {
-            listener.onRewardResult(rewardRes);
+            listener.showRewardResult(rewardRes);
         }
     }
 
@@ -413,7 +413,7 @@ public class PersonCenterModule extends BaseModule implements EventHandler, VipM
 
     private void scheduleTaskList(final GetActivityCenterInfosRes data) {
         VideoServiceApi module = ModuleManager.getInstance().getModule(VideoServiceApi.class);
-        module.sendORequest(data, new Runnable() {
+        module.sendActivityCenterRequest(data, new Runnable() {
             @Override
             public void run() {
                 applyTaskList(data);

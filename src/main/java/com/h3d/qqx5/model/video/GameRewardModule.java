@@ -98,8 +98,8 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 	public void onStart2() {
 		// Handlers are added on start, so description responses reach handleEvent only after
 		// onStart2 has run.
-		engine.addHandler(41279, this);
-		engine.addHandler(41280, this);
+		engine.registerHandler(41279, this);
+		engine.registerHandler(41280, this);
 	}
 
 	@Override

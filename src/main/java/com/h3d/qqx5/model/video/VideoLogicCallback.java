@@ -7,7 +7,7 @@ import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
 import com.h3d.qqx5.model.video.event.AnchorRoomInfoNotify;
 import com.h3d.qqx5.model.video.event.CardDetail;
-import com.h3d.qqx5.model.video.event.CommonEvent;
+import com.h3d.qqx5.model.video.event.ValuesRes;
 import com.h3d.qqx5.model.video.event.FanRecord;
 import com.h3d.qqx5.model.video.event.GuestEntry;
 import com.h3d.qqx5.model.video.event.PlayerCardData;
@@ -240,7 +240,7 @@ public class VideoLogicCallback implements EventHandler {
         }
     }
 
-    void handleCommonEvent(CommonEvent event) {
+    void handleCommonEvent(ValuesRes event) {
         listener.onCommonEvent(event);
     }
 
@@ -267,7 +267,7 @@ public class VideoLogicCallback implements EventHandler {
             }
 
             case 61172: {
-                CommonEvent e = (CommonEvent) message;
+                ValuesRes e = (ValuesRes) message;
                 handleCommonEvent(e);
                 break;
             }

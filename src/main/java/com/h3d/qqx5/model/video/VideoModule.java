@@ -20,6 +20,7 @@ import com.h3d.qqx5.model.personcenter.service.VideoInfoListener;
 import com.h3d.qqx5.model.video.engine.VideoEngineManager;
 import com.h3d.qqx5.model.video.swig.ChatChannel;
 import com.h3d.qqx5.utils.Logger2;
+import com.h3d.qqx5.model.videoplayer.VideoPlayer;
 import java.util.HashMap;
 import com.h3d.qqx5.core.ServerConnection;
 import com.h3d.qqx5.anchor.AnchorInfo;
@@ -27,7 +28,6 @@ import com.h3d.qqx5.core.video.GiftPoolEntry;
 import com.h3d.qqx5.core.video.PlayerStats;
 import com.h3d.qqx5.core.video.RoomDetail;
 import com.h3d.qqx5.core.video.RoomEnterInfo;
-import com.h3d.qqx5.core.video.RoomMember;
 import com.h3d.qqx5.core.video.box.TreasureBoxData;
 import com.h3d.qqx5.engine.media.MediaStreamInfo;
 import com.h3d.qqx5.engine.media.MediaStreamStateNotify;
@@ -185,7 +185,7 @@ import com.h3d.qqx5.model.video.event.RoomNoticeRes;
 import com.h3d.qqx5.model.video.event.RoomOptionsEvent;
 import com.h3d.qqx5.model.video.event.RoomPicInfoNotify;
 import com.h3d.qqx5.model.video.event.RoomRankReq;
-import com.h3d.qqx5.model.video.event.RoomRankRes;
+import com.h3d.qqx5.model.personcenter.event.RoomRankRes;
 import com.h3d.qqx5.model.video.event.RoomShareConfig;
 import com.h3d.qqx5.model.video.event.RoomSkinLevelUpReq;
 import com.h3d.qqx5.model.video.event.RoomSkinLevelUpRes;
@@ -333,10 +333,8 @@ import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.server.ServerClock;
 import com.h3d.qqx5.model.video.display.DisplayManager;
 import com.h3d.qqx5.model.video.event.AnchorTaskInfo;
-import com.h3d.qqx5.model.video.event.EnterRoomResponse;
 import com.h3d.qqx5.model.video.job.VideoJob;
 import com.h3d.qqx5.ui.control.ChatItemTextView;
-import com.h3d.qqx5.utils.LogUtil;
 import com.h3d.qqx5.view.room.VideoRoomUiNotifier;
 import java.util.Collections;
 import java.util.Comparator;
@@ -374,7 +372,6 @@ import com.h3d.qqx5.core.anchor.RoomQueryResult;
 import com.h3d.qqx5.anchor.VideoRoomTreasureBoxData;
 import com.h3d.qqx5.core.anchor.bitrate.BitRateInfo;
 import com.h3d.qqx5.media.TrackInfo;
-import com.h3d.qqx5.framework.application.AppConstants;
 import com.h3d.qqx5.model.badge.AnchorBadgeConfig;
 import com.h3d.qqx5.model.queue.QueueSlot;
 import com.h3d.qqx5.model.room.RoomData;
@@ -419,18 +416,17 @@ import com.h3d.qqx5.model.video.event.EventPlayerReq;
 import com.h3d.qqx5.model.video.swig.VideoGiftBoxType;
 import com.h3d.qqx5.model.video.swig.VideoRoomIconType;
 import com.h3d.qqx5.model.video.swig.VideoRoomTreasureBoxStatus;
-import com.h3d.qqx5.model.video.task.AnchorTaskView;
+import com.h3d.qqx5.ui.view.room.AnchorTaskView;
 import java.util.Iterator;
-import com.h3d.qqx5.core.PlayerInfo;
+import com.h3d.qqx5.model.video.event.PlayerInfo;
 import com.h3d.qqx5.core.video.BroadcastItem;
-import com.h3d.qqx5.framework.event.BaseEvent;
 import com.h3d.qqx5.model.community.event.CommunityEvent39719;
-import com.h3d.qqx5.model.community.event.CommunityEvent41488;
-import com.h3d.qqx5.model.community.event.CommunityEvent41489;
+import com.h3d.qqx5.model.chat.event.ChatNameListEvent;
+import com.h3d.qqx5.model.chat.event.ChatWordListEvent;
 import com.h3d.qqx5.model.data.DataCache;
 import com.h3d.qqx5.model.guard.GuardModule;
-import com.h3d.qqx5.model.guard.event.GuardEvent41461;
-import com.h3d.qqx5.model.guard.event.GuardEvent41481;
+import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
+import com.h3d.qqx5.model.customservice.event.CEventServiceRoomStatus;
 import com.h3d.qqx5.model.home.event.HomeEvent62194;
 import com.h3d.qqx5.model.login.LoginStatus;
 import com.h3d.qqx5.model.login.LoginView;
@@ -438,13 +434,13 @@ import com.h3d.qqx5.model.nesttreasure.event.NestTreasureBoxInfoRes;
 import com.h3d.qqx5.model.nesttreasure.event.NestTreasureBoxTakeRes;
 import com.h3d.qqx5.model.nobility.event.NobilityEvent41280;
 import com.h3d.qqx5.model.quest.event.QuestEvent38781;
-import com.h3d.qqx5.model.relation.event.RelationEvent62196;
+import com.h3d.qqx5.model.personcenter.event.PlayerRankMapRes;
 import com.h3d.qqx5.model.relation.listener.RelationListener;
 import com.h3d.qqx5.model.video.event.BoolEvent62198;
-import com.h3d.qqx5.model.video.event.BroadcastAllRoomRocketGiftEvent;
-import com.h3d.qqx5.model.video.event.BroadcastItemEvent;
-import com.h3d.qqx5.model.video.event.BroadcastItemListEvent;
-import com.h3d.qqx5.model.video.event.ClearDreamBoxEvent;
+import com.h3d.qqx5.model.video.event.CEventBroadcastAllRoomRocketGift;
+import com.h3d.qqx5.model.video.event.ToClientChatMessage;
+import com.h3d.qqx5.model.video.event.ChatMessageListNotify;
+import com.h3d.qqx5.model.video.event.CEventClearDreamBox;
 import com.h3d.qqx5.model.video.event.EventMarker38661;
 import com.h3d.qqx5.model.video.event.EventMarker39991;
 import com.h3d.qqx5.model.video.event.EventMarker62156;
@@ -454,123 +450,121 @@ import com.h3d.qqx5.model.video.event.EventSingleIntRes;
 import com.h3d.qqx5.model.video.event.EventTimes62149;
 import com.h3d.qqx5.model.video.event.EventValue38766;
 import com.h3d.qqx5.model.video.event.GiftRecord;
-import com.h3d.qqx5.model.video.event.PublishDreamBoxEvent;
-import com.h3d.qqx5.model.video.event.RefreshDreamBoxCountEvent;
+import com.h3d.qqx5.model.video.event.EventPublishDreamBox;
+import com.h3d.qqx5.model.video.event.RefreshDreamBoxCount;
 import com.h3d.qqx5.model.video.event.RoomPosingUrlInfo;
-import com.h3d.qqx5.model.video.event.TaskProgressEvent;
+import com.h3d.qqx5.model.video.event.MobileAnchorTaskRewardNotify;
 import com.h3d.qqx5.model.video.event.TimedPair39809;
-import com.h3d.qqx5.model.video.event.VideoEvent37112;
-import com.h3d.qqx5.model.video.event.VideoEvent37229;
-import com.h3d.qqx5.model.video.event.VideoEvent38654;
-import com.h3d.qqx5.model.video.event.VideoEvent38656;
-import com.h3d.qqx5.model.video.event.VideoEvent38660;
-import com.h3d.qqx5.model.video.event.VideoEvent38756;
-import com.h3d.qqx5.model.video.event.VideoEvent38769;
-import com.h3d.qqx5.model.video.event.VideoEvent38878;
-import com.h3d.qqx5.model.video.event.VideoEvent38880;
-import com.h3d.qqx5.model.video.event.VideoEvent39708;
-import com.h3d.qqx5.model.video.event.VideoEvent39720;
-import com.h3d.qqx5.model.video.event.VideoEvent39733;
-import com.h3d.qqx5.model.video.event.VideoEvent39735;
-import com.h3d.qqx5.model.video.event.VideoEvent39736;
-import com.h3d.qqx5.model.video.event.VideoEvent39773;
-import com.h3d.qqx5.model.video.event.VideoEvent39778;
-import com.h3d.qqx5.model.video.event.VideoEvent39783;
-import com.h3d.qqx5.model.video.event.VideoEvent39788;
-import com.h3d.qqx5.model.video.event.VideoEvent39789;
-import com.h3d.qqx5.model.video.event.VideoEvent39790;
-import com.h3d.qqx5.model.video.event.VideoEvent39798;
-import com.h3d.qqx5.model.video.event.VideoEvent39800;
-import com.h3d.qqx5.model.video.event.VideoEvent39805;
-import com.h3d.qqx5.model.video.event.VideoEvent39818;
-import com.h3d.qqx5.model.video.event.VideoEvent39820;
-import com.h3d.qqx5.model.video.event.VideoEvent39822;
-import com.h3d.qqx5.model.video.event.VideoEvent39843;
-import com.h3d.qqx5.model.video.event.VideoEvent39887;
-import com.h3d.qqx5.model.video.event.VideoEvent39888;
-import com.h3d.qqx5.model.video.event.VideoEvent39921;
-import com.h3d.qqx5.model.video.event.VideoEvent39922;
-import com.h3d.qqx5.model.video.event.VideoEvent39924;
-import com.h3d.qqx5.model.video.event.VideoEvent39964;
-import com.h3d.qqx5.model.video.event.VideoEvent41104;
-import com.h3d.qqx5.model.video.event.VideoEvent41128;
-import com.h3d.qqx5.model.video.event.VideoEvent41218;
-import com.h3d.qqx5.model.video.event.VideoEvent41241;
-import com.h3d.qqx5.model.video.event.VideoEvent41354;
-import com.h3d.qqx5.model.video.event.VideoEvent41364;
-import com.h3d.qqx5.model.video.event.VideoEvent41366;
-import com.h3d.qqx5.model.video.event.VideoEvent41376;
-import com.h3d.qqx5.model.video.event.VideoEvent41379;
-import com.h3d.qqx5.model.video.event.VideoEvent41384;
-import com.h3d.qqx5.model.video.event.VideoEvent41399;
-import com.h3d.qqx5.model.video.event.VideoEvent41400;
-import com.h3d.qqx5.model.video.event.VideoEvent41401;
-import com.h3d.qqx5.model.video.event.VideoEvent41403;
-import com.h3d.qqx5.model.video.event.VideoEvent41404;
-import com.h3d.qqx5.model.video.event.VideoEvent41408;
-import com.h3d.qqx5.model.video.event.VideoEvent41410;
-import com.h3d.qqx5.model.video.event.VideoEvent41412;
-import com.h3d.qqx5.model.video.event.VideoEvent41414;
-import com.h3d.qqx5.model.video.event.VideoEvent41418;
-import com.h3d.qqx5.model.video.event.VideoEvent41469;
-import com.h3d.qqx5.model.video.event.VideoEvent41471;
-import com.h3d.qqx5.model.video.event.VideoEvent41472;
-import com.h3d.qqx5.model.video.event.VideoEvent41475;
-import com.h3d.qqx5.model.video.event.VideoEvent41476;
-import com.h3d.qqx5.model.video.event.VideoEvent41482;
-import com.h3d.qqx5.model.video.event.VideoEvent41491;
-import com.h3d.qqx5.model.video.event.VideoEvent41508;
-import com.h3d.qqx5.model.video.event.VideoEvent41530;
-import com.h3d.qqx5.model.video.event.VideoEvent54080;
-import com.h3d.qqx5.model.video.event.VideoEvent54083;
-import com.h3d.qqx5.model.video.event.VideoEvent54096;
-import com.h3d.qqx5.model.video.event.VideoEvent54100;
-import com.h3d.qqx5.model.video.event.VideoEvent54513;
-import com.h3d.qqx5.model.video.event.VideoEvent54518;
-import com.h3d.qqx5.model.video.event.VideoEvent54520;
-import com.h3d.qqx5.model.video.event.VideoEvent54603;
-import com.h3d.qqx5.model.video.event.VideoEvent54613;
-import com.h3d.qqx5.model.video.event.VideoEvent54998;
-import com.h3d.qqx5.model.video.event.VideoEvent55900;
-import com.h3d.qqx5.model.video.event.VideoEvent60656;
-import com.h3d.qqx5.model.video.event.VideoEvent61226;
-import com.h3d.qqx5.model.video.event.VideoEvent61230;
-import com.h3d.qqx5.model.video.event.VideoEvent62107;
-import com.h3d.qqx5.model.video.event.VideoEvent62123;
-import com.h3d.qqx5.model.video.event.VideoEvent62124;
-import com.h3d.qqx5.model.video.event.VideoEvent62125;
-import com.h3d.qqx5.model.video.event.VideoEvent62127;
-import com.h3d.qqx5.model.video.event.VideoEvent62128;
-import com.h3d.qqx5.model.video.event.VideoEvent62137;
-import com.h3d.qqx5.model.video.event.VideoEvent62139;
-import com.h3d.qqx5.model.video.event.VideoEvent62142;
-import com.h3d.qqx5.model.video.event.VideoEvent62144;
-import com.h3d.qqx5.model.video.event.VideoEvent62151;
-import com.h3d.qqx5.model.video.event.VideoEvent62159;
-import com.h3d.qqx5.model.video.event.VideoEvent62162;
-import com.h3d.qqx5.model.video.event.VideoRoomEnterRoomBroadcast;
-import com.h3d.qqx5.model.video.event.activity.ActivityEvent41484;
-import com.h3d.qqx5.model.video.event.activity.ActivityEvent41485;
-import com.h3d.qqx5.model.video.event.activity.ActivityEvent41487;
-import com.h3d.qqx5.model.video.media.event.MediaEvent41423;
-import com.h3d.qqx5.model.video.roompunch.event.RoomPunchEvent41374;
-import com.h3d.qqx5.model.video.roompunch.event.RoomPunchEvent41427;
-import com.h3d.qqx5.model.video.session.SessionEvent39776;
-import com.h3d.qqx5.model.video.session.SessionEvent62129;
+import com.h3d.qqx5.model.video.event.EventRoomBanRes;
+import com.h3d.qqx5.model.video.event.EditRoomNameRes;
+import com.h3d.qqx5.model.video.event.EventSwitchFlags;
+import com.h3d.qqx5.model.video.event.ChatEventA;
+import com.h3d.qqx5.model.video.event.EventRoomExitReq;
+import com.h3d.qqx5.model.video.event.GetVideoPlayerCardInfoRes;
+import com.h3d.qqx5.model.video.event.VipExpireNotify;
+import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.EventAnchorInfo;
+import com.h3d.qqx5.model.video.event.PlayerCountNotify;
+import com.h3d.qqx5.model.video.event.ChatBanEvent;
+import com.h3d.qqx5.model.video.event.OpenGiftPoolBoxEvent;
+import com.h3d.qqx5.model.video.event.GetGiftPoolBoxInfoEvent;
+import com.h3d.qqx5.model.video.event.GiftPoolHeightChangeEvent;
+import com.h3d.qqx5.model.video.event.LiveStartNotify;
+import com.h3d.qqx5.model.video.event.LiveStopNotify;
+import com.h3d.qqx5.model.video.event.RoomBeKicked;
+import com.h3d.qqx5.model.video.event.RefreshLiveStatusNotify;
+import com.h3d.qqx5.model.video.event.LiveDetailEvent;
+import com.h3d.qqx5.model.video.event.RoomSettingsEvent;
+import com.h3d.qqx5.model.video.event.RoomPairEvent;
+import com.h3d.qqx5.model.video.event.RoomShareConfig;
+import com.h3d.qqx5.model.video.event.RefreshRoomPicInfoNotify;
+import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
+import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
+import com.h3d.qqx5.model.video.event.RefreshRoomAttributeNotify;
+import com.h3d.qqx5.model.video.event.RoomFlagEvent;
+import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
+import com.h3d.qqx5.model.video.event.RefreshVideoCharInfoToClient;
+import com.h3d.qqx5.model.video.event.IdSetEvent;
+import com.h3d.qqx5.model.video.event.EventDreamBoxListRes;
+import com.h3d.qqx5.model.video.event.EventRoomNoticeRes;
+import com.h3d.qqx5.model.video.event.ForbiddenTalkEvent;
+import com.h3d.qqx5.model.video.event.AttachRoomInfoNotify;
+import com.h3d.qqx5.model.video.event.RefreshVideoGiftConfig;
+import com.h3d.qqx5.model.video.event.IntListEvent;
+import com.h3d.qqx5.model.video.event.EventIntBoolRes;
+import com.h3d.qqx5.model.video.event.GetPunchInInfoRes;
+import com.h3d.qqx5.model.video.event.PunchInRes;
+import com.h3d.qqx5.model.video.event.RoomSkinDailyTaskInfo;
+import com.h3d.qqx5.model.video.event.RewardListEvent;
+import com.h3d.qqx5.model.video.event.RefreshVipInfoToClient;
+import com.h3d.qqx5.model.video.event.CEventRoomGiftNotify;
+import com.h3d.qqx5.model.video.event.EventRoomStatusReq;
+import com.h3d.qqx5.model.video.event.EventRoomDetailReq;
+import com.h3d.qqx5.model.video.event.GiftListEvent;
+import com.h3d.qqx5.model.video.event.RoomBanNotice;
+import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
+import com.h3d.qqx5.model.video.event.AnchorStateNotify;
+import com.h3d.qqx5.model.video.event.EventNotifyAnchorSecretCode;
+import com.h3d.qqx5.model.video.event.EventNotifyPlayerSecretHeatBox;
+import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
+import com.h3d.qqx5.model.video.event.SeatMapEvent;
+import com.h3d.qqx5.model.video.event.SeatEvent;
+import com.h3d.qqx5.model.video.event.NoticeListRes;
+import com.h3d.qqx5.model.video.event.FourIntRes;
+import com.h3d.qqx5.model.video.event.LevelListRes;
+import com.h3d.qqx5.model.video.event.ThreeIntRes;
+import com.h3d.qqx5.model.video.event.SetGiftEffectRes;
+import com.h3d.qqx5.model.video.event.CEventAnchorNestEmpty;
+import com.h3d.qqx5.model.video.event.BoxOpenEvent;
+import com.h3d.qqx5.model.video.event.CEventAnchorNestRefreshPopularityInfo;
+import com.h3d.qqx5.model.video.event.CEventAnchorNestRefreshAnchorData;
+import com.h3d.qqx5.model.video.event.EventPlayerStats;
+import com.h3d.qqx5.model.video.event.HonorMemberListRes;
+import com.h3d.qqx5.model.video.event.TakeDailyWageRes;
+import com.h3d.qqx5.model.video.event.TimedStatus;
+import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
+import com.h3d.qqx5.model.video.event.FlagRes;
+import com.h3d.qqx5.model.video.event.EventRoomLockRes;
+import com.h3d.qqx5.model.video.event.SwitchNotify;
+import com.h3d.qqx5.model.video.event.EventMobileVideoBoxReward;
+import com.h3d.qqx5.model.video.event.EventDataWrapper;
+import com.h3d.qqx5.model.video.event.GrabDreamBoxRes;
+import com.h3d.qqx5.model.video.event.EventNotifyDreamBoxGrabbedOut;
+import com.h3d.qqx5.model.video.event.CEventRoomIdNotify;
+import com.h3d.qqx5.model.video.event.EventTimerInfo;
+import com.h3d.qqx5.model.video.event.EventRoomSettings;
+import com.h3d.qqx5.model.video.event.EventIdListRequest;
+import com.h3d.qqx5.model.video.event.FollowAnchorListRes;
+import com.h3d.qqx5.model.video.event.EventRoomTip;
+import com.h3d.qqx5.model.video.event.EventNestInfoRes;
+import com.h3d.qqx5.model.video.event.CEventRoomStateNotify;
+import com.h3d.qqx5.model.video.event.EventBannerInfo;
+import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
+import com.h3d.qqx5.model.video.event.EventCountListRes;
+import com.h3d.qqx5.model.video.event.EventSimpleIntRes;
+import com.h3d.qqx5.model.video.event.EventFlagAck;
+import com.h3d.qqx5.model.video.event.RoomStateEvent;
+import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
+import com.h3d.qqx5.model.video.event.message.EventRefreshDeputyMicInfo;
+import com.h3d.qqx5.model.video.event.message.EventSystemWarningMessage;
+import com.h3d.qqx5.model.video.rank.VideoRankInfoRequest;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
+import com.h3d.qqx5.model.video.engine.CEventVideoRoomGetLiveCDNRes;
+import com.h3d.qqx5.model.video.engine.CEventEnterRoomVidCDNInfo;
 import com.h3d.qqx5.model.video.session.SessionManager;
-import com.h3d.qqx5.model.video.star.event.RefreshStarGiftInfoEvent;
-import com.h3d.qqx5.model.video.star.event.StarEvent41289;
-import com.h3d.qqx5.model.video.star.event.StarEvent41315;
+import com.h3d.qqx5.model.video.rank2.RankMapRsp;
+import com.h3d.qqx5.model.video.rank2.StarRankItem;
+import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
 import com.h3d.qqx5.model.video.swig.TaskType;
 import com.h3d.qqx5.model.video.task.AnchorTaskManager;
-import com.h3d.qqx5.model.video.task.AnchorTaskState;
+import com.h3d.qqx5.model.video.swig.AnchorTaskState;
 import com.h3d.qqx5.model.zone.event.ZoneEvent38664;
-import com.h3d.qqx5.model.zone.event.ZoneEvent38665;
+import com.h3d.qqx5.model.task.event.TaskReportEvent;
 import com.h3d.qqx5.model.zone.event.ZoneEvent38667;
-import com.h3d.qqx5.presentation.room.RoomViewEvent62104;
-import com.h3d.qqx5.presentation.room.RoomViewEvent62131;
+import com.h3d.qqx5.room.presenter.AnchorPosingUrlEvent;
+import com.h3d.qqx5.room.presenter.OnlinePlayerListRefreshIntervalEvent;
 import com.h3d.qqx5.ui.RoomUiHelper;
-import com.h3d.qqx5.utils.Logger;
 import com.h3d.qqx5.core.anchor.GuardInfo;
 import com.h3d.qqx5.core.anchor.RoomMember;
 import com.h3d.qqx5.model.common.MobileError;
@@ -622,7 +616,7 @@ import com.h3d.qqx5.model.video.query.event.QueryInfoRes;
 import com.h3d.qqx5.model.video.rank2.LoadRankEvent;
 import com.h3d.qqx5.model.video.rank2.RankListType;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
-import com.h3d.qqx5.model.video.state.RoomState;
+import com.h3d.qqx5.anchor.RoomState;
 import com.h3d.qqx5.model.video.swig.MicrophoneSequenceType;
 import java.util.Arrays;
 import com.h3d.qqx5.anchor.RewardBasicItem;
@@ -662,7 +656,6 @@ import com.h3d.qqx5.anchor.NestCreditsLevelCfgSource;
 import com.h3d.qqx5.reward.CReward;
 import com.h3d.qqx5.model.appinfo.AppInfoInterface;
 import com.h3d.qqx5.model.personcenter.service.PortraitListener;
-import com.h3d.qqx5.model.video.callback.AnchorTaskView;
 import com.h3d.qqx5.model.video.event.BoolEvent41490;
 import com.h3d.qqx5.model.video.event.CEventBatchVideoTreasureBoxRewardNewRole;
 import com.h3d.qqx5.model.video.event.EventDreamBoxListRes;
@@ -714,7 +707,6 @@ import com.h3d.qqx5.model.video.event.ChatEventReq;
 import com.h3d.qqx5.model.video.event.EventRoomEnterReq;
 import com.h3d.qqx5.model.video.event.VideoEvent;
 import com.h3d.qqx5.model.video.anchornest.NestCreditsConfigManager;
-import com.h3d.qqx5.model.video.player.VideoPlayer;
 import com.h3d.qqx5.ui.room.NestRoomView;
 import com.h3d.qqx5.utils.UserIdUtils;
 import java.util.regex.Matcher;
@@ -723,7 +715,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import com.h3d.qqx5.info.anchor.VideoPlayerCardInfo;
 import com.h3d.qqx5.info.anchor.activity.ActivityInfo;
-import com.h3d.qqx5.info.anchor.screen.SplitScreenInfo;
+import com.h3d.qqx5.anchor.SplitScreenInfo;
 import com.h3d.qqx5.model.expire.request.WillExpireStatusReq;
 import com.h3d.qqx5.model.video.event.CEventDrawSecretHeatBoxReward;
 import com.h3d.qqx5.model.video.event.EventAnchorIdList;
@@ -736,10 +728,9 @@ import com.h3d.qqx5.model.video.event.VideoRoomEvent;
 import com.h3d.qqx5.model.video.follow.FollowModel;
 import com.h3d.qqx5.model.video.follow.RoomDataCenter;
 import com.h3d.qqx5.model.video.gift.GiftManager;
-import com.h3d.qqx5.model.video.playback.VideoPlayer;
 import com.h3d.qqx5.info.MoreItemInfo;
 import com.h3d.qqx5.listener.video.BoxConfig;
-import com.h3d.qqx5.model.account.AccountInfo;
+import com.h3d.qqx5.info.AccountInfo;
 import com.h3d.qqx5.model.avatar.AvatarManager;
 import com.h3d.qqx5.model.gif.event.GifShareBarrageConfigChange;
 import com.h3d.qqx5.info.FloatPosition;
@@ -782,6 +773,67 @@ import com.h3d.qqx5.model.video.swig.RoomType;
 import com.h3d.qqx5.utils.BitmapUtils2;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.TimeUtils;
+import com.h3d.qqx5.core.AppEnvironment;
+import com.h3d.qqx5.core.LiveChannelSetting;
+import com.h3d.qqx5.core.account.AccountLevelInfo;
+import com.h3d.qqx5.core.feed.FeedListener;
+import com.h3d.qqx5.core.join.JoinRoomListener;
+import com.h3d.qqx5.core.kit.KitListener;
+import com.h3d.qqx5.core.room.GiftPanelItem;
+import com.h3d.qqx5.core.room.LiveStreamInfo;
+import com.h3d.qqx5.core.room.RoomActionListener;
+import com.h3d.qqx5.core.room.RoomDisplayState;
+import com.h3d.qqx5.core.room.RoomGiftSummary;
+import com.h3d.qqx5.engine.kit.EngineCallback;
+import com.h3d.qqx5.engine.media.MediaStateListener;
+import com.h3d.qqx5.framework.application.Module;
+import com.h3d.qqx5.model.config.ModelConfig;
+import com.h3d.qqx5.model.data.RoomDataItem;
+import com.h3d.qqx5.model.video.event.AnchorDetailRes;
+import com.h3d.qqx5.model.video.event.AnchorFollowStateRes;
+import com.h3d.qqx5.model.video.event.AnchorUpdateData;
+import com.h3d.qqx5.model.video.event.BalanceRes;
+import com.h3d.qqx5.model.video.event.ChatMsgListener;
+import com.h3d.qqx5.model.video.event.ContributionItem;
+import com.h3d.qqx5.model.video.event.ContributionState;
+import com.h3d.qqx5.model.video.event.DreamBoxInfo;
+import com.h3d.qqx5.model.video.event.DynamicPeopleRes;
+import com.h3d.qqx5.model.video.event.GiftEffectListener;
+import com.h3d.qqx5.model.video.event.GiftSendRequest;
+import com.h3d.qqx5.model.video.event.GiftSendRes;
+import com.h3d.qqx5.model.video.event.GrabBoxRes;
+import com.h3d.qqx5.model.video.event.HomeListRequestItem;
+import com.h3d.qqx5.model.video.event.HomeListRes;
+import com.h3d.qqx5.model.video.event.LoadRoomRes;
+import com.h3d.qqx5.model.video.event.NickSearchRes;
+import com.h3d.qqx5.model.video.event.QueryResultRes;
+import com.h3d.qqx5.model.video.event.RoomActivityRes;
+import com.h3d.qqx5.model.video.event.RoomBanner;
+import com.h3d.qqx5.model.video.event.RoomBaseInfoRes;
+import com.h3d.qqx5.model.video.event.RoomGuardInfoRes;
+import com.h3d.qqx5.model.video.event.RoomHistoryRes;
+import com.h3d.qqx5.model.video.event.RoomPageListRes;
+import com.h3d.qqx5.model.video.event.RoomQueryInfo;
+import com.h3d.qqx5.model.video.event.RoomRankListRes;
+import com.h3d.qqx5.model.video.event.RoomSeatRes;
+import com.h3d.qqx5.model.video.event.RoomSimpleRes;
+import com.h3d.qqx5.model.video.event.RoomStateListener;
+import com.h3d.qqx5.model.video.event.RoomSwitchResult;
+import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
+import com.h3d.qqx5.model.video.event.TaskListRes;
+import com.h3d.qqx5.model.video.event.TeleScreenRes;
+import com.h3d.qqx5.model.video.message.bean.MessageListRes;
+import com.h3d.qqx5.ui.ResultListener;
+import com.h3d.qqx5.model.video.callback.RoomListener;
+import com.h3d.qqx5.model.video.event.ActivityStatusEvent;
+import com.h3d.qqx5.model.video.event.PkContributionResponse;
+import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
+import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
+import com.h3d.qqx5.model.video.event.SetAfkOpRes;
+import com.h3d.qqx5.model.video.event.TakeAnchorTaskEvent;
+import com.h3d.qqx5.model.worldcup.WorldCupCountry;
+import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
+import com.h3d.qqx5.room.medal.AnchorMedalInfo;
 
 public class VideoModule extends BaseModule implements EventHandler, VideoInfoListener, VideoRoomView
 {
@@ -1531,217 +1583,217 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void onStart2() {
 		// Each id is bound to this module unless another handler is passed. Ids 39786 and 41384
 		// are registered with both this module and videoView.
-		eventCenter.register(41301, this);
-		eventCenter.register(55900, this);
-		eventCenter.register(55901, this);
-		eventCenter.register(38666, this);
-		eventCenter.register(55902, this);
+		engine.registerHandler(41301, this);
+		engine.registerHandler(55900, this);
+		engine.registerHandler(55901, this);
+		engine.registerHandler(38666, this);
+		engine.registerHandler(55902, this);
 		// Id 40202 is bound to the VideoWrapper singleton rather than to this module.
-		eventCenter.register(40202, VideoWrapper.Ins());
-		eventCenter.register(41153, this);
-		eventCenter.register(62130, this);
-		eventCenter.register(39786, this);
-		eventCenter.register(38756, this);
-		eventCenter.register(54513, this);
-		eventCenter.register(39805, this);
-		eventCenter.register(62196, this);
+		engine.registerHandler(40202, VideoWrapper.Ins());
+		engine.registerHandler(41153, this);
+		engine.registerHandler(62130, this);
+		engine.registerHandler(39786, this);
+		engine.registerHandler(38756, this);
+		engine.registerHandler(54513, this);
+		engine.registerHandler(39805, this);
+		engine.registerHandler(62196, this);
 		// videoView is passed as it stands right now, so it must already be assigned when onStart2
 		// runs; assigning the field later does not change what was registered.
-		eventCenter.register(39786, this.videoView);
-		eventCenter.register(41418, this);
-		eventCenter.register(41420, this);
-		eventCenter.register(41475, this);
-		eventCenter.register(41471, this);
-		eventCenter.register(41476, this);
-		eventCenter.register(41469, this);
-		eventCenter.register(41472, this);
-		eventCenter.register(41482, this);
-		eventCenter.register(39921, this);
-		eventCenter.register(39922, this);
-		eventCenter.register(62185, this);
-		eventCenter.register(41511, this);
-		eventCenter.register(41507, this);
-		eventCenter.register(41508, this);
-		eventCenter.register(39800, this);
-		eventCenter.register(62128, this);
-		eventCenter.register(41402, this);
-		eventCenter.register(41399, this);
-		eventCenter.register(41400, this);
-		eventCenter.register(41401, this);
-		eventCenter.register(62159, this);
-		eventCenter.register(41499, this);
-		eventCenter.register(62124, this);
-		eventCenter.register(62149, this);
-		eventCenter.register(62151, this);
-		eventCenter.register(62156, this);
-		eventCenter.register(62198, this);
-		eventCenter.register(38878, this);
-		eventCenter.register(38880, this);
-		eventCenter.register(62162, this);
-		eventCenter.register(62125, this);
-		eventCenter.register(39798, this);
-		eventCenter.register(39964, this);
-		eventCenter.register(62123, this);
-		eventCenter.register(39991, this);
-		eventCenter.register(54613, this);
-		eventCenter.register(38664, this);
-		eventCenter.register(38667, this);
-		eventCenter.register(54603, this);
-		eventCenter.register(39719, this);
-		eventCenter.register(62142, this);
-		eventCenter.register(62139, this);
-		eventCenter.register(62137, this);
-		eventCenter.register(39783, this);
-		eventCenter.register(54520, this);
-		eventCenter.register(39999, this);
-		eventCenter.register(56191, this);
-		eventCenter.register(41240, this);
-		eventCenter.register(41241, this);
-		eventCenter.register(41270, this.videoView);
-		eventCenter.register(39888, this);
-		eventCenter.register(41517, this);
-		eventCenter.register(41518, this);
-		eventCenter.register(39895, this);
-		eventCenter.register(41218, this);
-		eventCenter.register(61172, this.videoView);
-		eventCenter.register(37302, this.videoView);
-		eventCenter.register(61174, this.videoView);
-		eventCenter.register(41306, this);
-		eventCenter.register(41307, this);
-		eventCenter.register(41308, this);
-		eventCenter.register(41309, this);
-		eventCenter.register(41323, this);
-		eventCenter.register(41315, this);
-		eventCenter.register(41318, this);
-		eventCenter.register(41289, this);
-		eventCenter.register(41326, this);
-		eventCenter.register(38777, this);
-		eventCenter.register(38759, this);
-		eventCenter.register(38760, this);
-		eventCenter.register(41175, this);
-		eventCenter.register(41176, this);
-		eventCenter.register(41353, this);
-		eventCenter.register(41354, this);
-		eventCenter.register(41376, this);
-		eventCenter.register(41375, this);
-		eventCenter.register(41378, this);
-		eventCenter.register(38769, this);
-		eventCenter.register(41384, this);
-		eventCenter.register(41384, this.videoView);
-		eventCenter.register(39887, this);
-		eventCenter.register(54098, this);
-		eventCenter.register(54096, this);
-		eventCenter.register(38766, this);
-		eventCenter.register(39710, this);
-		eventCenter.register(39924, this);
-		eventCenter.register(39776, this);
-		eventCenter.register(39809, this);
-		eventCenter.register(39820, this);
-		eventCenter.register(62127, this);
-		eventCenter.register(39822, this);
-		eventCenter.register(41128, this);
-		eventCenter.register(39708, this);
-		eventCenter.register(39843, this);
-		eventCenter.register(37229, this);
-		eventCenter.register(39818, this);
-		eventCenter.register(39773, this);
-		eventCenter.register(39788, this);
-		eventCenter.register(38659, this);
-		eventCenter.register(38662, this);
-		eventCenter.register(38661, this);
-		eventCenter.register(41279, this);
-		eventCenter.register(38658, this);
-		eventCenter.register(38660, this);
-		eventCenter.register(38665, this);
-		eventCenter.register(38656, this);
-		eventCenter.register(41496, this);
-		eventCenter.register(38654, this);
-		eventCenter.register(38657, this);
-		eventCenter.register(39789, this);
-		eventCenter.register(39778, this);
-		eventCenter.register(39790, this);
-		eventCenter.register(39717, this);
-		eventCenter.register(41104, this);
-		eventCenter.register(39720, this);
+		engine.registerHandler(39786, this.videoView);
+		engine.registerHandler(41418, this);
+		engine.registerHandler(41420, this);
+		engine.registerHandler(41475, this);
+		engine.registerHandler(41471, this);
+		engine.registerHandler(41476, this);
+		engine.registerHandler(41469, this);
+		engine.registerHandler(41472, this);
+		engine.registerHandler(41482, this);
+		engine.registerHandler(39921, this);
+		engine.registerHandler(39922, this);
+		engine.registerHandler(62185, this);
+		engine.registerHandler(41511, this);
+		engine.registerHandler(41507, this);
+		engine.registerHandler(41508, this);
+		engine.registerHandler(39800, this);
+		engine.registerHandler(62128, this);
+		engine.registerHandler(41402, this);
+		engine.registerHandler(41399, this);
+		engine.registerHandler(41400, this);
+		engine.registerHandler(41401, this);
+		engine.registerHandler(62159, this);
+		engine.registerHandler(41499, this);
+		engine.registerHandler(62124, this);
+		engine.registerHandler(62149, this);
+		engine.registerHandler(62151, this);
+		engine.registerHandler(62156, this);
+		engine.registerHandler(62198, this);
+		engine.registerHandler(38878, this);
+		engine.registerHandler(38880, this);
+		engine.registerHandler(62162, this);
+		engine.registerHandler(62125, this);
+		engine.registerHandler(39798, this);
+		engine.registerHandler(39964, this);
+		engine.registerHandler(62123, this);
+		engine.registerHandler(39991, this);
+		engine.registerHandler(54613, this);
+		engine.registerHandler(38664, this);
+		engine.registerHandler(38667, this);
+		engine.registerHandler(54603, this);
+		engine.registerHandler(39719, this);
+		engine.registerHandler(62142, this);
+		engine.registerHandler(62139, this);
+		engine.registerHandler(62137, this);
+		engine.registerHandler(39783, this);
+		engine.registerHandler(54520, this);
+		engine.registerHandler(39999, this);
+		engine.registerHandler(56191, this);
+		engine.registerHandler(41240, this);
+		engine.registerHandler(41241, this);
+		engine.registerHandler(41270, this.videoView);
+		engine.registerHandler(39888, this);
+		engine.registerHandler(41517, this);
+		engine.registerHandler(41518, this);
+		engine.registerHandler(39895, this);
+		engine.registerHandler(41218, this);
+		engine.registerHandler(61172, this.videoView);
+		engine.registerHandler(37302, this.videoView);
+		engine.registerHandler(61174, this.videoView);
+		engine.registerHandler(41306, this);
+		engine.registerHandler(41307, this);
+		engine.registerHandler(41308, this);
+		engine.registerHandler(41309, this);
+		engine.registerHandler(41323, this);
+		engine.registerHandler(41315, this);
+		engine.registerHandler(41318, this);
+		engine.registerHandler(41289, this);
+		engine.registerHandler(41326, this);
+		engine.registerHandler(38777, this);
+		engine.registerHandler(38759, this);
+		engine.registerHandler(38760, this);
+		engine.registerHandler(41175, this);
+		engine.registerHandler(41176, this);
+		engine.registerHandler(41353, this);
+		engine.registerHandler(41354, this);
+		engine.registerHandler(41376, this);
+		engine.registerHandler(41375, this);
+		engine.registerHandler(41378, this);
+		engine.registerHandler(38769, this);
+		engine.registerHandler(41384, this);
+		engine.registerHandler(41384, this.videoView);
+		engine.registerHandler(39887, this);
+		engine.registerHandler(54098, this);
+		engine.registerHandler(54096, this);
+		engine.registerHandler(38766, this);
+		engine.registerHandler(39710, this);
+		engine.registerHandler(39924, this);
+		engine.registerHandler(39776, this);
+		engine.registerHandler(39809, this);
+		engine.registerHandler(39820, this);
+		engine.registerHandler(62127, this);
+		engine.registerHandler(39822, this);
+		engine.registerHandler(41128, this);
+		engine.registerHandler(39708, this);
+		engine.registerHandler(39843, this);
+		engine.registerHandler(37229, this);
+		engine.registerHandler(39818, this);
+		engine.registerHandler(39773, this);
+		engine.registerHandler(39788, this);
+		engine.registerHandler(38659, this);
+		engine.registerHandler(38662, this);
+		engine.registerHandler(38661, this);
+		engine.registerHandler(41279, this);
+		engine.registerHandler(38658, this);
+		engine.registerHandler(38660, this);
+		engine.registerHandler(38665, this);
+		engine.registerHandler(38656, this);
+		engine.registerHandler(41496, this);
+		engine.registerHandler(38654, this);
+		engine.registerHandler(38657, this);
+		engine.registerHandler(39789, this);
+		engine.registerHandler(39778, this);
+		engine.registerHandler(39790, this);
+		engine.registerHandler(39717, this);
+		engine.registerHandler(41104, this);
+		engine.registerHandler(39720, this);
 		
-		eventCenter.register(41404, this);
-		eventCenter.register(60656, this);
-		eventCenter.register(37112, this);
+		engine.registerHandler(41404, this);
+		engine.registerHandler(60656, this);
+		engine.registerHandler(37112, this);
 
-		eventCenter.register(39735, this);
-		eventCenter.register(39736, this);
-		eventCenter.register(39733, this);
-		eventCenter.register(54099, this);
-		eventCenter.register(54100, this);
-		eventCenter.register(54095, this);
-		eventCenter.register(41110, this);
-		eventCenter.register(41111, this);
-		eventCenter.register(54080, this);
-		eventCenter.register(54083, this);
-		eventCenter.register(62104, this);
-		eventCenter.register(62107, this);
-		eventCenter.register(62112, this);
-		eventCenter.register(54998, this);
-		eventCenter.register(41395, this);
-		eventCenter.register(38781, this);
+		engine.registerHandler(39735, this);
+		engine.registerHandler(39736, this);
+		engine.registerHandler(39733, this);
+		engine.registerHandler(54099, this);
+		engine.registerHandler(54100, this);
+		engine.registerHandler(54095, this);
+		engine.registerHandler(41110, this);
+		engine.registerHandler(41111, this);
+		engine.registerHandler(54080, this);
+		engine.registerHandler(54083, this);
+		engine.registerHandler(62104, this);
+		engine.registerHandler(62107, this);
+		engine.registerHandler(62112, this);
+		engine.registerHandler(54998, this);
+		engine.registerHandler(41395, this);
+		engine.registerHandler(38781, this);
 		
-		eventCenter.register(62129, this);
-		eventCenter.register(62131, this);
-		eventCenter.register(41412, this);
-		eventCenter.register(41413, this);
-		eventCenter.register(41414, this);
-		eventCenter.register(41408, this);
-		eventCenter.register(41409, this);
-		eventCenter.register(41410, this);
-		eventCenter.register(41403, this);
+		engine.registerHandler(62129, this);
+		engine.registerHandler(62131, this);
+		engine.registerHandler(41412, this);
+		engine.registerHandler(41413, this);
+		engine.registerHandler(41414, this);
+		engine.registerHandler(41408, this);
+		engine.registerHandler(41409, this);
+		engine.registerHandler(41410, this);
+		engine.registerHandler(41403, this);
 		
-		eventCenter.register(61222, this);
-		eventCenter.register(61223, this);
-		eventCenter.register(61224, this);
-		eventCenter.register(61225, this);
-		eventCenter.register(61226, this);
-		eventCenter.register(61229, this);
-		eventCenter.register(61230, this);
-		eventCenter.register(41423, this);
-		eventCenter.register(41374, this);
-		eventCenter.register(62144, this);
+		engine.registerHandler(61222, this);
+		engine.registerHandler(61223, this);
+		engine.registerHandler(61224, this);
+		engine.registerHandler(61225, this);
+		engine.registerHandler(61226, this);
+		engine.registerHandler(61229, this);
+		engine.registerHandler(61230, this);
+		engine.registerHandler(41423, this);
+		engine.registerHandler(41374, this);
+		engine.registerHandler(62144, this);
 		
-		eventCenter.register(41561, this);
-		eventCenter.register(41562, this);
-		eventCenter.register(41540, this);
-		eventCenter.register(41541, this);
-		eventCenter.register(41542, this);
-		eventCenter.register(41543, this);
-		eventCenter.register(41544, this);
-		eventCenter.register(41545, this);
-		eventCenter.register(41546, this);
-		eventCenter.register(41547, this);
-		eventCenter.register(41548, this);
-		eventCenter.register(41549, this);
-		eventCenter.register(41550, this);
-		eventCenter.register(41553, this);
-		eventCenter.register(41554, this);
-		eventCenter.register(41555, this);
-		eventCenter.register(62194, this);
-		eventCenter.register(41363, this);
-		eventCenter.register(41364, this);
-		eventCenter.register(41365, this);
-		eventCenter.register(41366, this);
-		eventCenter.register(41427, this);
-		eventCenter.register(41461, this);
-		eventCenter.register(41484, this);
-		eventCenter.register(41485, this);
-		eventCenter.register(41523, this);
-		eventCenter.register(41488, this);
+		engine.registerHandler(41561, this);
+		engine.registerHandler(41562, this);
+		engine.registerHandler(41540, this);
+		engine.registerHandler(41541, this);
+		engine.registerHandler(41542, this);
+		engine.registerHandler(41543, this);
+		engine.registerHandler(41544, this);
+		engine.registerHandler(41545, this);
+		engine.registerHandler(41546, this);
+		engine.registerHandler(41547, this);
+		engine.registerHandler(41548, this);
+		engine.registerHandler(41549, this);
+		engine.registerHandler(41550, this);
+		engine.registerHandler(41553, this);
+		engine.registerHandler(41554, this);
+		engine.registerHandler(41555, this);
+		engine.registerHandler(62194, this);
+		engine.registerHandler(41363, this);
+		engine.registerHandler(41364, this);
+		engine.registerHandler(41365, this);
+		engine.registerHandler(41366, this);
+		engine.registerHandler(41427, this);
+		engine.registerHandler(41461, this);
+		engine.registerHandler(41484, this);
+		engine.registerHandler(41485, this);
+		engine.registerHandler(41523, this);
+		engine.registerHandler(41488, this);
 		
-		eventCenter.register(41489, this);
-		eventCenter.register(41491, this);
-		eventCenter.register(41481, this);
-		eventCenter.register(41487, this);
-		eventCenter.register(54518, this);	
-		eventCenter.register(41643, this);	
-		eventCenter.register(41530, this);
-		eventCenter.register(41537, this);
+		engine.registerHandler(41489, this);
+		engine.registerHandler(41491, this);
+		engine.registerHandler(41481, this);
+		engine.registerHandler(41487, this);
+		engine.registerHandler(54518, this);	
+		engine.registerHandler(41643, this);	
+		engine.registerHandler(41530, this);
+		engine.registerHandler(41537, this);
 
 	}
 	
@@ -2715,15 +2767,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Consumes the enter-room reply, updates the module state and always forwards a result to
      * RequestMgr unless the serial id does not match, in which case nothing at all changes.
      */
-    public void handleEnterRoomResult(EnterRoomResponse res) {
-        LogUtil.info("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) : event back...");
-        LogUtil.debug("VideoModule", "handleVideoRoomEnterRoomInfo: "
+    public void handleEnterRoomResult(com.h3d.qqx5.model.video.event.EnterRoomResponse res) {
+        Logger2.info("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) : event back...");
+        Logger2.debug("VideoModule", "handleVideoRoomEnterRoomInfo: "
                 + "CEventVideoRoomEnterRoomRes result : " + res.describe());
         UserBehavior.recordUserAction("enter_room", true, true, System.currentTimeMillis(), null);
         // A stale reply is only logged; no state is changed and RequestMgr receives nothing for
         // it.
         if (res.serialId != currentSerialId) {
-            LogUtil.error("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) "
+            Logger2.error("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) "
                     + ": serialId not match : current :" +
                     currentSerialId + "_res:" + res.serialId);
         } else {
@@ -2732,7 +2784,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             if (res.title != null && res.description != null && res.closeDescription != null) {
                 showAlert(res.title, res.description, res.closeDescription, res.liveUrl);
             } else {
-                LogUtil.error("VideoModule", "(HandleCEventVideoRoomEnterRoomRes) : res.m_title res.m_description res.m_close_description:"
+                Logger2.error("VideoModule", "(HandleCEventVideoRoomEnterRoomRes) : res.m_title res.m_description res.m_close_description:"
                         + res.title + " " + res.description + " " + res.closeDescription);
             }
 
@@ -2742,7 +2794,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             // -1 days left means the vip has expired
             if (res.roomInfo.vipLeftDays == -1) {
-                LogUtil.debug("VideoModule", "(handleVideoRoomEnterRoomInfo) : vip过期了...");
+                Logger2.debug("VideoModule", "(handleVideoRoomEnterRoomInfo) : vip过期了...");
                 res.roomInfo.vipLevel = 0;
                 res.roomInfo.bonus = 0;
             }
@@ -2763,7 +2815,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             freeTakeSeatLeft = anchorRoomData.freeTakeSeatLeft;
             roomSkinInfo.updateRoomSkinLevelInfoWhenEnterRoom(anchorRoomData.maxSeats, anchorRoomData.seatCount);
 
-            LogUtil.debug("VideoModule", "(handleVideoRoomEnterRoomInfo) :after set mFreeTakeSeatLeft:" + freeTakeSeatLeft);
+            Logger2.debug("VideoModule", "(handleVideoRoomEnterRoomInfo) :after set mFreeTakeSeatLeft:" + freeTakeSeatLeft);
 
             // Set for every matching reply, including failed ones.
             inRoom = true;
@@ -2783,7 +2835,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 concertRoom = res.roomInfo.concert;
                 linkingAnchor = res.roomInfo.linking;
                 roomId = res.roomId;
-                LogUtil.info("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) enter room "
+                Logger2.info("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) enter room "
                         + "succ... new m_room_id : " + roomId +
                         "_mUploadGifGuardLevel:" + uploadGifGuardLevel + "_mIsServiceRoom:" + serviceRoom);
                 roomStateInfo.roomId = res.roomId;
@@ -2804,7 +2856,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 boxEnabled = roomInfo.boxEnabled;
                 linkMicFlag = roomInfo.linking;
                 anchorOnline = roomInfo.isOnline;
-                LogUtil.debug("VideoModule", "HandleCEventVideoRoomEnterRoomRes:  "
+                Logger2.debug("VideoModule", "HandleCEventVideoRoomEnterRoomRes:  "
                         + roomInfo.banFlags + " !!! : banned: " +
                         getBannedFlag(roomInfo.banFlags));
                 // chatBanned is true exactly when bit 3 of banFlags is set, for example banFlags
@@ -2851,7 +2903,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 roomStateInfo.announcement = roomInfo.announcement;
                 roomStateInfo.welcomeText = roomInfo.welcomeText;
                 firstEnter = res.firstEnter;
-                LogUtil.debug("roomAnchorName", "roomAnchorName:Module " + roomInfo.anchorName);
+                Logger2.debug("roomAnchorName", "roomAnchorName:Module " + roomInfo.anchorName);
 
                 // snapshot the state before the live detail is replaced
                 LiveState oldLiveState = new LiveState();
@@ -2863,7 +2915,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 SplitScreenInfo oldSplitScreen = getSplitScreenInfo();
                 IdHolder oldMicStatus = new IdHolder();
                 roomStateInfo.fillMicStatus(oldMicStatus);
-                LogUtil.verbose("VideoModule",
+                Logger2.verbose("VideoModule",
                         "handleVideoRoomEnterRoomInfo---mCVideoRoomClient.m_live_detail     ", roomInfo.liveDetail.toString());
                 // From here on every read of roomStateInfo describes the new room.
                 roomStateInfo.liveDetail = roomInfo.liveDetail;
@@ -2885,14 +2937,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 updateLiveStatus(oldLiveState, newLiveState);
                 updateDeputyMicLiveStatus(oldMicStatus, newMicStatus);
                 updateSplitScreen(oldSplitScreen, newSplitScreen);
-                LogUtil.debug("VideoModule", "收到: 进房消息演唱会场次" + res.concertSession + "mUINotifier=="
+                Logger2.debug("VideoModule", "收到: 进房消息演唱会场次" + res.concertSession + "mUINotifier=="
                         + uiNotifier);
                 // Concert rooms record the session and refresh the gift list; other rooms run the
                 // free gift skin check instead.
                 if (isConcertRoom()) {
                     concertSession = res.concertSession;
                     if (uiNotifier != null) {
-                        LogUtil.debug("VideoModule",
+                        Logger2.debug("VideoModule",
                                 "cacheConcertVideoGiftUsableIDs: 通知界面礼物列表改变了~！演唱会场次"
                                 + res.concertSession);
                         uiNotifier.onGiftListChanged();
@@ -2949,7 +3001,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 enterResult.iconText = ChatItemTextView.encodeTags(res.roomInfo.iconName);
                 enterResult.groupId = res.roomInfo.groupId;
                 enterResult.groupName = res.roomInfo.groupName;
-                LogUtil.debug("VideoModule", "isOpen======: " + res.roomInfo.open);
+                Logger2.debug("VideoModule", "isOpen======: " + res.roomInfo.open);
             }
 
             // The shared request manager receives both the raw reply and the result built here, on
@@ -3007,19 +3059,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 if (freeGiftSkinResource != null && currentServerTime <= freeGiftSkinResource.getEndTime()) {
                     existBeginTimeIsBigger = true;
                     checkFreeFlowActivityTime(freeGiftSkinResource.getStartTime(), freeGiftSkinResource.getEndTime());
-                    LogUtil.debug("VideoModule", "handleFreeFlowSkin配置的活动列表里有需要检查的begin" + freeGiftSkinResource.getStartTime());
+                    Logger2.debug("VideoModule", "handleFreeFlowSkin配置的活动列表里有需要检查的begin" + freeGiftSkinResource.getStartTime());
                     break;
                 }
-                LogUtil.debug("VideoModule", "handleFreeFlowSkin配置的活动列表里跳出循环begin" + freeGiftSkinResource.getStartTime());
+                Logger2.debug("VideoModule", "handleFreeFlowSkin配置的活动列表里跳出循环begin" + freeGiftSkinResource.getStartTime());
             }
             if (!existBeginTimeIsBigger) {
                 notifyNoFreeFlowSkin();
-                LogUtil.error("VideoModule", "handleFreeFlowSkin当前时间在所有配置时间结束点之后");
-                LogUtil.debug("VideoModule", "handleFreeFlowSkin配置的活动列表里没有有需要检查的");
+                Logger2.error("VideoModule", "handleFreeFlowSkin当前时间在所有配置时间结束点之后");
+                Logger2.debug("VideoModule", "handleFreeFlowSkin配置的活动列表里没有有需要检查的");
             }
         } else {
             notifyNoFreeFlowSkin();
-            LogUtil.error("VideoModule", "handleFreeFlowSkin配置信息是空的");
+            Logger2.error("VideoModule", "handleFreeFlowSkin配置信息是空的");
         }
     }
 
@@ -3056,7 +3108,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 // The start is inclusive and the end exclusive here, while checkFreeFlowSkin
                 // accepts a resource whose end equals the current time.
                 if (currentServerTime >= freeGiftSkinResource.getStartTime() && currentServerTime < freeGiftSkinResource.getEndTime()) {
-                    LogUtil.debug("VideoModule", "getFreeFlowSkinResourceByTime取检查的beginTime" + freeGiftSkinResource.getStartTime());
+                    Logger2.debug("VideoModule", "getFreeFlowSkinResourceByTime取检查的beginTime" + freeGiftSkinResource.getStartTime());
                     return freeGiftSkinResource;
                 }
             }
@@ -3075,7 +3127,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // start, wait for the end, or move on to the next resource; each timer calls this method
         // again when it fires.
         int currentServerTime = this.serverClock.getServerTime();
-        LogUtil.debug("VideoModule", "checkFreeFlowActivityTime()currentServerTime" + currentServerTime + "beginTimeLong" + startTime + "endTimeLong" + endTime);
+        Logger2.debug("VideoModule", "checkFreeFlowActivityTime()currentServerTime" + currentServerTime + "beginTimeLong" + startTime + "endTimeLong" + endTime);
         // Before the start, two checks are posted, one at the start and one at the end. Example:
         // now 100, start 150, end 300 gives delays of 50 and 200.
         if (currentServerTime < startTime) {
@@ -3086,7 +3138,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             }
         } else if (currentServerTime > endTime) {
             notifyNoFreeFlowSkin();
-            LogUtil.debug("VideoModule", "checkFreeFlowActivityTime上次检查的过了结束点");
+            Logger2.debug("VideoModule", "checkFreeFlowActivityTime上次检查的过了结束点");
             checkFreeFlowSkin();
         } else {
             notifyNoFreeFlowSkin();
@@ -3120,7 +3172,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 // this key matches the one used when it was stored.
                 String runnableKey = hashCode() + this.toString();
                 taskMap.remove(runnableKey);
-                LogUtil.debug("VideoModule", "postCheckFreeFlowActivityTime倒计时定时器管理集合正常退出==" + runnableKey + "==size" + taskMap.size());
+                Logger2.debug("VideoModule", "postCheckFreeFlowActivityTime倒计时定时器管理集合正常退出==" + runnableKey + "==size" + taskMap.size());
                 checkFreeFlowActivityTime(startTime, endTime);
             }
         };
@@ -3128,7 +3180,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // Stored before posting, so clearFreeFlowActivityCheckRunnables can cancel it at any time
         // until it runs.
         taskMap.put(runnableKey, freeFlowActivityTimeCheckRunnable);
-        LogUtil.debug("VideoModule", "postCheckFreeFlowActivityTime倒计时定时器管理集合添加" + runnableKey + "===size" + taskMap.size());
+        Logger2.debug("VideoModule", "postCheckFreeFlowActivityTime倒计时定时器管理集合添加" + runnableKey + "===size" + taskMap.size());
         // The delay is multiplied by 1000 before posting; a negative or zero delay is passed
         // through unchanged.
         UiHandler.getInstance().postDelayed(1000L * delay, freeFlowActivityTimeCheckRunnable);
@@ -3144,10 +3196,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (taskMap != null) {
             for (Map.Entry entry : taskMap.entrySet()) {
                 UiHandler.getInstance().removeCallback((Runnable) entry.getValue());
-                LogUtil.debug("VideoModule", "clearFreeFlowerActivityCheckRunnableControler退房清理免费换活动定时器key==" + (String) entry.getKey() + "===size" + taskMap.size());
+                Logger2.debug("VideoModule", "clearFreeFlowerActivityCheckRunnableControler退房清理免费换活动定时器key==" + (String) entry.getKey() + "===size" + taskMap.size());
             }
             taskMap.clear();
-            LogUtil.debug("VideoModule", "退房清理免费换活动定时器后集合的大小size" + taskMap.size());
+            Logger2.debug("VideoModule", "退房清理免费换活动定时器后集合的大小size" + taskMap.size());
         }
     }
 
@@ -3234,7 +3286,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void updateDeputyMicLiveStatus(IdHolder a_status, IdHolder b_status) {
         if (!a_status.isSameValueAs(b_status)) {
-            LogUtil.info("VideoModule", "(updateDeputyMicLiveStatus)  old_status != new_status ! "
+            Logger2.info("VideoModule", "(updateDeputyMicLiveStatus)  old_status != new_status ! "
                     + " old : " + a_status.value
                     + " new:" + b_status.value);
 
@@ -3263,7 +3315,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 }
             }
         } else {
-            LogUtil.debug("VideoModule", "(updateDeputyMicLiveStatus)  old_status == new_status  : "
+            Logger2.debug("VideoModule", "(updateDeputyMicLiveStatus)  old_status == new_status  : "
                     + a_status.value);
         }
     }
@@ -3273,7 +3325,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * setMuted.
      */
     private void tryCloseDeputyMic(final boolean isInvokeLeaveRoom) {
-        LogUtil.info("VideoModule", "(tryCloseDeuptyMic)"
+        Logger2.info("VideoModule", "(tryCloseDeuptyMic)"
                 + " isInvokeLeaveRoom:" + isInvokeLeaveRoom);
 
         if (uiNotifier != null) {
@@ -4227,7 +4279,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void onWifiDisconnected() {
         if (roomId == 0) return;
 
-        if (!AppConstants.debugEnabled) {
+        if (!AppConfig.debugEnabled) {
             if (!isTimerRunning) {
                 return;
             }
@@ -6014,7 +6066,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Holds only the most recent 54518 event; each new one replaces the previous one without any
 	 * merge.
 	 */
-	private VideoEvent54518 cachedNotice;
+	private TimedStatus cachedNotice;
 	private int pendingCount;
 	private boolean roomEntered;
 	private boolean chatEnabled;
@@ -6049,7 +6101,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private StringBuilder sb;
 	private PlayerInfo playerInfo;
 	private int visibility;
-	private List<VideoEvent54520> queuedNotices;
+	private List<EventNotifyRoomActivityComplete> queuedNotices;
 	private DataCache dataCache;
 	private SessionManager sessionManager;
 	private int fansCard;
@@ -6061,32 +6113,32 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private Runnable pendingTask;
 	private ArrayList<GiftRecord> recentGifts;
 	private int giftCount;
-	private VideoEvent62107 activityEvent;
+	private CEventRoomIdNotify activityEvent;
 	private boolean html5Room;
 	GuardModule.Listener guardListener;
 
 	@Override
-	public void handleEvent(BaseEvent event) {
+	public void handleEvent(Message2 event) {
 		// Runs for every event, before conversion, so the id in the log is the raw event's id and
 		// may not match the id the switch dispatches on.
-		Logger.debug("VideoModule",
-				"handleEvent:" + event + "---pstid:" + getSelfInfo().getPstId() + "VideoMoudle\u6d88\u606fID----" + event.getClsid());
+		Logger2.debug("VideoModule",
+				"handleEvent:" + event + "---pstid:" + getSelfInfo().getPstId() + "VideoMoudle\u6d88\u606fID----" + event.getMessageId());
 		// The switch reads the id of whatever convertEvent returns, and each case casts to the one
 		// class it expects; an id paired with a different class would throw ClassCastException
 		// here, not in the handler.
-		BaseEvent msg = convertEvent(event);
-		switch (msg.getClsid()) {
+		Message2 msg = convertEvent(event);
+		switch (msg.getMessageId()) {
 			case 37112:
-				handle((VideoEvent37112) msg);
+				onAnchorNestSuccess((EventRoomBanRes) msg);
 				break;
 			case 37229:
-				handle((VideoEvent37229) msg);
+				handleCEventEditRoomNameRes((EditRoomNameRes) msg);
 				break;
 			case 38654:
-				handle((VideoEvent38654) msg);
+				onAdminState((EventSwitchFlags) msg);
 				break;
 			case 38656:
-				handle((VideoEvent38656) msg);
+				dispatchEventA((ChatEventA) msg);
 				break;
 			case 38657:
 				// Ids 38657 and 38658 cause the same action, a refresh request with argument 0,
@@ -6097,10 +6149,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				requestRefresh(0);
 				break;
 			case 38660:
-				handle((VideoEvent38660) msg);
+				dispatchChatEvent((EventRoomExitReq) msg);
 				break;
 			case 38661:
-				handle((EventMarker38661) msg);
+				onRoomRefreshEvent((EventMarker38661) msg);
 				break;
 			case 38662:
 				// Id 38662 resets the room without reading the event.
@@ -6110,34 +6162,34 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				handle((ZoneEvent38664) msg);
 				break;
 			case 38665:
-				handle((ZoneEvent38665) msg);
+				handle((TaskReportEvent) msg);
 				break;
 			case 38667:
 				handle((ZoneEvent38667) msg);
 				break;
 			case 38756:
-				handle((VideoEvent38756) msg);
+				handlePlayerCardInfoRes((GetVideoPlayerCardInfoRes) msg);
 				break;
 			case 38766:
-				handle((EventValue38766) msg);
+				onFreeWhistleLeftRes((EventValue38766) msg);
 				break;
 			case 38769:
-				handle((VideoEvent38769) msg);
+				onVipInfoRes((VipExpireNotify) msg);
 				break;
 			case 38781:
 				handle((QuestEvent38781) msg);
 				break;
 			case 38878:
-				handle((VideoEvent38878) msg);
+				showGuildInviteDialog((EventRoomDetail) msg);
 				break;
 			case 38880:
-				handle((VideoEvent38880) msg);
+				handle((EventAnchorInfo) msg);
 				break;
 			case 39708:
-				handle((VideoEvent39708) msg);
+				handleVideoRoomPlayerCount((PlayerCountNotify) msg);
 				break;
 			case 39717:
-				handle((BroadcastItemEvent) msg);
+				onVideoChatMsg((ToClientChatMessage) msg);
 				break;
 			case 39719:
 				handle((CommunityEvent39719) msg);
@@ -6145,79 +6197,79 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			case 39720:
 				// Id 39720 always goes to handleAlternate, whatever the value of
 				// altNoticeHandling.
-				handleAlternate((VideoEvent39720) msg);
+				notifyChatBan((ChatBanEvent) msg);
 				break;
 			case 39733:
-				handle((VideoEvent39733) msg);
+				onOpenGiftPoolBox((OpenGiftPoolBoxEvent) msg);
 				break;
 			case 39735:
-				handle((VideoEvent39735) msg);
+				onGetGiftPoolBoxInfo((GetGiftPoolBoxInfoEvent) msg);
 				break;
 			case 39736:
-				handle((VideoEvent39736) msg);
+				onGiftPoolHeightChange((GiftPoolHeightChangeEvent) msg);
 				break;
 			case 39773:
-				handle((VideoEvent39773) msg);
+				handleCEventVideoRoomNotifyLiveStart((LiveStartNotify) msg);
 				break;
 			case 39776:
-				handle((SessionEvent39776) msg);
+				applySplitScreenConfig((CEventVideoRoomGetLiveCDNRes) msg);
 				break;
 			case 39778:
-				handle((VideoEvent39778) msg);
+				onLiveStop((LiveStopNotify) msg);
 				break;
 			case 39783:
-				handle((VideoEvent39783) msg);
+				handleEnterRoomResult((com.h3d.qqx5.model.video.event.EnterRoomResponse) msg);
 				break;
 			case 39788:
-				handle((VideoEvent39788) msg);
+				handle((RoomBeKicked) msg);
 				break;
 			case 39789:
-				handle((VideoEvent39789) msg);
+				onRefreshLiveStatus((RefreshLiveStatusNotify) msg);
 				break;
 			case 39790:
-				handle((VideoEvent39790) msg);
+				onRefreshAnchorDetail((LiveDetailEvent) msg);
 				break;
 			case 39798:
-				handle((VideoEvent39798) msg);
+				handleChatBanRes((RoomSettingsEvent) msg);
 				break;
 			case 39800:
-				handle((VideoEvent39800) msg);
+				handleKickPlayerRes((RoomPairEvent) msg);
 				break;
 			case 39805:
-				handle((VideoEvent39805) msg);
+				handleRoomShareConfig((RoomShareConfig) msg);
 				break;
 			case 39809:
 				// Sent back out through RequestMgr rather than handled here.
 				forwardTimedPair((TimedPair39809) msg);
 				break;
 			case 39818:
-				handle((VideoEvent39818) msg);
+				handleCEventVideoRoomRefreshRoomPicInfo((RefreshRoomPicInfoNotify) msg);
 				break;
 			case 39820:
-				handle((VideoEvent39820) msg);
+				onFollowAnchorOpRes((FollowAnchorOpRes) msg);
 				break;
 			case 39822:
-				handle((VideoEvent39822) msg);
+				applyPlayerCard((EventLoadFollowingAnchorInfoRes) msg);
 				break;
 			case 39843:
-				handle((VideoEvent39843) msg);
+				handleCEventVideoRoomRefreshRoomAttribute((RefreshRoomAttributeNotify) msg);
 				break;
 			case 39887:
-				handle((VideoEvent39887) msg);
+				onGuardLevelRefresh((RoomFlagEvent) msg);
 				break;
 			case 39888:
-				handle((VideoEvent39888) msg);
+				onGuardConditionChanged((GuardLevelChangeEvent) msg);
 				break;
 			case 39895:
 				{
 					// break inside the braces ends the whole switch, so service rooms never reach
 					// onPlayerEnterRoom.
 					if (isServiceRoom) {
-						Logger.error("VideoModule",
+						Logger2.error("VideoModule",
 								"(handleEvent) isServiceRoom receive CEventVideoRoomEnterRoomBroadcast");
 						break;
 					}
-					VideoRoomEnterRoomBroadcast broadcast = (VideoRoomEnterRoomBroadcast) msg;
+					RoomStateEvent broadcast = (RoomStateEvent) msg;
 					onPlayerEnterRoom(broadcast.playerId, broadcast.playerName, broadcast.level, broadcast.vipLevel,
 							broadcast.richLevel, getPlayerRoomType(broadcast.playerId), broadcast.nobleLevel,
 							broadcast.avatarFrame, broadcast.badgeId, (char) broadcast.genderFlag,
@@ -6225,34 +6277,34 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 					break;
 				}
 			case 39921:
-				handle((VideoEvent39921) msg);
+				handleVideoClientCharInfo((RefreshVideoCharInfoToClient) msg);
 				break;
 			case 39922:
-				handle((VideoEvent39922) msg);
+				handleRoomMemberList((IdSetEvent) msg);
 				break;
 			case 39924:
-				handle((VideoEvent39924) msg);
+				onRoomInfoRes((EventDreamBoxListRes) msg);
 				break;
 			case 39964:
-				handle((VideoEvent39964) msg);
+				handle((EventRoomNoticeRes) msg);
 				break;
 			case 39991:
-				handle((EventMarker39991) msg);
+				showRoomCloseTip((EventMarker39991) msg);
 				break;
 			case 41104:
-				handle((VideoEvent41104) msg);
+				onForbiddenTalk((ForbiddenTalkEvent) msg);
 				break;
 			case 41128:
-				handle((VideoEvent41128) msg);
+				handleCEventVideoRoomNotifyAttachRoomInfo((AttachRoomInfoNotify) msg);
 				break;
 			case 41218:
-				handle((VideoEvent41218) msg);
+				onRefreshVideoGiftConfig((RefreshVideoGiftConfig) msg);
 				break;
 			case 41240:
-				handle((NestTreasureBoxInfoRes) msg);
+				onNestTreasureBoxInfo((NestTreasureBoxInfoRes) msg);
 				break;
 			case 41241:
-				handle((VideoEvent41241) msg);
+				onNestStartLiveInfo((IntListEvent) msg);
 				break;
 			case 41280:
 				// The early break keeps the 41280 event from also reaching the default handle when
@@ -6264,122 +6316,122 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				handle((NobilityEvent41280) msg);
 				break;
 			case 41289:
-				handle((StarEvent41289) msg);
+				onStarEvent((StarRankItem) msg);
 				break;
 			case 41315:
-				handle((StarEvent41315) msg);
+				onRankIdList((RankIdListRsp) msg);
 				break;
 			case 41318:
-				Logger.debug("VideoModule", "CLSID_CEventRefreshStarGiftInfo");
-				handle((RefreshStarGiftInfoEvent) msg);
+				Logger2.debug("VideoModule", "CLSID_CEventRefreshStarGiftInfo");
+				onRankMap((RankMapRsp) msg);
 				break;
 			case 41354:
-				handle((VideoEvent41354) msg);
+				onSetCurrentState((EventIntBoolRes) msg);
 				break;
 			case 41364:
-				handle((VideoEvent41364) msg);
+				handle((GetPunchInInfoRes) msg);
 				break;
 			case 41366:
-				handle((VideoEvent41366) msg);
+				handle((PunchInRes) msg);
 				break;
 			case 41374:
-				handle((RoomPunchEvent41374) msg);
+				handleRoomSkinUnlock((RoomSkinUnlockEvent) msg);
 				break;
 			case 41376:
-				handle((VideoEvent41376) msg);
+				onRoomSkinDailyTaskInfo((RoomSkinDailyTaskInfo) msg);
 				break;
 			case 41379:
-				handle((VideoEvent41379) msg);
+				onRewardList((RewardListEvent) msg);
 				break;
 			case 41384:
-				handle((VideoEvent41384) msg);
+				onRefreshVipInfo((RefreshVipInfoToClient) msg);
 				break;
 			case 41395:
 				handle((VideoEvent41395) msg);
 				break;
 			case 41399:
-				handle((VideoEvent41399) msg);
+				handleCommonActivityInfoBegin((CEventRoomGiftNotify) msg);
 				break;
 			case 41400:
-				handle((VideoEvent41400) msg);
+				handleCommonActivityInfoEnd((EventRoomStatusReq) msg);
 				break;
 			case 41401:
-				handle((VideoEvent41401) msg);
+				handleCommonActivityInfoRefresh((EventRoomDetailReq) msg);
 				break;
 			case 41402:
-				handle((EventFlags41402) msg);
+				handleCommonActivityRefresh((EventFlags41402) msg);
 				break;
 			case 41403:
-				handle((VideoEvent41403) msg);
+				sendGiftListEvent((GiftListEvent) msg);
 				break;
 			case 41404:
-				handle((VideoEvent41404) msg);
+				handle((RoomBanNotice) msg);
 				break;
 			case 41408:
-				handle((VideoEvent41408) msg);
+				handleHeatDiff((EventNotifySecretHeatBoxInfo) msg);
 				break;
 			case 41410:
-				handle((VideoEvent41410) msg);
+				handleAnchorState((AnchorStateNotify) msg);
 				break;
 			case 41412:
-				handle((VideoEvent41412) msg);
+				handleAnchorPassword((EventNotifyAnchorSecretCode) msg);
 				break;
 			case 41414:
-				handle((VideoEvent41414) msg);
+				handlePasswordBoxTime((EventNotifyPlayerSecretHeatBox) msg);
 				break;
 			case 41418:
-				handle((VideoEvent41418) msg);
+				handleRoomMemberList((EventRoomMemberListRes) msg);
 				break;
 			case 41420:
 				handle((NamedEvent41420) msg);
 				break;
 			case 41423:
-				handle((MediaEvent41423) msg);
+				handle((VideoRankInfoRequest) msg);
 				break;
 			case 41427:
-				handle((RoomPunchEvent41427) msg);
+				handleRoomSkinNotice((RoomSkinNoticeEvent) msg);
 				break;
 			case 41461:
-				handle((GuardEvent41461) msg);
+				handleChatPictureMessage((CEventToClientChatPictureMessage) msg);
 				break;
 			case 41469:
-				handle((VideoEvent41469) msg);
+				handle((SeatMapEvent) msg);
 				break;
 			case 41471:
-				handle((VideoEvent41471) msg);
+				handle((SeatEvent) msg);
 				break;
 			case 41472:
-				handle((VideoEvent41472) msg);
+				handle((NoticeListRes) msg);
 				break;
 			case 41475:
-				handle((VideoEvent41475) msg);
+				handle((FourIntRes) msg);
 				break;
 			case 41476:
-				handle((VideoEvent41476) msg);
+				handle((LevelListRes) msg);
 				break;
 			case 41481:
-				handle((GuardEvent41481) msg);
+				handleServiceRoomStatus((CEventServiceRoomStatus) msg);
 				break;
 			case 41482:
-				handle((VideoEvent41482) msg);
+				handle((ThreeIntRes) msg);
 				break;
 			case 41484:
-				handle((ActivityEvent41484) msg);
+				handleChangeChatResult((EventChangeChatResult) msg);
 				break;
 			case 41485:
-				handle((ActivityEvent41485) msg);
+				handleRefreshDeputyMicInfo((EventRefreshDeputyMicInfo) msg);
 				break;
 			case 41487:
-				handle((ActivityEvent41487) msg);
+				handleSystemWarning((EventSystemWarningMessage) msg);
 				break;
 			case 41488:
-				handle((CommunityEvent41488) msg);
+				handleQuickSendChatMessageInfo((ChatNameListEvent) msg);
 				break;
 			case 41489:
-				handle((CommunityEvent41489) msg);
+				handleNotifyQuickSendChatMessageInfo((ChatWordListEvent) msg);
 				break;
 			case 41491:
-				handle((VideoEvent41491) msg);
+				handleSetGiftEffectRes((SetGiftEffectRes) msg);
 				break;
 			case 41499:
 				handle((EventMarker41499) msg);
@@ -6390,7 +6442,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				onRoomMessages((EventSecretBoxInfo) msg);
 				break;
 			case 41508:
-				handle((VideoEvent41508) msg);
+				handle((CEventAnchorNestEmpty) msg);
 				break;
 			case 41511:
 				onSecretInfo((EventSecretInfo) msg);
@@ -6406,46 +6458,46 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				setRoomInfo((IdCountEvent) msg);
 				break;
 			case 41530:
-				handle((VideoEvent41530) msg);
+				handleActivityBoxOpen((BoxOpenEvent) msg);
 				break;
 			case 41643:
 				// Id 41643 holds a list; handleBatch replays each entry through the same path as a
 				// single 39717 event.
-				handleBatch((BroadcastItemListEvent) msg);
+				handleBatch((ChatMessageListNotify) msg);
 				break;
 			case 54080:
-				handle((VideoEvent54080) msg);
+				onAnchorNestPopularityInfo((CEventAnchorNestRefreshPopularityInfo) msg);
 				break;
 			case 54083:
-				handle((VideoEvent54083) msg);
+				onAnchorNestData((CEventAnchorNestRefreshAnchorData) msg);
 				break;
 			case 54096:
-				handle((VideoEvent54096) msg);
+				onNestGrowUpInfo((EventPlayerStats) msg);
 				break;
 			case 54100:
-				handle((VideoEvent54100) msg);
+				onHonorMemberList((HonorMemberListRes) msg);
 				break;
 			case 54513:
-				handle((VideoEvent54513) msg);
+				handle((TakeDailyWageRes) msg);
 				break;
 			case 54518:
 				// Only stored; no handler runs at arrival time.
-				setCachedNotice((VideoEvent54518) msg);
+				setCachedNotice((TimedStatus) msg);
 				break;
 			case 54520:
-				handle((VideoEvent54520) msg);
+				onRoomActivityComplete((EventNotifyRoomActivityComplete) msg);
 				break;
 			case 54603:
-				handle((VideoEvent54603) msg);
+				handle((FlagRes) msg);
 				break;
 			case 54613:
-				handle((VideoEvent54613) msg);
+				handleRoomState((EventRoomLockRes) msg);
 				break;
 			case 54998:
-				handle((VideoEvent54998) msg);
+				handle((SwitchNotify) msg);
 				break;
 			case 55900:
-				handle((VideoEvent55900) msg);
+				onRoomGiftNotify((EventMobileVideoBoxReward) msg);
 				break;
 			case 55901:
 				// The only case that passes the event without a cast, so handleGenericEvent
@@ -6454,7 +6506,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				break;
 			case 55902:
 				{
-					TaskProgressEvent progress = (TaskProgressEvent) msg;
+					MobileAnchorTaskRewardNotify progress = (MobileAnchorTaskRewardNotify) msg;
 					// swigToEnum turns the raw int into a TaskType. Progress for any other task
 					// type, or for any type while anchorTaskManager is null, is discarded, and
 					// updateTask receives the task id, the current progress and the target in that
@@ -6465,87 +6517,87 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 					break;
 				}
 			case 56191:
-				handle((NestTreasureBoxTakeRes) msg);
+				onNestTreasureBoxTake((NestTreasureBoxTakeRes) msg);
 				break;
 			case 60656:
-				handle((VideoEvent60656) msg);
+				onCurrentAnchor((EventDataWrapper) msg);
 				break;
 			case 61222:
-				Logger.debug("VideoModule", "handlePublishDreamBox:" + msg);
-				handle((PublishDreamBoxEvent) msg);
+				Logger2.debug("VideoModule", "handlePublishDreamBox:" + msg);
+				handlePublishDreamBox((EventPublishDreamBox) msg);
 				break;
 			case 61223:
-				Logger.debug("VideoModule", "handleRefreshDreamBoxCount:" + msg);
-				handle((RefreshDreamBoxCountEvent) msg);
+				Logger2.debug("VideoModule", "handleRefreshDreamBoxCount:" + msg);
+				handleRefreshDreamBoxCount((RefreshDreamBoxCount) msg);
 				break;
 			case 61224:
-				Logger.debug("VideoModule", "handleClearDreamBox");
-				handle((ClearDreamBoxEvent) msg);
+				Logger2.debug("VideoModule", "handleClearDreamBox");
+				handleClearDreamBox((CEventClearDreamBox) msg);
 				break;
 			case 61226:
-				handle((VideoEvent61226) msg);
+				sendRocketBoxGrab((GrabDreamBoxRes) msg);
 				break;
 			case 61229:
-				Logger.debug("VideoModule", "handleBroadcastAllRoomRocketGift:" + msg);
-				handle((BroadcastAllRoomRocketGiftEvent) msg);
+				Logger2.debug("VideoModule", "handleBroadcastAllRoomRocketGift:" + msg);
+				handleDreamBoxInfo((CEventBroadcastAllRoomRocketGift) msg);
 				break;
 			case 61230:
-				Logger.debug("VideoModule", "handleBroadcastAllRoomRocketGift:" + msg);
-				handle((VideoEvent61230) msg);
+				Logger2.debug("VideoModule", "handleBroadcastAllRoomRocketGift:" + msg);
+				handleDreamBoxReady((EventNotifyDreamBoxGrabbedOut) msg);
 				break;
 			case 62104:
-				handle((RoomViewEvent62104) msg);
+				handleAnchorPosingUrl((AnchorPosingUrlEvent) msg);
 				break;
 			case 62107:
-				handle((VideoEvent62107) msg);
+				handleBarragePrice((CEventRoomIdNotify) msg);
 				break;
 			case 62123:
-				handle((VideoEvent62123) msg);
+				handleAnchorStatus((EventTimerInfo) msg);
 				break;
 			case 62124:
-				handle((VideoEvent62124) msg);
+				handleMobileAdminAppointment((EventRoomSettings) msg);
 				break;
 			case 62125:
-				handle((VideoEvent62125) msg);
+				handleAdminList((EventIdListRequest) msg);
 				break;
 			case 62127:
-				handle((VideoEvent62127) msg);
+				onFollowAnchorsOpRes((FollowAnchorListRes) msg);
 				break;
 			case 62128:
-				handle((VideoEvent62128) msg);
+				handleRoomTip((EventRoomTip) msg);
 				break;
 			case 62129:
-				handle((SessionEvent62129) msg);
+				handleEnterRoomVidCdnInfo((CEventEnterRoomVidCDNInfo) msg);
 				break;
 			case 62131:
-				handle((RoomViewEvent62131) msg);
+				handleOnlinePlayerListInterval((OnlinePlayerListRefreshIntervalEvent) msg);
 				break;
 			case 62137:
-				handle((VideoEvent62137) msg);
+				handle((EventNestInfoRes) msg);
 				break;
 			case 62139:
-				handle((VideoEvent62139) msg);
+				handle((CEventRoomStateNotify) msg);
 				break;
 			case 62142:
-				handle((VideoEvent62142) msg);
+				handle((EventBannerInfo) msg);
 				break;
 			case 62144:
-				handle((VideoEvent62144) msg);
+				handle((EventNotifyRecommendRooms) msg);
 				break;
 			case 62149:
 				handle((EventTimes62149) msg);
 				break;
 			case 62151:
-				handle((VideoEvent62151) msg);
+				handle((EventCountListRes) msg);
 				break;
 			case 62156:
 				handle((EventMarker62156) msg);
 				break;
 			case 62159:
-				handle((VideoEvent62159) msg);
+				handle((EventSimpleIntRes) msg);
 				break;
 			case 62162:
-				handle((VideoEvent62162) msg);
+				handle((EventFlagAck) msg);
 				break;
 			case 62185:
 				// Id 62185 reads nothing from the event; it only calls into the login module.
@@ -6555,7 +6607,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				handle((HomeEvent62194) msg);
 				break;
 			case 62196:
-				handle((RelationEvent62196) msg);
+				handleGuardConfig((PlayerRankMapRes) msg);
 				break;
 			case 62198:
 				handle((BoolEvent62198) msg);
@@ -6568,34 +6620,34 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	/** Re-dispatches every item of the batch as a single broadcast event. */
-	private void handleBatch(BroadcastItemListEvent event) {
+	private void handleBatch(ChatMessageListNotify event) {
 		// A null event, a null list or an empty list does nothing. Otherwise items are handled in
 		// list order; three items give three separate handle calls.
-		if (event != null && event.items != null && event.items.size() > 0) {
-			for (BroadcastItem item : event.items) {
+		if (event != null && event.messages != null && event.messages.size() > 0) {
+			for (VideoToClientChatMessage item : event.messages) {
 				// A fresh wrapper for each item, so the handler never sees an item left over from
 				// an earlier one; it is the same event type that case 39717 dispatches.
-				BroadcastItemEvent single = new BroadcastItemEvent();
-				single.item = item;
+				ToClientChatMessage single = new ToClientChatMessage();
+				single.message = item;
 				handle(single);
 			}
 		}
 	}
 
-	private void setCachedNotice(VideoEvent54518 event) {
+	private void setCachedNotice(TimedStatus event) {
 		// Keeps a reference to the event object itself; any later change to that object shows
 		// through this field.
 		cachedNotice = event;
 	}
 
 	private void forwardTimedPair(TimedPair39809 event) {
-		// The same event object is passed as both arguments of postEvent.
-		RequestMgr.getInstance().postEvent(event, event);
+		// The same event object is passed as both arguments of receiveResponse.
+		RequestMgr.getInstance().receiveResponse(event, event);
 	}
 
 	/** 设置房间信息 */
 	private void setRoomInfo(IdCountEvent event) {
-		// Stored before the view check, so getRoomInfo returns the event even when no roomFragment is
+		// Stored before the view check, so getLiveConfig returns the event even when no roomFragment is
 		// set. The count is applied as the view's offset only now; a view set later does not
 		// receive it here.
 		liveConfig = event;
@@ -6605,7 +6657,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public IdCountEvent getRoomInfo() {
+	public IdCountEvent getLiveConfig() {
 		// Returns null until the first 41523 event and again after clearRoomData.
 		return liveConfig;
 	}
@@ -6856,7 +6908,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void handlePk2017PlayerRank(VideoPK2017PlayerRankRes res) {
 		// The response object is passed as both arguments, so RequestMgr receives the same event
 		// as key and as result.
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
@@ -6886,9 +6938,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		event.start = start;
 		// Requests a window of 20 entries: start 40 asks for entries 40 to 60.
 		event.end = start + 20;
-		// The id is handed to sendRequestFor together with the handler, unlike the plain
+		// The id is handed to sendRequestWithTimeout together with the handler, unlike the plain
 		// sendRequest calls elsewhere.
-		RequestMgr.getInstance().sendRequestFor(event, handler, id);
+		RequestMgr.getInstance().sendRequestWithTimeout(event, handler, id);
 	}
 
 	private void handlePkEndNotice(VideoPK2017EndNotice notice) {
@@ -6907,11 +6959,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handlePk2017List(VideoPK2017ListRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	private void handlePk2017Info(VideoPK2017InfoRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
@@ -6936,7 +6988,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleSwitchMicSequenceRes(SwitchMicSequenceRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
@@ -6957,7 +7009,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleMicQueueApplyRes(MicQueueApplyRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	private void handleAnchorState(AnchorStateNotify notify) {
@@ -6972,11 +7024,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleMicQueueInfoRes(MicQueueInfoRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	private void handleAnchorStateReplyRes(AnchorStateReplyRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
@@ -6988,7 +7040,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void sendAnchorStateReply(int reply, AnchorStateNotify notify) {
 		AnchorStateReplyReq req = buildAnchorStateReply(reply, notify);
-		RequestMgr.getInstance().send(req);
+		RequestMgr.getInstance().sendEvent(req);
 	}
 
 	/**
@@ -7094,7 +7146,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleRoomExtraInfoRes(RoomExtraInfoRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
@@ -7110,7 +7162,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleRoomQueryRes(RoomQueryRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
@@ -7168,18 +7220,18 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleAnchorInfoRes(AnchorInfoRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	private void handleItemQueryRes(ItemQueryRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	@Override
 	public void requestRoomRefresh() {
 		RoomRefreshReq req = new RoomRefreshReq();
 		// Fire-and-forget: sent without a handler, so no response is routed back for this request.
-		RequestMgr.getInstance().send(req);
+		RequestMgr.getInstance().sendEvent(req);
 	}
 
 	@Override
@@ -7222,7 +7274,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handleBuyGiftPackageRes(BuyGiftPackageRes res) {
 		Logger2.i("sendBuyGiftPackageRequest", "\u56de\u8c03\u6d88\u606f m_url" + res.url + " m_ret" + res.ret);
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	private void handlePublicChatChange(PublicChatChangeNotify notify) {
@@ -7290,17 +7342,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void handleQueryInfoRes(QueryInfoRes res) {
-		RequestMgr.getInstance().dispatchResult(res, res);
+		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
 	private void handleRoomNotice(RoomNoticeEvent event) {
 		// Room notices and status events are not handled here; they are passed on through
 		// RequestMgr like responses.
-		RequestMgr.getInstance().dispatchResult(event, event);
+		RequestMgr.getInstance().receiveResponse(event, event);
 	}
 
 	private void handleRoomStatus(RoomStatusEvent event) {
-		RequestMgr.getInstance().dispatchResult(event, event);
+		RequestMgr.getInstance().receiveResponse(event, event);
 	}
 
 	private void handleRoomEffect(RoomEffectEvent event) {
@@ -11091,7 +11143,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     boolean switching;
     private GiftManager giftManager;
     private RoomDataCenter dataCenter;
-    VideoPlayer.Listener playerListener;
+    VideoPlayer.VideoPlayerListener playerListener;
     private boolean followOnly;
     private FollowModel anchorFollowModel;
     private boolean cameraOn;
@@ -12543,9 +12595,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			 // The stored room position is shown only when it belongs to the current anchor and
 			 // the room is joined. Otherwise the room data is cleared, so stale positions from
 			 // another anchor are not shown.
-			 ResultListener localResultListener = this.getRoomInfo();
-			 if ((localResultListener != null) && (localResultListener.anchorId == this.getCurrentAnchor().getId()) && (this.isRoomJoined())) {
-				 roomView.setPositionFlag(localResultListener.position, this.isConcertRoom());
+			 IdCountEvent localResultListener = this.getLiveConfig();
+			 if ((localResultListener != null) && (localResultListener.id == this.getCurrentAnchor().getId()) && (this.isRoomJoined())) {
+				 roomView.setPositionFlag(localResultListener.count, this.isConcertRoom());
 			 }else{
 				 this.clearRoomData();
 			 }
@@ -13325,4 +13377,3804 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             }
         }
     }
+
+
+	// ---- ids handleEvent dispatches for which no piece holds a handler: received and dropped ----
+
+	private void handle(ZoneEvent38664 msg)
+	{
+	}
+
+	private void handle(TaskReportEvent msg)
+	{
+	}
+
+	private void handle(ZoneEvent38667 msg)
+	{
+	}
+
+	private void handle(QuestEvent38781 msg)
+	{
+	}
+
+	private void handle(EventAnchorInfo msg)
+	{
+	}
+
+	private void handle(CommunityEvent39719 msg)
+	{
+	}
+
+	private void handle(RoomBeKicked msg)
+	{
+	}
+
+	private void handle(EventRoomNoticeRes msg)
+	{
+	}
+
+	private void handleAlternate(NobilityEvent41280 msg)
+	{
+	}
+
+	private void handle(NobilityEvent41280 msg)
+	{
+	}
+
+	private void handle(GetPunchInInfoRes msg)
+	{
+	}
+
+	private void handle(PunchInRes msg)
+	{
+	}
+
+	private void handle(VideoEvent41395 msg)
+	{
+	}
+
+	private void handle(RoomBanNotice msg)
+	{
+	}
+
+	private void handle(NamedEvent41420 msg)
+	{
+	}
+
+	private void handle(VideoRankInfoRequest msg)
+	{
+	}
+
+	private void handle(SeatMapEvent msg)
+	{
+	}
+
+	private void handle(SeatEvent msg)
+	{
+	}
+
+	private void handle(NoticeListRes msg)
+	{
+	}
+
+	private void handle(FourIntRes msg)
+	{
+	}
+
+	private void handle(LevelListRes msg)
+	{
+	}
+
+	private void handle(ThreeIntRes msg)
+	{
+	}
+
+	private void handle(EventMarker41499 msg)
+	{
+	}
+
+	private void handle(CEventAnchorNestEmpty msg)
+	{
+	}
+
+	private void handle(TakeDailyWageRes msg)
+	{
+	}
+
+	private void handle(FlagRes msg)
+	{
+	}
+
+	private void handle(SwitchNotify msg)
+	{
+	}
+
+	private void handle(EventNestInfoRes msg)
+	{
+	}
+
+	private void handle(CEventRoomStateNotify msg)
+	{
+	}
+
+	private void handle(EventBannerInfo msg)
+	{
+	}
+
+	private void handle(EventNotifyRecommendRooms msg)
+	{
+	}
+
+	private void handle(EventTimes62149 msg)
+	{
+	}
+
+	private void handle(EventCountListRes msg)
+	{
+	}
+
+	private void handle(EventMarker62156 msg)
+	{
+	}
+
+	private void handle(EventSimpleIntRes msg)
+	{
+	}
+
+	private void handle(EventFlagAck msg)
+	{
+	}
+
+	private void handle(HomeEvent62194 msg)
+	{
+	}
+
+	private void handle(BoolEvent62198 msg)
+	{
+	}
+
+	// ---- the module's own lifecycle and the listener types its callers name ----
+
+	public VideoModule(ModuleManager manager, Context context)
+	{
+		super(manager);
+		this.context = context;
+	}
+
+	@Override
+	public void onStop()
+	{
+	}
+
+	@Override
+	public void onDestroy()
+	{
+	}
+
+	static class VideoRoomData
+	{
+	}
+
+	public interface VideoListener
+	{
+	}
+
+	public interface OpenListener
+	{
+	}
+
+	public interface ErrorListener
+	{
+	}
+
+	public interface PlayListener
+	{
+	}
+
+	public interface OnPanelHideListener
+	{
+		void onPanelHide();
+	}
+
+	// ---- the contract's remaining members: plain bodies over the fields beside them ----
+
+	@Override
+	public RoomInfoBean getRoomInfo()
+	{
+		return roomInfo;
+	}
+
+	@Override
+	public HashMap<String, String> buildReportParams(boolean flag)
+	{
+		return null;
+	}
+
+	@Override
+	public AccountLevelInfo getAccountLevelInfo(int level)
+	{
+		return null;
+	}
+
+	@Override
+	public void setFullScreen(boolean fullScreen)
+	{
+	}
+
+	@Override
+	public String getGiftIconUrl(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public void setGiftEffectEnabled(boolean enabled)
+	{
+		this.giftEffectEnabled = enabled;
+	}
+
+	@Override
+	public boolean isAnchor()
+	{
+		return false;
+	}
+
+	@Override
+	public int getGiftType(int giftId)
+	{
+		return 0;
+	}
+
+	@Override
+	public void setBarrageEnabled(boolean enabled)
+	{
+		this.barrageEnabled = enabled;
+	}
+
+	@Override
+	public boolean isLiving()
+	{
+		return false;
+	}
+
+	@Override
+	public String getAnchorName()
+	{
+		return anchorName;
+	}
+
+	@Override
+	public String getGiftDesc(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public void setChatVisible(boolean visible)
+	{
+	}
+
+	@Override
+	public void leaveRoom()
+	{
+	}
+
+	@Override
+	public void setSelectedGift(int giftId)
+	{
+	}
+
+	@Override
+	public void setPanelExpanded(boolean expanded)
+	{
+	}
+
+	@Override
+	public void setGiftCount(int count)
+	{
+		this.giftCount = count;
+	}
+
+	@Override
+	public void setSoundEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean isGuard()
+	{
+		return false;
+	}
+
+	@Override
+	public String getGiftEffectName(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public void setScreenLocked(boolean locked)
+	{
+	}
+
+	@Override
+	public boolean isVip()
+	{
+		return false;
+	}
+
+	@Override
+	public void clearChatMessages()
+	{
+	}
+
+	@Override
+	public void setMicEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setSelectedTab(int tab)
+	{
+		this.selectedTab = tab;
+	}
+
+	@Override
+	public void setVideoPaused(boolean paused)
+	{
+	}
+
+	@Override
+	public boolean isFollowingAnchor()
+	{
+		return false;
+	}
+
+	@Override
+	public void setGiftMultiple(int multiple)
+	{
+	}
+
+	@Override
+	public void setAutoPlay(boolean autoPlay)
+	{
+		this.autoPlay = autoPlay;
+	}
+
+	@Override
+	public boolean isQueueing()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isNobility()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isGiftAvailable(int giftId)
+	{
+		return false;
+	}
+
+	@Override
+	public HashMap<String, String> buildGiftReportParams(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public void refreshGiftList()
+	{
+	}
+
+	@Override
+	public int getNobilityLevel()
+	{
+		return 0;
+	}
+
+	@Override
+	public PlayerRankEntry getRankEntry(int rank)
+	{
+		return null;
+	}
+
+	@Override
+	public int getGiftStock(int giftId)
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean isLandscape()
+	{
+		return false;
+	}
+
+	@Override
+	public int getOnlineCount()
+	{
+		return onlineCount;
+	}
+
+	@Override
+	public void setVideoQuality(int quality)
+	{
+	}
+
+	@Override
+	public void setChatChannelIndex(int index)
+	{
+	}
+
+	@Override
+	public boolean isAdmin()
+	{
+		return isAdmin;
+	}
+
+	@Override
+	public int getWealthLevel()
+	{
+		return 0;
+	}
+
+	@Override
+	public void setRoomTheme(int theme)
+	{
+	}
+
+	@Override
+	public void setLastGiftId(int giftId)
+	{
+	}
+
+	@Override
+	public void setMedalId(int medalId)
+	{
+	}
+
+	@Override
+	public boolean isMedalShown()
+	{
+		return false;
+	}
+
+	@Override
+	public void setBarrageType(int type)
+	{
+	}
+
+	@Override
+	public boolean isBarrageOpened()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean hasMorePages()
+	{
+		return false;
+	}
+
+	@Override
+	public String getGiftSmallIcon(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isFirstRecharge()
+	{
+		return false;
+	}
+
+	@Override
+	public VideoCharInfo getSelfCharInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isFreeGift(int giftId)
+	{
+		return false;
+	}
+
+	@Override
+	public VideoCharInfo getAnchorCharInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public void setRoomTag(int tag)
+	{
+	}
+
+	@Override
+	public Drawable getDrawable(String drawableName, int width, int height)
+	{
+		return null;
+	}
+
+	@Override
+	public GiftInfo getGiftInfo(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public VideoRenderer getVideoRenderer(boolean create)
+	{
+		return null;
+	}
+
+	@Override
+	public String buildGiftMessage(int giftId, int count, int fromWho, long channel, int multiple)
+	{
+		return null;
+	}
+
+	@Override
+	public String formatGiftCount(int giftId, long count)
+	{
+		return null;
+	}
+
+	@Override
+	public String formatGiftText(int giftId, long charId, int count)
+	{
+		return null;
+	}
+
+	@Override
+	public String formatAudienceCount(long id, int audienceCount)
+	{
+		return null;
+	}
+
+	@Override
+	public String joinText(String first, String second, String third)
+	{
+		return null;
+	}
+
+	@Override
+	public String formatTime(boolean shortForm, long time)
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> buildRoomReportParams(int type, int value)
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> buildAnchorReportParams(int type, long anchorId, long roomId)
+	{
+		return null;
+	}
+
+	@Override
+	public List<VideoRoomChatMsg> addChatMessage(VideoRoomChatMsg msg)
+	{
+		return null;
+	}
+
+	@Override
+	public void reportGiftAction(int giftId, int count, int action, int source)
+	{
+	}
+
+	@Override
+	public void switchRoom(int positionId, int roomType, int from, int page, NetworkErrorHandler<RoomSwitchResult> callback, int count, int reason)
+	{
+	}
+
+	@Override
+	public void sendGift(int giftId, int count, int target, long anchorId, long roomId, int multiple)
+	{
+	}
+
+	@Override
+	public void requestSeat(int seatId, int type, NetworkErrorHandler<RoomSeatRes> callback)
+	{
+	}
+
+	@Override
+	public void requestRoomActivity(int activityId, NetworkErrorHandler<RoomActivityRes> callback)
+	{
+	}
+
+	@Override
+	public void prepareGiftRequest(int giftId, GiftSendRequest request)
+	{
+	}
+
+	@Override
+	public void sendGiftRequest(int giftId, GiftSendRequest request, NetworkErrorHandler<GiftSendRes> callback)
+	{
+	}
+
+	@Override
+	public void reportRoomEvent(int eventId, short subType, int value1, int value2, boolean immediate)
+	{
+	}
+
+	@Override
+	public void setGiftSelected(int giftId, boolean selected)
+	{
+	}
+
+	@Override
+	public void requestPlayerCard(long charId, int roomId, long anchorId, NetworkErrorHandler<PlayerCardInfo> callback, long token)
+	{
+	}
+
+	@Override
+	public void requestPlayerCardByChar(long charId, int roomId, NetworkErrorHandler<PlayerCardInfo> callback, long token)
+	{
+	}
+
+	@Override
+	public void requestAnchorDetail(long anchorId, NetworkErrorHandler<AnchorDetailRes> callback)
+	{
+	}
+
+	@Override
+	public void requestLiveStream(long anchorId, NetworkErrorHandler<LiveStreamInfo> callback, long roomId)
+	{
+	}
+
+	@Override
+	public void orderSong(long anchorId, String songName, int alwaysFree, int roomType, int count, char from, long songTime)
+	{
+	}
+
+	@Override
+	public void uploadData(long charId, String name, int type, String extra, byte[] data, NetworkErrorHandler callback)
+	{
+	}
+
+	@Override
+	public void followAnchorFromSource(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason, int source)
+	{
+	}
+
+	@Override
+	public void queryFollowState(long anchorId, boolean refresh, NetworkErrorHandler<AnchorFollowStateRes> callback)
+	{
+	}
+
+	@Override
+	public void loadWebView(WebView adWebView, WebViewClient webViewClient, String url)
+	{
+	}
+
+	@Override
+	public void setFeedListener(FeedListener listener)
+	{
+	}
+
+	@Override
+	public void setJoinRoomListener(JoinRoomListener listener)
+	{
+	}
+
+	@Override
+	public void setLiveChannelSetting(LiveChannelSetting setting)
+	{
+	}
+
+	@Override
+	public void setKitListener(KitListener listener)
+	{
+	}
+
+	@Override
+	public void setRoomActionListener(RoomActionListener listener)
+	{
+	}
+
+	@Override
+	public void sendChatMessage(VideoRoomChatMsg msg, ChatChannel channel, boolean flag)
+	{
+	}
+
+	@Override
+	public void setRoomEnterOptions(RoomEnterOptions options)
+	{
+	}
+
+	@Override
+	public void setEngineCallback(EngineCallback callback)
+	{
+	}
+
+	@Override
+	public void addMediaStateListener(MediaStateListener listener)
+	{
+	}
+
+	@Override
+	public void requestRoomBaseInfo(NetworkErrorHandler<RoomBaseInfoRes> callback)
+	{
+	}
+
+	@Override
+	public void requestRoomPage(NetworkErrorHandler<RoomPageListRes> callback, int page)
+	{
+	}
+
+	@Override
+	public void loadRoom(NetworkErrorHandler<LoadRoomRes> callback, int isVip, long roomId)
+	{
+	}
+
+	@Override
+	public void queryRoom(NetworkErrorHandler<QueryResultRes> callback, RoomQueryInfo queryInfo)
+	{
+	}
+
+	@Override
+	public void setRoomStateListener(RoomStateListener listener)
+	{
+	}
+
+	@Override
+	public void setChatMsgListener(ChatMsgListener listener)
+	{
+	}
+
+	@Override
+	public void addGiftEffectListener(GiftEffectListener listener)
+	{
+	}
+
+	@Override
+	public void setViewCallback(ViewCallback callback)
+	{
+	}
+
+	@Override
+	public void setCloseListener(VideoModule.CloseListener listener)
+	{
+	}
+
+	@Override
+	public void setOpenListener(VideoModule.OpenListener listener)
+	{
+	}
+
+	@Override
+	public void setStateListener(VideoModule.StateListener listener)
+	{
+	}
+
+	@Override
+	public void setErrorListener(VideoModule.ErrorListener listener)
+	{
+	}
+
+	@Override
+	public void onRoomSwitchResult(VideoResultType resultType, RoomSwitchResult result)
+	{
+	}
+
+	@Override
+	public void requestTaskDetailReward(TaskDetailEvent event, NetworkErrorHandler<VideoGetExternalRewardDescRes> callback)
+	{
+	}
+
+	@Override
+	public void requestTaskReward(TaskReportEvent event, NetworkErrorHandler<VideoGetExternalRewardDescRes> callback)
+	{
+	}
+
+	@Override
+	public void setResultListener(ResultListener listener)
+	{
+	}
+
+	@Override
+	public void attachActivity(MainFragmentActivity activity)
+	{
+	}
+
+	@Override
+	public void searchByNick(String nick, long charId, NetworkErrorHandler<NickSearchRes> callback)
+	{
+	}
+
+	@Override
+	public void sendTextMessage(String text, NetworkErrorHandler<VideoChatResultEvent> callback)
+	{
+	}
+
+	@Override
+	public void sendChat(String text, ChatChannel channel) throws VideoException
+	{
+	}
+
+	@Override
+	public void sendChatTo(String text, ChatChannel channel, long targetId, NetworkErrorHandler<VideoChatResultEvent> callback)
+	{
+	}
+
+	@Override
+	public void sendChatWithCallback(String text, ChatChannel channel, NetworkErrorHandler<VideoChatResultEvent> callback)
+	{
+	}
+
+	@Override
+	public void setShareInfo(String title, String content)
+	{
+	}
+
+	@Override
+	public void updateAnchorData(ArrayList<AnchorUpdateData> list)
+	{
+	}
+
+	@Override
+	public void requestHomeList(ArrayList<HomeListRequestItem> items, NetworkErrorHandler<HomeListRes> callback, int page)
+	{
+	}
+
+	@Override
+	public void setRewardItems(ArrayList<RewardBasicItem> items, boolean flag)
+	{
+	}
+
+	@Override
+	public void setDataItems(List<RoomDataItem> items)
+	{
+	}
+
+	@Override
+	public void setTabState(boolean flag, int position)
+	{
+	}
+
+	@Override
+	public void punchIn(boolean flag, NetworkErrorHandler<PunchInRes> callback)
+	{
+	}
+
+	@Override
+	public void setPlayState(boolean playing, boolean flag)
+	{
+	}
+
+	@Override
+	public boolean checkGiftName(int giftId, String name)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isSelf(long charId)
+	{
+		return false;
+	}
+
+	@Override
+	public int getChatLevel()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getChatInterval()
+	{
+		return 0;
+	}
+
+	@Override
+	public void startHeartbeat()
+	{
+	}
+
+	@Override
+	public void stopHeartbeat()
+	{
+	}
+
+	@Override
+	public SplitScreenInfoManager getSplitScreenInfoManager()
+	{
+		return null;
+	}
+
+	@Override
+	public int getScreenMode()
+	{
+		return 0;
+	}
+
+	@Override
+	public void resetGiftPanel()
+	{
+	}
+
+	@Override
+	public HashMap<Integer, Integer> getGiftCountMap()
+	{
+		return null;
+	}
+
+	@Override
+	public void clearGiftCountMap()
+	{
+	}
+
+	@Override
+	public boolean isGiftPanelShown()
+	{
+		return giftPanelShown;
+	}
+
+	@Override
+	public VideoRoomChatMsg getLastChatMessage()
+	{
+		return null;
+	}
+
+	@Override
+	public List<VideoRoomChatMsg> getChatMessages()
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<Long, ArrayList<VideoRoomChatMsg>> getPrivateChatMessages()
+	{
+		return null;
+	}
+
+	@Override
+	public void refreshMenu()
+	{
+	}
+
+	@Override
+	public int getRouletteCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean isRouletteOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isSignedIn()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isFirstEnter()
+	{
+		return firstEnter;
+	}
+
+	@Override
+	public ArrayList<String> getQuickReplies()
+	{
+		return null;
+	}
+
+	@Override
+	public String getNotice()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isShareEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isRankEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isRechargeEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void requestRankList()
+	{
+	}
+
+	@Override
+	public int getRankPosition()
+	{
+		return 0;
+	}
+
+	@Override
+	public String getGiftAnimName(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public ArrayList<Integer> getLuckyGiftIds()
+	{
+		return null;
+	}
+
+	@Override
+	public String getGiftSoundName(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public void loadGiftConfig()
+	{
+	}
+
+	@Override
+	public VideoRoomSession getRoomSession()
+	{
+		return null;
+	}
+
+	@Override
+	public RoomGiftSummary getGiftSummary()
+	{
+		return null;
+	}
+
+	@Override
+	public List<TitledEntry> getTitledEntries()
+	{
+		return null;
+	}
+
+	@Override
+	public PlayerCardInfo getPlayerCardInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public ArrayList<VideoRoomChatMsg> getSystemMessages()
+	{
+		return null;
+	}
+
+	@Override
+	public void showGuide()
+	{
+	}
+
+	@Override
+	public void hideGuide()
+	{
+	}
+
+	@Override
+	public HashMap<Integer, GiftInfo> getGiftMap()
+	{
+		return null;
+	}
+
+	@Override
+	public RoomGiftSummary getLastGiftSummary()
+	{
+		return null;
+	}
+
+	@Override
+	public void releaseResources()
+	{
+	}
+
+	@Override
+	public int getVideoWidth()
+	{
+		return 0;
+	}
+
+	@Override
+	public RoomDisplayState getRoomDisplayState()
+	{
+		return null;
+	}
+
+	@Override
+	public void pauseVideo()
+	{
+	}
+
+	@Override
+	public void resumeVideo()
+	{
+	}
+
+	@Override
+	public int getVideoHeight()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getAudienceCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getFansCount()
+	{
+		return fansCount;
+	}
+
+	@Override
+	public boolean isMultipleApplied()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isSongOrderEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isOpenAppOnLogin()
+	{
+		return false;
+	}
+
+	@Override
+	public int getSpeedTestResult()
+	{
+		return 0;
+	}
+
+	@Override
+	public FreeGiftSkinResource getFreeGiftSkin(int positionInPool, String skinName)
+	{
+		return null;
+	}
+
+	@Override
+	public String getGiftNameByType(int giftId, boolean full)
+	{
+		return null;
+	}
+
+	@Override
+	public String formatAnchorLevel(long anchorId, int level)
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> buildGiftPanelParams(int giftId, int count)
+	{
+		return null;
+	}
+
+	@Override
+	public void setCurrentGiftId(int giftId)
+	{
+	}
+
+	@Override
+	public void requestRoomSimpleInfo(int roomId, NetworkErrorHandler<RoomSimpleRes> callback)
+	{
+	}
+
+	@Override
+	public void requestTeleScreen(long anchorId, NetworkErrorHandler<TeleScreenRes> callback)
+	{
+	}
+
+	@Override
+	public void followAnchorInRoom(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason)
+	{
+	}
+
+	@Override
+	public void followAnchorInRoomFromSource(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason, int source)
+	{
+	}
+
+	@Override
+	public void removeMediaStateListener(MediaStateListener listener)
+	{
+	}
+
+	@Override
+	public void requestRoomMembers(NetworkErrorHandler<RoomMemberListRes> callback)
+	{
+	}
+
+	@Override
+	public void requestDynamicPeople(NetworkErrorHandler<DynamicPeopleRes> callback, long roomId)
+	{
+	}
+
+	@Override
+	public void removeGiftEffectListener(GiftEffectListener listener)
+	{
+	}
+
+	@Override
+	public void setAnchorUid(String anchorUid)
+	{
+	}
+
+	@Override
+	public void addRewardItems(ArrayList<RewardBasicItem> items)
+	{
+	}
+
+	@Override
+	public void setSilentMode(boolean silent)
+	{
+	}
+
+	@Override
+	public void changeChatMode(boolean flag, NetworkErrorHandler<EventChangeChatResult> callback)
+	{
+	}
+
+	@Override
+	public void setGuideState(boolean shown, boolean flag)
+	{
+	}
+
+	@Override
+	public boolean isCurrentAnchor(long anchorId)
+	{
+		return false;
+	}
+
+	@Override
+	public long getEnterTime()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getBannerCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public ContributionState getContributionState()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isBannerShown()
+	{
+		return false;
+	}
+
+	@Override
+	public int getBannerIndex()
+	{
+		return 0;
+	}
+
+	@Override
+	public void refreshBanner()
+	{
+	}
+
+	@Override
+	public EnterRoomResponse getEnterRoomResponse()
+	{
+		return null;
+	}
+
+	@Override
+	public RoomEnterOptions getRoomEnterOptions()
+	{
+		return null;
+	}
+
+	@Override
+	public ArrayList<RoomData> getRoomDataList()
+	{
+		return null;
+	}
+
+	@Override
+	public int getTicketCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public void clearTickets()
+	{
+	}
+
+	@Override
+	public int getFlowerCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getMaxFlowerCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getFreeGiftCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getMaxFreeGiftCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public ArrayList<MoreItemInfo> getMoreItems()
+	{
+		return null;
+	}
+
+	@Override
+	public void clearMoreItems()
+	{
+	}
+
+	@Override
+	public int getLotteryCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getLotteryState()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean isLotteryOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isLotteryFinished()
+	{
+		return false;
+	}
+
+	@Override
+	public void startLottery()
+	{
+	}
+
+	@Override
+	public void stopLottery()
+	{
+	}
+
+	@Override
+	public void resetLottery()
+	{
+	}
+
+	@Override
+	public int getTaxRate()
+	{
+		return 0;
+	}
+
+	@Override
+	public void refreshTaxRate()
+	{
+	}
+
+	@Override
+	public boolean isBalanceEnough()
+	{
+		return false;
+	}
+
+	@Override
+	public void refreshBalance()
+	{
+	}
+
+	@Override
+	public boolean isRedPacketOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public void openRedPacket()
+	{
+	}
+
+	@Override
+	public void closeRedPacket()
+	{
+	}
+
+	@Override
+	public boolean isPkRunning()
+	{
+		return pkRunning;
+	}
+
+	@Override
+	public void startPk()
+	{
+	}
+
+	@Override
+	public boolean isPkWinner()
+	{
+		return false;
+	}
+
+	@Override
+	public void endPk()
+	{
+	}
+
+	@Override
+	public boolean isMicLinked()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isMicRequested()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isQqEnvironment()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isX5Environment()
+	{
+		return false;
+	}
+
+	@Override
+	public void refreshGiftPanel()
+	{
+	}
+
+	@Override
+	public boolean isGiftCacheValid()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isGiftListLoaded()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isGiftListChanged()
+	{
+		return false;
+	}
+
+	@Override
+	public int getGiftListVersion()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean isBannerEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public String getBannerUrl()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isBannerClosed()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isMenuShown()
+	{
+		return false;
+	}
+
+	@Override
+	public void hideMenu()
+	{
+	}
+
+	@Override
+	public int getMenuCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean isMenuUpdated()
+	{
+		return false;
+	}
+
+	@Override
+	public String formatCharId(long charId)
+	{
+		return null;
+	}
+
+	@Override
+	public void setRoomIcon(int icon)
+	{
+	}
+
+	@Override
+	public void requestRoomRank(NetworkErrorHandler<RoomRankListRes> callback)
+	{
+	}
+
+	@Override
+	public void requestRoomHistory(NetworkErrorHandler<RoomHistoryRes> callback, long roomId)
+	{
+	}
+
+	@Override
+	public void setBannerUrl(String url)
+	{
+	}
+
+	@Override
+	public void setMoreItems(ArrayList<MoreItemInfo> items)
+	{
+	}
+
+	@Override
+	public void setMenuShown(boolean shown)
+	{
+	}
+
+	@Override
+	public void requestBalance(boolean refresh, NetworkErrorHandler<BalanceRes> callback)
+	{
+	}
+
+	@Override
+	public String getDeviceInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public AppEnvironment getAppEnvironment()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isNetworkAvailable()
+	{
+		return false;
+	}
+
+	@Override
+	public ArrayList<Integer> getBlockedGiftIds()
+	{
+		return blockedGiftIds;
+	}
+
+	@Override
+	public boolean isThemeBarrageEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isRocketEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public List<String> getBarrageTexts()
+	{
+		return null;
+	}
+
+	@Override
+	public ThemeBarrageConfigManager getThemeBarrageConfigManager()
+	{
+		return themeBarrageConfigManager;
+	}
+
+	@Override
+	public boolean isBadgeEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public List<ContributionItem> getContributionItems()
+	{
+		return null;
+	}
+
+	@Override
+	public DreamBoxInfo getDreamBoxInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public RocketSkinConfigManager getRocketSkinConfigManager()
+	{
+		return rocketSkinConfigManager;
+	}
+
+	@Override
+	public boolean isDreamBoxOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public LiveChannelSetting getLiveChannelSetting()
+	{
+		return null;
+	}
+
+	@Override
+	public void refreshLiveChannel()
+	{
+	}
+
+	@Override
+	public boolean isGuardEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isNobilityEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isFansClubEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isPunchInEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isSecretBoxEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isGrabBoxEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public FreeGiftSkinResource getDefaultGiftSkin()
+	{
+		return null;
+	}
+
+	@Override
+	public FreeGiftSkinResource getCurrentGiftSkin()
+	{
+		return null;
+	}
+
+	@Override
+	public FreeGiftSkinResource getNextGiftSkin()
+	{
+		return null;
+	}
+
+	@Override
+	public void refreshGiftSkin()
+	{
+	}
+
+	@Override
+	public WorldCupCountryConfig getWorldCupCountryConfig()
+	{
+		return worldCupCountryConfig;
+	}
+
+	@Override
+	public AnchorBadgeConfig getAnchorBadgeConfig()
+	{
+		return anchorBadgeConfig;
+	}
+
+	@Override
+	public ArrayList<RoomBanner> getRoomBanners()
+	{
+		return null;
+	}
+
+	@Override
+	public GuardConfigManager getGuardConfigManager()
+	{
+		return guardConfigManager;
+	}
+
+	@Override
+	public void loadGuardConfig()
+	{
+	}
+
+	@Override
+	public boolean isGuardConfigLoaded()
+	{
+		return false;
+	}
+
+	@Override
+	public void clearGuardConfig()
+	{
+	}
+
+	@Override
+	public IdCountEvent getIdCountEvent()
+	{
+		return null;
+	}
+
+	@Override
+	public void requestIdCount()
+	{
+	}
+
+	@Override
+	public void share()
+	{
+	}
+
+	@Override
+	public boolean isShareSucceeded()
+	{
+		return false;
+	}
+
+	@Override
+	public void resetShare()
+	{
+	}
+
+	@Override
+	public int getCharLevel(long charId)
+	{
+		return 0;
+	}
+
+	@Override
+	public Pair<Boolean, String> checkChatContent(String content)
+	{
+		return null;
+	}
+
+	@Override
+	public void setChatLevel(int level)
+	{
+	}
+
+	@Override
+	public void requestSecretHeatBox(NetworkErrorHandler<SecretHeatBoxRes> callback)
+	{
+	}
+
+	@Override
+	public void setDanmakuShown(boolean shown)
+	{
+	}
+
+	@Override
+	public Pair<Boolean, String> checkNickName(String nickName)
+	{
+		return null;
+	}
+
+	@Override
+	public ModelConfig getModelConfig()
+	{
+		return null;
+	}
+
+	@Override
+	public void setAudienceCount(int count)
+	{
+	}
+
+	@Override
+	public void setAnchorId(long anchorId)
+	{
+		this.anchorId = anchorId;
+	}
+
+	@Override
+	public void requestRoomGuardInfo(NetworkErrorHandler<RoomGuardInfoRes> callback)
+	{
+	}
+
+	@Override
+	public void setGiftPanelShown(boolean shown)
+	{
+		this.giftPanelShown = shown;
+	}
+
+	@Override
+	public String getAnchorUid()
+	{
+		return null;
+	}
+
+	@Override
+	public void setScreenMode(int mode)
+	{
+	}
+
+	@Override
+	public void setRoomId(long roomId)
+	{
+	}
+
+	@Override
+	public void requestTaskReport(NetworkErrorHandler<TaskReportEvent> callback)
+	{
+	}
+
+	@Override
+	public void setNotice(String notice)
+	{
+	}
+
+	@Override
+	public void setLandscape(boolean landscape)
+	{
+	}
+
+	@Override
+	public int getChannelId()
+	{
+		return 0;
+	}
+
+	@Override
+	public HashMap<String, String> buildCharReportParams(long charId)
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> buildAnchorIdParams(String anchorId)
+	{
+		return null;
+	}
+
+	@Override
+	public void setChannelId(int channelId)
+	{
+	}
+
+	@Override
+	public void setVipShown(boolean shown)
+	{
+	}
+
+	@Override
+	public int getVideoState()
+	{
+		return 0;
+	}
+
+	@Override
+	public HashMap<String, String> buildShareParams(String content)
+	{
+		return null;
+	}
+
+	@Override
+	public void setVideoState(int state)
+	{
+	}
+
+	@Override
+	public void requestMessageList(NetworkErrorHandler<MessageListRes> callback)
+	{
+	}
+
+	@Override
+	public void setNetworkPromptShown(boolean shown)
+	{
+	}
+
+	@Override
+	public HashMap<String, String> buildSearchParams(String keyword)
+	{
+		return null;
+	}
+
+	@Override
+	public void init()
+	{
+	}
+
+	@Override
+	public void setOnlineCount(int count)
+	{
+		this.onlineCount = count;
+	}
+
+	@Override
+	public void requestRoomQueryInfo(NetworkErrorHandler<RoomQueryInfo> callback)
+	{
+	}
+
+	@Override
+	public void setKeepScreenOn(boolean keepOn)
+	{
+	}
+
+	@Override
+	public String getLevelName(int level)
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> buildAnchorNameParams(String anchorName)
+	{
+		return null;
+	}
+
+	@Override
+	public void release()
+	{
+	}
+
+	@Override
+	public void requestTaskList(NetworkErrorHandler<TaskListRes> callback)
+	{
+	}
+
+	@Override
+	public void setGuardShown(boolean shown)
+	{
+	}
+
+	@Override
+	public String getNobilityName(int level)
+	{
+		return null;
+	}
+
+	@Override
+	public HashMap<String, String> buildUrlParams(String url)
+	{
+		return null;
+	}
+
+	@Override
+	public void resetRoom()
+	{
+	}
+
+	@Override
+	public void grabBox(NetworkErrorHandler<GrabBoxRes> callback)
+	{
+	}
+
+	@Override
+	public void setBoxShown(boolean shown)
+	{
+	}
+
+	@Override
+	public int getNobilityExpireDays()
+	{
+		return 0;
+	}
+
+	@Override
+	public String getGuardName(int level)
+	{
+		return null;
+	}
+
+	@Override
+	public String formatUrl(String url)
+	{
+		return null;
+	}
+
+	@Override
+	public void requestSelfPlayerCard(NetworkErrorHandler<PlayerCardInfo> callback)
+	{
+	}
+
+	@Override
+	public void setAudioOnly(boolean audioOnly)
+	{
+		this.audioOnly = audioOnly;
+	}
+
+	@Override
+	public String getWealthName(int level)
+	{
+		return null;
+	}
+
+	@Override
+	public void setVideoId(String videoId)
+	{
+	}
+
+	@Override
+	public void setHighRate(boolean highRate)
+	{
+	}
+
+	@Override
+	public boolean isHighRate()
+	{
+		return false;
+	}
+
+	@Override
+	public String getMedalName(int medalId)
+	{
+		return null;
+	}
+
+	@Override
+	public void reconnect()
+	{
+	}
+
+	@Override
+	public void setPlayUrl(String url)
+	{
+	}
+
+	@Override
+	public void setReconnecting(boolean reconnecting)
+	{
+		this.reconnecting = reconnecting;
+	}
+
+	@Override
+	public GiftPanelItem getGiftPanelItem(int position)
+	{
+		return null;
+	}
+
+	@Override
+	public void disconnect()
+	{
+	}
+
+	@Override
+	public void setBeautyEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public ArrayList<GiftInfo> getGiftList(boolean refresh)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isConnected()
+	{
+		return false;
+	}
+
+	@Override
+	public String getTitleName(int titleId)
+	{
+		return null;
+	}
+
+	@Override
+	public void onRoomEntered()
+	{
+	}
+
+	@Override
+	public void setHeatShown(boolean shown)
+	{
+	}
+
+	@Override
+	public int getGiftPriority(int giftId)
+	{
+		return 0;
+	}
+
+	@Override
+	public void setLoading(boolean loading)
+	{
+		this.loading = loading;
+	}
+
+	@Override
+	public int getGiftLimit(int giftId)
+	{
+		return 0;
+	}
+
+	@Override
+	public void startPlay()
+	{
+	}
+
+	@Override
+	public void setCameraOn(boolean on)
+	{
+		this.cameraOn = on;
+	}
+
+	@Override
+	public void stopPlay()
+	{
+	}
+
+	@Override
+	public void setPlayerVolume(int volume)
+	{
+	}
+
+	@Override
+	public void setMirror(boolean mirror)
+	{
+	}
+
+	@Override
+	public void pausePlay()
+	{
+	}
+
+	@Override
+	public void setBitrate(int bitrate)
+	{
+		this.bitrate = bitrate;
+	}
+
+	@Override
+	public void setFloatWindowShown(boolean shown)
+	{
+	}
+
+	@Override
+	public ArrayList<Integer> getHotGiftIds()
+	{
+		return null;
+	}
+
+	@Override
+	public void setFrameRate(int frameRate)
+	{
+	}
+
+	@Override
+	public void setForeground(boolean foreground)
+	{
+	}
+
+	@Override
+	public void resumePlay()
+	{
+	}
+
+	@Override
+	public void setLineIndex(int index)
+	{
+		this.lineIndex = index;
+	}
+
+	@Override
+	public void setChatInputShown(boolean shown)
+	{
+	}
+
+	@Override
+	public GiftInfo findGiftInfo(int giftId)
+	{
+		return null;
+	}
+
+	@Override
+	public void setNewRoomUi(boolean newUi)
+	{
+	}
+
+	@Override
+	public int getGiftLevel(int giftId)
+	{
+		return 0;
+	}
+
+	@Override
+	public void setQuestionShown(boolean shown)
+	{
+	}
+
+	@Override
+	public int getGiftCategory(int giftId)
+	{
+		return 0;
+	}
+
+	@Override
+	public void refreshAudience()
+	{
+	}
+
+	@Override
+	public void setAudienceShown(boolean shown)
+	{
+	}
+
+	// ---- members the room's callers reach the module through: plain bodies ----
+
+	// ---- members the room's callers reach the module through: plain bodies ----
+
+	@Override
+	public boolean shouldRestoreVolume()
+	{
+		return false;
+	}
+
+	@Override
+	public void bindActivity(MainFragmentActivity mainFragmentActivity)
+	{
+	}
+
+	@Override
+	public void onLoginSuccess()
+	{
+	}
+
+	@Override
+	public void setFloatWindowEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setGiftEffectOpen(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setFloatPosition(FloatPosition floatPosition)
+	{
+	}
+
+	@Override
+	public void onLogout()
+	{
+	}
+
+	@Override
+	public ChannelInfo2 getGuardInfo(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getImageTag(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getVipIcon(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getPortraitIcon(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getWealthIcon(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public void getVipLevelName(int value)
+	{
+	}
+
+	@Override
+	public void refreshState()
+	{
+	}
+
+	@Override
+	public boolean isMobileAdmin(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public String getHomePhotoUrl(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public String getVipName(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public VideoCharInfo getVideoCharInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public VideoCharInfo getCharInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public String getGiftIcon(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getRoomLogoUrl(int value, int value2, int value3, long id, int value4)
+	{
+		return null;
+	}
+
+	@Override
+	public String getAnchorLogoUrl(boolean enabled, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isHotBoxEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isPlayerBlocked(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public GiftPoolInfo getGiftPoolInfo()
+	{
+		return null;
+	}
+
+	@Override
+	public void setPausedState(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean isHaveConcertTickets()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isSecretChatOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isOpenAutoGiftPanel()
+	{
+		return false;
+	}
+
+	@Override
+	public void setOpenAutoGiftPanel(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean hasMenu(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public int getCurrentRoomId()
+	{
+		return 0;
+	}
+
+	@Override
+	public void setBackgroundAlpha(int value)
+	{
+	}
+
+	@Override
+	public boolean isSelfAnchorRoom()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isConcertMode()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isVersionUpdating()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isCommonActivityShowing()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean hasUnreadPrivateChat()
+	{
+		return false;
+	}
+
+	@Override
+	public void onLiveSurfaceHidden()
+	{
+	}
+
+	@Override
+	public boolean hasPreviousRoom()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isPreviousRoomHidden()
+	{
+		return false;
+	}
+
+	@Override
+	public void refreshSplitScreen()
+	{
+	}
+
+	@Override
+	public void onVideoStartRender(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setPlayListener(VideoModule.PlayListener playListener)
+	{
+	}
+
+	@Override
+	public void refreshDoubleWinsInfo()
+	{
+	}
+
+	@Override
+	public void setPkActivityStatus(int value)
+	{
+	}
+
+	@Override
+	public String getConcertTicketUrl()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isInLivingRoom()
+	{
+		return false;
+	}
+
+	@Override
+	public void enterCommonActivityState()
+	{
+	}
+
+	@Override
+	public void enterCommonActivityFullState()
+	{
+	}
+
+	@Override
+	public boolean isAnchorTaskShow()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isSecretChatActive()
+	{
+		return false;
+	}
+
+	@Override
+	public RoomEnterOptions getLastEnterParams()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isAnchorLive()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isLevelVisible()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isConcertOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public void setGlViewHidden()
+	{
+	}
+
+	@Override
+	public String getConcertMaskUrl()
+	{
+		return null;
+	}
+
+	@Override
+	public void setLastSlideLoadingUrl(String text)
+	{
+	}
+
+	@Override
+	public void clearLastSlideLoadingUrl()
+	{
+	}
+
+	@Override
+	public String getLastSlideLoadingUrl()
+	{
+		return null;
+	}
+
+	@Override
+	public void setMoreItemDataSource(ArrayList<MoreItemInfo> arrayList)
+	{
+	}
+
+	@Override
+	public FreeGiftSkinResource getFreeFlowerSkin(long id, String text)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isFreeFlowerOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isCommonActivityOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public ArrayList<Integer> getSupportedBitRatios()
+	{
+		return null;
+	}
+
+	@Override
+	public void clear()
+	{
+	}
+
+	@Override
+	public boolean isPrivateChatOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isLargeChatList()
+	{
+		return false;
+	}
+
+	@Override
+	public VideoRoomChatMsg getLatestChatMsg()
+	{
+		return null;
+	}
+
+	@Override
+	public String getRankSeasonName(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isChatPanelShowing()
+	{
+		return false;
+	}
+
+	@Override
+	public void setUiVisible(boolean enabled)
+	{
+	}
+
+	@Override
+	public void addSystemMessage(String text)
+	{
+	}
+
+	@Override
+	public boolean isFollowing(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean needShowScreenshotToast()
+	{
+		return false;
+	}
+
+	@Override
+	public void onScreenshotToastShown()
+	{
+	}
+
+	@Override
+	public boolean isRoomReady()
+	{
+		return false;
+	}
+
+	@Override
+	public void setRocketBoxCount(int value)
+	{
+	}
+
+	@Override
+	public void setConcertRoom(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean isCommonActivity()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isAnchorTaskShown()
+	{
+		return false;
+	}
+
+	@Override
+	public void clearPendingEffects()
+	{
+	}
+
+	@Override
+	public void clearPlayingEffects()
+	{
+	}
+
+	@Override
+	public void resetRoomState()
+	{
+	}
+
+	@Override
+	public void updateRoomInfo()
+	{
+	}
+
+	@Override
+	public void updateHotWords()
+	{
+	}
+
+	@Override
+	public boolean isAnchorCardShowing()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isAnchorTipView()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isPrivateChatVisible()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isChatListShowing()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isActivityPanelShowing()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isFreeBarrageDisabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void setJumpFlag(int value)
+	{
+	}
+
+	@Override
+	public boolean isMobileAdmin()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isMobileAdminByList(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public String getHeadPhotoUrl(int value, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler)
+	{
+	}
+
+	@Override
+	public boolean isFollowed(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2)
+	{
+	}
+
+	@Override
+	public boolean canShowGiftEffect()
+	{
+		return false;
+	}
+
+	@Override
+	public void refreshVideoInfo()
+	{
+	}
+
+	@Override
+	public void refreshVideoStatus()
+	{
+	}
+
+	@Override
+	public void onFollowStateChanged()
+	{
+	}
+
+	@Override
+	public void requestCommonActivityInfo()
+	{
+	}
+
+	@Override
+	public void setCommonActivityPanelViewShow(boolean enabled)
+	{
+	}
+
+	@Override
+	public void requestPkStatus(NetworkErrorHandler networkErrorHandler)
+	{
+	}
+
+	@Override
+	public String getNickName(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public void refreshGiftCache()
+	{
+	}
+
+	@Override
+	public void setTaskOverlayEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public void requestAbandonTask(NetworkErrorHandler<EventRoomExitReq> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void requestTakeTask(NetworkErrorHandler<TakeAnchorTaskEvent> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public String getGiftAnimationUrl(int value, boolean enabled)
+	{
+		return null;
+	}
+
+	@Override
+	public void setTailLightGrade(int value)
+	{
+	}
+
+	@Override
+	public WorldCupCountry getWorldCupConfig()
+	{
+		return null;
+	}
+
+	@Override
+	public String getPortraitUrl(int value, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isGiftEffectEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value)
+	{
+	}
+
+	@Override
+	public void checkPackageBuyable(int value, NetworkErrorHandler<CEventRoomStateNotify> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void requestMidasItemOrder(int value, int value2, NetworkErrorHandler<EventBannerInfo> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void refreshPackages()
+	{
+	}
+
+	@Override
+	public String getAnchorPortraitUrl(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void refreshGiftData()
+	{
+	}
+
+	@Override
+	public boolean isGiftSendEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void setGiftFlagIndex(int value)
+	{
+	}
+
+	@Override
+	public boolean isFaceCuteEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void clearFaceCuteFlag()
+	{
+	}
+
+	@Override
+	public void markFaceCuteShown()
+	{
+	}
+
+	@Override
+	public void setGiftPanelFlag(boolean enabled)
+	{
+	}
+
+	@Override
+	public ArrayList<Integer> getSelectedGiftIds()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isAnchorStateShown()
+	{
+		return false;
+	}
+
+	@Override
+	public void setAnchorStateShown(boolean enabled)
+	{
+	}
+
+	@Override
+	public ArrayList<Integer> getFullScreenGiftIds()
+	{
+		return null;
+	}
+
+	@Override
+	public void setPanelActive(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setPanelFromAnchor(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setPanelShown(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setCurrentTab(int value)
+	{
+	}
+
+	@Override
+	public void setSendGiftEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean isPanelEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void setNumberInputEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setSelectedPosition(int value)
+	{
+	}
+
+	@Override
+	public void setSelectedGiftId(int value)
+	{
+	}
+
+	@Override
+	public void setLastClickedIndex(int value)
+	{
+	}
+
+	@Override
+	public ArrayList<Integer> getWeekStarGiftIds()
+	{
+		return null;
+	}
+
+	@Override
+	public int getFocusedGiftId()
+	{
+		return 0;
+	}
+
+	@Override
+	public void setCurrentPage(int value)
+	{
+	}
+
+	@Override
+	public boolean isContinuousDraw()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isGiftBlocked()
+	{
+		return false;
+	}
+
+	@Override
+	public int getVideoMoney()
+	{
+		return 0;
+	}
+
+	@Override
+	public void setVideoMoney(int value)
+	{
+	}
+
+	@Override
+	public void updateVideoMoney(int value)
+	{
+	}
+
+	@Override
+	public void addTrackInfo(TrackInfo trackInfo)
+	{
+	}
+
+	@Override
+	public String getResIconPath(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public int getGiftResId(int value)
+	{
+		return 0;
+	}
+
+	@Override
+	public FreeGiftSkinResource getSkinResource()
+	{
+		return null;
+	}
+
+	@Override
+	public int getDefaultSkinIndex()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean isGiftEffectOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public String getVipTag(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getBadgeTag(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public void getNameTag(int value)
+	{
+	}
+
+	@Override
+	public Drawable getGiftIcon(String text, int value, int value2)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isSmallVideoEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void onChatSendFailed(String text)
+	{
+	}
+
+	@Override
+	public void onPrivateChatTooFrequent(String text)
+	{
+	}
+
+	@Override
+	public void recordSentChat(String text, ChatChannel chatChannel)
+	{
+	}
+
+	@Override
+	public String getVipAddition(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public void onStop(int value)
+	{
+	}
+
+	@Override
+	public boolean isCustomServiceReady()
+	{
+		return false;
+	}
+
+	@Override
+	public void postChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean isCustomServiceRoom()
+	{
+		return false;
+	}
+
+	@Override
+	public void syncRoomState()
+	{
+	}
+
+	@Override
+	public long getCurrentAnchorData()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getPictureId()
+	{
+		return 0;
+	}
+
+	@Override
+	public void startAudioCapture()
+	{
+	}
+
+	@Override
+	public void stopAudioCapture()
+	{
+	}
+
+	@Override
+	public void openDeputyMic(boolean enabled, NetworkErrorHandler<EventChangeChatResult> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void onServiceStart()
+	{
+	}
+
+	@Override
+	public void reportOperation(int value, int value2, int value3, int value4)
+	{
+	}
+
+	@Override
+	public void requestAnchorPlayerCard(long id, int value, long id2, NetworkErrorHandler<PlayerCardInfo> networkErrorHandler, int value2)
+	{
+	}
+
+	@Override
+	public void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void sendGiftEffectState(boolean enabled, NetworkErrorHandler<SetGiftEffectRes> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void setSignInDay(int value)
+	{
+	}
+
+	@Override
+	public boolean isVideoActive()
+	{
+		return false;
+	}
+
+	@Override
+	public void reloadGiftConfig(boolean enabled, int value)
+	{
+	}
+
+	@Override
+	public void updateActivityStatus(ActivityStatusEvent activityStatusEvent)
+	{
+	}
+
+	@Override
+	public boolean isGuessBlocked()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isInactive()
+	{
+		return false;
+	}
+
+	@Override
+	public void loadGuardInfo(NetworkErrorHandler<PlayerCardInfo> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void loadGuardList(long id, NetworkErrorHandler networkErrorHandler, long id2)
+	{
+	}
+
+	@Override
+	public void requestWeekStarsUrl(NetworkErrorHandler networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void requestBanner(NetworkErrorHandler<EventSimpleIntRes> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void requestRoomList(int value, int value2, int value3, int value4, NetworkErrorHandler<RoomListResponse> networkErrorHandler, int value5, int value6)
+	{
+	}
+
+	@Override
+	public List<TitledEntry> getTagEntries()
+	{
+		return null;
+	}
+
+	@Override
+	public void queryWillExpireNoticeStatus(NetworkErrorHandler<WillExpireStatusRes> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void requestPlayback(long id, NetworkErrorHandler networkErrorHandler, int value)
+	{
+	}
+
+	@Override
+	public boolean isGuildRoom()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isRoomIdle()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isRoomClosed()
+	{
+		return false;
+	}
+
+	@Override
+	public void reportVideo(long id, String text, int value, String text2, byte[] data, NetworkErrorHandler<ReportVideoResEvent> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void reportShareResult(int value, int value2, int value3, long id, long id2, int value4)
+	{
+	}
+
+	@Override
+	public void removeFollowStateListener(VideoDetailPresenter videoDetailPresenter)
+	{
+	}
+
+	@Override
+	public void addFollowStateListener(VideoDetailPresenter videoDetailPresenter)
+	{
+	}
+
+	@Override
+	public void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value)
+	{
+	}
+
+	@Override
+	public QueueSlot getCurrentSlot()
+	{
+		return null;
+	}
+
+	@Override
+	public ChannelInfo2 getChannelInfo(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public void stopTimer()
+	{
+	}
+
+	@Override
+	public void startTimer()
+	{
+	}
+
+	@Override
+	public String getPortraitUrlById(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public String getPhotoUrl(int value, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public int getUnreadCount(long id)
+	{
+		return 0;
+	}
+
+	@Override
+	public void clearUnreadCount(long id)
+	{
+	}
+
+	@Override
+	public String getPlayerPortraitUrl(long id, int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getAnchorTitle(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public String getPlayerTitle(int value, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void addSentChat(String text, ChatChannel chatChannel)
+	{
+	}
+
+	@Override
+	public String getNestHeadUrl(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void preloadRoom(int value)
+	{
+	}
+
+	@Override
+	public void notifyRoomDisplayed(int value)
+	{
+	}
+
+	@Override
+	public String getAnchorHeadUrl(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isTitleFixed()
+	{
+		return false;
+	}
+
+	@Override
+	public String getFixedTitle()
+	{
+		return null;
+	}
+
+	@Override
+	public void setFixedTitle(String text)
+	{
+	}
+
+	@Override
+	public void setTitleFixed(boolean enabled)
+	{
+	}
+
+	@Override
+	public AnchorMedalInfo getMedalManager()
+	{
+		return null;
+	}
+
+	@Override
+	public void setInBackground(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean isInService()
+	{
+		return false;
+	}
+
+	@Override
+	public void setAudioVolume(int value)
+	{
+	}
+
+	@Override
+	public void hideSurfaceView()
+	{
+	}
+
+	@Override
+	public void addChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled)
+	{
+	}
+
+	@Override
+	public void setConsultState(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setTipMusicPlaying(boolean enabled)
+	{
+	}
+
+	@Override
+	public String getHeadUrl(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void selectRoom(String text)
+	{
+	}
+
+	@Override
+	public void setPlaybackMode(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setRoomList(ArrayList<AnchorTaskInfo> arrayList)
+	{
+	}
+
+	@Override
+	public void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, long id2)
+	{
+	}
+
+	@Override
+	public String getPortraitUrl(long id)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isPlayEnabled()
+	{
+		return false;
+	}
+
+	@Override
+	public void setPlayEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public boolean hasGuardGiftTips()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean hasSystemSettingTips()
+	{
+		return false;
+	}
+
+	@Override
+	public void setCurrentPageType(int value)
+	{
+	}
+
+	@Override
+	public void setGuardGiftVisited(boolean enabled)
+	{
+	}
+
+	@Override
+	public void setSystemSettingVisited(boolean enabled)
+	{
+	}
+
+	@Override
+	public String getPlayerPortraitUrl(int value, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, int value)
+	{
+	}
+
+	@Override
+	public boolean isAnchorFollowed(long id)
+	{
+		return false;
+	}
+
+	@Override
+	public void getReportParams(long id)
+	{
+	}
+
+	@Override
+	public String getAnchorPictureUrl(long id, int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getPlayerPictureUrl(long id, int value, int value2)
+	{
+		return null;
+	}
+
+	@Override
+	public void stopTicking()
+	{
+	}
+
+	@Override
+	public void setStateCallback(VideoModule.StateCallback stateCallback)
+	{
+	}
+
+	@Override
+	public boolean isMicOpened()
+	{
+		return false;
+	}
+
+	@Override
+	public void fetchMicList(NetworkErrorHandler<EventCountListRes> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public void reportShareEvent(int value, int value2, int value3, int value4)
+	{
+	}
+
+	@Override
+	public void registerRoomListener(RoomListener roomListener)
+	{
+	}
+
+	@Override
+	public void saveFloatPosition(FloatPosition floatPosition)
+	{
+	}
+
+	@Override
+	public void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int value, int value2)
+	{
+	}
+
+	@Override
+	public void requestSeatMap(NetworkErrorHandler<RoomSeatMapResponse> networkErrorHandler)
+	{
+	}
+
+	@Override
+	public boolean isFloatWindowOpen()
+	{
+		return false;
+	}
+
+	@Override
+	public void setFloatWindowOpen(boolean enabled)
+	{
+	}
+
+	@Override
+	public void selectTab(int value)
+	{
+	}
+
+	@Override
+	public Drawable getDrawableOrDefault(String text, int value, int value2)
+	{
+		return null;
+	}
+
+	@Override
+	public void setGiftEnabled(boolean enabled)
+	{
+	}
+
+	@Override
+	public String getPortraitUrl(long id, int value)
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isReportShowing()
+	{
+		return false;
+	}
+
+	@Override
+	public ChannelInfo2 getGuardLevelInfo(int value)
+	{
+		return null;
+	}
+
+	@Override
+	public String getShareImageUrl(boolean enabled, long id)
+	{
+		return null;
+	}
+
+	@Override
+	public void setFloatWindowShowing(boolean enabled)
+	{
+	}
+
+	@Override
+	public void refreshVideoView(boolean enabled, boolean enabled2)
+	{
+	}
+
+	@Override
+	public FloatPosition getFloatPosition()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isSizeByAudio()
+	{
+		return false;
+	}
 }

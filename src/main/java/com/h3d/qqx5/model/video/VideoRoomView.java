@@ -153,6 +153,23 @@ import com.h3d.qqx5.nestinfo.NestStats;
 import com.h3d.qqx5.nobility.SupportConfig;
 import com.h3d.qqx5.presenter.GuardGiftListener;
 import com.h3d.qqx5.room.result.BrResult;
+import com.h3d.qqx5.info.FloatPosition;
+import com.h3d.qqx5.model.queue.QueueSlot;
+import com.h3d.qqx5.model.video.callback.RoomListener;
+import com.h3d.qqx5.model.video.event.ActivityStatusEvent;
+import com.h3d.qqx5.model.video.event.CEventRoomStateNotify;
+import com.h3d.qqx5.model.video.event.EventBannerInfo;
+import com.h3d.qqx5.model.video.event.EventCountListRes;
+import com.h3d.qqx5.model.video.event.EventNestInfoRes;
+import com.h3d.qqx5.model.video.event.EventSimpleIntRes;
+import com.h3d.qqx5.model.video.event.PkContributionResponse;
+import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
+import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
+import com.h3d.qqx5.model.video.event.SetAfkOpRes;
+import com.h3d.qqx5.model.video.event.TakeAnchorTaskEvent;
+import com.h3d.qqx5.model.worldcup.WorldCupCountry;
+import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
+import com.h3d.qqx5.room.medal.AnchorMedalInfo;
 
 /**
  * Model-side contract for the video room screen. Network calls report back through a
@@ -167,6 +184,9 @@ public interface VideoRoomView extends Module {
 	 */
 	public static interface ViewCallback {
 		public void onComplete();
+	}
+
+	public static interface Observer {
 	}
 
 	String getGiftName(int giftId);
@@ -1275,7 +1295,7 @@ public interface VideoRoomView extends Module {
 
 	int getMaxSeats();
 
-	IdCountEvent getRoomInfo();
+	IdCountEvent getLiveConfig();
 
 	void clearRoomData();
 
@@ -1792,4 +1812,554 @@ public interface VideoRoomView extends Module {
 	void changeMuteStatus(boolean isMute);
 
 	boolean isMuted2();
+
+	// ---- members the room's callers reach the module through ----
+
+	// ---- members the room's callers reach the module through ----
+
+	boolean shouldRestoreVolume();
+
+	void bindActivity(MainFragmentActivity mainFragmentActivity);
+
+	void onLoginSuccess();
+
+	void setFloatWindowEnabled(boolean enabled);
+
+	void setGiftEffectOpen(boolean enabled);
+
+	void setFloatPosition(FloatPosition floatPosition);
+
+	void onLogout();
+
+	ChannelInfo2 getGuardInfo(int value);
+
+	String getImageTag(int value);
+
+	String getVipIcon(int value);
+
+	String getPortraitIcon(int value);
+
+	String getWealthIcon(int value);
+
+	void getVipLevelName(int value);
+
+	void refreshState();
+
+	boolean isMobileAdmin(long id);
+
+	String getHomePhotoUrl(long id);
+
+	String getVipName(int value);
+
+	VideoCharInfo getVideoCharInfo();
+
+	VideoCharInfo getCharInfo();
+
+	String getGiftIcon(int value);
+
+	String getRoomLogoUrl(int value, int value2, int value3, long id, int value4);
+
+	String getAnchorLogoUrl(boolean enabled, long id);
+
+	boolean isHotBoxEnabled();
+
+	boolean isPlayerBlocked(long id);
+
+	GiftPoolInfo getGiftPoolInfo();
+
+	void setPausedState(boolean enabled);
+
+	boolean isHaveConcertTickets();
+
+	boolean isSecretChatOpen();
+
+	boolean isOpenAutoGiftPanel();
+
+	void setOpenAutoGiftPanel(boolean enabled);
+
+	boolean hasMenu(long id);
+
+	int getCurrentRoomId();
+
+	void setBackgroundAlpha(int value);
+
+	boolean isSelfAnchorRoom();
+
+	boolean isConcertMode();
+
+	boolean isVersionUpdating();
+
+	boolean isCommonActivityShowing();
+
+	boolean hasUnreadPrivateChat();
+
+	void onLiveSurfaceHidden();
+
+	boolean hasPreviousRoom();
+
+	boolean isPreviousRoomHidden();
+
+	void refreshSplitScreen();
+
+	void onVideoStartRender(boolean enabled);
+
+	void setPlayListener(VideoModule.PlayListener playListener);
+
+	void refreshDoubleWinsInfo();
+
+	void setPkActivityStatus(int value);
+
+	String getConcertTicketUrl();
+
+	boolean isInLivingRoom();
+
+	void enterCommonActivityState();
+
+	void enterCommonActivityFullState();
+
+	boolean isAnchorTaskShow();
+
+	boolean isSecretChatActive();
+
+	RoomEnterOptions getLastEnterParams();
+
+	boolean isAnchorLive();
+
+	boolean isLevelVisible();
+
+	boolean isConcertOpen();
+
+	void setGlViewHidden();
+
+	String getConcertMaskUrl();
+
+	void setLastSlideLoadingUrl(String text);
+
+	void clearLastSlideLoadingUrl();
+
+	String getLastSlideLoadingUrl();
+
+	void setMoreItemDataSource(ArrayList<MoreItemInfo> arrayList);
+
+	FreeGiftSkinResource getFreeFlowerSkin(long id, String text);
+
+	boolean isFreeFlowerOpen();
+
+	boolean isCommonActivityOpen();
+
+	ArrayList<Integer> getSupportedBitRatios();
+
+	void clear();
+
+	boolean isPrivateChatOpen();
+
+	boolean isLargeChatList();
+
+	VideoRoomChatMsg getLatestChatMsg();
+
+	String getRankSeasonName(int value);
+
+	boolean isChatPanelShowing();
+
+	void setUiVisible(boolean enabled);
+
+	void addSystemMessage(String text);
+
+	boolean isFollowing(long id);
+
+	boolean needShowScreenshotToast();
+
+	void onScreenshotToastShown();
+
+	boolean isRoomReady();
+
+	void setRocketBoxCount(int value);
+
+	void setConcertRoom(boolean enabled);
+
+	boolean isCommonActivity();
+
+	boolean isAnchorTaskShown();
+
+	void clearPendingEffects();
+
+	void clearPlayingEffects();
+
+	void resetRoomState();
+
+	void updateRoomInfo();
+
+	void updateHotWords();
+
+	boolean isAnchorCardShowing();
+
+	boolean isAnchorTipView();
+
+	boolean isPrivateChatVisible();
+
+	boolean isChatListShowing();
+
+	boolean isActivityPanelShowing();
+
+	boolean isFreeBarrageDisabled();
+
+	void setJumpFlag(int value);
+
+	boolean isMobileAdmin();
+
+	boolean isMobileAdminByList(long id);
+
+	String getHeadPhotoUrl(int value, long id);
+
+	void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler);
+
+	void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler);
+
+	boolean isFollowed(long id);
+
+	void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2);
+
+	boolean canShowGiftEffect();
+
+	void refreshVideoInfo();
+
+	void refreshVideoStatus();
+
+	void onFollowStateChanged();
+
+	void requestCommonActivityInfo();
+
+	void setCommonActivityPanelViewShow(boolean enabled);
+
+	void requestPkStatus(NetworkErrorHandler networkErrorHandler);
+
+	String getNickName(int value);
+
+	void refreshGiftCache();
+
+	void setTaskOverlayEnabled(boolean enabled);
+
+	void requestAbandonTask(NetworkErrorHandler<EventRoomExitReq> networkErrorHandler);
+
+	void requestTakeTask(NetworkErrorHandler<TakeAnchorTaskEvent> networkErrorHandler);
+
+	String getGiftAnimationUrl(int value, boolean enabled);
+
+	void setTailLightGrade(int value);
+
+	WorldCupCountry getWorldCupConfig();
+
+	String getPortraitUrl(int value, long id);
+
+	boolean isGiftEffectEnabled();
+
+	void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value);
+
+	void checkPackageBuyable(int value, NetworkErrorHandler<CEventRoomStateNotify> networkErrorHandler);
+
+	void requestMidasItemOrder(int value, int value2, NetworkErrorHandler<EventBannerInfo> networkErrorHandler);
+
+	void refreshPackages();
+
+	String getAnchorPortraitUrl(long id);
+
+	void refreshGiftData();
+
+	boolean isGiftSendEnabled();
+
+	void setGiftFlagIndex(int value);
+
+	boolean isFaceCuteEnabled();
+
+	void clearFaceCuteFlag();
+
+	void markFaceCuteShown();
+
+	void setGiftPanelFlag(boolean enabled);
+
+	ArrayList<Integer> getSelectedGiftIds();
+
+	boolean isAnchorStateShown();
+
+	void setAnchorStateShown(boolean enabled);
+
+	ArrayList<Integer> getFullScreenGiftIds();
+
+	void setPanelActive(boolean enabled);
+
+	void setPanelFromAnchor(boolean enabled);
+
+	void setPanelShown(boolean enabled);
+
+	void setCurrentTab(int value);
+
+	void setSendGiftEnabled(boolean enabled);
+
+	boolean isPanelEnabled();
+
+	void setNumberInputEnabled(boolean enabled);
+
+	void setSelectedPosition(int value);
+
+	void setSelectedGiftId(int value);
+
+	void setLastClickedIndex(int value);
+
+	ArrayList<Integer> getWeekStarGiftIds();
+
+	int getFocusedGiftId();
+
+	void setCurrentPage(int value);
+
+	boolean isContinuousDraw();
+
+	boolean isGiftBlocked();
+
+	int getVideoMoney();
+
+	void setVideoMoney(int value);
+
+	void updateVideoMoney(int value);
+
+	void addTrackInfo(TrackInfo trackInfo);
+
+	String getResIconPath(int value);
+
+	int getGiftResId(int value);
+
+	FreeGiftSkinResource getSkinResource();
+
+	int getDefaultSkinIndex();
+
+	boolean isGiftEffectOpen();
+
+	String getVipTag(int value);
+
+	String getBadgeTag(int value);
+
+	void getNameTag(int value);
+
+	Drawable getGiftIcon(String text, int value, int value2);
+
+	boolean isSmallVideoEnabled();
+
+	void onChatSendFailed(String text);
+
+	void onPrivateChatTooFrequent(String text);
+
+	void recordSentChat(String text, ChatChannel chatChannel);
+
+	String getVipAddition(int value);
+
+	void onStop(int value);
+
+	boolean isCustomServiceReady();
+
+	void postChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled);
+
+	boolean isCustomServiceRoom();
+
+	void syncRoomState();
+
+	long getCurrentAnchorData();
+
+	int getPictureId();
+
+	void startAudioCapture();
+
+	void stopAudioCapture();
+
+	void openDeputyMic(boolean enabled, NetworkErrorHandler<EventChangeChatResult> networkErrorHandler);
+
+	void onServiceStart();
+
+	void reportOperation(int value, int value2, int value3, int value4);
+
+	void requestAnchorPlayerCard(long id, int value, long id2, NetworkErrorHandler<PlayerCardInfo> networkErrorHandler, int value2);
+
+	void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler);
+
+	void sendGiftEffectState(boolean enabled, NetworkErrorHandler<SetGiftEffectRes> networkErrorHandler);
+
+	void setSignInDay(int value);
+
+	boolean isVideoActive();
+
+	void reloadGiftConfig(boolean enabled, int value);
+
+	void updateActivityStatus(ActivityStatusEvent activityStatusEvent);
+
+	boolean isGuessBlocked();
+
+	boolean isInactive();
+
+	void loadGuardInfo(NetworkErrorHandler<PlayerCardInfo> networkErrorHandler);
+
+	void loadGuardList(long id, NetworkErrorHandler networkErrorHandler, long id2);
+
+	void requestWeekStarsUrl(NetworkErrorHandler networkErrorHandler);
+
+	void requestBanner(NetworkErrorHandler<EventSimpleIntRes> networkErrorHandler);
+
+	void requestRoomList(int value, int value2, int value3, int value4, NetworkErrorHandler<RoomListResponse> networkErrorHandler, int value5, int value6);
+
+	List<TitledEntry> getTagEntries();
+
+	void queryWillExpireNoticeStatus(NetworkErrorHandler<WillExpireStatusRes> networkErrorHandler);
+
+	void requestPlayback(long id, NetworkErrorHandler networkErrorHandler, int value);
+
+	boolean isGuildRoom();
+
+	boolean isRoomIdle();
+
+	boolean isRoomClosed();
+
+	void reportVideo(long id, String text, int value, String text2, byte[] data, NetworkErrorHandler<ReportVideoResEvent> networkErrorHandler);
+
+	void reportShareResult(int value, int value2, int value3, long id, long id2, int value4);
+
+	void removeFollowStateListener(VideoDetailPresenter videoDetailPresenter);
+
+	void addFollowStateListener(VideoDetailPresenter videoDetailPresenter);
+
+	void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value);
+
+	QueueSlot getCurrentSlot();
+
+	ChannelInfo2 getChannelInfo(int value);
+
+	void stopTimer();
+
+	void startTimer();
+
+	String getPortraitUrlById(long id);
+
+	String getPhotoUrl(int value, long id);
+
+	int getUnreadCount(long id);
+
+	void clearUnreadCount(long id);
+
+	String getPlayerPortraitUrl(long id, int value);
+
+	String getAnchorTitle(long id);
+
+	String getPlayerTitle(int value, long id);
+
+	void addSentChat(String text, ChatChannel chatChannel);
+
+	String getNestHeadUrl(long id);
+
+	void preloadRoom(int value);
+
+	void notifyRoomDisplayed(int value);
+
+	String getAnchorHeadUrl(long id);
+
+	boolean isTitleFixed();
+
+	String getFixedTitle();
+
+	void setFixedTitle(String text);
+
+	void setTitleFixed(boolean enabled);
+
+	AnchorMedalInfo getMedalManager();
+
+	void setInBackground(boolean enabled);
+
+	boolean isInService();
+
+	void setAudioVolume(int value);
+
+	void hideSurfaceView();
+
+	void addChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled);
+
+	void setConsultState(boolean enabled);
+
+	void setTipMusicPlaying(boolean enabled);
+
+	String getHeadUrl(long id);
+
+	void selectRoom(String text);
+
+	void setPlaybackMode(boolean enabled);
+
+	void setRoomList(ArrayList<AnchorTaskInfo> arrayList);
+
+	void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, long id2);
+
+	String getPortraitUrl(long id);
+
+	boolean isPlayEnabled();
+
+	void setPlayEnabled(boolean enabled);
+
+	boolean hasGuardGiftTips();
+
+	boolean hasSystemSettingTips();
+
+	void setCurrentPageType(int value);
+
+	void setGuardGiftVisited(boolean enabled);
+
+	void setSystemSettingVisited(boolean enabled);
+
+	String getPlayerPortraitUrl(int value, long id);
+
+	void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, int value);
+
+	boolean isAnchorFollowed(long id);
+
+	void getReportParams(long id);
+
+	String getAnchorPictureUrl(long id, int value);
+
+	String getPlayerPictureUrl(long id, int value, int value2);
+
+	void stopTicking();
+
+	void setStateCallback(VideoModule.StateCallback stateCallback);
+
+	boolean isMicOpened();
+
+	void fetchMicList(NetworkErrorHandler<EventCountListRes> networkErrorHandler);
+
+	void reportShareEvent(int value, int value2, int value3, int value4);
+
+	void registerRoomListener(RoomListener roomListener);
+
+	void saveFloatPosition(FloatPosition floatPosition);
+
+	void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int value, int value2);
+
+	void requestSeatMap(NetworkErrorHandler<RoomSeatMapResponse> networkErrorHandler);
+
+	boolean isFloatWindowOpen();
+
+	void setFloatWindowOpen(boolean enabled);
+
+	void selectTab(int value);
+
+	Drawable getDrawableOrDefault(String text, int value, int value2);
+
+	void setGiftEnabled(boolean enabled);
+
+	String getPortraitUrl(long id, int value);
+
+	boolean isReportShowing();
+
+	ChannelInfo2 getGuardLevelInfo(int value);
+
+	String getShareImageUrl(boolean enabled, long id);
+
+	void setFloatWindowShowing(boolean enabled);
+
+	void refreshVideoView(boolean enabled, boolean enabled2);
+
+	FloatPosition getFloatPosition();
+
+	boolean isSizeByAudio();
 }

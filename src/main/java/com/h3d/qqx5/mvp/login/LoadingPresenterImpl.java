@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.h3d.qqx5.X5MobileApplication;
-import com.h3d.qqx5.framework.application.AppConstants;
+import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.common.PrefKeys;
-import com.h3d.qqx5.model.loading.LoadingModel;
+import com.h3d.qqx5.model.loading.LoadingModule;
+import com.h3d.qqx5.model.loading.LoadingView2;
 import com.h3d.qqx5.model.loading.adswitch.LoadingAdSwitchRes;
-import com.h3d.qqx5.model.loading.AdsListener;
 import com.h3d.qqx5.model.login.LoginModule;
 import com.h3d.qqx5.model.login.LoginStatus;
 import com.h3d.qqx5.model.login.LoginView;
@@ -22,7 +22,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 	private final static String TAG = "LoadingPresender";
 
 	private Context context;
-	private LoadingModel loadingPresenter;
+	private LoadingView2 loadingPresenter;
 	private LoadingContract.LoadingView2 view;
 	private LoginView loginModel;
 
@@ -35,7 +35,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		}
 
 		this.view = view;
-		loadingPresenter = getModule(LoadingModel.class);
+		loadingPresenter = getModule(LoadingView2.class);
 		loginModel = getModule(LoginView.class);
 		// The listener is set before initLoading calls loadAds, so the ads result has somewhere to
 		// go.
@@ -116,7 +116,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		
 		// "-1" is the default while no version has been saved.
 		String savedVersion = pres.getString(PrefKeys.LOADING_APP_VERSION, "-1");
-		String currentApkVersion = AppConstants.appVersion;
+		String currentApkVersion = AppConfig.appVersion;
 		boolean isNull = currentApkVersion == null;
         // String.compareTo compares character by character, not numerically: "2.0" against the
         // default "-1" is positive because '2' sorts after '-'.
@@ -129,7 +129,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		return isNewVersion;
 	}
 	public void saveNewAppVersion() {
-		String savedVersion = AppConstants.appVersion;
+		String savedVersion = AppConfig.appVersion;
 		Logger2.info(TAG, "LoadingPresenter_saveNewAppVersion_savedVersion:"+savedVersion);
 		SharedPreferences pres = context.getSharedPreferences(PrefKeys.LOADING_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pres.edit();
@@ -152,7 +152,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		view.showMainView();
 	}
 
-	AdsListener adsConfigCallback = new AdsListener() {
+	LoadingModule.AdsListener adsConfigCallback = new LoadingModule.AdsListener() {
 		@Override
 		public void onAdsConfigLoaded(LoadingAdSwitchRes data) {
 			Logger2.debug(TAG, "LoadingPresenter_loadAdsConfig_excuteFinishSuccess :" + data);

@@ -32,6 +32,7 @@ public class LiveVideoListAdapter extends BaseListAdapter {
     private VideoroomEntranceBean pendingRoom = null;
     public boolean useWideLayout = false;
     private VideoRoomView videoModel;
+    private X5MobileApplication application;
 
     @Override
     public Object getItems() {
@@ -59,7 +60,7 @@ public class LiveVideoListAdapter extends BaseListAdapter {
         // ClassCastException here.
         this.application = (X5MobileApplication) context;
         this.videoModel = getModule(VideoRoomView.class);
-        bindData(true, this.rooms);
+        setRooms(this.rooms);
     }
 
     public LiveVideoListAdapter(Context context, GridView mGVList) {
@@ -162,7 +163,7 @@ public class LiveVideoListAdapter extends BaseListAdapter {
         // Sizes and text sizes are set only when a view is first created; recycled views keep
         // them.
         if (convertView == null) {
-            holder = RoomListItemViewHelper.createItemView(parent, this.useWideLayout, this.itemWidth, this.itemHeight, getImageLoaderContext());
+            holder = RoomListItemViewHelper.createItemView(parent, this.useWideLayout, this.itemWidth, this.itemHeight, context);
             convertView = holder.rootView;
             LinearLayout.LayoutParams layoutParams;
             RelativeLayout.LayoutParams countParams;
@@ -198,7 +199,7 @@ public class LiveVideoListAdapter extends BaseListAdapter {
         } else {
             holder = (RoomViewHolder) convertView.getTag();
         }
-        RoomListItemViewHelper.bindItem(holder, (VideoroomEntranceBean) this.rooms.get(position), this.itemWidth, this.tabName, this.videoModel);
+        RoomListItemViewHelper.bindItem(holder, (VideoroomEntranceBean) this.rooms.get(position), this.itemWidth, this.tagName, this.videoModel);
         return convertView;
     }
 

@@ -45,7 +45,7 @@ public class OtherTagsTagAndRoomListAdapter extends BaseListAdapter {
 
     @Override
     public void setTabName(String tabName) {
-        this.tabName = tabName;
+        this.tagName = tabName;
     }
 
     public void setTags(ArrayList<VideoActivityInfo> tags) {
@@ -128,8 +128,8 @@ public class OtherTagsTagAndRoomListAdapter extends BaseListAdapter {
 
     private OtherTagsHorizontalRecyclerView createRoomRow(final VideoActivityInfo info, final int tagPosition) {
         OtherTagsHorizontalRecyclerView mRecyclerView = new OtherTagsHorizontalRecyclerView(this.context);
-        final OnlineMemberAdapter roomAdapter = new OnlineMemberAdapter(getImageLoaderContext(), mRecyclerView);
-        roomAdapter.setTabName(this.tabName);
+        final OnlineMemberAdapter roomAdapter = new OnlineMemberAdapter(context, mRecyclerView);
+        roomAdapter.setTabName(this.tagName);
         mRecyclerView.setAdapter(roomAdapter);
         // Status is applied once here. Because rows are never rebuilt, it stays as it was when the
         // row was created. Null entries are skipped.

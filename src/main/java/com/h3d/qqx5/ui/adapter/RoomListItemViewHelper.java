@@ -78,7 +78,7 @@ public class RoomListItemViewHelper {
 	 * Only types 1 and 2 are bound; any other type leaves the view exactly as it was before.
 	 */
 	public static void bindItem(RoomViewHolder holder, VideoroomEntranceBean item, int itemWidth, String cacheDir, VideoRoomView videoRoomView){
-		int videoRoomType = item.getVideoRoomType();
+		int videoRoomType = item.getDataType();
 		switch (videoRoomType) {
 		case 1:
 			showLiveLayout(holder);
@@ -207,7 +207,7 @@ public class RoomListItemViewHelper {
 			holder.pictureTypeButton.setText(item.getAnchorAvatarUrl());
 		} else if (item.isEnabled()) {
 			holder.pictureTypeButton.setText("活动");
-		} else if (item.isRecommended()) {
+		} else if (item.isFull()) {
 			holder.pictureTypeButton.setText("周星");
 		} else if (!item.getMemberCount() && item.isMemberOnline()) {
 

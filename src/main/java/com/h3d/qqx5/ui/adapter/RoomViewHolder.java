@@ -17,15 +17,15 @@ import com.tencent.tmgp.MGCForAndroid.R;
  */
 public class RoomViewHolder extends RecyclerView.ViewHolder {
     public StrokeTextView anchorLevelText;
-    public RelativeLayout m_RlLlVideoRoomNameItem;
-    public Button m_TvVideoroomTypePicture;
-    public RelativeLayout m_ll_recommend_tag;
-    public TextView m_tv_recommend_tag;
-    public TextView m_tv_recommend_tag_playerCount;
+    public RelativeLayout roomNameLayout;
+    public Button pictureTypeButton;
+    public RelativeLayout recommendTagLayout;
+    public TextView recommendTagName;
+    public TextView recommendPlayerCount;
     public TextView playerCountText;
     public AlphaEffectImageView roomImage;
     public TextView roomNameText;
-    public TextView roomSecNoText;
+    public TextView roomIdText;
     /**
      * Same view as itemView, kept as a field so ListView code can reach it through the tag.
      */
@@ -44,14 +44,14 @@ public class RoomViewHolder extends RecyclerView.ViewHolder {
         this.playerCountText = (TextView) itemView.findViewById(R.id.tv_videoroom_playerCount);
         this.roomImage = (AlphaEffectImageView) itemView.findViewById(R.id.iv_roomImage_item);
         this.roomNameText = (TextView) itemView.findViewById(R.id.tv_videoroomName_item);
-        this.m_RlLlVideoRoomNameItem = (RelativeLayout) itemView.findViewById(R.id.ll_videoroomName_item);
-        this.m_TvVideoroomTypePicture = (Button) itemView.findViewById(R.id.tv_videoroom_type_picture);
-        this.roomSecNoText = (TextView) itemView.findViewById(R.id.tv_videoroomId_item);
+        this.roomNameLayout = (RelativeLayout) itemView.findViewById(R.id.ll_videoroomName_item);
+        this.pictureTypeButton = (Button) itemView.findViewById(R.id.tv_videoroom_type_picture);
+        this.roomIdText = (TextView) itemView.findViewById(R.id.tv_videoroomId_item);
         this.weekStarsLayout = (RelativeLayout) itemView.findViewById(R.id.rl_weekstars);
         this.rankIcon = (ImageView) itemView.findViewById(R.id.iv_duanwei);
         this.anchorLevelText = (StrokeTextView) itemView.findViewById(R.id.tv_anchor_sub_level);
-        this.m_ll_recommend_tag = (RelativeLayout) itemView.findViewById(R.id.rl_recommend_tag);
-        this.m_tv_recommend_tag = (TextView) itemView.findViewById(R.id.tv_recommend_tag_name);
-        this.m_tv_recommend_tag_playerCount = (TextView) itemView.findViewById(R.id.tv_recommend_tag_playerCount);
+        this.recommendTagLayout = (RelativeLayout) itemView.findViewById(R.id.rl_recommend_tag);
+        this.recommendTagName = (TextView) itemView.findViewById(R.id.tv_recommend_tag_name);
+        this.recommendPlayerCount = (TextView) itemView.findViewById(R.id.tv_recommend_tag_playerCount);
     }
 }

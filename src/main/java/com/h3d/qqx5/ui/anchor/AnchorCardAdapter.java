@@ -11,7 +11,7 @@ import com.h3d.qqx5.anchor.BoxRecord;
 import com.h3d.qqx5.anchor.ChannelInfo2;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
 import com.h3d.qqx5.utils.DensityUtil;
@@ -50,7 +50,7 @@ public class AnchorCardAdapter extends BaseListAdapter {
 	public View getItemView(final int position, View convertView, ViewGroup parent) {
 		View returnView = null;
 		returnView = obtainView(convertView, null, R.layout.anchorcard_item_layout, false);
-		ViewHolder holder = (ViewHolder)returnView.getTag();
+		BaseViewHolder holder = (BaseViewHolder)returnView.getTag();
 		CommonAnchorPortraitView common_head_view = (CommonAnchorPortraitView)holder.findView(R.id.common_head_view);
 		ImageView img_shouhuguanxi = (ImageView)holder.findView(R.id.img_shouhuguanxi);
 		TextView txt_mingzi = (TextView)holder.findView(R.id.txt_mingzi);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.RoomGiftInfo;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
@@ -118,7 +118,7 @@ public class AnchorMicrophoneAdapter extends BaseListAdapter {
 			return;
 		}
 		 
-		ViewHolder localViewHolder = (ViewHolder)view.getTag(R.id.tag_holder_anchorlist);
+		BaseViewHolder localViewHolder = (BaseViewHolder)view.getTag(R.id.tag_holder_anchorlist);
 		TextView  txt_times   = (TextView)localViewHolder.findView(R.id.txt_times);
 		if( txt_times!= null ){
 			if (countdownSeconds <= 0) {
@@ -146,7 +146,7 @@ public class AnchorMicrophoneAdapter extends BaseListAdapter {
 	public View getItemView(int position, View convertView, ViewGroup parent) {
 		View returnView = null;
 		returnView = obtainView(convertView, null, R.layout.anchor_microphonelist_itme_layout, false);
-		ViewHolder holder = (ViewHolder)returnView.getTag();
+		BaseViewHolder holder = (BaseViewHolder)returnView.getTag();
 		TextView txt_num =  (TextView)holder.findView(R.id.txt_num);
 		TextView txt_name =  (TextView)holder.findView(R.id.txt_name);
 		TextView txt_times   = (TextView)holder.findView(R.id.txt_times);

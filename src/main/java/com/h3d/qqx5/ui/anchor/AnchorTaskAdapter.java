@@ -12,7 +12,7 @@ import com.h3d.qqx5.anchor.AnchorProfile;
 import com.h3d.qqx5.framework.service.ImageLoadCallback;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.tencent.tmgp.MGCForAndroid.R;
 
@@ -42,7 +42,7 @@ public class AnchorTaskAdapter extends BaseListAdapter {
 	public View getItemView(int position, View convertView, ViewGroup parent) {
 		View returnView = null;
 		returnView = obtainView(convertView, null, R.layout.anchortask_item, false);
-		ViewHolder holder = (ViewHolder)returnView.getTag(); 
+		BaseViewHolder holder = (BaseViewHolder)returnView.getTag(); 
 		TextView txt_jiangli = (TextView)holder.findView(R.id.txt_jiangli);
 		ImageView img_jiangli = (ImageView)holder.findView(R.id.img_jiangli);
 		txt_jiangli.setText(anchortask.get(position).getNickName());

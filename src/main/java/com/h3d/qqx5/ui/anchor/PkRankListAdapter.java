@@ -213,7 +213,7 @@ public class PkRankListAdapter extends BaseListAdapter {
         }
 
         // The panel uses a pressable background, and a tap enters roomId with source ERS_Normal.
-        activityInfoLayout.setBackgroundDrawable(DrawableHelper.getPressableDrawable(tag,
+        activityInfoLayout.setBackgroundDrawable(DrawableHelper.getStateDrawable(tag,
                 R.drawable.bt_pksongli,R.drawable.bt_pksonglipressdown));
         activityInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override

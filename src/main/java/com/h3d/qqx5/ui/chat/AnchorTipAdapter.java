@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.IdentityManager;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.model.room.RoomData;
 import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.utils.DensityUtil;
@@ -47,7 +47,7 @@ public class AnchorTipAdapter extends BaseListAdapter {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         View reterView = inflateView(convertView, null, R.layout.anchor_tip_item, false);
-        ViewHolder holder = (ViewHolder) reterView.getTag();
+        BaseViewHolder holder = (BaseViewHolder) reterView.getTag();
         TextView mTitle = (TextView) holder.findView(R.id.txt_title);
         TextView mbottom = (TextView) holder.findView(R.id.txt_bottom);
         LinearLayout mln_shuru = (LinearLayout) holder.findView(R.id.ln_shuru);

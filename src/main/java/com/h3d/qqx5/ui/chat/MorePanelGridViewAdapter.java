@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
-import com.h3d.qqx5.framework.ui.CommonViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.info.MoreItemInfo;
 import com.h3d.qqx5.model.video.swig.MoreButtonType;
@@ -52,12 +52,12 @@ public class MorePanelGridViewAdapter extends BaseListAdapter {
   @Override
   public View getItemView(int position, View convertView, ViewGroup parent) {
     View view = inflateItemView(convertView, null, R.layout.morepanel_item_layout, false);
-    // The inflated view must carry a CommonViewHolder as its plain tag, or this cast fails.
-    CommonViewHolder holder = (CommonViewHolder) view.getTag();
+    // The inflated view must carry a BaseViewHolder as its plain tag, or this cast fails.
+    BaseViewHolder holder = (BaseViewHolder) view.getTag();
     ImageView iconImg = (ImageView) holder.findView(R.id.img_icon);
     ImageView redPointImg = (ImageView) holder.findView(R.id.img_redpoint);
     MoreItemInfo info = items.get(position);
-    // The item id goes under a keyed tag so the plain tag stays free for the CommonViewHolder.
+    // The item id goes under a keyed tag so the plain tag stays free for the BaseViewHolder.
     view.setTag(R.id.tag_holder_myfollow, Integer.valueOf(info.getItemId()));
     // Visibility is set in both branches because a reused view may still show the previous item's
     // state.
@@ -112,7 +112,7 @@ public class MorePanelGridViewAdapter extends BaseListAdapter {
    */
   public void updateRedPoint(View itemView, MoreItemInfo info) {
     if(itemView != null && itemView.getTag() != null) {
-      CommonViewHolder holder = (CommonViewHolder) itemView.getTag();
+      BaseViewHolder holder = (BaseViewHolder) itemView.getTag();
       ImageView redPointImg = (ImageView) holder.findView(R.id.img_redpoint);
       if(info.isRedPointShow())
         redPointImg.setVisibility(View.VISIBLE);

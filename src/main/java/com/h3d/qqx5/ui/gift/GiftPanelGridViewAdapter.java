@@ -16,7 +16,7 @@ import com.h3d.qqx5.anchor.GiftInfo;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.model.bottomview.BottomView;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.swig.VideoGiftType;
@@ -85,7 +85,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	@Override
 	public View getView2(final int position, View convertView, final ViewGroup parent) {
 		convertView = inflateItem(convertView, null, R.layout.giftpanel_item_layout, false);
-		ViewHolder holder = (ViewHolder) convertView.getTag();
+		BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
 
 		ImageView giftIcon = (ImageView) holder.findView(R.id.img_gift_icon);
 		TextView txtgiftCount = (TextView) holder.findView(R.id.txt_gift_count);
@@ -205,7 +205,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 		if (convertView != null) {
 			if (convertView.getTag(R.id.tag_holder) != null) {
 
-				ViewHolder holder = (ViewHolder) convertView.getTag(R.id.tag_holder);
+				BaseViewHolder holder = (BaseViewHolder) convertView.getTag(R.id.tag_holder);
 				clearItemBackground(holder, convertView);
 			}
 		}
@@ -217,7 +217,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	 * @param holder
 	 * @param convertView
 	 */
-	public void clearItemBackground(ViewHolder holder, View convertView) {
+	public void clearItemBackground(BaseViewHolder holder, View convertView) {
 		RelativeLayout gift_item = (RelativeLayout) holder.findView(R.id.gift_item);
 		gift_item.setBackgroundResource(0);
 	}
@@ -229,7 +229,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	 *            true 隐藏，false 显示
 	 * @param holder
 	 */
-	public void setWeekStarVisible(boolean hidden, ViewHolder holder, View convertView) {
+	public void setWeekStarVisible(boolean hidden, BaseViewHolder holder, View convertView) {
 		LinearLayout ll_zhouxing = (LinearLayout) holder.findView(R.id.ll_zhouxing);
 		if (hidden)
 			ll_zhouxing.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	public void updateWeekStar(boolean hide, View convertView) {
 		if (convertView != null) {
 			if (convertView.getTag(R.id.tag_holder) != null) {
-				ViewHolder holder = (ViewHolder) convertView.getTag(R.id.tag_holder);
+				BaseViewHolder holder = (BaseViewHolder) convertView.getTag(R.id.tag_holder);
 				setWeekStarVisible(hide, holder, convertView);
 			}
 		}
@@ -288,7 +288,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	public void updateFreeGift(View convertView, GiftInfo gi) {
 		if (convertView != null) {
 			if (convertView.getTag(R.id.tag_holder) != null) {
-				ViewHolder holder = (ViewHolder) convertView.getTag(R.id.tag_holder);
+				BaseViewHolder holder = (BaseViewHolder) convertView.getTag(R.id.tag_holder);
 				updateFreeGiftState(holder, gi, convertView);
 			}
 		}
@@ -303,14 +303,14 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	public void bindGiftCount(View convertView, GiftInfo gi) {
 		if (convertView != null) {
 			if (convertView.getTag(R.id.tag_holder) != null) {
-				ViewHolder holder = (ViewHolder) convertView.getTag(R.id.tag_holder);
+				BaseViewHolder holder = (BaseViewHolder) convertView.getTag(R.id.tag_holder);
 				setGiftCount(holder, gi, convertView);
 			}
 		}
 	}
 
 	// 显示礼物数量
-	public void setGiftCount(ViewHolder holder, GiftInfo gift, View convertView) {
+	public void setGiftCount(BaseViewHolder holder, GiftInfo gift, View convertView) {
 		LinearLayout ll_count = (LinearLayout) holder.findView(R.id.ll_count);
 		TextView txt_count = (TextView) holder.findView(R.id.txt_count);
 		ll_count.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 		}
 	}
 
-	private void updateFreeGiftState(ViewHolder holder, GiftInfo gift, View convertView) {
+	private void updateFreeGiftState(BaseViewHolder holder, GiftInfo gift, View convertView) {
 		ImageView giftIcon = (ImageView) holder.findView(R.id.img_gift_icon);
 		TextView txtgiftCount = (TextView) holder.findView(R.id.txt_gift_count);
 		TextView txtgiftName = (TextView) holder.findView(R.id.txt_gift_name);

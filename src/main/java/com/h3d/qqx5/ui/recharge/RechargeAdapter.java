@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.anchor.NestTextPair;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.utils.Logger2;
 import com.tencent.tmgp.MGCForAndroid.R;
 
@@ -27,7 +27,7 @@ public class RechargeAdapter extends BaseListAdapter{
 	 */
 	private ArrayList<NestTextPair> prices = new ArrayList<NestTextPair>();;
 	private int count;
-	private ViewHolder viewHolder;
+	private BaseViewHolder viewHolder;
 	private String source = "";
 	
 	private Context context; 

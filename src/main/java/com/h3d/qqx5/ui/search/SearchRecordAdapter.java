@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SearchRecordAdapter extends BaseListAdapter {
     @Override
     public View getItemView(final int position, View convertView, ViewGroup parent) {
         convertView = inflateView(convertView, null, R.layout.search_main_recorditem_layout, false);
-        ViewHolder holder = (ViewHolder) convertView.getTag();
+        BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
         final TextView txt = (TextView) holder.findView(R.id.txt_mian_record_content);
         ImageView img = (ImageView) holder.findView(R.id.img_main_record_clear_sousuo);
         View viewda = holder.findView(R.id.v_da);

@@ -18,7 +18,7 @@ import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.search.SearchModule;
 import com.h3d.qqx5.model.video.VideoModule;
@@ -50,7 +50,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
 
     private Context context;
     private ArrayList<PlayerProfile> results = new ArrayList<PlayerProfile>();
-    private ViewHolder holder;
+    private BaseViewHolder holder;
     public ItemClickListener clickListener;
     private SearchModule followManager;
     private FollowedIdsListener followListener;
@@ -127,9 +127,9 @@ public class SearchResultListAdapter extends BaseListAdapter {
 
     @Override
     public View createItemView(int position, View convertView, ViewGroup parent) {
-        convertView = obtainConvertView(convertView, null,
+        convertView = inflateView(convertView, null,
                 R.layout.search_remen_layout, false);
-        holder = (ViewHolder) convertView.getTag();
+        holder = (BaseViewHolder) convertView.getTag();
         TextView labelState = (TextView) holder.getView(R.id.search_cion_state); // 顶部标签
         ImageView iv_roomImage = (ImageView) holder
                 .getView(R.id.iv_roomImage_item);
@@ -360,7 +360,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
                     // switches to unfollowed, with the narrow 24dp icon. Otherwise it switches to
                     // followed, with the 36dp icon. The row's hidden "0"/"1" text is rewritten as
                     // well, so the next click reads the new state.
-                    NetworkErrorHandler<FollowAnchorOpRes> handler = new NetworkErrorHandler<FollowAnchorOpRes>(hostContext) {
+                    NetworkErrorHandler<FollowAnchorOpRes> handler = new NetworkErrorHandler<FollowAnchorOpRes>(context) {
                         @Override
                         public void handleResult(FollowAnchorOpRes result) {
                             final long resultAnchorId = result.anchorId;

@@ -51,7 +51,7 @@ public class SearchRoomAdapter extends BaseListAdapter {
     public SearchRoomAdapter(Context context, AbsListView listView, ArrayList<VideoroomEntranceBean> rooms, String logTag) {
         super(context, listView, R.dimen.search_alllist_consulation_adapter_height);
         this.rooms = rooms;
-        roomService = loadModule(VideoRoomView.class);
+        roomService = getModule(VideoRoomView.class);
         this.logTag = logTag;
     }
 
@@ -132,7 +132,7 @@ public class SearchRoomAdapter extends BaseListAdapter {
         holder.iv_roomImage_item.setTag(vri.getRoomId());
         // Shows the default image first, so a reused row does not display the previous room's logo
         // while the new one loads.
-        holder.iv_roomImage_item.setImageDrawable(DrawableHelper.getDrawableById(imageTag, R.drawable.search_roommoren));
+        holder.iv_roomImage_item.setImageDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.search_roommoren));
         holder.img_staticicon.setVisibility(View.VISIBLE);
 
         // Runs on every bind, including when the same room is rebound while scrolling.
@@ -170,7 +170,7 @@ public class SearchRoomAdapter extends BaseListAdapter {
         holder.tv_videoroomName_item.setText(vri.getRoomName());
         // The returned drawable replaces the default at once. The callback updates the view later,
         // and only with a non-null image.
-        Drawable drawable = getDrawableLoader().loadDrawableInto(imageTag, realpath, holder.iv_roomImage_item, R.drawable.search_roommoren, new ImageLoadCallback() {
+        Drawable drawable = getDrawableLoader().loadDrawableInto(tagName, realpath, holder.iv_roomImage_item, R.drawable.search_roommoren, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String imageURL, View viewWillCallMethodBack, Drawable returnImage) {
                 if (returnImage != null) {

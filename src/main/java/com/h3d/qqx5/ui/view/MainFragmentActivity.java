@@ -24,7 +24,6 @@ import android.widget.ImageView;
 
 import com.h3d.qqx5.X5MobileApplication;
 import com.h3d.qqx5.framework.application.AppConfig;
-import com.h3d.qqx5.framework.application.AppConstants;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.application.X5BaseApplication;
 import com.h3d.qqx5.framework.service.ImageLoader;
@@ -206,7 +205,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         }else {
             MsdkBaseInfo msdkInfo = new MsdkBaseInfo();
             msdkInfo.qqAppId = "YOUR_QQ_APP_ID";
-            msdkInfo.qqAppKey = AppConstants.apiKey;
+            msdkInfo.qqAppKey = AppConfig.apiKey;
             msdkInfo.wxAppId = "YOUR_WX_APP_ID";
             msdkInfo.msdkKey = "YOUR_MSDK_KEY";
             msdkInfo.offerId = "YOUR_QQ_APP_ID";
@@ -288,7 +287,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         Logger2.info(TAG, "android.os.Build.FINGERPRINT=" + FINGERPRINT);
         Logger2.info(TAG,"android.os.Build.MANUFACTURER="+MANUFACTURER);
         Logger2.info(TAG, "code_ver_timestamp=" + AppConfig.buildVersion);
-        Logger2.info(TAG, "version = " + AppConstants.appVersion);
+        Logger2.info(TAG, "version = " + AppConfig.appVersion);
         isEmu = MODEL.contains("google_sdk")||MODEL.contains("emulator")||MODEL.contains("android sdk");
         isEmu = isEmu ||  BRAND.equals("generic");
         isEmu = isEmu || "google_sdk".equals(PRODUCT) || PRODUCT.contains("lan779")|| PRODUCT.contains("lan789");

@@ -77,4 +77,10 @@ public class GetActivityCenterInfosRes extends Message2
 		return "CEventGetActivityCenterInfosRes-debug： level="
 				+ level + " webs:" + webs;
 	}
+
+	@ProtoField(index = 14)
+	public ArrayList<VideoActivityInfo> activityInfoList;
+
+	@ProtoField(index = 15)
+	public ArrayList<VideoActivityInfo> otherActivityInfoList;
 }

@@ -33,4 +33,9 @@ public class TakeVideoActivityRewards extends Message2
 				+ ", activity_category=" + activityCategory + "]";
 	}
 
+	@ProtoField(index = 4)
+	public int activityType;
+
+	@ProtoField(index = 5)
+	public boolean applyLevelUp;
 }

@@ -68,4 +68,19 @@ public class VideoToClientChatPictureMessage {
 				", m_picture_url='" + pictureUrl + '\'' +
 				'}';
 	}
+
+	@ProtoField(index = 14)
+	public int senderVipLevel;
+
+	@ProtoField(index = 15)
+	public int portraitStyle;
+
+	@ProtoField(index = 16)
+	public String extraMessage;
+
+	@ProtoField(index = 17)
+	public int medalLevel;
+
+	@ProtoField(index = 18)
+	public int titleIndex;
 }

@@ -3,7 +3,7 @@ package com.h3d.qqx5.model.nobility.callback;
 import android.util.Pair;
 
 import com.h3d.qqx5.anchor.PlayerCardInfo;
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityList;
 
 import java.util.Map;

@@ -18,4 +18,10 @@ public class NobilityPriceTable {
 	// int:贵族等级
 	@ProtoField(index = 2)
 	public HashMap<Integer, ArrayList<SinglePriceInfo>> fullPriceMap;
+
+	@ProtoField(index = 3)
+	public HashMap<Integer,ArrayList<SinglePriceInfo>> renewPrices;
+
+	@ProtoField(index = 4)
+	public HashMap<Integer,ArrayList<SinglePriceInfo>> openPrices;
 }

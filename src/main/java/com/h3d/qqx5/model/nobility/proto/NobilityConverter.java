@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.nobility.proto;
 
-import com.h3d.qqx5.bean.nobility.NobilityBuyInfo;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityInfo;
 import com.h3d.qqx5.nobility.NobilityItem;
 import com.h3d.qqx5.nobility.NobilityList;

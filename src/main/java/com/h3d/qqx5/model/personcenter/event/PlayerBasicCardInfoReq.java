@@ -13,4 +13,10 @@ public class PlayerBasicCardInfoReq extends Message2 {
 	
 	@ProtoField(index = 2)
 	public int m_card_type;
+
+	@ProtoField(index = 3)
+	public long playerId;
+
+	@ProtoField(index = 4)
+	public int cardType;
 }

@@ -26,4 +26,12 @@ public class PlayerBasicCardInfoRes extends Message2 {
 				+ "]";
 	}
 
+	@ProtoField(index = 4)
+	public int ret;
+
+	@ProtoField(index = 5)
+	public PlayerBasicCardInfo info;
+
+	@ProtoField(index = 6)
+	public PlayerBasicCardInfo basicCardInfo;
 }

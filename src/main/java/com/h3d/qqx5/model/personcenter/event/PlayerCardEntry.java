@@ -32,4 +32,40 @@ public class PlayerCardEntry
     public int icon_id;
     @ProtoField(index = 12)
     public int icon_frame_id;
+
+	@ProtoField(index = 13)
+	public String playerName;
+
+	@ProtoField(index = 14)
+	public int rank;
+
+	@ProtoField(index = 15)
+	public boolean vip;
+
+	@ProtoField(index = 16)
+	public int level;
+
+	@ProtoField(index = 17)
+	public long playerId;
+
+	@ProtoField(index = 18)
+	public boolean online;
+
+	@ProtoField(index = 19)
+	public int frameId;
+
+	@ProtoField(index = 20)
+	public int score;
+
+	@ProtoField(index = 21)
+	public boolean isFriend;
+
+	@ProtoField(index = 22)
+	public String signature;
+
+	@ProtoField(index = 23)
+	public int portraitId;
+
+	@ProtoField(index = 24)
+	public boolean isNew;
 }

@@ -17,4 +17,6 @@ public class PlayerCardListRes extends  Message2 {
     @ProtoField(index=2)
     public ArrayList<PlayerCardEntry> cardList;
 
+	@ProtoField(index = 3)
+	public int ret;
 }

@@ -19,4 +19,7 @@ public class PlayerRankEntry {
      */
     public String name;
     public String icon;
+
+	@ProtoField(index = 4)
+	public String iconName;
 }

@@ -14,4 +14,6 @@ public class PlayerRankMapRes extends Message2 {
 	@ProtoField(index = 1)
 	public HashMap<Integer, PlayerRankEntry> rankMap;
 
+	@ProtoField(index = 2)
+	public HashMap<Integer,PlayerRankEntry> configMap;
 }

@@ -41,4 +41,7 @@ public class TakeRewardRes extends Message2 {
 
 	@ProtoField(index = 5)
 	public int rankValue;
+
+	@ProtoField(index = 6)
+	public ArrayList<CReward> rewards;
 }

@@ -24,4 +24,6 @@ public class UploadVideoPlayerCardPortraitRes extends Message2 {
 				+ playerId + ", serial_id=" + serialId3 + "]";
 	}
 
+	@ProtoField(index = 4)
+	public int result;
 }

@@ -15,4 +15,7 @@ public class VideoCardSelectReq extends Message2
     public int getMessageId() {
         return 0xa22b;
     }
+
+	@ProtoField(index = 2)
+	public int cardId;
 }

@@ -17,4 +17,10 @@ public class VideoRoomSwitchRes extends Message2 {
 	public boolean isSuccess;
 	@ProtoField(index=2)
 	public int code;
+
+	@ProtoField(index = 3)
+	public int result;
+
+	@ProtoField(index = 4)
+	public boolean enabled;
 }

@@ -10,4 +10,7 @@ public class VideoVipExtendInfoReq  extends Message2 {
 	public int getMessageId() {
 		 return 0x9780;
 	}
+
+	@ProtoField(index = 2)
+	public long playerId;
 }

@@ -28,4 +28,16 @@ public class VideoVipExtendInfoRes extends Message2 {
 				", m_attach_anchor_id=" + m_attach_anchor_id +
 				'}';
 	}
+
+	@ProtoField(index = 5)
+	public ArrayList<VipInfo> giveVipList;
+
+	@ProtoField(index = 6)
+	public VipInfo buyVip;
+
+	@ProtoField(index = 7)
+	public String attachAnchorName;
+
+	@ProtoField(index = 8)
+	public int attachAnchorId;
 }

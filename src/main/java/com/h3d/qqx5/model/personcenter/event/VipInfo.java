@@ -13,4 +13,16 @@ public class VipInfo
 	public int m_vip_days;
     @ProtoField(index = 3)
 	public boolean m_auto_renew;
+
+	@ProtoField(index = 4)
+	public int level;
+
+	@ProtoField(index = 5)
+	public int days;
+
+	@ProtoField(index = 6)
+	public int vipLevel;
+
+	@ProtoField(index = 7)
+	public int vipDays;
 }

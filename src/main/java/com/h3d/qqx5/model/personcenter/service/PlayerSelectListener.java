@@ -4,7 +4,7 @@ import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 
 public interface PlayerSelectListener
 {
-	void onPlayerInfo(final com.h3d.qqx5.presenter.GuardGiftListener.OnDataLoadListener listener);
+	void onPlayerInfo(final com.h3d.qqx5.presenter.GuardGiftListener listener);
 	/**
 	 * The handler is a raw NetworkErrorHandler, so the compiler does not check its response type.
 	 */

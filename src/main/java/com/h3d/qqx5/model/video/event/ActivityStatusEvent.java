@@ -19,4 +19,9 @@ public class ActivityStatusEvent extends Message2 {
 		return 41467;
 	}
 
+	@ProtoField(index = 3)
+	public int activityFlag;
+
+	@ProtoField(index = 4)
+	public int activityStatus;
 }

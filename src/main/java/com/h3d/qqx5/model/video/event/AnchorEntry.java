@@ -20,4 +20,7 @@ public class AnchorEntry {
 
 	@ProtoField(index = 5)
 	public int count;
+
+	@ProtoField(index = 6)
+	public long anchorId;
 }

@@ -25,4 +25,6 @@ public class AnchorGradeNotice extends Message2 {
 		return 41518;
 	}
 
+	@ProtoField(index = 5)
+	public boolean isGradeUp;
 }

@@ -30,4 +30,40 @@ public class AnchorInfo extends Message2 {
 		return 41473;
 	}
 	
+
+	@ProtoField(index = 6)
+	public String zoneName;
+
+
+	public String getZoneName() {
+		return zoneName;
+	}
+
+	@ProtoField(index = 7)
+	public String anchorName;
+
+
+	public String getAnchorName() {
+		return anchorName;
+	}
+
+
+	public int getAnchorId() {
+		return anchorId;
+	}
+
+	@ProtoField(index = 8)
+	public int tabIndex;
+
+	@ProtoField(index = 9)
+	public ArrayList<RoomFansInfo> anchors;
+
+	@ProtoField(index = 10)
+	public int loadMode;
+
+	@ProtoField(index = 11)
+	public int resultType;
+
+	@ProtoField(index = 12)
+	public ArrayList<RoomFansInfo> rankList;
 }

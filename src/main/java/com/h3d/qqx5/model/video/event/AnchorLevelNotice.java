@@ -28,4 +28,6 @@ public class AnchorLevelNotice extends Message2 {
 		return 41517;
 	}
 
+	@ProtoField(index = 6)
+	public boolean isGradeUp;
 }

@@ -15,7 +15,7 @@ public class AnchorRoomInfoNotify extends Message2 {
 	@ProtoField(index = 1)
 	public long id;
 	@ProtoField(index = 2)
-	public int result;
+	public int resultCode;
 	@ProtoField(index = 3)
 	public int type;
 	/**
@@ -23,7 +23,7 @@ public class AnchorRoomInfoNotify extends Message2 {
 	 * numbers and flags. There is no toString override.
 	 */
 	@ProtoField(index = 4)
-	public VideoRoomInfo room;
+	public VideoRoomInfo roomInfo;
 	@ProtoField(index = 5)
 	public long time;
 	@ProtoField(index = 6)
@@ -51,4 +51,29 @@ public class AnchorRoomInfoNotify extends Message2 {
 	@ProtoField(index = 17)
 	public int extra;
 
+	@ProtoField(index = 18)
+	public RoomStateNotify request;
+
+
+
+	@ProtoField(index = 21)
+	public int roomPosition;
+
+	@ProtoField(index = 22)
+	public int listPosition;
+
+	@ProtoField(index = 23)
+	public boolean isVipAttached;
+
+	@ProtoField(index = 24)
+	public int tag;
+
+	@ProtoField(index = 25)
+	public boolean flagged;
+
+	@ProtoField(index = 26)
+	public int mode;
+
+	@ProtoField(index = 27)
+	public String extraInfo;
 }

@@ -36,4 +36,36 @@ public class AnchorStateNotify extends Message2 {
 	@ProtoField(index = 12)
 	public int score;
 
+	@ProtoField(index = 13)
+	public long anchorId;
+
+	@ProtoField(index = 14)
+	public int stateId;
+
+	@ProtoField(index = 15)
+	public int roomId;
+
+	@ProtoField(index = 16)
+	public int channelId;
+
+	@ProtoField(index = 17)
+	public int zoneId;
+
+	@ProtoField(index = 18)
+	public String nickName;
+
+	@ProtoField(index = 19)
+	public String subject;
+
+	@ProtoField(index = 20)
+	public String text;
+
+	@ProtoField(index = 21)
+	public int highlight;
+
+	@ProtoField(index = 22)
+	public boolean isLocked;
+
+	@ProtoField(index = 23)
+	public int extraValue;
 }

@@ -14,4 +14,22 @@ public class AnchorTaskInfo {
 	public String description;
 	@ProtoField(index = 4)
 	public int state;
+
+	@ProtoField(index = 5)
+	public int id;
+
+	@ProtoField(index = 6)
+	public String name;
+
+	@ProtoField(index = 7)
+	public int playerCount;
+
+	@ProtoField(index = 8)
+	public String icon;
+
+	@ProtoField(index = 9)
+	public String roomId;
+
+	@ProtoField(index = 10)
+	public String url;
 }

@@ -62,4 +62,37 @@ public class CEventAnchorNestRefreshAnchorData extends Message2 {
 	public int anchorBadge;
 	@ProtoField(index = 13)
 	public int luckyDrawRestExpToday;
+
+	@ProtoField(index = 14)
+	public AnchorData anchor;
+
+	@ProtoField(index = 15)
+	public int rank;
+
+	@ProtoField(index = 16)
+	public int popularity;
+
+	@ProtoField(index = 17)
+	public int fansCount;
+
+	@ProtoField(index = 18)
+	public int followCount;
+
+	@ProtoField(index = 19)
+	public int taskState;
+
+	@ProtoField(index = 20)
+	public int dailyExp;
+
+	@ProtoField(index = 21)
+	public int totalExp;
+
+	@ProtoField(index = 22)
+	public int giftCount;
+
+	@ProtoField(index = 23)
+	public int giftExp;
+
+	@ProtoField(index = 24)
+	public int giftLevel;
 }

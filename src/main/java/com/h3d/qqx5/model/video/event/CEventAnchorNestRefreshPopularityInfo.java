@@ -33,4 +33,19 @@ public class CEventAnchorNestRefreshPopularityInfo extends Message2 {
 	public long ownerQq;
 	@ProtoField(index = 6)
 	public long playerId;
+
+	@ProtoField(index = 7)
+	public int count;
+
+	@ProtoField(index = 8)
+	public int level;
+
+	@ProtoField(index = 9)
+	public int startTime;
+
+	@ProtoField(index = 10)
+	public int sequence;
+
+	@ProtoField(index = 11)
+	public int endTime;
 }

@@ -30,4 +30,10 @@ public class CEventBatchVideoTreasureBoxRewardNewRole extends Message2 {
 	public String toString() {
 		return "CEventBatchVideoTreasureBoxRewardNewRole [m_rewards=" + this.rewards + ", buff_percent=" + this.buffPercent + "m_last_hit_player_names=" + this.lastHitPlayerNames+ "m_last_hit_player_ids=" + this.lastHitPlayerIds+ "m_last_hit_player_invisibles=" + this.lastHitPlayerInvisibles+ "]";
 	}
+
+	@ProtoField(index = 6)
+	public ArrayList<RewardBasicItem> rewardItems;
+
+	@ProtoField(index = 7)
+	public int displayIndex;
 }

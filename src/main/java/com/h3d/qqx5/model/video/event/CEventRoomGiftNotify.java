@@ -22,4 +22,7 @@ public class CEventRoomGiftNotify extends Message2 {
 	public int getMessageId() {
 		return 41399;
 	}
+
+	@ProtoField(index = 6)
+	public int maxSendNum;
 }

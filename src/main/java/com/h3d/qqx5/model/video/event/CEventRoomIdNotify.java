@@ -14,4 +14,7 @@ public class CEventRoomIdNotify extends Message2 {
     public int getMessageId() {
         return 62107;
     }
+
+	@ProtoField(index = 2)
+	public int price;
 }

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import com.h3d.qqx5.model.video.swignew.LongLongVector;
 import com.h3d.qqx5.anchor.AnchorVideoGuild;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.model.video.logic.TreasureDetail;
@@ -11,7 +12,7 @@ import java.util.HashMap;
  */
 public class CardDetail {
 	@ProtoField(index = 1)
-	public int a;
+	public AnchorData a;
 
 	@ProtoField(index = 2)
 	public int j;
@@ -80,7 +81,7 @@ public class CardDetail {
 	public ArrayList<FanRecord> b;
 
 	@ProtoField(index = 24)
-	public int c;
+	public LongLongVector c;
 
 	@ProtoField(index = 25)
 	public ArrayList<PlayerInfo> i;
@@ -98,7 +99,7 @@ public class CardDetail {
 	public boolean visible;
 
 	@ProtoField(index = 30)
-	public ArrayList<HashMap> historyMaps;
+	public ArrayList<HashMap<String,Integer>> historyMaps;
 
 	@ProtoField(index = 31)
 	public HashMap<Integer,Integer> giftMap;
@@ -161,7 +162,7 @@ public class CardDetail {
 	public ArrayList<FanRecord> members;
 
 	@ProtoField(index = 51)
-	public int memberIds;
+	public LongLongVector memberIds;
 
 	@ProtoField(index = 52)
 	public int tier;

@@ -18,13 +18,13 @@ public class ChatBanEvent extends Message2 {
 	public long targetPlayerId;
 
 	@ProtoField(index = 4)
-	public String targetZoneName;
+	public String playerZone;
 
 	@ProtoField(index = 5)
-	public String targetNickName;
+	public String playerName;
 
 	@ProtoField(index = 6)
-	public boolean ban;
+	public boolean banned;
 
 	@ProtoField(index = 7)
 	public boolean perpetual;
@@ -33,7 +33,7 @@ public class ChatBanEvent extends Message2 {
 	public String opZoneName;
 
 	@ProtoField(index = 9)
-	public String opNick;
+	public String adminName;
 
 	@ProtoField(index = 10)
 	public int targetVipLevel;
@@ -42,10 +42,10 @@ public class ChatBanEvent extends Message2 {
 	public int banDuration;
 
 	@ProtoField(index = 12)
-	public int opVipLevel;
+	public int adminVipLevel;
 
 	@ProtoField(index = 13)
-	public int opRole;
+	public int adminRole;
 
 	@ProtoField(index = 14)
 	public int banReason;
@@ -88,11 +88,19 @@ public class ChatBanEvent extends Message2 {
 	public String toString() {
 		// Only the ban flags and operator fields are printed; ids, levels and the ban time do not
 		// appear in this string.
-		return "CEventVideoRoomChatBan [m_target_zoneName=, m_target_nickName=, m_ban=" + ban
+		return "CEventVideoRoomChatBan [m_target_zoneName=, m_target_nickName=, m_ban=" + banned
 		        + ", m_perpetual=" + perpetual + ", m_op_zoneName="
-		        + opZoneName + ", m_op_nick=" + opNick
+		        + opZoneName + ", m_op_nick=" + adminName
 		        + ", m_op_wealth_level=" + opWealthLevel + ", m_op_type="
 		        + opType + "]";
 	}
 
+	@ProtoField(index = 24)
+	public String adminAccount;
+
+	@ProtoField(index = 25)
+	public long adminId;
+
+	@ProtoField(index = 26)
+	public long adminUid;
 }

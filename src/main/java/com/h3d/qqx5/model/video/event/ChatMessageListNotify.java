@@ -18,4 +18,7 @@ public class ChatMessageListNotify extends Message2 {
 
 	@ProtoField(index = 1)
 	public ArrayList<VideoToClientChatMessage> messages;
+
+	@ProtoField(index = 2)
+	public boolean items;
 }

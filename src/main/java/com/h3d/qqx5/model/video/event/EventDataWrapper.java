@@ -15,4 +15,7 @@ public class EventDataWrapper extends Message2{
 	public int getMessageId() {
 		return 60656;
 	}
+
+	@ProtoField(index = 2)
+	public SplitScreenInfo splitScreenInfo;
 }

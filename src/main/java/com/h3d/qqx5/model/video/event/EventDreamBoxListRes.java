@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import java.util.ArrayList;
 import com.h3d.qqx5.anchor.VideoCharInfo;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
@@ -30,5 +31,12 @@ public class EventDreamBoxListRes extends Message2 {
 	@ProtoField(index =4)
 	public long time;
 
+	@ProtoField(index = 5)
+	public boolean success;
 
+	@ProtoField(index = 6)
+	public ArrayList<Object> dreamBoxes;
+
+	@ProtoField(index = 7)
+	public boolean roomInfo;
 }

@@ -18,4 +18,7 @@ public class EventItemListNotify extends Message2 {
 	public int getMessageId() {
 		return 41409;
 	}
+
+	@ProtoField(index = 2)
+	public ArrayList<RewardBasicItem> rewardItems;
 }

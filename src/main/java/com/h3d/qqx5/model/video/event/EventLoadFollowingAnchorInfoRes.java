@@ -77,4 +77,7 @@ public class EventLoadFollowingAnchorInfoRes extends Message2{
 			anchorList.get(i).localFlags = intimacyInfoList.get(i).third;
 		}
 	}
+
+	@ProtoField(index = 10)
+	public ArrayList<Object> anchors;
 }

@@ -26,4 +26,6 @@ public class EventLuckyStickInfo extends Message2{
 		return 41537;
 	}
 
+	@ProtoField(index = 3)
+	public RoomLevelInfo roomLevelInfo;
 }

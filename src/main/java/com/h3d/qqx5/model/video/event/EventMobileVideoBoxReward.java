@@ -32,4 +32,15 @@ public class EventMobileVideoBoxReward extends Message2 {
 				+ rewardUnit + " " + "  clsid:" + getMessageId() + "]";
 	}
 
+	@ProtoField(index = 7)
+	public int rewardId;
+
+	@ProtoField(index = 8)
+	public int rewardCount;
+
+	@ProtoField(index = 9)
+	public String typeName;
+
+	@ProtoField(index = 10)
+	public int amount;
 }

@@ -50,4 +50,25 @@ public class EventPlayerStats extends Message2 {
 	public int getMessageId() {
 		return 54096;
 	}
+
+	@ProtoField(index = 12)
+	public int star;
+
+	@ProtoField(index = 13)
+	public int level;
+
+	@ProtoField(index = 14)
+	public ArrayList<RoomRect> levelConfigs;
+
+	@ProtoField(index = 15)
+	public int credits;
+
+	@ProtoField(index = 16)
+	public int levelCredits;
+
+	@ProtoField(index = 17)
+	public int nextLevelCredits;
+
+	@ProtoField(index = 18)
+	public int guardCount;
 }

@@ -25,4 +25,12 @@ public class EventSecretBoxInfo extends Message2{
 		return 41507;
 	}
 
+	@ProtoField(index = 4)
+	public ArrayList<RoomPosingUrlInfo> items;
+
+	@ProtoField(index = 5)
+	public int senderId;
+
+	@ProtoField(index = 6)
+	public String senderName;
 }

@@ -48,4 +48,10 @@ public class EventSwitchFlags  extends Message2 {
 	public void setAutoRefresh(boolean autoRefresh) {
 		this.autoRefresh = autoRefresh;
 	}
+
+	@ProtoField(index = 4)
+	public boolean enabled;
+
+	@ProtoField(index = 5)
+	public boolean confirmed;
 }

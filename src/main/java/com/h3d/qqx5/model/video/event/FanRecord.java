@@ -10,7 +10,7 @@ public class FanRecord {
 	public String name;
 
 	@ProtoField(index = 2)
-	public int roomId;
+	public long roomId;
 
 	@ProtoField(index = 3)
 	public int rank;
@@ -22,7 +22,7 @@ public class FanRecord {
 	public int expireTime;
 
 	@ProtoField(index = 6)
-	public int startTime;
+	public long startTime;
 
 	@ProtoField(index = 7)
 	public Long endTime;

@@ -43,4 +43,12 @@ public class FollowAnchorListRes extends Message2 {
                followedAnchors +",m_followed_anchors_count="+followedCount+ "]";
     }
 
+	@ProtoField(index = 6)
+	public ArrayList<Object> anchors;
+
+	@ProtoField(index = 7)
+	public int errorNo;
+
+	@ProtoField(index = 8)
+	public int reqType;
 }

@@ -52,4 +52,12 @@ public class FollowAnchorOpRes extends Message2 {
                followedAnchors +",m_followed_anchors_count="+followedCount+ "]";
     }
 
+	@ProtoField(index = 8)
+	public int errorNo;
+
+	@ProtoField(index = 9)
+	public int reqType;
+
+	@ProtoField(index = 10)
+	public String anchorName;
 }

@@ -28,4 +28,15 @@ public class ForbiddenTalkEvent extends Message2 {
 		return 41104;
 	}
 
+	@ProtoField(index = 6)
+	public boolean limitSpeech;
+
+	@ProtoField(index = 7)
+	public String playerName;
+
+	@ProtoField(index = 8)
+	public long adminId;
+
+	@ProtoField(index = 9)
+	public boolean perpetual;
 }

@@ -54,4 +54,10 @@ public class GetGiftPoolBoxInfoEvent extends Message2 {
 	}
 	
 	
+
+	@ProtoField(index = 9)
+	public ArrayList<Object> boxList;
+
+	@ProtoField(index = 10)
+	public int resultCode;
 }

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import java.util.ArrayList;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
@@ -60,4 +61,25 @@ public class GiftComboEvent extends Message2 {
 
 	
 	 
+
+	@ProtoField(index = 15)
+	public int senderVip;
+
+	@ProtoField(index = 16)
+	public int senderBadge;
+
+	@ProtoField(index = 17)
+	public int senderNameStyle;
+
+	@ProtoField(index = 18)
+	public int totalCount;
+
+	@ProtoField(index = 19)
+	public int sendTime;
+
+	@ProtoField(index = 20)
+	public int comboTimes;
+
+	@ProtoField(index = 21)
+	public int giftCount;
 }

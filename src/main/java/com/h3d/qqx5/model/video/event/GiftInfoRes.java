@@ -24,4 +24,10 @@ public class GiftInfoRes extends Message2 {
 		return 41474;
 	}
 	
+
+	@ProtoField(index = 4)
+	public ArrayList<RoomBannerInfo> rooms;
+
+	@ProtoField(index = 5)
+	public ArrayList<RoomBannerInfo> rankList;
 }

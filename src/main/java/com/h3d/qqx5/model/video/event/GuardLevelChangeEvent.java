@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import java.util.ArrayList;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
@@ -49,4 +50,6 @@ public class GuardLevelChangeEvent extends Message2 {
 		        + ", m_vip_level=" + vipLevel + "]";
 	}
 
+	@ProtoField(index = 12)
+	public ArrayList<Object> guardLevel;
 }

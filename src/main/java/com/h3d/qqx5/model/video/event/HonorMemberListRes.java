@@ -31,4 +31,13 @@ public class HonorMemberListRes extends Message2 {
 	 */
 	@ProtoField(index = 3)
 	public ArrayList<NestCreditsRankCharInfo> honorMembers;
+
+	@ProtoField(index = 4)
+	public int errorCode;
+
+	@ProtoField(index = 5)
+	public int roomId;
+
+	@ProtoField(index = 6)
+	public ArrayList<Object> memberList;
 }

@@ -26,4 +26,19 @@ public class MobileAnchorTaskRewardNotify extends Message2 {
 		return "EventMobileAnchorTaskRewardNotify [task_type=" + taskType
 				+ ", rewards=" + rewards + "]";
 	}
+
+	@ProtoField(index = 5)
+	public int taskId;
+
+	@ProtoField(index = 6)
+	public ArrayList<Object> progress;
+
+	@ProtoField(index = 7)
+	public int target;
+
+	@ProtoField(index = 8)
+	public int rewardCountA;
+
+	@ProtoField(index = 9)
+	public int rewardCountB;
 }

@@ -27,4 +27,15 @@ public class MobileQueryAnchorTaskResult extends Message2 {
 				+ ", description=" + description + ", rewards=" + rewards + "]";
 	}
 
+	@ProtoField(index = 5)
+	public int taskType;
+
+	@ProtoField(index = 6)
+	public int taskState;
+
+	@ProtoField(index = 7)
+	public ArrayList<Object> taskList;
+
+	@ProtoField(index = 8)
+	public int extraInfo;
 }

@@ -41,4 +41,7 @@ public class OpenGiftPoolBoxEvent extends Message2 {
 		return 39733;
 	}
 	
+
+	@ProtoField(index = 11)
+	public int resultCode;
 }

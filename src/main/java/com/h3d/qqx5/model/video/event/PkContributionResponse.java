@@ -13,7 +13,7 @@ public class PkContributionResponse extends Message2 {
 	}
 
 	@ProtoField(index = 1)
-	public int contributions;
+	public ArrayList<RoomNoticeInfo> contributions;
 
 	@ProtoField(index = 2)
 	public int matchStatus;

@@ -34,4 +34,13 @@ public class PlayerCountNotify extends Message2 {
                 ", m_real_player_count=" + realPlayerCount +
                 '}';
     }
+
+	@ProtoField(index = 5)
+	public int amount;
+
+	@ProtoField(index = 6)
+	public int realAmount;
+
+	@ProtoField(index = 7)
+	public boolean onlineCount;
 }

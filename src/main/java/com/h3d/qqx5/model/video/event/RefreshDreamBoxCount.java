@@ -25,4 +25,7 @@ public class RefreshDreamBoxCount extends Message2 {
         // This prints the same value under the label m_box_count.
         return "CEventRefreshDreamBoxCount [m_box_count=" + boxCount + "]";
     }
+
+	@ProtoField(index = 2)
+	public int count;
 }

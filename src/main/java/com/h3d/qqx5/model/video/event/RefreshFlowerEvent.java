@@ -27,4 +27,7 @@ public class RefreshFlowerEvent extends Message2 {
 				+ nextRefreshLeftTime + "]";
 	}
 	
+
+	@ProtoField(index = 5)
+	public int freeGiftCount;
 }

@@ -27,4 +27,7 @@ public class RefreshFreeGiftEvent extends Message2 {
 
 	
 	
+
+	@ProtoField(index = 2)
+	public ArrayList<FreeGiftInfo> freeGiftList;
 }

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import java.util.ArrayList;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
@@ -34,4 +35,10 @@ public class RefreshRoomAttributeNotify extends Message2 {
                 + ", m_chat_cd_time=" + chatCdTime + ", m_player_capacity="
                 + playerCapacity + "]";
     }
+
+	@ProtoField(index = 6)
+	public boolean openChatCd;
+
+	@ProtoField(index = 7)
+	public ArrayList<Object> chatCdSeconds;
 }

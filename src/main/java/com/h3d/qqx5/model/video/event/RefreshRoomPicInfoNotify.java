@@ -27,4 +27,10 @@ public class RefreshRoomPicInfoNotify extends Message2 {
 		        + ", m_new_room_picInfo=" + newRoomPicInfo + "]";
 	}
 	
+
+	@ProtoField(index = 5)
+	public int roomPicIndex;
+
+	@ProtoField(index = 6)
+	public int operateType;
 }

@@ -17,7 +17,7 @@ public class RefreshVideoCharInfoToClient extends Message2 implements ParamTypeM
 
     @ProtoField(index = 1)
     //field 1
-    public VideoCharInfo info;
+    public VideoCharInfo charInfo;
 
     @Override
     public int getMessageId() {
@@ -26,7 +26,7 @@ public class RefreshVideoCharInfoToClient extends Message2 implements ParamTypeM
 
     @Override
     public String toString() {
-        return "CEventRefreshVideoCharInfoToClient [m_info=" + info + "]";
+        return "CEventRefreshVideoCharInfoToClient [m_info=" + charInfo + "]";
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RefreshVideoCharInfoToClient extends Message2 implements ParamTypeM
         // VideoCharInfo. Other indices are ignored silently.
         switch (i) {
             case 1:
-                info = (VideoCharInfo) obj;
+                charInfo = (VideoCharInfo) obj;
                 break;
             default:
                 break;

@@ -12,4 +12,10 @@ public class RoomBannerInfo {
 	public long bannerTime = 0L;
 	@ProtoField(index = 3)
 	public String bannerUrl;
+
+	@ProtoField(index = 4)
+	public String nick;
+
+	@ProtoField(index = 5)
+	public int pkScore;
 }

@@ -77,5 +77,15 @@ public class RoomEventFieldMap implements ParamTypeMapper {
         return cls;
     }
 
+	@ProtoField(index = 6)
+	public long pstid;
 
+	@ProtoField(index = 7)
+	public int score;
+
+	@ProtoField(index = 8)
+	public int level;
+
+	@ProtoField(index = 9)
+	public int rank;
 }

@@ -22,4 +22,25 @@ public class RoomFansInfo {
 	public int fansRank = 0;
 	@ProtoField(index = 8)
 	public boolean isFollowing = false;
+
+	@ProtoField(index = 9)
+	public String nick;
+
+	@ProtoField(index = 10)
+	public int pkScore;
+
+	@ProtoField(index = 11)
+	public int anchorLevel;
+
+	@ProtoField(index = 12)
+	public long userId;
+
+	@ProtoField(index = 13)
+	public boolean vip;
+
+	@ProtoField(index = 14)
+	public int status;
+
+	@ProtoField(index = 15)
+	public int roomId;
 }

@@ -14,4 +14,16 @@ public class RoomLevelInfo {
 	public String levelName;
 	@ProtoField(index = 4)
 	public int levelExp = 0;
+
+	@ProtoField(index = 5)
+	public int channel;
+
+	@ProtoField(index = 6)
+	public int para1;
+
+	@ProtoField(index = 7)
+	public int para2;
+
+	@ProtoField(index = 8)
+	public int para3;
 }

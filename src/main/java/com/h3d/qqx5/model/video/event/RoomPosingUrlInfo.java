@@ -10,4 +10,10 @@ public class RoomPosingUrlInfo {
     public String anchorPosingUrl;
     @ProtoField(index = 2)
     public String qgameAnchorPosingUrl;
+
+	@ProtoField(index = 3)
+	public String content;
+
+	@ProtoField(index = 4)
+	public String label;
 }

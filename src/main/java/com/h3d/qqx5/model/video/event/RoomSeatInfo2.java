@@ -30,4 +30,10 @@ public class RoomSeatInfo2 {
     public int endTime;
     @ProtoField(index = 11)
     public int type;
+
+	@ProtoField(index = 12)
+	public int id;
+
+	@ProtoField(index = 13)
+	public String name;
 }

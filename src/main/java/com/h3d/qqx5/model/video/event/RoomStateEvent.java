@@ -67,4 +67,34 @@ public class RoomStateEvent extends Message2 {
     public int getMessageId() {
         return 39895;
     }
+
+	@ProtoField(index = 18)
+	public long playerId;
+
+	@ProtoField(index = 19)
+	public String playerName;
+
+	@ProtoField(index = 20)
+	public int level;
+
+	@ProtoField(index = 21)
+	public int richLevel;
+
+	@ProtoField(index = 22)
+	public int nobleLevel;
+
+	@ProtoField(index = 23)
+	public int avatarFrame;
+
+	@ProtoField(index = 24)
+	public int badgeId;
+
+	@ProtoField(index = 25)
+	public int genderFlag;
+
+	@ProtoField(index = 26)
+	public int mountFlag;
+
+	@ProtoField(index = 27)
+	public int enterEffect;
 }

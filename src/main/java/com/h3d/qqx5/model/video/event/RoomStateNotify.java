@@ -38,4 +38,7 @@ public class RoomStateNotify extends Message2 {
 	 */
 	@ProtoField(index = 8)
 	public UserIdentity user;
+
+	@ProtoField(index = 9)
+	public long anchorId;
 }

@@ -388,4 +388,18 @@ public class SendGiftResult extends Message2 {
 	
 	
 
+	@ProtoField(index = 44)
+	public boolean comboEnded;
+
+	@ProtoField(index = 45)
+	public boolean giftAgain;
+
+	@ProtoField(index = 46)
+	public int comboStart;
+
+	@ProtoField(index = 47)
+	public boolean visible;
+
+	@ProtoField(index = 48)
+	public boolean played;
 }

@@ -32,4 +32,7 @@ public class ToClientChatMessage extends Message2 {
 				+ ", m_popularity=" + popularity + "]";
 	}
 	
+
+	@ProtoField(index = 5)
+	public int item;
 }

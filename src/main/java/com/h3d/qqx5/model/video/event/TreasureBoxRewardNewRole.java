@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import java.util.ArrayList;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.reward.CReward;
@@ -63,5 +64,42 @@ public class TreasureBoxRewardNewRole extends Message2 {
 	
 	public boolean isVctX52() {
 		return rewardChannel == CReward.ChannelType.VCT_X52.value;
+	}
+
+	@ProtoField(index = 11)
+	public ArrayList<Long> lastHitPlayerIds;
+
+	@ProtoField(index = 12)
+	public int roomId;
+
+	@ProtoField(index = 13)
+	public boolean locked;
+
+	@ProtoField(index = 14)
+	public int count;
+
+	@ProtoField(index = 15)
+	public int type;
+
+	@ProtoField(index = 16)
+	public int displayIndex;
+
+	@ProtoField(index = 17)
+	public int slotId;
+
+	@ProtoField(index = 18)
+	public boolean noRank;
+
+
+	public boolean isNoRank() {
+		return noRank;
+	}
+
+	@ProtoField(index = 19)
+	public boolean bestFlower;
+
+
+	public boolean isBestFlower() {
+		return bestFlower;
 	}
 }

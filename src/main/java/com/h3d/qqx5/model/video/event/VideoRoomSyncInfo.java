@@ -13,7 +13,7 @@ public class VideoRoomSyncInfo {
 	@ProtoField(index = 1)
 	public int roomId; // 房间id
 	@ProtoField(index = 2)
-	public int roomType; // 房间类型
+	public int type; // 房间类型
 	@ProtoField(index = 3)
 	public int subject;
 	@ProtoField(index = 4)
@@ -31,9 +31,9 @@ public class VideoRoomSyncInfo {
 	@ProtoField(index = 8)
 	public String roomDesc; // 房间描述
 	@ProtoField(index = 9)
-	public int playerNum; // 在线人数
+	public int playerCount; // 在线人数
 	@ProtoField(index = 10)
-	public int state; // 房间状态
+	public int status; // 房间状态
 	@ProtoField(index = 11)
 	public int vid;
 	@ProtoField(index = 12)
@@ -73,7 +73,7 @@ public class VideoRoomSyncInfo {
 	@ProtoField(index = 29)
 	public int anchorFirstLiveTime;
 	@ProtoField(index = 30)
-	public boolean isNest;
+	public boolean nest;
 	@ProtoField(index = 31)
 	public int attachedRoomId;
 	@ProtoField(index = 32)
@@ -117,7 +117,7 @@ public class VideoRoomSyncInfo {
 	@ProtoField(index = 49)
 	public int anchorLevel;
 	@ProtoField(index = 50)
-	public boolean isStarGiftChampion;
+	public boolean starGiftChampion;
 	@ProtoField(index = 51)
 	public int anchorBadge;
 	@ProtoField(index = 52)
@@ -138,11 +138,11 @@ public class VideoRoomSyncInfo {
 	 */
 	@Override
 	public String toString() {
-		return "VideoRoomSyncInfo [id=" + roomId + ", type=" + roomType
+		return "VideoRoomSyncInfo [id=" + roomId + ", type=" + type
 				+ ", subject=" + subject + ", server_id=" + serverId
 				+ ", online=" + online + ", last_visit_time=" + lastVisitTime
 				+ ", room_name=" + roomName + ", room_desc=" + roomDesc
-				+ ", player_num=" + playerNum + ", state=" + state + ", vid="
+				+ ", player_num=" + playerCount + ", status=" + status + ", vid="
 				+ vid + ", live_start_time=" + liveStartTime
 				+ ", anchor_pstid=" + anchorPstid + ", anchor_name="
 				+ anchorName + ", m_gift_pool_height=" + giftPoolHeight
@@ -156,7 +156,7 @@ public class VideoRoomSyncInfo {
 				+ pkAnchorWinnerOrder + ", ticket_room=" + ticketRoom
 				+ ", is_closed=" + isClosed + ", anchor_follower_num="
 				+ anchorFollowerNum + ", anchor_first_live_time="
-				+ anchorFirstLiveTime + ", is_nest=" + isNest
+				+ anchorFirstLiveTime + ", is_nest=" + nest
 				+ ", attached_room_id=" + attachedRoomId + ", create_time="
 				+ createTime + ", server_ids=" + serverIds + ", load_data="
 				+ loadData + ", robot_num=" + robotNum + ", is_ceremony="
@@ -171,11 +171,32 @@ public class VideoRoomSyncInfo {
 				+ ", m_last_stop_live_time=" + lastStopLiveTime
 				+ ", m_nest_owner=" + nestOwner + ", m_nest_status="
 				+ nestStatus + ", anchor_level=" + anchorLevel
-				+ ", m_is_star_gift_champion=" + isStarGiftChampion
+				+ ", m_is_star_gift_champion=" + starGiftChampion
 				+ ", m_anchor_badge=" + anchorBadge + ", tag_id=" + tagId
 				+ ", qgame_anchor_posing_url=" + qgameAnchorPosingUrl
 				+ ", m_room_skin_level=" + roomSkinLevel
 				+ ", m_room_skin_id=" + roomSkinId
 				+ ", m_definition=" + definition + "]";
 	}
+
+	@ProtoField(index = 57)
+	public int lockFlag;
+
+	@ProtoField(index = 58)
+	public boolean locked;
+
+	@ProtoField(index = 59)
+	public int flags;
+
+	@ProtoField(index = 60)
+	public int dataType;
+
+	@ProtoField(index = 61)
+	public boolean enabled;
+
+	@ProtoField(index = 62)
+	public int charValue;
+
+	@ProtoField(index = 63)
+	public String anchorPosingUrl;
 }

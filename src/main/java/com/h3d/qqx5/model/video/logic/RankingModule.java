@@ -137,22 +137,22 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
     @Override
     public void onStart2() {
         // 注册事件处理
-        engine.addEventHandler(41142, listener);
-        engine.addEventHandler(41156, listener);
-        engine.addEventHandler(39955, listener);
-        engine.addEventHandler(39839, listener);
-        engine.addEventHandler(39956, listener);
-        engine.addEventHandler(39835, listener);
-        engine.addEventHandler(41297, listener);
-        engine.addEventHandler(41381, listener);
-        engine.addEventHandler(41313, listener);
-        engine.addEventHandler(41314, listener);
-        engine.addEventHandler(41421, listener);
-        engine.addEventHandler(41473, listener);
-        engine.addEventHandler(41474, listener);
-        engine.addEventHandler(41479, listener);
-        engine.addEventHandler(41467, listener);
-        engine.addEventHandler(41493, listener);
+        engine.registerHandler(41142, listener);
+        engine.registerHandler(41156, listener);
+        engine.registerHandler(39955, listener);
+        engine.registerHandler(39839, listener);
+        engine.registerHandler(39956, listener);
+        engine.registerHandler(39835, listener);
+        engine.registerHandler(41297, listener);
+        engine.registerHandler(41381, listener);
+        engine.registerHandler(41313, listener);
+        engine.registerHandler(41314, listener);
+        engine.registerHandler(41421, listener);
+        engine.registerHandler(41473, listener);
+        engine.registerHandler(41474, listener);
+        engine.registerHandler(41479, listener);
+        engine.registerHandler(41467, listener);
+        engine.registerHandler(41493, listener);
     }
 
     @Override

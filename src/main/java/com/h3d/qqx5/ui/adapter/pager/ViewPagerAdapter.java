@@ -3,14 +3,12 @@ package com.h3d.qqx5.ui.adapter.pager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.h3d.qqx5.ui.view.BasePagerAdapter;
-
 import java.util.ArrayList;
 
 /**
  * ViewPager adatper 
  */
-public class ViewPagerAdapter extends BasePagerAdapter {
+public class ViewPagerAdapter extends com.h3d.qqx5.ui.view.ViewPagerAdapter {
 	private ArrayList<View> pageViews;
 	private String[] pageTitles;
 	

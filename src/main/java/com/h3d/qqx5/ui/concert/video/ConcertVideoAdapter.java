@@ -130,7 +130,7 @@ public class ConcertVideoAdapter extends BaseListAdapter {
 		AnchorTaskInfo room = roomList.get(position);
 		holder.roomIdText.setText("ID: " + String.valueOf(room.id));
 		holder.roomNameText.setText(room.name);
-		holder.playerCountIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(cacheKey, R.drawable.search_user));
+		holder.playerCountIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.search_user));
 		holder.playerCountText.setText(StringUtil.formatWanInt(room.playerCount));
 		holder.replayButton.setVisibility(View.VISIBLE);
 		holder.replayButton.setText("回放");

@@ -64,7 +64,7 @@ public class AnchorMedalAdapter extends BaseListAdapter {
 			title = medalInfo.getMedalName();
 			description = medalInfo.getMedalDesc();
 		}
-		viewHolder.badgeImage.setBackgroundDrawable(DrawableHelper.getDrawableById(pageName, iconId));
+		viewHolder.badgeImage.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, iconId));
 		viewHolder.nameText.setText(title);
 		viewHolder.descriptionText.setText(description);
 		return convertView;

@@ -85,7 +85,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 
 	private void onLoadMore() {
 		adapter = new AnchorMedalAdapter(context, listView);
-		adapter.setPageName(tagName);
+		adapter.setTagName(tagName);
 		listView.setAdapter(adapter);
 	}
 

@@ -1236,7 +1236,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // Only one loading view is kept attached; the old one is detached before a new one
         // replaces it.
         if (loadingView != null) {
-            loadingView.removeFromParent(sliding_container);
+            loadingView.detachFrom(sliding_container);
             loadingView = null;
         }
 
@@ -1245,22 +1245,22 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
 		loadingView.setPrompTextColor(Color.rgb(0x53, 0x53, 0x53));
 		loadingView.attachTo(sliding_container);
-        loadingView.prepare();
+        loadingView.playLoadingAnimation();
         // Created hidden; showLoadingAndHideMask shows it.
-        loadingView.hideLoading();
+        loadingView.hide();
     }
 
     private void hideEnterRoomLoadingView() {
         Logger2.debug(tagName, "(hideEnterRoomLoadingView) !");
 
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.hide();
         }
     }
 
     private void showLoadingAndHideMask() {
         finishSwitching();
-        loadingView.showLoading();
+        loadingView.show();
     }
 
     public void onLoadMore() {

@@ -182,7 +182,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
         pageViews.add(questionInquiryView);
         pageViews.add(roomListView);
         psts_custom_hall_viewpaper_tabs.updateTabs();
-        pagerAdapter.refreshData();
+        pagerAdapter.notifyDataSetChanged();
     }
     
     private void applyDrawables() {

@@ -19,7 +19,7 @@ import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.ui.control.ChatItemTextView;
 import com.h3d.qqx5.ui.control.LoadingView;
-import com.h3d.qqx5.ui.view.web.LoadInAppWebViewFragment;
+import com.h3d.qqx5.ui.view.setting.WebViewFragment;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.SystemNotifier;
@@ -312,7 +312,7 @@ public class CustomHallQuestionInquiryView extends RelativeLayout {
 		UISwitcher.getInstance().putArg("LoadInAppWebViewFragment_URL", url);
 		UISwitcher.getInstance().putArg("LoadInAppWebViewFragment_TITLE", "自助服务区");
 		UISwitcher.getInstance().putArg("isXFractionable", true);
-		UISwitcher.getInstance().switchTo(LoadInAppWebViewFragment.class);
+		UISwitcher.getInstance().switchTo(WebViewFragment.class);
 	}
 
 	/**

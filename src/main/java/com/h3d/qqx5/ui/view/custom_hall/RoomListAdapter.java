@@ -140,11 +140,11 @@ public class RoomListAdapter extends BaseListAdapter {
                 break;
             case viewTypeRoom://遍历到room元素
                 String headUrl = userInfoService.getHeadUrl(item.anchorId);
-                roomViewHolder.anchorPortraitView.loadHeadImage(pageName, getImageOptions(), headUrl, false);
+                roomViewHolder.anchorPortraitView.loadHeadImage(tagName, getImageOptions(), headUrl, false);
                 roomViewHolder.roomNameText.setText(item.roomName);
-                roomViewHolder.playerCountIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(pageName, R.drawable.search_user));
+                roomViewHolder.playerCountIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.search_user));
                 roomViewHolder.playerCountText.setText(StringUtil.formatWanInt(item.onlineCount));
-                GifAnimationManager.getInstance().setPngGifToImageView(roomViewHolder.anchorPlayingIcon, iconResIds, 150, false, this.pageName);
+                GifAnimationManager.getInstance().setPngGifToImageView(roomViewHolder.anchorPlayingIcon, iconResIds, 150, false, this.tagName);
                 break;
             default:
                 break;
@@ -169,8 +169,8 @@ public class RoomListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setPageName(String AppStatisticsTool) {
-        this.pageName = AppStatisticsTool;
+    public void setTagName(String AppStatisticsTool) {
+        this.tagName = AppStatisticsTool;
     }
 
     static class TitleViewHolder extends BaseListAdapter.BaseViewHolder{

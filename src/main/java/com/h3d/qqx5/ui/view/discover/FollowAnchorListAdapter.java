@@ -159,7 +159,7 @@ public class FollowAnchorListAdapter extends BaseListAdapter implements View.OnC
             if (status == VideoAnchorStatus.VAS_Live) {
             	Logger2.debug(TAG, "SHOW_ANCHOR_LEVEL_RANK:   " + status);
             	holder.playingContainer.setVisibility(View.VISIBLE);
-            	GifAnimationManager.getInstance().setPngGifToImageView(holder.playingIcon, mIsPlayingList, 150, false, animationKey);
+            	GifAnimationManager.getInstance().setPngGifToImageView(holder.playingIcon, mIsPlayingList, 150, false, tagName);
             	convertView.setTag(mLocalAnchor.roomId);
 
             }else {

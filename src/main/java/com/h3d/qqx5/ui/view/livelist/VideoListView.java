@@ -186,9 +186,9 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
    
     
     public void refreshTagPictureCache() {
-        roomAdapter.setImageCacheTag(getTagPictrueCacheName());
+        roomAdapter.setTagName(getTagPictrueCacheName());
         if (isMoreTagPage() == true && tagAdapter != null) {
-            tagAdapter.setSourceTag(getTagPictrueCacheName());
+            tagAdapter.setTagName(getTagPictrueCacheName());
         }
     }
 
@@ -224,7 +224,7 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
 
         tagAdapter = new OtherTagsTagAndRoomListAdapter(context, otherTagsList, ITEM_TYPE_ROOM, this);
         otherTagsList.setAdapter(tagAdapter);
-        tagAdapter.setSourceTag(getTagPictrueCacheName());
+        tagAdapter.setTagName(getTagPictrueCacheName());
         tagAdapter.setTags(rooms);
         tagAdapter.notifyDataSetChanged();
 
@@ -318,7 +318,7 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
 
     	otherTagsList = (PullableListView) rv.findViewById(R.id.plv_othertags_listview);
         tagAdapter = new OtherTagsTagAndRoomListAdapter(context, otherTagsList, ITEM_TYPE_ROOM, this);
-        tagAdapter.setSourceTag(getTagPictrueCacheName());
+        tagAdapter.setTagName(getTagPictrueCacheName());
 
         View topView = new View(context);
         topView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(42)));

@@ -262,7 +262,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
         this.inflater = inflater;
         rootView9 = (ViewGroup) inflater.inflate(R.layout.login_loading_brand, container, false);
         RelativeLayout layout = (RelativeLayout) rootView9.findViewById(R.id.rl_loading_adsjump);
-        StatusBarHelper.getInstance().setTopPadding(layout, true, DensityUtil.dpToPx(32));
+        StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset(layout, true, DensityUtil.dpToPx(32));
         return rootView9;
     }
 

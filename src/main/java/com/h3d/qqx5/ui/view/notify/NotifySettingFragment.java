@@ -113,7 +113,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		
 		adapter = new NotifySettingAdapter(context, lv_openvideo_list);
 		adapter.setFragment(adapterCallback);
-		adapter.setPageName(tagName);
+		adapter.setTagName(tagName);
 		lv_openvideo_list.setAdapter(adapter);
 
 		lv_openvideo_list.setVisibility(View.INVISIBLE);

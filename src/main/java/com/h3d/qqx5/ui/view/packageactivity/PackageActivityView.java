@@ -198,10 +198,10 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
             loadingView.removeFrom(loadingLayout);
         }
         loadingView = new LoadingView(context);
-        loadingView.addTo(loadingLayout);
+        loadingView.attachTo(loadingLayout);
         loadingView.setRetryButtonListener(loadingRetryListener);
         loadingView.setBackgroundResource(R.drawable.package_view);
-        loadingView.startLoading();
+        loadingView.playLoadingAnimation();
         // Making the loading view clickable lets it consume taps so they do not reach the
         // background, where a tap closes the page.
         loadingView.setClickable(true);
@@ -212,7 +212,7 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
     {
         if (loadingView != null)
         {
-            loadingView.showFailed();
+            loadingView.showLoadFailed();
         }
     }
 
@@ -220,7 +220,7 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
     {
         if (loadingView != null)
         {
-            loadingView.showRetry();
+            loadingView.showNetworkError();
         }
     }
 

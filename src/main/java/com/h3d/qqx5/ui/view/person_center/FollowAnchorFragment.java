@@ -190,7 +190,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		rl_myfollow_tabs.setTabWidth(widthPlus);
 
 		vp_myfollow_container.setAdapter(pagerAdapter);
-		rl_myfollow_tabs.a(vp_myfollow_container,
+		rl_myfollow_tabs.setViewPager(vp_myfollow_container,
 				pageChangeListener);
 
 		// Always opens on the anchor tab.

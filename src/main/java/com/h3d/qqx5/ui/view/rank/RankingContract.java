@@ -94,7 +94,7 @@ public interface RankingContract
 	}
 
 	/**
-	 * Also Releasable, so owners holding it by that type can release it. release3 is a separate
+	 * Also Releasable, so owners holding it by that type can release it. resetRankingData is a separate
 	 * method.
 	 */
 	interface RankingView extends Releasable
@@ -113,7 +113,7 @@ public interface RankingContract
 
 		boolean isLoadingMore();
 
-		void release3();
+		void resetRankingData();
 
 		boolean isRankingEmpty();
 
@@ -131,7 +131,7 @@ public interface RankingContract
 
 		void clearFollowFlag(boolean isFollowed, long id, boolean errCode);
 
-		void refreshRanking();
+		void requestWeekStarRankStatus();
 
 		void showRankingMap(HashMap<Integer, Coord> rankingMap);
 

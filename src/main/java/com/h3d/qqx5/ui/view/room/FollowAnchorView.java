@@ -88,7 +88,7 @@ public class FollowAnchorView extends RelativeLayout implements View.OnClickList
 		emptyView.setOnClickListener(this);
 		emptyView.setVisibility(View.VISIBLE);
 		
-		closeButton.setBackgroundDrawable(DrawableHelper.getPressableDrawable(tag, R.drawable.btn_mingpianguanbi,
+		closeButton.setBackgroundDrawable(DrawableHelper.getStateDrawable(tag, R.drawable.btn_mingpianguanbi,
 				R.drawable.btn_mingpianguanbipressdown));
 		portraitView.setViewType(0);
 		portraitView.setHeadLayout(DensityUtil.dpToPx(84), DensityUtil.dpToPx(84));

@@ -48,7 +48,7 @@ public class RoomGiftAgainView extends RelativeLayout{
 		giftImage = (ImageView)rootView.findViewById(R.id.img_gift_again);
 		againLayout = (RelativeLayout)rootView.findViewById(R.id.rl_gift_again);
 		timeText = (TextView)rootView.findViewById(R.id.txt_againtime);
-		giftImage.setBackgroundDrawable(DrawableHelper.getPressableDrawable(tag,
+		giftImage.setBackgroundDrawable(DrawableHelper.getStateDrawable(tag,
 				R.drawable.bg_againgift, R.drawable.bg_againgift_click));
 		loadImages();
 		againLayout.setOnClickListener(new OnClickListener() {

@@ -77,7 +77,10 @@ import android.animation.ValueAnimator;
 import android.util.Log;
 import android.view.ViewGroup;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.ui.UISwitcher;
@@ -233,9 +236,6 @@ import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
 import com.h3d.qqx5.model.video.rocketskin.RocketSkinInfo;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
 import com.h3d.qqx5.ui.view.video.RocketPublicNoticeContent;
-import com.h3d.qqx5.core.room.lottery.LotteryData;
-import com.h3d.qqx5.core.room.lottery.LotteryDrawResult;
-import com.h3d.qqx5.core.room.lottery.LotteryNotice;
 import com.h3d.qqx5.model.video.event.EventSecretInfo;
 import com.h3d.qqx5.model.video.sign.data.SignInfo;
 import com.h3d.qqx5.model.video.swig.LoadMidasItemSourceType;
@@ -639,7 +639,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private List<Integer> pendingIds = null;
     private ArrayList<ImageView> effectViews = new ArrayList<>();
     private List<Integer> activityIconIds = new ArrayList<>();
-    private VideoRoomContracts.Presenter roomPresenter = null;
+    private VideoRoomContracts.VideoRoomView roomPresenter = null;
     private boolean inRoom = false;
     private long enterRoomStartTime = 0L;
     private List<EventNotifyRoomActivityComplete> chatMessages = new ArrayList<>();
@@ -1560,7 +1560,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private Runnable mHideRunnable;
 
-    private EnterRoomHelper enterRoomHelper;
+    private RoomGiftAgainView enterRoomHelper;
 
     private int reportClickCount;
 
@@ -1581,7 +1581,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     TipDialog.Listener tipDialogListener;
     private view.RoomViewHelper roomViewHelper;
     private CommonActivityPanelView.PanelListener commonActivityPanelListener;
-    VideoNotifier.PackageListener packageListener;
+    VideoModule.RefreshCallback packageListener;
     SpecialGiftAnimator.AnimationListener giftAnimationListener;
 
     /* 进入房间的任务 */
@@ -1782,7 +1782,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onChatTipsUpdated(ArrayList<String> words) {
+    public void setNames(ArrayList<String> words) {
         if (publicChatView != null) {
             publicChatView.setQuickWords(words);
         }
@@ -1809,7 +1809,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onGuardLevelChanged(GuardLevelChangeEvent event) {
+    public void setGift(GuardLevelChangeEvent event) {
         // A missing guard info entry leaves an empty name in the roll text instead of failing.
         if (roomModel != null && event != null) {
             String text = "\u6210\u4e3a\u4e3b\u64ad\u7684"
@@ -1820,12 +1820,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onAnchorGradeNotice(AnchorGradeNotice notice) {
+    public void setSeatInfo(AnchorGradeNotice notice) {
         rollText.addItem(RollTextMessages.create(notice));
     }
 
     @Override
-    public void onAnchorLevelNotice(AnchorLevelNotice notice) {
+    public void setSeatUpdate(AnchorLevelNotice notice) {
         rollText.addItem(RollTextMessages.create(notice));
     }
 
@@ -2203,7 +2203,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * as a margin.
      */
     private void initChatView(int marginTop, boolean clickDrag) {
-        Logger2.debug(logTag, "initChatView:" + marginTop + "---isFromTouch:" + clickDrag);
+        Logger2.debug(tagName, "initChatView:" + marginTop + "---isFromTouch:" + clickDrag);
         if (chatRecyclerView != null && chatRecyclerView.getParent() != null) {
             rl_room_content.removeView(chatRecyclerView);
         }
@@ -2231,7 +2231,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseApplication());
         layoutManager.setStackFromEnd(true);
         chatAdapter = new ChatRecycleAdapter(chatRecyclerView,
-                layoutManager, false, logTag);
+                layoutManager, false, tagName);
         chatAdapter.saveState(roomModel.getChatHistory());
         chatAdapter.notifyDataSetChanged();
 
@@ -2253,7 +2253,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
             @Override
             public void onPictureClicked(String url) {
-                Logger2.debug(logTag, "(onPictrueItemClicked) pictrueUrl:" + url);
+                Logger2.debug(tagName, "(onPictrueItemClicked) pictrueUrl:" + url);
             }
 
 
@@ -2351,7 +2351,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private void initPublicChat() {
         publicChatView = new PublicChatView(getBaseApplication(), getMainActivity(),
-                getService(VideoRoomModel.class), logTag,
+                getService(VideoRoomModel.class), tagName,
                 sliding_container, chatViewListener,
                 false);
 
@@ -2400,13 +2400,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             isRoomDestroyed = roomPresenter.isDestroyed();
         }
         this.roomPresenter.setLoop(false);
-        Logger2.debug(logTag,
+        Logger2.debug(tagName,
                 "(RoomFragment)onExeBackFragmentAnimEndWhenBack: " + isRoomDestroyed + " fromTAG: " + pageTitle + AdvertisementWebFragment.class.getName());
-        Logger2.debug(logTag, "onExeBackFragmentAnimEndWhenBack");
+        Logger2.debug(tagName, "onExeBackFragmentAnimEndWhenBack");
         if (isRoomDestroyed) {
             RoomEnterOptions enterRoomParams = (RoomEnterOptions) UISwitcher.getInstance().getArg("enter_room_params");
             if (enterRoomParams != null) {
-                Logger2.info(logTag + "[EnterRoom]",
+                Logger2.info(tagName + "[EnterRoom]",
                         "(onExeBackFragmentAnimEndWhenBack) before enterRoom  购票返回重新进房 enterRoomParams :" + enterRoomParams);
                 enterRoomParams.setRoomId(concertRoomId);
                 enterRoomParams.setReported(true);
@@ -2431,7 +2431,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         super.onInitWhenEnterAnimEnd();
         RoomEnterOptions roomEnterOptions = (RoomEnterOptions) UISwitcher.getInstance().getArg("enter_room_params");
         if (roomEnterOptions != null) {
-            Logger2.info(logTag + "[EnterRoom]", "(onInitWhenEnterAnimEnd) before enterRoom getValues enterRoomParams :" + roomEnterOptions);
+            Logger2.info(tagName + "[EnterRoom]", "(onInitWhenEnterAnimEnd) before enterRoom getValues enterRoomParams :" + roomEnterOptions);
             final int current_room_Id = roomModel.getCurrentRoomId();
             // already in the requested room: no new enter-room request
             if (roomEnterOptions.getRoomId() == current_room_Id) {
@@ -2444,7 +2444,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
         } else {
             // With no saved options nothing is entered; only an error dialog is queued.
-            Logger2.error(logTag + "[EnterRoom]", "(onInitWhenEnterAnimEnd) has null value : enterRoomParams:" + roomEnterOptions);
+            Logger2.error(tagName + "[EnterRoom]", "(onInitWhenEnterAnimEnd) has null value : enterRoomParams:" + roomEnterOptions);
             DialogManager.showMessageWithType("提示", null, "进入房间方式错误", DialogManager.DialogType.CommonQueue);
         }
     }
@@ -2528,7 +2528,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     private void initPlayerPanel() {
         if (moreEffectView == null) {
-            moreEffectView = new PlayerBaseCardView(getBaseApplication(), sliding_container, logTag, isFullScreen);
+            moreEffectView = new PlayerBaseCardView(getBaseApplication(), sliding_container, tagName, isFullScreen);
         }
 
     }
@@ -2540,7 +2540,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void initAnchorCard() {
         if (anchorCardView == null) {
             anchorCardView = new AnchorCardView(context, null, rl_room_content,
-                    sliding_container, parentFragment, isFullScreen, logTag, roomPresenter, true);
+                    sliding_container, parentFragment, isFullScreen, tagName, roomPresenter, true);
             anchorCardView.setAnchorCardCallback(new AnchorCardView.AnchorCardCallback() {
                 @Override
                 public void onSubscribeChanged(long uin, boolean isSubScribed) {
@@ -2560,7 +2560,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void initBarrage() {
         rollText = new RollText(getBaseApplication(), isFullScreen,
                 this);
-        rollText.setBelongUIName(logTag);
+        rollText.setBelongUIName(tagName);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -2576,13 +2576,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         gbb_gift_send_area
                 .setOnPlayerHeaderClickListener(giftBoardCallback);
         gbb_gift_send_area.setCommonActivityEffectsCallBack(giftBoardCallback2);
-        gbb_gift_send_area.setTag(logTag);
+        gbb_gift_send_area.setTag(tagName);
     }
 
     private void initSharePanel() {
         shareBoard = new ShareChannelView(sliding_container, context);
         shareBoard.setCheckAppInstallListener(shareListener);
-        shareBoard.setPictureKey(logTag);
+        shareBoard.setPictureKey(tagName);
         shareBoard.updateFullScreen(isFullScreen);
     }
 
@@ -2597,7 +2597,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void initGiftEffectView() {
 
         giftEffectController = new SpecialGiftAnimator(
-                context, logTag, rl_room_content_gifteffect_layout, rl_video_titile_radio,
+                context, tagName, rl_room_content_gifteffect_layout, rl_video_titile_radio,
                 wv_h5_layout, isFullScreen);
 
     }
@@ -2652,14 +2652,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     private void processPublicChatKeyboard(boolean isShow,
                                            int heightSoftInput) {
-        Logger2.debug(logTag, "DEBUG_KEYBOARD(processPublicChatKeyboard) softInputShow " + isShow + " height:" + heightSoftInput + "_publicChat.isToShowFace():"
+        Logger2.debug(tagName, "DEBUG_KEYBOARD(processPublicChatKeyboard) softInputShow " + isShow + " height:" + heightSoftInput + "_publicChat.isToShowFace():"
                 + publicChatView.isToShowFace());
 
         // In full screen the content never moves. Only the hide callback fires, and it fires on
         // every hide.
         if (isFullScreen) {
             if (!isShow && publicChatView != null) {
-                Logger2.debug(logTag,
+                Logger2.debug(tagName,
                         "DEBUG_KEYBOARD(processPublicChatKeyboard) : callback kb hide!");
                 publicChatView.onSoftInputHidden();
             }
@@ -2686,7 +2686,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // translation and the hide callback are skipped, so outside full screen a hide that
             // keeps the same offset is never reported.
             if (currentState == targetTranslateY) {
-                Logger2.debug(logTag,
+                Logger2.debug(tagName,
                         "DEBUG_KEYBOARD(processPublicChatKeyboard) skip animating:" + isActive + " targetTY:" + targetTranslateY);
             } else {
                 currentState = targetTranslateY;
@@ -2695,7 +2695,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 }
 
                 if (!isShow && publicChatView != null) {
-                    Logger2.debug(logTag,
+                    Logger2.debug(tagName,
                             "DEBUG_KEYBOARD(processPublicChatKeyboard) : callback kb hide!");
                     publicChatView.onSoftInputHidden();
                 }
@@ -3283,20 +3283,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             moreButtonBoard.setChildRedPointShow(MoreButtonType.MBT_PrivateChat.swigValue());
 
         }
-    }
-
-    /***
-     * 有私聊消息
-     */
-    @Override
-    public void notifyResult(VideoRoomChatMsg chatMsg) {
-        this.isKeyboardShowing = true;
-        ensurePrivateChatItemVisible();
-        refreshPrivateChatRedPoint();
-        if(this.videoController != null) {
-            this.videoController.onNewMessage(chatMsg);
-        }
-        Logger2.debug(this.tagName, "isPause ,onAddPrivateChatMsg :" + this.isKeyboardShowing);
     }
 
     private void ensurePrivateChatItemVisible() {
@@ -4126,7 +4112,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // one branch fires per click.
                 switch (view.getId()) {
                     case R.id.rl_dedication_rank_containor:
-                        toSuperFansAndGuardRank2();
+                        toSuperFansAndGuardRank();
                         break;
                     case R.id.btn_chat:
 
@@ -4165,7 +4151,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         forceRefreshVideo();
                         break;
                     case R.id.iv_super_fans_rank:
-                        toSuperFansAndGuardRank2();
+                        toSuperFansAndGuardRank();
                         break;
                     case R.id.rl_world_cup_entry:
                         openWorldCup();
@@ -4593,7 +4579,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onActivityComplete(EventNotifyRoomActivityComplete event) {
+    public void setMessage(EventNotifyRoomActivityComplete event) {
         // Wrapped in a fresh list because showTaskGifts empties the list it is given.
         List<EventNotifyRoomActivityComplete> list = new ArrayList<>();
         list.add(event);
@@ -4741,14 +4727,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     }
 
-    public void showAnchorCard(long anchorId, String sourceName) {
+    public void showAnchorInfo(long anchorId, String sourceName) {
         showLoadingView();
         anchorCardView.setSourceName(sourceName);
         roomPresenter.requestAnchorCard(anchorId, rl_room_info.hashCode());
     }
 
     @Override
-    public void onAnchorCardInfo(AnchorCard cardInfo) {
+    public void setDelegate(AnchorCard cardInfo) {
         Logger2.debug(tagName, "onViewClick:  onAnchorCardInfo  success!!!");
         Logger2.debug(tagName, "toAnchorCard: " + anchorLiveFlag + " isConcert: " + isConcertRoom2());
         anchorCardView.setConcertState(isConcertRoom2(), anchorLiveFlag);
@@ -5136,7 +5122,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private void setConcertLandscapeSize() {
-        Logger2.debug(tagName, "seConcertLandSceenSize: isConcertRoom(): " + isConcertRoom2());
+        Logger2.debug(tagName, "seConcertLandSceenSize: isConcertRoom2(): " + isConcertRoom2());
         if (isConcertRoom2()) {
             final ViewGroup.MarginLayoutParams concertParams = (ViewGroup.MarginLayoutParams) tv_concert_buy_ticket.getLayoutParams();
             concertParams.topMargin = DensityUtil.dpToPx(53.0f);
@@ -5751,7 +5737,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onEnterRoomSuccess(EnterRoomResponse response) {
+    public void setOptionDirect(EnterRoomResponse response) {
         if (response != null) {
             Logger2.info(tagName, "(OnEnteRoomSuccess) in roomFragment ...");
             clickBlockedFlag = false;
@@ -5801,10 +5787,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             // Every entry starts on the first tab.
             roomPresenter.selectTab(0, true);
-            roomPresenter.requestConcertData(isConcertRoom());
+            roomPresenter.requestConcertData(isConcertRoom2());
             refreshPlayList(roomPresenter.isGameListEnabled(), roomPresenter.isGameListExpanded());
             enterRoomHelper.setup(roomPresenter.getEnterEffectInfo());
-            Logger2.info(tagName + "[EnterRoom]", "(OnEnteRoomSuccess) concert: isConcert: " + isConcertRoom()
+            Logger2.info(tagName + "[EnterRoom]", "(OnEnteRoomSuccess) concert: isConcert: " + isConcertRoom2()
                     + " ticket: " + response.hasTicket() + " name:" + response.getName() + " mIsConcertOpen:"
                     + response.isConcertOpen() + " isHaveTicket:" + anchorLiveFlag);
             rl_free_gift.setVisibility(View.VISIBLE);
@@ -5835,7 +5821,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             // Concert rooms hide the lottery item and its red point together so no orphan point
             // remains.
-            if (isConcertRoom()) {
+            if (isConcertRoom2()) {
                 moreButtonBoard.setMoreButtonItemGone(MoreButtonType.MBT_Lottery.swigValue());
                 moreButtonBoard.setChildRedPointGone(MoreButtonType.MBT_Lottery.swigValue());
                 rl_world_cup_entry.setVisibility(View.GONE);
@@ -5903,8 +5889,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * the chat list.
      */
     private void updateConcertUI() {
-        Logger2.debug(tagName, " updateConcertUI: isConcert: " + isConcertRoom() + " isHaveTicket: " + anchorLiveFlag);
-        if (isConcertRoom()) {
+        Logger2.debug(tagName, " updateConcertUI: isConcert: " + isConcertRoom2() + " isHaveTicket: " + anchorLiveFlag);
+        if (isConcertRoom2()) {
             onlinePlayerListView.setVisibility(View.GONE);
             rl_dedication_rank_containor.setVisibility(View.GONE);
             setConcertSubviewsState(false);
@@ -5980,7 +5966,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         btn_box.setVisibility(View.INVISIBLE);
                     }
                 }
-            } else if (!isConcertRoom() && !isOfficialRoom()) {
+            } else if (!isConcertRoom2() && !isOfficialRoom()) {
                 showNoLiveState();
             } else {
                 tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
@@ -6043,7 +6029,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * and public chat is disabled.
      */
     private void updateConcertTicketUI(boolean isHaveTicket) {
-        Logger2.debug(tagName, " isHaveConcertTickets: isConcert: " + isConcertRoom() + " isHaveTicket: " + isHaveTicket
+        Logger2.debug(tagName, " isHaveConcertTickets: isConcert: " + isConcertRoom2() + " isHaveTicket: " + isHaveTicket
                 + " mIsConcertOpen: " + isConcertOpen);
         rl_dedication_rank_containor.setVisibility(View.GONE);
         onlinePlayerListView.setVisibility(View.GONE);
@@ -6210,7 +6196,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.room_title_head_view.loadHeadImage(this.tagName, getImageCache(), this.roomPresenter
         .getPlayerState() != null ? this.roomPresenter.getPlayerState().getImageUrl() : "", false);
 
-      showCurrentBitRatioIfLiving();
+      showCurrentBitRatioIfNeeded();
     }
   }
 
@@ -6286,7 +6272,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   private void updateConcertControls()
   {
     if ((isConcertRoom2()) && (isPackageGiftEnabled()))
-      showCurrentBitRatioIfLiving();
+      showCurrentBitRatioIfNeeded();
     else
       hideCurrentBitRatio();
   }
@@ -6473,7 +6459,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void onRefreshAnchorPosingView(AnchorPosingUrlEvent evt) {
+  public void setConfig(AnchorPosingUrlEvent evt) {
     Logger2.debug(this.tagName, "DEBUG_POSING_IMGonRefreshAnchorPosingView: " + evt.toString());
     // Only events whose index matches this view's offset are applied; posing URLs for other
     // positions are ignored.
@@ -7246,7 +7232,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void showBasePlayerCardView(PlayerCardInfo cardInfo, boolean showAppInfo) {
+	public void setSection(PlayerCardInfo cardInfo, boolean showAppInfo) {
 		Logger2.debug(tagName, "(showBasePlayerCardView) : debugCard addview");
 		boolean isMobileAdmin = roomPresenter.isMobileAdmin();
 		Logger2.debug("MobileAdminDeBug", "showBasePlayerCardView isMobileAdmin:" + isMobileAdmin);
@@ -7364,7 +7350,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		if(b) {
 			applyDrawables();
 		}else {
-			showCurrentBitRatioIfLiving();
+			showCurrentBitRatioIfNeeded();
 			hideVideoMask();
 		}
 		
@@ -7740,7 +7726,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 	
 	
-	public void showPlayerCardGiftBarrage(long pUid,int animState) {
+	public void showPlayerInfo(long pUid,int animState) {
 		reportPlayerCardClick(pUid,animState,roomModel.getPlayerCardInfo(pUid), "queary_player_card_gift_barrage", "player_card_barrage");
 		this.animationState = animState;
 	}
@@ -7793,7 +7779,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setDecor(RankIdListRsp m) {
+	public void setRankIdList(RankIdListRsp m) {
 		List<Integer> rankIDs = m.ids;
 		for(int i=0;i<rankIDs.size();i++)
 		{
@@ -8272,7 +8258,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void showGiftBoardItem(GiftData ab1, boolean z1) {
+    public void setTabVisible(GiftData ab1, boolean z1) {
         Logger2.debug(this.tagName, "showGiftBorardItem_mIsHiddingUi:" + this.isHidingUi);
         // Gift board items follow the same rule. They are dropped while hidden or while
         // gbb_gift_send_area is null.
@@ -8356,7 +8342,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setFreeFlowerProgress(int count, int progress, int max, boolean flag) {
+    public void setGrid(int count, int progress, int max, boolean flag) {
         // Applies only when flag equals !isConcertRoom2(): true for other rooms, false for concert
         // room 2. Any other call is ignored entirely.
         if (!this.isConcertRoom2() == flag) {
@@ -8544,8 +8530,18 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 
+    /***
+     * 有私聊消息
+     */
 	@Override
 	public void notifyResult(final VideoRoomChatMsg chatMsg) {
+        this.isKeyboardShowing = true;
+        ensurePrivateChatItemVisible();
+        refreshPrivateChatRedPoint();
+        if(this.videoController != null) {
+            this.videoController.onNewMessage(chatMsg);
+        }
+        Logger2.debug(this.tagName, "isPause ,onAddPrivateChatMsg :" + this.isKeyboardShowing);
 		vipEffectText.setOnChatListItemClick(new ChatRecycleAdapter.ChatActionListener(){
 			@Override
 			public void onPlayerClicked(long userId) {
@@ -8883,7 +8879,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public LotteryContainerView getLotteryContainerView() {
+	public LotteryContainerView getLotteryView() {
 		// Null until initLotteryContainerView has run.
 		return lotteryContainer;
 	}
@@ -9546,7 +9542,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setConfig(QueueSlot commonActivitySpecialEffects) {
+    public void setQueueSlot(QueueSlot commonActivitySpecialEffects) {
 
         // The normal and the full-screen image get the same frame list, so either one can be
         // shown. Only the image for the current mode is made visible.
@@ -9751,7 +9747,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void bindView(RocketPublicNoticeContent rocketPublicNoticeContent, RocketSkinInfo info) {
+    public void setPlayListItem(RocketPublicNoticeContent rocketPublicNoticeContent, RocketSkinInfo info) {
         Logger2.b(tagName, "addRocketPublicNotice_rocketPublicNoticeContent:" + rocketPublicNoticeContent);
         if (rpnv_rocket_oublic_notice != null) {
             rpnv_rocket_oublic_notice.setPublicNoticeSkin(info);
@@ -9942,7 +9938,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * and sign-in becomes available again.
      */
     @Override
-    public void setFilterOption(RoomSkinNoticeEvent ev) {
+    public void setRoomSkinNotice(RoomSkinNoticeEvent ev) {
         moreButtonBoard.setMoreButtonItemVisible( MoreButtonType.MBT_Sign.swigValue());
         moreButtonBoard.setChildRedPointShow( MoreButtonType.MBT_Sign.swigValue());
         roomModel.getSignInfo().signAvailable = true;
@@ -10020,7 +10016,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             btn_morebutton.hidePoint();// 隐藏小红点
             Logger2
                     .debug(
-                            TAG,
+                            tagName,
                             "refreshRedPointStateByChildItemState() !isHas&&mIsNoFirst" + (!isHas && isNoFirst)
                                     + "隐藏小红点!isHas" + !isHas + "--mIsNoFirst" + isNoFirst);
         } else {
@@ -10028,7 +10024,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             btn_morebutton.showPoint();// 显示小红点
             Logger2
                     .debug(
-                            TAG,
+                            tagName,
                             "refreshRedPointStateByChildItemState() !isHas&&mIsNoFirst" + (!isHas && isNoFirst)
                                     + "显示小红点!isHas" + !isHas + "--mIsNoFirst" + isNoFirst);
         }
@@ -10054,7 +10050,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * </p>
      */
     private void initMoreButtonBoardLayout() {
-        Logger2.debug(TAG, "(initMoreButtonBoardLayout) ");
+        Logger2.debug(tagName, "(initMoreButtonBoardLayout) ");
         moreButtonBoard = new MoreButtonBoardLayout(context);
         moreButtonBoard.setup(roomPresenter.getMoreButtonConfig());
         // A view can have only one parent, and addView throws if the child is still attached. It
@@ -10178,7 +10174,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setColor(final int lotteryStatus) {
 
-        Logger2.debug(TAG, "refreshLotteryPoint_lotteryStatus:" + lotteryStatus);
+        Logger2.debug(tagName, "refreshLotteryPoint_lotteryStatus:" + lotteryStatus);
         // Only status 1 marks the lottery item. Any other value clears it. Either way the parent
         // button's dot is recomputed from its children.
         if (lotteryStatus == 1) {
@@ -10197,7 +10193,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     @Override
     public void onRedPointShow() {
-        Logger2.error(TAG, "onItemShowReadPoint!!!");
+        Logger2.error(tagName, "onItemShowReadPoint!!!");
         refreshRedPointState();
     }
 
@@ -10209,7 +10205,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void onRedPointHide() {
         refreshRedPointState();
-        Logger2.debug(TAG, "onItemHideReadPoint!!!");
+        Logger2.debug(tagName, "onItemHideReadPoint!!!");
     }
 
     @Override
@@ -10220,7 +10216,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setDecor(final LotteryData lotteryData) {
+    public void setDecor(final OpenLuckyDrawWindowInfo lotteryData) {
         if (lotteryContainer != null) {
             lotteryContainer.setLotteryDatas(lotteryData);
             lotteryContainer.refresh();
@@ -10228,7 +10224,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setRewardOrder(final ArrayList<Integer> orderIndexes) {
+    public void setIds(final ArrayList<Integer> orderIndexes) {
 
         if (lotteryContainer != null) {
             lotteryContainer.setRewardOrder(orderIndexes);
@@ -10236,16 +10232,16 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setStyle(LotteryDrawResult sx, boolean popEnabled, boolean countupEnabled) {
+    public void setStyle(RoomLuckyDrawInfo sx, boolean popEnabled, boolean countupEnabled) {
         if (lotteryContainer != null) {
-            lotteryContainer.showDrawResult(sx, popEnabled, countupEnabled);
+            lotteryContainer.onLotterySucceeded(sx, popEnabled, countupEnabled);
         }
     }
 
     @Override
-    public void setConfig(LotteryNotice fsContent) {
+    public void setRecordConfig(LuckyDrawNotice fsContent) {
         if (lpnv_lottery_pulic_notice_view != null) {
-            lpnv_lottery_pulic_notice_view.showLotteryNotice(fsContent);
+            lpnv_lottery_pulic_notice_view.addLuckyDrawNotice(fsContent);
         }
     }
 
@@ -10290,30 +10286,30 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     @Override
     public void onScroll() {
-        Logger2.info(TAG, "(onGifDownloadSuccess) ");
+        Logger2.info(tagName, "(onGifDownloadSuccess) ");
         if (gifSharePreview != null) {
             gifSharePreview.setIsSecondShare(true);
             gifSharePreview.setFrames(gifBitmaps);
             gifSharePreview.show();
         } else {
-            Logger2.error(TAG, "(showGifFromBarrage) mGifSharePreviewView is null");
+            Logger2.error(tagName, "(showGifFromBarrage) mGifSharePreviewView is null");
         }
     }
 
     @Override
     public void onZoom() {
         // Shows the download-failed state in the GIF preview when one exists.
-        Logger2.info(TAG, "(onGifDownloadFailed) ");
+        Logger2.info(tagName, "(onGifDownloadFailed) ");
         if (gifSharePreview != null) {
             gifSharePreview.showDownloadFailed();
         } else {
-            Logger2.error(TAG, "(onGifDownloadFailed) mGifSharePreviewView is null");
+            Logger2.error(tagName, "(onGifDownloadFailed) mGifSharePreviewView is null");
         }
     }
 
     @Override
     public void onRotate() {
-        Logger2.info(TAG, "(onGifShared) ");
+        Logger2.info(tagName, "(onGifShared) ");
         if (gifSharePreview != null) {
             gifSharePreview.setIsSecondShare(true);
         }
@@ -10321,7 +10317,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /****************** 世界杯 ******************/
     @Override
-    public void showRefreshNotice(SeaWorldGuessRefreshNotice notice) {
+    public void setBuffer(SeaWorldGuessRefreshNotice notice) {
         // A refresh notice makes the entry visible and marks it on, even if no begin notice came
         // first.
         rl_world_cup_entry.setVisibility(View.VISIBLE);
@@ -10332,42 +10328,42 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void showCurGameInfo(SeaWorldGuessCurGameInfoNotice notice) {
+    public void setControl(SeaWorldGuessCurGameInfoNotice notice) {
         if (worldCupView != null) {
             worldCupView.showCurGameInfo(notice);
         }
     }
 
     @Override
-    public void showPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info) {
+    public void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info) {
         if (worldCupView != null) {
             worldCupView.showPlayerCoinInfo(info);
         }
     }
 
     @Override
-    public void showOver(SeaWorldGuessOver over) {
+    public void setGuessOver(SeaWorldGuessOver over) {
         if (worldCupView != null) {
             worldCupView.showOver(over);
         }
     }
 
     @Override
-    public void showBetRes(SeaWorldGuessBetRes betRes) {
+    public void setBetRes(SeaWorldGuessBetRes betRes) {
         if (worldCupView != null) {
             worldCupView.showBetRes(betRes);
         }
     }
 
     @Override
-    public void showDailyCoin(SeaWorldGuessDailyCoinRes coinRes) {
+    public void setDailyCoinRes(SeaWorldGuessDailyCoinRes coinRes) {
         if (worldCupView != null) {
             worldCupView.showDailyCoin(coinRes);
         }
     }
 
     @Override
-    public void hideWorldCup(SeaWorldGuessEndNotice notice) {
+    public void setEndNotice(SeaWorldGuessEndNotice notice) {
         rl_world_cup_entry.setVisibility(View.GONE);
         updateWorldCupEntry(false);
         if (worldCupView.isShown()) {
@@ -10376,27 +10372,27 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void showWorldCupEntry(SeaWorldGuessBeginNotice notice) {
+    public void setBeginNotice(SeaWorldGuessBeginNotice notice) {
         rl_world_cup_entry.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onScreenShotOccur(Bitmap map) {
-        Logger2.info(TAG, "(onScreenShotOccur) ");
+        Logger2.info(tagName, "(onScreenShotOccur) ");
         // Screenshots are ignored while the GIF recorder or GIF preview exists or the screenshot
         // share view is up, so a second preview never stacks on one already open.
         if (gifRecordView != null || gifSharePreview != null || shareController.isShowing()) {
             // 录制功能界面是否正在显示
-            Logger2.info(TAG, "(onScreenShotOccur) 录制GIF界面是否正在显示 || 截屏分享界面是否正在显示");
+            Logger2.info(tagName, "(onScreenShotOccur) 录制GIF界面是否正在显示 || 截屏分享界面是否正在显示");
             return;
         } else if ((DialogManager.getInstance().isDialogShowing())) {
             // 通用弹框是否正在显示
-            Logger2.info(TAG, "(onScreenShotOccur) 通用弹框是否正在显示");
+            Logger2.info(tagName, "(onScreenShotOccur) 通用弹框是否正在显示");
             return;
         }
 
         boolean isVerticalSliding = sliding_container.isVerticalSliding();
-        Logger2.info(TAG, "(onScreenShotOccur) show the screenShotImage to Preview isVerticalSliding:"
+        Logger2.info(tagName, "(onScreenShotOccur) show the screenShotImage to Preview isVerticalSliding:"
                 + isVerticalSliding);
         // During a vertical slide the screenshot is only stored in cachedCover and no preview
         // opens. Otherwise it goes straight to the preview.
@@ -10406,27 +10402,27 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             if (shareController != null) {
                 showScreenshotPreview(map, true, true);
             } else {
-                Logger2.error(TAG, "(onScreenShotOccur) mScreenshotView is null");
+                Logger2.error(tagName, "(onScreenShotOccur) mScreenshotView is null");
             }
         }
     }
 
     @Override
-    public void showGiftBox(SeaWorldGuessCycleCoinNotice notice) {
+    public void setProgress(SeaWorldGuessCycleCoinNotice notice) {
         if (worldCupView != null) {
             worldCupView.showGiftBox(notice);
         }
     }
 
     @Override
-    public void showCurrentRound(SeaWorldGuessRoundInfo info) {
+    public void setRoundInfo(SeaWorldGuessRoundInfo info) {
         if (worldCupView != null) {
             worldCupView.showCurrentRound(info);
         }
     }
 
     @Override
-    public void showTimeNotice(SeaWorldGuessTimeNotice notice) {
+    public void setTimeNotice(SeaWorldGuessTimeNotice notice) {
         if (worldCupView != null) {
             worldCupView.showTimeNotice(notice);
         }
@@ -10453,7 +10449,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void showGuessInfo(SeaWorldGuessInfoRes res) {
+    public void setInfoRes(SeaWorldGuessInfoRes res) {
         if (worldCupView != null) {
             worldCupView.setAnimationLayerFullScreen(isFullScreen);
             worldCupView.showGuessInfo(res);
@@ -10462,7 +10458,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void showKeepWin(SeaWorldGuessKeepWinMsg msg) {
+    public void setQuality(SeaWorldGuessKeepWinMsg msg) {
         if (lpnv_lottery_pulic_notice_view != null) {
             lpnv_lottery_pulic_notice_view.showKeepWinNotice(msg);
         }
@@ -10640,10 +10636,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     // it showing. Then it collapses rather than dismisses.
                     anchorCardView.collapse();
                 } else if (videoController != null && roomModel.isAnchorTipView()) {
-                    Logger2.warn(TAG, "(onBackPress) privateChat != null && isAnchorTipView true... !");
+                    Logger2.warn(tagName, "(onBackPress) privateChat != null && isAnchorTipView true... !");
                     videoController.hideAnchorTip();
                 } else {
-                    Logger2.debug(TAG, "InterceptBackPress: isPrivateChatVisible: "
+                    Logger2.debug(tagName, "InterceptBackPress: isPrivateChatVisible: "
                             + roomModel.isPrivateChatVisible());
                     // Private chat closes only when the model says it is visible and its chat
                     // window really is VISIBLE.

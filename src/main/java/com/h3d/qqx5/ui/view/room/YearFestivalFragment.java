@@ -124,7 +124,7 @@ public class YearFestivalFragment extends BaseFragment {
         int tabWidth = DensityUtil.screenWidth - DensityUtil.dpToPx(30);
         rl_yearfestival_tabs.setTabWidth(tabWidth);
         vp_yearfestival_container.setAdapter(pagerAdapter);
-        rl_yearfestival_tabs.a(vp_yearfestival_container, pageChangeListener);
+        rl_yearfestival_tabs.setViewPager(vp_yearfestival_container, pageChangeListener);
         rl_yearfestival_tabs.setCurrentPosition(0);
         vp_yearfestival_container.setCurrentItem(0);
         contributeList.setOnContributeListItemClickedListener(new ContributeItemClickHandler());

@@ -150,7 +150,7 @@ public class SearchAllResultListView extends SearchRoomResultListView{
             listView.setVisibility(GONE);
             loadingView = new LoadingView(context5);
             loadingView.attachTo(resultContainer);
-            loadingView.showEmptyState();
+            loadingView.showNoSearchResult();
         }
     }
     

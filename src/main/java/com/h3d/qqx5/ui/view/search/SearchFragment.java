@@ -1483,7 +1483,7 @@ public class SearchFragment extends BaseFragment implements
 
 	public void showDefaultList() {
 		if (resultLoading != null) {
-			resultLoading.getNoSearchResult();
+			resultLoading.showNoSearchResult();
 		}
 
 		this.ln_search_result.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.annotation.FieldMarker;
 import com.h3d.qqx5.annotation.FieldTag;
-import com.h3d.qqx5.framework.application.AppInfo;
+import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.framework.ui.ViewLayoutParams;
@@ -54,7 +54,7 @@ public class AboutUsFragment extends BaseFragment implements TitleBar.OnBackClic
 
     @Override
     protected void initView(View rootView) {
-        verison_number.setText("V" + AppInfo.appVersion);
+        verison_number.setText("V" + AppConfig.appVersion);
         titlebar.setOnBackClickListener(this);
     }
 

@@ -10,7 +10,7 @@ import android.graphics.Matrix;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
-import com.h3d.qqx5.utils.BitmapUtils;
+import com.h3d.qqx5.utils.BitmapUtils2;
 import com.h3d.qqx5.utils.Logger2;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -356,7 +356,7 @@ public class SocialShareManager {
 			bitmap = cropToSquare(bitmap);
 			bitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 			logLabelledBitmapSize(bitmap , "微信截图分享");
-			wxMediaMessage.thumbData = BitmapUtils.bitmapToBytes(bitmap, true);
+			wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(bitmap, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeTransactionId("img");
 			req.message = wxMediaMessage;
@@ -372,7 +372,7 @@ public class SocialShareManager {
 			bitmap = cropToSquare(bitmap);
 			bitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 			logLabelledBitmapSize(bitmap , "微信截图分享");
-			wxMediaMessage.thumbData = BitmapUtils.bitmapToBytes(bitmap, true);
+			wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(bitmap, true);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeTransactionId("img");
@@ -409,7 +409,7 @@ public class SocialShareManager {
 			bitmap = cropToSquare(bitmap);
 			bitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 			logLabelledBitmapSize(bitmap , "微信朋友圈截图分享");
-			msg.thumbData = BitmapUtils.bitmapToBytes(bitmap, true);
+			msg.thumbData = BitmapUtils2.bitmapToBytes(bitmap, true);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeTransactionId("img");
@@ -428,7 +428,7 @@ public class SocialShareManager {
 			bitmap = cropToSquare(bitmap);
 			bitmap = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
 			logLabelledBitmapSize(bitmap , "微信朋友圈截图分享");
-			wxMediaMessage.thumbData = BitmapUtils.bitmapToBytes(bitmap, true);
+			wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(bitmap, true);
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeTransactionId("img");
 			req.message = wxMediaMessage;
@@ -453,7 +453,7 @@ public class SocialShareManager {
 					Bitmap resized_bitmap = cropToSquare(this.cachedBitmap);
 					thumb = Bitmap.createScaledBitmap(resized_bitmap, THUMB_SIZE, THUMB_SIZE, true);
 					logLabelledBitmapSize(thumb , "微信好友H5分享");
-					wxMediaMessage.thumbData = BitmapUtils.bitmapToBytes(thumb, true);
+					wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(thumb, true);
 				} else {
 					Logger2.log(TAG, "shareWXbyGroupInWeb thumb == null !!!");
 				}	
@@ -491,7 +491,7 @@ public class SocialShareManager {
 				}
 				// The icon is scaled to 120x120 without a square crop, then re-encoded to at most
 				// 20 KB by compressToSmallJpeg.
-				wxMediaMessage.thumbData = BitmapUtils.bitmapToBytes(compressToSmallJpeg(Bitmap.createScaledBitmap(cachedBitmap, THUMB_SIZE,THUMB_SIZE, true)), true);
+				wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(compressToSmallJpeg(Bitmap.createScaledBitmap(cachedBitmap, THUMB_SIZE,THUMB_SIZE, true)), true);
 			} else { 
 				this.cachedBitmap = mBitmap;
 				logBitmapSize(this.cachedBitmap);
@@ -500,7 +500,7 @@ public class SocialShareManager {
 					Bitmap resized_bitmap = cropToSquare(this.cachedBitmap);
 					thumb = Bitmap.createScaledBitmap(resized_bitmap,THUMB_SIZE, THUMB_SIZE, true);
 					logLabelledBitmapSize(thumb , "微信朋友圈H5分享");
-					wxMediaMessage.thumbData = BitmapUtils.bitmapToBytes(thumb, true);
+					wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(thumb, true);
 				} else {
 					Logger2.log(TAG, "shareWXbyGroupInWeb thumb == null !!!");
 				}

@@ -73,7 +73,7 @@ public class AccumulateSignView extends RelativeLayout implements
 		progressBar = (SignAccumulateProgressbar) contentView
 				.findViewById(R.id.sign_accumulate_progressbar);
 		rewardsAdapter = new AccumulateRewardAdapter(context.getApplicationContext());
-		rewardsAdapter.setLogTag(TAG);
+		rewardsAdapter.setTagName(TAG);
 		rewardsGrid.setAdapter(rewardsAdapter);
 		rewardsGrid.setOnItemClickListener(this);
 		adjustLayout();

@@ -544,9 +544,9 @@ public class CommentPublishView implements View.OnClickListener {
 	}
 
 	public int getFacePanelHeight() {
-		// For example, with AppConfig.R at 100, an offset of 20 px and 10 dp equal to 20 px, the
+		// For example, with AppConfig.faceItemSize at 100, an offset of 20 px and 10 dp equal to 20 px, the
 		// height is 400 + 20 + 20 = 440 px.
-		int targetHeight = AppConfig.R
+		int targetHeight = AppConfig.faceItemSize
 				* 4
 				+ activity.getResources().getDimensionPixelSize(
 						R.dimen.videoroom_faceHeight_offset)

@@ -121,10 +121,10 @@ public class VideoCommentAdapter extends BaseListAdapter {
         // and GONE also frees the icon's space.
         if (commentItem.isAnchor && commentItem.isBigV) {
             viewHolder.bigVIcon.setVisibility(View.VISIBLE);
-            viewHolder.bigVIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(pageName, R.drawable.icon_vzhubo));
+            viewHolder.bigVIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.icon_vzhubo));
         } else if (commentItem.isAnchor) {
             viewHolder.bigVIcon.setVisibility(View.VISIBLE);
-            viewHolder.bigVIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(pageName, R.drawable.icon_zhubo));
+            viewHolder.bigVIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.icon_zhubo));
         } else {
             viewHolder.bigVIcon.setVisibility(View.GONE);
         }
@@ -144,8 +144,8 @@ public class VideoCommentAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void setPageName(String pageName) {
-        this.pageName = pageName;
+    public void setTagName(String pageName) {
+        this.tagName = pageName;
     }
 
     /**

@@ -265,7 +265,7 @@ public class VideoDetailCommentInfoView extends BaseShadeView implements View.On
         commentRefreshLayout.setOnRefreshListener(listRefreshListener);
 
         commentAdapter = new VideoCommentAdapter(viewContext, commentListView);
-        commentAdapter.setPageName(sourceId);
+        commentAdapter.setTagName(sourceId);
         commentAdapter.setOnCommentClickListener(new VideoCommentAdapter.OnCommentClickListener() {
             @Override
             public void onCommentClick(final long comentUserId, boolean isAnchor) {

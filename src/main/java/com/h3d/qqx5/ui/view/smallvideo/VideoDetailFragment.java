@@ -45,7 +45,7 @@ import com.h3d.qqx5.e.c.PlayerCardContract;
 import com.h3d.qqx5.e.c.PlayerCardPresenterImpl;
 import com.h3d.qqx5.presenter.shortvideo.FollowContract;
 import com.h3d.qqx5.presenter.shortvideo.ShortVideoCommonPresenter;
-import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenterImpl;
+import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
 import com.h3d.qqx5.presenter.shortvideo.VideoListContract;
 import com.h3d.qqx5.ui.control.H5AnimationController;
 import com.h3d.qqx5.ui.control.RoomContentLayout;
@@ -148,7 +148,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoDetailPresenter = new VideoDetailPresenterImpl(getBaseApplication(), this);
+        videoDetailPresenter = new VideoDetailPresenter(getBaseApplication(), this);
         commentPresenter = new PlayerCardPresenterImpl(getBaseApplication(), this);
         followPresenter = new ShortVideoCommonPresenter(getBaseApplication(), this);
 

@@ -206,10 +206,10 @@ public class GiftBaseBoard extends RelativeLayout {
 			// gets the continuation.
 			if (bottomItem.isGiftShowing() && bottomItem.isSameGiftAsCurrent(giftData)) {
 				removeGiftData(giftData);
-				bottomItem.changeToContinuation(giftData);
+				bottomItem.slideInGift(giftData);
 			} else if (topItem.isGiftShowing() && topItem.isSameGiftAsCurrent(giftData)) {
 				removeGiftData(giftData);
-				topItem.changeToContinuation(giftData);
+				topItem.slideInGift(giftData);
 			} else {
 				playEffects();
 			}

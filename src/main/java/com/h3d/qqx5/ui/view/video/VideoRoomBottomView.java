@@ -226,11 +226,11 @@ public class VideoRoomBottomView extends RelativeLayout {
         // 绑定各标签的点击监听
         Logger2.debug("BOTTOM", "visible bottom" + entranceType);
         if(clickListener != null) {
-            dreamHallLayout.setOnClickListener(clickListener.getDreamHallClickListener());
-            allLayout.setOnClickListener(clickListener.getAllClickListener());
-            smallVideoLayout.setOnClickListener(clickListener.getSmallVideoClickListener());
-            searchLayout.setOnClickListener(clickListener.getSearchClickListener());
-            personCardLayout.setOnClickListener(clickListener.getPersonCardClickListener());
+            dreamHallLayout.setOnClickListener(clickListener.getFirstClick());
+            allLayout.setOnClickListener(clickListener.getSecondClick());
+            smallVideoLayout.setOnClickListener(clickListener.getThirdClick());
+            searchLayout.setOnClickListener(clickListener.getFourthClick());
+            personCardLayout.setOnClickListener(clickListener.getFifthClick());
         }
     }
 
@@ -240,7 +240,7 @@ public class VideoRoomBottomView extends RelativeLayout {
     public void renderSelectedPosition(String skinName, int index) {
         // The service is used without a null check, so it must be registered before the first
         // render.
-        boolean useHotUpdate = ModuleManager.getInstance().getModule(HotUpdateService.class).isBottomIconUseHotUpdateResource();
+        boolean useHotUpdate = ModuleManager.getInstance().getModule(HotUpdateService.class).bottomIconUseHotUpdateResource();
         Log.d(LOG_TAG, "renderBottomViewBySelectedPosition: bottomIconUseHotUpdateResource:" + useHotUpdate);
         if(useHotUpdate) {
             try {
@@ -277,7 +277,7 @@ public class VideoRoomBottomView extends RelativeLayout {
         }
     }
     private void renderHotUpdateIcons(String skinName, int index) {
-        HotUpdateBottomViewConfig icons = ModuleManager.getInstance().getModule(HotUpdateService.class).getBottomViewConfig();
+        HotUpdateBottomViewConfig icons = ModuleManager.getInstance().getModule(HotUpdateService.class).getBottomIconInfo();
         // With no hot update config, the built-in drawables and colors are used.
         if(icons == null) {
             renderIcons(skinName, index);
@@ -285,7 +285,7 @@ public class VideoRoomBottomView extends RelativeLayout {
             renderWithResourceMaps(
                     skinName, index,
                     icons.getSelectedIcons(), icons.getUnselectedIcons(),
-                    icons.getSelectedTextColor(), icons.getUnselectedTextColor()
+                    icons.getSelectColor(), icons.getUnSelectColor()
             );
         }
     }
@@ -332,7 +332,7 @@ public class VideoRoomBottomView extends RelativeLayout {
     public boolean isSignInEnabled() {
         // Looked up on every call, unlike videoRoomModel.
         VideoListApi videoListApi = ModuleManager.getInstance().getModule(VideoListApi.class);
-        return videoListApi.isSignInEnabled();
+        return videoListApi.isVisible();
     }
 
 }

@@ -122,7 +122,7 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 		// whole container.
 		if(entry.level == VideoAnchorStatus.VAS_Live.swigValue()) {
 			holder.playingIconContainer.setVisibility(View.VISIBLE);
-			GifAnimationManager.getInstance().setPngGifToImageView(holder.playingIcon, roomBackgroundIds, 150, false, imageTag);	//正在直播，显示gif
+			GifAnimationManager.getInstance().setPngGifToImageView(holder.playingIcon, roomBackgroundIds, 150, false, tagName);	//正在直播，显示gif
 		} else {
 			holder.playingIconContainer.setVisibility(View.GONE);
 		}
@@ -181,7 +181,7 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 			@Override
 			public void onClick(View v) {
 				if(!ClickUtil.getLoader()){
-					 NetworkErrorHandler<FollowAnchorOpRes> handler =new NetworkErrorHandler<FollowAnchorOpRes>(hostContext){
+					 NetworkErrorHandler<FollowAnchorOpRes> handler =new NetworkErrorHandler<FollowAnchorOpRes>(context){
 						@Override
 						public void handleResult(FollowAnchorOpRes info) {
 							// On success the tag and the button both flip. A missing tag leaves
@@ -218,7 +218,7 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 		// A fresh holder is built on every bind and passed to loadAvatar with the entry's fields.
 		ItemViewHolder itemViewHolder = new ItemViewHolder();
 		itemViewHolder.iconView = holder.roomImageView;
-		itemViewHolder.text = imageTag;
+		itemViewHolder.text = tagName;
 		itemViewHolder.row = entry.frameId;
 		itemViewHolder.column = entry.score;
 		itemViewHolder.selected = entry.isFriend;

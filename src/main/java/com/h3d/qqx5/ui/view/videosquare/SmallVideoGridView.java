@@ -200,8 +200,8 @@ public class SmallVideoGridView extends RelativeLayout{
 		gridView.addFooterView(bottomLayout);
 		gridView.setCanPullDown(true);
 		gridView.setCanPullUp(true);
-		refreshView.initHeaderView();
-		refreshView.initFooterView();
+		refreshView.initHeader();
+		refreshView.initFooter();
 		refreshView.setOnHeaderRefreshListener(headerRefreshListener);
 		refreshView.setOnFooterRefreshListener(footerRefreshListener);
 

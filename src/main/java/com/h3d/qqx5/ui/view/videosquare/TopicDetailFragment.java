@@ -33,7 +33,7 @@ import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.TitleBar;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshGridViewWithHeaderAndFooter;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshLayout;
-import com.h3d.qqx5.ui.view.smallvideo.SmallVideoPlayFragment;
+import com.h3d.qqx5.ui.view.smallvideo.VideoDetailFragment;
 import com.h3d.qqx5.utils.ClickUtil;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.FloatWindowUtil;
@@ -178,7 +178,7 @@ public class TopicDetailFragment extends BaseFragment implements
         mLoadingView.setCanPullDown(false);
         mLoadingView.setCanPullUp(false);
         mLoadingView.setRetryButtonListener(loadingRetryListener);
-        mLoadingView.showLoading();
+        mLoadingView.playLoadingAnimation();
         // 加载中状态的下拉刷新控件
         prv_loading_Layout.setOnRefreshListener(loadingRefreshListener);
 
@@ -196,11 +196,11 @@ public class TopicDetailFragment extends BaseFragment implements
                             .getDataList();
                     // 播放列表的第一项为专题头视频
                     videoList.add(0, topicVideo);
-                    dataModel.setVideoList(videoList, position + 1, false, 3, false);
+                    dataModel.appendVideos(videoList, position + 1, false, 3, false);
                     videoList.remove(0);
                     UISwitcher uiSwitcher = UISwitcher.getInstance();
                     uiSwitcher.putArg("from_page", Integer.valueOf(VideoListSource.PSVLS_Topic.getValue()));
-                    uiSwitcher.switchTo(SmallVideoPlayFragment.class);
+                    uiSwitcher.switchTo(VideoDetailFragment.class);
                 }
 
             }
@@ -259,7 +259,7 @@ public class TopicDetailFragment extends BaseFragment implements
         if (_refreshMode == MODE_FIRST_LOAD || _refreshMode == MODE_RETRY) {
             mLoadingView.setCanPullDown(false);
             mLoadingView.setCanPullUp(false);
-            mLoadingView.showLoading();
+            mLoadingView.playLoadingAnimation();
         } else if (_refreshMode == MODE_PULL_DOWN) {
             // A pull-down reloads from the start, whatever offset was passed in.
             currentListCount = 0;
@@ -296,7 +296,7 @@ public class TopicDetailFragment extends BaseFragment implements
             // Only the first success swaps the loading layer for the grid and enables pull-up.
             // Later successes keep the layers as they are.
             if (prv_loading_Layout.getVisibility() == View.VISIBLE) {
-                mLoadingView.hideLoading();
+                mLoadingView.hide();
                 prv_loading_Layout.setVisibility(View.GONE);
                 prv_small_video_refreshLayout.setVisibility(View.VISIBLE);
                 gv_small_video.setCanPullUp(true);
@@ -308,7 +308,7 @@ public class TopicDetailFragment extends BaseFragment implements
             // pull-down on it is enabled as a way to retry. Once the grid is showing, its contents
             // stay and a toast is shown instead.
             if (prv_loading_Layout.getVisibility() == View.VISIBLE) {
-                mLoadingView.showNoNetwork();
+                mLoadingView.showNetworkError();
                 mLoadingView.setCanPullDown(true);
                 clearRecycleList();
             } else {
@@ -339,7 +339,7 @@ public class TopicDetailFragment extends BaseFragment implements
             // Any other value means an empty topic. The grid layer is shown with pull-up off, and
             // the header plus the centred empty hint fill it.
             if (prv_loading_Layout.getVisibility() == View.VISIBLE) {
-                mLoadingView.hideLoading();
+                mLoadingView.hide();
                 prv_loading_Layout.setVisibility(View.GONE);
                 prv_small_video_refreshLayout.setVisibility(View.VISIBLE);
                 gv_small_video.setCanPullUp(false);

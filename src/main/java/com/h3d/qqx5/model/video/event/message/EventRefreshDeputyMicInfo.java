@@ -21,4 +21,7 @@ public class EventRefreshDeputyMicInfo extends Message2 {
   @Override public String toString() {
     return "CEventRefreshDeputyMicInfo{" + "player_vid=" + player_vid + '}';
   }
+
+	@ProtoField(index = 2)
+	public int playerVid;
 }

@@ -32,4 +32,16 @@ public class SeaWorldGuessKeepWinNotice {
                 ", m_keep_win_text='" + keepWinText + '\'' +
                 '}';
     }
+
+	@ProtoField(index = 6)
+	public String noticeText;
+
+	@ProtoField(index = 7)
+	public int wealthLevel;
+
+	@ProtoField(index = 8)
+	public String anchorName;
+
+	@ProtoField(index = 9)
+	public int count;
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
-import com.h3d.qqx5.framework.ui.ViewHolder;
+import com.h3d.qqx5.framework.ui.BaseListAdapter.BaseViewHolder;
 import com.h3d.qqx5.model.personcenter.event.VideoRoomPlayerInfo;
 import com.h3d.qqx5.presenter.level.MyLevelContract;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
@@ -48,8 +48,8 @@ public class MyLevelAdapter extends BaseListAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        convertView = obtainView(convertView, null, R.layout.mylevel_anchorcard_item_layout, false);
-        ViewHolder holder = (ViewHolder) convertView.getTag();
+        convertView = inflateView(convertView, null, R.layout.mylevel_anchorcard_item_layout, false);
+        BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
         CommonAnchorPortraitView head_view = (CommonAnchorPortraitView) holder.findView(R.id.common_head_view);
         TextView anchor_name = (TextView) holder.findView(R.id.txt_mingzi);
         CommomAnchorGuardProgressView guardItem = (CommomAnchorGuardProgressView) holder.findView(R.id.common_guard_item);

@@ -84,8 +84,8 @@ public class NotifySettingAdapter extends BaseListAdapter{
 
 	public NotifySettingAdapter(Context context, AbsListView view) {
 		super(context, view, 0);
-		this.videoModel = this.getService(VideoRoomView.class);
-		this.anchorModel = this.getService(NotifySettingApi.class);
+		this.videoModel = this.getModule(VideoRoomView.class);
+		this.anchorModel = this.getModule(NotifySettingApi.class);
 		this.context = context;
 		resetItems();
 	}
@@ -286,7 +286,7 @@ public class NotifySettingAdapter extends BaseListAdapter{
 					String url = videoModel.getPortraitUrl(anchorData.anchorId);
 
 					Logger2.debug(TAG, "imageUrl---:" + url);
-					itemViewHolder.headView.loadHeadImage(pageName, getAdapter(), url, false);
+					itemViewHolder.headView.loadHeadImage(tagName, getAdapter(), url, false);
 					itemViewHolder.headView.setVipMargins(-1, anchorData.extraFlag, false);
 					itemViewHolder.nickText.setText(anchorData.anchorNick + "");
 					
@@ -365,14 +365,14 @@ public class NotifySettingAdapter extends BaseListAdapter{
 		ImageView bg = (ImageView)v.findViewById(R.id.v_check_btn_container);
 		ImageView btn = (ImageView)v.findViewById(R.id.v_check_btn);
 		bg.setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.bg_zhubotixingkai));
-		btn.setBackgroundDrawable(DrawableHelper.getStateDrawable(pageName, R.drawable.btn_zhubotixingkai, R.drawable.btn_zhubotixingpressdown));
+		btn.setBackgroundDrawable(DrawableHelper.getStateDrawable(tagName, R.drawable.btn_zhubotixingkai, R.drawable.btn_zhubotixingpressdown));
 	}
 	
 	private void showCloseBackground(View v) {
 		ImageView bg = (ImageView)v.findViewById(R.id.v_check_btn_container);
 		ImageView btn = (ImageView)v.findViewById(R.id.v_check_btn);
 		bg.setBackgroundDrawable(this.getContext().getResources().getDrawable(R.drawable.bg_zhubotixingguanbi));
-		btn.setBackgroundDrawable(DrawableHelper.getStateDrawable(pageName, R.drawable.btn_zhubotixingguanbi, R.drawable.btn_zhubotixingpressdown));
+		btn.setBackgroundDrawable(DrawableHelper.getStateDrawable(tagName, R.drawable.btn_zhubotixingguanbi, R.drawable.btn_zhubotixingpressdown));
 	}
 	
 	/**

@@ -56,7 +56,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 	public LastWeekChampionAdapter(Context context, AbsListView listView, int itemRes, String imageCacheKey) {
 		super(context, listView, itemRes);
 		this.context = context;
-		this.cacheKey = imageCacheKey;
+		this.tagName = imageCacheKey;
 		giftIconIds.add(R.drawable.yinlang_1);
 		giftIconIds.add(R.drawable.yinlang_2);
 		giftIconIds.add(R.drawable.yinlang_3);
@@ -173,7 +173,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 			convertView.setTag(R.id.ranking_anchor_roomid, anchor.roomId);
 
 			final String giftName = videoRoomView.getGiftName(anchor.giftId);
-			Drawable giftIcon = videoRoomView.getGiftDrawable(cacheKey, anchor.giftId, R.drawable.icon_morengift);
+			Drawable giftIcon = videoRoomView.getGiftDrawable(tagName, anchor.giftId, R.drawable.icon_morengift);
 			viewHolder.giftIcon.setBackgroundDrawable(giftIcon);
 			viewHolder.championGiftName.setText(giftName);
 			viewHolder.championHeadView.setPortraitSize(DensityUtil.dpToPx(57f), DensityUtil.dpToPx(57f));
@@ -192,7 +192,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 
 			StrokeTextViewHelper.setAnchorLevelText(context, viewHolder.championLevelIcon, anchor.anchorLevel);
 
-			Logger2.debug(cacheKey, "anchorWinner:  localWeekStarAnchorRank.m_anchor_status+" + anchor.anchorStatus);
+			Logger2.debug(tagName, "anchorWinner:  localWeekStarAnchorRank.m_anchor_status+" + anchor.anchorStatus);
 
 			// onClick reads this position back to index anchorRanks, so it must be set on every
 			// bind of a recycled head view.
@@ -204,7 +204,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 			if (anchor.anchorStatus == WeekStarAnchorRank.AnchorStatus.VAS_Live.ordinal()) {
 				// Cycles the six yinlang frames from the constructor, in list order, on the live
 				// button.
-				GifAnimationManager.getInstance().setPngGifToImageView(viewHolder.onliveStateButton, giftIconIds, 150, false, cacheKey);
+				GifAnimationManager.getInstance().setPngGifToImageView(viewHolder.onliveStateButton, giftIconIds, 150, false, tagName);
 				viewHolder.onliveStateContainer.setVisibility(View.VISIBLE);
 				viewHolder.onliveStateButton.setVisibility(View.VISIBLE);
 
@@ -251,7 +251,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 			convertView.setTag(R.id.tag_second, player.playerId);
 			final String giftName = videoRoomView.getGiftName(player.giftId);
 			int giftIconResourceId = videoRoomView.getGiftIconResId(player.giftId);
-			Drawable giftIcon = DrawableHelper.getDrawableById(cacheKey, giftIconResourceId);
+			Drawable giftIcon = DrawableHelper.getDrawableById(tagName, giftIconResourceId);
 
 			viewHolder.giftIcon.setBackgroundDrawable(giftIcon);
 			viewHolder.championGiftName.setText(giftName);

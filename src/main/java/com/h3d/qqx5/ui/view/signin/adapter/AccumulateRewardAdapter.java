@@ -66,7 +66,7 @@ public class AccumulateRewardAdapter extends BaseListAdapter {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, so no state from a previously shown box can carry
         // over.
-        View convertView2 = View.inflate(this.mContext, R.layout.sign_reward_box, null);
+        View convertView2 = View.inflate(this.context, R.layout.sign_reward_box, null);
         convertView2.setLayoutParams(new AbsListView.LayoutParams(itemWidth, this.itemHeight));
 
         ImageView ivGiftBonus = (ImageView) convertView2.findViewById(R.id.iv_reward_gift);

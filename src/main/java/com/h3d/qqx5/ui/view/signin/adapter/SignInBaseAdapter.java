@@ -109,7 +109,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
             String url = reward.getDescInfo() != null ? reward.descInfo.imageUrl : "";
             // loadImage may return a drawable at once. The callback replaces it when the load
             // finishes, and a null result keeps what is shown.
-            Drawable drawable = getImageLoader().loadImage(cacheDir, url, holder.giftIcon, 0,
+            Drawable drawable = getImageLoader().loadImage(tagName, url, holder.giftIcon, 0,
                     new ImageLoadCallback() {
 
                         @Override
@@ -134,7 +134,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
         if (reward.level > 0) {
             holder.nobilityIcon.setVisibility(View.VISIBLE);
             if (imageModel == null) {
-                imageModel = getService(VideoRoomView.class);
+                imageModel = getModule(VideoRoomView.class);
             }
             int iconResId = RewardBasicItem.getDoubleIconResId(reward.level == 0 ? 1 : reward.level);
             holder.nobilityIcon.setImageDrawable(DrawableHelper.getDrawableById(imageDir, iconResId));
@@ -151,7 +151,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
         // reward count, with icon_morengift as fallback.
         if (iconResId == 0) {
             if (imageModel == null) {
-                imageModel = getService(VideoRoomView.class);
+                imageModel = getModule(VideoRoomView.class);
             }
             Drawable drawable = imageModel.getDrawableOrDefault(imageDir, count,
                     R.drawable.icon_morengift);

@@ -37,7 +37,7 @@ public class ReceiveRewardsAdapter extends BaseListAdapter {
         super(context, null, 0);
         this.context = context;
         this.viewType = viewType;
-        resourceService = getService(VideoRoomView.class);
+        resourceService = getModule(VideoRoomView.class);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ReceiveRewardsAdapter extends BaseListAdapter {
                 // The service is looked up again in case the lookup in the constructor returned
                 // null.
                 if(resourceService==null) {
-                    resourceService = getService(VideoRoomView.class);
+                    resourceService = getModule(VideoRoomView.class);
                 }
                 holder.nobilityIcon.setImageDrawable(DrawableHelper.getDrawableById(tag, RewardBasicItem.getDoubleIconResId(r.level == 0 ? 1 : r.level)));
             }else {
