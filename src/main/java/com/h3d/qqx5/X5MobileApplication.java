@@ -1,5 +1,6 @@
 package com.h3d.qqx5;
 
+import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.BaseModule;
 import com.h3d.qqx5.framework.application.X5BaseApplication;
@@ -34,8 +35,6 @@ import com.h3d.qqx5.model.video.lottery.LotteryModuleImpl;
 import com.h3d.qqx5.model.video.nativeWrapper.VideoWrapper;
 import com.h3d.qqx5.model.video.worldcup.WorldCupModule;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
-import com.h3d.qqx5.utils.LogUtils;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -162,11 +161,11 @@ public class X5MobileApplication extends X5BaseApplication
     {
         // Runs after the assets are copied. videoRoomView is used without a null check, so
         // VideoRoomView must already be registered.
-        LogUtils.info("X5MobileApplication", "OnCopyAssetsFinished");
+        Logger2.info("X5MobileApplication", "OnCopyAssetsFinished");
         VideoRoomView videoRoomView = moduleManager.getModule(VideoRoomView.class);
         // getFilesDirPath must end with a separator, because the folder name is appended directly.
         String configPath = videoEngine.getFilesDirPath() + "video_config/";
-        LogUtils.debug("X5BaseApplication", "OnCopyAssetsFinished:"+configPath);
+        Logger2.debug("X5BaseApplication", "OnCopyAssetsFinished:"+configPath);
         videoRoomView.initVideoClient(configPath, videoEngine.getCacheDirPath());
         ((BaseModule)videoRoomView).onStop();
     }
@@ -197,7 +196,7 @@ public class X5MobileApplication extends X5BaseApplication
      * timers.
      */
     public void logout(final boolean needToSendLogout) {
-        LogUtils.debug("X5BaseApplication", "logout:  needToSendLogout:  " + needToSendLogout);
+        Logger2.debug("X5BaseApplication", "logout:  needToSendLogout:  " + needToSendLogout);
         VideoRoomView videoRoomView = moduleManager.getModule(VideoRoomView.class);
         AppConfig.lastSyncTime = 0;
         // VideoRoomView must be registered, because the lookup result is used without a check.
@@ -272,7 +271,7 @@ public class X5MobileApplication extends X5BaseApplication
     @Override
     protected void onCallActive()
     {
-        LogUtils.info("X5MobileApplication", "OnPhoneStart");
+        Logger2.info("X5MobileApplication", "OnPhoneStart");
         VideoRoomView videoRoomView = moduleManager.getModule(VideoRoomView.class);
         // Set before the lookup, so the flag tracks the call even when no room view exists.
         phoneStarted = true;
@@ -288,7 +287,7 @@ public class X5MobileApplication extends X5BaseApplication
     {
         // Cleared before the lookup, so the flag tracks the call even when no room view exists.
         phoneStarted = false;
-        LogUtils.info("X5MobileApplication", "OnPhoneStop");
+        Logger2.info("X5MobileApplication", "OnPhoneStop");
         VideoRoomView videoRoomView = moduleManager.getModule(VideoRoomView.class);
         if(videoRoomView != null)
         {

@@ -310,10 +310,10 @@ public class CardBaseInformation {
 		brief.setWealthLevel(info.honorPoints);
 		brief.setWealthExp(info.charmPoints);
 		brief.setWealthLevelupExp(info.rechargeLevel);
-		brief.setRank(info.wealth);
+		brief.setRank((int) info.wealth);
 		brief.setGuildId(info.vipLevel);
-		// Called after setPstid(info.playerId), so the final pstid is event.flag.
-		brief.setPstid(event.flag);
+		// Called after setPstid(info.playerId), so the final pstid is the event's player id.
+		brief.setPstid(event.playerId);
 		brief.setTimestamp(info.vipRemainingTime);
 		brief.setTag(info.nickname);
 		// Called after setTimestamp(info.vipRemainingTime), so the final timestamp is

@@ -116,7 +116,7 @@ public class GuidePrefs {
 	public static void saveBitRatio(Context context, int bitRatio) {
 
 		// The guide file name doubles as the log tag.
-		LogUtil.log(GUIDE_PREFS_NAME, "saveStoredBitTios_bitRatio:"+bitRatio);
+		Logger2.log(GUIDE_PREFS_NAME, "saveStoredBitTios_bitRatio:"+bitRatio);
 		
 		SharedPreferences.Editor editor = context.getSharedPreferences(
 				PrefKeys.SETTINGS,
@@ -129,7 +129,7 @@ public class GuidePrefs {
 	 * 保存版本更新的apkId
 	 */
 	public static void saveVersionUpdateApkId(Context context, long newId) {
-		LogUtil.log(GUIDE_PREFS_NAME, "saveVersionUpdateApkId:"+newId);
+		Logger2.log(GUIDE_PREFS_NAME, "saveVersionUpdateApkId:"+newId);
 		
 		SharedPreferences.Editor editor = context.getSharedPreferences(
 				PrefKeys.SETTINGS,

@@ -24,7 +24,7 @@ public class PermissionCheckUtil {
 	public static boolean hasAudioRecordPermission(Context context) {
 		boolean hasPermission = true;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-    		LogUtil.log(TAG, "(hasAudioRecordPremission) Build.VERSION.SDK_INT < 23 version:" + Build.VERSION.SDK_INT);
+    		Logger2.log(TAG, "(hasAudioRecordPremission) Build.VERSION.SDK_INT < 23 version:" + Build.VERSION.SDK_INT);
 		} else {
 			int minBuffer = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 			AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO, 
@@ -48,10 +48,10 @@ public class PermissionCheckUtil {
 	public static boolean hasPermission(Context context, String permissionStr) {
 		boolean hasPermission = true;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-			LogUtil.log(TAG, "(hasAudioRecordPremission) Build.VERSION.SDK_INT < 23 version:" + Build.VERSION.SDK_INT);
+			Logger2.log(TAG, "(hasAudioRecordPremission) Build.VERSION.SDK_INT < 23 version:" + Build.VERSION.SDK_INT);
 		} else {
 			hasPermission = (ContextCompat.checkSelfPermission(context, permissionStr) == PackageManager.PERMISSION_GRANTED);
-			LogUtil.log(TAG, "(checkPermissionByPermissionParam) permissionStr:" + permissionStr + "_hasPermission:" + hasPermission);
+			Logger2.log(TAG, "(checkPermissionByPermissionParam) permissionStr:" + permissionStr + "_hasPermission:" + hasPermission);
 		}
 		
 		return hasPermission;

@@ -142,7 +142,7 @@ public class PermissionManager {
 	
 	/* 提示窗引导用户开启权限的通用方法 */
 	private void showGuideDialog(int code) {
-		LogUtil.log(tag, "(showCustomizeGuideDialog) requestFuncCode:"+code);
+		Logger2.log(tag, "(showCustomizeGuideDialog) requestFuncCode:"+code);
 		
 		// 使用统一定制的dialog，根据code进行不同引导文案的调用
 		ViewContracts.BoolOptionItem item = new ViewContracts.BoolOptionItem(null, getGuideMessage(code)) {

@@ -34,7 +34,7 @@ public class SpeedDetectUtil {
 
 	public static final void beginFragmentDisplay(String tag) {
 		fragmentStart = fragmentLast = getElapsedMillis();
-		LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(FRAGMENT_DISPLAY_TAG_SPEED).append(" begin - ").append(tag).toString());
+		Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(FRAGMENT_DISPLAY_TAG_SPEED).append(" begin - ").append(tag).toString());
 	}
 
 	public static final void endFragmentDisplay(String tag) {
@@ -43,12 +43,12 @@ public class SpeedDetectUtil {
 
 	public static final void beginProtobuf(String tag) {
 		protobufStart = protobufLast = getElapsedMillis();
-		LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(PROTOBUF_SPEED_TAG).append(" begin - ").append(tag).toString());
+		Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(PROTOBUF_SPEED_TAG).append(" begin - ").append(tag).toString());
 	}
 
 	public static final void endProtobuf(String tag) {
 		long now = getElapsedMillis();
-		LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(PROTOBUF_SPEED_TAG).append(" -").append(tag).append(" last:").append(now - protobufLast).append(" | total:").append(now - protobufStart).toString());
+		Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(PROTOBUF_SPEED_TAG).append(" -").append(tag).append(" last:").append(now - protobufLast).append(" | total:").append(now - protobufStart).toString());
 
 		protobufLast = now;
 	}
@@ -72,7 +72,7 @@ public class SpeedDetectUtil {
 		long now = getElapsedMillis();
 		long last = now - fragmentLast;
 		long tall = now - fragmentStart;
-		LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(FRAGMENT_DISPLAY_TAG_SPEED).append(" -").append(tag).append(" last:").append(last).append(" | total:").append(tall).toString());
+		Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(FRAGMENT_DISPLAY_TAG_SPEED).append(" -").append(tag).append(" last:").append(last).append(" | total:").append(tall).toString());
 
 		if (recordAvg) {
 			ArrayList Last = (ArrayList)lastDurations.get(tag);
@@ -105,7 +105,7 @@ public class SpeedDetectUtil {
 					total += ((Long)iter.next());
 				}
 				long allTall = total/Tall.size();
-				LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(FRAGMENT_DISPLAY_TAG_SPEED).append(" -").append(tag).append(" avg:").append(avgLast).append(" avgTotal:").append(allTall).append(" for count:").append(Tall.size()).toString());
+				Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append(FRAGMENT_DISPLAY_TAG_SPEED).append(" -").append(tag).append(" avg:").append(avgLast).append(" avgTotal:").append(allTall).append(" for count:").append(Tall.size()).toString());
 			}
 		}
 
@@ -114,13 +114,13 @@ public class SpeedDetectUtil {
 
 	public static final void beginBaseCard(String tag) {
 		baseCardLast = baseCardStart = getElapsedMillis();
-		LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append("debugBaseCard begin - ").append(tag).toString());
+		Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append("debugBaseCard begin - ").append(tag).toString());
 	}
 
 	public static final void endBaseCard(String tag)
 	{
 		long now = getElapsedMillis();
-		LogUtil.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append("debugBaseCard -").append(tag).append(" last:").append(now - baseCardLast).append(" | total:").append(now - baseCardStart).toString());
+		Logger2.log(FRAGMENT_DISPLAY_TAG, new StringBuilder().append("debugBaseCard -").append(tag).append(" last:").append(now - baseCardLast).append(" | total:").append(now - baseCardStart).toString());
 
 		baseCardLast = now;
 	}
@@ -128,12 +128,12 @@ public class SpeedDetectUtil {
 	public static final void beginAnchorTask(String tag)
 	{
 		baseCardLast = baseCardStart = getElapsedMillis();
-		LogUtil.log(ANCHOR_TASK_TAG, new StringBuilder().append("debugAnchorTask begin - ").append(tag).toString());
+		Logger2.log(ANCHOR_TASK_TAG, new StringBuilder().append("debugAnchorTask begin - ").append(tag).toString());
 	}
 
 	public static final void endAnchorTask(String tag) {
 		long now = getElapsedMillis();
-		LogUtil.log(ANCHOR_TASK_TAG, new StringBuilder().append("debugAnchorTask -").append(tag).append(" last:").append(now - baseCardLast).append(" | total:").append(now - baseCardStart).toString());
+		Logger2.log(ANCHOR_TASK_TAG, new StringBuilder().append("debugAnchorTask -").append(tag).append(" last:").append(now - baseCardLast).append(" | total:").append(now - baseCardStart).toString());
 
 		baseCardLast = now;
 	}

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.room;
 
+import com.h3d.qqx5.utils.Logger2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +12,6 @@ import com.h3d.qqx5.framework.application.AppContext;
 import com.h3d.qqx5.framework.base.BaseFragment;
 import com.h3d.qqx5.framework.base.EventDispatcher;
 import com.h3d.qqx5.model.activity.CommonActivityManager;
-import com.h3d.qqx5.utils.Logger;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class GiftBaseBoard extends RelativeLayout {
     public void addGiftData(boolean giftAgaing, GiftData giftData) {
         // The repeat flag is set before queuing because showing the gift later reads isGiftAgain
         // to choose between showContinuation and showSingle.
-        Logger.debug(TAG, "GiftData_addGiftData:" + giftData + "---giftAgaing:" + giftAgaing);
+        Logger2.debug(TAG, "GiftData_addGiftData:" + giftData + "---giftAgaing:" + giftAgaing);
         // 设置礼物的连击状态。
         giftData.setGiftAgain(giftAgaing);
         // 队列的添加
@@ -160,7 +160,7 @@ public class GiftBaseBoard extends RelativeLayout {
         // An item that has finished hiding is reset whether or not anything is queued; playback is
         // only retried when a queue is non-empty.
         if (getShowGiftListTotalSize() == 0) {
-            Logger.debug(TAG, "GiftData_gotoNextLoopGift : 无满足条件元素_itemTag:" + itemTag + "---isFromHide:" + fromHide);
+            Logger2.debug(TAG, "GiftData_gotoNextLoopGift : 无满足条件元素_itemTag:" + itemTag + "---isFromHide:" + fromHide);
             if (fromHide) {
                 if (itemTag == topItemTag) {
                     topItem.resetState();
@@ -170,7 +170,7 @@ public class GiftBaseBoard extends RelativeLayout {
             }
             // 重置
         } else {
-            Logger.debug(TAG, "GiftData_gotoNextLoopGift : 存在满足条件元素_itemTag:" + itemTag + "---isFromHide:" + fromHide);
+            Logger2.debug(TAG, "GiftData_gotoNextLoopGift : 存在满足条件元素_itemTag:" + itemTag + "---isFromHide:" + fromHide);
             if (fromHide) {// 消失
                 if (itemTag == topItemTag) {
                     topItem.resetState();
@@ -189,17 +189,17 @@ public class GiftBaseBoard extends RelativeLayout {
         if (otherGiftDatas.size() >= MAX_OTHER_GIFT_SIZE) {
             // At the cap the oldest entry is dropped before adding, so 100 queued plus one new
             // leaves 100.
-            Logger.info(TAG, "insertOthersGiftShowToList_remove_num:" + otherGiftDatas.get(0).getGiftNum() + "---remove:" + otherGiftDatas.get(0));
+            Logger2.info(TAG, "insertOthersGiftShowToList_remove_num:" + otherGiftDatas.get(0).getGiftNum() + "---remove:" + otherGiftDatas.get(0));
             otherGiftDatas.remove(0);
         }
         otherGiftDatas.add(mGiftData);
-        Logger.info(TAG, "insertOthersGiftShowToList_add:" + mGiftData + "---mOtherGiftDatas.size():" + otherGiftDatas.size());
+        Logger2.info(TAG, "insertOthersGiftShowToList_add:" + mGiftData + "---mOtherGiftDatas.size():" + otherGiftDatas.size());
     }
 
     private void playNextEffect() {
         // This only peeks; the gift leaves its queue only when an item takes it.
         GiftData nextGiftData = getNextGiftData();
-        Logger.debug(TAG, "playNextEffect:" + nextGiftData);
+        Logger2.debug(TAG, "playNextEffect:" + nextGiftData);
         if (nextGiftData != null) {
 
             // The bottom item is checked before the top. A gift equal to one already showing
@@ -232,7 +232,7 @@ public class GiftBaseBoard extends RelativeLayout {
     private void playBottomEffectView() {
         // A visible item keeps its current gift, and this slot is skipped.
         boolean flag = (bottomItem != null && bottomItem.isGiftVisible());
-        Logger.debug(TAG, "GiftData_playBottomEffectView_flag:" + flag);
+        Logger2.debug(TAG, "GiftData_playBottomEffectView_flag:" + flag);
         if (!flag) {
             GiftData nextGiftData = getNextGiftData();
             if (nextGiftData != null) {
@@ -253,7 +253,7 @@ public class GiftBaseBoard extends RelativeLayout {
      */
     private void playTopEffectView() {
         boolean flag = (topItem != null && topItem.isGiftVisible());
-        Logger.debug(TAG, "GiftData_playTopEffectView_flag:" + flag);
+        Logger2.debug(TAG, "GiftData_playTopEffectView_flag:" + flag);
         if (!flag) {
             GiftData nextGiftData = getNextGiftData();
             if (nextGiftData != null) {
@@ -279,7 +279,7 @@ public class GiftBaseBoard extends RelativeLayout {
         if (ownGiftDatas != null && !ownGiftDatas.isEmpty()) {
             // 活动未开启时丢弃活动礼物
             if (ownGiftDatas.get(0).isCommonActivityGift() && !commonActivityManager.isCommonActivityOpen()) {
-                Logger.info(TAG, "GiftData mOwnGiftDatas !commonActivityIsOpen && giftData.isCommonActivityGift()");
+                Logger2.info(TAG, "GiftData mOwnGiftDatas !commonActivityIsOpen && giftData.isCommonActivityGift()");
                 ownGiftDatas.remove(0);
                 mGiftData = getNextGiftData();
             } else {
@@ -288,7 +288,7 @@ public class GiftBaseBoard extends RelativeLayout {
         } else if (otherGiftDatas != null && !otherGiftDatas.isEmpty()) {
             // 活动未开启时丢弃活动礼物
             if (otherGiftDatas.get(0).isCommonActivityGift() && !commonActivityManager.isCommonActivityOpen()) {
-                Logger.info(TAG, "GiftData mOtherGiftDatas !commonActivityIsOpen && giftData.isCommonActivityGift()");
+                Logger2.info(TAG, "GiftData mOtherGiftDatas !commonActivityIsOpen && giftData.isCommonActivityGift()");
                 otherGiftDatas.remove(0);
                 mGiftData = getNextGiftData();
             } else {
@@ -304,7 +304,7 @@ public class GiftBaseBoard extends RelativeLayout {
      * @param nextGiftData
      */
     private void removeGiftData(GiftData nextGiftData) {
-        Logger.debug(TAG, "GiftData_removeGiftData:" + nextGiftData.getGiftId() + "---giftname:" + nextGiftData.getGiftName() + "---self:" + nextGiftData.isSelf());
+        Logger2.debug(TAG, "GiftData_removeGiftData:" + nextGiftData.getGiftId() + "---giftname:" + nextGiftData.getGiftName() + "---self:" + nextGiftData.isSelf());
         // remove(Object) takes out the first equal element, from the queue isSelf picks.
         if (nextGiftData.isSelf()) {
             if (ownGiftDatas != null && ownGiftDatas.size() > 0)
@@ -422,7 +422,7 @@ public class GiftBaseBoard extends RelativeLayout {
      */
     public void hideItemsOnConfigChange() {
         // 清理动画，重置状态，隐藏视图
-        Logger.error("tongyongDeBug", "hideGiftBaseBoardItemWhenConfigurationChanged ---清除底板anim");
+        Logger2.error("tongyongDeBug", "hideGiftBaseBoardItemWhenConfigurationChanged ---清除底板anim");
         // Running animations are cleared first, then both items are reset and hidden.
         topItem.clearAnimation();
         bottomItem.clearAnimation();

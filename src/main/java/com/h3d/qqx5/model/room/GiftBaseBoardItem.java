@@ -1,5 +1,9 @@
 package com.h3d.qqx5.model.room;
 
+import com.h3d.qqx5.utils.ViewUtils2;
+import com.h3d.qqx5.utils.TextHelper;
+import com.h3d.qqx5.utils.DensityUtil;
+import com.h3d.qqx5.utils.Logger2;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -27,11 +31,7 @@ import com.h3d.qqx5.ui.control.StarEffectView;
 import com.h3d.qqx5.ui.control.StrokeTextView;
 import com.h3d.qqx5.ui.view.room.ViewConstants;
 import com.h3d.qqx5.utils.AnimationCallback;
-import com.h3d.qqx5.utils.DensityUtils;
-import com.h3d.qqx5.utils.ImageLoaderUtils;
-import com.h3d.qqx5.utils.Logger;
 import com.h3d.qqx5.utils.PortraitUtils;
-import com.h3d.qqx5.utils.TextMeasureUtils;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -236,8 +236,8 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 				.setTextColor(getResources().getColor(singleCountColor));
 		continuationNumber.setTextColor(getResources().getColor(multiCountColor));
 
-		singleNumber.setStrokeWidth(DensityUtils.dip2px(1));
-		continuationNumber.setStrokeWidth(DensityUtils.dip2px(1));
+		singleNumber.setStrokeWidth(DensityUtil.dip2px(1));
+		continuationNumber.setStrokeWidth(DensityUtil.dip2px(1));
 
 		starGif = (ImageView) findViewById(R.id.iv_sendgift_star_gif);
 
@@ -249,9 +249,9 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		TextView testLengthGift = new TextView(getContext());
 		testLengthGift.setText("送  啊啊啊啊啊");
 
-		int textMinLengthNameCurrent = (int) TextMeasureUtils
+		int textMinLengthNameCurrent = (int) TextHelper
 				.measureTextWidth(testLengthName);
-		textMinLengthGiftNick = (int) TextMeasureUtils
+		textMinLengthGiftNick = (int) TextHelper
 				.measureTextWidth(testLengthGift);
 		// 名称长度设置
 
@@ -298,7 +298,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		singleBounceSet.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				Logger.debug(TAG, "GiftBoardItem_singleBounceSet_isContinuation:" + isContinuation
+				Logger2.debug(TAG, "GiftBoardItem_singleBounceSet_isContinuation:" + isContinuation
 						+ "---giftDescribe:" + giftDescribe.getText());
 			}
 		});
@@ -338,7 +338,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		continuationBounceSet.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				Logger.debug(TAG, "GiftBoardItem_continuationBounceSet_isContinuation:"
+				Logger2.debug(TAG, "GiftBoardItem_continuationBounceSet_isContinuation:"
 						+ isContinuation + "---giftDescribe:" + giftDescribe.getText());
 			}
 		});
@@ -383,7 +383,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		 */
 		showStarView(giftData.getVipLevel(), giftData.getGuard());
 
-		Logger.debug(
+		Logger2.debug(
 				TAG,
 				"NobleImageView guard:" + giftData.getGuard()
 						+ " giftData.getVipLevel():" + giftData.getVipLevel()
@@ -394,13 +394,13 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		TextView testLengthGift = new TextView(getContext());
 		testLengthGift.setText("送 " + giftData.getGiftName());
 
-		int textMinLengthGiftCurrent = (int) TextMeasureUtils
+		int textMinLengthGiftCurrent = (int) TextHelper
 				.measureTextWidth(testLengthGift);
 
 		// Gift names wider than the sample text are capped at the sample width. Shorter ones wrap
 		// their content, so short names do not leave a gap.
 		if (textMinLengthGiftCurrent > textMinLengthGiftNick) {
-			Logger.debug(
+			Logger2.debug(
 					TAG,
 					"textMinLengthGiftNickCurrent> textMinLengthGiftNick:"
 							+ "---textMinLengthGiftNickCurrent:"
@@ -412,7 +412,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 			giftlyp.width = textMinLengthGiftNick;
 
 		} else {
-			Logger.debug(
+			Logger2.debug(
 					TAG,
 					"textMinLengthGiftNickCurrent <= textMinLengthGiftNick:"
 							+ "---textMinLengthGiftNickCurrent:"
@@ -445,7 +445,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 	 */
 	public void showSingle(GiftData giftData) {
 
-		Logger.debug(TAG, "GiftBoardItem_showSingle");
+		Logger2.debug(TAG, "GiftBoardItem_showSingle");
 
 		EventDispatcher.getInstance().cancel(this.singleGiftListener);
 		EventDispatcher.getInstance().cancel(this.continuationGiftListener);
@@ -472,7 +472,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 	 */
 	public void showContinuation(GiftData giftData) {
 
-		Logger.debug(TAG, "GiftBoardItem_showContinuation");
+		Logger2.debug(TAG, "GiftBoardItem_showContinuation");
 
 		EventDispatcher.getInstance().cancel(singleGiftListener);
 		EventDispatcher.getInstance().cancel(continuationGiftListener);
@@ -495,7 +495,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 	 */
 	public void changeToContinuation(GiftData giftData) {
 
-		Logger.debug(TAG, "GiftBoardItem_changeToContinuation");
+		Logger2.debug(TAG, "GiftBoardItem_changeToContinuation");
 
 		EventDispatcher.getInstance().cancel(singleGiftListener);
 		EventDispatcher.getInstance().cancel(continuationGiftListener);
@@ -553,7 +553,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 
 	public void changeBackgroundByStyle(int styleType) {
 
-		Logger.info(TAG, "GiftBoardItem_changeViewBackgroundByShowStatus_styleType:" + styleType);
+		Logger2.info(TAG, "GiftBoardItem_changeViewBackgroundByShowStatus_styleType:" + styleType);
 
 		if (styleType == STYLE_CONTINUATION) {
 			headerBg.setBackgroundDrawable(DrawableUtil.getDrawable(uiTag,
@@ -618,7 +618,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		} else {
 			continuationCount.setVisibility(View.GONE);
 		}
-		giftDescribe.setText("送  " + TextMeasureUtils.colorText(
+		giftDescribe.setText("送  " + TextHelper.wrapWithColorTag(
 				getResources().getColor(giftDescribeColor), giftName));
 	}
 
@@ -635,28 +635,28 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 
 		int textMinLengthGiftCount;
 
-		Logger.debug(uiTag, "setSendGiftNumberContent_setSendGiftNumber_sendGiftNumber:" + sendGiftNumber
+		Logger2.debug(uiTag, "setSendGiftNumberContent_setSendGiftNumber_sendGiftNumber:" + sendGiftNumber
 				+ "---continuationTimes:" + continuationTimes + "---mIsContinuation:" + isContinuation);
 
 		// The mode flag decides which of the two counters is filled and shown. The other counter
 		// is hidden.
 		if (isContinuation) {
 			continuationNumber.setText(continuationTimes + "");
-			textMinLengthGiftCount = (int) TextMeasureUtils
+			textMinLengthGiftCount = (int) TextHelper
 					.measureTextWidth(continuationNumber);
-			Logger.debug(uiTag, "textMinLengthGiftCount_mIsContinuation:" + (textMinLengthGiftCount));
+			Logger2.debug(uiTag, "textMinLengthGiftCount_mIsContinuation:" + (textMinLengthGiftCount));
 			LinearLayout.LayoutParams lp;
 
 			lp = (LinearLayout.LayoutParams) continuationNumber.getLayoutParams();
 			// The counter is sized to its measured text plus 10 dp. The width is re-measured on
 			// every update because the digit count grows during a combo.
-			lp.width = textMinLengthGiftCount + DensityUtils.dip2px(10);
+			lp.width = textMinLengthGiftCount + DensityUtil.dip2px(10);
 			continuationNumber.setLayoutParams(lp);
 
 			continuationNumberLayout.setVisibility(View.VISIBLE);
 			singleNumberLayout.setVisibility(View.GONE);
 
-			Logger.debug(uiTag, "setSendGiftNumberContent_setSendGiftNumber_sendGiftNumber_:" + sendGiftNumber
+			Logger2.debug(uiTag, "setSendGiftNumberContent_setSendGiftNumber_sendGiftNumber_:" + sendGiftNumber
 					+ "---continuationTimes:" + continuationTimes + "---mIsContinuation:" + isContinuation
 					+ "---tv_sendgift_number_continuation:" + continuationNumber.getText());
 
@@ -665,15 +665,15 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 			continuationNumberLayout.setVisibility(View.GONE);
 			singleNumberLayout.setVisibility(View.VISIBLE);
 
-			textMinLengthGiftCount = (int) TextMeasureUtils.measureTextWidth(singleNumber);
+			textMinLengthGiftCount = (int) TextHelper.measureTextWidth(singleNumber);
 			LinearLayout.LayoutParams lp;
 
 			lp = (LinearLayout.LayoutParams) singleNumber.getLayoutParams();
-			Logger.debug(uiTag, "textMinLengthGiftCount_not mIsContinuation:" + (textMinLengthGiftCount));
-			lp.width = textMinLengthGiftCount + DensityUtils.dip2px(10);
+			Logger2.debug(uiTag, "textMinLengthGiftCount_not mIsContinuation:" + (textMinLengthGiftCount));
+			lp.width = textMinLengthGiftCount + DensityUtil.dip2px(10);
 			singleNumber.setLayoutParams(lp);
 
-			Logger.debug(uiTag, "setSendGiftNumberContent_setSendGiftNumber_sendGiftNumber_:" + sendGiftNumber
+			Logger2.debug(uiTag, "setSendGiftNumberContent_setSendGiftNumber_sendGiftNumber_:" + sendGiftNumber
 					+ "---continuationTimes:" + continuationTimes + "---mIsContinuation:" + isContinuation
 					+ "---tv_sendgift_number_single:" + singleNumber.getText());
 		}
@@ -683,25 +683,25 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 
 		int textMinLengthGiftCount;
 
-		Logger.debug(uiTag, "setSendGiftNumberContent_sendGiftNumber:" + sendGiftNumber
+		Logger2.debug(uiTag, "setSendGiftNumberContent_sendGiftNumber:" + sendGiftNumber
 				+ "---continuationTimes:" + continuationTimes + "---mIsContinuation:" + isContinuation);
 
 		if (isContinuation) {
 			continuationNumber.setText(continuationTimes + "");
 
-			textMinLengthGiftCount = (int) TextMeasureUtils
+			textMinLengthGiftCount = (int) TextHelper
 					.measureTextWidth(continuationNumber);
-			Logger.debug(uiTag, "textMinLengthGiftCount_mIsContinuation:" + (textMinLengthGiftCount));
+			Logger2.debug(uiTag, "textMinLengthGiftCount_mIsContinuation:" + (textMinLengthGiftCount));
 			LinearLayout.LayoutParams lp;
 
 			lp = (LinearLayout.LayoutParams) continuationNumber.getLayoutParams();
-			lp.width = textMinLengthGiftCount + DensityUtils.dip2px(10);
+			lp.width = textMinLengthGiftCount + DensityUtil.dip2px(10);
 			continuationNumber.setLayoutParams(lp);
 
 			continuationNumberLayout.setVisibility(View.VISIBLE);
 			singleNumberLayout.setVisibility(View.GONE);
 
-			Logger.debug(uiTag, "setSendGiftNumberContent_sendGiftNumber:" + sendGiftNumber
+			Logger2.debug(uiTag, "setSendGiftNumberContent_sendGiftNumber:" + sendGiftNumber
 					+ "---continuationTimes:" + continuationTimes + "---mIsContinuation:" + isContinuation
 					+ "---tv_sendgift_number_continuation:" + continuationNumber.getText());
 
@@ -710,14 +710,14 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 			continuationNumberLayout.setVisibility(View.GONE);
 			singleNumberLayout.setVisibility(View.VISIBLE);
 
-			textMinLengthGiftCount = (int) TextMeasureUtils.measureTextWidth(singleNumber);
+			textMinLengthGiftCount = (int) TextHelper.measureTextWidth(singleNumber);
 			LinearLayout.LayoutParams lp;
 
 			lp = (LinearLayout.LayoutParams) singleNumber.getLayoutParams();
-			lp.width = textMinLengthGiftCount + DensityUtils.dip2px(10);
+			lp.width = textMinLengthGiftCount + DensityUtil.dip2px(10);
 			singleNumber.setLayoutParams(lp);
 
-			Logger.debug(uiTag, "setSendGiftNumberContent_sendGiftNumber:" + sendGiftNumber
+			Logger2.debug(uiTag, "setSendGiftNumberContent_sendGiftNumber:" + sendGiftNumber
 					+ "---continuationTimes:" + continuationTimes + "---mIsContinuation:" + isContinuation
 					+ "---tv_sendgift_number_single:" + singleNumber.getText());
 		}
@@ -760,20 +760,20 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 
 		int baseW = ViewConstants.roomWidth;
 		// A roomWidth of 0 means it is not known yet, and the screen width is used instead.
-		if (baseW == 0 || baseW == DensityUtils.screenWidth) {
-			baseW = DensityUtils.screenWidth;
+		if (baseW == 0 || baseW == DensityUtil.screenWidth) {
+			baseW = DensityUtil.screenWidth;
 		}
 		// This is the reference that updateTranslationX() measures its offsets from.
 		baseTranslation = baseW;
-		endX = DensityUtils.contentWidth;
+		endX = DensityUtil.screenWidth;
 
 		// In full screen the slide ends at the room width. Otherwise it ends at contentWidth.
 		// Either way it starts 300 dp to the left of the end point.
 		if (isFullScreen) {
-			startX = baseTranslation - DensityUtils.dip2px(300);
+			startX = baseTranslation - DensityUtil.dip2px(300);
 			endX = baseTranslation;
 		} else {
-			startX = endX - DensityUtils.dip2px(300);
+			startX = endX - DensityUtil.dip2px(300);
 		}
 
 		// hideGift() leaves the layout 20 dp up and fully transparent, so both values must be
@@ -819,7 +819,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		giftIcon.getLocationInWindow(loc);
 		// The x coordinate is a fixed 165 dp. Only y comes from the gift icon's position in the
 		// window.
-		int x = DensityUtils.dip2px(165);
+		int x = DensityUtil.dip2px(165);
 		int y = loc[1];
 		if (positionCallback != null) {
 			positionCallback.onPositionChanged(x, y, shouldHighlight);
@@ -873,8 +873,8 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 
 		int startX, endX;
 
-		startX = DensityUtils.dip2px(-129);
-		endX = DensityUtils.dip2px(130);
+		startX = DensityUtil.dip2px(-129);
+		endX = DensityUtil.dip2px(130);
 		continuationLayout.setVisibility(View.VISIBLE);
 		// Slides the combo layout from -129 dp to 130 dp while fading it from 0 to 1 over
 		// moveDuration, then bounces the counter.
@@ -917,7 +917,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		translating = false;
 
 		int startY = 0;
-		int endY = -DensityUtils.dip2px(20);
+		int endY = -DensityUtil.dip2px(20);
 
 		ObjectAnimator moveOutAnim = ObjectAnimator.ofFloat(mainLayout,
 				"translationY", startY, endY);
@@ -967,7 +967,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 			int defaultPortraitRes) {
 		// Without a fragment there is no image loader, and the header image is left unchanged.
 		if (baseFragment != null) {
-			ImageLoaderUtils.displayImage(uiTag, baseFragment.getImageLoader(), url, imageView,
+			ViewUtils2.loadUrlImage(uiTag, baseFragment.getImageLoader(), url, imageView,
 					defaultPortraitRes);
 		}
 	}

@@ -37,7 +37,7 @@ public class VideoHelper {
 		// the switch to RoomView.
 		if (params.getEnterSource() == EnterRoomSource.ERS_StartLive.swigValue()) {
 			Logger2.info(TAG + "[EnterRoom]", "(enterRoomById) 开播信鸽跳转...source ERS_StartLive.. LeaveRoom_sync");
-			ModuleManager.getInstance().getModule(VideoRoomView.class).leaveRoomSync(true, true);
+			ModuleManager.getInstance().getModule(VideoRoomView.class).leaveRoomSync(true);
 		}
 		UISwitcher switcher = UISwitcher.getInstance();
 		// The options are stored under ROOM_PARAMS_KEY before switchTo, so they are in place when
@@ -77,7 +77,7 @@ public class VideoHelper {
 		// Unlike enterRoomById2, the synchronous leave here happens after the args are stored.
 		if (source == EnterRoomSource.ERS_StartLive.swigValue()) {
 			Logger2.info(TAG + "[EnterRoom]", "(enterCustomServiceRoomById) 开播信鸽跳转...source ERS_StartLive.. LeaveRoom_sync");
-			ModuleManager.getInstance().getModule(VideoRoomView.class).leaveRoomSync(true, true);
+			ModuleManager.getInstance().getModule(VideoRoomView.class).leaveRoomSync(true);
 		}
 
 		switcher.switchTo(ServiceRoomFragment.class);

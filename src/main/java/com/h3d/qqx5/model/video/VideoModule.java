@@ -1882,7 +1882,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// The request carries the ban flag, puts op_player_id in its banTime field and is never
 		// marked perpetual; roomId appears only in the log.
 		ChatBanEvent request = new ChatBanEvent();
-		request.ban = ban;
+		request.banned = ban;
 		request.banTime = op_player_id;
 		request.perpetual = false;
 		RequestMgr.getInstance().sendRequestCancelBefore(request,callBack);
@@ -1955,9 +1955,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Saving is turned off before the new request goes out.
 		setSaveFlow(false);
 		RoomDetailEvent cEventDetails = generateEnterRoomEvent2(enterRoomParams, false);
-		// serialId is read only after prepare, so the id stored in activityRoomId and
-		// callback.errorCount is the one the prepared request carries.
-		cEventDetails.prepare();
+		// serialId is read only after initialize, so the id stored in activityRoomId and
+		// callback.errorCount is the one the initialized request carries.
+		cEventDetails.initialize();
 		activityRoomId = cEventDetails.serialId;
 		callback.errorCount = activityRoomId;
 		cEventDetails.picIndex = enterRoomParams.getRetryCount();

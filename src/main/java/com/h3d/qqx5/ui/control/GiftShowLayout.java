@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.control;
 
+import com.h3d.qqx5.utils.Logger2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -7,8 +8,6 @@ import android.widget.RelativeLayout;
 import com.h3d.qqx5.data.gift.GiftShowBean;
 import com.h3d.qqx5.ui.view.video.AnimUtil;
 import com.h3d.qqx5.utils.GiftCache;
-import com.h3d.qqx5.utils.Logger;
-
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
@@ -101,7 +100,7 @@ public class GiftShowLayout extends RelativeLayout {
      * @param showBean
      */
     public void addGiftToQueue(GiftShowBean showBean) {
-        Logger.debug(TAG, " is free:" + showBean.isFree());
+        Logger2.debug(TAG, " is free:" + showBean.isFree());
         // Own gifts are queued without a limit; gifts from others are capped.
         if (showBean.isSelf()) {
             ownGiftList.add(showBean);
@@ -109,12 +108,12 @@ public class GiftShowLayout extends RelativeLayout {
             insertOthersGiftToList(showBean);
         }
 
-        Logger.debug(TAG, "[debugGiftGif] --- addText: new gift:" + getShowGiftListTotalSize() + " isMove:"
+        Logger2.debug(TAG, "[debugGiftGif] --- addText: new gift:" + getShowGiftListTotalSize() + " isMove:"
                 + isMoving);
         // isMoving allows only one show chain at a time. It is set before showNextGift so that an
         // add made during the call does not start a second chain.
         if (!isMoving) {
-            Logger.debug(TAG, "[debugGiftGif] --- --- isMove: false  post(this)!");
+            Logger2.debug(TAG, "[debugGiftGif] --- --- isMove: false  post(this)!");
             isMoving = true;
             showNextGift();
         }
@@ -131,14 +130,14 @@ public class GiftShowLayout extends RelativeLayout {
             GiftShowBean showBean = popGiftFromListToDisplay();
             // A free gift is dropped and the next one is taken right away.
             if (showBean.isFree()) {
-                Logger.debug(TAG, "(run) : error：免费礼物到这里了..");
+                Logger2.debug(TAG, "(run) : error：免费礼物到这里了..");
                 restartShowing();
             } else {
                 int anim_duration = AnimUtil.getDuration(showBean.getGiftId());
                 if (anim_duration == 0) {// 找不到资源
                     restartShowing();
                 }
-                Logger.debug(TAG, "gif_duration:" + anim_duration + "showBean:" + showBean.getGiftId());
+                Logger2.debug(TAG, "gif_duration:" + anim_duration + "showBean:" + showBean.getGiftId());
                 // The gift has already left its queue whether or not a callback is set.
                 if (specialAnimCallback != null) {
                     specialAnimCallback.playSpecialAnim(showBean, showBean.getGiftId());
@@ -197,7 +196,7 @@ public class GiftShowLayout extends RelativeLayout {
             showBean = otherGiftList.remove(0);
         } else {
             showBean = null;
-            Logger.error(TAG, "(popGiftFromListToDisplay) : eeeeee:队列是空的");
+            Logger2.error(TAG, "(popGiftFromListToDisplay) : eeeeee:队列是空的");
         }
         return showBean;
 
@@ -211,7 +210,7 @@ public class GiftShowLayout extends RelativeLayout {
     private void insertOthersGiftToList(GiftShowBean showBean) {
         // At 100 entries the oldest is removed before adding, so the size stays at 100.
         if (otherGiftList.size() >= MAX_OTHER_GIFT_SIZE) {
-            Logger.debug(TAG, "(insertOthersGiftShowToList) : mOthersShowGiftList.size() >= COMMON_GIFT_LIMIT");
+            Logger2.debug(TAG, "(insertOthersGiftShowToList) : mOthersShowGiftList.size() >= COMMON_GIFT_LIMIT");
             otherGiftList.remove(0);
         }
         otherGiftList.add(showBean);
@@ -221,7 +220,7 @@ public class GiftShowLayout extends RelativeLayout {
      * 没了
      */
     private void resetWhenNoMoreGift() {
-        Logger.debug(TAG, "(resetWhenNoMoreGift) in.");
+        Logger2.debug(TAG, "(resetWhenNoMoreGift) in.");
         // Clearing the flag lets the next addGiftToQueue start a new chain.
         isMoving = false;
     }

@@ -1,5 +1,7 @@
 package com.h3d.qqx5.ui.control;
 
+import com.h3d.qqx5.utils.AnimationUtils;
+import com.h3d.qqx5.utils.DensityUtil;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,8 +15,6 @@ import android.widget.ImageView;
 
 import com.h3d.qqx5.framework.gif.GifAnimationManager;
 import com.h3d.qqx5.framework.ui.UiHandler;
-import com.h3d.qqx5.utils.AnimationUtil;
-import com.h3d.qqx5.utils.DisplayUtil;
 import com.h3d.qqx5.utils.Logger2;
 import com.tencent.tmgp.MGCForAndroid.R;
 
@@ -101,7 +101,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 		GifAnimationManager.getInstance().setPngGifToImageView(headerRefreshingView, headerFrames, 50, false, logTag);
 		// The collapsed padding of -headerHeight pushes the 40 dp header fully above the list's
 		// top edge.
-		headerHeight = DisplayUtil.dpToPx(40.0f);
+		headerHeight = DensityUtil.dpToPx(40.0f);
 		Log.d(logTag, "XXX headerHeight:    " + headerHeight);
 		// 初始化的时候 headerRefreshing有高度但是不可见，用padding来控制，不是说type是STATE_normal, 所以要隐藏的时候 padding top设置为空高度
 
@@ -367,7 +367,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 	private void animateOffsetToRefreshingPosition() {
 		final int fromPadding = headerView.getPaddingTop();
 		// The refreshing position is 3 dp of top padding, reached over 200 ms.
-		final int toPadding = DisplayUtil.dpToPx(3.0f);
+		final int toPadding = DensityUtil.dpToPx(3.0f);
 		Logger2.log(logTag, "(animateOffsetToRefreshingPosition) : fromPadding:" + fromPadding);
 		Animator.AnimatorListener l = new Animator.AnimatorListener() {
 			@Override
@@ -386,7 +386,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 			public void onAnimationCancel(Animator animator) {
 			}
 		};
-		AnimationUtil.animatePaddingTop(headerView, l, fromPadding, toPadding, ANIM_DURATION);
+		AnimationUtils.animatePaddingTop(headerView, l, fromPadding, toPadding, ANIM_DURATION);
 	}
 
 	private void animateOffsetToStartPosition2() {
@@ -415,9 +415,9 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 		};
 		int from = headerView.getPaddingTop();
 		// 把header整个收到列表上方
-		int to = -(headerHeight + DisplayUtil.dpToPx(3.0f) + DisplayUtil.dpToPx(19.0f) / 2);
+		int to = -(headerHeight + DensityUtil.dpToPx(3.0f) + DensityUtil.dpToPx(19.0f) / 2);
 		Logger2.log(logTag, "animateOffsetToStartPosition() from=" + from + " to=" + to);
-		AnimationUtil.animatePaddingTop(headerView, listener, from, to, ANIM_DURATION);
+		AnimationUtils.animatePaddingTop(headerView, listener, from, to, ANIM_DURATION);
 
 	}
 

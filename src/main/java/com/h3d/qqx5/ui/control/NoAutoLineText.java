@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.control;
 
+import com.h3d.qqx5.utils.DensityUtil;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.h3d.qqx5.utils.DisplayUtil;
 import com.h3d.qqx5.utils.Logger2;
 import com.tencent.tmgp.MGCForAndroid.R;
 
@@ -126,7 +126,7 @@ public class NoAutoLineText extends LinearLayout {
 			// The default color is R.color.white and the default size is 9 dp in pixels. maxLines
 			// of -1 means no cap.
 			int color = attrs.getAttributeResourceValue(androidNamespace, "textColor", R.color.white);
-			int size = attrs.getAttributeResourceValue(androidNamespace, "textSize", DisplayUtil.dpToPx(9.0f));
+			int size = attrs.getAttributeResourceValue(androidNamespace, "textSize", DensityUtil.dpToPx(9.0f));
 			maxLines = attrs.getAttributeIntValue(androidNamespace, "maxLines", -1);
 			paint.setTextSize(size);
 			paint.setAntiAlias(true);
@@ -190,7 +190,7 @@ public class NoAutoLineText extends LinearLayout {
 				lines = new String[1];
 				lines[0] = text; // 一行就够了
 			} else {
-				lineCount = (int) (Math.ceil(textWidth - DisplayUtil.dpToPx(2.0f) / desiredWidth));
+				lineCount = (int) (Math.ceil(textWidth - DensityUtil.dpToPx(2.0f) / desiredWidth));
 				// A set maxLines replaces the computed count even when fewer lines are needed.
 				// Unused slots stay null and are skipped when measuring and drawing.
 				if (maxLines != -1) {

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.control;
 
+import com.h3d.qqx5.utils.DensityUtil;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.h3d.qqx5.utils.DisplayUtil;
 import com.h3d.qqx5.utils.Logger2;
 import com.tencent.tmgp.MGCForAndroid.R;
 
@@ -138,7 +138,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 			int color = attrs.getAttributeResourceValue(androidNamespace,
 					"textColor", R.color.white);
 			int size = attrs.getAttributeResourceValue(androidNamespace,
-					"textSize", DisplayUtil.dpToPx(13.0f));
+					"textSize", DensityUtil.dpToPx(13.0f));
 			maxLines = attrs.getAttributeIntValue(androidNamespace, "maxLines",
 					-1);
 			paint.setTextSize(size);
@@ -170,7 +170,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 				if (s != null) {
 					// Each line adds 10 dp. Example: offset 15, leading 0, 10 dp = 20 px, 2 lines
 					// gives 15 + 2 * 35 = 85.
-					textHeight += offset + fm.leading + DisplayUtil.dpToPx(10.0f); // 增加上行距
+					textHeight += offset + fm.leading + DensityUtil.dpToPx(10.0f); // 增加上行距
 				}
 			}
 		}
@@ -187,7 +187,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 					if (i==lines.length-1) {
 						//画最后一行，在200dp的宽度内居中
 						float textWidth = paint.measureText(lines[i]);
-						screenWidth = DisplayUtil.dpToPx(200.0f);
+						screenWidth = DensityUtil.dpToPx(200.0f);
 						// Example at 1 dp = 2 px: (400 - 300) / 2 = 50. Text wider than 200 dp
 						// gets a negative start and shifts left.
 						float startLeft = (float)((screenWidth - textWidth)/2.0);
@@ -196,7 +196,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 					}else{
 						canvas.drawText(lines[i], 0, textHeight, paint);
 					}
-					textHeight += offset + fm.leading + DisplayUtil.dpToPx(10.0f); // 增加上行距
+					textHeight += offset + fm.leading + DensityUtil.dpToPx(10.0f); // 增加上行距
 				}
 			}
 		}
@@ -211,7 +211,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 			} else {
 				// Example: width 500, 8 dp = 16 px, view 200 gives ceil(516 / 200) = 3 lines. A
 				// set maxLines overrides this count.
-				lineCount = (int) (Math.ceil((textWidth + DisplayUtil.dpToPx(8.0f))
+				lineCount = (int) (Math.ceil((textWidth + DensityUtil.dpToPx(8.0f))
 						/ desiredWidth));
 				if (maxLines != -1) {
 					lineCount = maxLines;

@@ -417,7 +417,7 @@ public class PullToRefreshView extends RelativeLayout {
 				// Moves of 20px or less are left to the grid.
 				if (Math.abs(deltaY) <= MOVE_MIN_DISTANCE) {
 					Logger2.log(TAG, "!mAdapterView.canPullUp()_Math.abs(deltaY) <= moveMinNumer");
-					adapterView.c(lastTouchY);
+					adapterView.setLastTouchY(lastTouchY);
 				
 					return ret;
 				}
@@ -536,7 +536,7 @@ public class PullToRefreshView extends RelativeLayout {
 		if (adapterView.canPullUp()) {
 			int bottom = moveFooter(deltaY);
 			if (footerState == STATE_REFRESHING) {
-				adapterView.b(0);
+				adapterView.scrollToBottom(0);
 				invalidate();
 			}
 			if (footerState != STATE_REFRESHING && footerState != STATE_RELEASE) {
@@ -651,7 +651,7 @@ public class PullToRefreshView extends RelativeLayout {
 		UiHandler.getInstance().postDelayed(1L, new Runnable() {
 			@Override
 			public void run() {
-				adapterView.b(0);
+				adapterView.scrollToBottom(0);
 				invalidate();
 			}
 		});

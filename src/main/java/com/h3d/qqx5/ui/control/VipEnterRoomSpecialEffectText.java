@@ -70,7 +70,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
 
     private VideoRoomView roomModel;
     private VideoRoomChatMsg currentMessage;
-    private ChatRecycleAdapter.ChatListItemClickListener chatItemClickListener = null;
+    private ChatRecycleAdapter.ChatActionListener chatItemClickListener = null;
     public VipEnterRoomSpecialEffectText(Context context)
     {
         this(context, null);
@@ -133,7 +133,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
         });
     }
     
-    public void setOnChatListItemClick(ChatRecycleAdapter.ChatListItemClickListener listencer) {
+    public void setOnChatListItemClick(ChatRecycleAdapter.ChatActionListener listencer) {
         chatItemClickListener = listencer;
     }
 

@@ -31,13 +31,4 @@ public class SinglePriceInfo {
 				+ cost + ", fullcost=" + fullCost + ", cost_type=" + costType
 				+ "]";
 	}
-
-	@ProtoField(index = 5)
-	public int days;
-
-	@ProtoField(index = 6)
-	public int originalPrice;
-
-	@ProtoField(index = 7)
-	public int price;
 }

@@ -8,21 +8,9 @@ import com.h3d.qqx5.framework.network.ProtoField;
 public class VipInfo
 {
     @ProtoField(index = 1)
-	public int m_vip_level;
+	public int vipLevel;
     @ProtoField(index = 2)
-	public int m_vip_days;
+	public int vipDays;
     @ProtoField(index = 3)
 	public boolean m_auto_renew;
-
-	@ProtoField(index = 4)
-	public int level;
-
-	@ProtoField(index = 5)
-	public int days;
-
-	@ProtoField(index = 6)
-	public int vipLevel;
-
-	@ProtoField(index = 7)
-	public int vipDays;
 }

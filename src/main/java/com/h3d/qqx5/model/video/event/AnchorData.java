@@ -152,4 +152,19 @@ public class AnchorData {
 
 	@ProtoField(index = 49)
 	public String restShareUrl;
+
+	@ProtoField(index = 50)
+	public AnchorLuckyDraw luckyDraw;
+
+	@ProtoField(index = 51)
+	public int b;
+
+	@ProtoField(index = 52)
+	public int x;
+
+	@ProtoField(index = 53)
+	public int y;
+
+	@ProtoField(index = 54)
+	public int z;
 }

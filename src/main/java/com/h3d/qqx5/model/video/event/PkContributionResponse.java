@@ -3,6 +3,8 @@ package com.h3d.qqx5.model.video.event;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
+import java.util.ArrayList;
+
 /**
  * Message 63193; its fields are the ones its callers read and write.
  */

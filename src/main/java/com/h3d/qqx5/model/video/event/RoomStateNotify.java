@@ -1,5 +1,6 @@
 package com.h3d.qqx5.model.video.event;
 
+import com.h3d.qqx5.anchor.CardBaseInformation;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.info.UserIdentity;
@@ -41,4 +42,10 @@ public class RoomStateNotify extends Message2 {
 
 	@ProtoField(index = 9)
 	public long anchorId;
+
+	@ProtoField(index = 10)
+	public CardBaseInformation cardBaseInformation;
+
+	@ProtoField(index = 11)
+	public int seatIndex;
 }

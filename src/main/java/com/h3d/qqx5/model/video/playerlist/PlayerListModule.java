@@ -79,7 +79,7 @@ public class PlayerListModule extends BaseModule implements PlayerListModuleApi 
 	}
 
 	@Override
-	public void registerHandlers() {
+	public void onStart2() {
 		// Only the five response IDs get a handler; the other registered IDs are request types
 		// this module sends.
 		engine.registerHandler(39710, callbackHandler);

@@ -2,7 +2,7 @@ package com.h3d.qqx5.ui.view.custom_hall;
 
 import android.content.Context;
 
-import com.h3d.qqx5.ui.view.LayoutChangeListener;
+import com.h3d.qqx5.ui.view.SizeChangeListener;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.utils.Logger2;
 
@@ -91,7 +91,7 @@ public class CustomHallHoverButtonManager{
 
     public void hideHoverButton(){
         Logger2.debug(TAG, "(hideHoverButton) ");
-        ((MainFragmentActivity) appContext).setSecondLayoutListener((LayoutChangeListener) null);
+        ((MainFragmentActivity) appContext).setSecondLayoutListener((SizeChangeListener) null);
         hoverButton.hide();
     }
     
@@ -116,7 +116,7 @@ public class CustomHallHoverButtonManager{
         }
     };
     
-    LayoutChangeListener rootSizeListener = new LayoutChangeListener(){
+    SizeChangeListener rootSizeListener = new SizeChangeListener(){
         @Override
         public void onSizeChanged(int width, int height) {
             Logger2.debug(TAG, "(onRootSizeChanged) width:" + width + "_height:" + height);

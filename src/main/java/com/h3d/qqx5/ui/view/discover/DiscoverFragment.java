@@ -37,7 +37,7 @@ import com.h3d.qqx5.ui.control.PagerSlidingTabStrip;
 import com.h3d.qqx5.ui.view.HViewPager;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.ViewContracts;
-import com.h3d.qqx5.ui.view.discover.AnchorCardCallback;
+import com.h3d.qqx5.ui.view.discover.DiscoverCallbacks.AnchorCardCallback;
 import com.h3d.qqx5.ui.view.packageactivity.PackageActivityView;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshLayout;
 import com.h3d.qqx5.ui.view.rank.AnchorCardView;

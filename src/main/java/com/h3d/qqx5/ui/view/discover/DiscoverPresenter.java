@@ -17,7 +17,7 @@ import com.h3d.qqx5.utils.Logger2;
  * Connects discover-page requests on VideoModule to the card view. After release(), every callback
  * goes to a no-op view.
  */
-public class DiscoverPresenter implements DiscoverCallbacks.OnFollowChangedListener {
+public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 	private Context context;
 	private DiscoverCallbacks.AnchorCardCallback view;
 	private VideoModule videoService;

@@ -1,5 +1,10 @@
 package com.h3d.qqx5.ui.view.main;
 
+import com.h3d.qqx5.utils.SystemNotifier;
+import com.h3d.qqx5.utils.StatusBarHelper;
+import com.h3d.qqx5.utils.NetworkUtils;
+import com.h3d.qqx5.utils.DensityUtil;
+import com.h3d.qqx5.utils.Logger2;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -38,12 +43,7 @@ import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.PullToRefreshView;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshLayout;
-import com.h3d.qqx5.utils.DensityUtils;
 import com.h3d.qqx5.utils.DialogQueueManager;
-import com.h3d.qqx5.utils.Logger;
-import com.h3d.qqx5.utils.NetworkUtil;
-import com.h3d.qqx5.utils.StatusBarUtil;
-import com.h3d.qqx5.utils.ToastUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class VideoListView extends RelativeLayout {
 
 	@SuppressLint("InflateParams")
 	private void initTitleAndBottom() {
-		Logger.debug(mLogTag,"initTitleAndBottom_mTagPosition:"+mTagPosition+"---hashcode"+this.hashCode());
+		Logger2.debug(mLogTag,"initTitleAndBottom_mTagPosition:"+mTagPosition+"---hashcode"+this.hashCode());
 		if(mTagPosition==0){
 			mHasAdTop = true;
 			mTopLayout = (RelativeLayout) mInflater.inflate(R.layout.live_ads_layout, null, false);
@@ -226,17 +226,17 @@ public class VideoListView extends RelativeLayout {
 				mLoadingView.showLoading();
 			}else{
 				mRefreshLoadingLayout = (RelativeLayout) mInflater.inflate(R.layout.refresh_loading_layout, null);
-				Logger.debug(mLogTag,"endLoadingWithResultStatus_mRefreshLoadingLayout:"+mRefreshLoadingLayout+"---"+mRefreshLoadingLayout.hashCode()+"--view"+this.hashCode());
+				Logger2.debug(mLogTag,"endLoadingWithResultStatus_mRefreshLoadingLayout:"+mRefreshLoadingLayout+"---"+mRefreshLoadingLayout.hashCode()+"--view"+this.hashCode());
 				mPullToRefreshLayout = (PullToRefreshLayout) mRefreshLoadingLayout.findViewById(R.id.refresh_loading_view);
 				mPullToRefreshLayout.setOnRefreshListener(mPullRefreshListener);
-				int top = DensityUtils.dp2px(42);
-				int bottom = DensityUtils.dp2px(48);
+				int top = DensityUtil.dp2px(42);
+				int bottom = DensityUtil.dp2px(48);
 				
-				int adHeight = DensityUtils.screenWidth*264/750;
+				int adHeight = DensityUtil.screenWidth*264/750;
 				if(mTagPosition==0){
 					top = top +adHeight;
 				}
-				LayoutParams pParms = new LayoutParams(LayoutParams.MATCH_PARENT ,DensityUtils.screenHeight - (top+bottom));
+				LayoutParams pParms = new LayoutParams(LayoutParams.MATCH_PARENT ,DensityUtil.screenHeight - (top+bottom));
 				pParms.topMargin = top;
 				pParms.bottomMargin = bottom;
 
@@ -255,13 +255,13 @@ public class VideoListView extends RelativeLayout {
 	}
 
 	private  void initLoadingView(){
-		int top = DensityUtils.dp2px(42);
-		int bottom = DensityUtils.dp2px(48);
-		int adHeight = DensityUtils.screenWidth*264/750;
-		int loadingHeight = (DensityUtils.screenHeight - (top+bottom+adHeight)	) - StatusBarUtil.getInstance().getStatusBarHeight();
+		int top = DensityUtil.dp2px(42);
+		int bottom = DensityUtil.dp2px(48);
+		int adHeight = DensityUtil.screenWidth*264/750;
+		int loadingHeight = (DensityUtil.screenHeight - (top+bottom+adHeight)	) - StatusBarHelper.getInstance().getStatusBarHeight();
 		LayoutParams pParms = new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, loadingHeight);
 		pParms.addRule(RelativeLayout.BELOW, R.id.rl_videoRoomEntrance_ad);
-		Logger.debug(mLogTag,"initLoadingView_mTagPosition_0_loadingHeight:"+loadingHeight);
+		Logger2.debug(mLogTag,"initLoadingView_mTagPosition_0_loadingHeight:"+loadingHeight);
 		mLoadingView.setLayoutParams(pParms);
 		mLoadingView.setVisibility(View.VISIBLE);
 		mLoadingView.setRetryButtonListener(mLoadingListener);
@@ -271,14 +271,14 @@ public class VideoListView extends RelativeLayout {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initAdView() {
 		mAdWebView=(WebView)mTopLayout.findViewById(R.id.wv_videoRoomEntrance_ad);
-		final int ad_height = DensityUtils.screenWidth*264/750;
+		final int ad_height = DensityUtil.screenWidth*264/750;
 		mAdWebView.setOnTouchListener(new AdTouchListener(this, ad_height));
 		if(null!=mAdWebView){	
 			mAdContainer = (RelativeLayout) mTopLayout.findViewById(R.id.rl_videoRoomEntrance_ad);
 			removeJsBridge(mAdWebView);
-			int top = DensityUtils.dp2px(42);
+			int top = DensityUtil.dp2px(42);
 			mAdContainer.setPadding(0, top, 0, 0);
-			mAdContainer.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtils.screenWidth, ad_height+top));
+			mAdContainer.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.screenWidth, ad_height+top));
 			WebSettings webSettings = mAdWebView.getSettings();
 			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webSettings.setJavaScriptEnabled(true);
@@ -335,7 +335,7 @@ public class VideoListView extends RelativeLayout {
 	}
 
 	public void onRoomListLoaded(ArrayList<RoomInfo2> list, int type,long viewTag) {
-		Logger.debug(this.mLogTag, "LivePresender_addRoomList:"
+		Logger2.debug(this.mLogTag, "LivePresender_addRoomList:"
 				+ "onHeaderRefreshComplete()");
 		mPullToRefreshView.onHeaderRefreshComplete(viewTag);
 		mPullToRefreshView.onFooterRefreshComplete();
@@ -354,7 +354,7 @@ public class VideoListView extends RelativeLayout {
 			onLoadFinished();
 			mRoomListAdapter.addDataList(list);
 			if (REFRESH_MODE_AUTO != type) {
-				Logger.debug(mLogTag, "LiveFragment_onResumeInit_setSelection0");
+				Logger2.debug(mLogTag, "LiveFragment_onResumeInit_setSelection0");
 				mRoomListAdapter.notifyDataSetInvalidated();
 				mGridView.requestFocus();
 				EventDispatcher.getInstance().post(new SelectionRunnable(this));
@@ -364,7 +364,7 @@ public class VideoListView extends RelativeLayout {
 			if (list.size() > 0 && list.size() < 20) {
 				// 有数据但没完全填满一整屏
 				mGridView.setCanPullUp(false);
-				Logger.debug(mLogTag, "LivePresender_rl_no_more.setVisibility");
+				Logger2.debug(mLogTag, "LivePresender_rl_no_more.setVisibility");
 				mNoMoreLayout.setVisibility(View.VISIBLE);
 			} else {
 				mGridView.setCanPullUp(true);
@@ -373,7 +373,7 @@ public class VideoListView extends RelativeLayout {
 		}
 	}
 	public void saveCacheTime() {
-		Logger.debug(mLogTag, "saveTimeCache_getCacheTag():"+getCacheTag()+"---mHasEffectData:"+mHasEffectData);
+		Logger2.debug(mLogTag, "saveTimeCache_getCacheTag():"+getCacheTag()+"---mHasEffectData:"+mHasEffectData);
 		long cacheTime = !mHasEffectData && (mRoomListAdapter.getDataList() == null || mRoomListAdapter.getDataList()
 				.size() == 0) ? 0 : System.currentTimeMillis();
 				mCacheManager.getPreferences().edit().putLong(getCacheTag(), cacheTime).apply();
@@ -388,14 +388,14 @@ public class VideoListView extends RelativeLayout {
 		if(null == res)
 		{
 			MainFragmentActivity mainActivity = getMyActivity();
-			Logger.info("VideoListView", "the switcher is null, so  reload the switcher:"+mainActivity);
+			Logger2.info("VideoListView", "the switcher is null, so  reload the switcher:"+mainActivity);
 			res = SwitcherManager.create(mainActivity.getFragmentManager(), MainFragmentActivity.CONTAINER_ID, mainActivity);
 		}
 		return res;
 	}
 
 	public  MainFragmentActivity getMyActivity() {
-		Logger.debug(mLogTag,"getSwitcher:"+getSwitcher().currentTag);
+		Logger2.debug(mLogTag,"getSwitcher:"+getSwitcher().currentTag);
 		return getSwitcher().getActivity();
 	}
 	// 首次进入时做标记并返回true
@@ -404,19 +404,19 @@ public class VideoListView extends RelativeLayout {
 		if(isFirstIn){
 			mCacheManager.markEntered(getCacheTag());
 		}
-		Logger.debug(mLogTag,"currentViewIsFirstIn_:"+isFirstIn);
+		Logger2.debug(mLogTag,"currentViewIsFirstIn_:"+isFirstIn);
 		return isFirstIn;
 	}
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		Logger.debug(mLogTag,"onSaveInstanceState");
+		Logger2.debug(mLogTag,"onSaveInstanceState");
 		return super.onSaveInstanceState();
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		Logger.debug(mLogTag,"onRestoreInstanceState");
+		Logger2.debug(mLogTag,"onRestoreInstanceState");
 		super.onRestoreInstanceState(state);
 	}
 
@@ -438,16 +438,16 @@ public class VideoListView extends RelativeLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		Logger.debug(mLogTag, "VideoListView_onLayout:"+hashCode());
+		Logger2.debug(mLogTag, "VideoListView_onLayout:"+hashCode());
 	};
 	@Override
 	protected void onDetachedFromWindow() {
-		Logger.debug(mLogTag, "VideoListView_onDetachedFromWindow:"+hashCode());
+		Logger2.debug(mLogTag, "VideoListView_onDetachedFromWindow:"+hashCode());
 	};
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		Logger.debug(mLogTag, "VideoListView_onAttachedToWindow:"+hashCode()+"---scrolledY:"+mScrolledY);
+		Logger2.debug(mLogTag, "VideoListView_onAttachedToWindow:"+hashCode()+"---scrolledY:"+mScrolledY);
 	};
 
 	final void captureAdScreen(){
@@ -457,22 +457,22 @@ public class VideoListView extends RelativeLayout {
 				Bitmap adBitmap = Bitmap.createBitmap(mAdWebView.getDrawingCache(true));
 				ViewGroup viewGroup = (ViewGroup) mRootView;
 				if(null!=mAdImageView){
-					Logger.debug(mLogTag, "wv_videoRoomEntrance_ad.getLayoutParams()--mImageView not null");
+					Logger2.debug(mLogTag, "wv_videoRoomEntrance_ad.getLayoutParams()--mImageView not null");
 					mAdContainer.removeView(mAdImageView);
 					mAdImageView = null;
 				}
 				mAdImageView = new ImageView(mContext);
 				BitmapDrawable drawable = new BitmapDrawable(adBitmap);
-				int adHeight = DensityUtils.screenWidth*264/750;
-				Logger.debug(mLogTag, "wv_videoRoomEntrance_ad.getLayoutParams().width:"+mAdWebView.getLayoutParams().width+"---"+"wv_videoRoomEntrance_ad.getLayoutParams().height:"+mAdWebView.getLayoutParams().height);
-				LayoutParams pParms = new RelativeLayout.LayoutParams(DensityUtils.screenWidth ,adHeight);
+				int adHeight = DensityUtil.screenWidth*264/750;
+				Logger2.debug(mLogTag, "wv_videoRoomEntrance_ad.getLayoutParams().width:"+mAdWebView.getLayoutParams().width+"---"+"wv_videoRoomEntrance_ad.getLayoutParams().height:"+mAdWebView.getLayoutParams().height);
+				LayoutParams pParms = new RelativeLayout.LayoutParams(DensityUtil.screenWidth ,adHeight);
 
 				pParms.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.wv_videoRoomEntrance_ad);
 				mAdImageView.setLayoutParams(pParms);
 				mAdImageView.setBackgroundDrawable(drawable);
 				mAdContainer.addView(mAdImageView);
 			} catch (final Exception e) {
-				Logger.debug(mLogTag, "cutScreen :"+e.getLocalizedMessage());
+				Logger2.debug(mLogTag, "cutScreen :"+e.getLocalizedMessage());
 			}
 
 		}
@@ -484,7 +484,7 @@ public class VideoListView extends RelativeLayout {
 			if(null!=mAdContainer){
 				if(mAdContainer!=null&&mAdImageView!=null){
 					mAdWebView.setDrawingCacheEnabled(false);
-					Logger.debug(mLogTag, "wv_videoRoomEntrance_ad.getLayoutParams()--remove");
+					Logger2.debug(mLogTag, "wv_videoRoomEntrance_ad.getLayoutParams()--remove");
 					mAdContainer.removeView(mAdImageView);
 					mAdImageView = null;
 				}
@@ -518,7 +518,7 @@ public class VideoListView extends RelativeLayout {
 		try{
 			super.onDraw(canvas);	
 		}catch (final Exception e) {
-			Logger.error(mLogTag, "VideoListView_onDraw:"+e.getLocalizedMessage());
+			Logger2.error(mLogTag, "VideoListView_onDraw:"+e.getLocalizedMessage());
 		}
 
 
@@ -536,19 +536,19 @@ public class VideoListView extends RelativeLayout {
 	public void onLoadFinished() {
 	}
 	public void loadRoomList(int refreshMode,long viewTag) {
-		Logger.debug(
+		Logger2.debug(
 				mLogTag,
 				"scrolledX_after:"+mScrolledX+"---scrolledX"+mScrolledX);
 		final boolean isFirstIn = isFirstIn();
 		int isTimeOut = getCacheStatus();
-		Logger.debug(mLogTag,"loadRoomList_refreshMode:"+refreshMode+"---cacheStatus:"+isTimeOut);
+		Logger2.debug(mLogTag,"loadRoomList_refreshMode:"+refreshMode+"---cacheStatus:"+isTimeOut);
 		if (refreshMode == VideoListView.REFRESH_MODE_CLICK) {
 			if ((mTagPosition!=0&&mRefreshLoadingLayout!=null&&mLoadingView.getCurrentStatus()!=STATUS_SUCCESS)) {
-				Logger.debug(
+				Logger2.debug(
 						mLogTag,"refreshMode == REFRESH_MODE_LIVE_CLICK_not LoadingView.STATUS_SUCCESS:refresh");
 				mPullToRefreshLayout.autoRefresh();
 			}else if((mRefreshLoadingLayout!=null&&mLoadingView.getCurrentStatus()==STATUS_SUCCESS)){
-				Logger.debug(mLogTag,"refreshMode == REFRESH_MODE_LIVE_CLICK_LoadingView.STATUS_SUCCESS");
+				Logger2.debug(mLogTag,"refreshMode == REFRESH_MODE_LIVE_CLICK_LoadingView.STATUS_SUCCESS");
 			}else{
 				mGridView.requestFocusFromTouch();
 				mGridView.setSelection(0);
@@ -557,7 +557,7 @@ public class VideoListView extends RelativeLayout {
 
 		} else if (refreshMode == VideoListView.REFRESH_MODE_FOOTER
 				|| refreshMode == VideoListView.REFRESH_MODE_AUTO) {
-			if(mTagPosition==0&&refreshMode == VideoListView.REFRESH_MODE_FOOTER&&NetworkUtil.isNetworkAvailable(mContext)){
+			if(mTagPosition==0&&refreshMode == VideoListView.REFRESH_MODE_FOOTER&&NetworkUtils.isNetworkAvailable(mContext)){
 				captureAdScreen();
 				loadAdUrl();
 			}
@@ -570,19 +570,19 @@ public class VideoListView extends RelativeLayout {
 				if (!mIsLoadingFlag) { 
 					loadRoomListInternal(refreshMode,false);
 				} else {
-					Logger.debug(mLogTag,"loadRoomList_isLoadingData_position:"+mTagPosition);
+					Logger2.debug(mLogTag,"loadRoomList_isLoadingData_position:"+mTagPosition);
 				}
 			}else {
 				if (isTimeOut == VIDEO_TAG_IS_NOT_CACHE) {
 					if (!mIsLoadingFlag) { 					
 						loadRoomListInternal(refreshMode,true);
 					}else {
-						Logger.debug(mLogTag,"loadRoomList_isLoadingData_position:"+mTagPosition);
+						Logger2.debug(mLogTag,"loadRoomList_isLoadingData_position:"+mTagPosition);
 					}
 				}else if(isTimeOut == VIDEO_TAG_CACHE_TIME_OUT){
 					mDataChangeListener.loadRoomList(mCustomTag,mTagPosition, 0,VideoListView.REFRESH_MODE_RETRY,viewTag);
 				}else{
-					Logger.debug(mLogTag,"don't loadRoomList_mTagPosition:"+mTagPosition);
+					Logger2.debug(mLogTag,"don't loadRoomList_mTagPosition:"+mTagPosition);
 				}
 			}	
 		}
@@ -591,7 +591,7 @@ public class VideoListView extends RelativeLayout {
 	public void loadRoomListInternal(int refreshMode,boolean isTimeOut){
 		boolean notNeedInitLoadingView = isTimeOut && mRoomListAdapter.getDataList() != null
 				&& mRoomListAdapter.getDataList().size() != 0;
-		Logger.debug(mLogTag,"loadRoomList_mTagPosition:"+mTagPosition+"---notNeedInitLoadingView:"+notNeedInitLoadingView);
+		Logger2.debug(mLogTag,"loadRoomList_mTagPosition:"+mTagPosition+"---notNeedInitLoadingView:"+notNeedInitLoadingView);
 		if (!notNeedInitLoadingView) { // 有缓存不显示loading
 			initRefreshLoading();
 			mNoMoreLayout.setVisibility(View.GONE);
@@ -600,7 +600,7 @@ public class VideoListView extends RelativeLayout {
 	}
 	public void forceRefreshRoomList(int refreshMode){
 		mDataChangeListener.loadRoomList(mCustomTag,this.mTagPosition, 0,refreshMode,0);
-		Logger.debug(mLogTag,"forceRefreshRoomList_mTagPosition:"+mTagPosition);
+		Logger2.debug(mLogTag,"forceRefreshRoomList_mTagPosition:"+mTagPosition);
 	}
 
 
@@ -612,14 +612,14 @@ public class VideoListView extends RelativeLayout {
 	private int getCacheStatus(){
 		final long time = mCacheManager.getPreferences().getLong(getCacheTag(), 0);
 		if(time == 0){
-			Logger.debug(mLogTag, "mTagName_data isNotCache_getCacheTag():"+getCacheTag());
+			Logger2.debug(mLogTag, "mTagName_data isNotCache_getCacheTag():"+getCacheTag());
 			return VIDEO_TAG_IS_NOT_CACHE; // 从来没有加载过数据，允许加载
 		} else {
 			if (System.currentTimeMillis() - time > CACHE_EXPIRE_MS) {
-				Logger.debug(mLogTag, "mTagName_data isNotCache---time out:"+(System.currentTimeMillis() - time)+"---getCacheTag():"+getCacheTag());
+				Logger2.debug(mLogTag, "mTagName_data isNotCache---time out:"+(System.currentTimeMillis() - time)+"---getCacheTag():"+getCacheTag());
 				return VIDEO_TAG_CACHE_TIME_OUT; // 缓存超时，允许加载
 			}else{
-				Logger.debug(mLogTag, "mTagName_data isCache_getCacheTag():"+getCacheTag());
+				Logger2.debug(mLogTag, "mTagName_data isCache_getCacheTag():"+getCacheTag());
 				return VIDEO_TAG_IS_CACHE; // 在超时内，不允许加载
 			}
 
@@ -642,7 +642,7 @@ public class VideoListView extends RelativeLayout {
 		if(status == STATUS_SUCCESS){
 			mHasEffectData = true;
 			saveCacheTime();
-			Logger.debug(mLogTag,"endLoadingWithResultStatus_STATUS_SUCCESS:"+mRefreshLoadingLayout);
+			Logger2.debug(mLogTag,"endLoadingWithResultStatus_STATUS_SUCCESS:"+mRefreshLoadingLayout);
 			if(mTagPosition==0){
 				mLoadingView.setVisibility(View.GONE);
 			}else{
@@ -656,11 +656,11 @@ public class VideoListView extends RelativeLayout {
 			}
 		}else if(status == STATUS_NET_ERROR){
 			mHasEffectData = false;
-			Logger.debug(mLogTag,"endLoadingWithResultStatus_STATUS_NET_ERROR:"+mRefreshLoadingLayout);
+			Logger2.debug(mLogTag,"endLoadingWithResultStatus_STATUS_NET_ERROR:"+mRefreshLoadingLayout);
 			if(mTagPosition==0){
 				mLoadingView.showNetError();
 				if(mLoadingView.getVisibility()==View.GONE){
-					ToastUtil.show(mContext, "网络异常");
+					SystemNotifier.showMessageToast(mContext, "网络异常");
 				}
 				removeAdScreen();
 			}else{
@@ -670,16 +670,16 @@ public class VideoListView extends RelativeLayout {
 					}
 					mLoadingView.showNetError();
 				}else{
-					ToastUtil.show(mContext, "网络异常");
+					SystemNotifier.showMessageToast(mContext, "网络异常");
 				}
 			}
 		}else if(status == STATUS_UNKNOWN_ERROR){
 			mHasEffectData = false;
-			Logger.debug(mLogTag,"endLoadingWithResultStatus_STATUS_UNKOWN_ERROR:"+(null!=mRefreshLoadingLayout ? mRefreshLoadingLayout.hashCode() : 0)+"--view"+this.hashCode());
+			Logger2.debug(mLogTag,"endLoadingWithResultStatus_STATUS_UNKOWN_ERROR:"+(null!=mRefreshLoadingLayout ? mRefreshLoadingLayout.hashCode() : 0)+"--view"+this.hashCode());
 			if(mTagPosition==0){
 				mLoadingView.showUnknownError();
 				if(mLoadingView.getVisibility()==View.GONE){
-					ToastUtil.show(mContext, "程序哥哥努力抢修中~");
+					SystemNotifier.showMessageToast(mContext, "程序哥哥努力抢修中~");
 				}
 				removeAdScreen();
 			}else{
@@ -689,14 +689,14 @@ public class VideoListView extends RelativeLayout {
 					}
 					mLoadingView.showUnknownError();
 				}else{
-					ToastUtil.show(mContext, "程序哥哥努力抢修中~");
+					SystemNotifier.showMessageToast(mContext, "程序哥哥努力抢修中~");
 				}
 			}
 
 		}else {
 			mHasEffectData = true;
 			saveCacheTime();
-			Logger.debug(mLogTag,"endLoadingWithResultStatus_NO_AUTHOR:"+mRefreshLoadingLayout);
+			Logger2.debug(mLogTag,"endLoadingWithResultStatus_NO_AUTHOR:"+mRefreshLoadingLayout);
 			if(mTagPosition==0){
 				mLoadingView.setVisibility(View.VISIBLE);
 				mLoadingView.showEmpty();
@@ -730,7 +730,7 @@ public class VideoListView extends RelativeLayout {
 			if("http://ad.example/client/mindexad/index.shtml" != null && "http://ad.example/client/mindexad/index.shtml".length() > 0) {
 				mAdWebView.loadUrl("http://ad.example/client/mindexad/index.shtml");
 			}
-			Logger.debug(mLogTag, "iv.GetVideoAdUrl():" + "http://ad.example/client/mindexad/index.shtml");
+			Logger2.debug(mLogTag, "iv.GetVideoAdUrl():" + "http://ad.example/client/mindexad/index.shtml");
 		}
 	}
 }

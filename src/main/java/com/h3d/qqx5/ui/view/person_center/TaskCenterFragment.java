@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.h3d.qqx5.annotation.InjectView;
+import com.h3d.qqx5.annotation.FieldTag;
 import com.h3d.qqx5.reward.VideoActivityInfo;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
@@ -53,11 +53,11 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
     public static final int MODE_ENTER = 3;
 
 
-    @InjectView
+    @FieldTag
     private PagerSlidingTabStrip psts_task_center_tabs;
-    @InjectView
+    @FieldTag
     private HViewPager vp_task_center;
-    @InjectView
+    @FieldTag
     private TakeTaskGiftView dialog_take_task_gift;
     private String[] tabTitles = new String[]{"活动任务", "每日任务"};
 
@@ -90,7 +90,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
     private TaskListAdapter dailyAdapter;
     private LoadingView dailyLoadingView;
 
-    @InjectView
+    @FieldTag
     private TitleBar titleBar;
 
     @Override

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.room;
 
+import com.h3d.qqx5.utils.ClickUtil;
 import android.animation.Animator;
 import android.graphics.Bitmap;
 import android.os.PowerManager;
@@ -131,11 +132,9 @@ import com.h3d.qqx5.ui.view.video.VideoPopupController;
 import com.h3d.qqx5.ui.view.video.VideoRoomSecretChatView;
 import com.h3d.qqx5.ui.view.video.player.PlayerViewController;
 import com.h3d.qqx5.utils.ChatFaceUtils;
-import com.h3d.qqx5.utils.DeviceInfo;
 import com.h3d.qqx5.utils.GuidePrefs;
 import com.h3d.qqx5.utils.StringUtil;
 import android.support.v7.widget.LinearLayoutManager;
-import com.h3d.qqx5.model.video.VideoRoomModel;
 import com.h3d.qqx5.ui.view.AdvertisementWebFragment;
 import com.h3d.qqx5.ui.view.NoOpItemAnimator;
 import com.h3d.qqx5.utils.DensityUtil;
@@ -167,9 +166,9 @@ import com.h3d.qqx5.ui.view.ViewStateHolder;
 import com.h3d.qqx5.ui.view.base.adapter.RoomItemAdapter;
 import com.h3d.qqx5.ui.view.custom_hall.CustomHallHoverButtonManager;
 import com.h3d.qqx5.ui.view.video.VideoEntry;
-import com.h3d.qqx5.ui.view.video.VideoListView;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.ui.view.video.dialog.VideoDialogHelper;
-import com.h3d.qqx5.ui.view.video.player.SuperFansAndGuardRankView;
+import com.h3d.qqx5.ui.view.video.player.SuperFansAndGuardFragment;
 import com.h3d.qqx5.anchor.EnterRoomResponse;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.swig.VideoRoomErrorCode;
@@ -199,7 +198,6 @@ import com.h3d.qqx5.ui.view.share.button.ShareButtonClickListener;
 import com.h3d.qqx5.ui.view.share.callback.ShareCallback;
 import com.h3d.qqx5.ui.view.video.VideoConstants;
 import com.h3d.qqx5.ui.view.video.VideoOverlayView;
-import com.h3d.qqx5.utils.ClickUtils;
 import com.h3d.qqx5.utils.VideoQualityPrefs;
 import android.view.WindowManager;
 import com.h3d.qqx5.annotation.BindClickView;
@@ -2082,7 +2080,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_vip_enter_room_s_eff_layout.removeAllViews();
         rl_vip_enter_room_s_eff_layout.addView(vipEffectText , new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT , RelativeLayout.LayoutParams.WRAP_CONTENT));
         // 16:9 的视频高度
-        videoHeight = DeviceInfo.screenWidth / 16 *9;
+        videoHeight = DensityUtil.screenWidth / 16 *9;
 
         initSharePanel();
         btn_gift.setClickable(true);
@@ -2351,7 +2349,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private void initPublicChat() {
         publicChatView = new PublicChatView(getBaseApplication(), getMainActivity(),
-                getService(VideoRoomModel.class), tagName,
+                getService(VideoRoomView.class), tagName,
                 sliding_container, chatViewListener,
                 false);
 
@@ -4772,11 +4770,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // Extras are put before switchTo so the target page receives them.
         UISwitcher.getInstance().putExtra("isFromConcert", isConcertRoom2());
         UISwitcher.getInstance().putExtra("isFromConcert_hasTicket", anchorLiveFlag);
-        UISwitcher.getInstance().setData(roomId).switchTo(SuperFansAndGuardRankView.class);
+        UISwitcher.getInstance().setData(roomId).switchTo(SuperFansAndGuardFragment.class);
     }
 
     private void refreshVideoList() {
-        UISwitcher.getInstance().putExtra("forceRefresh", true).backTo(VideoListView.class);
+        UISwitcher.getInstance().putExtra("forceRefresh", true).backTo(LiveFragment.class);
     }
 
     public void exitFullScreen() {
@@ -7221,7 +7219,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			String source) {
 		// Repeated quick clicks are dropped. The panel is created lazily before the event name is
 		// set on it.
-		if (!ClickUtils.isQuickClick()) {
+		if (!ClickUtil.isFastClick()) {
 			if (moreEffectView == null) {
 				initPlayerPanel();
 			}

@@ -1,5 +1,7 @@
 package com.h3d.qqx5.ui.view.search;
 
+import com.h3d.qqx5.utils.SystemNotifier;
+import com.h3d.qqx5.utils.Logger2;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Editable;
@@ -53,10 +55,8 @@ import com.h3d.qqx5.ui.view.ViewPagerAdapter;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.ClickUtil;
 import com.h3d.qqx5.utils.DensityUtil;
-import com.h3d.qqx5.utils.LogUtil;
 import com.h3d.qqx5.utils.StatusBarHelper;
 import com.h3d.qqx5.utils.TextLengthUtil;
-import com.h3d.qqx5.utils.ToastUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -534,7 +534,7 @@ public class SearchFragment extends BaseFragment implements
 
 			@Override
 			public void onClick(View v) {
-				LogUtil.debug(logTag, "ed_search_text click");
+				Logger2.debug(logTag, "ed_search_text click");
 				searchEdit.setCursorVisible(true);
 				boolean isSearchResult = inRoomResult;
 				boolean isIsemptyscro = inKongbaiQuery;
@@ -546,7 +546,7 @@ public class SearchFragment extends BaseFragment implements
 
 					exitSearchState();
 				} else {
-					LogUtil.debug(logTag, "ed_search_text输入框 清空按钮");
+					Logger2.debug(logTag, "ed_search_text输入框 清空按钮");
 				}
 			}
 		});
@@ -571,7 +571,7 @@ public class SearchFragment extends BaseFragment implements
 
 					exitSearchState();
 				} else {
-					LogUtil.debug(logTag, "输入框文字变化");
+					Logger2.debug(logTag, "输入框文字变化");
 				}
 			}
 
@@ -611,7 +611,7 @@ public class SearchFragment extends BaseFragment implements
 						|| inRetryState || inHistoryMode) {
 					exitSearchState();
 				} else {
-					LogUtil.debug(logTag, "输入框 清空按钮");
+					Logger2.debug(logTag, "输入框 清空按钮");
 				}
 
 			}
@@ -771,7 +771,7 @@ public class SearchFragment extends BaseFragment implements
 				// exitSearchState, showSearchError, showNetworkError and initView, and until then
 				// further searches are ignored.
 				if (inputLocked) {
-					LogUtil.debug(logTag, "SearchFragment txt_quite isLocked = true !");
+					Logger2.debug(logTag, "SearchFragment txt_quite isLocked = true !");
 					break;
 				}
 
@@ -786,7 +786,7 @@ public class SearchFragment extends BaseFragment implements
 					break;
 				}
 				if (length > 100) {
-					ToastUtil.show(
+					SystemNotifier.showMessageToast(
 							getBaseApplication(),
 							"最多可输入50字 ");
 					break;
@@ -1041,7 +1041,7 @@ public class SearchFragment extends BaseFragment implements
 				idPage.initContext();
 				break;
 			default:
-				LogUtil.debug(logTag, "SearchNewRoom onPageSelected oter error:" + position);
+				Logger2.debug(logTag, "SearchNewRoom onPageSelected oter error:" + position);
 				break;
 			}
 		}
@@ -1197,7 +1197,7 @@ public class SearchFragment extends BaseFragment implements
 			showDefaultList();
 			this.inEmptyResult = true;
 			this.searchController.setSearchEmpty(true);
-			LogUtil.debug("searchdebug",
+			Logger2.debug("searchdebug",
 					"onResultForSearchRoomOption if --isSearchResult:"+ this.searchController.isSearching()+ "---isRsultEmpty:"
 							+ this.searchController.isSearchEmpty()+ "--isIsemptyscro"+ this.searchController.isLoadingMore());
 
@@ -1615,7 +1615,7 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	private void backToPrevFragment() {
-		LogUtil.debug(logTag, "(backToPrvFragment) : debugLeaveRoom");
+		Logger2.debug(logTag, "(backToPrvFragment) : debugLeaveRoom");
 		getMainActivity().popFragment();
 	}
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.ViewLayoutParams;
-import com.h3d.qqx5.inject.ViewInject;
+import com.h3d.qqx5.annotation.FieldTag;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.signin.data.AccumulateRewardGroup;
 import com.h3d.qqx5.model.signin.data.DailySigninReward;
@@ -35,13 +35,13 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
         TitleBar.OnBackClickListener, AccumulateSignView.OnAccumulateRewardsClickedListener,
         SignInPropAdapter.OnSignDataLoadedListener {
 
-    @ViewInject
+    @FieldTag
     private TitleBar titlebar;
-    @ViewInject
+    @FieldTag
     private GridViewWithHeaderAndFooter daily_sign_grid_view;
-    @ViewInject
+    @FieldTag
     private AccumulateSignView asv_accumulate_sign_container;
-    @ViewInject
+    @FieldTag
     private AccumulateRewardInfoMaskView accumulate_reward_info_mask;
 
     private SignInPropAdapter dailySignAdapter;
@@ -55,7 +55,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
     private long requestId = this.tagName.hashCode();
     private SignInContract.Presenter presenter;
 
-    @ViewInject
+    @FieldTag
     private LoadingView content_loading;
 
     private VideoRoomView videoModel;

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.submarine;
 
+import com.h3d.qqx5.utils.Logger2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.h3d.qqx5.utils.LogUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
                 // A click within 800 ms of the last recorded bet click is dropped; for example,
                 // clicks at 1000 and 1500 ms are 500 ms apart, so the second is ignored.
                 if(nowTime - lastClickTime < 800) {
-                    LogUtil.debug(TAG, "投注页快速点击了");
+                    Logger2.debug(TAG, "投注页快速点击了");
                     return;
                 }
                 lastClickTime = nowTime;
@@ -157,7 +157,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
 
             case R.id.tv_1_cathectic_button:
                 if(nowTime - lastClickTime < 800) {
-                    LogUtil.debug(TAG, "投注页快速点击了");
+                    Logger2.debug(TAG, "投注页快速点击了");
                     return;
                 }
                 lastClickTime = nowTime;
@@ -165,14 +165,14 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
                 break;
             case R.id.tv_3_cathectic_button:
                 if(nowTime - lastClickTime < 800) {
-                    LogUtil.debug(TAG, "投注页快速点击了");
+                    Logger2.debug(TAG, "投注页快速点击了");
                     return;
                 }
                 handleBet(CHOICE_3);
                 break;
             case R.id.tv_4_cathectic_button:
                 if(nowTime - lastClickTime < 800) {
-                    LogUtil.debug(TAG, "投注页快速点击了");
+                    Logger2.debug(TAG, "投注页快速点击了");
                     return;
                 }
 
@@ -219,7 +219,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
         // Reselect returns to the three-seahorse view and allows a new pick.
         if(choice == NO_SELECTION) {
             canClickHippocampi = true;
-            LogUtil.debug(TAG, "delOperationAfterBet()isCanClickHippocampi==true");
+            Logger2.debug(TAG, "delOperationAfterBet()isCanClickHippocampi==true");
             //还原UI
             selectedLayout.setVisibility(View.GONE);
             noSelectedLayout.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
         // Fewer than four amounts leaves the previous amounts and button texts unchanged; entries
         // past the fourth are kept but never shown.
         if(betItemCoin.size() < 4) {
-            LogUtil.error(TAG, "金额配置少于4");
+            Logger2.error(TAG, "金额配置少于4");
             return;
         }
         // Stores the caller's list itself, so later changes to it change the amounts used.
@@ -279,7 +279,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
      */
     public void resetView() {
         canClickHippocampi = true;
-        LogUtil.error(TAG, "restViewInfo()isCanClickHippocampi==true");
+        Logger2.error(TAG, "restViewInfo()isCanClickHippocampi==true");
 
         //恢复变量
         selectedIndex = NO_SELECTION;
@@ -328,7 +328,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
             noSelectedLayout.setVisibility(View.VISIBLE);
         } else {
             canClickHippocampi = true;
-            LogUtil.debug(TAG, "restViewInfoWhenSelectHippocampi()isCanClickHippocampi==true");
+            Logger2.debug(TAG, "restViewInfoWhenSelectHippocampi()isCanClickHippocampi==true");
             selectedLayout.setVisibility(View.GONE);
             noSelectedLayout.setVisibility(View.VISIBLE);
         }
@@ -368,7 +368,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
         }else {
             // On failure the user may pick again; selectedIndex keeps its old value.
             canClickHippocampi = true;
-            LogUtil.debug(TAG, "handleUIAfterBet()isCanClickHippocampi==true");
+            Logger2.debug(TAG, "handleUIAfterBet()isCanClickHippocampi==true");
             hippocampi1.resetState();
             hippocampi2.resetState();
             hippocampi3.resetState();

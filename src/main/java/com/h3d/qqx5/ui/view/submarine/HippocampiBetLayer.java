@@ -1,12 +1,12 @@
 package com.h3d.qqx5.ui.view.submarine;
 
+import com.h3d.qqx5.utils.Logger2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.h3d.qqx5.utils.LogUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class HippocampiBetLayer extends LinearLayout implements BetAnimationLaye
      * 设置投注倒计时
      */
     public void setCountdown(int countdown) {
-        LogUtil.debug(TAG, "投注倒计时" + countdown);
+        Logger2.debug(TAG, "投注倒计时" + countdown);
         // Only the value changes; the text updates on the next tick.
         this.countdown = countdown;
     }
@@ -225,8 +225,8 @@ public class HippocampiBetLayer extends LinearLayout implements BetAnimationLaye
         newCount0 = newCount0 == null ? 0 : newCount0;
         newCount1 = newCount1 == null ? 0 : newCount1;
         newCount2 = newCount2 == null ? 0 : newCount2;
-        LogUtil.debug(TAG, "投注人数older" + oldCount0 + "==" + oldCount1 + "==" + oldCount2);
-        LogUtil.debug(TAG, "投注人数new" + newCount0 + "==" + newCount1 + "==" + newCount2);
+        Logger2.debug(TAG, "投注人数older" + oldCount0 + "==" + oldCount1 + "==" + oldCount2);
+        Logger2.debug(TAG, "投注人数new" + newCount0 + "==" + newCount1 + "==" + newCount2);
 
         // The larger value is shown; old 5 and new 3 shows 5.
         if (newCount0 > oldCount0) {

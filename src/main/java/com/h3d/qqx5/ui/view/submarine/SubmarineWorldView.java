@@ -1,5 +1,9 @@
 package com.h3d.qqx5.ui.view.submarine;
 
+import com.h3d.qqx5.utils.AnimationUtils;
+import com.h3d.qqx5.utils.SystemNotifier;
+import com.h3d.qqx5.utils.DensityUtil;
+import com.h3d.qqx5.utils.Logger2;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -34,12 +38,8 @@ import com.h3d.qqx5.model.video.seaworld.data.SeaWorldRateActivity;
 import com.h3d.qqx5.model.video.seaworld.data.UserSeaWorldGuessInfo;
 import com.h3d.qqx5.model.video.swig.EnterRoomSource;
 import com.h3d.qqx5.ui.control.ChatItemTextView;
-import com.h3d.qqx5.utils.AnimatorUtil;
-import com.h3d.qqx5.utils.DisplayUtil;
 import com.h3d.qqx5.utils.JumpUtil;
-import com.h3d.qqx5.utils.LogUtil;
 import com.h3d.qqx5.utils.NumberFormatUtil;
-import com.h3d.qqx5.utils.ToastUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	private boolean isHiding = false;
 	private boolean isOpening = false;
 	private final int updateIntervalMs = 100;
-	private int collapsedHeight = DisplayUtil.dip2px(138.0F);
+	private int collapsedHeight = DensityUtil.dip2px(138.0F);
 	private int userBetIndex = -1;
 	private int winIndex = -1;
 	private boolean isAllWin;
@@ -228,7 +228,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	 */
 	public void showView()
 	{
-		LogUtil.debug("SubmarineWorldView", "showSubmarineWorldView()_mIsFullScreen:"+isFullScreenFlag+"---mIsOpening:"+this.isOpening+"---mIsShowing:"+this.isShowing);
+		Logger2.debug("SubmarineWorldView", "showSubmarineWorldView()_mIsFullScreen:"+isFullScreenFlag+"---mIsOpening:"+this.isOpening+"---mIsShowing:"+this.isShowing);
 		if (isOpening){
 			return;
 		}
@@ -268,7 +268,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 					}
 				};
 				Object before5scaleValue = 0;
-				AnimatorUtil.startValueAnimator(showListener, new ValueAnimator.AnimatorUpdateListener()
+				AnimationUtils.animate(showListener, new ValueAnimator.AnimatorUpdateListener()
 				{
 					@Override
 					public void onAnimationUpdate(ValueAnimator valueanimator)
@@ -288,9 +288,9 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	 */
 	public void hideView2()
 	{ 
-		LogUtil.debug("SubmarineWorldView", "hideView()");
+		Logger2.debug("SubmarineWorldView", "hideView()");
 		isOpening = false;
-		int i = DisplayUtil.dip2px(this.context.getResources().getDimension(R.dimen.lottery_gift_main_height));
+		int i = DensityUtil.dip2px(this.context.getResources().getDimension(R.dimen.lottery_gift_main_height));
 		if (isHiding){
 			return;
 		}
@@ -381,7 +381,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	@Override
 	public void onBet(int paramInt1, int paramInt2) {
-		LogUtil.debug("SubmarineWorldView", "onBed()stake" + paramInt1+ "whichSelect" + paramInt2);
+		Logger2.debug("SubmarineWorldView", "onBed()stake" + paramInt1+ "whichSelect" + paramInt2);
 		this.listener.onBet(paramInt1, paramInt2);
 	}
 
@@ -400,7 +400,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		
 			if (winGold > 0)
 			playGoldEffectNoCallback(winGold, this.goldEffectView2);
-		LogUtil.debug("SubmarineWorldView", "onMatchAnimationEnd()用户总的金币userTotalGlod" + this.totalGold+"userWinGlod"+ this.winGold);
+		Logger2.debug("SubmarineWorldView", "onMatchAnimationEnd()用户总的金币userTotalGlod" + this.totalGold+"userWinGlod"+ this.winGold);
 		String goldHtml = "<font color='#000000'>金币 : </font>" + "<font color='#FF7700'>" + NumberFormatUtil.format(this.totalGold) + "</font>";
 		this.userGoldText.setText(Html.fromHtml(goldHtml));
 		this.matchResultLayer.showResult(resolveResultType(), this.userBetIndex);
@@ -415,7 +415,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	public void refreshGuessInfo(CEventGetSeaWorldGuessInfoRes paramCEventGetSeaWorldGuessInfoRes)
 	{
-		LogUtil.debug("SubmarineWorldView", "refreshInfo()==CEventGetSeaWorldGuessInfoRes" + paramCEventGetSeaWorldGuessInfoRes);
+		Logger2.debug("SubmarineWorldView", "refreshInfo()==CEventGetSeaWorldGuessInfoRes" + paramCEventGetSeaWorldGuessInfoRes);
 		// Clears the last round's bet, win and pending gold so none of it carries into the new
 		// data.
 		resetGuessState();
@@ -437,7 +437,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	public void refreshGuessInfoNotice(CEventRefreshSeaWorldGuessInfo paramCEventRefreshSeaWorldGuessInfo)
 	{
 		resetGuessState();
-		LogUtil.debug("SubmarineWorldView", "refreshCEventRefreshSeaWorldGuessInfo()==CEventRefreshSeaWorldGuessInfo" + paramCEventRefreshSeaWorldGuessInfo);
+		Logger2.debug("SubmarineWorldView", "refreshCEventRefreshSeaWorldGuessInfo()==CEventRefreshSeaWorldGuessInfo" + paramCEventRefreshSeaWorldGuessInfo);
 		applyGuessTimeInfo(paramCEventRefreshSeaWorldGuessInfo.timeInfo);
 		applyGuessTimeRange(paramCEventRefreshSeaWorldGuessInfo.guessInfo);
 		refreshPlayerInfo(paramCEventRefreshSeaWorldGuessInfo.playerInfo);
@@ -446,7 +446,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	public void onCurGameInfo(CEventSeaWorldGuessCurGameInfo paramCurGameInfo)
 	{
-		LogUtil.debug("SubmarineWorldView", "onRecSeaWorldGuessCurGameInfo()==CEventSeaWorldGuessCurGameInfo" + paramCurGameInfo);
+		Logger2.debug("SubmarineWorldView", "onRecSeaWorldGuessCurGameInfo()==CEventSeaWorldGuessCurGameInfo" + paramCurGameInfo);
 		// No player info arrives here, so userBetIndex stays -1 after the reset and the layers get
 		// no selected bet.
 		resetGuessState();
@@ -468,7 +468,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			int seaWorldGuessCalTime = paramSeaWorldGuessTimeInfo.matchTime;
 			int seaWorldGuessAniTime = paramSeaWorldGuessTimeInfo.calTime;
 			
-			LogUtil.debug(TAG, "switchLayerByTime() currTime" + currTime + "diffPassTime" + lastLeftSecond 
+			Logger2.debug(TAG, "switchLayerByTime() currTime" + currTime + "diffPassTime" + lastLeftSecond 
 					+ "betTime" + seaWorldGuessBetTime + "matchTime" + seaWorldGuessCalTime 
 					+ "calTime" + seaWorldGuessAniTime + "m_this_end_time" + paramSeaWorldGuessInfo.thisEndTime);
 			
@@ -493,7 +493,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	private int resolveResultType()
 	{
-		LogUtil.debug(TAG, "handleResultByParam()whichWinNumberNumber" + winIndex + "userBetNumber" + userBetIndex+"isAllWin"+isAllWin);
+		Logger2.debug(TAG, "handleResultByParam()whichWinNumberNumber" + winIndex + "userBetNumber" + userBetIndex+"isAllWin"+isAllWin);
 		
 		// A matching bet returns 0 even when isAllWin is set, so this check must stay before the
 		// isAllWin check. -1 means no bet this round.
@@ -528,7 +528,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		this.userBetIndex = paramUserSeaWorldGuessInfo.betNumber;
 		this.betLayer.setKeepWinCount(paramUserSeaWorldGuessInfo.keepWinCount);
 		this.betLayer.setHistoryKeepWin(paramUserSeaWorldGuessInfo.historyKeepWin);
-		LogUtil.debug(TAG, "缓存尾灯等级reFreshSeaWorldGuessPlayerInfo==" + paramUserSeaWorldGuessInfo.tailLightLevel);
+		Logger2.debug(TAG, "缓存尾灯等级reFreshSeaWorldGuessPlayerInfo==" + paramUserSeaWorldGuessInfo.tailLightLevel);
 			this.userGoldModel.cacheTailLightLevel(paramUserSeaWorldGuessInfo.tailLightLevel);
 			// pendingTailLightLevel is stored here and cached as the tail light level only when
 			// the match animation ends.
@@ -551,9 +551,9 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	public void onDailyCoinRes(CEventGetSeaWorldGuessDailyCoinRes paramCEventGetSeaWorldGuessDailyCoinRes)
 	{
-		LogUtil.debug(TAG, "notifyGetSeaWorldGuessDailyCoinRes()resultInfo" + paramCEventGetSeaWorldGuessDailyCoinRes);
+		Logger2.debug(TAG, "notifyGetSeaWorldGuessDailyCoinRes()resultInfo" + paramCEventGetSeaWorldGuessDailyCoinRes);
 		this.userGoldModel.cacheTailLightLevel(paramCEventGetSeaWorldGuessDailyCoinRes.tailLightLevel);
-		LogUtil.debug(TAG, "缓存尾灯等级notifyGetSeaWorldGuessDailyCoinRes==" + paramCEventGetSeaWorldGuessDailyCoinRes.tailLightLevel);
+		Logger2.debug(TAG, "缓存尾灯等级notifyGetSeaWorldGuessDailyCoinRes==" + paramCEventGetSeaWorldGuessDailyCoinRes.tailLightLevel);
 		this.userGoldModel.cacheTailLightLevel(paramCEventGetSeaWorldGuessDailyCoinRes.tailLightLevel);
 		this.coinAmount = paramCEventGetSeaWorldGuessDailyCoinRes.pendingTailLightLevel;
 		this.showBetLockedSign(paramCEventGetSeaWorldGuessDailyCoinRes.tailLightLevel);
@@ -573,8 +573,8 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		}
 		this.betLocked = true;
 		this.goldSignLayout.setClickable(false);
-		this.goldSignText.setTranslationY(DisplayUtil.dip2px(-2.0F));
-		this.goldSignText.setTranslationX(DisplayUtil.dip2px(3.0F));
+		this.goldSignText.setTranslationY(DensityUtil.dip2px(-2.0F));
+		this.goldSignText.setTranslationX(DensityUtil.dip2px(3.0F));
 		this.goldSignText.setText(RichTextBuilder.buildTailLightText(paramInt));
 		this.goldSignLayout.setVisibility(8);
 	}
@@ -592,7 +592,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		if (guessTimeInfo != null)
 		{
 			this.goldSignText.setText(RichTextBuilder.buildDailyCoinText(guessTimeInfo.dailyCoinCount));
-			this.goldSignText.setTranslationY(DisplayUtil.dip2px(-1.0F));
+			this.goldSignText.setTranslationY(DensityUtil.dip2px(-1.0F));
 			this.goldSignText.setTranslationX(0.0F);
 			this.goldSignLayout.setVisibility(View.VISIBLE);
 		}
@@ -616,7 +616,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			paramUserTotalGold -= this.winGold;
 		}
 		String goldHtml = "<font color='#000000'>金币 : </font>" + "<font color='#FF7700'>" + NumberFormatUtil.format(paramUserTotalGold) + "</font>";
-		LogUtil.debug(TAG, "handleUserTotalGold（）用户总的金币userTotalGlod" + this.totalGold+"userWinGlod"+ this.winGold);
+		Logger2.debug(TAG, "handleUserTotalGold（）用户总的金币userTotalGlod" + this.totalGold+"userWinGlod"+ this.winGold);
 		this.userGoldText.setText(Html.fromHtml(goldHtml));
 	}
 
@@ -698,7 +698,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	 */
 	public void notifyBetRes(CEventBetSeaWorldGuessInfoRes seaWorldGuess)
 	{
-		LogUtil.debug(TAG, "notifyBetSeaWorldGuessInfoRes()resultInfo" + seaWorldGuess);
+		Logger2.debug(TAG, "notifyBetSeaWorldGuessInfoRes()resultInfo" + seaWorldGuess);
 		if (seaWorldGuess == null){
 			showBetResult(false, 0, -1);
 		}else
@@ -712,7 +712,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 				userBetIndex = seaWorldGuess.betNumber;
 			}else{
 				if (seaWorldGuess.result == 6){
-					ToastUtil.show(this.context, "金币不足");
+					SystemNotifier.showMessageToast(this.context, "金币不足");
 					showBetResult(false, 0, -1);
 				}else{
 					showBetResult(false, 0, -1);
@@ -746,13 +746,13 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	 */
 	public void onBetOver(CEventBetSeaWorldGuessOver betGuessOver)
 	{
-		LogUtil.debug(TAG, "缓存尾灯等级onRecBetSeaWorldGuessOver==" + betGuessOver.tailLightLevel);
+		Logger2.debug(TAG, "缓存尾灯等级onRecBetSeaWorldGuessOver==" + betGuessOver.tailLightLevel);
 		if ((userBetIndex != -1) && (betGuessOver.isAllWin || userBetIndex == betGuessOver.winNumber))
 		{
 			hasWinGoldPending = true;
 			winGold = betGuessOver.winGold;
 		}
-		LogUtil.debug(TAG, "onRecBetSeaWorldGuessOver()msg" + betGuessOver);
+		Logger2.debug(TAG, "onRecBetSeaWorldGuessOver()msg" + betGuessOver);
 		handleUserTotalGold(betGuessOver.totalGold, false);
 		matchResultLayer.setBindAnchorName(betGuessOver.bindAnchorName);
 		betLayer.setKeepWinCount(betGuessOver.keepWinCount);
@@ -788,8 +788,8 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	}
 
 	public void onCycleCoinNotice(CEventSeaWorldGuessCycleCoinNotice coinNotice) {
-		LogUtil.debug(TAG, "缓存尾灯等级refdreshCEventSeaWorldGuessCycleCoinNotice==" + coinNotice.tailLightLevel);
-		LogUtil.debug(TAG, "refreshCEventSeaWorldGuessCycleCoinNotice()msg" + coinNotice);
+		Logger2.debug(TAG, "缓存尾灯等级refdreshCEventSeaWorldGuessCycleCoinNotice==" + coinNotice.tailLightLevel);
+		Logger2.debug(TAG, "refreshCEventSeaWorldGuessCycleCoinNotice()msg" + coinNotice);
 		// Updates totals with paramBoolean true, so a positive gain shows an effect.
 		totalBetTime = coinNotice.betTotalTime;
 		setRemainingBetTime(coinNotice.betLeftTime, coinNotice.betEndTime);
@@ -824,7 +824,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		AnimatorSet as = new AnimatorSet();
 		ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(goldEffectView, "alpha", new float[] { 1.0F, 0.0F });
 		alphaAnim.setDuration(1000);
-		ObjectAnimator translateAnim = ObjectAnimator.ofFloat(goldEffectView, "translationY",new float[] { 0.0F, -DisplayUtil.dip2px(10.0F) });
+		ObjectAnimator translateAnim = ObjectAnimator.ofFloat(goldEffectView, "translationY",new float[] { 0.0F, -DensityUtil.dip2px(10.0F) });
 		translateAnim.setDuration(1000);
 		as.setInterpolator(new AccelerateDecelerateInterpolator());
 		as.playTogether(new Animator[] { alphaAnim, translateAnim });
@@ -894,7 +894,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		RelativeLayout.LayoutParams params = null;
 		if (isFullScreenFlag)
 		{
-			params= new RelativeLayout.LayoutParams(DisplayUtil.dip2px(360), -2);		
+			params= new RelativeLayout.LayoutParams(DensityUtil.dip2px(360), -2);		
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			contentLayout.setLayoutParams(params);

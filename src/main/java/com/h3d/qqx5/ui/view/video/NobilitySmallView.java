@@ -327,8 +327,8 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				openTimeBadge = (ImageView)lView.findViewById(R.id.iv_open_time_jiaobiao_01);
 				priceContainer = (RelativeLayout)lView.findViewById(R.id.rl_price_container);
 				lView.setOnClickListener(new PriceItemClickListener());
-				daysText.setText(priceItems.get(i).days+"天");
-				fullPriceText.setText(priceItems.get(i).originalPrice+"");
+				daysText.setText(priceItems.get(i).duration+"天");
+				fullPriceText.setText(priceItems.get(i).fullCost+"");
 				// Runs after each card is added, so the first card always ends up selected and
 				// selectedItem is entry 0 once the loop finishes.
 				selectPriceItem(lView, 0);
@@ -355,8 +355,8 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				openTimeBadge = (ImageView)lView.findViewById(R.id.iv_open_time_jiaobiao_01);
 				priceContainer = (RelativeLayout)lView.findViewById(R.id.rl_price_container);
 				lView.setOnClickListener(new PriceItemClickListener());
-				daysText.setText(priceItems.get(i).days+"天");
-				fullPriceText.setText(priceItems.get(i).price+"");
+				daysText.setText(priceItems.get(i).duration+"天");
+				fullPriceText.setText(priceItems.get(i).cost+"");
 				selectPriceItem(lView, 0);
 				hideExtraPriceBadges();
 			}
@@ -485,14 +485,14 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				vipDiscountPrice.setVisibility(View.GONE);
 			}else {
 				vipDiscountPrice.setVisibility(View.VISIBLE);
-				vipDiscountPrice.setText("原价 : " + priceItems.get(index).originalPrice);
+				vipDiscountPrice.setText("原价 : " + priceItems.get(index).fullCost);
 				vipDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); //中划线
 			}
 		}else {
 			vipDiscountPrice.setVisibility(View.GONE);
 		}
-		vipPriceText.setText(priceItems.get(index).price+"");
-		int cost =priceItems.get(index).price;
+		vipPriceText.setText(priceItems.get(index).cost+"");
+		int cost =priceItems.get(index).cost;
 		// levelCounts holds a percentage per level, and integer division truncates. Example: 15
 		// and price 999 give 14985 / 100 = 149.
 		int backMoney = this.priceRes.levelCounts.get(chooseVipLevel) * cost /100;
@@ -501,7 +501,7 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 		vipRewardsText.setText(backMoney+"");
 		// Recomputes the same rebate, for the log line only.
 		String mFanLi = String.valueOf(this.priceRes.levelCounts.get(chooseVipLevel));
-		int mPrice = priceItems.get(index).price;
+		int mPrice = priceItems.get(index).cost;
 		int mBackMoney = this.priceRes.levelCounts.get(chooseVipLevel) * mPrice / 100;
 		Logger2.d("", "setVipPriceInfo: mFanLi: " + mFanLi + " backMoney: " + mBackMoney + " tv_vip_rewards: " + vipRewardsText.getText());
 	}
@@ -585,7 +585,7 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				@Override
 				public void run()
 				{
-					String mConfirmMessage = buildConfirmMessage(isOpen, selectedItem.price, selectedItem.days);
+					String mConfirmMessage = buildConfirmMessage(isOpen, selectedItem.cost, selectedItem.duration);
 					showConfirmDialog(isOpen, mConfirmMessage);
 				}
 			}, 400L);
@@ -695,8 +695,8 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 			int oldLevel = 0;
 			int oldDuration = 0;
 			if (priceConfig != null && priceConfig.buyVipInfo != null) {
-				oldLevel = priceConfig.buyVipInfo.level;
-				oldDuration = priceConfig.buyVipInfo.days;
+				oldLevel = priceConfig.buyVipInfo.vipLevel;
+				oldDuration = priceConfig.buyVipInfo.vipDays;
 			}
 			
 			String oldName = vipInfoModel.getRankName(oldLevel);
@@ -944,10 +944,10 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 			@Override
 			public void notifyCallback()
 			{
-				Logger2.d("", "onClickonClick: mChooseVipLevel: " + chooseVipLevel + " isOpen: " + isOpen + " mChooseVipType： " + chooseType+ " type: " + 1 + " duartion: " + selectedItem.days + " cost_type: " + selectedItem.costType);
+				Logger2.d("", "onClickonClick: mChooseVipLevel: " + chooseVipLevel + " isOpen: " + isOpen + " mChooseVipType： " + chooseType+ " type: " + 1 + " duartion: " + selectedItem.duration + " cost_type: " + selectedItem.costType);
 				if (!isOpen) { // 开通
 					EventIds.reportEvent("nobility_open_viptype_" + chooseType, null, true);
-					EventIds.reportEvent("nobility_open_duration_" + selectedItem.days, null, true);
+					EventIds.reportEvent("nobility_open_duration_" + selectedItem.duration, null, true);
 					// Extra event only when the purchase is made for a different anchor than the
 					// one the panel started with.
 					if (originalAnchorId != anchorId) {
@@ -955,16 +955,16 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 					}
 					// chooseType is the value given to the constructor. Rank taps change
 					// chooseVipLevel only.
-					buyNobility(buyVipButton.hashCode(), chooseType, 1, selectedItem.days ,selectedItem.costType);
+					buyNobility(buyVipButton.hashCode(), chooseType, 1, selectedItem.duration ,selectedItem.costType);
 				}
 				else // 续费
 				{
 					EventIds.reportEvent("nobility_renewal_viptype_" + chooseType, null, true);
-					EventIds.reportEvent("nobility_renewa_duration_" + selectedItem.days, null, true);
+					EventIds.reportEvent("nobility_renewa_duration_" + selectedItem.duration, null, true);
 					if (originalAnchorId != anchorId) {
 						EventIds.reportEvent("nobility_renewal_change_notsame_beforelevel_" + oldVipLevel + "_afterlevel_" + chooseType, null, true);
 					}
-					buyNobility(buyVipButton.hashCode(), chooseType, 2, selectedItem.days ,selectedItem.costType);
+					buyNobility(buyVipButton.hashCode(), chooseType, 2, selectedItem.duration ,selectedItem.costType);
 				}
 			}
 		}, DialogType.CommonQueue);
