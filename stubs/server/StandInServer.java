@@ -2,8 +2,11 @@
 // app's binary protocol on 127.0.0.1 (framing, handshake with its SHA-256 puzzle, the XOR-chained
 // envelope, the tagged field codec, the 40113 wrapper whose serial id it echoes) with a codec of its own.
 // It answers the app's requests with data computed from the request and from data.txt beside this file,
-// keeps the state that jobs change, and pushes chat and gifts to everyone in a room.
-// A request it has no handler for gets the matching empty response (id + 1), so nothing waits forever.
+// keeps the state that jobs change (balance, follows, sign-in days, task progress, nickname, signature,
+// notification switches, service-hall queue numbers, short-video thumbs and comments) and pushes chat
+// and gifts to everyone in a room. Message ids and field indices are those of the app's message classes
+// (getMessageId(), @ProtoField(index)); a request it has no handler for gets the matching empty response
+// (id + 1, or the id the app waits for), so nothing waits forever.
 //
 // Run: java stubs/server/StandInServer.java [port] [data file]   (default 9330, stubs/server/data.txt)
 
@@ -13,46 +16,67 @@ import java.nio.*;
 import java.nio.charset.Charset;
 import java.nio.file.*;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.*;
-import java.util.function.*;
 
 public class StandInServer {
 
     static final Charset GB = Charset.forName("GB18030");
     static final int MAGIC = 0xACABDEAF, KEY0 = 12345678, WRAP = 40113;
 
-    // ---- the data file and the state that jobs change -------------------------------------------
-    static final List<String[]> rooms = new ArrayList<>(), anchors = new ArrayList<>(), gifts = new ArrayList<>();
-    static final List<String[]> zones = new ArrayList<>();
+    // ---- the data file ---------------------------------------------------------------------------
+    /** Records by kind (first field): zone, anchor, room, gift, signin, accumulate, task, video, ... */
+    static final Map<String, List<String[]>> data = new HashMap<>();
     static long startBalance = 1000;
-    static final Map<Long, long[]> balances = new ConcurrentHashMap<>();   // account -> {diamonds}
-    static final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>(); // account -> anchors
-    static final Map<Long, Integer> signDays = new ConcurrentHashMap<>();
-    static final Map<Long, String> nicks = new ConcurrentHashMap<>();
-    static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
-    static int tunnels = 0;
 
     static void load(Path file) throws IOException {
         for (String line : Files.readAllLines(file, java.nio.charset.StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] f = line.split("\\|");
-            switch (f[0]) {
-                case "zone": zones.add(f); break;
-                case "anchor": anchors.add(f); break;
-                case "room": rooms.add(f); break;
-                case "gift": gifts.add(f); break;
-                case "balance": startBalance = Long.parseLong(f[1]); break;
-                default: break;
-            }
+            if (f[0].equals("balance")) startBalance = Long.parseLong(f[1]);
+            else data.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
         }
     }
 
-    static String[] anchor(long pstid) {
-        for (String[] a : anchors) if (Long.parseLong(a[1]) == pstid) return a;
+    static List<String[]> rows(String kind) { return data.getOrDefault(kind, List.of()); }
+
+    static String[] row(String kind, long id) {
+        for (String[] r : rows(kind)) if (Long.parseLong(r[1]) == id) return r;
         return null;
     }
+
+    static int n(String[] r, int i) { return Integer.parseInt(r[i]); }
+
+    // ---- the state that jobs change ----------------------------------------------------------------
+    static class Player {
+        final long id;
+        String nick, signature = "";
+        long balance = startBalance, spent;
+        boolean floatWindow = true, giftEffect = true, videoInvite = true, livePush = true;
+        final Set<Long> follows = ConcurrentHashMap.newKeySet(), pushOff = ConcurrentHashMap.newKeySet();
+        final Set<Integer> signedDays = ConcurrentHashMap.newKeySet(), accumulateTaken = ConcurrentHashMap.newKeySet();
+        final Map<Integer, Integer> progress = new ConcurrentHashMap<>();   // task condition -> count
+        final Set<Integer> tasksTaken = ConcurrentHashMap.newKeySet();
+        int ticketZone, ticketType, ticketNumber;                           // service-hall queue ticket
+        Player(long id) { this.id = id; nick = "u" + id; }
+    }
+
+    static final Map<Long, Player> players = new ConcurrentHashMap<>();
+    static final Map<Long, Long> starlight = new ConcurrentHashMap<>();     // anchor -> starlight from gifts
+    static final Map<String, Long> affinity = new ConcurrentHashMap<>();    // "player:anchor" -> diamonds
+    static final Map<Long, Set<Long>> thumbs = new ConcurrentHashMap<>();  // short video -> players
+    static final Map<Long, List<String[]>> comments = new ConcurrentHashMap<>(); // video -> {pstid, name, text}
+    static final Map<Long, Integer> watches = new ConcurrentHashMap<>(), shares = new ConcurrentHashMap<>();
+    static final Map<Integer, Integer> tickets = new ConcurrentHashMap<>(); // service zone -> last number given
+    static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
+    static int tunnels = 0;
+
+    static Player player(long id) { return players.computeIfAbsent(id, Player::new); }
+
+    /** Counts a task condition (reward.VideoActivityInfo.ActivityCondition ordinal) for the player. */
+    static void progress(Player p, int condition, int amount) { p.progress.merge(condition, amount, Integer::sum); }
 
     // ---- the field codec ------------------------------------------------------------------------
     /** Writes tagged fields (tag = index << 3 | wire, int16 LE); indices go in ascending order. */
@@ -68,22 +92,38 @@ public class StandInServer {
             while ((n & ~0x7FL) != 0) { out.write((int) ((n & 0x7F) | 0x80)); n >>>= 7; }
             out.write((int) n);
         }
+        /** An untagged value: a number or boolean as varint, a string, or an object/list/map (length + content). */
+        void val(Object v) {
+            if (v instanceof Boolean) zig((Boolean) v ? 1 : 0);
+            else if (v instanceof Number) zig(((Number) v).longValue());
+            else if (v instanceof String) { byte[] b = ((String) v).getBytes(GB); i32(b.length + 5); i32(b.length); raw(b); out.write(0); }
+            else { byte[] b = ((W) v).bytes(); i32(b.length); raw(b); }
+        }
         W i(int idx, long v) { tag(idx, 1); zig(v); return this; }
         W b(int idx, boolean v) { return i(idx, v ? 1 : 0); }
-        W s(int idx, String v) { tag(idx, 0); byte[] b = v.getBytes(GB); i32(b.length + 5); i32(b.length); raw(b); out.write(0); return this; }
-        W o(int idx, W v) { tag(idx, 0); byte[] b = v.bytes(); i32(b.length); raw(b); return this; }
-        W objs(int idx, List<W> items) {
-            W c = new W(); c.i32(items.size());
-            if (!items.isEmpty()) { c.out.write(0); for (W it : items) c.o(-1, it); }
-            tag(idx, 0); byte[] b = c.bytes(); i32(b.length); raw(b); return this;
-        }
-        W ints(int idx, List<Long> items) {
-            W c = new W(); c.i32(items.size());
-            if (!items.isEmpty()) { c.out.write(1); for (long v : items) c.zig(v); }
-            tag(idx, 0); byte[] b = c.bytes(); i32(b.length); raw(b); return this;
-        }
+        W s(int idx, String v) { tag(idx, 0); val(v); return this; }
+        W o(int idx, W v) { tag(idx, 0); val(v); return this; }
+        W objs(int idx, List<W> items) { return o(idx, seq(0, items)); }
+        W ints(int idx, Collection<? extends Number> items) { return o(idx, seq(1, items)); }
         W buf(int idx, byte[] v) { tag(idx, 0); i32(v.length + 4); i32(v.length); raw(v); return this; }
         byte[] bytes() { return out.toByteArray(); }
+    }
+
+    /** The content of a List/Set field: count, then (if any) the items' wire type and the untagged items. */
+    static W seq(int wire, Collection<?> items) {
+        W c = new W(); c.i32(items.size());
+        if (!items.isEmpty()) { c.out.write(wire); for (Object it : items) c.val(it); }
+        return c;
+    }
+
+    /** The content of a Map field: count, then (if any) key and value wire types and the untagged pairs. */
+    static W dict(int keyWire, int valueWire, Map<?, ?> m) {
+        W c = new W(); c.i32(m.size());
+        if (!m.isEmpty()) {
+            c.out.write(keyWire); c.out.write(valueWire);
+            for (Map.Entry<?, ?> e : m.entrySet()) { c.val(e.getKey()); c.val(e.getValue()); }
+        }
+        return c;
     }
 
     /** Reads any message's fields without its class: wire 0 -> byte[], 1 -> Long, 2 -> Integer, 3 -> Long. */
@@ -112,6 +152,8 @@ public class StandInServer {
         return v instanceof Number ? ((Number) v).longValue() : 0;
     }
 
+    static boolean bool(Map<Integer, Object> m, int idx) { return num(m, idx) != 0; }
+
     static String str(Map<Integer, Object> m, int idx) {
         Object v = m.get(idx);
         if (!(v instanceof byte[]) || ((byte[]) v).length < 5) return "";
@@ -123,6 +165,17 @@ public class StandInServer {
     static Map<Integer, Object> sub(Map<Integer, Object> m, int idx) {
         Object v = m.get(idx);
         return v instanceof byte[] ? fields((byte[]) v) : new TreeMap<>();
+    }
+
+    /** The objects of a List field, each as its fields. */
+    static List<Map<Integer, Object>> subs(Map<Integer, Object> m, int idx) {
+        List<Map<Integer, Object>> items = new ArrayList<>();
+        if (!(m.get(idx) instanceof byte[])) return items;
+        ByteBuffer b = ByteBuffer.wrap((byte[]) m.get(idx)).order(ByteOrder.LITTLE_ENDIAN);
+        int count = b.getInt();
+        if (count > 0 && b.get() == 0)
+            for (int k = 0; k < count; k++) { byte[] v = new byte[b.getInt()]; b.get(v); items.add(fields(v)); }
+        return items;
     }
 
     // ---- the envelope: magic, crc 0, length, XOR-chained chunk ----------------------------------
@@ -169,8 +222,11 @@ public class StandInServer {
     // ---- a connection ---------------------------------------------------------------------------
     static class Conn implements Runnable {
         final Socket s; final DataInputStream in; final OutputStream out;
-        long account; int roomId; String nick = "";
+        long account; int roomId;
+        final Map<Integer, byte[][]> fragments = new HashMap<>();
         Conn(Socket s) throws IOException { this.s = s; in = new DataInputStream(new BufferedInputStream(s.getInputStream())); out = s.getOutputStream(); }
+
+        Player me() { return player(account); }
 
         ByteBuffer readFrame() throws IOException {
             byte[] h = new byte[8];
@@ -232,15 +288,9 @@ public class StandInServer {
                 while (true) {
                     ByteBuffer b = readFrame();
                     int clsid = b.getInt();
-                    if (clsid == WRAP) {
-                        Map<Integer, Object> wrap = unsecure(b);
-                        int serial = (int) num(wrap, 3);
-                        ByteBuffer p = ByteBuffer.wrap(payload(wrap)).order(ByteOrder.LITTLE_ENDIAN);
-                        int inner = p.getInt();
-                        handle(inner, unsecure(p), serial, true);
-                    } else {
-                        handle(clsid, unsecure(b), 0, false);
-                    }
+                    if (clsid == WRAP) unwrap(b);
+                    else if (clsid == 31000) fragment(unsecure(b));
+                    else handle(clsid, unsecure(b), 0, false);
                 }
             } catch (EOFException | SocketException e) {
                 log("closed");
@@ -250,6 +300,28 @@ public class StandInServer {
                 conns.remove(this);
                 try { s.close(); } catch (IOException ignored) { }
             }
+        }
+
+        /** A 40113 wrapper: its f3 is the serial id to echo, f6 the inner message (int clsid, secure body). */
+        void unwrap(ByteBuffer b) throws IOException {
+            Map<Integer, Object> wrap = unsecure(b);
+            int serial = (int) num(wrap, 3);
+            ByteBuffer p = ByteBuffer.wrap(payload(wrap)).order(ByteOrder.LITTLE_ENDIAN);
+            int inner = p.getInt();
+            handle(inner, unsecure(p), serial, true);
+        }
+
+        /** A large request comes as 31000 pieces (1 parent id, 2 count, 3 index, 4 bytes) of secure(wrapper). */
+        void fragment(Map<Integer, Object> f) throws IOException {
+            int count = (int) num(f, 2), index = (int) num(f, 3);
+            byte[][] parts = fragments.computeIfAbsent((int) num(f, 1), k -> new byte[count][]);
+            Object v = f.get(4);
+            parts[index] = v instanceof byte[] ? Arrays.copyOfRange((byte[]) v, 4, ((byte[]) v).length) : new byte[0];
+            for (byte[] part : parts) if (part == null) return;
+            fragments.remove((int) num(f, 1));
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            for (byte[] part : parts) whole.write(part);
+            unwrap(ByteBuffer.wrap(whole.toByteArray()).order(ByteOrder.LITTLE_ENDIAN));
         }
 
         static byte[] payload(Map<Integer, Object> wrap) {
@@ -264,7 +336,7 @@ public class StandInServer {
             log("<- " + clsid + " serial " + serial + " " + describe(req));
             Handler h = HANDLERS.get(clsid);
             if (h != null) h.handle(this, req, serial);
-            else send(clsid + 1, new W(), serial, wrapped);
+            else if (!NO_RESPONSE.contains(clsid)) send(RESPONSE.getOrDefault(clsid, clsid + 1), new W(), serial, wrapped);
         }
 
         void log(String m) { System.out.println("[server " + account + "] " + m); System.out.flush(); }
@@ -284,103 +356,467 @@ public class StandInServer {
     interface Handler { void handle(Conn c, Map<Integer, Object> req, int serial); }
 
     static final Map<Integer, Handler> HANDLERS = new HashMap<>();
+    /** Requests whose response the app waits for under another id than request id + 1. */
+    static final Map<Integer, Integer> RESPONSE = Map.of(41221, 41245, 41229, 41231, 41230, 41232, 62103, 62102);
+    /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, ...). */
+    static final Set<Integer> NO_RESPONSE = Set.of(39925, 39923, 41496, 37134, 62113, 41442);
 
-    static W roomInfo(String[] r) {
-        long pstid = Long.parseLong(r[4]);
-        String[] a = anchor(pstid);
-        int players = 0;
-        for (Conn c : conns) if (c.roomId == Integer.parseInt(r[1])) players++;
-        return new W().i(1, Integer.parseInt(r[1])).i(2, 1).i(3, Integer.parseInt(r[2])).b(5, true)
-                .s(7, r[3]).i(9, Integer.parseInt(r[5]) + players).i(10, 1).i(11, Integer.parseInt(r[1]))
-                .i(13, pstid).s(14, a == null ? "" : a[2]).i(52, Integer.parseInt(r[2]));
+    static void reply(Map<Integer, Handler> h, int request, int response, java.util.function.BiFunction<Conn, Map<Integer, Object>, W> answer) {
+        h.put(request, (c, q, s) -> c.send(response, answer.apply(c, q), s, true));
     }
 
-    static long[] balance(long account) { return balances.computeIfAbsent(account, k -> new long[]{startBalance}); }
+    // ---- what the answers are made of ------------------------------------------------------------
+    static int viewers(int roomId) {
+        int players = 0;
+        for (Conn c : conns) if (c.roomId == roomId) players++;
+        return players;
+    }
+
+    static String[] roomOf(long anchor) {
+        for (String[] r : rows("room")) if (Long.parseLong(r[4]) == anchor) return r;
+        return null;
+    }
+
+    static long starlightOf(String[] a) { return Long.parseLong(a[4]) + starlight.getOrDefault(Long.parseLong(a[1]), 0L); }
+
+    static String anchorName(long pstid) { String[] a = row("anchor", pstid); return a == null ? "" : a[2]; }
+
+    /** A room as VideoRoomSyncInfo (room|id|tag|name|anchor|viewers). */
+    static W roomInfo(String[] r) {
+        long pstid = Long.parseLong(r[4]);
+        return new W().i(1, n(r, 1)).i(2, 1).i(3, n(r, 2)).b(5, true)
+                .s(7, r[3]).i(9, n(r, 5) + viewers(n(r, 1))).i(10, 1).i(11, n(r, 1))
+                .i(13, pstid).s(14, anchorName(pstid)).i(52, n(r, 2));
+    }
+
+    /** A reward as DailySigninReward / CReward (1 type, 4 count). */
+    static W reward(String type, String count) { return new W().i(1, Long.parseLong(type)).i(4, Long.parseLong(count)); }
+
+    /** DailySigninRewardContent: this month's daily rewards and accumulate groups, and the player's days. */
+    static W signinContent(Player p) {
+        LocalDate today = LocalDate.now();
+        Map<Integer, Object> daily = new TreeMap<>(), accumulate = new TreeMap<>();
+        for (String[] r : rows("signin")) daily.put(n(r, 1), seq(0, List.of(reward(r[2], r[3]))));
+        for (String[] r : rows("accumulate"))
+            accumulate.put(n(r, 1), new W().i(1, n(r, 1)).objs(2, List.of(reward(r[2], r[3]))));
+        return new W().i(1, p.signedDays.size()).i(2, today.getYear()).i(3, today.getMonthValue())
+                .o(4, dict(1, 0, daily)).o(5, dict(1, 0, accumulate)).b(6, p.signedDays.contains(today.getDayOfMonth()));
+    }
+
+    /** Tasks (task|id|daily|condition|need|name|reward type|count) as VideoActivityInfo with the player's progress. */
+    static List<W> tasks(Player p, boolean daily) {
+        List<W> list = new ArrayList<>();
+        for (String[] t : rows("task")) {
+            if ((n(t, 2) == 1) != daily) continue;
+            int done = Math.min(p.progress.getOrDefault(n(t, 3), 0), n(t, 4));
+            int status = p.tasksTaken.contains(n(t, 1)) ? 2 : done >= n(t, 4) ? 1 : 0;
+            list.add(new W().i(1, n(t, 1)).s(2, t[5]).s(3, t[5]).objs(6, List.of(reward(t[6], t[7])))
+                    .o(7, dict(1, 0, Map.of(n(t, 3), new W().i(1, n(t, 4)).i(2, done)))).i(8, status));
+        }
+        return list;
+    }
+
+    /** A short video (video|svId|anchor|topic|title|url) as ShortVideoUiInfo. */
+    static W video(String[] v) {
+        long sv = Long.parseLong(v[1]), anchor = Long.parseLong(v[2]);
+        String[] room = roomOf(anchor);
+        return new W().i(1, 0).i(2, watches.getOrDefault(sv, 0)).i(3, thumbs.getOrDefault(sv, Set.of()).size())
+                .i(4, comments.getOrDefault(sv, List.of()).size()).i(5, sv).i(6, n(v, 3)).i(7, anchor)
+                .i(9, room == null ? 0 : n(room, 1)).s(12, anchorName(anchor)).s(13, v[4]).s(15, v[5])
+                .b(18, true).s(19, v[4]);
+    }
+
+    static List<W> page(List<W> all, long from, long count) {
+        int start = (int) Math.min(Math.max(0, from), all.size());
+        return all.subList(start, (int) Math.min(all.size(), start + (count > 0 ? count : 20)));
+    }
+
+    /** The rank list named in a LoadRankEvent (title.rankName), as the response message the app waits for. */
+    static void rank(Conn c, Map<Integer, Object> q, int s) {
+        String name = str(sub(q, 1), 1);
+        int begin = (int) num(q, 3), end = (int) num(q, 4);
+        List<String[]> anchors = new ArrayList<>(rows("anchor"));
+        List<W> items = new ArrayList<>();
+        switch (name) {
+            case "VideoRichRank": {             // players by diamonds spent on gifts
+                List<Player> rich = new ArrayList<>(players.values());
+                rich.sort((a, b) -> Long.compare(b.spent, a.spent));
+                for (Player p : rich)
+                    if (p.spent > 0) items.add(new W().i(1, p.id).s(2, p.nick).i(5, p.spent).i(8, (int) p.spent).i(11, items.size() + 1));
+                c.send(41142, new W().objs(1, page(items, begin, end - begin)).i(2, c.account).i(3, items.size())
+                        .o(4, dict(1, 1, Map.of())).i(5, c.me().spent).ints(6, List.of()).i(7, num(q, 5)), s, true);
+                return;
+            }
+            case "VideoStarlightRank":          // anchors by starlight (data + gifts)
+                anchors.sort((a, b) -> Long.compare(starlightOf(b), starlightOf(a)));
+                for (String[] a : anchors) {
+                    String[] room = roomOf(Long.parseLong(a[1]));
+                    items.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).i(3, starlightOf(a)).i(8, 2)
+                            .i(9, room == null ? 0 : n(room, 1)).i(13, items.size() + 1).i(15, n(a, 3)));
+                }
+                c.send(39839, new W().objs(1, items).i(2, c.account).i(4, num(q, 5)), s, true);
+                return;
+            case "VideoAffinityRank":           // player-anchor pairs by diamonds given
+                List<Map.Entry<String, Long>> pairs = new ArrayList<>(affinity.entrySet());
+                pairs.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+                for (Map.Entry<String, Long> e : pairs) {
+                    String[] k = e.getKey().split(":");
+                    long pid = Long.parseLong(k[0]), aid = Long.parseLong(k[1]);
+                    items.add(new W().i(1, aid).i(2, pid).s(3, player(pid).nick).i(5, e.getValue())
+                            .s(8, anchorName(aid)).i(20, items.size() + 1));
+                }
+                c.send(39835, new W().objs(1, items).i(2, c.account).i(3, items.size()), s, true);
+                return;
+            case "VideoAnchorLevelRank":        // anchors by level
+                anchors.sort((a, b) -> n(b, 3) - n(a, 3));
+                for (String[] a : anchors) {
+                    String[] room = roomOf(Long.parseLong(a[1]));
+                    items.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).i(3, n(a, 3)).i(5, starlightOf(a)).i(6, 2)
+                            .i(7, room == null ? 0 : n(room, 1)).i(13, n(a, 3)));
+                }
+                c.send(41297, new W().objs(1, items).i(2, c.account), s, true);
+                return;
+            case "VideoWeekStarRank":           // anchors by starlight this week
+                anchors.sort((a, b) -> Long.compare(starlightOf(b), starlightOf(a)));
+                for (String[] a : anchors)
+                    items.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).s(6, a[2]).i(8, 2).i(12, n(a, 3)));
+                c.send(41421, new W().i(1, 0).objs(2, page(items, begin, end - begin)).objs(4, List.of())
+                        .i(5, items.size()).i(6, System.currentTimeMillis() / 1000).i(7, num(q, 5)), s, true);
+                return;
+            case "VideoStarGiftRank":
+                c.send(41313, new W().objs(1, List.of()), s, true);
+                return;
+            case "VideoPK2017AnchorRank":
+                c.send(41473, new W(), s, true);
+                return;
+            case "VideoPK2017RoomRank":
+                c.send(41474, new W(), s, true);
+                return;
+            default:                            // VideoStarGiftChampionRank and others
+                c.send(41314, new W(), s, true);
+        }
+    }
 
     static void broadcast(int roomId, int clsid, W msg) {
         for (Conn c : conns) if (c.roomId == roomId) c.send(clsid, msg, 0, true);
     }
 
     static {
-        // login: account query (raw 60001 -> 60002), then the connection's init (raw 40201 -> 40202)
-        HANDLERS.put(60001, (c, q, s) -> {
+        Map<Integer, Handler> h = HANDLERS;
+        // A1-A4 login: account query (raw 60001 -> 60002), the connection's init (raw 40201 -> 40202),
+        // reconnect check, nickname check, role creation, version, settings flags, balance, hot update, ad switch
+        h.put(60001, (c, q, s) -> {
             String openId = str(q, 5);
             long qq = 10000 + (openId.hashCode() & 0x7FFFFFF);
             List<W> proxies = new ArrayList<>(), roles = new ArrayList<>();
-            for (String[] z : zones) {
-                proxies.add(new W().s(1, z[2]).b(4, true).i(5, Integer.parseInt(z[1]))
+            for (String[] z : rows("zone")) {
+                proxies.add(new W().s(1, z[2]).b(4, true).i(5, n(z, 1))
                         .objs(6, List.of(new W().s(1, "127.0.0.1").i(2, c.s.getLocalPort()))));
-                roles.add(new W().i(1, qq).i(3, Integer.parseInt(z[1])));
+                roles.add(new W().i(1, qq).i(3, n(z, 1)));
             }
             c.send(60002, new W().i(1, num(q, 1)).b(2, true).objs(3, proxies).objs(4, roles).i(5, 0)
                     .o(6, roles.get(0)).i(7, qq), s, false);
         });
-        HANDLERS.put(40201, (c, q, s) -> {
+        h.put(40201, (c, q, s) -> {
             Map<Integer, Object> user = sub(q, 1);
             if (num(user, 1) != 0) c.account = num(user, 1);
             conns.add(c);
+            c.me().progress.putIfAbsent(0, 1);               // task condition 0: video login
             c.send(40202, new W().i(1, 0).i(2, System.currentTimeMillis() / 1000).i(3, num(q, 3))
                     .i(4, num(user, 3)).i(5, 1).i(6, ++tunnels).b(8, false).s(9, str(q, 7)), s, false);
         });
-        HANDLERS.put(40204, (c, q, s) -> { conns.add(c); c.send(40205, new W().i(1, 0), s, true); });
-        HANDLERS.put(41340, (c, q, s) -> c.send(41341, new W().i(1, 0)
-                .s(2, nicks.computeIfAbsent(c.account, k -> "u" + k)), s, true));
-        HANDLERS.put(41146, (c, q, s) -> {
-            nicks.put(c.account, str(q, 1));
-            c.send(41147, new W().i(1, 0).s(2, str(q, 1)), s, true);
-        });
-        HANDLERS.put(41221, (c, q, s) -> c.send(41245, new W().i(1, 0).i(2, 0), s, true));
-        HANDLERS.put(41169, (c, q, s) -> c.send(41170, new W().i(1, 0).i(3, balance(c.account)[0]).i(4, 0), s, true));
-        // live list: rooms of the asked tag, a page from the asked position
-        HANDLERS.put(39785, (c, q, s) -> {
+        h.put(40204, (c, q, s) -> { conns.add(c); c.send(40205, new W().i(1, 0).i(3, c.roomId), s, true); });
+        reply(h, 41340, 41341, (c, q) -> new W().i(1, 0).s(2, c.me().nick));
+        reply(h, 41146, 41147, (c, q) -> { c.me().nick = str(q, 1); return new W().i(1, 0).s(2, str(q, 1)); });
+        reply(h, 60003, 60004, (c, q) -> new W().s(1, str(q, 1)).s(2, str(q, 1)).s(3, str(q, 1)).s(4, "")
+                .i(5, num(q, 2)).objs(6, List.of()).b(7, true));
+        reply(h, 41221, 41245, (c, q) -> new W().i(1, 0)
+                .i(2, (c.me().floatWindow ? 1 : 0) | (c.me().giftEffect ? 0 : 1 << 9)));
+        reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = bool(q, 1); return new W().i(1, 0); });
+        reply(h, 41169, 41170, (c, q) -> new W().i(1, 0).i(3, c.me().balance).i(4, 0).i(6, 0).i(7, c.me().balance));
+        reply(h, 41512, 41513, (c, q) -> new W().i(1, 0).s(2, "").s(3, "").s(4, ""));
+        reply(h, 60015, 60016, (c, q) -> new W().b(1, !rows("ad").isEmpty()));
+
+        // C1-C2 live list: rooms of the asked tag, a page from the asked position
+        h.put(39785, (c, q, s) -> {
             int tag = (int) num(q, 7), position = (int) num(q, 9), size = (int) Math.max(1, num(q, 3));
             List<W> page = new ArrayList<>();
             int total = 0;
-            for (String[] r : rooms) {
-                if (tag > 0 && Integer.parseInt(r[2]) != tag) continue;
+            for (String[] r : rows("room")) {
+                if (tag > 0 && n(r, 2) != tag) continue;
                 if (total >= position && page.size() < size) page.add(roomInfo(r));
                 total++;
             }
-            c.send(39786, new W().i(1, num(q, 6)).i(2, total).objs(3, page).i(7, tag).i(8, position)
-                    .i(12, position / size).i(13, size), s, true);
+            c.send(39786, new W().i(1, num(q, 6)).i(2, total).objs(3, page).objs(5, List.of()).i(7, tag).i(8, position)
+                    .objs(10, List.of()).objs(11, List.of()).i(12, position / size).i(13, size), s, true);
         });
-        // enter a room: the room's state; then everyone in it is told the new count
-        HANDLERS.put(39782, (c, q, s) -> {
+        // D1 enter a room: the room's state with its anchor; leave
+        h.put(39782, (c, q, s) -> {
             int roomId = (int) num(q, 1);
-            String[] room = null;
-            for (String[] r : rooms) if (Integer.parseInt(r[1]) == roomId) room = r;
+            String[] room = row("room", roomId);
             if (room == null) { c.send(39783, new W().i(1, roomId).i(2, 1), s, true); return; }
             c.roomId = roomId;
-            int players = 0;
-            for (Conn o : conns) if (o.roomId == roomId) players++;
-            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId)).i(4, players)
-                    .i(5, Integer.parseInt(room[5]) + 100), s, true);
+            progress(c.me(), 1, 1);                           // task condition 1: stay in a room
+            long pstid = Long.parseLong(room[4]);
+            String[] a = row("anchor", pstid);
+            W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
+                    .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
+                    .i(22, a == null ? 0 : n(a, 3));
+            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).o(8, live)).i(4, viewers(roomId))
+                    .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
         });
-        HANDLERS.put(41496, (c, q, s) -> c.roomId = 0);
-        // chat: the sender's result, then the message to everyone in the room
-        HANDLERS.put(39718, (c, q, s) -> {
+        h.put(41496, (c, q, s) -> c.roomId = 0);
+        // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver)
+        h.put(39718, (c, q, s) -> {
             Map<Integer, Object> m = sub(q, 1);
             int roomId = num(m, 5) != 0 ? (int) num(m, 5) : c.roomId;
-            c.send(39719, new W().i(2, 0).i(7, balance(c.account)[0]), s, true);
-            W msg = new W().i(1, c.account).s(3, nicks.computeIfAbsent(c.account, k -> "u" + k))
-                    .s(7, str(m, 3)).i(8, num(m, 4)).i(13, roomId);
-            broadcast(roomId, 39717, new W().o(1, msg));
+            long to = num(m, 2);
+            c.send(39719, new W().s(1, to == 0 ? "" : player(to).nick).i(2, 0).i(7, c.me().balance), s, true);
+            W msg = new W().o(1, new W().i(1, c.account).i(2, to).s(3, c.me().nick).s(4, to == 0 ? "" : player(to).nick)
+                    .s(7, str(m, 3)).i(8, num(m, 4)).i(13, roomId));
+            for (Conn o : conns)
+                if (to == 0 ? o.roomId == roomId : o == c || o.account == to) o.send(39717, msg, 0, true);
         });
-        // gift: paid from the balance; refused when it doesn't reach
-        HANDLERS.put(39729, (c, q, s) -> {
+        // D5 gift: paid from the balance; refused when it doesn't reach; shown to the room
+        h.put(39729, (c, q, s) -> {
             long giftId = num(q, 2), count = Math.max(1, num(q, 3));
-            long price = 1;
-            for (String[] g : gifts) if (Long.parseLong(g[1]) == giftId) price = Long.parseLong(g[3]);
-            long[] bal = balance(c.account);
+            String[] g = row("gift", giftId);
+            long price = (g == null ? 1 : Long.parseLong(g[3])) * count;
+            Player p = c.me();
             boolean ok;
-            synchronized (bal) { ok = bal[0] >= price * count; if (ok) bal[0] -= price * count; }
+            synchronized (p) { ok = p.balance >= price; if (ok) { p.balance -= price; p.spent += price; } }
             int roomId = num(q, 4) != 0 ? (int) num(q, 4) : c.roomId;
+            String[] room = row("room", roomId);
+            long anchor = num(q, 5) != 0 ? num(q, 5) : room == null ? 0 : Long.parseLong(room[4]);
+            if (ok) {
+                starlight.merge(anchor, price, Long::sum);
+                affinity.merge(c.account + ":" + anchor, price, Long::sum);
+                progress(p, 2, (int) count);                 // task condition 2: send gifts
+            }
             W res = new W().i(1, ok ? 0 : 1).i(2, c.account).i(3, giftId).i(4, count).i(5, roomId)
-                    .s(10, nicks.computeIfAbsent(c.account, k -> "u" + k)).o(17, new W().i(1, roomId))
-                    .i(25, bal[0]);
+                    .s(10, p.nick).s(12, anchorName(anchor)).o(17, new W().i(1, roomId)).i(25, p.balance);
             c.send(39730, res, s, true);
             if (ok) for (Conn o : conns) if (o != c && o.roomId == roomId) o.send(39730, res, 0, true);
         });
+        // D7 follow / unfollow one anchor (op 0 follow, 1 unfollow), follow many, the followed list
+        reply(h, 39819, 39820, (c, q) -> {
+            long anchor = num(q, 1);
+            int op = (int) num(q, 2);
+            if (op == 0 && c.me().follows.add(anchor)) progress(c.me(), 6, 1);   // task condition 6: follow
+            if (op == 1) c.me().follows.remove(anchor);
+            return new W().i(1, anchor).i(2, op).i(3, 0).s(4, anchorName(anchor)).objs(6, List.of())
+                    .i(7, c.me().follows.size()).i(8, 0).s(10, anchorName(anchor));
+        });
+        reply(h, 62126, 62127, (c, q) -> {
+            List<W> done = new ArrayList<>();
+            for (Map<Integer, Object> a : subs(q, 4)) {
+                if (c.me().follows.add(num(a, 1))) progress(c.me(), 6, 1);
+                done.add(new W().i(1, num(a, 1)).s(2, anchorName(num(a, 1))).i(3, 0));
+            }
+            return new W().i(1, num(q, 1)).i(2, 0).i(3, num(q, 3)).objs(4, done).i(5, c.me().follows.size()).i(7, 0);
+        });
+        reply(h, 39821, 39822, (c, q) -> {
+            List<W> list = new ArrayList<>();
+            for (long id : c.me().follows) {
+                String[] a = row("anchor", id), room = roomOf(id);
+                list.add(new W().i(1, id).i(2, 2).i(3, room == null ? 0 : n(room, 1)).s(4, anchorName(id))
+                        .i(5, a == null ? 0 : starlightOf(a)).i(17, a == null ? 0 : n(a, 3)));
+            }
+            List<W> commend = new ArrayList<>();
+            for (String[] a : rows("anchor"))
+                if (!c.me().follows.contains(Long.parseLong(a[1]))) commend.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).b(3, true));
+            return new W().objs(1, list).objs(7, commend).i(8, 100).objs(9, List.of());
+        });
+        // D7/F1/F2 player card, nickname, signature, video-invite switch
+        reply(h, 38782, 38783, (c, q) -> {
+            long id = num(q, 1) != 0 ? num(q, 1) : c.account;
+            String[] a = row("anchor", id);
+            Player p = player(id);
+            int live = 0;
+            for (long f : c.me().follows) if (roomOf(f) != null) live++;
+            W card = new W().i(1, id).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3)).s(11, p.signature)
+                    .i(12, p.spent).i(13, p.balance).i(15, id == c.account ? live : 0)
+                    .b(19, c.me().follows.contains(id)).b(21, a != null);
+            return new W().i(4, 0).o(5, card);
+        });
+        reply(h, 41175, 41176, (c, q) -> {
+            String nick = str(q, 1);
+            boolean taken = nick.isEmpty();
+            for (Player p : players.values()) if (p.id != c.account && p.nick.equals(nick)) taken = true;
+            if (!taken) c.me().nick = nick;
+            return new W().i(1, taken ? 1 : 0).s(2, taken ? nick + (c.account % 1000) : nick).i(3, num(q, 2));
+        });
+        reply(h, 38759, 38760, (c, q) -> {
+            c.me().signature = str(q, 2);
+            return new W().i(1, 0).s(2, Long.toString(c.account)).s(3, c.me().signature);
+        });
+        reply(h, 41101, 41102, (c, q) -> {
+            c.me().videoInvite = bool(q, 1);
+            return new W().b(1, true).i(2, 0).i(3, 0).b(4, c.me().videoInvite);
+        });
+        // B3 ranking: the list named in the request
+        h.put(22001, StandInServer::rank);
+        // G1 sign-in: notify, month content, today's sign-in, accumulate rewards (not twice)
+        reply(h, 41225, 41226, (c, q) -> {
+            Player p = c.me();
+            boolean daily = !p.signedDays.contains(LocalDate.now().getDayOfMonth()), accumulate = false;
+            for (String[] r : rows("accumulate"))
+                if (p.signedDays.size() >= n(r, 1) && !p.accumulateTaken.contains(n(r, 1))) accumulate = true;
+            return new W().i(1, 0).b(2, daily).b(3, accumulate).b(4, daily || accumulate);
+        });
+        reply(h, 41227, 41228, (c, q) -> new W().i(1, 0).o(2, signinContent(c.me())));
+        reply(h, 41229, 41231, (c, q) -> {
+            int day = LocalDate.now().getDayOfMonth();
+            boolean first = c.me().signedDays.add(day);
+            List<W> got = new ArrayList<>();
+            for (String[] r : rows("signin")) if (n(r, 1) == day && first) got.add(reward(r[2], r[3]));
+            return new W().i(1, first ? 0 : 1).i(2, day).o(3, signinContent(c.me())).objs(6, got);
+        });
+        reply(h, 41230, 41232, (c, q) -> {
+            int day = (int) num(q, 1);
+            Player p = c.me();
+            boolean ok = row("accumulate", day) != null && p.signedDays.size() >= day && p.accumulateTaken.add(day);
+            List<W> got = new ArrayList<>();
+            for (String[] r : rows("accumulate")) if (ok && n(r, 1) == day) got.add(reward(r[2], r[3]));
+            return new W().i(1, ok ? 0 : 1).i(2, day).o(3, signinContent(p)).objs(6, got);
+        });
+        // G2 task centre: tasks with the player's progress; taking a completed task's reward
+        reply(h, 54515, 54516, (c, q) -> {
+            int completed = 0;
+            for (String[] t : rows("task"))
+                if (!c.me().tasksTaken.contains(n(t, 1)) && c.me().progress.getOrDefault(n(t, 3), 0) >= n(t, 4)) completed++;
+            return new W().i(1, completed).b(2, false);
+        });
+        reply(h, 54510, 54511, (c, q) -> new W().i(1, 0).i(2, 1).i(5, c.me().balance).b(7, false)
+                .objs(10, tasks(c.me(), false)).objs(11, tasks(c.me(), true)).objs(12, List.of())
+                .objs(13, List.of()).objs(14, List.of()).objs(15, List.of()));
+        reply(h, 54508, 54509, (c, q) -> {
+            String[] t = row("task", num(q, 1));
+            Player p = c.me();
+            boolean ok = t != null && p.progress.getOrDefault(n(t, 3), 0) >= n(t, 4) && p.tasksTaken.add(n(t, 1));
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, ok ? 0 : 1)
+                    .objs(4, ok ? List.of(reward(t[6], t[7])) : List.of()).b(7, t != null && p.tasksTaken.contains(n(t, 1)));
+        });
+        // H1 search: anchors whose name or room id matches the text (exact first)
+        reply(h, 62103, 62102, (c, q) -> {
+            String text = str(q, 1).trim();
+            List<W> exact = new ArrayList<>(), byName = new ArrayList<>(), byId = new ArrayList<>();
+            for (String[] a : rows("anchor")) {
+                String[] room = roomOf(Long.parseLong(a[1]));
+                String roomId = room == null ? "" : room[1];
+                W who = new W().i(1, n(a, 1)).s(3, a[2]).i(5, n(a, 3)).b(26, true).b(28, room != null);
+                if (a[2].equalsIgnoreCase(text) || roomId.equals(text)) exact.add(who);
+                else if (!text.isEmpty() && a[2].toLowerCase().contains(text.toLowerCase())) byName.add(who);
+                else if (!text.isEmpty() && roomId.startsWith(text)) byId.add(who);
+            }
+            return new W().objs(1, exact).objs(2, byName).objs(3, byId).objs(4, List.of()).objs(5, List.of()).ints(6, List.of());
+        });
+        // I2 notification settings: start-live push per followed anchor
+        reply(h, 62110, 62111, (c, q) -> {
+            List<W> list = new ArrayList<>();
+            for (long id : c.me().follows) {
+                String[] a = row("anchor", id);
+                list.add(new W().i(1, id).s(2, anchorName(id)).i(3, a == null ? 0 : n(a, 3)).b(4, !c.me().pushOff.contains(id)));
+            }
+            return new W().i(1, 0).b(2, c.me().livePush).objs(3, list);
+        });
+        h.put(62113, (c, q, s) -> { if (bool(q, 2)) c.me().pushOff.remove(num(q, 1)); else c.me().pushOff.add(num(q, 1)); });
+        // L1-L2 service hall: zones and FAQ, service rooms, queue lengths, taking and cancelling a number
+        reply(h, 41432, 41433, (c, q) -> {
+            List<W> faq = new ArrayList<>(), zones = new ArrayList<>();
+            for (String[] f : rows("faq")) faq.add(new W().i(1, Long.parseLong(f[1])).s(2, f[2]).s(3, f[3]));
+            for (String[] z : rows("servicezone")) {
+                int rooms = 0;
+                for (String[] r : rows("serviceroom")) if (n(r, 2) == n(z, 1)) rooms++;
+                zones.add(new W().i(1, n(z, 1)).s(2, z[2]).i(3, rooms).i(4, 0).b(5, c.me().ticketZone == n(z, 1)));
+            }
+            return new W().i(1, 0).objs(2, faq).s(3, "").s(4, "Service hall").objs(5, zones);
+        });
+        reply(h, 41434, 41435, (c, q) -> {
+            List<W> zones = new ArrayList<>();
+            for (String[] z : rows("servicezone")) {
+                if (num(q, 1) != 0 && n(z, 1) != num(q, 1)) continue;
+                List<W> list = new ArrayList<>();
+                for (String[] r : rows("serviceroom"))
+                    if (n(r, 2) == n(z, 1)) list.add(new W().i(1, n(r, 1)).i(2, 0).s(3, r[3]).i(4, viewers(n(r, 1))).i(6, Long.parseLong(r[4])));
+                zones.add(new W().i(1, n(z, 1)).s(2, z[2]).objs(3, page(list, num(q, 2), num(q, 3))));
+            }
+            return new W().i(1, 0).objs(2, zones);
+        });
+        reply(h, 41436, 41437, (c, q) -> new W().i(1, 0).i(2, waiting((int) num(q, 1), 0)).i(3, waiting((int) num(q, 1), 1)));
+        reply(h, 41438, 41439, (c, q) -> {
+            Player p = c.me();
+            if (p.ticketZone != 0 && !bool(q, 3)) return new W().i(1, 1).s(2, "No. " + p.ticketNumber);
+            p.ticketZone = (int) num(q, 1);
+            p.ticketType = (int) num(q, 2);
+            p.ticketNumber = tickets.merge(p.ticketZone, 1, Integer::sum);
+            return new W().i(1, 0).s(2, "No. " + p.ticketNumber);
+        });
+        reply(h, 41430, 41431, (c, q) -> {
+            Player p = c.me();
+            if (p.ticketZone == 0) return new W().i(1, 1);
+            String[] z = row("servicezone", p.ticketZone);
+            int ahead = 0;
+            for (Player o : players.values()) if (o.ticketZone == p.ticketZone && o.ticketNumber < p.ticketNumber) ahead++;
+            return new W().i(1, 0).i(2, p.ticketZone).s(3, z == null ? "" : z[2]).i(4, p.ticketType).i(5, ahead + 1);
+        });
+        reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().ticketNumber = 0; return new W().i(1, 0); });
+        // E1-E4 short videos: lists, ids, play, thumb-up (op 1 up, 2 cancel), comments, share, anchor's videos
+        reply(h, 41606, 41607, (c, q) -> {
+            List<W> all = new ArrayList<>();
+            for (String[] v : rows("video")) {            // source 0 all, 1 a topic (sourceId), 2 the player's thumbs-up
+                long source = num(q, 1), sv = Long.parseLong(v[1]);
+                if (source == 1 ? n(v, 3) == num(q, 2) : source != 2 || thumbs.getOrDefault(sv, Set.of()).contains(c.account))
+                    all.add(video(v));
+            }
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, num(q, 3)).objs(4, page(all, num(q, 3), num(q, 4)));
+        });
+        reply(h, 41600, 41601, (c, q) -> {
+            List<Long> ids = new ArrayList<>();
+            for (String[] v : rows("video")) ids.add(Long.parseLong(v[1]));
+            return new W().i(1, 0).ints(2, ids);
+        });
+        reply(h, 41619, 41620, (c, q) -> new W().b(1, !rows("video").isEmpty()));
+        reply(h, 41621, 41622, (c, q) -> {
+            long sv = num(q, 1);
+            String[] v = row("video", sv), room = v == null ? null : roomOf(Long.parseLong(v[2]));
+            if (v != null) watches.merge(sv, 1, Integer::sum);
+            return new W().i(1, v == null ? 1 : 0).i(2, sv).i(3, room == null ? 0 : n(room, 1)).b(4, room != null);
+        });
+        reply(h, 41609, 41610, (c, q) -> {
+            Set<Long> who = thumbs.computeIfAbsent(num(q, 2), k -> ConcurrentHashMap.newKeySet());
+            if (num(q, 1) == 2) who.remove(c.account); else who.add(c.account);
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, 0);
+        });
+        reply(h, 41628, 41629, (c, q) -> {
+            List<String[]> list = comments.computeIfAbsent(num(q, 1), k -> new CopyOnWriteArrayList<>());
+            list.add(new String[]{Long.toString(c.account), c.me().nick, str(q, 2)});
+            return new W().i(1, list.size()).i(2, num(q, 1)).i(3, 0);
+        });
+        reply(h, 41611, 41612, (c, q) -> {
+            List<W> list = new ArrayList<>();
+            for (String[] m : comments.getOrDefault(num(q, 1), List.of()))
+                list.add(new W().i(6, list.size() + 1).i(7, Long.parseLong(m[0])).s(8, m[1]).s(9, m[2]));
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, list.size()).objs(4, page(list, num(q, 2), 20));
+        });
+        reply(h, 41630, 41631, (c, q) -> { shares.merge(num(q, 1), 1, Integer::sum); return new W().i(1, num(q, 1)).i(2, 0); });
+        reply(h, 41617, 41618, (c, q) -> {
+            List<W> all = new ArrayList<>();
+            for (String[] v : rows("video")) if (Long.parseLong(v[2]) == num(q, 1)) all.add(video(v));
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).objs(3, page(all, num(q, 2), 20));
+        });
+        reply(h, 41632, 41633, (c, q) -> {
+            String[] v = row("video", num(q, 1));
+            return new W().o(1, new W().b(3, true).s(7, v == null ? "" : v[5]));
+        });
+        // C1/M2 activity centre lists
+        reply(h, 62199, 62200, (c, q) -> new W().i(1, 0).objs(2, List.of()).objs(3, List.of()));
+    }
+
+    static int waiting(int zone, int type) {
+        int count = 0;
+        for (Player p : players.values()) if (p.ticketZone == zone && p.ticketType == type) count++;
+        return count;
     }
 
     public static void main(String[] args) throws Exception {

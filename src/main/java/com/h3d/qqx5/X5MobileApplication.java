@@ -33,6 +33,7 @@ import com.h3d.qqx5.model.video.playerlist.PlayerListModule;
 import com.h3d.qqx5.model.video.logic.RankingModule;
 import com.h3d.qqx5.model.video.lottery.LotteryModuleImpl;
 import com.h3d.qqx5.model.video.nativeWrapper.VideoWrapper;
+import com.h3d.qqx5.model.video.seaworld.SeaWorldGuessModule;
 import com.h3d.qqx5.model.video.worldcup.WorldCupModule;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import java.util.Timer;
@@ -101,6 +102,8 @@ public class X5MobileApplication extends X5BaseApplication
 
         //世界杯
         moduleManager.register(new WorldCupModule(moduleManager, getApplicationContext()));
+        //海底世界竞猜
+        moduleManager.register(new SeaWorldGuessModule(moduleManager, getApplicationContext()));
         //注册排行的Model
         moduleManager.register(new RankingModule(moduleManager, getApplicationContext()));
         //注册onlineList

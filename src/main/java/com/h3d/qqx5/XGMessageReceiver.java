@@ -196,7 +196,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 			}
 		});
 		// The id argument is 0 here, while the start-live paths pass the room id.
-		SystemNotifier.showNotificationWithText(context, action, "炫舞梦工厂", content, 0, false);
+		SystemNotifier.postXgNotification(context, action, "炫舞梦工厂", content, 0, false);
 	}
 
 
@@ -263,7 +263,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 					enterRoomByRoomId(Integer.valueOf(Integer.parseInt(String.valueOf(args[0]))).intValue());
 				}
 			});
-			SystemNotifier.showNotificationWithText(context, action, "炫舞梦工厂", content, roomId, false);
+			SystemNotifier.postXgNotification(context, action, "炫舞梦工厂", content, roomId, false);
 		}
 	}
 
@@ -330,7 +330,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 						enterRoomByRoomId(Integer.valueOf(Integer.parseInt(String.valueOf(args[0]))).intValue());
 					}
 				});
-				SystemNotifier.showNotificationWithText(context, action, "炫舞梦工厂", content, roomId, true);
+				SystemNotifier.postXgNotification(context, action, "炫舞梦工厂", content, roomId, true);
 			}
 		}
 	}
@@ -359,7 +359,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
                 Logger2.debug("notificationXGNotify_notifyRun", "VideoroomEntranceFragment_values[0]:" + args[0]);
             }
         });
-        SystemNotifier.showNotification(context, action);
+        SystemNotifier.launchFromNotification(context, action);
     }
 
 
@@ -391,7 +391,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 				}
 			});
 
-			SystemNotifier.showNotification(context, action);
+			SystemNotifier.launchFromNotification(context, action);
 		}
 	}
 
@@ -424,7 +424,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 				}
 			});
 
-			SystemNotifier.showNotification(context, action);
+			SystemNotifier.launchFromNotification(context, action);
 		}
 	}
 }

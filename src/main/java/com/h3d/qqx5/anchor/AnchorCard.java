@@ -4,7 +4,7 @@ import com.h3d.qqx5.model.video.event.AnchorData;
 import com.h3d.qqx5.model.video.event.AnchorNestSkinInfo;
 import com.h3d.qqx5.model.video.event.CardDetail;
 import com.h3d.qqx5.model.video.event.FanRecord;
-import com.h3d.qqx5.model.video.event.PlayerInfo;
+import com.h3d.qqx5.model.video.event.VideoGuildInfo;
 import com.h3d.qqx5.model.video.event.TimedSlot;
 import com.h3d.qqx5.model.video.logic.TreasureDetail;
 import com.h3d.qqx5.model.video.rank.AnchorWeekStarMatchInfo;
@@ -451,7 +451,7 @@ public class AnchorCard {
             c.setFanRanks(fanRanks);
         }
         
-        ArrayList<PlayerInfo> av_guilds = info.i;
+        ArrayList<VideoGuildInfo> av_guilds = info.i;
         c.setGuildCount(info.h);
         
         // When info.i is null, the guild list from info.E is kept. Otherwise the list is rebuilt

@@ -364,4 +364,72 @@ public class AnchorInfo {
 			setContribution(anchor.getContribution());
 		}
 	}
+
+	public void setAnchorUin(long id)
+	{
+	}
+
+	public void setRoomOwnerInfo(Object objectValue)
+	{
+	}
+
+	public void setPopularity(int value)
+	{
+	}
+
+	public void setFollowed(boolean flag)
+	{
+	}
+
+	public void setAnchorNick(String string)
+	{
+	}
+
+	public void setSplitStatus(int value)
+	{
+	}
+
+	public void setAnchorPhoto(String string)
+	{
+	}
+
+	public void setCharmLevel(int value)
+	{
+	}
+
+	public void setFansCount(int value)
+	{
+	}
+
+	public void setGuardCount(int value)
+	{
+	}
+
+	public void setAnchorSignature(String string)
+	{
+	}
+
+	public void setLiveTitle(String string)
+	{
+	}
+
+	public void setLiveCover(String string)
+	{
+	}
+
+	public void setLiveTag(String string)
+	{
+	}
+
+	public void setFollowCount(int value)
+	{
+	}
+
+	public void setGiftCount(int value)
+	{
+	}
+
+	public void setOfficialType(int value)
+	{
+	}
 }

@@ -87,7 +87,7 @@ public class BoxRecord {
 	public static BoxRecord fromVideoModel(FanRecord record, long timestamp) {
 		BoxRecord result = new BoxRecord();
 		result.setName(record.name);
-		result.setRoomId(record.roomId);
+		result.setRoomId((int) record.roomId);
 		result.setRank(record.rank);
 		result.setTimestamp(timestamp);
 		result.setIcon(record.icon);

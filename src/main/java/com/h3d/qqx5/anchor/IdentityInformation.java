@@ -150,4 +150,9 @@ public class IdentityInformation {
 				+ this.videoMoney + ", hasTakenWageToday="
 				+ this.hasTakenWageToday + "]";
 	}
+
+	public static int getCreateTime()
+	{
+		return 0;
+	}
 }

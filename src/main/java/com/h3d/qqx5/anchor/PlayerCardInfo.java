@@ -190,4 +190,9 @@ public class PlayerCardInfo {
 
 	
 	
+
+	public static Object createFromEvent(GetVideoPlayerCardInfoRes getVideoPlayerCardInfoRes)
+	{
+		return null;
+	}
 }

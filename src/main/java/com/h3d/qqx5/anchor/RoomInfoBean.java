@@ -257,4 +257,29 @@ public class RoomInfoBean {
 
 	
 	
+
+	public void setRoomType(int value)
+	{
+	}
+
+	public void setLiveMinutes(int value)
+	{
+	}
+
+	public void setPstid(long id)
+	{
+	}
+
+	public void setNickName(String string)
+	{
+	}
+
+	public void setImageUrl(String string)
+	{
+	}
+
+	public static int getId()
+	{
+		return 0;
+	}
 }

@@ -258,4 +258,29 @@ public class RoomLiveStatusDetail {
 				+ "]";
 	}
 	
+
+	public Object tagSwitch;
+	public Object tagOn;
+	public String anchorNick;
+	public int splitStatus;
+	public Object anchorUin;
+	public String anchorPhoto;
+	public int charmLevel;
+	public int fansCount;
+	public int guardCount;
+	public String anchorSignature;
+	public String liveTitle;
+	public String liveCover;
+	public String liveTag;
+	public int followCount;
+	public int giftCount;
+	public int officialType;
+	public int roomMode;
+	public Object entryFlag;
+	public Object vertical;
+	public int mode;
+	public Object anchorFlag;
+	public int liveId;
+	public int status;
+	public boolean firstFlag;
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * Wire-mapped state record. Every field carries its own ProtoField index, running 1 to 73 with no
+ * Wire-mapped state record. Every field carries its own ProtoField index, running 1 to 107 with no
  * gaps or repeats. A new field should take the next free number rather than reuse one.
  */
 public class RoomState {
@@ -53,7 +53,7 @@ public class RoomState {
     public int gold;
 
     @ProtoField(index = 8)
-    public RoomLiveStatusDetail status;
+    public RoomLiveStatusDetail liveDetail;
 
     @ProtoField(index = 9)
     public boolean isGuest;
@@ -228,7 +228,7 @@ public class RoomState {
     public boolean isHighlighted;
 
     @ProtoField(index = 62)
-    public boolean isPlaying;
+    public boolean playing;
 
     @ProtoField(index = 63)
     public String animName;
@@ -266,4 +266,112 @@ public class RoomState {
      */
     @ProtoField(index = 73)
     public ArrayList<String> tags = new ArrayList<String>();
+
+    /**
+     * The room's own settings and counters as the enter-room code reads them (VideoModule,
+     * VideoRoomEnterRoomInfo).
+     */
+    @ProtoField(index = 74)
+    public String roomName;
+
+    @ProtoField(index = 75)
+    public int roomType;
+
+    @ProtoField(index = 76)
+    public int status;
+
+    @ProtoField(index = 77)
+    public int roomLevel;
+
+    @ProtoField(index = 78)
+    public int roomTag;
+
+    @ProtoField(index = 79)
+    public long ownerId;
+
+    @ProtoField(index = 80)
+    public String ownerName;
+
+    @ProtoField(index = 81)
+    public String anchorName;
+
+    @ProtoField(index = 82)
+    public int createTime;
+
+    @ProtoField(index = 83)
+    public int playerCount;
+
+    @ProtoField(index = 84)
+    public int audienceCount;
+
+    @ProtoField(index = 85)
+    public int maxAudience;
+
+    @ProtoField(index = 86)
+    public int fansCount;
+
+    @ProtoField(index = 87)
+    public int popularity;
+
+    @ProtoField(index = 88)
+    public int guardCount;
+
+    @ProtoField(index = 89)
+    public String announcement;
+
+    @ProtoField(index = 90)
+    public String welcomeText;
+
+    @ProtoField(index = 91)
+    public int banFlags;
+
+    @ProtoField(index = 92)
+    public int vipLeftDays;
+
+    @ProtoField(index = 93)
+    public int stateA;
+
+    @ProtoField(index = 94)
+    public int seatPrice;
+
+    @ProtoField(index = 95)
+    public int maxSeats;
+
+    @ProtoField(index = 96)
+    public int seatCount;
+
+    @ProtoField(index = 97)
+    public int giftCount;
+
+    @ProtoField(index = 98)
+    public boolean isPrivate;
+
+    @ProtoField(index = 99)
+    public boolean open;
+
+    @ProtoField(index = 100)
+    public boolean restricted;
+
+    @ProtoField(index = 101)
+    public boolean concert;
+
+    @ProtoField(index = 102)
+    public boolean hasConcertTicket;
+
+    @ProtoField(index = 103)
+    public boolean concertIsOpen;
+
+    @ProtoField(index = 104)
+    public boolean linking;
+
+    @ProtoField(index = 105)
+    public boolean deputyMicOn;
+
+    @ProtoField(index = 106)
+    public boolean serviceRoom;
+
+    @ProtoField(index = 107)
+    public boolean boxEnabled;
+
+	public Object titleData;
 }

@@ -48,4 +48,8 @@ public class SplitScreenInfo {
 				+ ", anchor_name=" + anchorName + ", anchor_id=" + anchorId
 				+ "]";
 	}
+
+	public Object account_id;
+	public String nick_name;
+	public static Object state;
 }

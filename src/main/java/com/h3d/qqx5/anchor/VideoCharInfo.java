@@ -358,4 +358,34 @@ public class VideoCharInfo{
 	public void setFlagB(boolean b) {
 		writeBits(FLAG_B_LOW, FLAG_B_HIGH, b ? 0 : 1);
 	}
+
+	public int wealth;
+	public int exp;
+	public int freeBarrageNum;
+	public Object avatarInfo;
+	public int id;
+	public static Object pstid;
+	public Object level;
+	public String photoUrl;
+	public int sex;
+	public int videoLevel;
+	public Object videoMoney;
+	public int freeGiftCount;
+	public int nextFreeGiftTime;
+	public static Object nestInfoMap;
+
+	public boolean isFloatWindowOpen()
+	{
+		return false;
+	}
+
+	public boolean isBlockPublicChat()
+	{
+		return false;
+	}
+
+	public boolean isOnline()
+	{
+		return false;
+	}
 }

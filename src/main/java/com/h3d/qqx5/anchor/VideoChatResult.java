@@ -9,4 +9,7 @@ public class VideoChatResult{
 	public VideoChatErrorCode errorCode;
 	public String errorMessage;
 	public int timeoutSeconds;
+
+	public Object result;
+	public String describe;
 }

@@ -127,4 +127,9 @@ public class VideoClientCharInfoBean{
 		this.setOnline(info.isOnline());
 	}
 	
+
+	public static int getPlayerId()
+	{
+		return 0;
+	}
 }

@@ -1231,4 +1231,44 @@ public class VideoRoomChatMsg {
         vrcm.setPinned(source.isPinned());
         return vrcm;
     }
+
+	public boolean isOutgoing()
+	{
+		return false;
+	}
+
+	public VideoRoomChatMsg createOutgoingBox(VideoRoomChatMsg videoRoomChatMsg)
+	{
+		return null;
+	}
+
+	public VideoRoomChatMsg createIncomingBox(VideoRoomChatMsg videoRoomChatMsg)
+	{
+		return null;
+	}
+
+	public void setRoomPlayerType(int value)
+	{
+	}
+
+	public static VideoRoomChatMsg createPublicMsg(String string, String string2)
+	{
+		return null;
+	}
+
+	public void setSender(long id)
+	{
+	}
+
+	public void setSender(String string)
+	{
+	}
+
+	public void setPlayerType(int value)
+	{
+	}
+
+	public void setChannel(int value)
+	{
+	}
 }

@@ -17,4 +17,6 @@ public class VideoRoomTreasureBoxData {
 				+ requiredCount + ", status=" + status + "]";
 	}
 
+	public int boxId;
+	public Object needHeight;
 }

@@ -197,4 +197,7 @@ public class VideoToClientChatMessage {
 				+ ", has_portrait=" + hasPortrait + ", barrage_type=" + barrageType
 				+ ", gif_seq_number=" + gifSeqNumber + "]";
 	}
+
+	public int chatType;
+	public int playerType;
 }

@@ -65,11 +65,11 @@ import java.util.ArrayList;
  * and stop, kicks and ticket status.
  */
 public class CustomServiceRoomPresenter implements
-        CustomServiceRoomContract.Presenter, VideoRoomListener,
+        CustomServiceRoomContract.CustomServiceRoomPresenter, VideoRoomListener,
         CustomHallModule.CallStatusListener, CustomServiceModule.CustomServiceListener {
     private final String TAG = "CustomServiceRoomPresenter";
     private Context context;
-    private CustomServiceRoomContract.View view;
+    private CustomServiceRoomContract.CustomServiceRoomView view;
 
     /**
      * Set true when any enter-room response arrives, including one carrying an error code. It is
@@ -108,7 +108,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     public CustomServiceRoomPresenter(Context context,
-                                      CustomServiceRoomContract.View videoRoomPlayerView) {
+                                      CustomServiceRoomContract.CustomServiceRoomView videoRoomPlayerView) {
         super();
         this.context = context;
         this.view = videoRoomPlayerView;

@@ -18,7 +18,7 @@ import com.h3d.qqx5.ui.control.RollText;
 public class RollItem {
 
     public int roomId;  //	房间id
-    public int channelId;   //	频道id （用于全局消息跳转）
+    public int sourceType;   //	频道id （用于全局消息跳转）
     public int zoneId;  //	区id
     public int level;   //	等级
     public String nickName; //	昵称
@@ -26,14 +26,14 @@ public class RollItem {
     public String text; //	滚屏广播内容
     public boolean isHighlight; //	 是否高亮标记
     public long time;   //	时间 = PlayerId
-    public boolean isOffline;   //  离线弹幕
+    public boolean isAnonymous;   //  离线弹幕
     public int index;   //  当前播放帧
     public int duration;    //  当前房间动画播放完毕需要的时间
     public boolean isLocked;    //  是否锁定
 
     public int extraValue;
 
-    public RollText.BarrageType type;   //  消息类型
+    public RollText.RollType type;   //  消息类型
 
     public boolean isGradeUp;
 
@@ -41,10 +41,10 @@ public class RollItem {
      * Copies a room chat message; the text goes through ChatItemTextView.encodeTags before it is
      * stored. isLocked stays false.
      */
-    public static RollItem fromRoomData(VideoRoomChatMsg msg, RollText.BarrageType type) {
+    public static RollItem fromRoomData(VideoRoomChatMsg msg, RollText.RollType type) {
         RollItem item = new RollItem();
         item.roomId = msg.getPortraitStyle();
-        item.channelId = msg.getWealthLevel();
+        item.sourceType = msg.getWealthLevel();
         item.zoneId = msg.getSenderVipLevel();
         item.level = msg.getMedalLevel();
         item.nickName = msg.getSenderName();
@@ -53,7 +53,7 @@ public class RollItem {
         item.isHighlight = msg.hasPortrait();
         item.time = msg.getSenderId();
         item.type = type;
-        item.isOffline = msg.isSendSelf();
+        item.isAnonymous = msg.isSendSelf();
         item.duration = msg.getSortOrder();
         item.extraValue = msg.getTitleIndex();
 
@@ -64,10 +64,10 @@ public class RollItem {
      * Besides copying the notify, this reads VideoRoomView and PlayerModule from ModuleManager, so
      * both must be registered before it runs.
      */
-    public static com.h3d.qqx5.info.RollItem fromGiftRecord(AnchorStateNotify state, RollText.BarrageType type) {
+    public static com.h3d.qqx5.info.RollItem fromGiftRecord(AnchorStateNotify state, RollText.RollType type) {
         RollItem item = new RollItem();
         item.roomId = state.roomId;
-        item.channelId = state.channelId;
+        item.sourceType = state.channelId;
         item.zoneId = state.zoneId;
         item.level = state.level;
         item.nickName = state.nickName;
@@ -77,7 +77,7 @@ public class RollItem {
         item.isHighlight = state.highlight > 0;
         item.time = state.time;
         item.type = type;
-        item.isOffline = false;
+        item.isAnonymous = false;
         item.isLocked = state.isLocked;
         item.extraValue = state.extraValue;
 
@@ -90,7 +90,7 @@ public class RollItem {
         return item;
     }
 
-    public static com.h3d.qqx5.info.RollItem fromRollMessage(GuardLevelChangeEvent msg, RollText.BarrageType type,
+    public static com.h3d.qqx5.info.RollItem fromRollMessage(GuardLevelChangeEvent msg, RollText.RollType type,
                                                              String content) {
         RollItem item = new RollItem();
         item.roomId = msg.newGuardLevel;
@@ -102,9 +102,9 @@ public class RollItem {
         item.isHighlight = msg.isNotified;
         item.time = msg.playerId;
         item.type = type;
-        item.isOffline = false;
+        item.isAnonymous = false;
         item.isLocked = msg.isPerpetual;
-        item.channelId = msg.extraLevel;
+        item.sourceType = msg.extraLevel;
 
         return item;
     }
@@ -118,8 +118,8 @@ public class RollItem {
 
         // Level 12 yields "已升至12级！感谢各位宝宝的支持~". roomId, zoneId and duration stay 0.
         item.text = "已升至" + msg.level + "级！感谢各位宝宝的支持~";
-        item.type = RollText.BarrageType.AnchorLevel;
-        item.isOffline = false;
+        item.type = RollText.RollType.AnchorLevel;
+        item.isAnonymous = false;
         return item;
     }
 
@@ -131,8 +131,8 @@ public class RollItem {
 
         item.text = "升阶成功~666队形走起来~";
         item.isGradeUp = msg.isGradeUp;
-        item.type = RollText.BarrageType.AnchorGrade;
-        item.isOffline = false;
+        item.type = RollText.RollType.AnchorGrade;
+        item.isAnonymous = false;
         return item;
     }
 

@@ -21,6 +21,10 @@ public class VideoRoomEnterRoomInfo {
     public int status;
     public int leftBeKickedTime;
     public int seatPriceResetNotice;
+    // read and written by the video module: free seat takes left, and the room skin after an unlock
+    public int freeTakeSeatLeft;
+    public int roomSkinLevel;
+    public int roomSkinId;
 
 
     // 从进房响应中提取房间信息

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.h3d.qqx5.annotation.BindClickView;
+import com.h3d.qqx5.annotation.BindView;
 import com.h3d.qqx5.annotation.FieldMarker;
 import com.h3d.qqx5.annotation.FieldOptions;
 import com.h3d.qqx5.annotation.FieldTag;
@@ -25,8 +27,8 @@ public class ViewInjector {
 	public static final int INVALID_ID = -1;
 
 	/**
-	 * Binds fragment fields annotated FieldTag, FieldMarker or FieldOptions to views under root. A
-	 * view that cannot be found throws IllegalStateException. The outer catch prints it, and the
+	 * Binds fragment fields annotated FieldTag (or BindView), FieldMarker (or BindClickView) or
+	 * FieldOptions to views under root. A view that cannot be found throws IllegalStateException. The outer catch prints it, and the
 	 * remaining fields are left unbound.
 	 */
 	public static void injectViews(BaseFragment fragment, View root,
@@ -40,10 +42,12 @@ public class ViewInjector {
 			for (int i = 0; i < fields.length; i++) {
 				if (fragment != null) {
 					fields[i].setAccessible(true);
-					if (fields[i].isAnnotationPresent(FieldTag.class)) {
+					if (fields[i].isAnnotationPresent(FieldTag.class)
+							|| fields[i].isAnnotationPresent(BindView.class)) {
 						bindViewField(fields[i], packagename, resouce, root,
 								fragment, false);
-					} else if (fields[i].isAnnotationPresent(FieldMarker.class)) {
+					} else if (fields[i].isAnnotationPresent(FieldMarker.class)
+							|| fields[i].isAnnotationPresent(BindClickView.class)) {
 						bindViewField(fields[i], packagename, resouce, root,
 								fragment, true);
 					}
@@ -95,7 +99,7 @@ public class ViewInjector {
 		FieldOptions viewInjectAnnotation = field
 				.getAnnotation(FieldOptions.class);
 		// The id comes straight from the annotation, so the field name does not matter here.
-		int resId = viewInjectAnnotation.id();
+		int resId = viewInjectAnnotation.index();
 		View view = rootView.findViewById(resId);
 		if (view == null) {
 			throw new IllegalStateException("findViewById(" + resId
@@ -104,7 +108,7 @@ public class ViewInjector {
 		String className = fragment.getClass().getSimpleName();
 		try {
 			field.set(fragment, view);
-			if (viewInjectAnnotation.clickable()) {
+			if (viewInjectAnnotation.required()) {
 				try {
 					view.setOnClickListener(fragment);
 				} catch (ClassCastException e) {
@@ -120,9 +124,9 @@ public class ViewInjector {
 		}
 
 		if (viewInjectAnnotation != null) {
-			int[] normalBackground = viewInjectAnnotation.backgrounds();
-			boolean resStyle = viewInjectAnnotation.asImageDrawable();
-			boolean isPadding = viewInjectAnnotation.keepPadding();
+			int[] normalBackground = viewInjectAnnotation.extraIndexes();
+			boolean resStyle = viewInjectAnnotation.hidden();
+			boolean isPadding = viewInjectAnnotation.readOnly();
 			setViewBackground(className, view, normalBackground, resStyle,
 					isPadding);
 		}

@@ -14,12 +14,12 @@ public class EmptyRoomView implements RoomContract.View2 {
    public final static  EmptyRoomView INSTANCE = new EmptyRoomView();
 
     @Override
-    public void onRoomClosed() {
+    public void onUserInfoFailed() {
 
     }
 
     @Override
-    public void showPanelVisible(boolean visible) {
+    public void showSignInTips(boolean visible) {
 
     }
 
@@ -30,22 +30,22 @@ public class EmptyRoomView implements RoomContract.View2 {
 
 
     @Override
-    public void onRoomRefreshed() {
+    public void onWagesReceived() {
 
     }
 
     @Override
-    public void onRoomCountChanged(int count) {
+    public void showDiamonds(int count) {
 
     }
 
     @Override
-    public void showRoomTitle(String title) {
+    public void showWeekStarsUrl(String title) {
 
     }
 
     @Override
-    public void showVipExtendInfo(VideoVipExtendInfoRes vipExtendInfoRes) {
+    public void showNobilityInfo(VideoVipExtendInfoRes vipExtendInfoRes) {
 
     }
 }

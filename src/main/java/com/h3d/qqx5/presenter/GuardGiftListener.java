@@ -10,4 +10,8 @@ public interface GuardGiftListener {
     void showGuardCard(PlayerCardInfo playerCardInfo);
 
     void showRewardResult(TakeRewardRes rewardRes);
+
+	default void onPlayerCardInfo(PlayerCardInfo playerCardInfo)
+	{
+	}
 }

@@ -19,7 +19,7 @@ import com.h3d.qqx5.model.recharge.RechargeService;
 import com.h3d.qqx5.model.signin.SignInModuleApi;
 import com.h3d.qqx5.model.signin.data.SigninRewardNotifyRes;
 import com.h3d.qqx5.model.video.VideoRoomView;
-import com.h3d.qqx5.model.video.event.GetPlayerWagesRes;
+import com.h3d.qqx5.model.video.event.TakeDailyWageRes;
 import com.h3d.qqx5.model.video.rank.VideoRankInfoRequest;
 import com.h3d.qqx5.model.video.swig.PlayerBasicCardInfoSource;
 import com.h3d.qqx5.utils.Logger2;
@@ -57,9 +57,9 @@ public class PersonCenterPresenter implements RoomContract.Presenter {
     public void receiveWages() {
         // The handler runs when the response arrives, so the result goes through whatever view is
         // set at that time, not at the time of the call.
-        NetworkErrorHandler onVideoInfoXCHandler = new NetworkErrorHandler<GetPlayerWagesRes>(app) {
+        NetworkErrorHandler onVideoInfoXCHandler = new NetworkErrorHandler<TakeDailyWageRes>(app) {
             @Override
-            public void handleResult(GetPlayerWagesRes res) {
+            public void handleResult(TakeDailyWageRes res) {
                 handleWagesResult(res);
             }
         };
@@ -70,13 +70,13 @@ public class PersonCenterPresenter implements RoomContract.Presenter {
      * Success and "already taken" both call onWagesReceived, so the view shows the collected state
      * either way. Any other code only shows a toast and leaves the view unchanged.
      */
-    private void handleWagesResult(GetPlayerWagesRes eventGetPlayerWagesRes) {
-        int res = eventGetPlayerWagesRes.result;
-        if (res == GetPlayerWagesRes.Result.TDWR_Succ.getCode()) {
+    private void handleWagesResult(TakeDailyWageRes eventTakeDailyWageRes) {
+        int res = eventTakeDailyWageRes.res;
+        if (res == TakeDailyWageRes.Result.TDWR_Succ.getValue()) {
             UserBehavior.recordUserAction("peroson_center_get_wages_res", true, false, 0L, null);
             SystemNotifier.showMessageToast(app, "领取成功，欢迎明天再来~");
             view.onWagesReceived();
-        } else if (res == GetPlayerWagesRes.Result.TDWR_HasTaken.getCode()) {
+        } else if (res == TakeDailyWageRes.Result.TDWR_HasTaken.getValue()) {
             SystemNotifier.showMessageToast(app, "今日已领取");
             view.onWagesReceived();
         } else {

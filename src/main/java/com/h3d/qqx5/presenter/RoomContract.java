@@ -6,48 +6,48 @@ import com.h3d.qqx5.e.BaseView;
 import com.h3d.qqx5.e.Releasable;
 
 /**
- * Contract for the video room screen. View methods report room changes, and the presenter must be
- * released with the screen.
+ * Contract for the person center screen. View methods report the player's data, and the presenter
+ * must be released with the screen.
  */
 public interface RoomContract {
     interface View2 extends BaseView {
-        void onRoomRefreshed();
+        void onWagesReceived();
 
-        void onRoomClosed();
+        void onUserInfoFailed();
 
-        void showVipExtendInfo(VideoVipExtendInfoRes vipExtendInfo);
+        void showNobilityInfo(VideoVipExtendInfoRes vipExtendInfo);
 
         void showUserInfo(PlayerBasicCardInfo basicCardInfo);
 
         /**
          * Receives the new count itself, not a difference from the old one.
          */
-        void onRoomCountChanged(int newCount);
+        void showDiamonds(int newCount);
 
-        void showRoomTitle(String roomTitle);
+        void showWeekStarsUrl(String roomTitle);
 
-        void showPanelVisible(boolean visible);
+        void showSignInTips(boolean visible);
     }
 
     interface Presenter extends Releasable {
-        void enterRoom();
+        void receiveWages();
 
-        void leaveRoom();
+        void refreshNobilityInfo();
 
-        void toggleMic();
+        void loadWeekStarsUrl();
 
-        void openPanel();
+        void loadUserInfo();
 
-        void refreshRoom();
+        void refreshSignInTips();
 
-        void closeRoom();
+        void loadUserDiamonds();
 
         /**
          * The title and the name are separate values. Only the title has a matching view method.
          */
-        String getRoomTitle();
+        String getPlayerUrl();
 
-        String getRoomName();
+        String getNickname();
     }
 
 

@@ -34,7 +34,7 @@ public class AnimationUtils {
 		return animate(listener, updateListener, from, to, duration);
 	}
 
-	private static ValueAnimator animateSize(final View view, Animator.AnimatorListener listener, int from, int to,
+	private static ValueAnimator animateSize(Animator.AnimatorListener listener, int from, int to,
 			long duration, long startDelay, ValueAnimator.AnimatorUpdateListener updateListener) {
 		ValueAnimator animator = ValueAnimator.ofInt(from, to);
 		animator.setDuration(duration);
@@ -50,7 +50,7 @@ public class AnimationUtils {
 	/** Animates the view's width from from to to pixels, after startDelay. */
 	public static ValueAnimator animateWidth(final View view, Animator.AnimatorListener listener, int from, int to,
 			long duration, long startDelay) {
-		return animateSize(view, listener, from, to, duration, startDelay, new ValueAnimator.AnimatorUpdateListener() {
+		return animateSize(listener, from, to, duration, startDelay, new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -63,7 +63,7 @@ public class AnimationUtils {
 	/** Animates the view's top margin (its layout params must have margins) from from to to pixels. */
 	public static ValueAnimator animateTopMargin(final View view, Animator.AnimatorListener listener, int from, int to,
 			long duration) {
-		return animateSize(view, listener, from, to, duration, 0, new ValueAnimator.AnimatorUpdateListener() {
+		return animateSize(listener, from, to, duration, 0, new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -76,7 +76,7 @@ public class AnimationUtils {
 	/** Animates the view's top padding from from to to pixels. */
 	public static ValueAnimator animatePaddingTop(final View view, Animator.AnimatorListener listener, int from,
 			int to, long duration) {
-		return animateSize(view, listener, from, to, duration, 0, new ValueAnimator.AnimatorUpdateListener() {
+		return animateSize(listener, from, to, duration, 0, new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				view.setPadding(view.getPaddingLeft(), (Integer) animation.getAnimatedValue(), view.getPaddingRight(),

@@ -50,7 +50,7 @@ public class DialogManager {
 	}
 
 	/**
-	 * Throws until getInstanceWithContext has run, and again after reset.
+	 * Throws until init has run, and again after reset.
 	 */
 	public static DialogManager getInstance() {
 		if (instance == null) {
@@ -68,7 +68,7 @@ public class DialogManager {
 	 * thread's Looper, so that thread needs one. The context is stored only at creation; later
 	 * calls ignore the argument.
 	 */
-	public static DialogManager getInstanceWithContext(Context context) {
+	public static DialogManager init(Context context) {
 		if (instance == null) {
 			synchronized (DialogManager.class) {
 				if (instance == null) {
@@ -688,7 +688,7 @@ public class DialogManager {
 							R.drawable.bg_center_btn_click));
 		}
 		dialogView.setTag(viewHolder);
-		AppHolder.getInstance().setupView(dialogView);
+		AppHolder.getInstance().applyStyle(dialogView);
 		if (selfContent != null) {
 			// A non-null tag must be an Integer. A match with version_update_tag moves the window
 			// of the field dialog 23 dp up.
@@ -876,7 +876,7 @@ public class DialogManager {
 
 	public static void showMessageWithListener(String text, String title, String regard,
 			ViewContracts.ActionCallback callback) {
-		showMessageWithType(text, title, regard, DialogType.Normal, callback);
+		showMessageWithTypeAndListener(text, title, regard, DialogType.Normal, callback);
 	}
 
 	public static void showMessageWithTitle(String text, String title, String regard) {

@@ -172,7 +172,7 @@ public class FloatWindowUtil {
 	 * Leaves videoModel and activity set; the next getInstance creates a new instance with the
 	 * context it is given.
 	 */
-	public static void release() {
+	public static void reset() {
 		instance = null;
 		appContext = null;
 	}

@@ -1,5 +1,7 @@
 package com.h3d.qqx5.utils;
 
+import java.util.ArrayList;
+
 import android.util.Log;
 
 /**
@@ -26,6 +28,10 @@ public class Logger2 {
 	}
 
 	public static void debugList(Object... parts) {
+		write(Log.DEBUG, parts);
+	}
+
+	public static void debugValue(Object... parts) {
 		write(Log.DEBUG, parts);
 	}
 

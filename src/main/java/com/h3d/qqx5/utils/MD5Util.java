@@ -39,7 +39,7 @@ public class MD5Util {
 	 * and gives "".
 	 */
 	public static String getApkMd5() {
-		VideoRoomView videoModule = ((VideoRoomView) ModuleManager.getInstance().getModule(VideoModule.class));
+		VideoModule videoModule = ModuleManager.getInstance().getModule(VideoModule.class);
 		String apkPath = videoModule.getVideoContext().getPackageResourcePath();
 		Logger2.i(TAG,"(getApkMD5) apkPath:" + apkPath);
 		String currentApkMD5 = "";

@@ -80,7 +80,7 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 		// while the phone flag is set or an anchor exists. Otherwise it restarts only if not
 		// already playing and resumeAllowed is set.
 		if (((X5MobileApplication) context).isPhoneStarted()
-				|| configModel != null && configModel.getAnchor() != null) {
+				|| configModel != null && configModel.getAnchorInfo() != null) {
 			stopPlayback();
 		} else {
 			if ((mediaPlayer == null || !mediaPlayer.isPlaying()) && resumeAllowed) {

@@ -161,7 +161,7 @@ public class MobileUtils {
      * 初始化虚拟导航栏信息
      */
     @TargetApi(17)
-    public static void initNavigationBarInfo(Activity activity) {
+    public static void init(Activity activity) {
         // heightPixels and widthPixels hold the full screen size from getRealMetrics; realHeight
         // and realWidth hold the app area from getMetrics. Any gap counts as a navigation bar,
         // e.g. 1920 against 1794 is a gap of 126.

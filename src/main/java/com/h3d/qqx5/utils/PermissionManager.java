@@ -145,7 +145,7 @@ public class PermissionManager {
 		Logger2.log(tag, "(showCustomizeGuideDialog) requestFuncCode:"+code);
 		
 		// 使用统一定制的dialog，根据code进行不同引导文案的调用
-		ViewContracts.BoolOptionItem item = new ViewContracts.BoolOptionItem(null, getGuideMessage(code)) {
+		ViewContracts.ViewItem item = new ViewContracts.ViewItem(null, getGuideMessage(code)) {
 
 			@Override
 			public String getDisplayName() {

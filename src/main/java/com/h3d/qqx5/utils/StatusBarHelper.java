@@ -36,7 +36,7 @@ public class StatusBarHelper {
      * Only drops the instance. The cached window and mode stay until the next getInstance()
      * re-reads them from the then-current activity.
      */
-    public static void release() {
+    public static void reset() {
         instance = null;
     }
 
@@ -54,7 +54,7 @@ public class StatusBarHelper {
 
     /**
      * Lazily creates the shared helper. The first call captures the current activity's window and
-     * the ROM mode, and later calls reuse them until release(). A VideoRoomView module with a
+     * the ROM mode, and later calls reuse them until reset(). A VideoRoomView module with a
      * current activity must exist at that point, or the activity lookup fails.
      */
     @SuppressLint("InlinedApi")
@@ -84,7 +84,7 @@ public class StatusBarHelper {
     }
 
     private static Activity getActivity() {
-        return videoModel.getCurrentActivity();
+        return videoModel.getActivity();
     }
 
     /**
@@ -139,6 +139,21 @@ public class StatusBarHelper {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Turns the translucent status bar on (the screens draw under it) or off (the room, whose
+     * content starts below it); nothing where it is not supported.
+     */
+    public void setEnabled(boolean enabled) {
+        if (!isSupported()) {
+            return;
+        }
+        if (enabled) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     public void resetTopPadding(View targetView) {

@@ -75,7 +75,7 @@ public class StringUtil {
             }
         };
 
-        DialogManager.getInstance().addToQueue(item);
+        DialogManager.getInstance().showDialog(item);
     }
 
     public static String formatCountCapped(int index) {

@@ -1,19 +1,31 @@
 package com.h3d.qqx5.core.videoroom;
 
 import com.h3d.qqx5.framework.network.ProtoField;
+import com.h3d.qqx5.anchor.EnterRoomResponse;
+import com.h3d.qqx5.model.video.swig.VideoRoomErrorCode;
+
 /**
- * Data type its callers pass around.
+ * The enter-room result the video module hands to the enterRoom callback: the callback's
+ * EnterRoomResponse with the room's flags from the reply.
  */
-public class EnterRoomResult {
+public class EnterRoomResult extends EnterRoomResponse {
+	public EnterRoomResult(VideoRoomErrorCode errorCode, int vipLevel,
+			int remainCrowdRoomCount, int nestCount, boolean isSpecialRoom,
+			int crowdCount, int seatCount, int waitCount, int rank,
+			int limitCount, int rankLevel) {
+		super(errorCode, vipLevel, remainCrowdRoomCount, nestCount, isSpecialRoom,
+				crowdCount, seatCount, waitCount, rank, limitCount, rankLevel);
+	}
+
 	public int frameCount;
 
 	public String extraInfo;
 
 	public String animName;
 
-	public String deputyMicOn;
+	public boolean deputyMicOn;
 
-	public int serviceRoom;
+	public boolean serviceRoom;
 
 	public String iconText;
 
@@ -41,5 +53,40 @@ public class EnterRoomResult {
 
 	public void setVisible(boolean visible) {
 		this.visible = visible;
+	}
+
+	public boolean concert;
+
+	public boolean linking;
+
+	public boolean restricted;
+
+	public boolean open;
+
+	public boolean playing;
+
+	public void setConcert(boolean concert)
+	{
+		this.concert = concert;
+	}
+
+	public void setLinking(boolean linking)
+	{
+		this.linking = linking;
+	}
+
+	public void setRestricted(boolean restricted)
+	{
+		this.restricted = restricted;
+	}
+
+	public void setOpen(boolean open)
+	{
+		this.open = open;
+	}
+
+	public void setPlaying(boolean playing)
+	{
+		this.playing = playing;
 	}
 }

@@ -40,7 +40,7 @@ public class SignInPresenter implements SignInInfoListener, SignInContract.Prese
         videoModel = context.getModuleManager().getModule(VideoRoomView.class);
         this.view = view;
         // Registers this presenter so that onSignInInfo receives the module's sign-in data.
-        signInModel.setSignInInfoListener(this);
+        signInModel.getDefaultResult(this);
     }
 
     @Override
@@ -74,11 +74,11 @@ public class SignInPresenter implements SignInInfoListener, SignInContract.Prese
         if(signinRewardContentRes!=null){
             refreshDailyRewardsView(
                     signinRewardContentRes.content.dailyRewards,
-                    signinRewardContentRes.content.isSignin,
-                    signinRewardContentRes.content.signinNum);
+                    signinRewardContentRes.content.isSigninToday,
+                    signinRewardContentRes.content.accumulateDays);
             refreshAccumulateRewardsView(
                     signinRewardContentRes.content.accumulateRewards,
-                    signinRewardContentRes.content.signinNum,
+                    signinRewardContentRes.content.accumulateDays,
                     signinRewardContentRes.content.totalNum,
                     signinRewardContentRes.content.vipLevel);
             // Called last, after both reward lists have been handed to the view.

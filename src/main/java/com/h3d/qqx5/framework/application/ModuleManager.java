@@ -1,5 +1,6 @@
 package com.h3d.qqx5.framework.application;
 
+import com.h3d.qqx5.framework.callcenter.CallCenter;
 import com.h3d.qqx5.framework.callcenter.CallCenterInterface;
 import com.h3d.qqx5.model.video.VideoModule;
 
@@ -8,9 +9,10 @@ import java.util.HashMap;
 
 /**
  * Keeps modules in insertion order. The most recently constructed manager is the one getInstance
- * returns.
+ * returns. It hears the call center's connection going up or down and tells the modules that
+ * listen for it.
  */
-public class ModuleManager {
+public class ModuleManager implements CallCenter.Listener {
 
     static ModuleManager instance = null;
 
@@ -97,6 +99,24 @@ public class ModuleManager {
 
     public void destroy() {
         destroyModules();
+    }
+
+    @Override
+    public void onReady() {
+        for (BaseModule module : modules) {
+            if (module instanceof CallCenter.Listener) {
+                ((CallCenter.Listener) module).onReady();
+            }
+        }
+    }
+
+    @Override
+    public void onLost() {
+        for (BaseModule module : modules) {
+            if (module instanceof CallCenter.Listener) {
+                ((CallCenter.Listener) module).onLost();
+            }
+        }
     }
 
     public void stopModules() {

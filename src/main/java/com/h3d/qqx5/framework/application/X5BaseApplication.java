@@ -23,7 +23,7 @@ import com.h3d.qqx5.framework.gif.GifAnimationManager;
 import com.h3d.qqx5.framework.service.AssetsManager;
 import com.h3d.qqx5.framework.service.ImageLoader;
 import com.h3d.qqx5.framework.service.ResourceManager;
-import com.h3d.qqx5.framework.service.CompletionListener;
+import com.h3d.qqx5.framework.service.ResourceManager.CompletionListener;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.info.IpAddress;

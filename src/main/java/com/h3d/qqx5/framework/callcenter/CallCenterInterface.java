@@ -100,4 +100,9 @@ public interface CallCenterInterface {
 	 * CallCenter calls this before every outgoing packet and on connect.
 	 */
 	public abstract void onSendReady();
+
+	default int getType()
+	{
+		return 0;
+	}
 }

@@ -643,7 +643,7 @@ public class BackStackManager
 	/**
 	 * currentTag is cleared too, so the next addFragmentToPath pushes nothing.
 	 */
-	public void clearBackstack() {
+	public void clear() {
 		Logger2.debug(LOG_TAG, "clearBackstack");
 		currentTag = null;
 		backStack = new ArrayList<String>();

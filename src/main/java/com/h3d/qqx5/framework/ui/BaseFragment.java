@@ -458,7 +458,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		
 		getImageCache().setRecycleTypeForKey(tagName, getCacheStrategy());
 		
-		AppHolder.getInstance().addView(view);
+		AppHolder.getInstance().applyStyle(view);
 		// Makes this fragment the key listener, removes the back-press listener and clears the
 		// fragment listener. releaseSwitcherState undoes the key and leave-hint parts.
 		getMainActivity().registerKeyDownListener(this).removeBackPressListener().registerFragmentListener(null);
@@ -824,7 +824,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			} else {
 				view = item.view;
 			}
-			draw = DrawableHelper.getDrawableForParams(tagName, item);
+			draw = DrawableHelper.getDrawableForLayout(tagName, item);
 			if (view != null && draw != null) {
 				// Only a visible ImageView gets the drawable as its image. Any other view gets it
 				// as a background with its padding kept.
@@ -958,6 +958,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	
 	public void onBackPressedHook() {
 		
+	}
+
+	/**
+	 * Runs when the switcher leaves this page by going back, before onLeaveUI2; by default it runs
+	 * onPauseHookFragmentBack.
+	 */
+	protected void onPauseHook() {
+		onPauseHookFragmentBack();
+	}
+
+	/** What a page does when it is left by going back (e.g. leave the room it shows). */
+	protected void onPauseHookFragmentBack() {
 	}
 	
 	/**

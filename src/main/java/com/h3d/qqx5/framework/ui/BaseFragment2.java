@@ -4,17 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.h3d.qqx5.framework.application.ModuleManager;
-import com.h3d.qqx5.framework.callback.ResultCallback;
+import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.signin.SignInModuleApi;
-import com.h3d.qqx5.model.signin.bean.SignInNotifyInfo;
+import com.h3d.qqx5.model.signin.data.SigninRewardNotifyRes;
 import com.h3d.qqx5.model.videolist.VideoListApi;
-import com.h3d.qqx5.model.smallvideo.bean.SmallVideoTipsInfo;
-import com.h3d.qqx5.model.task.bean.TaskCenterInfo;
+import com.h3d.qqx5.model.videolist.event.VideoListRefreshEvent;
+import com.h3d.qqx5.model.activity.event.GetActivityCompletedCountRes;
 import com.h3d.qqx5.model.video.VideoModule;
-import com.h3d.qqx5.model.video.VideoModuleImpl;
 import com.h3d.qqx5.model.video.logic.RankingModule;
 import com.h3d.qqx5.room.stats.EventIds;
-import com.h3d.qqx5.ui.constant.BottomBarType;
+import com.h3d.qqx5.ui.card.EntranceType;
 import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.discover.DiscoverFragment;
 import com.h3d.qqx5.ui.view.person_center.PersonCenterPage;
@@ -192,9 +191,9 @@ public abstract class BaseFragment2 extends BaseFragment {
     	if (smallVideoModel.isVisible() && !(this instanceof VideoSquareFragment)) {
     		this.bottomView.setSmallVideoTipsVisibility(View.VISIBLE);
 		} else {
-		ResultCallback errorCallback = new ResultCallback<SmallVideoTipsInfo>(getBaseApplication(), false) {
+		NetworkErrorHandler<VideoListRefreshEvent> errorCallback = new NetworkErrorHandler<VideoListRefreshEvent>(getBaseApplication(), false) {
 			@Override
-			public void handleResult(SmallVideoTipsInfo t) {
+			public void handleResult(VideoListRefreshEvent t) {
 				if (bottomView != null) {
 					bottomView.setSmallVideoTipsVisibility(
 							t.enabled ? View.VISIBLE : View.GONE);
@@ -213,9 +212,9 @@ public abstract class BaseFragment2 extends BaseFragment {
 		if (signInModel == null) {
 			signInModel = ModuleManager.getInstance().getModule(SignInModuleApi.class);
 		}
-		ResultCallback errorCallback = new ResultCallback<SignInNotifyInfo>(getBaseApplication(), false) {
+		NetworkErrorHandler<SigninRewardNotifyRes> errorCallback = new NetworkErrorHandler<SigninRewardNotifyRes>(getBaseApplication(), false) {
 			@Override
-			public void handleResult(SignInNotifyInfo t) {
+			public void handleResult(SigninRewardNotifyRes t) {
 				// Daily notification is on if either flag is set, e.g. accumulate true with daily
 				// false still gives true. Accumulate is then taken from notifyFlag, not from
 				// notifyAccumulate.
@@ -237,9 +236,9 @@ public abstract class BaseFragment2 extends BaseFragment {
 		if (signInModel == null) {
 			signInModel = ModuleManager.getInstance().getModule(SignInModuleApi.class);
 		}
-		ResultCallback errorCallback = new ResultCallback<TaskCenterInfo>(BaseFragment2.this.getBaseApplication(), false) {
+		NetworkErrorHandler<GetActivityCompletedCountRes> errorCallback = new NetworkErrorHandler<GetActivityCompletedCountRes>(BaseFragment2.this.getBaseApplication(), false) {
 			@Override
-			public void handleResult(TaskCenterInfo t) {
+			public void handleResult(GetActivityCompletedCountRes t) {
 				// The signed-in state changes only for a non-null result with extra 0, and
 				// completedCount 0 means not signed in. The tip below is refreshed even when the
 				// result is null.
@@ -290,19 +289,19 @@ public abstract class BaseFragment2 extends BaseFragment {
 			bottomView=(VideoRoomBottomView) this.findView(R.id.ll_video_bottom);
 			bottomView.setVclick(bottomClickListener);
 	  if (this instanceof LiveFragment) {
-		bottomView.showBottom(BottomBarType.VIDEOROOMENTRA);
+		bottomView.showBottom(EntranceType.VIDEOROOMENTRA);
 		bottomView.applyTheme(0,tagName);
 	  } else if (this instanceof RankingFragment) {
-		bottomView.showBottom(BottomBarType.VIDEOROOMENTRA);
+		bottomView.showBottom(EntranceType.VIDEOROOMENTRA);
 		bottomView.applyTheme(1,tagName);
 	  } else if (this instanceof VideoSquareFragment) {
-		bottomView.showBottom(BottomBarType.VIDEOROOMENTRA);
+		bottomView.showBottom(EntranceType.VIDEOROOMENTRA);
 		bottomView.applyTheme(2,tagName);
 	  } else if (this instanceof DiscoverFragment) {
-		bottomView.showBottom(BottomBarType.VIDEOROOMENTRA);
+		bottomView.showBottom(EntranceType.VIDEOROOMENTRA);
 		bottomView.applyTheme(modeThree,tagName);
 	  } else if (this instanceof PersonCenterPage) {
-		bottomView.showBottom(BottomBarType.VIDEOROOMENTRA);
+		bottomView.showBottom(EntranceType.VIDEOROOMENTRA);
 		bottomView.applyTheme(4,tagName);
 	  }
 	  }
@@ -317,11 +316,10 @@ public abstract class BaseFragment2 extends BaseFragment {
 	
 	/**
 	 * Swaps which of the two flags is on. True moves an open barrage to follow, and false moves an
-	 * open follow back to barrage. If the source flag is off nothing changes. Requires the
-	 * VideoModule to be a VideoModuleImpl.
+	 * open follow back to barrage. If the source flag is off nothing changes.
 	 */
 	private void setLoading(boolean b){
-		VideoModuleImpl model = (VideoModuleImpl) ModuleManager.getInstance().getModule(VideoModule.class);
+		VideoModule model = ModuleManager.getInstance().getModule(VideoModule.class);
 		boolean beOpen = model.isBarrageOpen();
 		boolean followOpen = model.isFollowOpen();
 		if(b){

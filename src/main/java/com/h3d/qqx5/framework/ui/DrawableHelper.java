@@ -13,11 +13,11 @@ import com.tencent.tmgp.MGCForAndroid.R;
  */
 public class DrawableHelper {
 	/**
-	 * Must be set through setLoader before any load method runs, since they all call it directly.
+	 * Must be set through setResourceLoader before any load method runs, since they all call it directly.
 	 */
 	private static ImageLoader loader;
 
-	public static void setLoader(ImageLoader loader) {
+	public static void setResourceLoader(ImageLoader loader) {
 		DrawableHelper.loader = loader;
 	}
 

@@ -172,7 +172,7 @@ public class SlideDeleteAdapter extends BaseListAdapter {
 				Logger2.log(TAG, "tempContentnView"+tempContentnView+"   tempPosition:"+tempPosition);
 				// Without a listener, a tap on delete is ignored.
 				if(deleteListener!=null){
-   				 deleteListener.onDelete(tempContentnView, tempPosition,SlideDeleteAdapter.this);
+   				 deleteListener.bindItem(tempContentnView, tempPosition,SlideDeleteAdapter.this);
    				}
 			}
 		});

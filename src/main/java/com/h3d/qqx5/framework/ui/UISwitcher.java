@@ -66,7 +66,7 @@ public class UISwitcher implements UiMarker {
     /**
      * 初始化
      */
-    public void attach(MainFragmentActivity activity) {
+    public void setActivity(MainFragmentActivity activity) {
         // Replaces the activity and fragment manager and opens a fresh transaction, but keeps
         // mContainerId from init().
         mActivity = activity;
@@ -114,6 +114,11 @@ public class UISwitcher implements UiMarker {
         mFragmentManager = null;
         // After this, getInstance() returns null until init() runs again.
         sInstance = null;
+    }
+
+    /** Empties the back stack, so the next page shown is its only entry. */
+    public void resetStack() {
+        mStack.clear();
     }
 
     public FragmentManager getFragmentManager() {
@@ -227,7 +232,7 @@ public class UISwitcher implements UiMarker {
             Fragment videoFragment = mFragmentManager
                     .findFragmentByTag(defaultStackKey);
             if (videoFragment == null) {
-                videoFragment = newFragment(LiveFragment.class);
+                videoFragment = createFragment(LiveFragment.class);
                 ((BaseFragment) videoFragment).backTagName = defaultStackKey;
                 this.mStack.addFragmentToPath(defaultStackKey);
                 mTransaction.add(mContainerId, videoFragment,
@@ -242,7 +247,7 @@ public class UISwitcher implements UiMarker {
             // Unlike the video page, the login page is added hidden, so it sits under nextUI and
             // does not cover it.
             if (loginFragment == null) {
-                loginFragment = newFragment(com.h3d.qqx5.ui.view.login.LoginFragment.class);
+                loginFragment = createFragment(com.h3d.qqx5.ui.view.login.LoginFragment.class);
                 ((BaseFragment) loginFragment).backTagName = defaultStackKey;
                 this.mStack.addFragmentToPath(defaultStackKey);
                 mTransaction.add(mContainerId, loginFragment,
@@ -315,7 +320,7 @@ public class UISwitcher implements UiMarker {
         return this;
     }
 
-    public boolean isSwitching() {
+    public boolean isAnimating() {
         return mSwitching;
     }
 
@@ -346,13 +351,13 @@ public class UISwitcher implements UiMarker {
         // which gives it a distinct tag below.
         if (mStack.isCurrentOrInStack(defaultStackKey)) {
             // 已在回溯栈中的Fragment新建实例, 使用带hashCode的标签区分
-            nextFragment = newFragment(className);
+            nextFragment = createFragment(className);
         } else {
             nextFragment = (BaseFragment) mFragmentManager
                     .findFragmentByTag(defaultStackKey);
             if (nextFragment == null) {
                 newInstanceFragment = true;
-                nextFragment = newFragment(className);
+                nextFragment = createFragment(className);
             } else {
                 if (mCurrentFragment != null
                         && mCurrentFragment.canHandleBack()
@@ -366,7 +371,7 @@ public class UISwitcher implements UiMarker {
                 if (!newInstanceFragment && nextFragment.isAdded()) {
                     Logger2.debug(TAG, "(switchTo) : framgnet!");
                     newInstanceFragment = true;
-                    nextFragment = newFragment(className);
+                    nextFragment = createFragment(className);
                 } else {
                     newInstanceFragment = true;
                 }
@@ -381,16 +386,16 @@ public class UISwitcher implements UiMarker {
                     + nextFragment.hashCode();
         }
 
-        switchToFragment(nextFragment);
+        show(nextFragment);
 
         return this;
     }
 
-    public UISwitcher switchToFragment(BaseFragment fragment) {
+    public UISwitcher show(BaseFragment fragment) {
         return switchToImpl(fragment);
     }
 
-    private void resetState() {
+    public void resetState() {
         mTransaction = null;
         mPendingArg = null;
         mSharedElements = null;
@@ -615,7 +620,7 @@ public class UISwitcher implements UiMarker {
 
     //<editor-fold desc="[fragment pre-init]">
 
-    public BaseFragment newFragment(Class<? extends BaseFragment> fragName) {
+    public BaseFragment createFragment(Class<? extends BaseFragment> fragName) {
         BaseFragment page = null;
         try {
             // Requires a public no-arg constructor. Any failure is logged and null is returned.
@@ -650,7 +655,7 @@ public class UISwitcher implements UiMarker {
         // Adds the page hidden under its class-name tag, so a later switchTo() finds it with
         // findFragmentByTag().
         if (mFragmentManager.findFragmentByTag(defaultStackKey) == null) {
-            Fragment nextFragment = newFragment(fragName);
+            Fragment nextFragment = createFragment(fragName);
             ((BaseFragment) nextFragment).backTagName = defaultStackKey;
             this.mTransaction.add(mContainerId, nextFragment,
                     ((BaseFragment) nextFragment).backTagName);
@@ -674,7 +679,8 @@ public class UISwitcher implements UiMarker {
         return this;
     }
 
-    public void clearArgs() {
+    /** Drops the args a previous activity left in the (process-wide) switcher. */
+    public void initialize() {
         mArgs.clear();
     }
 

@@ -2,7 +2,7 @@ package com.h3d.qqx5.model.loading;
 
 import android.content.Context;
 
-import com.h3d.qqx5.mvp.login.LoadingPresenter;
+import com.h3d.qqx5.mvp.login.LoadingContract.LoadingPresenter;
 import com.h3d.qqx5.mvp.login.LoadingPresenterImpl;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.BaseModule;

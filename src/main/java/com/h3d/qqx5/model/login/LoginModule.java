@@ -1338,7 +1338,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 				retry();
 			}
 		};
-		DialogManager.getInstance().addToQueue(errorView);
+		DialogManager.getInstance().showDialog(errorView);
 	}
 
 	private void showLoginLostDialog() {
@@ -1367,7 +1367,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 			public void notifyCallback() {
 			}
 		};
-		DialogManager.getInstance().addToQueue(errorView);
+		DialogManager.getInstance().showDialog(errorView);
 	}
 
 	public void onPersonInfoFailed() {

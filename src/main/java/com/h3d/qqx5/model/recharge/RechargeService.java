@@ -29,4 +29,8 @@ public interface RechargeService extends Module {
     void queryDiamond();
 
     void refreshBalanceUi();
+
+	default void onBalanceRefreshed()
+	{
+	}
 }

@@ -416,7 +416,7 @@ import java.util.ArrayList;
      }
 
      public void addSystemMessage(String content) {
-         chatAdapter.addMessage(content, ChatChannel.VIDEOCHNL_System, publicTarget);
+         chatAdapter.sendRoomChat(content, ChatChannel.VIDEOCHNL_System, publicTarget);
      }
 
      /**
@@ -427,11 +427,11 @@ import java.util.ArrayList;
          Logger2.debug(uiName, "(sendChatMsg) mIsLeftSelected mIsLeftSelected:" + isLeftSelected + "_mIsCustomServiceRoom:" + isCustomServiceRoom + "_isExpressSpeech:" + isExpressSpeech);
          if (!isLeftSelected) {
              if (isCustomServiceRoom)
-                 chatAdapter.addMessage(content, ChatChannel.VIDEOCHNL_Private, privateTarget);
+                 chatAdapter.sendRoomChat(content, ChatChannel.VIDEOCHNL_Private, privateTarget);
              else
-                 chatAdapter.addMessage(content, ChatChannel.CHNL_VIDEOROOM_BARRGE, publicTarget);
+                 chatAdapter.sendRoomChat(content, ChatChannel.CHNL_VIDEOROOM_BARRGE, publicTarget);
          } else {
-             chatAdapter.addMessage(content, ChatChannel.VIDEOCHNL_Public, publicTarget);
+             chatAdapter.sendRoomChat(content, ChatChannel.VIDEOCHNL_Public, publicTarget);
          }
      }
 
@@ -1024,7 +1024,7 @@ import java.util.ArrayList;
 
      public void resetSpeakQuiklyView() {
          Logger2.debug(uiName, "(resetSpeakQuiklyView) ");
-         speakQuickView.reset();
+         speakQuickView.resetView();
      }
 
      /**

@@ -5,4 +5,11 @@ package com.h3d.qqx5.model.video;
  */
 public class BaseCallback
 {
+
+	public Object config;
+
+	public boolean isEnabled()
+	{
+		return false;
+	}
 }

@@ -492,7 +492,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 
         ArrayList<QueryRewardInfo> ret = new ArrayList<QueryRewardInfo>();
         // A null rewards list yields an empty result, so the runnable runs without a request.
-        ArrayList<CReward> rewards = msg.activityInfo.rewards;
+        ArrayList<CReward> rewards = msg.activity.rewards;
         String key;
         ArrayList<String> removeDup = new ArrayList<String>();
         if(rewards != null){

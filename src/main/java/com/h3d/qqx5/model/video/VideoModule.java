@@ -8,6 +8,10 @@
  */
 package com.h3d.qqx5.model.video;
 
+import com.h3d.qqx5.anchor.VideoRoomState;
+import com.h3d.qqx5.model.video.ViewReadyCallback;
+
+import com.h3d.qqx5.utils.TimeUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -269,6 +273,7 @@ import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.anchor.VideoChatResult;
 import com.h3d.qqx5.anchor.VideoToServerChatMessage;
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
+import com.h3d.qqx5.model.video.event.VideoRoomSyncInfo;
 import com.h3d.qqx5.anchor.EnterRoomResponse;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.framework.callcenter.RequestMgr;
@@ -326,7 +331,6 @@ import com.h3d.qqx5.core.videoroom.EnterRoomResult;
 import com.h3d.qqx5.anchor.FreeGiftSkinResource;
 import com.h3d.qqx5.core.videoroom.LiveState;
 import com.h3d.qqx5.anchor.SplitScreenInfo;
-import com.h3d.qqx5.core.videoroom.VideoRoomState;
 import com.h3d.qqx5.c.t.base.IdHolder;
 import com.h3d.qqx5.video.skin.VideoRoomSkinInfo;
 import com.h3d.qqx5.framework.ui.UiHandler;
@@ -420,22 +424,21 @@ import com.h3d.qqx5.ui.view.room.AnchorTaskView;
 import java.util.Iterator;
 import com.h3d.qqx5.model.video.event.PlayerInfo;
 import com.h3d.qqx5.core.video.BroadcastItem;
-import com.h3d.qqx5.model.community.event.CommunityEvent39719;
+import com.h3d.qqx5.model.chat.event.VideoChatResultEvent;
 import com.h3d.qqx5.model.chat.event.ChatNameListEvent;
 import com.h3d.qqx5.model.chat.event.ChatWordListEvent;
 import com.h3d.qqx5.model.data.DataCache;
 import com.h3d.qqx5.model.guard.GuardModule;
 import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
 import com.h3d.qqx5.model.customservice.event.CEventServiceRoomStatus;
-import com.h3d.qqx5.model.home.event.HomeEvent62194;
+import com.h3d.qqx5.model.gifupload.event.GifShareBarrageConfigChangeEvent;
 import com.h3d.qqx5.model.login.LoginStatus;
 import com.h3d.qqx5.model.login.LoginView;
 import com.h3d.qqx5.model.nesttreasure.event.NestTreasureBoxInfoRes;
 import com.h3d.qqx5.model.nesttreasure.event.NestTreasureBoxTakeRes;
-import com.h3d.qqx5.model.nobility.event.NobilityEvent41280;
-import com.h3d.qqx5.model.quest.event.QuestEvent38781;
+import com.h3d.qqx5.model.activity.event.VideoGetExternalRewardDescRes;
+import com.h3d.qqx5.model.nobility.event.WillExpireStatusRes;
 import com.h3d.qqx5.model.personcenter.event.PlayerRankMapRes;
-import com.h3d.qqx5.model.relation.listener.RelationListener;
 import com.h3d.qqx5.model.video.event.BoolEvent62198;
 import com.h3d.qqx5.model.video.event.CEventBroadcastAllRoomRocketGift;
 import com.h3d.qqx5.model.video.event.ToClientChatMessage;
@@ -559,9 +562,9 @@ import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
 import com.h3d.qqx5.model.video.swig.TaskType;
 import com.h3d.qqx5.model.video.task.AnchorTaskManager;
 import com.h3d.qqx5.model.video.swig.AnchorTaskState;
-import com.h3d.qqx5.model.zone.event.ZoneEvent38664;
+import com.h3d.qqx5.model.task.event.TaskSubmitEvent;
 import com.h3d.qqx5.model.task.event.TaskReportEvent;
-import com.h3d.qqx5.model.zone.event.ZoneEvent38667;
+import com.h3d.qqx5.model.task.event.TaskDetailEvent;
 import com.h3d.qqx5.room.presenter.AnchorPosingUrlEvent;
 import com.h3d.qqx5.room.presenter.OnlinePlayerListRefreshIntervalEvent;
 import com.h3d.qqx5.ui.RoomUiHelper;
@@ -690,7 +693,6 @@ import com.tencent.tmgp.MGCForAndroid.R;
 import java.util.Random;
 import com.h3d.qqx5.info.VideoRoomType2;
 import com.h3d.qqx5.room.result.BrResult;
-import com.h3d.qqx5.common.nest.NestCreditsLevelItem;
 import com.h3d.qqx5.reward.QueryRewardInfo;
 import com.h3d.qqx5.nobility.SupportConfig;
 import com.h3d.qqx5.anchor.AnchorPopularityInfo;
@@ -713,10 +715,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.h3d.qqx5.info.anchor.VideoPlayerCardInfo;
+
 import com.h3d.qqx5.info.anchor.activity.ActivityInfo;
 import com.h3d.qqx5.anchor.SplitScreenInfo;
-import com.h3d.qqx5.model.expire.request.WillExpireStatusReq;
+import com.h3d.qqx5.model.nobility.event.NobilityExpireReq;
 import com.h3d.qqx5.model.video.event.CEventDrawSecretHeatBoxReward;
 import com.h3d.qqx5.model.video.event.EventAnchorIdList;
 import com.h3d.qqx5.model.video.event.EventInfoReq;
@@ -734,10 +736,7 @@ import com.h3d.qqx5.info.AccountInfo;
 import com.h3d.qqx5.model.avatar.AvatarManager;
 import com.h3d.qqx5.model.gif.event.GifShareBarrageConfigChange;
 import com.h3d.qqx5.info.FloatPosition;
-import com.h3d.qqx5.model.player.GameStateModule;
-import com.h3d.qqx5.model.player.PlayerInfoModule;
 import com.h3d.qqx5.model.settings.SettingsModule;
-import com.h3d.qqx5.model.view.contract.IViewModule;
 import com.h3d.qqx5.model.video.chat.ChatPresenter;
 import com.h3d.qqx5.model.video.effect.EffectManager;
 import com.h3d.qqx5.model.video.event.AnchorGrowInfo;
@@ -751,13 +750,13 @@ import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
 import com.h3d.qqx5.model.video.swig.ClientDeviceType;
 import com.h3d.qqx5.model.video.swig.GuildInviteType;
 import com.h3d.qqx5.model.video.task.TaskManager;
-import com.h3d.qqx5.ui.ChatListener;
-import com.h3d.qqx5.ui.view.ViewItem;
+import com.h3d.qqx5.model.video.callback.ChatListener;
+import com.h3d.qqx5.ui.view.ViewContracts.ViewItem;
 import android.graphics.Bitmap;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
-import com.h3d.anchorvideo.codec.FlvTagType;
+import com.h3d.anchorvideo.codec.MediaTypes.FlvTagType;
 import com.h3d.qqx5.framework.callcenter.CallCenter;
 import com.h3d.qqx5.framework.callcenter.CallCenterInterface;
 import com.h3d.qqx5.framework.service.ImageLoadCallback;
@@ -772,7 +771,6 @@ import com.h3d.qqx5.model.video.event.constant.RoomStreamState;
 import com.h3d.qqx5.model.video.swig.RoomType;
 import com.h3d.qqx5.utils.BitmapUtils2;
 import com.h3d.qqx5.utils.DensityUtil;
-import com.h3d.qqx5.utils.TimeUtils;
 import com.h3d.qqx5.core.AppEnvironment;
 import com.h3d.qqx5.core.LiveChannelSetting;
 import com.h3d.qqx5.core.account.AccountLevelInfo;
@@ -1986,7 +1984,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		detail.forbidChat = VideoRoomType.VRT_VIDEO.swigValue();
 		detail.chatCdTime= subject;
 		detail.position= tag;
-		detail.allowedIds = new ArrayList<Long>();
+		detail.allowedIds = new ArrayList<Integer>();
 		detail.defaultOption=channelID;
 		RequestMgr.getInstance().sendRequestOnce(detail,callBack);
 	};
@@ -2003,6 +2001,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		int category = event.subject;
 		int tag = event.tag;
 		int totalCount = event.totalCount;
+		// The rooms arrive on the wire as sync infos; the list shows them as entrance beans.
+		if (event.rooms != null && event.roomItems.isEmpty()) {
+			for (VideoRoomSyncInfo sync : event.rooms) {
+				event.roomItems.add(VideoroomEntranceBean.fromSyncInfo(sync));
+			}
+		}
 		ArrayList<VideoroomEntranceBean> rooms = event.roomItems;
 		Logger2.d("VideoModule", "OnLoadRoomlist:" + errorCode + "  category:" + category + " tag:"
 				+ tag + "   rooms:" + rooms + "  totalCount:" + totalCount);
@@ -2012,7 +2016,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		for (int i = 0; i < rooms.size(); i++) {
 			VideoroomEntranceBean tmp = rooms.get(i);
 			if (tmp != null) {
-				tmp.setModule(this);
+				tmp.applyRoomStatus(this);
 			}
 		}
 		Logger2.d("VideoModule", "CEventVideoRoomGetRoomListRes_debug_start");
@@ -2819,7 +2823,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             // Set for every matching reply, including failed ones.
             inRoom = true;
-            VideoRoomState roomInfo = res.roomInfo;
+            RoomState roomInfo = res.roomInfo;
             if (roomStateInfo == null) {
                 roomStateInfo = new RoomStateInfo();
             }
@@ -5421,7 +5425,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void syncRoomMode() {
         if (this.roomInfo != null) {
-            roomInfo.setRoomType(roomState.stateA);
+            roomInfo.setCategory(roomState.stateA);
         }
     }
 
@@ -5442,7 +5446,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // in as usual.
         if (anchorInfo.getPstid() == 0) {
             Logger2.debug("VideoModule", "[debugAnchor] refreshAnchorInfo: anchorid == 0");
-            VideoRoomView service = ModuleMgr.getModule(VideoRoomView.class);
+            VideoRoomView service = ModuleManager.getInstance().getModule(VideoRoomView.class);
             if (service != null
                     && service.isAvailable()) {
                 if (roomInfo != null) {
@@ -5545,7 +5549,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	private AnchorTaskView anchorTaskView;
 	
-	private RoomView roomFragment;
 	
 	private VideoRoomState videoRoomState;
 	
@@ -5579,8 +5582,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			this.syncBackgroundPics();
 		}
 		
-		if (this.roomFragment != null) {
-			this.roomFragment.setChannelState(roomInfo);
+		if (this.roomView != null) {
+			this.roomView.setChannelState(roomInfo);
 		}
 	}
 	
@@ -5611,7 +5614,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			}else{
 				time/=60;
 			}
-			roomInfo.setLiveMinutes(time);
+			roomInfo.setLiveTime(time);
 		}
 		roomInfo.setAnchorId( videoRoomState.liveInfo.anchorId);
 		roomInfo.setAnchorName( videoRoomState.liveInfo.anchorName);
@@ -5849,8 +5852,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			roomInfo.setRoomName(value);
 		}
 		
-		if (null != roomFragment) {
-			roomFragment.setLabel(value);
+		if (null != roomView) {
+			roomView.setLabel(value);
 		}
 	}
 
@@ -5965,10 +5968,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 		// The pool gets the converted boxes together with the concert-room and availability flags.
 		giftPool.loadTreasureBoxData(boxes,isConcertRoom(),isAvailable());
-		if (null != roomFragment) {
+		if (null != roomView) {
 			// The view's visibility follows boxDataDirty before the flag is reset, so only the
 			// first apply after the flag is set passes true.
-			roomFragment.setVisible(boxDataDirty);
+			roomView.setVisible(boxDataDirty);
 		}
 		boxDataDirty = false;
 	}
@@ -6159,13 +6162,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				onRoomReset();
 				break;
 			case 38664:
-				handle((ZoneEvent38664) msg);
+				handle((TaskSubmitEvent) msg);
 				break;
 			case 38665:
 				handle((TaskReportEvent) msg);
 				break;
 			case 38667:
-				handle((ZoneEvent38667) msg);
+				handle((TaskDetailEvent) msg);
 				break;
 			case 38756:
 				handlePlayerCardInfoRes((GetVideoPlayerCardInfoRes) msg);
@@ -6177,7 +6180,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				onVipInfoRes((VipExpireNotify) msg);
 				break;
 			case 38781:
-				handle((QuestEvent38781) msg);
+				handle((WillExpireStatusRes) msg);
 				break;
 			case 38878:
 				showGuildInviteDialog((EventRoomDetail) msg);
@@ -6192,7 +6195,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				onVideoChatMsg((ToClientChatMessage) msg);
 				break;
 			case 39719:
-				handle((CommunityEvent39719) msg);
+				handle((VideoChatResultEvent) msg);
 				break;
 			case 39720:
 				// Id 39720 always goes to handleAlternate, whatever the value of
@@ -6310,10 +6313,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				// The early break keeps the 41280 event from also reaching the default handle when
 				// the alternate path is on.
 				if (altNoticeHandling) {
-					handleAlternate((NobilityEvent41280) msg);
+					handleAlternate((VideoGetExternalRewardDescRes) msg);
 					break;
 				}
-				handle((NobilityEvent41280) msg);
+				handle((VideoGetExternalRewardDescRes) msg);
 				break;
 			case 41289:
 				onStarEvent((StarRankItem) msg);
@@ -6347,7 +6350,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				onRefreshVipInfo((RefreshVipInfoToClient) msg);
 				break;
 			case 41395:
-				handle((VideoEvent41395) msg);
+				handle((IdTextEvent) msg);
 				break;
 			case 41399:
 				handleCommonActivityInfoBegin((CEventRoomGiftNotify) msg);
@@ -6604,7 +6607,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				logoutMultiDevice();
 				break;
 			case 62194:
-				handle((HomeEvent62194) msg);
+				handle((GifShareBarrageConfigChangeEvent) msg);
 				break;
 			case 62196:
 				handleGuardConfig((PlayerRankMapRes) msg);
@@ -6647,12 +6650,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	/** 设置房间信息 */
 	private void setRoomInfo(IdCountEvent event) {
-		// Stored before the view check, so getLiveConfig returns the event even when no roomFragment is
+		// Stored before the view check, so getLiveConfig returns the event even when no roomView is
 		// set. The count is applied as the view's offset only now; a view set later does not
 		// receive it here.
 		liveConfig = event;
-		if(roomFragment != null){
-			roomFragment.setOffset(event.count);
+		if(roomView != null){
+			roomView.setOffset(event.count);
 		}
 	}
 
@@ -6668,16 +6671,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void onAnchorLevelNotice(AnchorLevelNotice event) {
-		if(roomFragment != null){
+		if(roomView != null){
 			// Level notices go to setSeatUpdate and grade notices to setSeat; both are discarded
-			// while roomFragment is null.
-			roomFragment.setSeatUpdate(event);
+			// while roomView is null.
+			roomView.setSeatUpdate(event);
 		}
 	}
 
 	private void onAnchorGradeNotice(AnchorGradeNotice event) {
-		if(roomFragment != null){
-			roomFragment.setSeat(event);
+		if(roomView != null){
+			roomView.setSeat(event);
 		}
 	}
 
@@ -6719,9 +6722,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void onSecretInfo(EventSecretInfo event) {
-		if(roomFragment != null){
+		if(roomView != null){
 			// Card info reaches the view only if one is set; otherwise it is discarded.
-			roomFragment.setCardInfo(event);
+			roomView.setCardInfo(event);
 		}
 	}
 
@@ -6807,13 +6810,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 					// Player info is refreshed first, then this module's own notification, then
 					// the room view, then the recharge service, so each later step sees the
 					// updated player data.
-					ModuleManager.getInstance().getModule(PlayerService.class).refreshPlayerInfo();
+					ModuleManager.getInstance().getModule(PlayerService.class).refresh();
 					VideoModule.this.notifyBalanceChanged();
 					if (VideoModule.this.roomView != null) {
 						VideoModule.this.roomView.refreshBalance();
 					}
 					if (rechargeService != null) {
-						rechargeService.onBalanceRefreshed();
+						rechargeService.refreshBalanceUi();
 					}
 				}
 			}
@@ -7258,16 +7261,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			BuyGiftPackageReq req = new BuyGiftPackageReq();
 			req.packageCount = packageCount;
 			req.packageId = packageId;
-			req.openId = playerService.getOpenId();
-			req.openKey = playerService.getOpenKey();
+			req.openId = playerService.getNickname();
+			req.openKey = playerService.getBirthdayText();
 			// The pf field joins the platform value, the character's pstid and the package id with
 			// dashes: pstid 7 and package 12 give "<pf>-7-12".
-			req.pf = playerService.getPf() + "-" + getVideoCharInfo().pstid + "-" + packageId;
-			req.pfKey = playerService.getPfKey();
+			req.pf = playerService.getDescription() + "-" + getVideoCharInfo().pstid + "-" + packageId;
+			req.pfKey = playerService.getBirthday();
 			RequestMgr.getInstance().sendRequest(req, handler);
 			Logger2.i("sendBuyGiftPackageRequest",
 					"\u53d1\u9001\u6d88\u606f packageCount:" + packageCount + " packageId:" + packageId + " m_open_id:"
-					+ playerService.getOpenId() + " m_pf:" + playerService.getPf()
+					+ playerService.getNickname() + " m_pf:" + playerService.getDescription()
 					+ " getmVideoCharInfo().pstid:" + getVideoCharInfo().pstid);
 		}
 	}
@@ -8868,7 +8871,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             anchorUid = 0;
 
-            if (type == FollowAnchorReq.FollowType.FAT_Follow.ordinal()) {
+            if (type == FollowAnchorReq.FollowOpType.FAT_Follow.ordinal()) {
                 // The contains check keeps each id in the list at most once when the same follow
                 // succeeds twice.
                 if (!blockedUserIds.contains(id)) {
@@ -8915,7 +8918,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
 
         // Any type other than FAT_Follow is treated as an unfollow.
-        if (type == FollowAnchorReq.FollowType.FAT_Follow.ordinal()) {
+        if (type == FollowAnchorReq.FollowOpType.FAT_Follow.ordinal()) {
             onFollowAnchorRes(VideoResultType.VREST_Normal, VideoRoomFollowErrorNo.swigToEnum(ret), id, name);
         } else {
             onUnFollowAnchorRes(VideoResultType.VREST_Normal, VideoRoomFollowErrorNo.swigToEnum(ret), id, name);
@@ -10275,7 +10278,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     private void loadAnnouncementFlag() {
         SharedPreferences localSharedPreferences = this.context
-                .getSharedPreferences(PrefKeys.SHARED_PREFS_NAME, 0);
+                .getSharedPreferences(PrefKeys.SETTINGS, 0);
         // Mode 0 is the private mode; a missing key reads as false, and the key may be specific to
         // the avatar.
         announcementShown = localSharedPreferences.getBoolean(
@@ -10288,7 +10291,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // Without a player service or avatar cache, every avatar falls back to the unsuffixed key
         // and so shares one stored flag.
         if (playerService != null && playerService.getAvatarCache() != null) {
-            return PrefKeys.BLOCK_VIDEO_PRIVATE_CHAT + "_" + playerService.getAvatarCache().getId();
+            return PrefKeys.BLOCK_VIDEO_PRIVATE_CHAT + "_" + playerService.getAvatarCache().getAccountId();
         }
         return PrefKeys.BLOCK_VIDEO_PRIVATE_CHAT;
     }
@@ -10312,7 +10315,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	/**
 	 * Set to AppConfig.resultCancelled both after a task result is applied and after a failure, so
-	 * readers must consult mResult.failed to tell the two apart.
+	 * readers must consult mResult.queryError to tell the two apart.
 	 */
 	private AtomicInteger mType;
 	
@@ -10398,9 +10401,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Copies the anchor's pstid, nickname and image into roomInfo so both objects describe the
 		// same anchor.
 		if (roomInfo != null) {
-			roomInfo.setPstid(currentAnchor.getPstid());
-			roomInfo.setNickName(currentAnchor.getNickName());
-			roomInfo.setImageUrl(currentAnchor.getImageUrl());
+			roomInfo.setAnchorId(currentAnchor.getPstid());
+			roomInfo.setAnchorName(currentAnchor.getNickName());
+			roomInfo.setAnchorPhotoUrl(currentAnchor.getImageUrl());
 		}
 
 		if (nestRoomView != null) {
@@ -10522,15 +10525,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private void applyRoomState( Message2 msg )
 	{
-	    mResult.taskList = new ArrayList<>();
+	    mResult.rewards = new ArrayList<>();
 		// msg must be a MobileQueryAnchorTaskResult, or the cast throws ClassCastException.
 		MobileQueryAnchorTaskResult result = (MobileQueryAnchorTaskResult) msg;
-		mResult.failed = false;
-		mResult.taskType = result.taskType;
-		mResult.taskState = result.taskState;
-		mResult.taskList = result.taskList;
-		mResult.extraInfo = result.extraInfo;
-		// Signals that the task query has finished; failed was cleared above, so this marks
+		mResult.queryError = false;
+		mResult.state = result.state;
+		mResult.description = result.description;
+		mResult.rewards = result.rewards;
+		mResult.advGuardRatio = result.count;
+		// Signals that the task query has finished; queryError was cleared above, so this marks
 		// success.
 		mType.set(AppConfig.resultCancelled);
 	}
@@ -10541,7 +10544,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onRoomStateUpdated( int state )
 	{
-		mResult.failed = true;
+		mResult.queryError = true;
 		mType.set(AppConfig.resultCancelled);
 		
 	}
@@ -10666,7 +10669,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		        context);
 		if (mConfigManager.getNestCreditsLevel().containsKey(
 		        getNestCreditsLevel())) {
-			expressionPrivilege = ((NestCreditsLevelItem) mConfigManager.getNestCreditsLevel().get(
+			expressionPrivilege = ((com.h3d.qqx5.nestinfo.RoomInfo) mConfigManager.getNestCreditsLevel().get(
 			        getNestCredits())).getIndex();
 		}
 
@@ -10694,16 +10697,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		Logger2.i("VideoModule", "VideoModule::OnGetGuardWageRes:");
 		NestGrowUpInfo info = new NestGrowUpInfo();
-		info.setNestCreditsCurrent(nestCreditsCurrent);
-		info.setNestCreditsLevelCurrent(nestCreditsLevelCurrent);
-		info.setNestCreditsRank(nestCreditsRank);
-		info.setCreditsDistanceNextLevel(creditsDistanceNextLevel);
-		info.setNestCreditsRankNeedToLevelUp(nestCreditsRankNeedToLevelUp);
-		info.setNestCreditsNeedToRank(nestCreditsNeedToRank);
-		info.setNestHonor(nestHonor);
-		info.setWagesReceived(wagesReceived);
-		info.setWagesCredits(wagesCredits);
-		info.setLevelConfigs(NestCreditsLevelCfgInfo.convertList(levelCfg));
+		info.setCredits(nestCreditsCurrent);
+		info.setCreditsLevel(nestCreditsLevelCurrent);
+		info.setRank(nestCreditsRank);
+		info.setCreditsDistance(creditsDistanceNextLevel);
+		info.setRankNeedPromote(nestCreditsRankNeedToLevelUp);
+		info.setCreditsNeedPromote(nestCreditsNeedToRank);
+		info.setHonorNumNeedPromote(nestHonor);
+		info.setGuardWageReceived(wagesReceived);
+		info.setGuardWageCredits(wagesCredits);
+		info.setLevelCfgs(NestCreditsLevelCfgInfo.convertList(levelCfg));
 	}
 	
 	/**
@@ -10720,15 +10723,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		        "VideoModule::OnGetNestGrowUpInfoRes:");
 		
 		NestGrowUpInfo info = new NestGrowUpInfo();
-		info.setNestCreditsCurrent(nestCreditsCurrent);
-		info.setNestCreditsLevelCurrent(nestCreditsLevelCurrent);
-		info.setNestCreditsRank(nestCreditsRank);
-		info.setCreditsDistanceNextLevel(creditsDistanceNextLevel);
-		info.setNestCreditsRankNeedToLevelUp(nestCreditsRankNeedToLevelUp);
-		info.setNestCreditsNeedToRank(nestCreditsNeedToRank);
-		info.setNestHonor(nestHonor);
-		info.setWagesReceived(wagesReceived);
-		info.setLevelConfigs(NestCreditsLevelCfgInfo.convertList(levelCfg));
+		info.setCredits(nestCreditsCurrent);
+		info.setCreditsLevel(nestCreditsLevelCurrent);
+		info.setRank(nestCreditsRank);
+		info.setCreditsDistance(creditsDistanceNextLevel);
+		info.setRankNeedPromote(nestCreditsRankNeedToLevelUp);
+		info.setCreditsNeedPromote(nestCreditsNeedToRank);
+		info.setHonorNumNeedPromote(nestHonor);
+		info.setGuardWageReceived(wagesReceived);
+		info.setLevelCfgs(NestCreditsLevelCfgInfo.convertList(levelCfg));
 	}
 	
 	// Builds (once) a pattern for the face ids between rangeStart and rangeEnd and checks
@@ -11514,7 +11517,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     @Override
-    public void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<VideoPlayerCardInfo> resultHandler,
+    public void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler,
                                       long ticket) {
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
         event.targetId = (pstid);
@@ -11523,7 +11526,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     @Override
-    public void requestGuardGiftList(NetworkErrorHandler<VideoPlayerCardInfo> resultHandler) {
+    public void requestGuardGiftList(NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler) {
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
         event.targetId = (floatWindowHelper.charId);
         // Same request type as the card lookup, but with a fixed reserved value and the current
@@ -11534,7 +11537,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     @Override
     public void requestPlayerCardInfoById(long pstid, int targetP, long
-            lAnchord, NetworkErrorHandler<VideoPlayerCardInfo> resultHandler, long ticket) {
+            lAnchord, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler, long ticket) {
 
         Logger2.debug("VideoModule", "(getPlayerViedeoCardInfoById) id:" + pstid +
                 "_m_source:" + targetP + "_liveVideoAnchorId:" + lAnchord + "_controlHash:" + ticket);
@@ -11721,7 +11724,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     @Override
     public void requestWillExpireStatus(NetworkErrorHandler<WillExpireStatusRes> resultHandler) {
-        WillExpireStatusReq event = new WillExpireStatusReq();
+        NobilityExpireReq event = new NobilityExpireReq();
         // Uses sendRequestOnce rather than the timeout variant, so there is no ticket for this
         // request.
         RequestMgr.getInstance().sendRequestOnce(event, resultHandler);
@@ -12012,9 +12015,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			Logger2.error("VideoModule",
 					"CEventPublishDreamBox \u5b9d\u7bb1\u4e4b\u524d\u5df2\u88ab\u9886\u53d6_id:" + event.boxInfo.boxId);
 		} else {
-			// The current time is taken from PlayerInfoModule.getAvatarIndex and is compared with
+			// The current time is taken from PlayerService.getAvatarIndex and is compared with
 			// the box times in seconds.
-			PlayerInfoModule playerInfo = ModuleManager.getInstance().getModule(PlayerInfoModule.class);
+			PlayerService playerInfo = ModuleManager.getInstance().getModule(PlayerService.class);
 			// Resetting before assignment means no value from a previous box is left behind if a
 			// later step throws.
 			boxInfo = null;
@@ -12221,7 +12224,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isMute() {
 	    // Read from preferences on every call, using the same key that saveMuteStatus writes, so
 	    // the value persists across sessions.
-	    boolean isMute = GuidePrefs.getBoolean2(context, PrefKeys.KEY_MUTE);
+	    boolean isMute = GuidePrefs.getBoolean2(context, PrefKeys.IS_MUTE);
 	    Logger2.debug("VideoModule", "(isMute) isMute:" + isMute);
 	    return isMute;
 	}
@@ -12234,9 +12237,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	*/
 	@Override
 	public void saveMuteStatus(boolean isMute) {
-	    // Writes the flag under PrefKeys.KEY_MUTE, which isMute reads back.
+	    // Writes the flag under PrefKeys.IS_MUTE, which isMute reads back.
 	    Logger2.debug("VideoModule", "(saveMuteStatus) isMute:" + isMute);
-	    GuidePrefs.putBoolean(context, PrefKeys.KEY_MUTE, isMute);
+	    GuidePrefs.putBoolean(context, PrefKeys.IS_MUTE, isMute);
 	}
 	
 	/**
@@ -12246,7 +12249,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public HashMap<String, String> getCommonOSSMap(boolean isAddRoomID) {
 	    // Collects the fields common to every statistics map; the parameter decides whether
 	    // room_id is added.
-	    PlayerInfoModule avatarInfo = ModuleManager.getInstance().getModule(PlayerInfoModule.class);
+	    PlayerService avatarInfo = ModuleManager.getInstance().getModule(PlayerService.class);
 	    HashMap<String, String> ossMap = new HashMap<String, String>();
 	    // 时间戳
 	    ossMap.put("time", avatarInfo.getAvatarIndex() + "");
@@ -12254,7 +12257,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    if (avatarInfo.getAvatarCache() != null) {
 		// The qq entry is added only when the avatar cache exists, so callers cannot rely on this
 		// key being present.
-		ossMap.put("qq", avatarInfo.getAvatarCache().getQqNumber() + "");
+		ossMap.put("qq", avatarInfo.getAvatarCache().getAccountId() + "");
 	    }
 	    // Values are turned into strings with + "", so numbers become their decimal text.
 	    ossMap.put("pstid", getPlayerInfo().pstId + "");
@@ -12265,10 +12268,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    // 设备类型
 	    ossMap.put("device_type", ClientDeviceType.CDT_Android.swigValue() + "");
 	    // 用户性别
-	    ossMap.put("gender", ModuleHelper.getModule(GameStateModule.class).getGameState() == null ? 0 + ""
-		    : ModuleHelper.getModule(GameStateModule.class).getGameState().getGender()
+	    ossMap.put("gender", ModuleHelper.getModule(PlayerService.class).getGameState() == null ? 0 + ""
+		    : ModuleHelper.getModule(PlayerService.class).getGameState().getGender()
 			    + "");
-	    // Gender falls back to "0" when GameStateModule has no game state. The room id is read
+	    // Gender falls back to "0" when PlayerService has no game state. The room id is read
 	    // before the flag check, so the log line always includes it.
 	    int roomId = getRoomType();
 	    // When isAddRoomID is false the map has no room_id key at all.
@@ -12276,7 +12279,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		ossMap.put("room_id", roomId + "");
 	    }
 	    Logger2.error("TGPOSS", "time" + avatarInfo.getAvatarIndex()
-		    + " qq" + (avatarInfo.getAvatarCache() != null ? avatarInfo.getAvatarCache().getQqNumber() : "") + " pstid:"
+		    + " qq" + (avatarInfo.getAvatarCache() != null ? avatarInfo.getAvatarCache().getAccountId() : "") + " pstid:"
 		    + getPlayerInfo().pstId + " zone_id:" + avatarInfo.getRoleCount()
 		    + " channel\uff1a" + avatarInfo.getLevel() + " device_type:"
 		    + ClientDeviceType.CDT_Android + " room_id:" + roomId);
@@ -12596,7 +12599,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			 // the room is joined. Otherwise the room data is cleared, so stale positions from
 			 // another anchor are not shown.
 			 IdCountEvent localResultListener = this.getLiveConfig();
-			 if ((localResultListener != null) && (localResultListener.id == this.getCurrentAnchor().getId()) && (this.isRoomJoined())) {
+			 if ((localResultListener != null) && (localResultListener.id == this.getCurrentAnchor().getRoomId()) && (this.isRoomJoined())) {
 				 roomView.setPositionFlag(localResultListener.count, this.isConcertRoom());
 			 }else{
 				 this.clearRoomData();
@@ -13209,7 +13212,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         iconView.setTag(iconView.getTag());
         // Copied into a final local so the async callback below can use it.
         final boolean squareCopy = useRounded;
-        Drawable avatar = DrawableHelper.getLoader().loadInto(holder.text, url, holder.iconView, com.tencent.tmgp.MGCForAndroid.R.drawable.search_roommoren, new ImageLoadCallback() {
+        Drawable avatar = DrawableHelper.getLoader().displayImage(holder.text, url, holder.iconView, com.tencent.tmgp.MGCForAndroid.R.drawable.search_roommoren, new ImageLoadCallback() {
             // Runs when the async load finishes. It uses the same scaling rule as the direct path
             // below, so a late image looks the same as one returned right away.
             @Override
@@ -13357,7 +13360,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             }
 
             if (roomView != null) {
-                String time = TimeUtils.formatSeconds(second);
+                String time = TimeUtil.formatSeconds(second);
                 roomView.setCount(second, time);
             }
 
@@ -13381,7 +13384,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	// ---- ids handleEvent dispatches for which no piece holds a handler: received and dropped ----
 
-	private void handle(ZoneEvent38664 msg)
+	private void handle(TaskSubmitEvent msg)
 	{
 	}
 
@@ -13389,11 +13392,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void handle(ZoneEvent38667 msg)
+	private void handle(TaskDetailEvent msg)
 	{
 	}
 
-	private void handle(QuestEvent38781 msg)
+	private void handle(WillExpireStatusRes msg)
 	{
 	}
 
@@ -13401,7 +13404,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void handle(CommunityEvent39719 msg)
+	private void handle(VideoChatResultEvent msg)
 	{
 	}
 
@@ -13413,11 +13416,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void handleAlternate(NobilityEvent41280 msg)
+	private void handleAlternate(VideoGetExternalRewardDescRes msg)
 	{
 	}
 
-	private void handle(NobilityEvent41280 msg)
+	private void handle(VideoGetExternalRewardDescRes msg)
 	{
 	}
 
@@ -13429,7 +13432,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void handle(VideoEvent41395 msg)
+	private void handle(IdTextEvent msg)
 	{
 	}
 
@@ -13525,7 +13528,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void handle(HomeEvent62194 msg)
+	private void handle(GifShareBarrageConfigChangeEvent msg)
 	{
 	}
 
@@ -13539,6 +13542,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		super(manager);
 		this.context = context;
+		this.videoView = new VideoViewHandler(this);
 	}
 
 	@Override
@@ -16738,8 +16742,20 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void requestRoomList(int value, int value2, int value3, int value4, NetworkErrorHandler<RoomListResponse> networkErrorHandler, int value5, int value6)
+	public void requestRoomList(int tag, int subject, int offset, int pageSize, NetworkErrorHandler<RoomListResponse> networkErrorHandler, int state, int source)
 	{
+		Logger2.print("LOAD_ROOM_LIST", " tag=" + tag, " subject:" + subject + " offset:" + offset + " source:" + source);
+		// The same request as loadRoomByCategory, with the tag and the page's offset in their own
+		// fields; the server echoes subject and tag in the response.
+		RoomOptionsEvent detail = new RoomOptionsEvent();
+		detail.tag = tag;
+		detail.chatCdTime = subject;
+		detail.position = offset;
+		detail.capacity = pageSize;
+		detail.forbidChat = VideoRoomType.VRT_VIDEO.swigValue();
+		detail.allowedIds = new ArrayList<Integer>();
+		detail.defaultOption = state;
+		RequestMgr.getInstance().sendRequestOnce(detail, networkErrorHandler);
 	}
 
 	@Override
@@ -17176,5 +17192,268 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isSizeByAudio()
 	{
 		return false;
+	}
+
+	private Object callCenter;
+
+	private int getCdWaitTime(boolean flag)
+	{
+		return 0;
+	}
+
+	private boolean isFlagK()
+	{
+		return false;
+	}
+
+	private void refreshCharInfo(boolean flag, boolean flag2, VideoCharInfo videoCharInfo)
+	{
+	}
+
+	private void prepareRoomViews()
+	{
+	}
+
+	private void refreshRankInfo()
+	{
+	}
+
+	private void refreshGuardInfo()
+	{
+	}
+
+	private void updateSplitScreen(SplitScreenInfo splitScreenInfo, SplitScreenInfo splitScreenInfo2)
+	{
+	}
+
+	private SplitScreenInfo getLiveDetailAzure()
+	{
+		return null;
+	}
+
+	private Object getPopularityInfo(VideoRenderState videoRenderState)
+	{
+		return null;
+	}
+
+	private void clearPendingBoxes()
+	{
+	}
+
+	private void setScrollEnabled(boolean flag)
+	{
+	}
+
+	private void setGuestMode(boolean flag)
+	{
+	}
+
+	private void resetStep()
+	{
+	}
+
+	private void clearChatCaches()
+	{
+	}
+
+	private void setPageVisible(boolean flag)
+	{
+	}
+
+	private void onDestroy2()
+	{
+	}
+
+	private void clearPkBuff()
+	{
+	}
+
+	private void setFlagM(boolean flag)
+	{
+	}
+
+	private String getDeputyTitle(char character)
+	{
+		return null;
+	}
+
+	private void handleEnterRoomTips(VideoRoomChatMsg videoRoomChatMsg, int value, int value2, long id)
+	{
+	}
+
+	private void updateFrom(AnchorInfo anchorInfo)
+	{
+	}
+
+	private int getSelfInfo()
+	{
+		return 0;
+	}
+
+	private Message2 convertEvent(Message2 message2)
+	{
+		return null;
+	}
+
+	private void requestRefresh(int value)
+	{
+	}
+
+	private void onRoomReset()
+	{
+	}
+
+	private int getPlayerRoomType(long id)
+	{
+		return 0;
+	}
+
+	private void handleGenericEvent(Message2 message2)
+	{
+	}
+
+	private boolean isChatSuppressed()
+	{
+		return false;
+	}
+
+	private void recordAnchorState(AnchorStateNotify anchorStateNotify)
+	{
+	}
+
+	private void cancelMicTimer()
+	{
+	}
+
+	private void resetMicState()
+	{
+	}
+
+	private void startMicTimer()
+	{
+	}
+
+	private void cacheRoomMembers(ArrayList<RoomMember> arrayList)
+	{
+	}
+
+	private void refreshRoomMembers(boolean flag, ArrayList<Long> arrayList)
+	{
+	}
+
+	private void updateRenderState(VideoRenderState videoRenderState)
+	{
+	}
+
+	private void addSystemChatMsg2Placeholder(VideoResultType videoResultType, int value, int value2, ArrayList<Object> arrayList)
+	{
+	}
+
+	private void applyNestStats(NestStats nestStats)
+	{
+	}
+
+	private Object refreshGiftPoolBoxes(ArrayList<VideoBoxStatus> arrayList, int value, int value2, int value3, int value4)
+	{
+		return null;
+	}
+
+	private void updateGiftPoolHeight(int value, int value2)
+	{
+	}
+
+	private void notifyTreasureBoxStatus(VideoResultType videoResultType, int value, int value2, ArrayList<VideoRoomTreasureBoxData> arrayList)
+	{
+	}
+
+	private Object refreshGiftPoolBoxes(ArrayList<Object> arrayList, int value, int value2, int value3, int value4)
+	{
+		return null;
+	}
+
+	private void onPlayPrivilege(VideoResultType videoResultType, VideoRoomErrorCode videoRoomErrorCode, int value, int value2)
+	{
+	}
+
+	private String createLevelIconHeader(int value)
+	{
+		return null;
+	}
+
+	private void onRoomRefresh()
+	{
+	}
+
+	private void applyDreamBoxes(boolean flag, ArrayList arrayList)
+	{
+	}
+
+	private void applyRoomInfo(boolean flag, boolean flag2, VideoCharInfo videoCharInfo)
+	{
+	}
+
+	private Object onAssignGuardNotify(String string, int value, String string2, String string3, int value2, int value3, int value4, long id)
+	{
+		return null;
+	}
+
+	private void handleReward(CReward cReward)
+	{
+	}
+
+	private Object findChannelKey(VideoRoomChatMsg videoRoomChatMsg)
+	{
+		return null;
+	}
+
+	private Object buildState(VideoRenderState videoRenderState)
+	{
+		return null;
+	}
+
+	private Object requestSeatInfo(int value, EventRoomDetail eventRoomDetail, NetworkErrorHandler<EventAnchorInfo> networkErrorHandler)
+	{
+		return null;
+	}
+
+	private boolean isNormalRoom2()
+	{
+		return false;
+	}
+
+	private Object checkSelfMessage(int value, int value2, boolean flag, boolean flag2, int value3, int value4)
+	{
+		return null;
+	}
+
+	private Object buildIconVector(Object objectValue)
+	{
+		return null;
+	}
+
+	private void setPopularityInfo(Object objectValue)
+	{
+	}
+
+	private Object onPlayerEnterRoom(long id, String string, int value, int value2, int value3, int value4, int value5, int value6, int value7, char character, char character2, int value8)
+	{
+		return null;
+	}
+
+	private void updateRoomMembers(ArrayList<RoomMember> arrayList, boolean flag, RoomUpdateOptions roomUpdateOptions)
+	{
+	}
+
+	private void switchState(Object objectValue)
+	{
+	}
+
+	private void updateIconList(Object objectValue)
+	{
+	}
+
+	private String getUserNick(String string)
+	{
+		return null;
 	}
 }

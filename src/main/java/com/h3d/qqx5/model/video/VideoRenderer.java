@@ -5,4 +5,29 @@ package com.h3d.qqx5.model.video;
  */
 public class VideoRenderer
 {
+
+	public void requestScreenshot()
+	{
+	}
+
+	public Object getScreenshotData()
+	{
+		return null;
+	}
+
+	public void startLive(boolean flag)
+	{
+	}
+
+	public void startCapture()
+	{
+	}
+
+	public void stopLive()
+	{
+	}
+
+	public void setFpsCheckDisabled(boolean flag)
+	{
+	}
 }

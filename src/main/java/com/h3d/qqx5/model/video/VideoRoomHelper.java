@@ -5,4 +5,12 @@ package com.h3d.qqx5.model.video;
  */
 public class VideoRoomHelper
 {
+
+	public void setConcertState(boolean flag)
+	{
+	}
+
+	public void resetState()
+	{
+	}
 }

@@ -105,7 +105,7 @@ import com.h3d.qqx5.anchor.VideoClientCharInfoBean;
 import com.h3d.qqx5.core.videoroom.EnterRoomResult;
 import com.h3d.qqx5.framework.callcenter.CallCenterInterface;
 import com.h3d.qqx5.info.VideoRoomEnterRoomInfo;
-import com.h3d.qqx5.info.anchor.VideoPlayerCardInfo;
+import com.h3d.qqx5.model.video.event.GetVideoPlayerCardInfoRes;
 import com.h3d.qqx5.media.TrackInfo;
 import com.h3d.qqx5.model.anchor.ranking.AnchorIdListRes;
 import com.h3d.qqx5.model.anchor.ranking.GiftRankRes;
@@ -1557,11 +1557,11 @@ public interface VideoRoomView extends Module {
 
 	void updateVipLevel(int vipLevel);
 
-	void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<VideoPlayerCardInfo> resultHandler, long ticket);
+	void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler, long ticket);
 
-	void requestGuardGiftList(NetworkErrorHandler<VideoPlayerCardInfo> resultHandler);
+	void requestGuardGiftList(NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler);
 
-	void requestPlayerCardInfoById(long pstid, int targetP, long lAnchord, NetworkErrorHandler<VideoPlayerCardInfo> resultHandler, long ticket);
+	void requestPlayerCardInfoById(long pstid, int targetP, long lAnchord, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler, long ticket);
 
 	boolean isReportViewVisible();
 

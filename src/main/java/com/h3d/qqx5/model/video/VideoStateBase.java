@@ -105,4 +105,23 @@ public class VideoStateBase {
     public boolean isEnabled() {
         return this.stateB;
     }
+
+	public int cdEndTime;
+	public int lastChatTime;
+	public Object ownerInfo;
+	public int roomId;
+	public int playerCount;
+	public int realPlayerCount;
+	public int playerCapacity;
+	public Object forbidPublicChat;
+	public boolean openChatCd;
+	public int chatCdSeconds;
+	public Object roomPicInfo;
+	public int roomPicIndex;
+	public int roomPicOperateType;
+	public Object liveElapsed;
+	public java.util.ArrayList chatBanPairs;
+	public int minChatCd;
+	public Object chatCdEnabled;
+	public int chatCd;
 }

@@ -3,6 +3,7 @@ package com.h3d.qqx5.presenter.level;
 import android.content.Context;
 import android.view.View;
 
+import com.h3d.qqx5.presenter.mylevel.EmptyMyLevelView;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.anchor.AnchorCard;
@@ -95,7 +96,7 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
                     view.showAnchorInfo(anchorCard);
                 } else {
                     view.showEmpty();
-                    SystemNotifier.notifyServerError(context);
+                    SystemNotifier.showConnectFailedRetryToast(context);
                 }
             }
 
@@ -110,10 +111,10 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
                 if (mobileErrorCode == MobileError.Mobile_Error_NoNetWork ||
                         mobileErrorCode == MobileError.Mobile_Error_NetWorkErr) {
                     view.showError();
-                    SystemNotifier.notifyNoNetwork(context);
+                    SystemNotifier.showNoNetworkToast(context);
                 } else if (MobileError.Mobile_Error_Timeout == mobileErrorCode) {
                     view.showError();
-                    SystemNotifier.notifyTimeout(context);
+                    SystemNotifier.showConnectFailedToast(context);
                 }
 
             }

@@ -57,7 +57,7 @@ public class NobilityPresenter implements NobilityContract.Presenter {
                     anchorInfo = anchorCard;
                     loadPlayerVipInfo(playerId);
                 } else {
-                    SystemNotifier.notifyServerError(context);
+                    SystemNotifier.showConnectFailedToast(context);
                     view.onLoadFailed();
                     Logger2.debug(TAG, " loadAnchorInfo: ServerError" + anchorCard.toString());
                 }
@@ -85,7 +85,7 @@ public class NobilityPresenter implements NobilityContract.Presenter {
                     vipInfo = playerVipInfo.basicCardInfo;
                     loadVipList();
                 } else {
-                    SystemNotifier.notifyServerError(context);
+                    SystemNotifier.showConnectFailedToast(context);
                     view.onLoadFailed();
                 }
             }

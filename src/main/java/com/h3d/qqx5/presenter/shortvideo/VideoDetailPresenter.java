@@ -315,7 +315,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         BitmapDrawable drawable = null;
         // The cover is taken from the loader's cache by its URL. If it is not cached, the bundled
         // default is used, and doShare falls back again if that is null too.
-        drawable = (BitmapDrawable) DrawableHelper.getLoader().getDrawableByPath(currentVideo.coverUrl, "VideoDetailFragment");
+        drawable = (BitmapDrawable) DrawableHelper.getLoader().getCachedDrawableByKey(currentVideo.coverUrl, "VideoDetailFragment");
         Bitmap bitmap = drawable == null ? BitmapUtils2.loadBitmapFromResource(videoRequestModule.getActivity().getResources(), R.drawable.bg_fenxiangmorentu) : drawable.getBitmap();
 
 
@@ -697,13 +697,13 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         // sets isTopicList, which decides below whether the results are merged.
         if (4 == videoDetailModule.getTotalCount()) { // 是否点赞列表
             isTopicList = false;
-            roomSource = LoadShortVideoListEvent.VideoListSource.LSVS_ThumbUp.ordinal();
+            roomSource = LoadShortVideoListEvent.LoadSourceType.LSVS_ThumbUp.ordinal();
         } else {
             isTopicList = 3 == videoDetailModule.getTotalCount(); // 是否话题列表
-            // The source is sent as the enum ordinal, so reordering VideoListSource changes the
+            // The source is sent as the enum ordinal, so reordering LoadSourceType changes the
             // value sent for every list.
-            roomSource = isTopicList ? LoadShortVideoListEvent.VideoListSource.LSVS_Topic.ordinal()
-                    : LoadShortVideoListEvent.VideoListSource.LSVS_Main.ordinal();
+            roomSource = isTopicList ? LoadShortVideoListEvent.LoadSourceType.LSVS_Topic.ordinal()
+                    : LoadShortVideoListEvent.LoadSourceType.LSVS_Main.ordinal();
         }
         NetworkErrorHandler<LoadShortVideoListResEvent> rep = new NetworkErrorHandler<LoadShortVideoListResEvent>(context, false) {
             @Override

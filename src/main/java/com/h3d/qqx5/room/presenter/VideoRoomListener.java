@@ -1,5 +1,10 @@
 package com.h3d.qqx5.room.presenter;
 
+import com.h3d.qqx5.model.video.event.AnchorGrowInfo;
+import com.h3d.qqx5.listener.video.BoxConfig;
+import com.h3d.qqx5.model.video.event.RoomEffectEvent;
+import com.h3d.qqx5.model.video.event.RoomRankNotify;
+
 import com.h3d.qqx5.anchor.AnchorInfo;
 import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
@@ -142,4 +147,136 @@ public interface VideoRoomListener {
     void onBegin();
     void onUpdate();
     void onFinish();
+
+	default void onRoomLockChanged()
+	{
+	}
+
+	default void showTaskDetail(TaskDetailEvent taskDetailEvent)
+	{
+	}
+
+	default void onPictureMessage(String string, CEventToClientChatPictureMessage cEventToClientChatPictureMessage)
+	{
+	}
+
+	default void refreshBalance()
+	{
+	}
+
+	default void showPkBuff(int value)
+	{
+	}
+
+	default void showPkEndNotice(Object objectValue, String string)
+	{
+	}
+
+	default void updateActivityState(int value)
+	{
+	}
+
+	default void showRoomSkinNotice(RoomSkinNoticeEvent roomSkinNoticeEvent)
+	{
+	}
+
+	default void onMicSequenceSwitched()
+	{
+	}
+
+	default void onAnchorStateNotify(AnchorStateNotify anchorStateNotify)
+	{
+	}
+
+	default void onMicSequenceTypeChanged(int value)
+	{
+	}
+
+	default void showRoomRank(RoomRankNotify roomRankNotify)
+	{
+	}
+
+	default void showRoomEffect(RoomEffectEvent roomEffectEvent)
+	{
+	}
+
+	default void refreshMemberList()
+	{
+	}
+
+	default void setAnchorPosingUrl(AnchorPosingUrlEvent anchorPosingUrlEvent)
+	{
+	}
+
+	default void refreshRocketBoxCount(int value)
+	{
+	}
+
+	default void clearRocketBox()
+	{
+	}
+
+	default void showAllRoomRocketGift(CEventBroadcastAllRoomRocketGift cEventBroadcastAllRoomRocketGift)
+	{
+	}
+
+	default void onDreamBoxGrabbedOut()
+	{
+	}
+
+	default void clearChatMessages()
+	{
+	}
+
+	default void onRoomSkinUnlock(RoomSkinUnlockEvent roomSkinUnlockEvent)
+	{
+	}
+
+	default void showNameList(ArrayList<String> arrayList)
+	{
+	}
+
+	default void onRoomIdNotify(CEventRoomIdNotify cEventRoomIdNotify)
+	{
+	}
+
+	default void setGuildLevel(AnchorGrowInfo anchorGrowInfo)
+	{
+	}
+
+	default void refreshConcertButton()
+	{
+	}
+
+	default void refreshCard()
+	{
+	}
+
+	default void updateSpeakBar(int value, boolean flag)
+	{
+	}
+
+	default void setBoxConfig(BoxConfig boxConfig)
+	{
+	}
+
+	default void updateAnchor(int value, long id)
+	{
+	}
+
+	default void setRecommendInfo(EventNotifySecretHeatBoxInfo eventNotifySecretHeatBoxInfo)
+	{
+	}
+
+	default void refreshFrame()
+	{
+	}
+
+	default void updateLevel(int value)
+	{
+	}
+
+	default void updateBoxCount(int value)
+	{
+	}
 }

@@ -85,13 +85,13 @@ public class LiveVideoListAdapter extends BaseListAdapter {
         if (this.rooms == null || index >= this.rooms.size()) {
             return false;
         }
-        return this.rooms.get(index).isLive();
+        return this.rooms.get(index).isVideoReady();
     }
 
     public boolean isLiveByRoomId(int roomId) {
         for (VideoroomEntranceBean room : this.rooms) {
             if (room.getRoomId() == roomId) {
-                return room.isLive();
+                return room.isVideoReady();
             }
         }
         return false;

@@ -201,7 +201,7 @@ public class RoomListItemViewHelper {
 		videoRoomView.requestRoomInfo(item.getRoomId());
 		// Only the first matching condition sets the label, so the order of these checks is their
 		// priority.
-		if (item.getMemberCount()) {
+		if (item.getMemberCount() != 0) {
 			holder.pictureTypeButton.setText("演唱会");
 		} else if (item.getAnchorAvatarUrl()!=null&&!item.getAnchorAvatarUrl().equals("") &&item.getStatus() == RoomStatus.VRS_Playing.swigValue()){
 			holder.pictureTypeButton.setText(item.getAnchorAvatarUrl());
@@ -209,7 +209,7 @@ public class RoomListItemViewHelper {
 			holder.pictureTypeButton.setText("活动");
 		} else if (item.isFull()) {
 			holder.pictureTypeButton.setText("周星");
-		} else if (!item.getMemberCount() && item.isMemberOnline()) {
+		} else if (item.getMemberCount() == 0 && item.isMemberOnline()) {
 
 			HashMap<String, Integer> tagMap = item.getExtraTags();
 			// Use a tag as the label only when there is exactly one tag.
@@ -256,7 +256,7 @@ public class RoomListItemViewHelper {
 		holder.roomImage.setTag(item.getValue());
 		// The drawable returned here is shown straight away below; the callback applies the same
 		// crop rule to any image it delivers.
-		Drawable bitmap = DrawableHelper.getLoader().loadImage(cacheDir, mImageUrl,holder.roomImage,R.drawable.bg_zhuliuchengjiazaimorentu,
+		Drawable bitmap = DrawableHelper.getLoader().displayImage(cacheDir, mImageUrl,holder.roomImage,R.drawable.bg_zhuliuchengjiazaimorentu,
 				new ImageLoadCallback() {
 				@Override
 				public void onImageLoaded(String imageUrl, View imageView,
@@ -305,7 +305,7 @@ public class RoomListItemViewHelper {
 	 */
 	private static void bindRecommendItem(RoomViewHolder holder, final VideoroomEntranceBean item, final String cacheDir){
 		holder.roomImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		Drawable bitmap = DrawableHelper.getLoader().loadImage(cacheDir, item.getMemberZone(),holder.roomImage,R.drawable.bg_tuijianmorentu,
+		Drawable bitmap = DrawableHelper.getLoader().displayImage(cacheDir, item.getMemberZone(),holder.roomImage,R.drawable.bg_tuijianmorentu,
 				new ImageLoadCallback() {
 
 					@Override

@@ -49,7 +49,7 @@ public class AnchorCardAdapter extends BaseListAdapter {
 	@Override
 	public View getItemView(final int position, View convertView, ViewGroup parent) {
 		View returnView = null;
-		returnView = obtainView(convertView, null, R.layout.anchorcard_item_layout, false);
+		returnView = inflateView(convertView, null, R.layout.anchorcard_item_layout, false);
 		BaseViewHolder holder = (BaseViewHolder)returnView.getTag();
 		CommonAnchorPortraitView common_head_view = (CommonAnchorPortraitView)holder.findView(R.id.common_head_view);
 		ImageView img_shouhuguanxi = (ImageView)holder.findView(R.id.img_shouhuguanxi);
@@ -82,8 +82,8 @@ public class AnchorCardAdapter extends BaseListAdapter {
 		// found by the channel tag's name; getIdentifier returns 0 when no drawable has that name.
 		if(roomId != 0){
 			ChannelInfo2 mRoomInfo = getModule(VideoRoomView.class).getChannelInfo(roomId);
-			int channelResId = mContext.getResources().getIdentifier(mRoomInfo.getTag(), "drawable",
-					mContext.getPackageName());
+			int channelResId = context.getResources().getIdentifier(mRoomInfo.getTag(), "drawable",
+					context.getPackageName());
 			Drawable channelDrawable = DrawableHelper.getDrawableById(
 					"AnchorDetailCardFragment", channelResId);
 			img_shouhuguanxi.setBackgroundDrawable(channelDrawable);

@@ -145,7 +145,7 @@ public class AnchorMicrophoneAdapter extends BaseListAdapter {
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
 		View returnView = null;
-		returnView = obtainView(convertView, null, R.layout.anchor_microphonelist_itme_layout, false);
+		returnView = inflateView(convertView, null, R.layout.anchor_microphonelist_itme_layout, false);
 		BaseViewHolder holder = (BaseViewHolder)returnView.getTag();
 		TextView txt_num =  (TextView)holder.findView(R.id.txt_num);
 		TextView txt_name =  (TextView)holder.findView(R.id.txt_name);
@@ -189,17 +189,17 @@ public class AnchorMicrophoneAdapter extends BaseListAdapter {
 		txt_num.setText(""+(position+1));
 		String icon_url = liveService.getPortraitUrlById(info.pstid);
 		common_head_view.setViewType(1);
-		common_head_view.loadHeadImage(imageTag, getImageLoader(), icon_url, false);
+		common_head_view.loadHeadImage(tagName, getImageLoader(), icon_url, false);
 		common_head_view.updateVipAndLevel(-1, info.isOnline, false);
 		
 		 
 		if (position == 0) {
 			if (isHost != 0) {
-				img_live_icon.setBackgroundDrawable(getImageLoader().loadDrawable(imageTag, R.drawable.icon_maikefengms));
+				img_live_icon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_maikefengms));
 				txt_name.setTextColor(Color.parseColor("#8656DF"));
 				txt_times.setTextColor(Color.parseColor("#8656DF"));
 			}else {
-				img_live_icon.setBackgroundDrawable(getImageLoader().loadDrawable(imageTag, R.drawable.icon_maikefengmx));
+				img_live_icon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_maikefengmx));
 				txt_name.setTextColor(Color.parseColor("#000000"));
 				txt_times.setTextColor(Color.parseColor("#686868"));
 			}
@@ -210,7 +210,7 @@ public class AnchorMicrophoneAdapter extends BaseListAdapter {
 		}else {
 			// Icon and colours are reset for every non-first row, because a recycled view may have
 			// been row 0.
-			img_live_icon.setBackgroundDrawable(getImageLoader().loadDrawable(imageTag, R.drawable.icon_maikefengmx));
+			img_live_icon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_maikefengmx));
 			txt_name.setTextColor(Color.parseColor("#000000"));
 			txt_times.setTextColor(Color.parseColor("#686868"));
 			

@@ -41,7 +41,7 @@ public class AnchorTaskAdapter extends BaseListAdapter {
 	@Override
 	public View getItemView(int position, View convertView, ViewGroup parent) {
 		View returnView = null;
-		returnView = obtainView(convertView, null, R.layout.anchortask_item, false);
+		returnView = inflateView(convertView, null, R.layout.anchortask_item, false);
 		BaseViewHolder holder = (BaseViewHolder)returnView.getTag(); 
 		TextView txt_jiangli = (TextView)holder.findView(R.id.txt_jiangli);
 		ImageView img_jiangli = (ImageView)holder.findView(R.id.img_jiangli);
@@ -55,7 +55,7 @@ public class AnchorTaskAdapter extends BaseListAdapter {
 		}else if (anchortask.get(position).isLocked()) {
 			// The drawable returned by loadImage is set at once. The callback sets the loaded
 			// drawable later, and only if it is non-null.
-			img_jiangli.setImageDrawable(getImageLoader().loadImage(imageTag, url, img_jiangli, R.drawable.icon_feiping, new ImageLoadCallback() {
+			img_jiangli.setImageDrawable(getImageLoader().displayImageSized(tagName, url, img_jiangli, R.drawable.icon_feiping, new ImageLoadCallback() {
 				
 				@Override
 				public void onImageLoaded(String url, View imageView, Drawable bitmap) {

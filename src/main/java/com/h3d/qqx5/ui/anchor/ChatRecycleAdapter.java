@@ -252,7 +252,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
             contentView = (ChatItemTextView) convertView.findViewById(R.id.tv_video_chatMsg);
             picView = (ImageView) convertView.findViewById(R.id.iv_chat_pic);
             bubbleLayout = (RelativeLayout) convertView.findViewById(R.id.rl_msgbackground);
-            AppHolder.getInstance().adaptLayout(mainLayout);
+            AppHolder.getInstance().applyStyle(mainLayout);
             contentView.setNeedSpecailSetVipEnterImgBound(true);
             contentView.setImageSize(DensityUtil.dpToPx(14f));
             contentView.setContentNeedCenterVertical(true);
@@ -304,7 +304,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
                 } else {
                     // The view shows the default image until loading finishes. The callback sets
                     // the flag only when a non-null image arrives.
-                    Drawable drawable = DrawableHelper.getLoader().loadDrawableInto(roomId, msg.getExtraMessage(), holder.picView, R.drawable.img_kefudating_liaotiankongtu, new ImageLoadCallback() {
+                    Drawable drawable = DrawableHelper.getLoader().displayImage(roomId, msg.getExtraMessage(), holder.picView, R.drawable.img_kefudating_liaotiankongtu, new ImageLoadCallback() {
                         @Override
                         public void onImageLoaded(String url, View view, Drawable image) {
                             if (image != null) {

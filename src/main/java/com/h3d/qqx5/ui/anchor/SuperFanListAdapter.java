@@ -73,7 +73,7 @@ public class SuperFanListAdapter extends BaseListAdapter {
             holder.topOneGuardLevelIcon = (ImageView) convertView.findViewById(R.id.top_one_guard_level_icon);
             holder.selfContribution = (StrokeTextView) convertView.findViewById(R.id.tv_gongxiang_myself);
             holder.selfName = (StrokeTextView) convertView.findViewById(R.id.top_one_name_myself);
-            holder.topOneHeaderBg.setBackgroundDrawable(DrawableHelper.getDrawableById(resourceTag, R.drawable.bg_gongxianbangdiyi));
+            holder.topOneHeaderBg.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.bg_gongxianbangdiyi));
             holder.topOneContainer.setBackgroundResource(R.drawable.super_fans_and_guard_top_item_bg);
             holder.levelContainer = (LinearLayout)convertView.findViewById(R.id.ly_tv_super_fans_guard_level_icon_container);
 
@@ -119,11 +119,11 @@ public class SuperFanListAdapter extends BaseListAdapter {
                 // When noticePriority is 0, an empty URL is passed instead of looking up a photo
                 // by the player's zone and account id.
                 if(mic.noticePriority == 0){
-                    ViewUtils2.loadDefaultPhotoImage(resourceTag, getImageLoader(), "", holder.topOneHeaderIcon, false);
+                    ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.topOneHeaderIcon, false);
                 }else{
                     // noticeId is split into a zone id and an account id for the photo lookup.
                     String photoUrl = videoModel.getPhotoUrl(UserIdUtils.getZoneId(mic.noticeId),UserIdUtils.getAccountId(mic.noticeId));
-                    ViewUtils2.loadDefaultPhotoImage(resourceTag, getImageLoader(), photoUrl, holder.topOneHeaderIcon, false);
+                    ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), photoUrl, holder.topOneHeaderIcon, false);
                 }
 
                 // A negative noticeType hides the wealth level icon.
@@ -144,15 +144,15 @@ public class SuperFanListAdapter extends BaseListAdapter {
         // 1-based rank, so position 3 shows "4".
         if (position == 0) {
             holder.rankIcon.setVisibility(View.VISIBLE);
-            holder.rankIcon.setBackgroundDrawable(getImageLoader().getDrawableById(resourceTag, R.drawable.icon_paihangdiyi));
+            holder.rankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_paihangdiyi));
             holder.rankNumberText.setText("");
         } else if (position == 1) {
             holder.rankIcon.setVisibility(View.VISIBLE);
-            holder.rankIcon.setBackgroundDrawable(getImageLoader().getDrawableById(resourceTag, R.drawable.icon_paihangdier));
+            holder.rankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_paihangdier));
             holder.rankNumberText.setText("");
         } else if (position == 2) {
             holder.rankIcon.setVisibility(View.VISIBLE);
-            holder.rankIcon.setBackgroundDrawable(getImageLoader().getDrawableById(resourceTag, R.drawable.icon_paihangdisan));
+            holder.rankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_paihangdisan));
             holder.rankNumberText.setText("");
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the number text stays where
@@ -172,10 +172,10 @@ public class SuperFanListAdapter extends BaseListAdapter {
         holder.nickText.setText(mic.noticeText);
         showContribution(mic.noticeTime, holder.contributionText);
         if(mic.noticePriority == 0){
-            ViewUtils2.loadDefaultPhotoImage(resourceTag, getImageLoader(), "", holder.headIcon, false);
+            ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.headIcon, false);
         }else{
             String photoUrl = videoModel.getPhotoUrl(UserIdUtils.getZoneId(mic.noticeId),UserIdUtils.getAccountId(mic.noticeId));
-            ViewUtils2.loadDefaultPhotoImage(resourceTag, getImageLoader(), photoUrl, holder.headIcon, false);
+            ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), photoUrl, holder.headIcon, false);
         }
         if(mic.noticeType >= 0){
             StrokeTextViewHelper.setRankIcon(context, holder.wealthLevelIcon, mic.noticeType);

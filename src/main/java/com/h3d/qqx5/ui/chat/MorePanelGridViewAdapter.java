@@ -51,7 +51,7 @@ public class MorePanelGridViewAdapter extends BaseListAdapter {
 
   @Override
   public View getItemView(int position, View convertView, ViewGroup parent) {
-    View view = inflateItemView(convertView, null, R.layout.morepanel_item_layout, false);
+    View view = inflateView(convertView, null, R.layout.morepanel_item_layout, false);
     // The inflated view must carry a BaseViewHolder as its plain tag, or this cast fails.
     BaseViewHolder holder = (BaseViewHolder) view.getTag();
     ImageView iconImg = (ImageView) holder.findView(R.id.img_icon);

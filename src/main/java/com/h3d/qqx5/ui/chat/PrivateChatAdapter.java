@@ -100,10 +100,10 @@ public class PrivateChatAdapter extends BaseListAdapter {
         // conversation's state.
         viewHolder.common_head_view.setViewType(2);
         VideoRoomChatMsg chatMsg = chatList.get(position);
-        viewHolder.common_head_view.loadHeadImage(imageLoader, getImageTag(), buildNickName(chatMsg), false);
+        viewHolder.common_head_view.loadHeadImage(imageLoader, getTagName(), buildNickName(chatMsg), false);
         viewHolder.common_head_view.updateVipAndLevel(-1, isPrivileged(chatMsg), false);
 
-        viewHolder.line_divider.setBackgroundColor(mContext.getResources().getColor(R.color.secret_talk_main_bg));
+        viewHolder.line_divider.setBackgroundColor(context.getResources().getColor(R.color.secret_talk_main_bg));
         viewHolder.head_small_red_point.setImageDrawable(DrawableHelper.getDrawableById(TAG_HEAD, R.drawable.sixinhongdian));
 
         // The row names the other party: the receiver when this user sent the message, otherwise
@@ -165,14 +165,14 @@ public class PrivateChatAdapter extends BaseListAdapter {
         if (RoomPlayerType.RPT_anchor.swigValue() == sendUser) {
             viewHolder.anchor_level_icon.setVisibility(View.VISIBLE);
             viewHolder.wealth_icon.setVisibility(View.GONE);
-            StrokeTextViewHelper.setAnchorLevelText(mContext, viewHolder.anchor_level_icon, chatMsg.getAnchorLevel());
+            StrokeTextViewHelper.setAnchorLevelText(context, viewHolder.anchor_level_icon, chatMsg.getAnchorLevel());
         } else if (isAdmin) {
             viewHolder.anchor_level_icon.setVisibility(View.GONE);
             viewHolder.wealth_icon.setVisibility(View.GONE);
         } else {
             viewHolder.wealth_icon.setVisibility(View.VISIBLE);
             viewHolder.anchor_level_icon.setVisibility(View.GONE);
-            StrokeTextViewHelper.setRankIcon(mContext, viewHolder.wealth_icon, chatMsg.getWealthLevel());
+            StrokeTextViewHelper.setRankIcon(context, viewHolder.wealth_icon, chatMsg.getWealthLevel());
         }
         return convertView;
     }

@@ -114,7 +114,7 @@ public class SecretChatAdapter extends BaseListAdapter {
             holder.tv_warning.setVisibility(View.VISIBLE);
         }
         holder.common_head_view.setViewType(2);
-        holder.common_head_view.loadHeadImage(loaderTag, getImageLoader(), getSenderTitle(msg), false);
+        holder.common_head_view.loadHeadImage(tagName, getImageLoader(), getSenderTitle(msg), false);
         holder.common_head_view.updateVipAndLevel(-1, isSenderBigV(msg), false);
         // The encoded text is shown and also measured by isLongText, so tags count toward its
         // length.

@@ -104,11 +104,11 @@ public class VideoChatingAdapter extends BaseListAdapter {
             // Barrage goes through sendBarrage and never calls sendCallback. Only the
             // CR_WhistleFail result shows a toast.
             if (cn == ChatChannel.CHNL_VIDEOROOM_BARRGE) {
-                NetworkErrorHandler<VideoChatResultEvent> servAdapterCallBack = new NetworkErrorHandler<VideoChatResultEvent>(mContext) {
+                NetworkErrorHandler<VideoChatResultEvent> servAdapterCallBack = new NetworkErrorHandler<VideoChatResultEvent>(context) {
                     @Override
                     public void handleResult(final VideoChatResultEvent event) {
                         if (event.result == ChatResultCode.CR_WhistleFail.getValue()) {
-                            SystemNotifier.showMessageToast(VideoChatingAdapter.this.mContext, "弹幕发送失败");
+                            SystemNotifier.showMessageToast(VideoChatingAdapter.this.context, "弹幕发送失败");
                         }
                     }
                 };
@@ -151,7 +151,7 @@ public class VideoChatingAdapter extends BaseListAdapter {
             convertView = View.inflate(getContext(), R.layout.item_videoroom_chatting, null);
             viewholder.textView = (TextView) convertView.findViewById(R.id.tv_video_chatMsg);
             convertView.setTag(viewholder);
-            AppHolder.getInstance().registerView(convertView);
+            AppHolder.getInstance().applyStyle(convertView);
         } else {
             viewholder = (ChatItemHolder) convertView.getTag();
         }
@@ -213,7 +213,7 @@ public class VideoChatingAdapter extends BaseListAdapter {
             // throws.
             chatManager.recordSentChat(msg, cn);
             Logger2.debug(TAG, "[NewPrivateChat]video real send msg before.." + System.currentTimeMillis());
-            NetworkErrorHandler<VideoChatResultEvent> servAdapterCallBack = new NetworkErrorHandler<VideoChatResultEvent>(mContext) {
+            NetworkErrorHandler<VideoChatResultEvent> servAdapterCallBack = new NetworkErrorHandler<VideoChatResultEvent>(context) {
                 @Override
                 public void handleResult(final VideoChatResultEvent event) {
                     Logger2.debug(TAG, "(onRequestSucc) sendVideoChatMsg");

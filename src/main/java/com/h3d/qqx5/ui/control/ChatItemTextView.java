@@ -701,4 +701,9 @@ public class ChatItemTextView extends TextView {
 					R.color.transparent);
 		}
 	}
+
+	public static VideoRoomChatMsg rebuildText(String string)
+	{
+		return null;
+	}
 }

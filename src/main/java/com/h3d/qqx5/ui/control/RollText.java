@@ -173,7 +173,7 @@ extends RelativeLayout {
         tag.headerContainer.addView((View)badgeView);
         tag.decorationView = badgeView;
         barrageView.setTag((Object)tag);
-        tag.headView.setPortraitSize(DensityUtil.dip2px(32.0f), DensityUtil.dip2px(32.0f));
+        tag.headView.setHeadLayout(DensityUtil.dip2px(32.0f), DensityUtil.dip2px(32.0f));
         return barrageView;
     }
 
@@ -425,7 +425,7 @@ extends RelativeLayout {
         int measuredWidth = textView.getMeasuredWidth();
         // The barrage is sized to the text plus 80dp + 16dp = 96dp, and its layout params are
         // replaced only when LayoutUtils reports a change.
-        if (LayoutUtils.needResize(barrageView, measuredWidth + DensityUtil.dip2px(80.0f) + DensityUtil.dip2px(16.0f), barrageView.getHeight())) {
+        if (LayoutUtils.needsResize(barrageView, measuredWidth + DensityUtil.dip2px(80.0f) + DensityUtil.dip2px(16.0f), barrageView.getHeight())) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(measuredWidth + DensityUtil.dip2px(80.0f) + DensityUtil.dip2px(16.0f), -2);
             Logger2.d(TAG, "\u6d4b\u91cf\u7684\u5f39\u5e55\u6587\u672c\u5bbd\u5ea6:" + params.width);
             barrageView.setLayoutParams((ViewGroup.LayoutParams)params);
@@ -442,9 +442,9 @@ extends RelativeLayout {
         if (item.isLocked) {
             if (item.isHighlight) {
                 String portraitUrl = this.videoModule.getPortraitUrl(UserIdUtils.getZoneId(item.time), UserIdUtils.getRoleId(item.time));
-                headView.loadPortrait("RollText", this.baseFragment.getImageCache(), portraitUrl, false);
+                headView.loadHeadImage("RollText", this.baseFragment.getImageCache(), portraitUrl, false);
             } else {
-                headView.setPortraitRes("RollText", R.drawable.icon_morentouxiang);
+                headView.setHeadDrawable("RollText", R.drawable.icon_morentouxiang);
             }
             nickView.setText((CharSequence)this.videoModule.getSelfInfo().nickName);
             int rankBadgeId = ViewUtils2.getRankBadgeId(item.extraValue);
@@ -468,7 +468,7 @@ extends RelativeLayout {
             // is made non-clickable, so the sender is not exposed.
             if (item.type == RollType.BuDaoWang && this.videoModule.getSelfInfo().playerId != item.time && item.isAnonymous) {
                 nickView.setText((CharSequence)this.getResources().getString(R.string.shenmituhao));
-                headView.setPortraitRes("RollText", R.drawable.icon_shenmituhao);
+                headView.setHeadDrawable("RollText", R.drawable.icon_shenmituhao);
                 view.setClickable(false);
                 tag.decorationView.updateBadge(false, 0, 0, false, false);
                 int rankBadgeId = ViewUtils2.getRankBadgeId(item.extraValue);
@@ -491,13 +491,13 @@ extends RelativeLayout {
                     // Everything else is built from the zone and role ids taken from item.time.
                     if (item.type != RollType.AnchorLevel && item.type != RollType.AnchorGrade) {
                         String portraitUrl = this.videoModule.getPortraitUrl(UserIdUtils.getZoneId(item.time), UserIdUtils.getRoleId(item.time));
-                        headView.loadPortrait("RollText", this.baseFragment.getImageCache(), portraitUrl, false);
+                        headView.loadHeadImage("RollText", this.baseFragment.getImageCache(), portraitUrl, false);
                     } else {
                         String anchorPortraitUrl = this.videoModule.getShareUrl(item.time);
-                        headView.loadPortrait("RollText", this.baseFragment.getImageCache(), anchorPortraitUrl, false);
+                        headView.loadHeadImage("RollText", this.baseFragment.getImageCache(), anchorPortraitUrl, false);
                     }
                 } else {
-                    headView.setPortraitRes("RollText", R.drawable.icon_morentouxiang);
+                    headView.setHeadDrawable("RollText", R.drawable.icon_morentouxiang);
                     nickView.setText((CharSequence)this.getResources().getString(R.string.shenmituhao));
                 }
                 nickView.setText((CharSequence)item.nickName);

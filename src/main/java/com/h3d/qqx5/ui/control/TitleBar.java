@@ -146,6 +146,10 @@ public class TitleBar extends RelativeLayout {
          this.menuListener = listener;
     }
 
+    public void hideBackButton() {
+        backButton.setVisibility(View.GONE);
+    }
+
     public void setTitle(String title) {
         titleView.setText(title);
     }

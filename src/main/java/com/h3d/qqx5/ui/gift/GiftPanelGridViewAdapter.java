@@ -84,7 +84,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView2(final int position, View convertView, final ViewGroup parent) {
-		convertView = inflateItem(convertView, null, R.layout.giftpanel_item_layout, false);
+		convertView = inflateView(convertView, null, R.layout.giftpanel_item_layout, false);
 		BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
 
 		ImageView giftIcon = (ImageView) holder.findView(R.id.img_gift_icon);

@@ -97,7 +97,7 @@ public class GuardGiftAdapter extends BaseListAdapter{
         holder.nickText.setText(info.nestName);
         if(info.isLive){
             holder.playingIcon.setVisibility(View.VISIBLE);
-            GifAnimationManager.getInstance().setPngGifToImageView(holder.playingIcon, badgeFrames, 150, false, gifTag);
+            GifAnimationManager.getInstance().setPngGifToImageView(holder.playingIcon, badgeFrames, 150, false, tagName);
         }else{
             holder.playingIcon.setVisibility(View.INVISIBLE);
         }
@@ -113,7 +113,7 @@ public class GuardGiftAdapter extends BaseListAdapter{
             animator.setFloatValues(0f);
         }else{
             holder.giftEffectIcon.setVisibility(View.VISIBLE);
-            GifAnimationManager.getInstance().setPngGifToImageView(holder.giftEffectIcon, effectFrames, 150, false, gifTag);
+            GifAnimationManager.getInstance().setPngGifToImageView(holder.giftEffectIcon, effectFrames, 150, false, tagName);
             // ObjectAnimator spaces the 38 keyframes evenly, about 76ms apart over 2800ms, so the
             // swings fill roughly the first 1.8s and the 14 trailing zeros hold the box still for
             // about 1s before the next loop.

@@ -160,7 +160,7 @@ public class TaskListAdapter extends BaseListAdapter {
     		}
 	        // The drawable returned here is set at once, and the callback sets the loaded drawable
 	        // later. A null result in the callback leaves the current image.
-	        Drawable originImg = this.getImageLoader().loadImage(sourceTag,
+	        Drawable originImg = this.getImageLoader().displayImageSized(sourceTag,
 	        		xingyinId, holder.giftIcons[index], 0,
 	        		new ImageLoadCallback() {
 	    				@Override

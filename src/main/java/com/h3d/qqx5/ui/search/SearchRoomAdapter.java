@@ -141,11 +141,11 @@ public class SearchRoomAdapter extends BaseListAdapter {
         // Only the first matching label is shown, in this order: concert, state text of a playing
         // room, activity, weekly star, member online, mobile stream, playing. If none match, the
         // label area is hidden.
-        if (vri.isConcert()) {
+        if (vri.getMemberCount() != 0) {
             holder.search_cion_state.setText("演唱会");
-        } else if (vri.getStateText() != null && !vri.getStateText().equals("") && vri.getStatus() == RoomStatus.VRS_Playing.swigValue()) {
-            holder.search_cion_state.setText(vri.getStateText());
-        } else if (vri.isActivity()) {
+        } else if (vri.getAnchorAvatarUrl() != null && !vri.getAnchorAvatarUrl().equals("") && vri.getStatus() == RoomStatus.VRS_Playing.swigValue()) {
+            holder.search_cion_state.setText(vri.getAnchorAvatarUrl());
+        } else if (vri.isEnabled()) {
             holder.search_cion_state.setText("活动");
         } else if (vri.isStarGiftChampion()) {
             holder.search_cion_state.setText("周星");
@@ -159,8 +159,8 @@ public class SearchRoomAdapter extends BaseListAdapter {
                 String key = (String) entry.getKey();
                 holder.search_cion_state.setText(key);
             }
-        } else if (vri.getDeviceType() == ClientDeviceType.CDT_Android.swigValue() ||
-                vri.getDeviceType() == ClientDeviceType.CDT_IOS.swigValue()) {
+        } else if (vri.getPlayerLimit() == ClientDeviceType.CDT_Android.swigValue() ||
+                vri.getPlayerLimit() == ClientDeviceType.CDT_IOS.swigValue()) {
             holder.search_cion_state.setText("手机直播");
         } else if (vri.getStatus() == RoomStatus.VRS_Playing.swigValue()) {
             holder.search_cion_state.setText("直播中");

@@ -137,7 +137,7 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 		};
 		// A drawable returned at once is set here; otherwise the callback sets it when loading
 		// finishes. A null drawable in the callback leaves the current image.
-		Drawable coverDrawable = DrawableHelper.getLoader().loadImage(sourceKey, 
+		Drawable coverDrawable = DrawableHelper.getLoader().displayImage(sourceKey, 
 																		shortVideoUiInfo.coverUrl, 
 																		holder.videoCover, 
 																		R.drawable.bg_item_short_video_no_pic, 
@@ -172,7 +172,7 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 			}
 		};
 		// Cover loading works the same as in bindSmallVideo.
-		Drawable coverDrawable = DrawableHelper.getLoader().loadImage(sourceKey, 
+		Drawable coverDrawable = DrawableHelper.getLoader().displayImage(sourceKey, 
 				  													shortVideoUiInfo.coverUrl, 
 				  													holder.topicCover, 
 				  													R.drawable.bg_item_short_video_no_pic, 
@@ -201,7 +201,7 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 				}
 			}
 		};
-		Drawable coverDrawable = DrawableHelper.getLoader().loadImage(sourceKey,
+		Drawable coverDrawable = DrawableHelper.getLoader().displayImage(sourceKey,
 				shortVideoUiInfo.coverUrl,
 				holder.dianVideoCover,
 				R.drawable.bg_item_short_video_no_pic,

@@ -101,7 +101,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 			titlebar.hideBackButton();
 		}
 		if(!hasFixedTitle){
-			titlebar.setMenuButton(this, R.drawable.btn_share_selector, DensityUtil.dpToPx(18.0F), DensityUtil.dpToPx(20.0F));
+			titlebar.setMenu(this, R.drawable.btn_share_selector, DensityUtil.dpToPx(18.0F), DensityUtil.dpToPx(20.0F));
 		}else{
 			titlebar.setTitle(fixedTitle);
 		}

@@ -477,7 +477,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 
 	public boolean isInIntroductionFragment(Class self) {
 		UISwitcher uiSwitcher = UISwitcher.getInstance();
-		if (uiSwitcher != null && uiSwitcher.currentFragment != null && uiSwitcher.currentFragment.getClass() == self) {
+		if (uiSwitcher != null && uiSwitcher.mCurrentFragment != null && uiSwitcher.mCurrentFragment.getClass() == self) {
 			Logger2.debug(TAG, "[debugXG]isInIntroductionFragmentNow: true");
 			return true;
 		}
@@ -530,7 +530,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         if (!AppConfig.loggingEnabled){
             // On the login screen, back asks to confirm exit instead of popping the fragment
             // stack.
-            if (fragmentController.currentFragment != null && fragmentController.currentFragment instanceof LoginFragment) {
+            if (fragmentController.mCurrentFragment != null && fragmentController.mCurrentFragment instanceof LoginFragment) {
                 showExitConfirm();
             } else {
                 popFragment();
@@ -549,7 +549,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 	}
 
 	public void showExitConfirm() {
-		DialogManager.getInstance().addToQueue(new ExitConfirmDialog() {
+		DialogManager.getInstance().showDialog(new ExitConfirmDialog() {
 			@Override
 			public void onConfirm() {
 				MainFragmentActivity.this.finish();
@@ -608,19 +608,19 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 	}
 
 	public void popFragment() {
-		fragmentController.pop();
+		fragmentController.switchBack();
 	}
 
 	public void setFragmentVisible(boolean val) {
-		fragmentController.setVisible(val);
+		fragmentController.switchBackNoAnim(val);
 	}
 
 	public void setFragmentEnabled(boolean val) {
-		fragmentController.setEnabled(val);
+		fragmentController.switchBackWithAnim(val);
 	}
 
 	public void setFragmentFlags(boolean slideRight, boolean remotePop) {
-		fragmentController.setSwitchFlags(slideRight, remotePop);
+		fragmentController.switchBackWithFlags(slideRight, remotePop);
 	}
 
 	public void onPlaceholder() {
@@ -772,7 +772,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
     }
 
     private void initFragments() {
-		fragmentController = UISwitcher.create(getFragmentManager(), rootViewId, this);
+		fragmentController = UISwitcher.init(getFragmentManager(), rootViewId, this);
 		fragmentController.setActivity(this);
 		Logger2.debug(TAG, "(init) : sis:" + fragmentController);
 		DensityUtil.init(getApplicationContext(), this);

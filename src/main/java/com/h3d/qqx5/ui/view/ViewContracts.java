@@ -237,6 +237,10 @@ public interface ViewContracts {
 		void onIndexChanged(int idx);
 	}
 
+	interface BackListener extends ViewContracts {
+		void onBackPressed2();
+	}
+
 	interface KeyListener extends ViewContracts {
 		void onKeyEvent(int key, KeyEvent event);
 	}

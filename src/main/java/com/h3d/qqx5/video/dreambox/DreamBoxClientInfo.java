@@ -26,4 +26,5 @@ public class DreamBoxClientInfo {
                 + totalMoney + ", m_has_grabbed=" + hasGrabbed + "}";
     }
 
+	public boolean grabbed;
 }

@@ -135,4 +135,5 @@ public class SplitScreenInfoManager {
 				+ ", Status=" + Status + ", Id=" + Id + ", name=" + name + "]";
 	}
 
+	public static long pstId;
 }

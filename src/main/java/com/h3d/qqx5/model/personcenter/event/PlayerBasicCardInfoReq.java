@@ -9,14 +9,8 @@ public class PlayerBasicCardInfoReq extends Message2 {
 		return 38782;
 	}
 	@ProtoField(index = 1)
-	public Long m_player_id;
+	public Long playerId;
 	
 	@ProtoField(index = 2)
-	public int m_card_type;
-
-	@ProtoField(index = 3)
-	public long playerId;
-
-	@ProtoField(index = 4)
 	public int cardType;
 }

@@ -12,8 +12,5 @@ public class PlayerRankMapRes extends Message2 {
 		return 0xf2f4;
 	}
 	@ProtoField(index = 1)
-	public HashMap<Integer, PlayerRankEntry> rankMap;
-
-	@ProtoField(index = 2)
-	public HashMap<Integer,PlayerRankEntry> configMap;
+	public HashMap<Integer, PlayerRankEntry> configMap;
 }

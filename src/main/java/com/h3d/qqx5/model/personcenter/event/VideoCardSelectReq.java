@@ -4,18 +4,15 @@ import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
 /**
- * It carries a single int, m_card_id at index 1, which is 0 on a new instance.
+ * It carries a single int, cardId at index 1, which is 0 on a new instance.
  */
 public class VideoCardSelectReq extends Message2
 {
 
     @ProtoField(index = 1)
-    public int m_card_id;
+    public int cardId;
     @Override
     public int getMessageId() {
         return 0xa22b;
     }
-
-	@ProtoField(index = 2)
-	public int cardId;
 }

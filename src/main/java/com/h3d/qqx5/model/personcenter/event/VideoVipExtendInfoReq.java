@@ -5,12 +5,9 @@ import com.h3d.qqx5.framework.network.ProtoField;
 
 public class VideoVipExtendInfoReq  extends Message2 {
     @ProtoField(index=1)
-    public Long m_player_id;
+    public Long playerId;
 	@Override
 	public int getMessageId() {
 		 return 0x9780;
 	}
-
-	@ProtoField(index = 2)
-	public long playerId;
 }

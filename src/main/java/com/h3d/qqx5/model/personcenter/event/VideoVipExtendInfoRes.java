@@ -11,33 +11,21 @@ public class VideoVipExtendInfoRes extends Message2 {
         return 0x9783;
 	}
     @ProtoField(index=1)
-	public VipInfo m_buy_vip;
+	public VipInfo buyVip;
     @ProtoField(index=2)
-	public ArrayList<VipInfo> m_give_vip_list;
+	public ArrayList<VipInfo> giveVipList;
     @ProtoField(index=3)
-	public String m_attach_anchor_name;
+	public String attachAnchorName;
     @ProtoField(index=4)
-	public long m_attach_anchor_id;
+	public long attachAnchorId;
 
 	@Override
 	public String toString() {
 		return "CEventGetVideoVipExtendInfoRes{" +
-				"m_buy_vip=" + m_buy_vip +
-				", m_give_vip_list=" + m_give_vip_list +
-				", m_attach_anchor_name='" + m_attach_anchor_name + '\'' +
-				", m_attach_anchor_id=" + m_attach_anchor_id +
+				"buyVip=" + buyVip +
+				", giveVipList=" + giveVipList +
+				", attachAnchorName='" + attachAnchorName + '\'' +
+				", attachAnchorId=" + attachAnchorId +
 				'}';
 	}
-
-	@ProtoField(index = 5)
-	public ArrayList<VipInfo> giveVipList;
-
-	@ProtoField(index = 6)
-	public VipInfo buyVip;
-
-	@ProtoField(index = 7)
-	public String attachAnchorName;
-
-	@ProtoField(index = 8)
-	public int attachAnchorId;
 }

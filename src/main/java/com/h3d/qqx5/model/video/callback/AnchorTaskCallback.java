@@ -5,4 +5,8 @@ package com.h3d.qqx5.model.video.callback;
  */
 public interface AnchorTaskCallback
 {
+
+	default void reset()
+	{
+	}
 }

@@ -11,4 +11,11 @@ public interface LifecycleListener {
 
 	public void onDestroy();
 
+	default void refreshData()
+	{
+	}
+
+	default void refreshView()
+	{
+	}
 }

@@ -5,4 +5,7 @@ import com.h3d.qqx5.anchor.TripleIndexInfo;
 public interface SuperfansListListener {
 	public void onSuperfansUpdated(TripleIndexInfo superfansList);
 
+	default void onIndexChanged(TripleIndexInfo tripleIndexInfo)
+	{
+	}
 }

@@ -1226,6 +1226,27 @@ public class VideoEngineManager {
         tryStartWatchLive();
     }
 
+	public void release()
+	{
+	}
 
+	public void setEngineListener(VideoEngineListener videoEngineListener)
+	{
+	}
 
+	public void onEnterRoom()
+	{
+	}
+
+	public void stopAnchor()
+	{
+	}
+
+	public void openAudience()
+	{
+	}
+
+	public void closeAnchor()
+	{
+	}
 }

@@ -167,4 +167,16 @@ public class AnchorData {
 
 	@ProtoField(index = 54)
 	public int z;
+
+	@ProtoField(index = 55)
+	public boolean A;
+
+	@ProtoField(index = 56)
+	public int B;
+
+	@ProtoField(index = 57)
+	public int C;
+
+	@ProtoField(index = 58)
+	public int D;
 }

@@ -4,7 +4,7 @@ import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
 /**
- * Like AnchorLevelNotice but without level, so isUpgrade, isFirst and time sit one index lower.
+ * Like AnchorLevelNotice but without level, so isGradeUp, isFirst and time sit one index lower.
  */
 public class AnchorGradeNotice extends Message2 {
 
@@ -12,7 +12,7 @@ public class AnchorGradeNotice extends Message2 {
 	public String anchorName;
 	
 	@ProtoField(index = 2)
-	public boolean isUpgrade;
+	public boolean isGradeUp;
 	
 	@ProtoField(index = 3)
 	public boolean isFirst;
@@ -24,7 +24,4 @@ public class AnchorGradeNotice extends Message2 {
 	public int getMessageId() {
 		return 41518;
 	}
-
-	@ProtoField(index = 5)
-	public boolean isGradeUp;
 }

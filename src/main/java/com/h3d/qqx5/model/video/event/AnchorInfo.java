@@ -66,19 +66,4 @@ public class AnchorInfo extends Message2 {
 
 	@ProtoField(index = 12)
 	public ArrayList<RoomFansInfo> rankList;
-
-
-	public String getZoneName() {
-		return zoneName;
-	}
-
-
-	public String getAnchorName() {
-		return anchorName;
-	}
-
-
-	public int getAnchorId() {
-		return anchorId;
-	}
 }

@@ -9,13 +9,13 @@ public class AnchorLevelNotice extends Message2 {
 	public String anchorName;
 	
 	/**
-	 * level takes index 2, pushing isUpgrade, isFirst and time one index above AnchorGradeNotice.
+	 * level takes index 2, pushing isGradeUp, isFirst and time one index above AnchorGradeNotice.
 	 */
 	@ProtoField(index = 2)
 	public int level;
 	
 	@ProtoField(index = 3)
-	public boolean isUpgrade;
+	public boolean isGradeUp;
 	
 	@ProtoField(index = 4)
 	public boolean isFirst;
@@ -27,7 +27,4 @@ public class AnchorLevelNotice extends Message2 {
 	public int getMessageId() {
 		return 41517;
 	}
-
-	@ProtoField(index = 6)
-	public boolean isGradeUp;
 }

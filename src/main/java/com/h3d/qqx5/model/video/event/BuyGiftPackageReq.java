@@ -19,13 +19,13 @@ public class BuyGiftPackageReq extends Message2 {
 	public int packageId;
 
 	@ProtoField(index = 3)
-	public boolean openId;
+	public String openId;
 
 	@ProtoField(index = 4)
 	public String openKey;
 
 	@ProtoField(index = 5)
-	public int pf;
+	public String pf;
 
 	@ProtoField(index = 6)
 	public String pfKey;

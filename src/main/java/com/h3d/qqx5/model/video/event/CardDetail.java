@@ -84,7 +84,7 @@ public class CardDetail {
 	public LongLongVector c;
 
 	@ProtoField(index = 25)
-	public ArrayList<PlayerInfo> i;
+	public ArrayList<VideoGuildInfo> i;
 
 	@ProtoField(index = 26)
 	public int h;

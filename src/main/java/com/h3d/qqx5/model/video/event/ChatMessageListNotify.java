@@ -18,7 +18,4 @@ public class ChatMessageListNotify extends Message2 {
 
 	@ProtoField(index = 1)
 	public ArrayList<VideoToClientChatMessage> messages;
-
-	@ProtoField(index = 2)
-	public boolean items;
 }

@@ -81,6 +81,25 @@ public class EnterRoomResponse extends Message2 {
     @ProtoField(index = 23)
     public int status;
 
+    /**
+     * The notice the video module shows on entering (title, text, close text), whether this is
+     * the viewer's first visit, and the concert's session number.
+     */
+    @ProtoField(index = 24)
+    public String title;
+
+    @ProtoField(index = 25)
+    public String description;
+
+    @ProtoField(index = 26)
+    public String closeDescription;
+
+    @ProtoField(index = 27)
+    public boolean firstEnter;
+
+    @ProtoField(index = 28)
+    public int concertSession;
+
     @Override
     public int getMessageId() {
         return 39783;

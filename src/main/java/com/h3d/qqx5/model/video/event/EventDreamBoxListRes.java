@@ -16,7 +16,7 @@ public class EventDreamBoxListRes extends Message2 {
 	}
 	
 	@ProtoField(index =1)
-	public VideoCharInfo status;
+	public VideoCharInfo roomInfo;
 	
 
 	/**
@@ -26,17 +26,12 @@ public class EventDreamBoxListRes extends Message2 {
 	public HashSet<Long> boxIds;
 	
 	@ProtoField(index =3)
-	public boolean flag;
+	public boolean success;
 
 	@ProtoField(index =4)
 	public long time;
 
-	@ProtoField(index = 5)
-	public boolean success;
 
 	@ProtoField(index = 6)
 	public ArrayList<Object> dreamBoxes;
-
-	@ProtoField(index = 7)
-	public boolean roomInfo;
 }

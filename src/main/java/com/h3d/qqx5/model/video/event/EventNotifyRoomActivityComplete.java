@@ -29,10 +29,4 @@ public class EventNotifyRoomActivityComplete extends Message2 {
 		return "CEventNotifyRoomActivityComplete [m_activity=" + activity
 				+ ", m_category=" + category + ", m_room_id=" + roomId + "]";
 	}
-
-	@ProtoField(index = 4)
-	public int info;
-
-	@ProtoField(index = 5)
-	public int activityInfo;
 }

@@ -4,7 +4,7 @@ import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
 /**
- * duration and forever are separate fields, and nothing here ties one to the other, so read both.
+ * duration and perpetual are separate fields, and nothing here ties one to the other, so read both.
  */
 public class ForbiddenTalkEvent extends Message2 {
 
@@ -18,7 +18,7 @@ public class ForbiddenTalkEvent extends Message2 {
 	public long duration;
 	
 	@ProtoField(index = 4)
-	public boolean forever;
+	public boolean perpetual;
 	
 	@ProtoField(index = 5)
 	public boolean notify;
@@ -35,8 +35,5 @@ public class ForbiddenTalkEvent extends Message2 {
 	public String playerName;
 
 	@ProtoField(index = 8)
-	public long adminId;
-
-	@ProtoField(index = 9)
-	public boolean perpetual;
+	public String adminId;
 }

@@ -51,5 +51,5 @@ public class GuardLevelChangeEvent extends Message2 {
 	}
 
 	@ProtoField(index = 12)
-	public ArrayList<Object> guardLevel;
+	public int guardLevel;
 }

@@ -19,7 +19,7 @@ public class HonorMemberListRes extends Message2 {
 	public String toString() {
 		return "CEventHonorMemberList [m_total_page=" + totalPage
 				+ ", m_cur_page=" + curPage + ", m_honor_member_list="
-				+ honorMembers + "]";
+				+ memberList + "]";
 	}
 
 	@ProtoField(index = 1)
@@ -30,14 +30,11 @@ public class HonorMemberListRes extends Message2 {
 	 * No initial list is created, so this is null until set.
 	 */
 	@ProtoField(index = 3)
-	public ArrayList<NestCreditsRankCharInfo> honorMembers;
+	public ArrayList<NestCreditsRankCharInfo> memberList;
 
 	@ProtoField(index = 4)
 	public int errorCode;
 
 	@ProtoField(index = 5)
 	public int roomId;
-
-	@ProtoField(index = 6)
-	public ArrayList<Object> memberList;
 }

@@ -7,7 +7,7 @@ public class RefreshFlowerEvent extends Message2 {
 	@ProtoField(index = 1)
 	public long playerId;
 	@ProtoField(index = 2)
-	public int flowerCount;
+	public int freeGiftCount;
 	@ProtoField(index = 3)
 	public int nextRefreshLeftTime; 	// 下一个鲜花的刷新剩余时间
 	@ProtoField(index = 4)
@@ -23,11 +23,8 @@ public class RefreshFlowerEvent extends Message2 {
 	@Override
 	public String toString() {
 		return "CEventVideoRefreshFlower [m_player_id=" + playerId
-				+ ", m_flower_cnt=" + flowerCount + ", m_next_refresh_leftTime="
+				+ ", m_flower_cnt=" + freeGiftCount + ", m_next_refresh_leftTime="
 				+ nextRefreshLeftTime + "]";
 	}
 	
-
-	@ProtoField(index = 5)
-	public int freeGiftCount;
 }

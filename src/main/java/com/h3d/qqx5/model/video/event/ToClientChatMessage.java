@@ -32,7 +32,4 @@ public class ToClientChatMessage extends Message2 {
 				+ ", m_popularity=" + popularity + "]";
 	}
 	
-
-	@ProtoField(index = 5)
-	public int item;
 }

@@ -222,4 +222,9 @@ public class PlayerListModule extends BaseModule implements PlayerListModuleApi 
 		// Stops view callbacks; replies still reach RequestMgr.
 		playerListView = null;
 	}
+
+	public static Object setVipSeatsInfo(VideoRoomVipSeatsInfo videoRoomVipSeatsInfo)
+	{
+		return null;
+	}
 }

@@ -89,4 +89,8 @@ public class LoadRankEvent extends Message2 {
 	public void setEndIndex(int endIndex) {
 		this.endIndex = endIndex;
 	}
+
+	public int key;
+	public int start;
+	public int end;
 }

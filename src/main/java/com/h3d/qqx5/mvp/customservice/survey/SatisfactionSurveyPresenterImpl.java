@@ -7,7 +7,7 @@ import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.customservice.CustomServiceApi;
 import com.h3d.qqx5.model.customservice.event.CEventEvaluateCustomerSatisfactionRes;
-import com.h3d.qqx5.model.customservice.CustomServiceListener;
+import com.h3d.qqx5.model.customservice.CustomServiceModule.CustomServiceListener;
 import com.h3d.qqx5.utils.Logger2;
 
 /**

@@ -116,7 +116,7 @@ public class ConcertVideoAdapter extends BaseListAdapter {
 			holder.mainLayout.setLayoutParams(layoutParams);
 			
 			convertView.setTag(holder);
-			AppHolder.getInstance().register(convertView);
+			AppHolder.getInstance().applyStyle(convertView);
 		} else {
 			holder = (ConcertViewHolder) convertView.getTag();
 		}
@@ -138,7 +138,7 @@ public class ConcertVideoAdapter extends BaseListAdapter {
 		String iconUrl = room.icon;
 		// The callback swaps in the loaded image and fades it in only when a non-null drawable
 		// arrives.
-		Drawable drawable = getImageLoader().load(TAG, iconUrl, holder.roomImage, R.drawable.bg_zhuliuchengjiazaimorentu, new ImageLoadCallback() {
+		Drawable drawable = getImageLoader().displayImage(TAG, iconUrl, holder.roomImage, R.drawable.bg_zhuliuchengjiazaimorentu, new ImageLoadCallback() {
 
 			@Override
 			public void onImageLoaded(String url, View view, Drawable drawable) {

@@ -620,7 +620,7 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
 
                         flowerLayout.setVisibility(GONE);
 
-                        ViewUtils2.fadeIn(flowerLayout,1000);
+                        ViewUtils2.fadeInSimple(flowerLayout,1000);
 
                     }
                     else if (panelLv == 3) {
@@ -633,7 +633,7 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
 
                         flowerLayout.setVisibility(GONE);
 
-                        ViewUtils2.fadeIn(flowerLayout,1000);
+                        ViewUtils2.fadeInSimple(flowerLayout,1000);
 
                     } else {
 
@@ -798,7 +798,7 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
                                     Logger2.error(logTag, "CommonActivityPanelView m_result 本次活动已结束_isSameRoom:"
                                             + isSameRoom + "---msg.m_room_id:" + result.roomId + "---currentRoomId:" + roomManager.getCurrentRoomId());
                                     if(isSameRoom){
-                                        DialogManager.getInstance().enqueue(new ViewContracts.ActivityDialog(null, "本次活动已结束") {
+                                        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "本次活动已结束") {
 
                                             @Override
                                             public String getDisplayName() {
@@ -816,7 +816,7 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
                                                 return "确定";
                                             }
 
-                                        }, DialogManager.QueueType.CommonQueue);
+                                        }, DialogManager.DialogType.CommonQueue);
                                     }
 
                                     Logger2.info(logTag, "CommonActivityPanelView m_result:" + result.result + "---已结束");

@@ -15,7 +15,7 @@ import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.common.MobileError;
-import com.h3d.qqx5.model.video.IVideoModule;
+import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.model.video.event.AnchorEntry;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
@@ -62,7 +62,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	private PlayerBaseCardView playerCardView;
 	private FansContributionAdapter adapter;
 	private boolean fullScreen;
-	private IVideoModule roomInfo = null;
+	private VideoRoomView roomInfo = null;
 	private ArrayList<AnchorEntry> contributions;
 	
 
@@ -102,7 +102,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		lv_fans_contribution.setOnItemClickListener(this);
 		
 		loadingView.playLoadingAnimation();
-		getMainActivity().setBackPressHandler(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 		
 		// This must run after titleBarContainer is looked up above, because it resizes that
 		// container for the current orientation.
@@ -140,13 +140,13 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		adapter.notifyDataSetChanged();
 		// The handler is installed again each time this fragment becomes current, so a back press
 		// closes this fragment's player card first.
-		getMainActivity().setBackPressHandler(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 	}
 
 	@Override
 	public void onInitGoForward() {
 		super.onInitGoForward();
-		getMainActivity().setBackPressHandler(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 	}
 
 	@Override
@@ -193,15 +193,15 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		loadingView.setRetryButtonListener(new LoadingView.OnRetryListener( ) {
 			@Override
 			public void onRetryClick(LoadingView view) {
-				if (cardPresenter.canRequest()) {
+				if (cardPresenter.isRoomReady()) {
 					loadingView.playLoadingAnimation();
 					loadingView.setCanPullDown(false);
 					isSystemAnimationOn();
 				}
 			}
 		});
-		if (cardPresenter.canRequest()) {
-			cardPresenter.requestContributions();
+		if (cardPresenter.isRoomReady()) {
+			cardPresenter.loadFansList();
 		}
 		
 		// Clears the pending run first so at most one refresh stays queued. A manual or pull
@@ -215,7 +215,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	//=====================接口实现区===================
 
 	@Override
-	public void showContributions(ArrayList<AnchorEntry> contributions) {
+	public void showFansList(ArrayList<AnchorEntry> contributions) {
 		// Kept so the failure callbacks can tell whether a list is already on screen.
 		this.contributions = contributions;
 		lv_fans_contribution.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	}
 
 	@Override
-	public void showEmptyView() {
+	public void showEmpty() {
 		showEmptyState(loadingView);
 	};
 	
@@ -252,11 +252,11 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	}
 
 	@Override
-	public void showContent() {
+	public void showLoadError() {
 		// If a list is already shown it stays, and the failure shows only as a notice. With
 		// nothing to show, the reload layout replaces the list so the user can pull to retry.
 		if (contributions != null && contributions.size() > 0) {
-			SystemNotifier.showRepairing(context);
+			SystemNotifier.showConnectFailedRetryToast(context);
 			lv_fans_contribution.refreshComplete();
 		} else {
 			lv_fans_contribution.setVisibility(View.GONE);
@@ -269,14 +269,14 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	}
 
 	@Override
-	public void showQuestionInquiry(MobileError errorType) {
+	public void showError(MobileError errorType) {
 		// With data already shown, only no-network, network-error and timeout get a notice. Other
 		// errors just end the pull.
 		if (contributions != null && contributions.size() > 0) {
 			if (errorType == MobileError.Mobile_Error_NoNetWork || errorType == MobileError.Mobile_Error_NetWorkErr) {
-				SystemNotifier.showNetworkError(context);
+				SystemNotifier.showNoNetworkToast(context);
 			} else if (MobileError.Mobile_Error_Timeout == errorType) {
-				SystemNotifier.showTimeout(context);
+				SystemNotifier.showConnectFailedToast(context);
 			}
 			lv_fans_contribution.refreshComplete();
 		} else {
@@ -290,7 +290,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	}
 
 	@Override
-	public void showToast(String toastMsg) {
+	public void showMessage(String toastMsg) {
 		SystemNotifier.showToast(context, toastMsg);
 	}
 
@@ -299,14 +299,14 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	 */
 	@Override
 	public void onBackClick() {
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 	
 	//==================RefreshCallback推拉回调========================
 	
 	@Override
 	public void onReleaseRefresh( ) {
-		if (cardPresenter.canRequest()) {
+		if (cardPresenter.isRoomReady()) {
 			isSystemAnimationOn();
 		} else {
 			// When no request may be made, the pull indicator is closed after 1 second so it does
@@ -329,7 +329,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	PullToRefreshLayout.OnRefreshListener refreshListener = new PullToRefreshLayout.OnRefreshListener( ) {
 		@Override
 		public void onRefresh(PullToRefreshLayout layout) {
-			if (cardPresenter.canRequest()) {
+			if (cardPresenter.isRoomReady()) {
 				isSystemAnimationOn();
 			} else {
 				// Same as onReleaseRefresh, but for the reload layout shown in the empty and error
@@ -372,7 +372,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 			finishSwitching();
 		}
 		playerCardView.setEventName(eventName);
-		cardPresenter.queryPlayerCard(anchorId, shortFlag, isFollow, logTag, lv_fans_contribution.hashCode());
+		cardPresenter.requestFansContribution(anchorId, shortFlag, isFollow, logTag, lv_fans_contribution.hashCode());
 	}
 
 	/*** 创建名片View */

@@ -64,14 +64,14 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 
 	@Override
 	public void onBackClick() {
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 
 	@Override
 	protected void initView(View rootView) {
 		titleBar = (TitleBar) rootView2.findViewById(R.id.titlebar);
 		titleBar.setOnBackClickListener(AnchorMedalFragment.this);
-		getMainActivity().setActionItem(new DisabledTitleBarCallback());
+		getMainActivity().registerBackPressListener(new DisabledTitleBarCallback());
 		// This ends by hiding the loading view and wiring retry, so it must run before show()
 		// below or the view would stay hidden.
 		isSystemAnimationOn();

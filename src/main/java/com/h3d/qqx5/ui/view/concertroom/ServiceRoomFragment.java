@@ -41,7 +41,7 @@ import com.h3d.qqx5.framework.ui.ViewLayoutParams;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.customhall.ServiceHallManager;
 import com.h3d.qqx5.model.customhall.message.CEventGetServiceZoneTicketInfoRes;
-import com.h3d.qqx5.model.customservice.protocol.room.EnumCSRoomServiceStatus;
+import com.h3d.qqx5.model.customservice.event.CEventServiceRoomStatus.ServiceStatus;
 import com.h3d.qqx5.model.room.PublicChatView;
 import com.h3d.qqx5.model.room.RoomProgressView;
 import com.h3d.qqx5.model.video.VideoRoomView;
@@ -73,6 +73,7 @@ import com.h3d.qqx5.ui.view.room.RoomViewHelper;
 import com.h3d.qqx5.ui.view.room.VideoPlayState;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.AppUtils;
+import com.h3d.qqx5.utils.ViewUtils2;
 import com.h3d.qqx5.utils.BitmapUtils2;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.DialogManager;
@@ -98,7 +99,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     private static final int DEFAULT_DELAY_MS = 1000;
     public static final String CONSULT_MUSIC_FILE = "customttipmusic.mp3";
-    private CustomServiceRoomContract.RoomPresenter roomPresenter;
+    private CustomServiceRoomContract.CustomServiceRoomPresenter roomPresenter;
     private View rootView5;
     private static final int DEFAULT_BACKGROUND_RES = R.drawable.bg_morenbackground;
     private static final int LOADING_BACKGROUND_RES = R.drawable.bg_loadingbackground;
@@ -198,7 +199,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             public void run() {
                 // Acts only if the timer was not cancelled meanwhile and this room screen is still
                 // in front. Otherwise the delayed run does nothing.
-                if (isLeaveScheduled && UISwitcher.getInstance().currentFragment instanceof ServiceRoomFragment) {
+                if (isLeaveScheduled && UISwitcher.getInstance().mCurrentFragment instanceof ServiceRoomFragment) {
                     Logger2.debug(tagName, "(leaveRomAfter15s) before back!");
 
                     leaveRoomAndGoBack();
@@ -354,7 +355,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
                 Uri imageCaptureUri = data.getData();
 
                 try {
-                    long fileSize = AppUtils.getFileSize(imageCaptureUri, getActivity());
+                    long fileSize = ViewUtils2.getUriSizeMb(imageCaptureUri, getActivity());
 
                     // Sizes of 10 or more, in the unit AppUtils.getFileSize returns, are refused
                     // with a toast before any compression.
@@ -612,7 +613,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         };
         // Returns true when recording is already allowed. Otherwise the callback fires once the
         // user answers.
-        boolean isAudioPermissionGranted = PermissionManager.getInstance(context).checkRecordAudioPermission(callback);
+        boolean isAudioPermissionGranted = PermissionManager.getInstance(context).checkAudioPermission(callback);
 
         Logger2.info(tagName, "tryOpenDeputyMicWithCheckPermission: isAudioPermissionGranted : " + isAudioPermissionGranted);
 
@@ -1316,7 +1317,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // againEnterRoom targets this same room.
         roomIdWillEnter = bkj.roomId;
         offsetWillEnter = 0;
-        updateRoomIdBackground(bkj.getServiceStatus()==EnumCSRoomServiceStatus.SRSS_SERVICE.getValue());
+        updateRoomIdBackground(bkj.getServiceStatus()==ServiceStatus.SRSS_SERVICE.getValue());
 
         onNotifyNoAnchorStatusText(bkj.statusText);
         if (!isInLivingRoom || (publicChatView == null)) {
@@ -1523,7 +1524,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void showPromptDialog(boolean hasTitle, String dialogText) {
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null, dialogText) {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, dialogText) {
             @Override
             public String getTitle() {
                 return hasTitle ? "提示" : null;
@@ -1548,7 +1549,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private void alertEndPromptDialog(boolean isReturnEnterRoomResult) {
         Logger2.info(tagName, "(alertEndPromptDialog) isReturnEnterRoomResult:" + isReturnEnterRoomResult);
 
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null, "您确定要结束咨询？") {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您确定要结束咨询？") {
             @Override
             public String getTitle() {
                 return null;
@@ -1711,7 +1712,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     private void initKeyboardListener() 
     {
-        AppUtils.observeSoftKeyboard(publicChatView.getChatRootView(), getMainActivity(), new ViewContracts.StateListener() {
+        ViewUtils2.setKeyboardListenerForView(publicChatView.getChatRootView(), getMainActivity(), new ViewContracts.StateListener() {
             @Override
             public void onStateChanged(boolean inputMode, int keyboardHeight) {
                 processPublicChatKeyboard(inputMode, keyboardHeight);
@@ -1839,7 +1840,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     public void onNotifyKickedByManager() {
         onNotifyRoomBeKickedReset();
 
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null, "您已被管理员请出直播间") {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您已被管理员请出直播间") {
             @Override
             public String getTitle() {
                 return "提示";
@@ -1908,7 +1909,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void showWaitTimeDialog(int leftMinutes) {
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null, "您暂时无法进入本直播间 \n剩余时间：" + leftMinutes + "分") {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您暂时无法进入本直播间 \n剩余时间：" + leftMinutes + "分") {
             @Override
             public String getTitle() {
                 return "提示";
@@ -2004,7 +2005,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             tv_count.setText(" " + 0);
         }
 
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(remainCount, null) {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(remainCount, null) {
             private int crowdRoomCount;
 
             {
@@ -2067,7 +2068,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void showEnterLimitDialog() {
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null, "进入房间失败，该账号内角色可同时进入该视频房间的数量已达上限") {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "进入房间失败，该账号内角色可同时进入该视频房间的数量已达上限") {
             @Override
             public String getTitle() {
                 return "提示";
@@ -2129,7 +2130,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         Logger2.debug(tagName, "(onPublicChatBtnClicked) ");
         // Chat is open only to users in service; watchers get the no-permission toast.
         if (videoModule.isInService()) {
-            AppUtils.resetSoftInput();
+            ViewUtils2.resetKeyboardState();
 
             publicChatView.showChat();
         } else {
@@ -2365,7 +2366,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
                 return "开启";
             }
         };
-        DialogManager.getInstance().addToQueue(item, DialogManager.DialogType.CommonQueue);
+        DialogManager.getInstance().showDialog(item, DialogManager.DialogType.CommonQueue);
     }
 
     @Override

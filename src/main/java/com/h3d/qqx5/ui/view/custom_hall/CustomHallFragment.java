@@ -137,7 +137,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
     private void onLoadMore() {
         tb_custom_hall_title.showMenu();
         tb_custom_hall_title.setOnBackClickListener(this);
-        tb_custom_hall_title.setMenuButton(this, R.drawable.btn_mylevel_help, DensityUtil.dpToPx(17.0F), DensityUtil.dpToPx(17.0F));
+        tb_custom_hall_title.setMenu(this, R.drawable.btn_mylevel_help, DensityUtil.dpToPx(17.0F), DensityUtil.dpToPx(17.0F));
         clearRecycleList();
         qingv_number_getter.setQuestionInquiryNumberGetterListener(numberGetterListener);
     }

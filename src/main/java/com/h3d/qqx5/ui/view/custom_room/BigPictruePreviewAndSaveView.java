@@ -140,7 +140,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
             Logger2.error(TAG, "(showView) mImageUrl == null");
             return;
         }
-        Drawable picDrawable = DrawableHelper.getLoader().getDrawable(imageUrl);
+        Drawable picDrawable = DrawableHelper.getLoader().getCachedDrawable(imageUrl);
         if (picDrawable == null) {
             Logger2.error(TAG, "(showView) picDrawable is null");
             return;

@@ -283,7 +283,7 @@ public class DiscoverFragment extends BaseFragment2
 	}
 
 	@Override
-	public void onRetry(LoadingView loadingView)
+	public void onRetryClick(LoadingView loadingView)
 	{
 	}
 

@@ -188,17 +188,17 @@ public class FollowAnchorListAdapter extends BaseListAdapter implements View.OnC
     }
 
     @Override
-    public void onRecycled() {
+    public void onDestroy() {
     	
     }
 
     @Override
-    public void onDetached() {
+    public void onStop() {
     	
     }
 
     @Override
-    public void onAttached() {
+    public void onStart() {
     	
     }
 	

@@ -251,7 +251,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
         // The field gets focus before the keyboard is requested, so the keyboard targets it.
         inputField.requestFocus();
 
-        SoftInputUtil.showSoftInputView(context, inputField);
+        SoftInputUtil.showSoftInput(context, inputField);
     }
 
     /**

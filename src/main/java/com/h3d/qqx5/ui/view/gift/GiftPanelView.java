@@ -32,7 +32,7 @@ import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.bottomview.GiftEffectListener;
 import com.h3d.qqx5.model.bottomview.GiftModule;
 import com.h3d.qqx5.model.common.MobileError;
-import com.h3d.qqx5.model.diamond.DiamondQueryHandler;
+import com.h3d.qqx5.model.recharge.RechargeService;
 import com.h3d.qqx5.model.player.PlayerService;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.SendGiftResult;
@@ -67,7 +67,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 	private GiftModule giftModule;
 	private VideoRoomView videoModule;
 	private PlayerService userModule;
-	private DiamondQueryHandler diamondQueryHandler;
+	private RechargeService diamondQueryHandler;
 
 	private boolean isFullScreenMode;
 
@@ -143,7 +143,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		giftModule = ModuleManager.getInstance().getModule(GiftModule.class);
 		videoModule = ModuleManager.getInstance().getModule(VideoRoomView.class);
 		userModule = ModuleManager.getInstance().getModule(PlayerService.class);
-		diamondQueryHandler = ModuleManager.getInstance().getModule(DiamondQueryHandler.class);
+		diamondQueryHandler = ModuleManager.getInstance().getModule(RechargeService.class);
 		
 		initViews();
 		giftModule.setDiamondQueryHandler(diamondQueryHandler);
@@ -751,7 +751,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 
 			String tips = "只有手机直播的主播才能显示礼物特效哦~";
 
-			DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null,tips){
+			DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null,tips){
 				
 				@Override
 				public String getTitle() {

@@ -229,8 +229,8 @@ public class VideoListView extends RelativeLayout {
 				Logger2.debug(mLogTag,"endLoadingWithResultStatus_mRefreshLoadingLayout:"+mRefreshLoadingLayout+"---"+mRefreshLoadingLayout.hashCode()+"--view"+this.hashCode());
 				mPullToRefreshLayout = (PullToRefreshLayout) mRefreshLoadingLayout.findViewById(R.id.refresh_loading_view);
 				mPullToRefreshLayout.setOnRefreshListener(mPullRefreshListener);
-				int top = DensityUtil.dp2px(42);
-				int bottom = DensityUtil.dp2px(48);
+				int top = DensityUtil.dpToPx(42);
+				int bottom = DensityUtil.dpToPx(48);
 				
 				int adHeight = DensityUtil.screenWidth*264/750;
 				if(mTagPosition==0){
@@ -255,8 +255,8 @@ public class VideoListView extends RelativeLayout {
 	}
 
 	private  void initLoadingView(){
-		int top = DensityUtil.dp2px(42);
-		int bottom = DensityUtil.dp2px(48);
+		int top = DensityUtil.dpToPx(42);
+		int bottom = DensityUtil.dpToPx(48);
 		int adHeight = DensityUtil.screenWidth*264/750;
 		int loadingHeight = (DensityUtil.screenHeight - (top+bottom+adHeight)	) - StatusBarHelper.getInstance().getStatusBarHeight();
 		LayoutParams pParms = new RelativeLayout.LayoutParams( LayoutParams.MATCH_PARENT, loadingHeight);
@@ -276,7 +276,7 @@ public class VideoListView extends RelativeLayout {
 		if(null!=mAdWebView){	
 			mAdContainer = (RelativeLayout) mTopLayout.findViewById(R.id.rl_videoRoomEntrance_ad);
 			removeJsBridge(mAdWebView);
-			int top = DensityUtil.dp2px(42);
+			int top = DensityUtil.dpToPx(42);
 			mAdContainer.setPadding(0, top, 0, 0);
 			mAdContainer.setLayoutParams(new RelativeLayout.LayoutParams(DensityUtil.screenWidth, ad_height+top));
 			WebSettings webSettings = mAdWebView.getSettings();

@@ -98,7 +98,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
         presenter = new MyLevelPresenter(context, this);
         titlebar.showMenu();
         titlebar.setOnBackClickListener(this);
-        titlebar.setMenuButton(this, R.drawable.btn_mylevel_help, DensityUtil.dpToPx(17), DensityUtil.dpToPx(17));
+        titlebar.setMenu(this, R.drawable.btn_mylevel_help, DensityUtil.dpToPx(17), DensityUtil.dpToPx(17));
         // The back handler is installed on first init, on return (onInitBack) and on forward
         // navigation, so back presses always reach the card logic first.
         getMainActivity().registerBackPressListener(new MyLevelBackHandler());
@@ -275,7 +275,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
         // The help dialog is queued only when there is at least one help item. Otherwise an error
         // is logged.
         if (levelItems != null && levelItems.size() > 0) {
-            DialogManager.getInstance().addToQueue(new MyLevelHelpDialog(getActivity(), levelItems));
+            DialogManager.getInstance().showDialog(new MyLevelHelpDialog(getActivity(), levelItems));
         } else {
             Logger2.error(tagName, "读取我的等级帮助文本失败");
         }

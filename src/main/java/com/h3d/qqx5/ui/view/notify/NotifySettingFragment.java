@@ -169,7 +169,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 	}
 
 	@Override
-	public void refreshNotifySettingData(final PushStatusResEvent event) {
+	public void showQuestionInquiry(final PushStatusResEvent event) {
 		if (event != null) {
 			if (event.resCode == 1) {
 				// setAnchorMsgOpen must run before updateItems, because updateItems reads that
@@ -230,7 +230,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 	}
 
 	@Override
-	public void showQuestionInquiry(MobileError error){
+	public void showError(MobileError error){
 		handleLoadState(error, 1);
 	}
 

@@ -121,7 +121,7 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
         }
 
         @Override
-        public void onNeedLogin()
+        public void onLoginRequired()
         {
             payInProgress = false;
             Logger2.warn(tag + "[Recharge]", "(MidasPayNeedLogin) : MiadsPayCallBack.. before WGLogout..");
@@ -510,11 +510,11 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
                 }
                 else if (result.roomId == 5)
                 {
-                    SystemNotifier.showToast(context, "购买失败，请过一段时间再试");
+                    SystemNotifier.showMessageToast(context, "购买失败，请过一段时间再试");
                 }
                 else
                 {
-                    SystemNotifier.showToast(context, "购买失败，购买时间已过");
+                    SystemNotifier.showMessageToast(context, "购买失败，购买时间已过");
                 }
 
             }
@@ -546,24 +546,23 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
                 
                 Logger2.debug(tag, "MidasGoods result.m_ret:" + result.type + " result.m_url:"
                         + result.bannerExtra);
-                // Type 0 starts payment with bannerExtra. The payment view is made non-cancelable,
-                // and payInProgress stays true until a pay callback arrives or show() is called.
+                // Type 0 starts payment with bannerExtra. payInProgress stays true until a pay
+                // callback arrives or show() is called.
                 if (result.type == 0)
                 {
                     payInProgress = true;
-                    midasPayView.setCancelable(false);
-                    midasPayView.setPayResultCallback(midasPayCallback);
+                    midasPayView.setPayCallback(midasPayCallback);
                     midasPayView.launchGoodsPay(result.bannerExtra);
                 }
                 else if (result.type == 5)
                 {
                     // For type 5 the toast text comes from the server's bannerTitle.
-                    SystemNotifier.showToast(context, result.bannerTitle);
+                    SystemNotifier.showMessageToast(context, result.bannerTitle);
                     refreshPackage();
                 }
                 else
                 {
-                    SystemNotifier.showToast(context, "购买失败，购买时间已过");
+                    SystemNotifier.showMessageToast(context, "购买失败，购买时间已过");
                     refreshPackage();
                 }
             }

@@ -91,7 +91,7 @@ public class EmptyGuardGiftGridViewAdapter extends BaseListAdapter {
 		if (gift.isX52Channel()) {
 			String url = (gift.getDescInfo() != null) ? gift.getDescInfo().iconUrl
 					: "";
-			Drawable d = getImageLoader().loadImage(cacheKey, url,
+			Drawable d = getImageLoader().displayImageSized(cacheKey, url,
 					holder.iconView, 0, new ImageLoadCallback() {
 
 						@Override

@@ -125,7 +125,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onVideoListLoaded(
+	public void onVideosLoaded(
 			final ArrayList<ShortVideoUiInfo> loadVideoArray,
 			int reqNo, long index) {
 		// Results that arrive while the anchor tab is current are dropped.

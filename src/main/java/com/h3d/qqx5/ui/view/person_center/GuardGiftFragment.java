@@ -213,7 +213,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	}
 
 	@Override
-	public void onTakeGuardGiftResult(TakeRewardRes result)
+	public void showRewardResult(TakeRewardRes result)
 	{
 		// The row is found by matching result.timestamp against nestId. If the list changed and no
 		// row matches, a success shows no dialog and no row is updated.
@@ -264,7 +264,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	}
 
 	@Override
-	public void onNoGuardGiftInfo(PlayerCardInfo pci)
+	public void showGuardCard(PlayerCardInfo pci)
 	{
 		if (pci != null)
 		{
@@ -329,7 +329,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		};
 		// The tip goes through DialogManager's queue, so it may wait behind other dialogs. It has
 		// only the "确定" button and no secondary text.
-		DialogManager.getInstance().addToQueue(viewItem);
+		DialogManager.getInstance().showDialog(viewItem);
 	}
 
 	/**

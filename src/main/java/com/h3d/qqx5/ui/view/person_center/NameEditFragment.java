@@ -21,7 +21,7 @@ import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.framework.ui.ViewLayoutParams;
-import com.h3d.qqx5.model.feedback.FeedbackModule;
+import com.h3d.qqx5.model.customservice.CustomServiceApi;
 import com.h3d.qqx5.presenter.NameEditContract;
 import com.h3d.qqx5.presenter.NameEditPresenter;
 import com.h3d.qqx5.ui.control.CanDeleteAbleEdit;
@@ -216,7 +216,7 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
 					content = StringUtil.normalizeWhitespace(content);
 					// Feedback is stored and the screen closes at once. Nickname and signature
 					// close only when the presenter calls back.
-					ModuleManager.getInstance().getModule(FeedbackModule.class)
+					ModuleManager.getInstance().getModule(CustomServiceApi.class)
 							.updateUnsatisfyReason(content);
 					UISwitcher.getInstance().switchBack();
 				}

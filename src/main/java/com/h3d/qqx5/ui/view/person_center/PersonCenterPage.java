@@ -221,7 +221,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	// 工资总数
 	private long dailyWage;// 自身的基础工资
 	/**
-	 * Both values are cached by showPlayerInfo so that onWagesTaken can add them to the shown
+	 * Both values are cached by showUserInfo so that onWagesReceived can add them to the shown
 	 * dream coins without waiting for a reply.
 	 */
 	private long bonusWages;// 额外加成工资
@@ -312,7 +312,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 					@Override
 					public void onOkClick() {
 						// Confirming the nobility overlay reloads player info.
-						presenter.refreshPlayerInfo();
+						presenter.loadUserInfo();
 					}
 				});
 
@@ -414,12 +414,12 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 		switch (v.getId()) {
 			case R.id.ll_user_info_edit:// 编辑个人信息
-				UISwitcher.getInstance().putArg("icon_url", presenter.getPortraitUrl());
+				UISwitcher.getInstance().putArg("icon_url", presenter.getPlayerUrl());
 				UISwitcher.getInstance().switchTo(UserInfoFragment.class);
 				break;
 			case R.id.iv_user_vip_more:// 更多贵族信息
 				if (NetworkUtils.isNetworkAvailable(context)) {
-					presenter.requestVipExtendInfo();
+					presenter.refreshNobilityInfo();
 				} else {
 					SystemNotifier.showNoNetworkToast(context);
 				}
@@ -462,7 +462,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 				break;
 			case R.id.ll_m_weekstarsmatch:// 周星赛
 				if (presenter != null) {
-					presenter.openWeekStarMatch();
+					presenter.loadWeekStarsUrl();
 				}
 				break;
 			case R.id.ll_m_ticket_center:// 票务中心
@@ -514,13 +514,13 @@ public class PersonCenterPage extends BaseFragment2 implements
 	}
 
 	@Override
-	public void openUrl(String url) {
+	public void showWeekStarsUrl(String url) {
 
 		AdvertisementJumpUtil.enterRoomOrOpenBrowser(url, 1, 0);
 	}
 
 	@Override
-	public void showVipExtendInfo(final VideoVipExtendInfoRes videoVipExtendInfoRes) {
+	public void showNobilityInfo(final VideoVipExtendInfoRes videoVipExtendInfoRes) {
 
 		Logger2.debug(
 				tagName,
@@ -643,7 +643,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 		getMainActivity();
 		if (resultCode != Activity.RESULT_OK) {
-			presenter.refreshPlayerInfo();
+			presenter.loadUserInfo();
 			return;
 		}
 
@@ -801,14 +801,14 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 * 领取每日工资
 	 */
 	private void enterRanking() {
-		presenter.takeDailyWage();
+		presenter.receiveWages();
 	}
 
 	/**
 	 * 领取每日工资后更新界面
 	 */
 	@Override
-	public void onWagesTaken() {
+	public void onWagesReceived() {
 
 		ll_m_today_wages.setBackgroundDrawable(DrawableHelper.getDrawableById(
 				tagName, R.drawable.btn_yilingqu));
@@ -850,7 +850,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 				.formatWanDecimal(currentDiamonds));
 
 		// The server data replaces the local sum.
-		presenter.refreshPlayerInfo();
+		presenter.loadUserInfo();
 	}
 
 	/**
@@ -862,8 +862,8 @@ public class PersonCenterPage extends BaseFragment2 implements
 		super.onInitBack();
 		Logger2.debug(tagName, "onInitBack");
 
-		presenter.refreshPlayerInfo();
-		presenter.refreshExtraData();
+		presenter.loadUserInfo();
+		presenter.refreshSignInTips();
 		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 	}
 
@@ -873,8 +873,8 @@ public class PersonCenterPage extends BaseFragment2 implements
 		super.onInitGoForward();
 		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 
-		presenter.refreshPlayerInfo();
-		presenter.refreshExtraData();
+		presenter.loadUserInfo();
+		presenter.refreshSignInTips();
 	}
 
 	@Override
@@ -927,7 +927,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 * 接到底部红点消息事后更新界面
 	 */
 	@Override
-	public void updateRedPoints(boolean isNotifyDaily) {
+	public void showSignInTips(boolean isNotifyDaily) {
 
 		boolean isCloseSystemSetting = nobilityModel.hasSystemSettingTips();
 		iv_sign_in_tips.setVisibility(isNotifyDaily ? View.VISIBLE : View.GONE);
@@ -941,7 +941,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 		boolean isTask = welfareModel.isSignedInToday();
 		iv_task_center_tips.setVisibility(isTask ? View.VISIBLE : View.GONE);
 
-		bottomView.setTipsVisibility(isNotifyDaily
+		bottomView.setSignInTipsVisibility(isNotifyDaily
 				|| isCloseSystemSetting
 				|| isGuardGift
 				|| isTask ? View.VISIBLE : View.GONE);
@@ -951,9 +951,9 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 * 刷新个人信息
 	 */
 	@Override
-	public void showPlayerInfo(PlayerBasicCardInfo basicCardInfo) {
+	public void showUserInfo(PlayerBasicCardInfo basicCardInfo) {
 
-		// Cached before rendering because onWagesTaken adds these two values to the displayed
+		// Cached before rendering because onWagesReceived adds these two values to the displayed
 		// dream coins.
 		dailyWage = basicCardInfo.dailyWage;
 		bonusWages = basicCardInfo.attachedWage;
@@ -1034,7 +1034,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 * 重置周星赛信息
 	 */
 	private void resetRankingData() {
-		presenter.refreshWeekStarInfo();
+		presenter.loadWeekStarsUrl();
 	}
 
 	/**
@@ -1185,8 +1185,8 @@ public class PersonCenterPage extends BaseFragment2 implements
 	}
 
 	@Override
-	public void refreshRedPoints() {
-		updateRedPoints(welfareModel.isNotifyDaily());
+	public void onUserInfoFailed() {
+		showSignInTips(welfareModel.isNotifyDaily());
 	}
 
 	/**
@@ -1203,13 +1203,14 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 		super.releaseSwitcherState();
 
-		// Releases the presenter and the welfare model when the switcher state is released.
+		// Releases the presenter and clears the welfare model's shown content when the switcher
+		// state is released.
 		presenter.release();
-		welfareModel.release();
+		welfareModel.clearDailyContent();
 	}
 
 	@Override
 	public void onPortraitUploaded() {
-		common_head_view.loadHeadImage(tagName, getImageCache(), presenter.getPortraitUrl(), false);
+		common_head_view.loadHeadImage(tagName, getImageCache(), presenter.getPlayerUrl(), false);
 	}
 }

@@ -152,7 +152,7 @@ public class TakeGuardGiftView extends RelativeLayout implements View.OnClickLis
 			
 			// The returned drawable is shown now. The callback replaces it only with a non-null
 			// drawable.
-			Drawable drawable = DrawableHelper.getLoader().loadImage(GIFT_FRAGMENT_KEY, url, giftIcon, 0, new ImageLoadCallback() {
+			Drawable drawable = DrawableHelper.getLoader().displayImageSized(GIFT_FRAGMENT_KEY, url, giftIcon, 0, new ImageLoadCallback() {
 				
 				@Override
 				public void onImageLoaded(String url, View loadsTo, Drawable drawable) {

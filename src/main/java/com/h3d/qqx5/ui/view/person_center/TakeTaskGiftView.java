@@ -191,7 +191,7 @@ public class TakeTaskGiftView extends RelativeLayout implements
 		if (gift.isX52Channel()) {
 			String url = (gift.getDescInfo() != null) ? gift.getDescInfo().iconUrl
 					: "";
-			Drawable d = DrawableHelper.getLoader().loadImage(
+			Drawable d = DrawableHelper.getLoader().displayImageSized(
 					TASK_CENTER_TAG, url, giftIcon,
 					0, new ImageLoadCallback() {
 

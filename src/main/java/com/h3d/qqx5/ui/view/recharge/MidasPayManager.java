@@ -24,6 +24,7 @@ public class MidasPayManager implements IAPMidasPayCallBack {
 	 * 充值结果的回调
 	 */
 	private PayResultCallback pendingCallback;
+	private PayResultCallback payCallback;
 	private String tag = "MidasPay";
 	private VideoRoomView playerModel = null;
 	private PlayerService userModel = null;
@@ -96,8 +97,8 @@ public class MidasPayManager implements IAPMidasPayCallBack {
 		userModel = ModuleManager.getInstance().getModule(PlayerService.class);
 		activity = playerModel.getActivity();
 		this.context = activity.getApplicationContext();
-		if (userModel.getOpenId() != null) {
-			setParams(userModel.getPf(), userModel.getPfKey(), userModel.getZoneId() + "", userModel.getOpenId(), userModel.getOpenKey());
+		if (userModel.getNickname() != null) {
+			setParams(userModel.getDescription(), userModel.getBirthday(), userModel.getRoleCount() + "", userModel.getNickname(), userModel.getBirthdayText());
 		}
 
 	}

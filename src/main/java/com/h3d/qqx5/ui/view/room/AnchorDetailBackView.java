@@ -100,7 +100,7 @@ public class AnchorDetailBackView extends RelativeLayout implements Pullable {
 
 		cardBackImage.setBackgroundDrawable(DrawableHelper.getStateDrawable(logTag, R.drawable.btn_card_back, R.drawable.btn_card_back_click));
 		bottomView = rootView.findViewById(R.id.v_bottom);
-		StatusBarHelper.getInstance().adaptStatusBar((ViewGroup)rootView, true);
+		StatusBarHelper.getInstance().applyStatusBarPadding((ViewGroup)rootView, true);
 
 		backLayout.setOnClickListener(new OnClickListener() {
 

@@ -53,7 +53,7 @@ import com.h3d.qqx5.ui.anchor.AnchorCardAdapter;
 import com.h3d.qqx5.ui.control.ScrollViewWithRecordScroll;
 import com.h3d.qqx5.ui.control.StrokeTextView;
 import com.h3d.qqx5.ui.anchor2.AnchorLevelDialog;
-import com.h3d.qqx5.ui.view.BaseCallback;
+import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.smallvideo.AnchorDynamicFragment;
@@ -285,7 +285,7 @@ public class AnchorDetailCard extends BaseFragment {
 		ln_anchordetailcard.addView(videoPlayer.getCardView(), layoutParams);
 	}
 
-	private class BackPressHandler extends BaseCallback.BackPressListener {
+	private class BackPressHandler extends ViewContracts.ActionItem {
 		@Override
 		public boolean onBackPressed() {
 			// When logging is enabled, fade state 1 is reset and the press is reported as
@@ -910,7 +910,7 @@ public class AnchorDetailCard extends BaseFragment {
 		} else {
 			AnchorCardAdapter adapter2 = new AnchorCardAdapter(context4,
 					rankItems);
-			adapter2.setLogTag(logTag);
+			adapter2.setTagName(logTag);
 			fillRankList(lv_rank, adapter2);
 		}
 
@@ -1024,10 +1024,10 @@ public class AnchorDetailCard extends BaseFragment {
 	protected void showLevelDialog() {
 		if (anchorCard != null) {
 			if (anchorCard.isLiveFlag()) {
-				DialogManager.getInstance().show(new AnchorLevelDialog(anchorCard.getLockTime(),
+				DialogManager.getInstance().showDialog(new AnchorLevelDialog(anchorCard.getLockTime(),
 						anchorCard.getRankOrder(), getBaseApplication()));
 			} else {
-				DialogManager.getInstance().show(new AnchorLevelDialog(anchorCard.getFanCount(),
+				DialogManager.getInstance().showDialog(new AnchorLevelDialog(anchorCard.getFanCount(),
 						anchorCard.getFollowCount(), anchorCard.getBadgeLevel(), anchorCard.getLevelStage(),
 						anchorCard.getNextLevelStage(), anchorCard.getStageExp(), anchorCard.getNextStageExp(),
 						anchorCard.getStageReward(), getBaseApplication()));

@@ -113,7 +113,7 @@ public class AnchorMicListFragment extends com.h3d.qqx5.framework.ui.BaseFragmen
         {
             // Callbacks are detached right after leaving so a late tick or state change cannot
             // refresh a fragment that is going away.
-            getMainActivity().goBack();
+            getMainActivity().popFragment();
             isSystemAnimationOn();
         }
     };

@@ -1,5 +1,8 @@
 package com.h3d.qqx5.ui.view.room;
 
+import com.h3d.qqx5.anchor.AnchorPopularityInfo;
+import java.util.List;
+
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -696,5 +699,29 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 			icon = R.drawable.icon_danmutubiao;
 		}
 		return icon;
+	}
+
+	public void showRewards(boolean flag, boolean flag2, List<String> list)
+	{
+	}
+
+	public void onVipLevelUp()
+	{
+	}
+
+	public void onStartLiveInfoChanged()
+	{
+	}
+
+	public void updatePopularity(AnchorPopularityInfo anchorPopularityInfo)
+	{
+	}
+
+	public void setLiveState(boolean flag, boolean flag2)
+	{
+	}
+
+	public void clearLiveState()
+	{
 	}
 }

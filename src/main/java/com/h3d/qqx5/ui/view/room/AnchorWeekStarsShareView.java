@@ -210,7 +210,7 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 		
 		@Override
 		public void onBackClick() {
-			getMainActivity().goBack();
+			getMainActivity().popFragment();
 		}
 	};
 	

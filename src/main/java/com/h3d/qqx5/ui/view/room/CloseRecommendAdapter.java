@@ -66,14 +66,14 @@ public class CloseRecommendAdapter extends BaseListAdapter {
 	
 		int roomId = item.roomId;
 		holder.idText.setText("房间ID : " + roomId);
-		holder.playerCountText.setText(StringUtil.formatPlayerCount(item.playerCount));
+		holder.playerCountText.setText(StringUtil.formatWanInt(item.playerCount));
 		holder.nameText.setText(item.roomName);
 		
 		// A new ItemViewHolder is built on every bind. Player rooms use playerPstid and all others
 		// anchorPstid; pageName comes from the base adapter.
 		ItemViewHolder itemHolder = new ItemViewHolder();
 		itemHolder.imageView = holder.icon;
-		itemHolder.pageName = pageName;
+		itemHolder.pageName = tagName;
 		itemHolder.roomImage = item.roomImage;
 		itemHolder.anchorImage = item.anchorImage;
 		itemHolder.bigImage =item.bigImage;

@@ -1,6 +1,5 @@
 package com.h3d.qqx5.ui.view.room;
 
-import com.h3d.qqx5.utils.ClickUtil;
 import android.animation.Animator;
 import android.graphics.Bitmap;
 import android.os.PowerManager;
@@ -70,7 +69,6 @@ import com.h3d.qqx5.ui.view.video.player.MoreButtonBoardLayout;
 import com.h3d.qqx5.ui.view.video.player.MoreButtonItem;
 import com.h3d.qqx5.ui.view.video.player.PlayerBaseCardView;
 import com.h3d.qqx5.ui.view.worldcup.WorldCupView;
-import com.h3d.qqx5.utils.dialog.DialogCallback;
 import com.tencent.tmgp.MGCForAndroid.R;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,20 +116,17 @@ import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.gif.GifAnimationManager;
 import com.h3d.qqx5.framework.ui.UiHandler;
-import com.h3d.qqx5.model.notice.NoticeCenter;
-import com.h3d.qqx5.model.video.VideoNotifier;
 import com.h3d.qqx5.model.video.event.AnchorGradeNotice;
 import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
 import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.dialog.TipDialog;
-import com.h3d.qqx5.ui.view.input.ChatInputView;
-import com.h3d.qqx5.ui.view.share.ShareBoard;
 import com.h3d.qqx5.ui.view.video.VideoPopupController;
 import com.h3d.qqx5.ui.view.video.VideoRoomSecretChatView;
 import com.h3d.qqx5.ui.view.video.player.PlayerViewController;
 import com.h3d.qqx5.utils.ChatFaceUtils;
+import com.h3d.qqx5.utils.DeviceInfo;
 import com.h3d.qqx5.utils.GuidePrefs;
 import com.h3d.qqx5.utils.StringUtil;
 import android.support.v7.widget.LinearLayoutManager;
@@ -142,7 +137,6 @@ import com.h3d.qqx5.utils.ViewUtils2;
 import android.graphics.Color;
 import android.os.SystemClock;
 import com.h3d.qqx5.model.video.version_update.VersionUpdateManager;
-import com.h3d.qqx5.ui.adapter.video.OnlinePlayerAdapter;
 import com.h3d.qqx5.utils.StatusBarHelper;
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
 import com.h3d.qqx5.video.splitscreen.SplitScreenInfoManager;
@@ -166,7 +160,6 @@ import com.h3d.qqx5.ui.view.ViewStateHolder;
 import com.h3d.qqx5.ui.view.base.adapter.RoomItemAdapter;
 import com.h3d.qqx5.ui.view.custom_hall.CustomHallHoverButtonManager;
 import com.h3d.qqx5.ui.view.video.VideoEntry;
-import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.ui.view.video.dialog.VideoDialogHelper;
 import com.h3d.qqx5.ui.view.video.player.SuperFansAndGuardFragment;
 import com.h3d.qqx5.anchor.EnterRoomResponse;
@@ -190,14 +183,13 @@ import view.GlRenderView;
 import com.h3d.qqx5.anchor.FreeGiftSkinResource;
 import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
 import com.h3d.qqx5.room.presenter.VideoRoomOverlay;
-import com.h3d.qqx5.presenter.room.video.VideoRoomPresenter;
-import com.h3d.qqx5.ui.adapter.room.OnlinePlayerAdapter;
 import com.h3d.qqx5.ui.adapter.room.RoomListAdapter;
 import com.h3d.qqx5.ui.view.effect.EffectController;
 import com.h3d.qqx5.ui.view.share.button.ShareButtonClickListener;
 import com.h3d.qqx5.ui.view.share.callback.ShareCallback;
 import com.h3d.qqx5.ui.view.video.VideoConstants;
 import com.h3d.qqx5.ui.view.video.VideoOverlayView;
+import com.h3d.qqx5.utils.ClickUtils;
 import com.h3d.qqx5.utils.VideoQualityPrefs;
 import android.view.WindowManager;
 import com.h3d.qqx5.annotation.BindClickView;
@@ -252,7 +244,6 @@ import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessPlayerCoinInfo;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRefreshNotice;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRoundInfo;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessTimeNotice;
-import com.h3d.qqx5.ui.ScreenShotObserver;
 import com.h3d.qqx5.ui.helper.input.InputHelper;
 
 /**
@@ -541,14 +532,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private StrokeTextView tv_sendgift_number_single;
 	@FieldTag
 	private NoneTouchWebView wv_h5_layout;
-	/**
-	 * These four are final, so each must be assigned exactly once during construction and cannot
-	 * change afterwards.
-	 */
-	private final int screenWidth;
-	private final int screenHeight;
-	private final int minBottomMargin;
-	private final int maxBottomMargin;
+	private int screenWidth;
+	private int screenHeight;
+	private int minBottomMargin;
+	private int maxBottomMargin;
 	private boolean hasFollowedAnchor;
 	private List<Integer> activityEntryIds;
 	private BitrateController bitrateController;
@@ -561,7 +548,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private List<RecommendRoomItem> recommendRooms;
 	private boolean isShowGiftPanel;
 	private int currentRoomID;
-	MainFragmentActivity.BackPressListener backPressListener;
+	ViewContracts.ActionItem backPressListener;
 	ShareChannelView.ShareCallback shareChannelCallback;
 	private RoomGuide roomGuide;
 	private PlayerHostView playerHostView;
@@ -1872,7 +1859,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             roomPresenter.setAutoPlay(false);
         }
         refreshPublicChatArea();
-        setRecordConfig(vpsState);
+        changeVideoPlayState(vpsState);
         // Room and anchor data are applied only when the model already holds them, so a resume
         // before they arrive skips these steps.
         RoomInfoBean roomInfo = roomModel.getRoomInfo();
@@ -2000,7 +1987,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         btn_morebutton.setImageIcon(R.drawable.select_more_button);
         btn_morebutton.setSize(35, 35);
         btn_morebutton.setRedPointMargins(0, 1.0f, 0.5f, 0);
-        showLotteryContainer();
+        showLotteryContainerView();
         showWorldCupView();
         createGiftPanel();
         initCommonActivityPanel();
@@ -2080,7 +2067,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_vip_enter_room_s_eff_layout.removeAllViews();
         rl_vip_enter_room_s_eff_layout.addView(vipEffectText , new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT , RelativeLayout.LayoutParams.WRAP_CONTENT));
         // 16:9 的视频高度
-        videoHeight = DensityUtil.screenWidth / 16 *9;
+        videoHeight = DeviceInfo.screenWidth / 16 *9;
 
         initSharePanel();
         btn_gift.setClickable(true);
@@ -2183,8 +2170,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     public static int globalState = 0;
     private boolean anchorLiveFlag;
-    private final int layoutOffset;
-    private final int layoutSize;
+    private int layoutOffset;
+    private int layoutSize;
     private boolean chatViewVisible;
     FollowAnchorView.ActionListener followAnchorCallback;
     PKGiftPanelView.SendGiftCallBack videoListener;
@@ -2718,7 +2705,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 
-	private OnlinePlayerAdapter onlinePlayerAdapter;
+	private PlayerItemAdapter onlinePlayerAdapter;
 
 
 
@@ -2817,7 +2804,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private void initOnlinePlayerList()
 	 {
-		onlinePlayerAdapter = new OnlinePlayerAdapter(getBaseApplication(),onlinePlayerListView);
+		onlinePlayerAdapter = new PlayerItemAdapter(getBaseApplication(),onlinePlayerListView);
 
 
 
@@ -2956,7 +2943,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		releaseRoomResources();
 
 		if(isSplitScreen()) {
-			resetSplitScreenLayout();
+			resetSpilitScreen();
 			hideSplitScreenFollow();
 		}
 
@@ -3054,7 +3041,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		resetShareState();
 
-		setConfig(VideoPlayState.VPS_NONE);
+		changeVideoPlayState(VideoPlayState.VPS_NONE);
 	}
 
 	/**
@@ -3333,7 +3320,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void clearAll() {
         // footerView must already exist here; it is cast and dereferenced without a null check.
-        setRecordConfig(VideoPlayState.VPS_NOLIVESHOW);
+        changeVideoPlayState(VideoPlayState.VPS_NOLIVESHOW);
         ((view.GlRenderView)footerView).setNeedSwapBuffer(false);
         switchToNoAnchorStatus();
         onLiveStatusChanged(false);
@@ -3393,9 +3380,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.roomModel.onVideoStartRender(z);
         // Split screen keeps its own state; otherwise playback is marked good.
         if (isSplitScreen()) {
-            setRecordConfig(VideoPlayState.VPS_SPILIT_SCREEN);
+            changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
         } else {
-            setRecordConfig(VideoPlayState.VPS_GOOD);
+            changeVideoPlayState(VideoPlayState.VPS_GOOD);
         }
         // Only the invited stream has a follow icon to update.
         if (z) {
@@ -3540,9 +3527,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // On a network problem, split screen keeps its state; otherwise the state becomes LIVE_BAD
         // and a no-network toast is shown.
         if(isSplitScreen()){
-            setRecordConfig(VideoPlayState.VPS_SPILIT_SCREEN);
+            changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
         }else{
-            setRecordConfig(VideoPlayState.VPS_LIVE_BAD);
+            changeVideoPlayState(VideoPlayState.VPS_LIVE_BAD);
         }
         setChecked(z);
         SystemNotifier.showNoNetworkToast(RoomView.this.context);
@@ -4447,7 +4434,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void initPrivateChat() {
         // Created lazily, so videoController is non-null from here on.
         if (videoController == null) {
-            createPrivateChatView();
+            finishSwitching();
         }
 
         // Compact list in landscape, large list in portrait. It only switches when the current
@@ -4643,11 +4630,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * 关注成功后显示“已关注”，随后收起背景条
      */
     public void showFollowedState() {
-        Logger2.debug(tagName, "isLiving()" + isLiving() + "isConcertRoom()" + isConcertRoom2()
-                + "isUnionRoom()" + isUnionRoom() + "---" + (!isLiving() && (isConcertRoom2() || isUnionRoom())));
+        Logger2.debug(tagName, "isLiving()" + roomModel.isLiving() + "isConcertRoom()" + isConcertRoom2()
+                + "isUnionRoom()" + isUnionRoom() + "---" + (!roomModel.isLiving() && (isConcertRoom2() || isUnionRoom())));
         // Runs in a living room, or in any room that is neither a concert nor a union room. It
         // never starts while a follow animation is already running.
-        if ((isLiving() || !isConcertRoom2() && !isUnionRoom()) && !isAnchorAnimating) {
+        if ((roomModel.isLiving() || !isConcertRoom2() && !isUnionRoom()) && !isAnchorAnimating) {
             isFollowAnimationFinished = false;
             isAnchorAnimating = true;
             Logger2.debug(tagName, "getWidth==before:  " + rl_room_info.getWidth());
@@ -4709,7 +4696,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             if (!followed) {
                 // The not-followed state (button shown, 154 dp bar) uses the same room condition
                 // as showFollowedState.
-                if (isLiving() || !isConcertRoom2() && !isUnionRoom()) {
+                if (roomModel.isLiving() || !isConcertRoom2() && !isUnionRoom()) {
                     iv_follow_anchor.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams layoutParams = rl_room_info.getLayoutParams();
                     layoutParams.width = DensityUtil.dpToPx(154.0F);
@@ -4868,7 +4855,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             loadLoadingImage(false, roomModel.getSplitScreenInfo().anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD,
                     fl_video_surface_container);
         }
-        setRecordConfig(vpsState);
+        changeVideoPlayState(vpsState);
         roomPresenter.setRetained(isFullScreen);
 
         if (isFullScreen) {
@@ -5298,7 +5285,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             } else {
                 roomInfo.hideProgress();
                 hideEnterRoomLoadingView();
-                showBuyConcertTicket(true, result.seatCount);
+                showBuyTicketDialog(true, result.seatCount);
             }
         } else if (errReason == VideoRoomErrorCode.VIDEO_ROOM_FAIL_QQ_PSTID_COUNT_LIMIT) {
             roomInfo.hideProgress();
@@ -6540,9 +6527,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     if (isConcertRoom2()) {
       // Concert rooms format the count through the long overload; other rooms use the player-count
       // formatter.
-      this.tv_roominfo_player_count.setText("" + StringUtil.formatCount((long) bean.getPlayerCount()));
+      this.tv_roominfo_player_count.setText("" + StringUtil.formatWanShort((long) bean.getPlayerCount()));
     } else {
-      this.tv_roominfo_player_count.setText("" + StringUtil.formatPlayerCount(bean.getPlayerCount()));
+      this.tv_roominfo_player_count.setText("" + StringUtil.formatWanInt(bean.getPlayerCount()));
     }
   }
 
@@ -6858,7 +6845,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		// All four conditions must hold: concert room, live flag set, actually living, and the
 		// text not already visible.
 		if (isConcertRoom2() && anchorLiveFlag && tv_current_bit_ratios.getVisibility() != View.VISIBLE
-				&& isLiving()) {
+				&& roomModel.isLiving()) {
 			tv_current_bit_ratios.setVisibility(View.VISIBLE);
 		}
 	}
@@ -6869,7 +6856,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private void updateCommonActivityButtons(boolean fullScreen, boolean animate) {
 		boolean goneButtons;
-		if (isLiving()) {
+		if (roomModel.isLiving()) {
 			// When the activity buttons are shown, goneButtons keeps the concert flag, so a
 			// concert room still ends with both rows hidden below.
 			goneButtons = isConcertRoom2();
@@ -6980,8 +6967,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void updateCurrentBitRatiosText() {
-		Logger2.debug("TAG", "updateCurrentBitRatiosText_isLiving():" + isLiving());
-		if (isLiving()) {
+		Logger2.debug("TAG", "updateCurrentBitRatiosText_isLiving():" + roomModel.isLiving());
+		if (roomModel.isLiving()) {
 			currentBitRatio = VideoQualityPrefs.getPreferredBitRatio(getActivity());
 			ArrayList<Integer> bitRatios = roomModel.getSupportedBitRatios();
 			int maxBitRatio = 0;
@@ -7174,7 +7161,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			closeRecommendView.setOnCloseRecommendViewCloseListener(new CloseRecommendRoomView.OnCloseListener() {
 				@Override
 				public void onClose() {
-					if (isLiving()) {
+					if (roomModel.isLiving()) {
 						firstEnter = true;
 					}
 				}
@@ -7219,7 +7206,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			String source) {
 		// Repeated quick clicks are dropped. The panel is created lazily before the event name is
 		// set on it.
-		if (!ClickUtil.isFastClick()) {
+		if (!ClickUtils.isQuickClick()) {
 			if (moreEffectView == null) {
 				initPlayerPanel();
 			}
@@ -7273,7 +7260,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	// ---- members from RoomView.13 ----
 	
 	private int roomStateValue;
-	private final int fixedLayoutValue;
+	private int fixedLayoutValue;
 	HotBoxLayout.Callback hotBoxCallback;
 	private RoomLayerController roomLayerController;
 	RoomPopupView.Callback roomPopupCallback;
@@ -7604,7 +7591,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 					enterRoomInRoom2(true);
 				}else{// 不在直播间界面.. 回到直播间.回到video 再调进入房间
 		          Logger2.info(tagName+"[EnterRoom]","(clickOKButton) (notifyBeKickedByLimit) 被T弹框.当前不在直播间界面.. onBackPressToRoomOrLast + before .enterRoomInRoom ");
-				  getMainActivity().onBackPressToRoomOrLast(false);
+				  getFragmentSwitcher().switchToBackToFragment(RoomView.class);
 				  enterRoomInRoom2(true);
 				}
 			}
@@ -8183,7 +8170,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void requestRoomData() {
         // Called from both onInitBack and onInitGoForward, and each call adds a new
         // BackPressInterceptor.
-        this.getMainActivity().addBackPressInterceptor(new BackPressInterceptor());
+        this.getMainActivity().registerBackPressListener(new BackPressInterceptor());
         this.setSoftInputMode2(51);
     }
 
@@ -9049,11 +9036,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		if (collapseState == SplitScreenInfoManager.SplitScreenState.SSS_Close.ordinal()) {
 			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().getInviterPlayState();
 			Logger2.debug(tagName, "refreshSplitScreenInfo: 切换到非分屏状态，保持邀请方的状态:" + inviterState);
-			setVideoPlayState(inviterState);
+			changeVideoPlayState(inviterState);
 		} else if (collapseState == SplitScreenInfoManager.SplitScreenState.SSS_Open.ordinal()) {
-			setVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
+			changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
 		} else if (collapseState == SplitScreenInfoManager.SplitScreenState.SSS_Living.ordinal()) {
-			setVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
+			changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
 		}
 	}
 
@@ -10135,7 +10122,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     }
 
-    private void showFollowAnchorView(EventSecretInfo info) {
+    @Override
+    public void setCard(EventSecretInfo info) {
         // A null info shows nothing. The view is hidden first if already showing, then detached
         // and re-added. addView without an index makes it the last child, drawn above its
         // siblings.
@@ -10275,7 +10263,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         cachedCover = null;
         isGifPending = true;
         isCloseButtonInvited = true;
-        setShareEntryVisible(false);
+        setShareButtonsVisible(false);
     }
 
     /**
@@ -10398,7 +10386,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             cachedCover = map;
         } else {
             if (shareController != null) {
-                showScreenshotPreview(map, true, true);
+                showScreenshotView(map, true, true);
             } else {
                 Logger2.error(tagName, "(onScreenShotOccur) mScreenshotView is null");
             }
@@ -10533,7 +10521,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         StatusBarHelper.getInstance().setEnabled(true);
         // Registering null removes this room's back-press handling after it leaves the UI. The
         // cast picks the BackPressListener overload for the null argument.
-        getMainActivity().registerBackPressListener((MainFragmentActivity.BackPressListener) null);
+        getMainActivity().registerBackPressListener((ViewContracts.ActionItem) null);
         if (vipEffectText != null) {
             vipEffectText.release();
         }

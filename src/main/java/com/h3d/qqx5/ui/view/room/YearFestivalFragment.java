@@ -53,7 +53,7 @@ public class YearFestivalFragment extends BaseFragment {
 
         @Override
         public void onBackClick() {
-            getMainActivity().goBack();
+            getMainActivity().popFragment();
             clearRecycleList();
         }
     };
@@ -134,7 +134,7 @@ public class YearFestivalFragment extends BaseFragment {
         cardPlayer.setEventName("player_card_contribution");
         // The back handler is installed again in onInitBack and onInitGoForward, so it is current
         // whenever this page comes back to the front.
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
         isSystemAnimationOn();
     }
 
@@ -166,7 +166,7 @@ public class YearFestivalFragment extends BaseFragment {
     @Override
     public void onInitBack(){
         super.onInitBack();
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
 		// On return, only the rank tab is reloaded, and only if the orientation changed while
 		// away. That reload uses setCacheData(false).
 		if (currentTab == rankTabIndex) {
@@ -183,7 +183,7 @@ public class YearFestivalFragment extends BaseFragment {
     @Override
     public void onInitGoForward(){
         super.onInitGoForward();
-        getMainActivity().setBackPressHandler(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
     }
 
     /**

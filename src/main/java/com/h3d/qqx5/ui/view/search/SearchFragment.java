@@ -34,7 +34,7 @@ import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.ViewLayoutParams;
 import com.h3d.qqx5.model.common.PrefKeys;
-import com.h3d.qqx5.model.search.SearchResultListener;
+import com.h3d.qqx5.e.n.SearchContract;
 import com.h3d.qqx5.model.push.PushListEvent;
 import com.h3d.qqx5.model.video.VideoHelper;
 import com.h3d.qqx5.model.video.VideoModule;
@@ -65,7 +65,7 @@ import java.util.HashSet;
 import java.util.List;
 
 public class SearchFragment extends BaseFragment implements
-		PageScrollListener, LoadingView.OnRetryListener, SearchMarker, SearchResultListener {
+		PageScrollListener, LoadingView.OnRetryListener, SearchMarker, SearchContract.View2 {
 	private String logTag = "SearchRoomAllListOrResultFragment";
 
 	private SearchPresenter searchController = null;
@@ -764,7 +764,7 @@ public class SearchFragment extends BaseFragment implements
 				this.searchController.setSearchEmpty(false);
 				this.searchController.setSearching(false);
 				this.searchController.setSearchRoomId(currentTimestamp());
-				this.backToPrevFragment();
+				getMainActivity().popFragment();
 			} else if (tempString.equals("搜索")) {
 
 				// inputLocked is set while a search or its result view is shown. It is cleared by
@@ -1127,7 +1127,7 @@ public class SearchFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void onPushListEvent(PushListEvent b) {
+	public void showSearchResult(PushListEvent b) {
 		onSearchResult(b);
 	}
 

@@ -245,7 +245,7 @@ public class ShareChannelView extends PopupWindow implements View.OnClickListene
 		} else {
 			layoutHeight = normalHeight;
 		}
-		boolean needSetLayoutParams = LayoutUtils.needsLayoutUpdate(firstLine, -1, layoutHeight);
+		boolean needSetLayoutParams = LayoutUtils.needsResize(firstLine, -1, layoutHeight);
 		Logger2.d(TAG,"ShareChannelView_changeLayout needSetLayoutParams:"+needSetLayoutParams+"---layoutHeight:"+layoutHeight);
 		// When LayoutUtils reports no update is needed, the padding and spacer weights are also
 		// left as they are.

@@ -31,7 +31,7 @@ import java.util.TreeMap;
 /**
  * 签到界面
  */
-public class SignInFragment extends BaseFragment implements SignInContract.SignInView,
+public class SignInFragment extends BaseFragment implements SignInContract.View2,
         TitleBar.OnBackClickListener, AccumulateSignView.OnAccumulateRewardsClickedListener,
         SignInPropAdapter.OnSignDataLoadedListener {
 
@@ -232,7 +232,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
         content_loading.setRetryButtonListener(null);
         cachedView = null;
 
-        getMainActivity().backPressHandler = null;
+        getMainActivity().removeBackPressListener();
         presenter = null;
     }
 
@@ -256,7 +256,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
 
     @Override
     public void showAccumulateReward(AccumulateRewardGroup rewardGroup) {
-        DialogManager.getInstance().addToQueue(
+        DialogManager.getInstance().showDialog(
                 new ReceiveRewardsDialogContent(getActivity(), rewardGroup));
 
     }
@@ -299,7 +299,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.SignI
     }
 
     @Override
-    public void onAccumulateRewardClicked(int position, boolean canDraw, int style,
+    public void onRewardsClicked(int position, boolean canDraw, int style,
             AccumulateRewardGroup rewardGroup) {
         Logger2.debug(tagName, "onAccumulateRewardsClicked()" + "index" + position + "isGet"
                 + canDraw + "rewardBox" + rewardGroup);

@@ -206,7 +206,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
 
         // A non-null return is set on the cover at once. The callback covers an image that arrives
         // later, and xiaoshipinmoren is passed as the default image.
-        Drawable drawable = DrawableHelper.getLoader().loadImage(LOG_TAG, messageItemInfo.coverUrl, holder.coverImageView, R.drawable.xiaoshipinmoren, new ImageLoadCallback() {
+        Drawable drawable = DrawableHelper.getLoader().displayImage(LOG_TAG, messageItemInfo.coverUrl, holder.coverImageView, R.drawable.xiaoshipinmoren, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String imageUrl, View view, Drawable bitmap) {
                 if (bitmap != null && view != null) {

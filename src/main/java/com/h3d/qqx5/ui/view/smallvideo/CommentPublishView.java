@@ -377,7 +377,7 @@ public class CommentPublishView implements View.OnClickListener {
 			});
 		}
 		else{
-			SoftInputUtil.showSoftInputView(context, editView);
+			SoftInputUtil.showSoftInput(context, editView);
 			panel.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		}
 		

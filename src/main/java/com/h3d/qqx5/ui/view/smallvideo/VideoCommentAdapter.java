@@ -195,7 +195,7 @@ public class VideoCommentAdapter extends BaseListAdapter {
             lp = (AbsListView.LayoutParams) view.getLayoutParams();
         }
         measureView.setText(text);
-        int textViewHeight = TextHelper.measureViewHeight(measureView);
+        int textViewHeight = TextHelper.measureHeight(measureView);
         // Row height is a fixed 43dp plus the measured text height. For example, at density 2 with
         // 40px of text: 86 + 40 = 126px. totalHeight is only logged.
         lp.height = DensityUtil.dpToPx(43) + textViewHeight;

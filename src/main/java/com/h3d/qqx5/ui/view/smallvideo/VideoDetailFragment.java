@@ -338,7 +338,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     public void loadLiveFirstFrameImage(final ImageView liveFirstFrameImageView, final String liveFirstFrameUrl) {
         Logger2.debug(logTag, "(loadLiveFirstFrameImage) picUrl:" + liveFirstFrameUrl);
-        Drawable drawable = getImageCache().loadImage(logTag, liveFirstFrameUrl, liveFirstFrameImageView, DEFAULT_COVER_RES, new ImageLoadCallback() {
+        Drawable drawable = getImageCache().displayImage(logTag, liveFirstFrameUrl, liveFirstFrameImageView, DEFAULT_COVER_RES, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String url, View view, Drawable drawable) {
                 ImageView liveFirstFrameImageView = (ImageView) view;
@@ -391,7 +391,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadNoPicImage(String videoCoverUrl) {
         final ImageView fullScreenImage = new ImageView(context);
-        Drawable drawable = getImageCache().loadImage(logTag, videoCoverUrl, fullScreenImage, R.drawable.bg_item_short_video_no_pic, new ImageLoadCallback() {
+        Drawable drawable = getImageCache().displayImage(logTag, videoCoverUrl, fullScreenImage, R.drawable.bg_item_short_video_no_pic, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String url, View view, Drawable drawable) {
                 ImageView imageView = (ImageView) view;
@@ -1516,11 +1516,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     private RoomSlidingContainer.SlidingListener verticalSlideListener = new RoomSlidingContainer.SlidingListener() {
         @Override
-        public void onSizeChanged(int w) {
+        public void onHorizontalOffset(int w) {
         }
 
         @Override
-        public void onSettleDirection(int position) {//短视频详细视区上下滑动抬起时调用
+        public void onVerticalPageChanged(int position) {//短视频详细视区上下滑动抬起时调用
             Logger2.debug(logTag, "(onVerticalPageChanged) offset:" + position);
             // Teardown of the current video runs before the presenter moves on. The H5 effect, the
             // live-state button, the delete panel and the drawer lock all belong to the video
@@ -1544,27 +1544,27 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onDragStarted() {
+        public void beginDraggingHorizontal() {
 
         }
 
         @Override
-        public void onDragEnded() {
+        public void beginDraggingVertical() {
 
         }
 
         @Override
-        public void onSettled(int pos) {
+        public void onHorizontalPageChanged(int pos) {
 
         }
 
         @Override
-        public void onOffsetChanged(float offset) {
+        public void onHorizontalScreenChanged(float offset) {
 
         }
 
         @Override
-        public void onSettledAtOrigin() {
+        public void onVerticalPageUnChanged() {
         }
 
     };

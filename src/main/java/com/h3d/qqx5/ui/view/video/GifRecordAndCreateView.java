@@ -578,7 +578,7 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
                 GifRecordAndCreateView.this.onContinueCreate();
             }
         };
-        DialogManager.getInstance().addToQueue(item, DialogManager.DialogType.CommonQueue);
+        DialogManager.getInstance().showDialog(item, DialogManager.DialogType.CommonQueue);
     }
 
     private void onContinueCreate() {

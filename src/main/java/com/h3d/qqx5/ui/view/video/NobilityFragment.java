@@ -155,7 +155,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         // tv_curr_nobility_days, and NobilitySmallView receives the same value.
         presenter.loadAnchorInfo((long) fragmentArgs[1], tv_curr_nobility_days.hashCode());
 
-        getMainActivity().setBackKeyHandler(new BackKeyHandler());
+        getMainActivity().registerBackPressListener(new BackKeyHandler());
 
         titlebar.showMenu();
         titlebar.setMenuButton(this, R.drawable.select_buy_nobility_tip, DensityUtil.dpToPx(15), DensityUtil.dpToPx(60),
@@ -581,7 +581,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
                 if (smallView != null && smallView.isShowing) {
                     smallView.hideView();//让遮罩层隐藏
                 } else {
-                    getMainActivity().goBack();
+                    getMainActivity().popFragment();
                 }
                 return true;
             } else {
@@ -602,7 +602,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         onVisibleUI();
         // The back handler is registered on the main activity, so it is reinstalled whenever this
         // page returns to the front.
-        getMainActivity().setBackKeyHandler(new BackKeyHandler());//注入监听
+        getMainActivity().registerBackPressListener(new BackKeyHandler());//注入监听
         finishSwitching();
 
     }
@@ -611,7 +611,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
     public void onInitGoForward() {
         super.onInitGoForward();
         onVisibleUI();
-        getMainActivity().setBackKeyHandler(new BackKeyHandler());//注入监听
+        getMainActivity().registerBackPressListener(new BackKeyHandler());//注入监听
         finishSwitching();
 
     }
@@ -622,7 +622,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
 
     @Override
     public void onBackClick() {
-        getMainActivity().goBack();
+        getMainActivity().popFragment();
         
     }
     
@@ -637,7 +637,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
     private void showVipDialog() {
         NobilityBuyTipsDialog dialog = new NobilityBuyTipsDialog(context);
 
-        DialogManager.getInstance().addToQueue(dialog);
+        DialogManager.getInstance().showDialog(dialog);
     }
 
     @Override

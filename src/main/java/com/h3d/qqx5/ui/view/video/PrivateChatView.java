@@ -69,7 +69,6 @@ public class PrivateChatView implements View.OnClickListener, AdapterView.OnItem
 		anchorTipLayout = rootView.findViewById(R.id.ll_anchortip);
 		anchorTipEntry = rootView.findViewById(R.id.rl_anchortip_click);
 		tipCountText = (TextView) rootView.findViewById(R.id.txt_tipcount);
-		((TextView) rootView.findViewById(R.id.private_chat_title)).setText("私信");
 
 		chatAdapter = new PrivateChatAdapter(context, chatListView, conversations, this);
 		chatAdapter.setChatManager(roomModel);

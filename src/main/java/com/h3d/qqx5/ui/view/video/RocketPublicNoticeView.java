@@ -303,7 +303,7 @@ public class RocketPublicNoticeView extends RelativeLayout implements View.OnCli
             currentWidth = DensityUtil.screenWidth - DensityUtil.dpToPx(128);
         }
 
-        boolean needSetLayoutParams = LayoutUtils.needSetLayoutParams(this, currentWidth, currentHeight);
+        boolean needSetLayoutParams = LayoutUtils.needsResize(this, currentWidth, currentHeight);
         Logger2.debug(TAG, "ShareChannelView_changeLayout needSetLayoutParams:" + needSetLayoutParams + "---mCurrentViewWidth:" + currentWidth + "---mCurrentViewHeight:" + currentHeight);
         if (needSetLayoutParams) {
             // The cast assumes the parent is a RelativeLayout.

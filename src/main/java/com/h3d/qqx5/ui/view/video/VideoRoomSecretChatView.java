@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -218,7 +219,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		chatMessages = new ArrayList<VideoRoomChatMsg>();
 		messageAdapter = new SecretChatAdapter(context,talkListView, chatMessages, chatManager);
 		showShadeCover = true;//默认展示遮罩
-		messageAdapter.setUiName(uiName);
+		messageAdapter.setTagName(uiName);
 		talkListView.setAdapter(messageAdapter);
 
 		// Placeholder so the static target is never null here; refreshTitle and setChatTarget
@@ -406,7 +407,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 				break;
 			case R.id.m_return_private_chat://返回按钮
 				if(returnListener != null){
-					returnListener.run();
+					returnListener.run2();
 				}
 				popupWindow.dismiss();
 				ViewUtils2.resetKeyboardState();

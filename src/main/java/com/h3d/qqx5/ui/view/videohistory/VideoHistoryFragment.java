@@ -62,7 +62,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 		content_loading.show();
 		presenter=new MyLevelFragmentPresenter(context, this);
 		title_bar.setOnBackClickListener(this);
-		title_bar.setRightButton(this, R.drawable.btn_videohistory_clean, DensityUtil.dpToPx(19f), DensityUtil.dpToPx(22.5f), DensityUtil.dpToPx(19.7f));
+		title_bar.setMenu(this, R.drawable.btn_videohistory_clean, DensityUtil.dpToPx(19f), DensityUtil.dpToPx(22.5f), DensityUtil.dpToPx(19.7f));
 		// One page only: load-more is off and the footer is removed.
 		lv_video_history.setInterface(this);
 		lv_video_history.setCanLoadMore(false);
@@ -128,7 +128,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 		// Asks for confirmation before clearing the history. Only the confirm button reaches
 		// notifyCallback, which calls onLoadLevelInfo; onLevelInfoLoaded then shows the empty
 		// state.
-		DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null,"此操作将清空观看历史记录") {
+		DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null,"此操作将清空观看历史记录") {
 			@Override
 			public String getDisplayName() {
 				return "提示";

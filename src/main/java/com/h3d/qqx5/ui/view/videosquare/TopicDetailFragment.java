@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.h3d.qqx5.annotation.FieldTag;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
-import com.h3d.qqx5.framework.imageloader.ImageCache;
+import com.h3d.qqx5.framework.service.ImageLoader;
 import com.h3d.qqx5.framework.service.ImageLoadCallback;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
@@ -188,7 +188,7 @@ public class TopicDetailFragment extends BaseFragment implements
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 if (!(ClickUtil.isFastDoubleClick()) && view != null
-                        && videoAdapter.getDataList() != null
+                        && videoAdapter.getItems() != null
                         && view.findViewById(R.id.rl_small_video) != null) {
                     RoomDataModel dataModel = ModuleManager.getInstance().getModule(
                             RoomDataModel.class);
@@ -402,7 +402,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         if (topicVideo != null) {
             titleText.setText(topicVideo.title);
-            String scanNum = "" + topicVideo.viewCount;
+            String scanNum = "" + topicVideo.watchCount;
             // View counts longer than 8 characters are capped. For example, 123456789 is shown as
             // 99999999.
             if (scanNum.length() > 8) {
@@ -411,18 +411,18 @@ public class TopicDetailFragment extends BaseFragment implements
             scanNumText.setText("已有" + scanNum + "人观看");
 
             // A null or whitespace-only introduction hides both the intro text and the divider.
-            if (topicVideo.introduction == null || "".equals(topicVideo.introduction.trim())) {
+            if (topicVideo.content == null || "".equals(topicVideo.content.trim())) {
                 introText.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
             } else {
                 dividerView.setVisibility(View.VISIBLE);
                 introText.setVisibility(View.VISIBLE);
-                introText.setText(topicVideo.introduction);
+                introText.setText(topicVideo.content);
             }
 
             // A non-null return is applied at once. Otherwise the callback fills the view later.
             // headerBgImage is hidden while loading and shown only once a drawable arrives.
-            Drawable coverDrawable = DrawableHelper.getInstance().displayImage(tagName,
+            Drawable coverDrawable = DrawableHelper.getLoader().displayImage(tagName,
                     topicVideo.coverUrl, coverImage, R.drawable.icon_default_topic_bg,
                     new ImageLoadCallback() {
 
@@ -478,14 +478,14 @@ public class TopicDetailFragment extends BaseFragment implements
         // Every mode except pull-up replaces the list, so the offset used by those modes must be
         // 0.
         if (_refreshMode != MODE_PULL_UP) { // 非上拉刷新，则刷新重试或者切换分类或者下拉刷新都应该清空列表
-            videoAdapter.clearData();
+            videoAdapter.clearItems();
         }
 
         // Treated as an empty topic when there is no data, or when at most one item arrives and
         // the grid is empty after the clear above. A single item is taken as the head video.
         if (_data == null
                 || ((_data.size() == 0 || _data.size() == 1)
-                        && videoAdapter.getDataList().size() == 0)) {
+                        && videoAdapter.getItems().size() == 0)) {
 
             if (_data != null && _data.size() > 0) {
                 topicVideo = _data.get(0);
@@ -507,9 +507,9 @@ public class TopicDetailFragment extends BaseFragment implements
 
         if (isTopic) {
             topicVideo = _data.get(0);
-            videoAdapter.addData(_data.subList(1, _data.size()));
+            videoAdapter.appendItems(_data.subList(1, _data.size()));
         } else {
-            videoAdapter.addData(_data);
+            videoAdapter.appendItems(_data);
         }
 
         onVideoListResult(MobileError.Mobile_Error_Success, MODE_SUCCESS,
@@ -531,7 +531,7 @@ public class TopicDetailFragment extends BaseFragment implements
     // 回收内存、清空缓存
     private void recycleMemory() {
         getImageCache().setPathRecycleType(tagName,
-                ImageCache.RecycleType.URT_AUTO_RECYCLE);
+                ImageLoader.RecycleType.URT_AUTO_RECYCLE);
         System.gc();
     }
 

@@ -152,7 +152,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onVideoListLoaded(ArrayList<ShortVideoUiInfo> _data,
+    public void onVideosLoaded(ArrayList<ShortVideoUiInfo> _data,
             int _refreshMode, long _lastRequestTime) {
         if (videoListView != null) {
             videoListView.onVideoListLoaded(_data, _refreshMode,

@@ -150,7 +150,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 				.findViewById(R.id.ln_weekstrarhistory_loading);
 
 		titleBar.setOnBackClickListener(this);
-		titleBar.setMenuButton(this, R.drawable.btn_share_selector,
+		titleBar.setMenu(this, R.drawable.btn_share_selector,
 				DensityUtil.dpToPx(17.0F), DensityUtil.dpToPx(17.0F));
 		// NoActionCallback keeps the activity's action item hidden and inactive while this page is
 		// shown.
@@ -182,7 +182,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 				if (!ClickUtil.getLoader()) {
 					DialogManager
 							.getInstance()
-							.addToQueue(
+							.showDialog(
 									new AnchorWeekStarHistoryDialog(
 											getActivity(), medalList));
 				}
@@ -347,7 +347,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 				// The returned drawable is kept, and the callback replaces it when loading
 				// completes. onMenuClick shares whatever is held at click time. The new ImageView
 				// is a target that is never attached to the page.
-				shareDrawable = getImageCache().loadImage(tagName, imageUrl,
+				shareDrawable = getImageCache().displayImage(tagName, imageUrl,
 						new ImageView(context), 0,
 						new ImageLoadCallback() {
 							@Override
@@ -416,7 +416,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void releaseSwitcherState() {
+	public void releaseSwitcherState() {
 		super.releaseSwitcherState();
 		rootView18 = null;
 		badgeLayout = null;

@@ -8,7 +8,7 @@ import com.h3d.qqx5.framework.network.ProtoField;
  *
  */
 public class EventRefreshDeputyMicInfo extends Message2 {
-  @ProtoField(index = 1) public int player_vid;
+  @ProtoField(index = 1) public int playerVid;
 
   /**
    * Fixed id that maps incoming packets to this class; it must not collide with other Message2
@@ -19,9 +19,6 @@ public class EventRefreshDeputyMicInfo extends Message2 {
   }
 
   @Override public String toString() {
-    return "CEventRefreshDeputyMicInfo{" + "player_vid=" + player_vid + '}';
+    return "CEventRefreshDeputyMicInfo{" + "playerVid=" + playerVid + '}';
   }
-
-	@ProtoField(index = 2)
-	public int playerVid;
 }

@@ -176,8 +176,8 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 			Drawable giftIcon = videoRoomView.getGiftDrawable(tagName, anchor.giftId, R.drawable.icon_morengift);
 			viewHolder.giftIcon.setBackgroundDrawable(giftIcon);
 			viewHolder.championGiftName.setText(giftName);
-			viewHolder.championHeadView.setPortraitSize(DensityUtil.dpToPx(57f), DensityUtil.dpToPx(57f));
-			viewHolder.championHeadView.setBigVSize(DensityUtil.dpToPx(19f), DensityUtil.dpToPx(19f));
+			viewHolder.championHeadView.setHeadLayout(DensityUtil.dpToPx(57f), DensityUtil.dpToPx(57f));
+			viewHolder.championHeadView.setVipLayout(DensityUtil.dpToPx(19f), DensityUtil.dpToPx(19f));
 			viewHolder.championHeadView.setBigVResource(R.drawable.vicon_paihang);
 
 			viewHolder.championName.setText(anchor.anchorNick);
@@ -187,8 +187,8 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 
 			// 拿到头像展示
 			final String logo = videoRoomView.getAnchorPortraitUrl(anchor.anchorId);
-			viewHolder.championHeadView.loadPortrait(logTag, getListView(), logo, false);
-			viewHolder.championHeadView.setVisibleState(-1, anchor.visible ,false);
+			viewHolder.championHeadView.loadHeadImage(logTag, getImageLoader(), logo, false);
+			viewHolder.championHeadView.updateVipAndLevel(-1, anchor.visible ,false);
 
 			StrokeTextViewHelper.setAnchorLevelText(context, viewHolder.championLevelIcon, anchor.anchorLevel);
 
@@ -265,7 +265,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 			} else {
 				// 拿到头像展示
 				final String logo = videoRoomView.getPlayerPortraitUrl(UserIdUtils.getHighPart(player.playerId), UserIdUtils.getLowPart(player.playerId));
-				viewHolder.championHeadView.loadPortrait(logTag, getListView(), logo, false);
+				viewHolder.championHeadView.loadHeadImage(logTag, getImageLoader(), logo, false);
 			}
 
 			// A negative wealth level hides the icon.

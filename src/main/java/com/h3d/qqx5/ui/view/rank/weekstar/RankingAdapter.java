@@ -396,18 +396,18 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         {
             if (index == 0)
             {
-                mHolder.topRankIcon.setBackgroundDrawable(getImageLoader().getDrawable(userId, R.drawable.icon_paihangdiyi));
+                mHolder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(userId, R.drawable.icon_paihangdiyi));
                 // Cleared so a medal row never keeps a number left by a recycled view.
                 mHolder.rankNumberText.setText("");
             }
             else if (index == 1)
             {
-                mHolder.topRankIcon.setBackgroundDrawable(getImageLoader().getDrawable(userId, R.drawable.icon_paihangdier));
+                mHolder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(userId, R.drawable.icon_paihangdier));
                 mHolder.rankNumberText.setText("");
             }
             else if (index == 2)
             {
-                mHolder.topRankIcon.setBackgroundDrawable(getImageLoader().getDrawable(userId, R.drawable.icon_paihangdisan));
+                mHolder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(userId, R.drawable.icon_paihangdisan));
                 mHolder.rankNumberText.setText("");
             }
             else
@@ -965,19 +965,19 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
     }
 
     @Override
-    public void onAttached()
+    public void onStart()
     {
 
     }
 
     @Override
-    public void onRecycled()
+    public void onDestroy()
     {
 
     }
 
     @Override
-    public void onDetached()
+    public void onStop()
     {
 
     }

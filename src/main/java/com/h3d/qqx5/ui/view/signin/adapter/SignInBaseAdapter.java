@@ -109,7 +109,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
             String url = reward.getDescInfo() != null ? reward.descInfo.imageUrl : "";
             // loadImage may return a drawable at once. The callback replaces it when the load
             // finishes, and a null result keeps what is shown.
-            Drawable drawable = getImageLoader().loadImage(tagName, url, holder.giftIcon, 0,
+            Drawable drawable = getImageLoader().displayImageSized(tagName, url, holder.giftIcon, 0,
                     new ImageLoadCallback() {
 
                         @Override

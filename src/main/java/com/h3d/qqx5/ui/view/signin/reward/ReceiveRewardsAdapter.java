@@ -80,7 +80,7 @@ public class ReceiveRewardsAdapter extends BaseListAdapter {
                     iconUrl = r.descInfo.iconUrl;
                 // Whatever loadImage returns is set right away. The callback replaces it later,
                 // but only with a non-null image.
-                Drawable drawable = getImageLoader().loadImage(tag, iconUrl, holder.giftIcon, 0, new ImageLoadCallback() {
+                Drawable drawable = getImageLoader().displayImageSized(tag, iconUrl, holder.giftIcon, 0, new ImageLoadCallback() {
                     @Override
                     public void onImageLoaded(String url, View view, Drawable drawable) {
                         if (drawable != null) {

@@ -237,7 +237,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
         this.silenceButton.setOnClickListener(this);
 
         // Replaces the background set a few lines above; only this selector drawable is shown.
-        this.closeButton.setBackgroundDrawable(DrawableHelper.getSelectorDrawable(this.logTag, R.drawable.btn_mingpianguanbi, R.drawable.btn_mingpianguanbipressdown));
+        this.closeButton.setBackgroundDrawable(DrawableHelper.getStateDrawable(this.logTag, R.drawable.btn_mingpianguanbi, R.drawable.btn_mingpianguanbipressdown));
         if (this.isLocked)
         {
             if (!this.haveTicket)

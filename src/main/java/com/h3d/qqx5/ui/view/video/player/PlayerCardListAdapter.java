@@ -70,7 +70,7 @@ public class PlayerCardListAdapter extends BaseListAdapter {
 			ChannelInfo2 chan = getService(VideoRoomView.class).getGuardLevelInfo(info.getGuardLevel());
 			// The guard icon is looked up by resource name taken from the level info.
 			// getIdentifier returns 0 when there is no such drawable.
-			int guardIconId = mContext.getResources().getIdentifier(chan.getTag(), "drawable", mContext.getPackageName());
+			int guardIconId = context.getResources().getIdentifier(chan.getTag(), "drawable", context.getPackageName());
 			holder.guardIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, guardIconId));
 		} else {
 			holder.guardContactView.setVisibility(View.VISIBLE);

@@ -52,9 +52,9 @@ import java.util.List;
  * fetched through the presenter.
  */
 public class PlayerDetailCardFragment extends BaseFragment
-		implements LoadingView.OnRetryListener, PlayerDetailCardContract.PlayerViewCallback {
+		implements LoadingView.OnRetryListener, PlayerCallbacks.PlayerViewCallback {
 
-	private PlayerDetailCardContract.PlayerProgressCallback presenter;
+	private PlayerCallbacks.PlayerProgressCallback presenter;
 	@FieldTag
 	private LinearLayout ll_player_container, lv_follow_anchors_ranking;
 
@@ -172,7 +172,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 		};
 
 		onLoadMore();
-		getMainActivity().setBackKeyHandler(new BackKeyHandler());
+		getMainActivity().registerBackPressListener(new BackKeyHandler());
 		// Extras hold [0] Long anchor id, [1] Integer source type, [2] PlayerCardInfo or null, [3]
 		// String where "0" turns off clicks on followed anchors. Other types fail the casts, and
 		// [3] must not be null.
@@ -282,7 +282,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 
 			// The drawable returned here is shown right away. The callback swaps in the loaded one
 			// and ignores null results.
-			Drawable d = getImageCache().loadImage(tagName, image_url, previewHelper, R.drawable.icon_morentouxiang, new ImageLoadCallback() {
+			Drawable d = getImageCache().displayImage(tagName, image_url, previewHelper, R.drawable.icon_morentouxiang, new ImageLoadCallback() {
 
 				@Override
 				public void onImageLoaded(String url, View view, Drawable drawable) {
@@ -306,7 +306,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 		} else {
 			iv_sex_icon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.xingbienv));
 		}
-		String signature = StringUtil.normalize(info.getSignature());
+		String signature = StringUtil.normalizeWhitespace(info.getSignature());
 		if (info.getRank() > 0) {
 			tv_player_vip_level.setText("贵族 : ");
 			tv_player_vip_level_descript.setText(info.getTag());
@@ -449,7 +449,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 		switch (v.getId()) {
 		case R.id.rl_back_icon_containor:
 			backPressed = true;
-			getMainActivity().goBack();
+			getMainActivity().popFragment();
 			break;
 		case R.id.ll_playercard_list_item_container:
 			// The row's tag_first, set by the adapter, holds the anchor pstid.
@@ -513,7 +513,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 							Logger2.b(tagName, "anchorCard.isShowing");
 					}
 				} else
-					SystemNotifier.showRequestFailed(context);
+					SystemNotifier.showConnectFailedRetryToast(context);
 			}
 
 		};
@@ -565,14 +565,14 @@ public class PlayerDetailCardFragment extends BaseFragment
 		requestMainTab();
 		// The back handler is reinstalled whenever this screen becomes active again, going back or
 		// forward.
-		getMainActivity().setBackKeyHandler(new BackKeyHandler());
+		getMainActivity().registerBackPressListener(new BackKeyHandler());
 	}
 
 	@Override
 	public void onInitGoForward() {
 		super.onInitGoForward();
 		requestMainTab();
-		getMainActivity().setBackKeyHandler(new BackKeyHandler());
+		getMainActivity().registerBackPressListener(new BackKeyHandler());
 	}
 
 	private class BackKeyHandler extends ViewContracts.ActionItem {

@@ -21,13 +21,13 @@ import java.util.List;
  * view.
  */
 public class PlayerDetailCardPresenter
-		implements PlayerDetailCardContract.PlayerInfoCallback, PlayerDetailCardContract.PlayerProgressCallback {
+		implements PlayerCallbacks.PlayerInfoCallback, PlayerCallbacks.PlayerProgressCallback {
 
 	private String TAG = "PlayerDetailCardPresenter";
 	private Context context;
-	private PlayerDetailCardContract.PlayerViewCallback view;
+	private PlayerCallbacks.PlayerViewCallback view;
 
-	public PlayerDetailCardPresenter(Context context, PlayerDetailCardContract.PlayerViewCallback view) {
+	public PlayerDetailCardPresenter(Context context, PlayerCallbacks.PlayerViewCallback view) {
 		this.context = context;
 		this.view = view;
 	}

@@ -85,7 +85,7 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
             holder.topOneNameMyself = (StrokeTextView) convertView.findViewById(R.id.top_one_name_myself);
             // Both backgrounds are the same for every row, so they are set once at inflation
             // rather than on each bind.
-            holder.topOneHeaderBg.setBackgroundDrawable(DrawableHelper.getDrawable(hostContext, R.drawable.bg_gongxianbangdiyi));
+            holder.topOneHeaderBg.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.bg_gongxianbangdiyi));
             holder.topOneLayout.setBackgroundResource(R.drawable.super_fans_and_guard_top_item_bg);
             holder.levelIconContainer = (LinearLayout) convertView.findViewById(R.id.ly_tv_super_fans_guard_level_icon_container);
             // The right margin follows showGuard only when the row is inflated: 18dp with guards
@@ -128,10 +128,10 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
                     // A portraitInfo of 0 builds no portrait URL; the loader gets an empty string
                     // instead.
                     if (videoRoomPlayerInfo.portraitInfo == 0) {
-                        ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), "", holder.topOneHeaderIcon, false);
+                        ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.topOneHeaderIcon, false);
                     } else {
                         String url = videoRoomView.getPortraitUrl(UserIdUtils.getAreaId(videoRoomPlayerInfo.pstid), UserIdUtils.getQqNumber(videoRoomPlayerInfo.pstid));
-                        ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), url, holder.topOneHeaderIcon, false);
+                        ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), url, holder.topOneHeaderIcon, false);
                     }
 
                     // A negative wealth level hides the icon; 0 and above set it through
@@ -169,9 +169,9 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
                     // from qq. Any other value loads with an empty string.
                     if (videoRoomSuperGuard.place == 1) {
                         String url = videoRoomView.getPortraitUrl(UserIdUtils.getAreaId(videoRoomSuperGuard.qq), UserIdUtils.getQqNumber(videoRoomSuperGuard.qq));
-                        ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), url, holder.topOneHeaderIcon, false);
+                        ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), url, holder.topOneHeaderIcon, false);
                     } else {
-                        ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), "", holder.topOneHeaderIcon, false);
+                        ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.topOneHeaderIcon, false);
                     }
 
                     setTopOneVisibility(holder, videoRoomView, videoRoomSuperGuard.qq);
@@ -179,8 +179,8 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
                         ChannelInfo2 channelInfo = videoRoomView.getGuardLevelInfo(videoRoomSuperGuard.type);
                         // The drawable is looked up by name from the guard level's tag, so that
                         // tag must match a drawable name in this package.
-                        int resId = baseContext.getResources().getIdentifier(channelInfo.getTag(), "drawable", baseContext.getPackageName());
-                        holder.topOneGuardLevelIcon.setBackgroundDrawable(DrawableHelper.getDrawable(hostContext, resId));
+                        int resId = context.getResources().getIdentifier(channelInfo.getTag(), "drawable", context.getPackageName());
+                        holder.topOneGuardLevelIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, resId));
                     } else {
                         holder.topOneGuardLevelIcon.setVisibility(View.INVISIBLE);
                     }
@@ -195,16 +195,16 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
         // and no number. From position 3 the number is 1-based, so position 3 shows "4".
         if (position == 0) {
             holder.topRankIcon.setVisibility(View.VISIBLE);
-            holder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(hostContext, R.drawable.icon_paihangdiyi));
+            holder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_paihangdiyi));
             // Cleared because a recycled row may still carry a number from a lower position.
             holder.rankNumberText.setText("");
         } else if (position == 1) {
             holder.topRankIcon.setVisibility(View.VISIBLE);
-            holder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(hostContext, R.drawable.icon_paihangdier));
+            holder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_paihangdier));
             holder.rankNumberText.setText("");
         } else if (position == 2) {
             holder.topRankIcon.setVisibility(View.VISIBLE);
-            holder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(hostContext, R.drawable.icon_paihangdisan));
+            holder.topRankIcon.setBackgroundDrawable(getImageLoader().loadDrawable(tagName, R.drawable.icon_paihangdisan));
             holder.rankNumberText.setText("");
         } else {
             // INVISIBLE rather than GONE keeps the icon's space, so the numbers stay in the same
@@ -228,15 +228,15 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
         Logger2.debug(TAG, "setGuardRankNormalInfo() qq=" + qq + "  videoRoomSuperGuard.m_have_portrait=" + videoRoomSuperGuard.place + "videoRoomSuperGuard.m_player_name" + videoRoomSuperGuard.nickName);
         if (videoRoomSuperGuard.place == 1) {
             String url = videoRoomView.getPortraitUrl(UserIdUtils.getAreaId(videoRoomSuperGuard.qq), UserIdUtils.getQqNumber(videoRoomSuperGuard.qq));
-            ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), url, holder.headIcon, false);
+            ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), url, holder.headIcon, false);
         } else {
-            ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), "", holder.headIcon, false);
+            ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.headIcon, false);
         }
         // 守护等级图标
         if (videoRoomSuperGuard.type > 0) {
             ChannelInfo2 channelInfo = videoRoomView.getGuardLevelInfo(videoRoomSuperGuard.type);
-            int resId = baseContext.getResources().getIdentifier(channelInfo.getTag(), "drawable", baseContext.getPackageName());
-            holder.guardLevelIcon.setBackgroundDrawable(DrawableHelper.getDrawable(hostContext, resId));
+            int resId = context.getResources().getIdentifier(channelInfo.getTag(), "drawable", context.getPackageName());
+            holder.guardLevelIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, resId));
         } else {
             holder.guardLevelIcon.setVisibility(View.GONE);
         }
@@ -255,10 +255,10 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
         setContributionText(videoRoomPlayerInfo.affinity, holder.contributionText);
 
         if (videoRoomPlayerInfo.portraitInfo == 0) {
-            ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), "", holder.headIcon, false);
+            ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.headIcon, false);
         } else {
             String url = videoRoomView.getPortraitUrl(UserIdUtils.getAreaId(videoRoomPlayerInfo.pstid), UserIdUtils.getQqNumber(videoRoomPlayerInfo.pstid));
-            ViewUtils2.loadHeadIcon(hostContext, getImageLoader(), url, holder.headIcon, false);
+            ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), url, holder.headIcon, false);
         }
 
         if (videoRoomPlayerInfo.wealthLevel >= 0) {

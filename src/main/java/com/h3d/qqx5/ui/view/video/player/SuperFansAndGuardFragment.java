@@ -30,12 +30,12 @@ import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.PageScrollListener;
 import com.h3d.qqx5.ui.control.PagerSlidingTabStrip;
 import com.h3d.qqx5.ui.control.TitleBar;
-import com.h3d.qqx5.ui.view.BaseCallback;
+import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.HViewPager;
 import com.h3d.qqx5.ui.view.pulltorefresh.PullToRefreshLayout;
 import com.h3d.qqx5.ui.view.rank.RankingPullToRefreshListview;
-import com.h3d.qqx5.ui.view.video.player.PlayerDataSource;
-import com.h3d.qqx5.ui.view.video.player.PlayerDataView;
+import com.h3d.qqx5.ui.view.video.player.PlayerDataCallbacks.PlayerDataSource;
+import com.h3d.qqx5.ui.view.video.player.PlayerDataCallbacks.PlayerDataView;
 import com.h3d.qqx5.utils.ClickUtil;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.FadeStatUtils;
@@ -217,7 +217,7 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 		initTabs();
 		adjustTitleLayout();
 
-		getMainActivity().addBackPressListener(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 		titlebar.setOnBackClickListener(this);
 	}
 
@@ -381,7 +381,7 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 				fullScreen);
 		// Image cache tags are tagName plus "_2" for week star, "_0" for super fans and "_1" for
 		// guard. removePicCache(1) therefore clears the guard images.
-		weekStartAdapter.setCacheTag(tagName + "_2");
+		weekStartAdapter.setTagName(tagName + "_2");
 		weekStartListView.setAdapter(weekStartAdapter);
 		weekStartListView.setInterface(this);
 		weekStartListView.registerScrollListener();
@@ -412,10 +412,10 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 		guardListView.setOnItemClickListener(this);
 		superFansAdapter = new SuperFansAndGuardAdapter(context,
 				superFansListView, fullScreen);
-		superFansAdapter.setCacheTag(tagName + "_0");
+		superFansAdapter.setTagName(tagName + "_0");
 		guardAdapter = new SuperFansAndGuardAdapter(context, guardListView,
 				fullScreen);
-		guardAdapter.setCacheTag(tagName + "_1");
+		guardAdapter.setTagName(tagName + "_1");
 		superFansListView.setAdapter(superFansAdapter);
 		guardListView.setAdapter(guardAdapter);
 		superFansListView.setInterface(this);
@@ -432,10 +432,10 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 	 * 按标签移除图片缓存
 	 */
 	private void removePicCache(int i) {
-		// The tag built here must match the setCacheTag values in initListViews.
+		// The tag built here must match the setTagName values in initListViews.
 		Logger2.log(tagName, "SuperFansAndGuardRankFragmentCache_"
 				+ "removePicCacheByTag:  " + i);
-		getImageCache().remove(tagName + "_" + i, getCacheStrategy());
+		getImageCache().setRecycleType(tagName + "_" + i, getCacheStrategy());
 	}
 
 	private void initTabs() {
@@ -1011,7 +1011,7 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
         // Orientation is read again on return. Lists go back to MATCH_PARENT height and the small
         // layouts, undoing the landscape heights applied in onPostResume.
         fullScreen = isLandscape(context);
-        getMainActivity().addBackPressListener(new BackPressHandler());
+        getMainActivity().registerBackPressListener(new BackPressHandler());
         adjustTitleLayout();
         /** 列表高度恢复为MATCH_PARENT */
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) weekStartListView
@@ -1165,7 +1165,7 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 	@Override
 	public void onInitGoForward() {
 		super.onInitGoForward();
-		getMainActivity().addBackPressListener(new BackPressHandler());
+		getMainActivity().registerBackPressListener(new BackPressHandler());
 		// Coming forward again releases lock 1, so the next row click can request a card.
 		unlockGlobalLock();
 	}
@@ -1184,10 +1184,10 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 	@Override
 	public void onBackClick() {
 		unlockGlobalLock();
-		getMainActivity().goBack();
+		getMainActivity().popFragment();
 	}
 
-	private class BackPressHandler extends BaseCallback.BackPressListener {
+	private class BackPressHandler extends ViewContracts.ActionItem {
 		@Override
 		public boolean canActivate() {
 			boolean unregisterCallback;

@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
  * results and errors on to the view. After release(), every call goes to EmptyPlayerListener
  * instead.
  */
-public class SuperFansAndGuardPresenter implements PlayerListContract.PlayerEventListener, PlayerListContract.PlayerDataSource {
+public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEventListener, PlayerDataCallbacks.PlayerDataSource {
     /**
      * These codes tell the view which list a failure or an empty result belongs to.
      */
@@ -38,12 +38,12 @@ public class SuperFansAndGuardPresenter implements PlayerListContract.PlayerEven
     private static final long REQUEST_TIMEOUT_MS = 5 * 60 * 1000L;
 
     private Context context;
-    private PlayerListContract.PlayerDataView view;
+    private PlayerDataCallbacks.PlayerDataView view;
     private PlayerListModuleApi playerListModule;
 
     private HashMap<Integer, Coord> cache = new HashMap<Integer, Coord>();
 
-    public SuperFansAndGuardPresenter(Context context, PlayerListContract.PlayerDataView dataView) {
+    public SuperFansAndGuardPresenter(Context context, PlayerDataCallbacks.PlayerDataView dataView) {
         this.context = context;
         this.view = dataView;
         playerListModule = ModuleManager.getInstance().getModule(PlayerListModuleApi.class);

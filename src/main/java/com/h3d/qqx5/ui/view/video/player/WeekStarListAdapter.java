@@ -136,7 +136,7 @@ public class WeekStarListAdapter extends BaseListAdapter {
 				// both stay on the row.
 				view.setTag(R.id.tag_first, info);
 				String giftName = dataManager.getGiftName(info.seatId);
-				Drawable drawable = dataManager.getGiftIcon(drawableTag, info.seatId, R.drawable.icon_morengift);
+				Drawable drawable = dataManager.getGiftIcon(tagName, info.seatId, R.drawable.icon_morengift);
 				holder.icon.setBackgroundDrawable(drawable);
 				holder.giftName.setText(giftName);
 				// State 1 describes the lead over the rank in seatLevel. Any other state describes
