@@ -8,7 +8,8 @@
 // (getMessageId(), @ProtoField(index)); a request it has no handler for gets the matching empty response
 // (id + 1, or the id the app waits for), so nothing waits forever.
 //
-// Run: java stubs/server/StandInServer.java [port] [data file]   (default 9330, stubs/server/data.txt)
+// Run: java stubs/server/StandInServer.java [port] [data file]   (default 9330, stubs/server/data.txt; port 0 takes
+// a free port, and the first line printed names it)
 
 import java.io.*;
 import java.net.*;
@@ -60,12 +61,18 @@ public class StandInServer {
         final Map<Integer, Integer> progress = new ConcurrentHashMap<>();   // task condition -> count
         final Set<Integer> tasksTaken = ConcurrentHashMap.newKeySet();
         int ticketZone, ticketType, ticketNumber;                           // service-hall queue ticket
+        long calledAt;                                                      // when the ticket was called (0: not yet)
+        int vipLevel, vipDays, draws;                                       // nobility, lucky draws made
+        long lastFreeDraw;
+        String guardTaken = "", wageTaken = "";                             // days the guard gift and the wage were taken
+        final List<Integer> history = new CopyOnWriteArrayList<>();         // rooms entered, latest first
         Player(long id) { this.id = id; nick = "u" + id; }
     }
 
     static final Map<Long, Player> players = new ConcurrentHashMap<>();
     static final Map<Long, Long> starlight = new ConcurrentHashMap<>();     // anchor -> starlight from gifts
     static final Map<String, Long> affinity = new ConcurrentHashMap<>();    // "player:anchor" -> diamonds
+    static final Map<String, Long> giftsReceived = new ConcurrentHashMap<>(); // "anchor:gift" -> count
     static final Map<Long, Set<Long>> thumbs = new ConcurrentHashMap<>();  // short video -> players
     static final Map<Long, List<String[]>> comments = new ConcurrentHashMap<>(); // video -> {pstid, name, text}
     static final Map<Long, Integer> watches = new ConcurrentHashMap<>(), shares = new ConcurrentHashMap<>();
@@ -357,9 +364,11 @@ public class StandInServer {
 
     static final Map<Integer, Handler> HANDLERS = new HashMap<>();
     /** Requests whose response the app waits for under another id than request id + 1. */
-    static final Map<Integer, Integer> RESPONSE = Map.of(41221, 41245, 41229, 41231, 41230, 41232, 62103, 62102);
-    /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, ...). */
-    static final Set<Integer> NO_RESPONSE = Set.of(39925, 39923, 41496, 37134, 62113, 41442);
+    static final Map<Integer, Integer> RESPONSE = Map.of(41221, 41245, 41229, 41231, 41230, 41232, 62103, 62102,
+            62105, 39894, 62106, 39713, 41479, 41467, 63160, 38656);
+    /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, reports, ...). */
+    static final Set<Integer> NO_RESPONSE = Set.of(39925, 39923, 41496, 37134, 62113, 41442, 41362, 41642, 41516,
+            39808, 62143, 63159);
 
     static void reply(Map<Integer, Handler> h, int request, int response, java.util.function.BiFunction<Conn, Map<Integer, Object>, W> answer) {
         h.put(request, (c, q, s) -> c.send(response, answer.apply(c, q), s, true));
@@ -483,23 +492,31 @@ public class StandInServer {
                 c.send(41421, new W().i(1, 0).objs(2, page(items, begin, end - begin)).objs(4, List.of())
                         .i(5, items.size()).i(6, System.currentTimeMillis() / 1000).i(7, num(q, 5)), s, true);
                 return;
-            case "VideoStarGiftRank":
-                c.send(41313, new W().objs(1, List.of()), s, true);
+            case "VideoStarGiftRank":           // per gift, anchors by how many of it they received
+            case "VideoStarGiftChampionRank":   // per gift, the anchor who received most
+                List<W> perGift = new ArrayList<>(), champions = new ArrayList<>();
+                for (String[] g : rows("gift")) {
+                    List<W> ranked = new ArrayList<>();
+                    anchors.sort((a, b) -> Long.compare(received(b, g), received(a, g)));
+                    for (String[] a : anchors)
+                        if (received(a, g) > 0) ranked.add(new W().i(1, n(g, 1)).i(2, Long.parseLong(a[1])).s(3, a[2])
+                                .i(4, n(a, 3)).i(5, ranked.size() + 1).i(8, received(a, g)));
+                    perGift.add(new W().i(1, n(g, 1)).objs(2, ranked).objs(3, List.of()));
+                    if (!ranked.isEmpty()) champions.add(ranked.get(0));
+                }
+                if (name.equals("VideoStarGiftRank")) c.send(41313, new W().objs(1, perGift).ints(2, List.of()), s, true);
+                else c.send(41314, new W().objs(1, champions).objs(2, List.of()).o(3, seq(0, List.of())).b(5, true)
+                        .objs(6, List.of()), s, true);
                 return;
-            case "VideoPK2017AnchorRank":
-                c.send(41473, new W(), s, true);
+            case "VideoPK2017AnchorRank":       // no PK match is running: empty tables
+                c.send(41473, new W().objs(5, List.of()).i(8, 1).objs(9, List.of()).objs(12, List.of()), s, true);
                 return;
-            case "VideoPK2017RoomRank":
-                c.send(41474, new W(), s, true);
-                return;
-            default:                            // VideoStarGiftChampionRank and others
-                c.send(41314, new W(), s, true);
+            default:                            // VideoPK2017RoomRank
+                c.send(41474, new W().objs(3, List.of()).objs(4, List.of()).objs(5, List.of()), s, true);
         }
     }
 
-    static void broadcast(int roomId, int clsid, W msg) {
-        for (Conn c : conns) if (c.roomId == roomId) c.send(clsid, msg, 0, true);
-    }
+    static long received(String[] anchor, String[] gift) { return giftsReceived.getOrDefault(anchor[1] + ":" + gift[1], 0L); }
 
     static {
         Map<Integer, Handler> h = HANDLERS;
@@ -534,6 +551,16 @@ public class StandInServer {
                 .i(2, (c.me().floatWindow ? 1 : 0) | (c.me().giftEffect ? 0 : 1 << 9)));
         reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = bool(q, 1); return new W().i(1, 0); });
         reply(h, 41169, 41170, (c, q) -> new W().i(1, 0).i(3, c.me().balance).i(4, 0).i(6, 0).i(7, c.me().balance));
+        reply(h, 56000, 56001, (c, q) -> new W().i(1, 1).i(3, c.me().balance).i(4, 0));
+        // F1 daily wage: once a day, added to the balance
+        reply(h, 54512, 54513, (c, q) -> {
+            Player p = c.me();
+            String today = LocalDate.now().toString();
+            int wage = rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1);
+            boolean first = !today.equals(p.wageTaken);
+            synchronized (p) { if (first) { p.wageTaken = today; p.balance += wage; } }
+            return new W().i(1, first ? 0 : 1).i(2, first ? wage : 0).i(4, p.vipLevel).i(5, (int) p.balance);
+        });
         reply(h, 41512, 41513, (c, q) -> new W().i(1, 0).s(2, "").s(3, "").s(4, ""));
         reply(h, 60015, 60016, (c, q) -> new W().b(1, !rows("ad").isEmpty()));
 
@@ -553,10 +580,13 @@ public class StandInServer {
         // D1 enter a room: the room's state with its anchor; leave
         h.put(39782, (c, q, s) -> {
             int roomId = (int) num(q, 1);
-            String[] room = row("room", roomId);
+            String[] room = row("room", roomId), desk = row("serviceroom", roomId);
+            if (desk != null) { serve(c, desk, s); return; }
             if (room == null) { c.send(39783, new W().i(1, roomId).i(2, 1), s, true); return; }
             c.roomId = roomId;
             progress(c.me(), 1, 1);                           // task condition 1: stay in a room
+            c.me().history.remove((Integer) roomId);
+            c.me().history.add(0, roomId);
             long pstid = Long.parseLong(room[4]);
             String[] a = row("anchor", pstid);
             W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
@@ -564,14 +594,22 @@ public class StandInServer {
                     .i(22, a == null ? 0 : n(a, 3));
             c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).o(8, live)).i(4, viewers(roomId))
                     .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
+            String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
+            c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
+                    .i(5, roomId).i(8, pstid), 0, true);
         });
         h.put(41496, (c, q, s) -> c.roomId = 0);
-        // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver)
+        // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver);
+        // a paid barrage (price) comes off the balance and is refused when it doesn't reach
         h.put(39718, (c, q, s) -> {
             Map<Integer, Object> m = sub(q, 1);
             int roomId = num(m, 5) != 0 ? (int) num(m, 5) : c.roomId;
-            long to = num(m, 2);
-            c.send(39719, new W().s(1, to == 0 ? "" : player(to).nick).i(2, 0).i(7, c.me().balance), s, true);
+            long to = num(m, 2), price = num(m, 13);
+            Player p = c.me();
+            boolean ok;
+            synchronized (p) { ok = p.balance >= price; if (ok) p.balance -= price; }
+            c.send(39719, new W().s(1, to == 0 ? "" : player(to).nick).i(2, ok ? 0 : 9).i(7, p.balance), s, true);   // 9: VIDEO_CHAT_FAIL
+            if (!ok) return;
             W msg = new W().o(1, new W().i(1, c.account).i(2, to).s(3, c.me().nick).s(4, to == 0 ? "" : player(to).nick)
                     .s(7, str(m, 3)).i(8, num(m, 4)).i(13, roomId));
             for (Conn o : conns)
@@ -591,9 +629,10 @@ public class StandInServer {
             if (ok) {
                 starlight.merge(anchor, price, Long::sum);
                 affinity.merge(c.account + ":" + anchor, price, Long::sum);
+                giftsReceived.merge(anchor + ":" + giftId, count, Long::sum);
                 progress(p, 2, (int) count);                 // task condition 2: send gifts
             }
-            W res = new W().i(1, ok ? 0 : 1).i(2, c.account).i(3, giftId).i(4, count).i(5, roomId)
+            W res = new W().i(1, ok ? 0 : 5).i(2, c.account)                    // 5: SVGR_Not_Enough_Coins.i(3, giftId).i(4, count).i(5, roomId)
                     .s(10, p.nick).s(12, anchorName(anchor)).o(17, new W().i(1, roomId)).i(25, p.balance);
             c.send(39730, res, s, true);
             if (ok) for (Conn o : conns) if (o != c && o.roomId == roomId) o.send(39730, res, 0, true);
@@ -639,6 +678,18 @@ public class StandInServer {
                     .b(19, c.me().follows.contains(id)).b(21, a != null);
             return new W().i(4, 0).o(5, card);
         });
+        reply(h, 38755, 38756, (c, q) -> {
+            Player p = player(num(q, 3) != 0 ? num(q, 3) : c.account);
+            List<W> followed = new ArrayList<>();
+            for (long id : p.follows) {
+                String[] a = row("anchor", id), room = roomOf(id);
+                followed.add(new W().i(1, id).s(2, anchorName(id)).i(3, affinity.getOrDefault(p.id + ":" + id, 0L).intValue())
+                        .i(5, 2).i(6, room == null ? 0 : n(room, 1)).i(10, a == null ? 0 : n(a, 3)));
+            }
+            return new W().i(1, 0).i(3, p.id).o(4, new W().i(2, p.id).i(3, p.spent).s(4, p.signature).i(5, p.vipLevel)
+                    .objs(7, followed).s(9, p.nick).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick));
+        });
+        reply(h, 38757, 38758, (c, q) -> new W().i(1, 0).i(2, c.account));
         reply(h, 41175, 41176, (c, q) -> {
             String nick = str(q, 1);
             boolean taken = nick.isEmpty();
@@ -654,6 +705,88 @@ public class StandInServer {
             c.me().videoInvite = bool(q, 1);
             return new W().b(1, true).i(2, 0).i(3, 0).b(4, c.me().videoInvite);
         });
+        // F3 my level (from diamonds spent), F5 watch history, F6 guard gift (once a day), D12 nobility
+        reply(h, 38784, 38785, (c, q) -> {
+            Player p = player(num(q, 1) != 0 ? num(q, 1) : c.account);
+            int rank = 1;
+            for (Player o : players.values()) if (o.spent > p.spent) rank++;
+            return new W().i(1, 0).o(2, new W().i(1, p.id).i(2, (int) (1 + p.spent / 100)).i(3, (int) p.spent).i(4, rank)
+                    .i(5, players.size()).objs(8, List.of()));
+        });
+        reply(h, 41501, 41502, (c, q) -> {
+            List<W> list = new ArrayList<>();
+            for (int roomId : c.me().history) {
+                String[] r = row("room", roomId);
+                if (r == null) continue;
+                long anchor = Long.parseLong(r[4]);
+                list.add(new W().i(1, anchor).s(2, r[3]).i(3, 2).b(4, c.me().follows.contains(anchor)).i(6, roomId));
+            }
+            return new W().objs(2, list);
+        });
+        reply(h, 38790, 38791, (c, q) -> {
+            String today = LocalDate.now().toString();
+            boolean first = !today.equals(c.me().guardTaken);
+            c.me().guardTaken = today;
+            List<W> got = new ArrayList<>();
+            for (String[] r : rows("guardgift")) if (first) got.add(reward(r[1], r[2]));
+            return new W().i(1, first ? 0 : 1).b(2, true).objs(3, got).i(4, System.currentTimeMillis() / 1000).objs(6, got);
+        });
+        reply(h, 38775, 38776, (c, q) -> {
+            List<W> levels = new ArrayList<>();
+            for (String[] v : rows("nobility")) levels.add(new W().i(1, n(v, 1)).objs(2, prices(v)).objs(3, prices(v)));
+            return new W().objs(1, levels);
+        });
+        reply(h, 38751, 38752, (c, q) -> {
+            Map<Integer, Object> table = new TreeMap<>();
+            for (String[] v : rows("nobility")) table.put(n(v, 1), seq(0, prices(v)));
+            return new W().i(1, table.size()).o(2, new W().o(1, dict(1, 0, table)).o(2, dict(1, 0, table)));
+        });
+        reply(h, 38753, 38754, (c, q) -> {              // bought with diamonds; refused when they don't reach
+            Player p = c.me();
+            String[] v = row("nobility", num(q, 1));
+            int months = (int) Math.max(1, num(q, 3));
+            boolean ok;
+            synchronized (p) {
+                ok = v != null && p.balance >= (long) n(v, 3) * months;
+                if (ok) { p.balance -= (long) n(v, 3) * months; p.vipDays += 30 * months; p.vipLevel = n(v, 1); }
+            }
+            return new W().i(1, ok ? 0 : 1).i(2, p.vipLevel).i(3, num(q, 2)).i(4, months).i(5, num(q, 4)).i(6, c.account)
+                    .i(7, p.vipDays);
+        });
+        reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)));
+        reply(h, 38786, 38787, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)).objs(2, List.of()));
+        // D22 gift package: an order the app pays through billing (unpaid there, so the balance stays)
+        reply(h, 63027, 63028, (c, q) -> new W().s(1, "package-" + num(q, 2) + "x" + Math.max(1, num(q, 1))).i(2, 0));
+        // D9 players in the room, a page of them
+        reply(h, 62108, 62109, (c, q) -> {
+            List<W> list = new ArrayList<>();
+            for (Conn o : conns) if (o.roomId == c.roomId && c.roomId != 0) list.add(new W().i(1, o.account).i(3, list.size()).i(5, 1));
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, list.size())
+                    .objs(4, page(list, num(q, 1), num(q, 2) - num(q, 1) + 1)).objs(5, List.of());
+        });
+        // D10 lucky draw: the prizes, one free draw a day, else paid from the balance
+        reply(h, 41356, 41357, (c, q) -> {
+            List<W> prizes = new ArrayList<>();
+            for (String[] r : rows("prize")) prizes.add(prize(r));
+            return new W().i(1, 0).i(2, (int) c.me().lastFreeDraw).i(3, num(q, 2)).o(4, new W().i(1, num(q, 1))
+                    .objs(5, List.of()).objs(6, List.of()).objs(7, prizes).objs(8, List.of()).i(9, drawPrice())
+                    .i(10, 86400).objs(11, List.of()).objs(12, List.of()).ints(13, List.of(1L))).objs(5, List.of());
+        });
+        reply(h, 41359, 41360, (c, q) -> {
+            Player p = c.me();
+            long now = System.currentTimeMillis() / 1000;
+            boolean free = bool(q, 1), ok;
+            synchronized (p) {
+                ok = !rows("prize").isEmpty() && (free ? now - p.lastFreeDraw >= 86400 : p.balance >= drawPrice());
+                if (ok && !free) p.balance -= drawPrice();
+            }
+            if (ok && free) p.lastFreeDraw = now;
+            List<W> won = new ArrayList<>();
+            if (ok) won.add(prize(rows("prize").get(p.draws++ % rows("prize").size())));
+            return new W().i(1, ok ? 0 : 1).i(2, (int) p.lastFreeDraw).objs(3, won).i(4, p.balance).ints(5, List.of());
+        });
+        // L3-L4 service room: satisfaction survey, picture message
+        reply(h, 41462, 41463, (c, q) -> new W().i(1, 0));
         // B3 ranking: the list named in the request
         h.put(22001, StandInServer::rank);
         // G1 sign-in: notify, month content, today's sign-in, accumulate rewards (not twice)
@@ -760,7 +893,8 @@ public class StandInServer {
             for (Player o : players.values()) if (o.ticketZone == p.ticketZone && o.ticketNumber < p.ticketNumber) ahead++;
             return new W().i(1, 0).i(2, p.ticketZone).s(3, z == null ? "" : z[2]).i(4, p.ticketType).i(5, ahead + 1);
         });
-        reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().ticketNumber = 0; return new W().i(1, 0); });
+        reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().calledAt = 0; return new W().i(1, 0); });
+        reply(h, 41459, 41460, (c, q) -> new W().i(1, 0).s(2, "http://127.0.0.1/picture/" + c.account + "/" + System.nanoTime()));
         // E1-E4 short videos: lists, ids, play, thumb-up (op 1 up, 2 cancel), comments, share, anchor's videos
         reply(h, 41606, 41607, (c, q) -> {
             List<W> all = new ArrayList<>();
@@ -813,6 +947,58 @@ public class StandInServer {
         reply(h, 62199, 62200, (c, q) -> new W().i(1, 0).objs(2, List.of()).objs(3, List.of()));
     }
 
+    /** A nobility level (nobility|level|name|price a month) as its SinglePriceInfo list: one and three months. */
+    static List<W> prices(String[] v) {
+        return List.of(new W().i(1, 1).i(2, n(v, 3)).i(3, n(v, 3)), new W().i(1, 3).i(2, 3 * n(v, 3)).i(3, 3 * n(v, 3)));
+    }
+
+    /** A lucky-draw prize (prize|reward type|count|name) as RewardBasicItem. */
+    static W prize(String[] r) { return new W().i(1, n(r, 1)).i(3, n(r, 2)).s(8, r[3]); }
+
+    static int drawPrice() { String[] p = rows("drawprice").isEmpty() ? null : rows("drawprice").get(0); return p == null ? 10 : n(p, 1); }
+
+    /** L3 entering a service desk: the caller's ticket is served (start-of-service push), others only watch. */
+    static void serve(Conn c, String[] desk, int s) {
+        Player p = c.me();
+        c.roomId = n(desk, 1);
+        boolean called = p.ticketZone == n(desk, 2) && p.calledAt != 0;
+        if (called) { p.ticketZone = 0; p.calledAt = 0; }
+        long agent = Long.parseLong(desk[4]);
+        c.send(39783, new W().i(1, c.roomId).i(2, 0).o(3, new W().i(1, c.roomId).o(8, new W().i(2, agent).s(5, desk[3])))
+                .i(4, viewers(c.roomId)).i(5, 10).s(12, desk[3]).s(13, desk[3]).i(23, 1), s, true);
+        if (called) c.send(41455, new W(), 0, true);
+    }
+
+    /** L2 the queue, every few seconds: the first ticket of a zone is called to its desk (41444), the next is
+     * warned (41443); a call not answered in time is passed (41445) and the ticket dropped. */
+    static void callTickets() {
+        long now = System.currentTimeMillis() / 1000;
+        for (String[] z : rows("servicezone")) {
+            List<Player> queue = new ArrayList<>();
+            for (Player p : players.values()) if (p.ticketZone == n(z, 1)) queue.add(p);
+            queue.sort(Comparator.comparingInt(p -> p.ticketNumber));
+            if (queue.isEmpty()) continue;
+            Player first = queue.get(0);
+            String[] desk = null;
+            for (String[] r : rows("serviceroom")) if (n(r, 2) == n(z, 1)) desk = r;
+            if (first.calledAt == 0 && desk != null) {
+                first.calledAt = now;
+                push(first.id, 41444, new W().s(1, z[2]).i(2, n(desk, 1)).b(3, first.ticketType == 1).i(4, PASS_SECONDS));
+                if (queue.size() > 1) push(queue.get(1).id, 41443, new W().s(1, z[2]).i(2, 2));
+            } else if (first.calledAt != 0 && now - first.calledAt > PASS_SECONDS) {
+                first.ticketZone = 0;
+                first.calledAt = 0;
+                push(first.id, 41445, new W().s(1, z[2]).i(2, 1).b(3, first.ticketType == 1).i(4, PASS_SECONDS));
+            }
+        }
+    }
+
+    static final int PASS_SECONDS = 60;
+
+    static void push(long account, int clsid, W msg) {
+        for (Conn c : conns) if (c.account == account) c.send(clsid, msg, 0, true);
+    }
+
     static int waiting(int zone, int type) {
         int count = 0;
         for (Player p : players.values()) if (p.ticketZone == zone && p.ticketType == type) count++;
@@ -822,8 +1008,10 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9330;
         load(Paths.get(args.length > 1 ? args[1] : "stubs/server/data.txt"));
+        Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; })
+                .scheduleWithFixedDelay(StandInServer::callTickets, 5, 5, TimeUnit.SECONDS);
         try (ServerSocket ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {
-            System.out.println("stand-in server listening on 127.0.0.1:" + port);
+            System.out.println("stand-in server listening on 127.0.0.1:" + ss.getLocalPort());   // port 0: a free one
             System.out.flush();
             while (true) {
                 Conn c = new Conn(ss.accept());

@@ -190,9 +190,4 @@ public class PlayerCardInfo {
 
 	
 	
-
-	public static Object createFromEvent(GetVideoPlayerCardInfoRes getVideoPlayerCardInfoRes)
-	{
-		return null;
-	}
 }

@@ -254,32 +254,18 @@ public class RoomInfoBean {
 		}
 		roomPicsArray = picUrlArray;
 	}
-
 	
 	
 
-	public void setRoomType(int value)
+	public void setRoomMode(int value)
 	{
 	}
 
-	public void setLiveMinutes(int value)
+	public void setRoomLevel(int value)
 	{
 	}
 
-	public void setPstid(long id)
+	public void setRoomFlags(int value)
 	{
-	}
-
-	public void setNickName(String string)
-	{
-	}
-
-	public void setImageUrl(String string)
-	{
-	}
-
-	public static int getId()
-	{
-		return 0;
 	}
 }

@@ -69,7 +69,6 @@ public class RoomLiveStatus {
 				+ ", start_time=" + startTime + ", anchor_url=" + anchorUrl + "]";
 	}
 
-	public int anchor_pstid;
 	public int liveId;
 	public int status;
 }

@@ -259,11 +259,11 @@ public class RoomLiveStatusDetail {
 	}
 	
 
-	public Object tagSwitch;
-	public Object tagOn;
+	public int tagSwitch;
+	public boolean tagOn;
 	public String anchorNick;
 	public int splitStatus;
-	public Object anchorUin;
+	public long anchorUin;
 	public String anchorPhoto;
 	public int charmLevel;
 	public int fansCount;
@@ -276,11 +276,15 @@ public class RoomLiveStatusDetail {
 	public int giftCount;
 	public int officialType;
 	public int roomMode;
-	public Object entryFlag;
-	public Object vertical;
+	public boolean entryFlag;
+	public boolean vertical;
 	public int mode;
-	public Object anchorFlag;
+	public boolean anchorFlag;
 	public int liveId;
 	public int status;
-	public boolean firstFlag;
+	public int firstFlag;
+
+	/** The room of the live session and its anchor-url map, as VideoStateBase.copyInfoTo reads them. */
+	public int roomId;
+	public java.util.HashMap<Integer, Integer> anchorUrlMap = new java.util.HashMap<Integer, Integer>();
 }

@@ -373,5 +373,5 @@ public class RoomState {
     @ProtoField(index = 107)
     public boolean boxEnabled;
 
-	public Object titleData;
+	public String titleData;
 }

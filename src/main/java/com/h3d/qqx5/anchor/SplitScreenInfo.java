@@ -49,7 +49,5 @@ public class SplitScreenInfo {
 				+ "]";
 	}
 
-	public Object account_id;
-	public String nick_name;
-	public static Object state;
+	public int state;
 }

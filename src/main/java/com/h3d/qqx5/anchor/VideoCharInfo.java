@@ -7,6 +7,7 @@ import com.h3d.qqx5.video.setting.RoomIdSetInfo;
 import com.h3d.qqx5.video.setting.RoomSettingInfo;
 import com.h3d.qqx5.video.setting.RoomStatsInfo;
 import com.h3d.qqx5.framework.network.ProtoField;
+import com.h3d.qqx5.info.AvatarInfo;
 import com.h3d.qqx5.model.video.room.punch.MusicInfo;
 import com.h3d.qqx5.model.video.roompunch.PunchInData;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinGifts;
@@ -362,30 +363,16 @@ public class VideoCharInfo{
 	public int wealth;
 	public int exp;
 	public int freeBarrageNum;
-	public Object avatarInfo;
+	public AvatarInfo avatarInfo;
 	public int id;
-	public static Object pstid;
-	public Object level;
+	public long pstid;
+	public int level;
 	public String photoUrl;
 	public int sex;
 	public int videoLevel;
-	public Object videoMoney;
+	public int videoMoney;
 	public int freeGiftCount;
 	public int nextFreeGiftTime;
-	public static Object nestInfoMap;
+	public java.util.HashMap<Long, android.util.Pair<Integer, Integer>> nestInfoMap = new java.util.HashMap<Long, android.util.Pair<Integer, Integer>>();
 
-	public boolean isFloatWindowOpen()
-	{
-		return false;
-	}
-
-	public boolean isBlockPublicChat()
-	{
-		return false;
-	}
-
-	public boolean isOnline()
-	{
-		return false;
-	}
 }

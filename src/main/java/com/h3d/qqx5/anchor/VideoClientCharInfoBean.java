@@ -126,10 +126,4 @@ public class VideoClientCharInfoBean{
 		this.setBlockPublicChat(info.isBlockPublicChat());
 		this.setOnline(info.isOnline());
 	}
-	
-
-	public static int getPlayerId()
-	{
-		return 0;
-	}
 }

@@ -1232,43 +1232,15 @@ public class VideoRoomChatMsg {
         return vrcm;
     }
 
-	public boolean isOutgoing()
-	{
-		return false;
-	}
-
-	public VideoRoomChatMsg createOutgoingBox(VideoRoomChatMsg videoRoomChatMsg)
-	{
-		return null;
-	}
-
-	public VideoRoomChatMsg createIncomingBox(VideoRoomChatMsg videoRoomChatMsg)
-	{
-		return null;
-	}
-
-	public void setRoomPlayerType(int value)
-	{
-	}
-
-	public static VideoRoomChatMsg createPublicMsg(String string, String string2)
-	{
-		return null;
-	}
-
-	public void setSender(long id)
-	{
-	}
-
-	public void setSender(String string)
-	{
-	}
-
-	public void setPlayerType(int value)
-	{
-	}
-
-	public void setChannel(int value)
-	{
-	}
+    /**
+     * A public chat line from senderName, on the public channel. No colour index is set.
+     */
+    public static VideoRoomChatMsg createPublicMsg(String senderName, String message) {
+        VideoRoomChatMsg vrcm = new VideoRoomChatMsg();
+        vrcm.setSerialId(serialIdIndex++);
+        vrcm.setSenderName(senderName);
+        vrcm.setMsg(message);
+        vrcm.setChatChannel(ChatChannel.VIDEOCHNL_Public.swigValue());
+        return vrcm;
+    }
 }

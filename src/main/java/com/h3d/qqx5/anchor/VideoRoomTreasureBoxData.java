@@ -16,7 +16,4 @@ public class VideoRoomTreasureBoxData {
 		return "VideoRoomTreasureBoxData [index=" + index + ", require="
 				+ requiredCount + ", status=" + status + "]";
 	}
-
-	public int boxId;
-	public Object needHeight;
 }

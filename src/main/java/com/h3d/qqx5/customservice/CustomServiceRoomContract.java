@@ -20,48 +20,45 @@ public interface CustomServiceRoomContract {
      * Releasable lets the owner detach the presenter when the screen goes away.
      */
     public interface CustomServiceRoomPresenter extends Releasable {
-        void setNumberStatus(int status);
+        void reShowHoverButton(int currentRoomId);
 
         AnchorInfo getAnchorInfo();
 
-        void enterRoom();
+        void sendChatMsgInputWarning();
 
         boolean isServiceReady();
         boolean isInRoom();
 
-        void reloadRoom();
+        void refreshRoom();
 
         void leaveRoom();
 
-        void resetRoom();
+        void syncRoomState();
         boolean hasEnteredRoom();
 
-        void startCall();
+        void startAudioCapture();
 
-        void endCall();
+        void stopAudioCapture();
 
-        void requestNumber();
+        void loadNumberGetterInfo(int zoneId);
 
-        void cancelNumber();
-
-        /**
-         * The outcome of the chat change is delivered to the given handler.
-         */
-        void changeChat(boolean need, NetworkErrorHandler<EventChangeChatResult> callback);
-
-        boolean canSend(int len, int maxLen);
-
-        void sendText(String text);
-
-        void sendCustomMessage(int chatId, String nickName, int sex);
+        void leaveQueue();
 
         /**
-         * Every device and camera setting must be passed on each call, even when only one of them
-         * changed.
+         * The outcome of the deputy mic change is delivered to the given handler.
          */
-        void updateStatus(int status, boolean isWIFI, boolean isMic, boolean isCamera, int zoom, int iso, int videoQuality, boolean isX, boolean isY, int wb, int wbTy, int brightness);
+        void openDeputyMic(boolean isOpenDeputyMic, NetworkErrorHandler<EventChangeChatResult> handler);
 
-        void selectChannel(int itemReqid);
+        boolean changeCallNumberToConsultingStatusByEnterRoomId(int roomId, int callNumberStatus);
+
+        void uploadPicture(String filePath);
+
+        void getNumber(int zoneId, String zoneName, int roomType);
+
+        /**
+         * Every entry option must be passed on each call, even when only one of them differs.
+         */
+        void enterRoom(int roomId, boolean playWhenReady, boolean fromFloatWindow, boolean needGuide, int sourceType, int sourceId, int inviterId, boolean fromShare, boolean invisible, int entryType, int zoneId, int roomType);
 
     }
 

@@ -125,5 +125,8 @@ public class CharInfo {
 		return ((nLastLogoffTime>>10)&1) != 0 ? 1:0;
 	}
 
-
+	public static Object getGender()
+	{
+		return null;
+	}
 }

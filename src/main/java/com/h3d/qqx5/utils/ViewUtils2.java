@@ -294,6 +294,13 @@ public class ViewUtils2 {
 		return xy;
 	}
 	
+	/** Gives a view made in code an id of its own (one no layout uses), when it has none. */
+	public static void assignId(View view) {
+		if (view.getId() == View.NO_ID) {
+			view.setId(View.generateViewId());
+		}
+	}
+
 	public static void loadCutImage(final ImageView imageView ,final String imageKey , final String imageUri , final ImageLoader loader) {
 		
 		 // The cropped result is cached under its own key, so a later call can skip both download

@@ -266,7 +266,7 @@ public class CustomHallPresenterImpl implements HallContract.HallPresenter{
                                 // handleResult or in showNetworkError. The resend reads numberTask
                                 // when OK is pressed, so a newer getNumber call receives this
                                 // reply.
-                                DialogManager.getInstance().showLoading();
+                                DialogManager.getInstance().showLoadingDialog();
 
                                 //重发
                                 hallModel.takeTicket(numberTask, zoneId, roomType, true);

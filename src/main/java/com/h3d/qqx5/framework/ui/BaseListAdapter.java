@@ -24,6 +24,8 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	protected int itemTagName;
 	/** The key under which the rows' images are cached. */
 	protected String tagName = "";
+	/** A row's height in pixels, where the list sets one. */
+	protected int itemHeight;
 
 	public BaseListAdapter(Context context, AbsListView listView, int itemTagName) {
 		this.context = context;
@@ -33,6 +35,10 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	public Context getContext() {
 		return context;
+	}
+
+	public void setItemHeight(int itemHeight) {
+		this.itemHeight = itemHeight;
 	}
 
 	public void setTagName(String tagName) {
@@ -109,8 +115,11 @@ public abstract class BaseListAdapter extends BaseAdapter {
 		return null;
 	}
 
-	/** A row's height in pixels: the dimension given at construction, 0 when none was. */
+	/** A row's height in pixels: the one set, else the dimension given at construction, else 0. */
 	public int getItemHeight() {
+		if (itemHeight > 0) {
+			return itemHeight;
+		}
 		return itemTagName == 0 ? 0 : context.getResources().getDimensionPixelSize(itemTagName);
 	}
 

@@ -792,9 +792,4 @@ public class PlayerModule extends BaseModule implements PlayerService{
 		// calling method needs no return after it.
 		throw (T) thrown;
 	}
-
-	public static int getServerTime()
-	{
-		return 0;
-	}
 }

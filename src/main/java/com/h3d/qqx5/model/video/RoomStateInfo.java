@@ -1,7 +1,8 @@
 package com.h3d.qqx5.model.video;
 
 import com.h3d.qqx5.c.t.base.IdHolder;
-import com.h3d.qqx5.core.videoroom.LiveState;
+import com.h3d.qqx5.anchor.RoomLiveStatus;
+import com.h3d.qqx5.anchor.RoomLiveStatusDetail;
 
 /**
  * Room state holder the video module keeps a reference to; its members are the ones the module uses.
@@ -22,22 +23,34 @@ public class RoomStateInfo
 	public int roomLevel;
 	public int createTime;
 	public int audienceCount;
-	public Object maxAudience;
+	public int maxAudience;
 	public int fansCount;
 	public int popularity;
 	public int roomTag;
 	public int guardCount;
 	public String announcement;
 	public String welcomeText;
-	public Object liveDetail;
+	public RoomLiveStatusDetail liveDetail;
 	public Object iconIds;
 
-	public void fillLiveState(LiveState liveState)
+	/** Copies the live session of liveDetail into the snapshot (as VideoStateBase.copyInfoTo). */
+	public void fillLiveState(RoomLiveStatus liveState)
 	{
+		if (liveDetail == null) {
+			return;
+		}
+		liveState.anchorPstid = liveDetail.anchorPstid;
+		liveState.startTime = liveDetail.startTime;
+		liveState.vid = liveDetail.vid;
+		liveState.anchorUrlMap = liveDetail.anchorUrlMap;
 	}
 
+	/** Hands out the room id of liveDetail through the holder (as VideoStateBase.fillStatus). */
 	public void fillMicStatus(IdHolder idHolder)
 	{
+		if (liveDetail != null) {
+			idHolder.value = liveDetail.roomId;
+		}
 	}
 
 	public void setOpen(boolean flag)

@@ -9,7 +9,7 @@ import com.h3d.qqx5.model.video.event.AnchorRoomInfoNotify;
 import com.h3d.qqx5.model.video.event.CardDetail;
 import com.h3d.qqx5.model.video.event.ValuesRes;
 import com.h3d.qqx5.model.video.event.FanRecord;
-import com.h3d.qqx5.model.video.event.GuestEntry;
+import com.h3d.qqx5.model.video.event.RoomGuestInfo;
 import com.h3d.qqx5.model.video.event.PlayerCardData;
 import com.h3d.qqx5.model.video.event.PlayerInfo;
 import com.h3d.qqx5.model.video.event.RoomListResponse;
@@ -197,7 +197,7 @@ public class VideoLogicCallback implements EventHandler {
 
         tempRoom.tier = roomInfo.tier;
 
-        for (GuestEntry g : roomInfo.guestList) {
+        for (RoomGuestInfo g : roomInfo.guestList) {
             PlayerInfo v = new PlayerInfo();
             v.id = g.id;
             v.name = g.name;

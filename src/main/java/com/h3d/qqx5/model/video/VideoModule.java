@@ -8,7 +8,7 @@
  */
 package com.h3d.qqx5.model.video;
 
-import com.h3d.qqx5.anchor.VideoRoomState;
+import com.h3d.qqx5.core.videoroom.VideoRoomState;
 import com.h3d.qqx5.model.video.ViewReadyCallback;
 
 import com.h3d.qqx5.utils.TimeUtil;
@@ -334,7 +334,6 @@ import com.h3d.qqx5.anchor.SplitScreenInfo;
 import com.h3d.qqx5.c.t.base.IdHolder;
 import com.h3d.qqx5.video.skin.VideoRoomSkinInfo;
 import com.h3d.qqx5.framework.ui.UiHandler;
-import com.h3d.qqx5.model.server.ServerClock;
 import com.h3d.qqx5.model.video.display.DisplayManager;
 import com.h3d.qqx5.model.video.event.AnchorTaskInfo;
 import com.h3d.qqx5.model.video.job.VideoJob;
@@ -358,7 +357,7 @@ import com.h3d.qqx5.model.video.event.AttachRoomInfoNotify;
 import com.h3d.qqx5.model.video.event.EventRoomLockRes;
 import com.h3d.qqx5.model.video.event.RefreshRoomAttributeNotify;
 import com.h3d.qqx5.model.video.event.RefreshRoomPicInfoNotify;
-import com.h3d.qqx5.model.video.event.RoomCommonEvent;
+import com.h3d.qqx5.model.video.event.ValuesRes;
 import com.h3d.qqx5.model.video.event.RoomExtraInfo;
 import com.h3d.qqx5.model.video.event.RoomTipInfo;
 import com.h3d.qqx5.model.video.kit.LiveKit;
@@ -423,7 +422,6 @@ import com.h3d.qqx5.model.video.swig.VideoRoomTreasureBoxStatus;
 import com.h3d.qqx5.ui.view.room.AnchorTaskView;
 import java.util.Iterator;
 import com.h3d.qqx5.model.video.event.PlayerInfo;
-import com.h3d.qqx5.core.video.BroadcastItem;
 import com.h3d.qqx5.model.chat.event.VideoChatResultEvent;
 import com.h3d.qqx5.model.chat.event.ChatNameListEvent;
 import com.h3d.qqx5.model.chat.event.ChatWordListEvent;
@@ -524,6 +522,8 @@ import com.h3d.qqx5.model.video.event.CEventAnchorNestRefreshAnchorData;
 import com.h3d.qqx5.model.video.event.EventPlayerStats;
 import com.h3d.qqx5.model.video.event.HonorMemberListRes;
 import com.h3d.qqx5.model.video.event.TakeDailyWageRes;
+import com.h3d.qqx5.model.video.event.EmptyNotify;
+import com.h3d.qqx5.model.video.event.VideoInfoRes;
 import com.h3d.qqx5.model.video.event.TimedStatus;
 import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
 import com.h3d.qqx5.model.video.event.FlagRes;
@@ -623,7 +623,6 @@ import com.h3d.qqx5.anchor.RoomState;
 import com.h3d.qqx5.model.video.swig.MicrophoneSequenceType;
 import java.util.Arrays;
 import com.h3d.qqx5.anchor.RewardBasicItem;
-import com.h3d.qqx5.model.activity.CommonActivityInfo;
 import com.h3d.qqx5.model.bottomview.GiftModule;
 import com.h3d.qqx5.model.nobility.event.WillExpireStatusRes;
 import com.h3d.qqx5.model.video.engine.CEventEnterRoomVidCDNInfo;
@@ -2035,7 +2034,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// A null message sends nothing and leaves chatChannel unchanged.
 		if (strChatMsg != null) {
 			// 转换表情
-			List<String> faces = new ArrayList<String>();
+			ArrayList<String> faces = new ArrayList<String>();
 			strChatMsg = ChatFormatUtil.convertFaceTags(strChatMsg, faces);
 			this.chatChannel = chnl;
 			ChannelType currentType;
@@ -2137,7 +2136,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			// type value, the cooldown end time, the wait from getCdWaitTime and the time of the
 			// last chat.
 			if (result == VideoChatErrorCode.VIDEO_CHAT_SUCCESS.ordinal()) {
-				result = checkSelfMessage(currentType.getValue(), roomState.cdEndTime,true,false,getCdWaitTime(isEnabled),roomState.lastChatTime);
+				result = checkChatPermission(currentType.getValue(), roomState.cdEndTime,true,false,getChatCdMs(isEnabled),roomState.lastChatTime);
 			}
 			// The request is sent and the balance queried only when the self check passes.
 			if (result == VideoChatErrorCode.VIDEO_CHAT_SUCCESS.ordinal()) {// 发送消息包
@@ -2149,7 +2148,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				if (result == VideoChatErrorCode.VIDEO_CHAT_CHAT_CD.ordinal()) {
 					// Wait is the cooldown minus the time since the last chat. A cooldown of 5000
 					// with 2000 elapsed gives 3000; it goes negative once the cooldown has passed.
-					int cd_time = getCdWaitTime(isBoxAnimating ?isEnabled : true);
+					int cd_time = getChatCdMs(isBoxAnimating ?isEnabled : true);
 					int wait_time = (int) (cd_time - (elapsedRealtime() - roomState.lastChatTime));
 					Logger2.print("cd_time ", "" + cd_time, " wait_time ", ""+wait_time);
 				}
@@ -2654,7 +2653,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 		Logger2.debug("VideoModule", "handleVideoClientCharInfo: wealth:  " + event.charInfo.wealth + " exp:  " + event.charInfo.exp + " mFreeBarrageNum: " + event.charInfo.freeBarrageNum);
 
-		ModuleManager.getInstance().getModule(BottomView.class).setAnchorData(event.charInfo);
+		ModuleManager.getInstance().getModule(BottomView.class).setMenuBar(event.charInfo);
 
 		refreshCharInfo(false, true, event.charInfo);
 		CharInfo charInfo = moduleManager.getModule(PlayerService.class).getGameState();
@@ -2761,7 +2760,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Supplies the current server time as an int, which all free skin checks compare with the long
      * start and end times of the resources.
      */
-    private ServerClock serverClock;
+    private PlayerService serverClock = ModuleManager.getInstance().getModule(PlayerService.class);
 
     public interface RefreshCallback {
         public void onRefresh();
@@ -2910,7 +2909,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 Logger2.debug("roomAnchorName", "roomAnchorName:Module " + roomInfo.anchorName);
 
                 // snapshot the state before the live detail is replaced
-                LiveState oldLiveState = new LiveState();
+                RoomLiveStatus oldLiveState = new RoomLiveStatus();
                 // fillLiveState and fillMicStatus read from roomStateInfo.liveDetail, so these first
                 // calls capture the state of the previous room or session.
                 roomStateInfo.fillLiveState(oldLiveState);
@@ -2923,7 +2922,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         "handleVideoRoomEnterRoomInfo---mCVideoRoomClient.m_live_detail     ", roomInfo.liveDetail.toString());
                 // From here on every read of roomStateInfo describes the new room.
                 roomStateInfo.liveDetail = roomInfo.liveDetail;
-                LiveState newLiveState = new LiveState();
+                RoomLiveStatus newLiveState = new RoomLiveStatus();
                 roomStateInfo.fillLiveState(newLiveState);
                 SplitScreenInfo newSplitScreen = getSplitScreenInfo();
                 IdHolder newMicStatus = new IdHolder();
@@ -3052,7 +3051,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         boolean existBeginTimeIsBigger = false;
         List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinResources();
         sortByBeginTime(freeGiftSkinResourceList);
-        int currentServerTime = this.serverClock.getServerTime();
+        int currentServerTime = this.serverClock.getAvatarIndex();
         // An empty or null list, or a list where every resource has ended, ends in a close notice
         // to the UI and no timer.
         if (freeGiftSkinResourceList != null && freeGiftSkinResourceList.size() > 0) {
@@ -3103,7 +3102,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     @Override
     public FreeGiftSkinResource getFreeFlowSkinByTime() {
-        int currentServerTime = this.serverClock.getServerTime();
+        int currentServerTime = this.serverClock.getAvatarIndex();
         List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinResources();
         sortByBeginTime(freeGiftSkinResourceList);
         for (int i = 0; freeGiftSkinResourceList != null && i < freeGiftSkinResourceList.size(); i++) {
@@ -3130,7 +3129,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // Decides, from where the server time falls relative to the range, whether to wait for the
         // start, wait for the end, or move on to the next resource; each timer calls this method
         // again when it fires.
-        int currentServerTime = this.serverClock.getServerTime();
+        int currentServerTime = this.serverClock.getAvatarIndex();
         Logger2.debug("VideoModule", "checkFreeFlowActivityTime()currentServerTime" + currentServerTime + "beginTimeLong" + startTime + "endTimeLong" + endTime);
         // Before the start, two checks are posted, one at the start and one at the end. Example:
         // now 100, start 150, end 300 gives delays of 50 and 200.
@@ -3281,7 +3280,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public SplitScreenInfo getSplitScreenInfo() {
         // Reads the split-screen info straight from the current liveDetail of roomStateInfo, with no
         // copy made.
-        return roomStateInfo.liveDetail.splitScreen;
+        return roomStateInfo.liveDetail.splitScreenInfo;
     }
 
     /**
@@ -3429,7 +3428,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Empty body, so common room events are ignored unless a subclass overrides this protected
      * hook.
      */
-    protected void onCommonEvent(RoomCommonEvent event) {
+    protected void onCommonEvent(ValuesRes event) {
 
     }
 
@@ -3549,7 +3548,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
 
         // 先停止旧的观看，再根据新状态开始观看
-        if (old_status.anchor_pstid != 0) {
+        if (old_status.anchorPstid != 0) {
             Logger2.debug(TAG, "(UpdateLiveStatus) old_status.anchor_pstid != 0 !");
             // The old stream is stopped first, so that a change of anchor never leaves two watches
             // running.
@@ -3558,7 +3557,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         // A nonzero new anchor_pstid starts watching; zero clears the current vid so no stale
         // stream id is left.
-        if (new_status.anchor_pstid != 0) {
+        if (new_status.anchorPstid != 0) {
             videoPlayer.getDefinition();
             videoPlayer.tryStartWatchLive();
         } else {
@@ -3582,8 +3581,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
 
         refreshSplitScreenInfo(new_status.status,
-                new_status.account_id,
-                new_status.nick_name);
+                new_status.anchorId,
+                new_status.anchorName);
 
         // Equal status with other fields different only logs a warning; handling goes on below.
         if (new_status.status == old_status.status) {
@@ -3684,7 +3683,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         roomState.realPlayerCount = notify.realAmount;
         roomState.playerCapacity = notify.playerCapacity;
         // The online count comes straight from the notice and is not kept in roomState.
-        updateRoomInfo(roomState.roomId, notify.onlineCount, roomState.playerCount, roomState.playerCapacity);
+        updateRoomInfo(roomState.roomId, notify.onlineCount ? 1 : 0, roomState.playerCount, roomState.playerCapacity);
 
     }
 
@@ -3776,7 +3775,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         "handleCEventVideoRoomNotifyLiveStart---mCVideoRoomClient.m_live_detail       ",
                         roomState.config.toString());
 
-                setLiveState(VideoRoomState.VRS_LIVE);
+                updateRenderState(VideoRenderState.VRS_LIVE);
 
                 // Second snapshot after the config and live state are updated; comparing it with
                 // the first decides whether playback restarts.
@@ -4549,7 +4548,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             giftInfo.setName(guardConfigManager.getChatFont(id));
             giftInfo.setEnabled(guardConfigManager.isChatFaceEnabled(id));
             giftInfo.setLevel(guardConfigManager.getWordNum(id));
-            giftInfo.setWidth(guardConfigManager.getLevelExtra(id));
+            giftInfo.setLogo(guardConfigManager.getLevelExtra(id));
             giftInfo.setUrl(guardConfigManager.getLevelName(id));
             giftInfo.setDesc(guardConfigManager.getDisplayName(id));
             giftInfo.setWidth(guardConfigManager.getMaxNumCount(id));
@@ -4993,7 +4992,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (msg == null) {
             return;
         }
-        boolean outgoing = msg.isOutgoing();
+        boolean outgoing = msg.isSendSelf();
         String peerName = outgoing ? msg.getReceiverName() : msg.getSenderName();
         // 私信页未打开，或正在和其他人聊天时记为未读
         boolean unread = !(privateChatOpen
@@ -5026,7 +5025,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (!found) {
             // A message the user sent has no box under its own sender id, so the box is searched
             // for by receiver id instead, or a new outgoing box is created.
-            if (msg.getSenderId() == floatWindowHelper.id) {
+            if (msg.getSenderId() == floatWindowHelper.charId) {
                 Logger2.debug("msg.getSenderName()",
                         "msg.getSenderName().equals(m_video_char_info.nick_str)");
                 long receiverId = msg.getReceiverId();
@@ -5044,12 +5043,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 }
                 if (!foundReceiver) {
                     Logger2.debug("msg.getSenderName()", "msg anchor Level " + msg.toString());
-                    VideoRoomChatMsg box = msg.createOutgoingBox(msg);
+                    VideoRoomChatMsg box = msg.copyAsNotSelf(msg);
                     boxListCache.add(0, box);
                 }
             } else {
                 Logger2.debug("msg.getSenderName()", "msg.getSenderName() not equal " + msg.toString());
-                VideoRoomChatMsg box = msg.createIncomingBox(msg);
+                VideoRoomChatMsg box = msg.copyOf(msg);
                 boxListCache.add(0, box);
             }
         }
@@ -5080,7 +5079,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // A matched list is already held in the map and was changed in place, so only a new list
         // needs to be stored, keyed by the peer: receiver for outgoing, sender for incoming.
         if (boxKey == 0L) {
-            if (msg.isOutgoing()) {
+            if (msg.isSendSelf()) {
                 boxesByAnchor.put(msg.getReceiverId(), list);
                 return;
             }
@@ -5464,7 +5463,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("RefreshAnchorInfo m_current_room_Info.ImageUrl", s);
         currentAnchor.setImageUrl(s);
         if (roomInfo != null) {
-            roomInfo.setRoomId(currentAnchor.getPstid());
+            roomInfo.setRoomId((int) currentAnchor.getPstid());
             roomInfo.setAnchorName(currentAnchor.getNickName());
             roomInfo.setRoomLogoUrl(currentAnchor.getImageUrl());
             roomInfo.setStatus(toRoomStatus(roomState.owner).ordinal());
@@ -5599,16 +5598,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 		
 		roomInfo.setRoomId(videoRoomState.roomId);
-		roomInfo.setRoomStatus(toRoomStatus( videoRoomState.renderState).ordinal());
+		roomInfo.setStatus(toRoomStatus( videoRoomState.renderState).ordinal());
 		// Room type is the position of the lowest set bit in typeFlags, e.g. 12 (binary 1100)
 		// gives 2.
-		roomInfo.setRoomType(indexOfLowestBit( videoRoomState.typeFlags));
+		roomInfo.setCategory(indexOfLowestBit( videoRoomState.typeFlags));
 		roomInfo.setRoomMode(videoRoomState.roomMode);
 		// 直播中：计算已开播的分钟数
 		if( videoRoomState.renderState==VideoRenderState.VRS_LIVE){
 			// Example: server time 1000 and start time 880 give 120 seconds, which integer
 			// division turns into 2 minutes; a start time after the server time is clamped to 0.
-			int time=  ModuleManager.getInstance().getModule(PlayerModule.class).getServerTime()- videoRoomState.liveInfo.startTime;
+			int time=  ModuleManager.getInstance().getModule(PlayerModule.class).getAvatarIndex()- videoRoomState.liveInfo.startTime;
 			if(time<0){
 				time=0;
 			}else{
@@ -5761,7 +5760,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Three cases: an unknown gift uses iconUnknown, a gift that is not displayed uses its
 		// hint value as the resource id, and any other gift uses its icon resource id.
 		return gift == null
-				? DrawableHelper.getDrawableById(modle, iconUnknown) : !gift.isDisplayed() ? DrawableHelper.getDrawableById(modle, gift.getHint()): DrawableHelper.getDrawableById(modle, getGiftIconResId(giftId));
+				? DrawableHelper.getDrawableById(modle, iconUnknown) : !gift.isDisplayed() ? DrawableHelper.getDrawableByPath(modle, gift.getHint()): DrawableHelper.getDrawableById(modle, getGiftIconResId(giftId));
 	}
 	
 	@Override
@@ -6632,7 +6631,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				// an earlier one; it is the same event type that case 39717 dispatches.
 				ToClientChatMessage single = new ToClientChatMessage();
 				single.message = item;
-				handle(single);
+				onVideoChatMsg(single);
 			}
 		}
 	}
@@ -6715,7 +6714,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// The player type is always set to anchor, whoever the real sender is. It is stored as the
 		// SWIG value, while the channel below is stored as an enum ordinal, so readers of these
 		// fields must decode each one the same way.
-		msg.setRoomPlayerType(RoomPlayerType.RPT_anchor.swigValue());
+		msg.setSenderType(RoomPlayerType.RPT_anchor.swigValue());
 		msg.setChatChannel(ChatChannel.VIDEOCHNL_Public.ordinal());
 		// The message object also carries the public channel, and it is added under that channel.
 		addChatMessage(msg, ChatChannel.VIDEOCHNL_Public, false);
@@ -6797,10 +6796,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * The notification's contents are not used; the balance is queried again and the listeners are
 	 * updated only from that fresh result.
 	 */
-	private void handleBalanceChangeNotify(BalanceChangeNotify notify) {
+	public void handleBalanceChangeNotify(BalanceChangeNotify notify) {
 		Logger2.e("balanceChangeNotify", "handleCEventBalanceChangeNotify");
 		final RechargeService rechargeService = ModuleManager.getInstance().getModule(RechargeService.class);
-		rechargeService.queryBalance(0, false, new NetworkErrorHandler<EventVideoQueryBalanceRes>(context, false) {
+		rechargeService.sendVideoPlayerQueryDiamond(0, false, new NetworkErrorHandler<EventVideoQueryBalanceRes>(context, false) {
 			@Override
 			public void handleResult(EventVideoQueryBalanceRes result) {
 				Logger2.e("balanceChangeNotify", "handleCEventBalanceChangeNotify msg.res:" + result.res);
@@ -6822,9 +6821,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			}
 
 			@Override
-			public void handleError(MobileError error) {
+			public void showNetworkError(MobileError error) {
 				// Errors go to the base handler; no balance listener is told about a failed query.
-				super.handleError(error);
+				super.showNetworkError(error);
 			}
 		}, false);
 	}
@@ -6833,7 +6832,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Chat is cleared before the system message is added, so that message is the only entry
 		// left afterwards.
 		clearChatMessages();
-		addChatMsg(VideoRoomChatMsg.createSystemMsg(TextHelper.colorText(context.getResources()
+		addChatMsg(VideoRoomChatMsg.createTextWithFlags(TextHelper.colorText(context.getResources()
 				.getColor(com.tencent.tmgp.MGCForAndroid.R.color.custom_system_color),
 				"\u5ba2\u670d\u4e3b\u64ad\u5df2\u6e05\u7a7a\u804a\u5929\u4fe1\u606f"), false, false),
 				ChatChannel.VIDEOCHNL_System, false);
@@ -6845,10 +6844,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		VideoRoomChatMsg msg = VideoRoomChatMsg.createPublicMsg(notify.senderName, "" + notify.content);
 		// setSender is called twice with the id and then the name, so the message carries both
 		// values.
-		msg.setSender(notify.senderId);
-		msg.setSender(notify.senderName);
-		msg.setPlayerType(RoomPlayerType.RPT_anchor.swigValue());
-		msg.setChannel(ChatChannel.VIDEOCHNL_Public.ordinal());
+		msg.setSenderId(notify.senderId);
+		msg.setSenderName(notify.senderName);
+		msg.setSenderType(RoomPlayerType.RPT_anchor.swigValue());
+		msg.setChatChannel(ChatChannel.VIDEOCHNL_Public.ordinal());
 		addChatMsg(msg, ChatChannel.VIDEOCHNL_Public, false);
 	}
 
@@ -6936,7 +6935,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		LoadRankEvent event = new LoadRankEvent();
 		// The rank list is requested by this name through the generic rank event rather than
 		// through a PK-specific request.
-		event.key.name = "VideoPK2017PlayerRank";
+		event.title.rankName = "VideoPK2017PlayerRank";
 		event.listType = RankListType.LRST_OTHER.getValue();
 		event.start = start;
 		// Requests a window of 20 entries: start 40 asks for entries 40 to 60.
@@ -7082,9 +7081,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			entry = errorCodeMap.get(level);
 			// The name and icon name from getGuardInfo are written into the cached entry, so each
 			// call overwrites those fields.
-			GuardInfo info = getGuardInfo(level);
+			ChannelInfo2 info = getGuardInfo(level);
 			entry.name = info.getName();
-			entry.iconName = info.getIconName();
+			entry.iconName = info.getTag();
 		} else {
 			entry = null;
 		}
@@ -7265,13 +7264,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			req.openKey = playerService.getBirthdayText();
 			// The pf field joins the platform value, the character's pstid and the package id with
 			// dashes: pstid 7 and package 12 give "<pf>-7-12".
-			req.pf = playerService.getDescription() + "-" + getVideoCharInfo().pstid + "-" + packageId;
+			req.pf = playerService.getDescription() + "-" + getVideoCharInfo().charId + "-" + packageId;
 			req.pfKey = playerService.getBirthday();
 			RequestMgr.getInstance().sendRequest(req, handler);
 			Logger2.i("sendBuyGiftPackageRequest",
 					"\u53d1\u9001\u6d88\u606f packageCount:" + packageCount + " packageId:" + packageId + " m_open_id:"
 					+ playerService.getNickname() + " m_pf:" + playerService.getDescription()
-					+ " getmVideoCharInfo().pstid:" + getVideoCharInfo().pstid);
+					+ " getmVideoCharInfo().pstid:" + getVideoCharInfo().charId);
 		}
 	}
 
@@ -7364,8 +7363,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 
-	private void handleRoomMemberList(EventRoomMemberListRes res) {
-		ArrayList<RoomMember> members = res.members;
+	public void handleRoomMemberList(EventRoomMemberListRes res) {
+		ArrayList<AnchorTaskInfo> members = res.members;
 		RoomUpdateOptions options = new RoomUpdateOptions();
 		// The update is a full refresh rather than a partial one.
 		options.setRefreshAll(true);
@@ -7380,7 +7379,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			roomView.refreshMemberList();
 		} else {
 			// The view is not attached yet, refresh it once it is
-			runWhenViewReady(new VideoRoomView.ViewReadyCallback() {
+			runWhenViewReady(new ViewReadyCallback() {
 				@Override
 				public void onViewReady() {
 					// roomView is checked again inside the callback, because the view may be
@@ -7407,10 +7406,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private static final int MAX_TIMEOUT_MS = 1000;
 
 	private VideoAnchorInfoAfterEnterRoomRes anchorInfoAfterEnterRoom;
+	private ViewReadyCallback pendingViewReady;
 
 	private int requestSeq;
 
-	private CommonActivityInfo currentActivity;
+	private QueueSlot currentActivity;
 
 	private int giftLimit;
 
@@ -8322,19 +8322,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 // 根据已开启的箱子和当前高度刷新每个箱子的状态
                 for (int i = 0; i < treasureBoxes.size(); i++) {
                     VideoRoomTreasureBoxData box = treasureBoxes.get(i);
-                    // Each box starts as CannotOpen and becomes Opened if its boxId is in
-                    // openedBoxIds. Otherwise it becomes CanOpen when needHeight <=
+                    // Each box starts as CannotOpen and becomes Opened if its index is in
+                    // openedBoxIds. Otherwise it becomes CanOpen when requiredCount <=
                     // giftPoolHeight. Example: at height 500, an unopened box needing 300 is
                     // CanOpen and one needing 800 stays CannotOpen.
                     box.status = VideoRoomTreasureBoxStatus.VRTBS_CannotOpen;
                     for (Integer openedBoxId : heightChange.openedBoxIds) {
                         int intValue = openedBoxId;
-                        if (box.boxId == intValue) {
+                        if (box.index == intValue) {
                             box.status = VideoRoomTreasureBoxStatus.VRTBS_Opened;
                         }
                     }
                     if (box.status != VideoRoomTreasureBoxStatus.VRTBS_Opened) {
-                        if (box.needHeight <= giftPoolHeight) {
+                        if (box.requiredCount <= giftPoolHeight) {
                             box.status = VideoRoomTreasureBoxStatus.VRTBS_CanOpen;
                         } else {
                             box.status = VideoRoomTreasureBoxStatus.VRTBS_CannotOpen;
@@ -8463,7 +8463,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             if (isAdminUser(stopSpeak.adminId)) {
                 role_icon_public = VideoRoomChatMsg.buildRoleBadge(RoomPlayerType.PRT_MobileAdmin.ordinal(), stopSpeak.adminVipLevel, true);
             } else {
-                int role_type = parseVipChar(stopSpeak.adminRole);
+                int role_type = parseVipChar((char) stopSpeak.adminRole);
 
                 role_icon_public = VideoRoomChatMsg.buildRoleBadge(role_type, stopSpeak.adminVipLevel, isAdminUser(stopSpeak.adminUid));
             }
@@ -8617,7 +8617,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         // The badge always comes from adminRole, so adminRole must be a digit char or parseVipChar
         // throws.
-        role_type = parseVipChar(canTalk.adminRole);
+        role_type = parseVipChar((char) canTalk.adminRole);
         userHead = VideoRoomChatMsg.buildRoleBadge(role_type, canTalk.adminVipLevel, isAdminUser(canTalk.adminUid));
 
         // Both names are escaped and written back into the event before the text is assembled.
@@ -8957,13 +8957,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         event.credits, event.levelCredits, event.nextLevelCredits,
                         event.rank,
                         event.guardCount,
-                        event.fansCount, nestCreditsLevelCfgSources);
+                        event.fansCount != 0, nestCreditsLevelCfgSources);
             } else {
                 onGetGuardWageRes(VideoResultType.VREST_Normal, event.star, event.level,
                         event.credits, event.levelCredits, event.nextLevelCredits,
                         event.rank,
                         event.guardCount,
-                        event.fansCount, event.heatValue, nestCreditsLevelCfgSources);
+                        event.fansCount != 0, event.heatValue, nestCreditsLevelCfgSources);
             }
         }
     }
@@ -9000,9 +9000,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             charInfo.setVideoMoneyBalance(msg.roomInfo.videoMoney);
             charInfo.setFreeGiftCount(msg.roomInfo.freeGiftCount);
             charInfo.setNextFreeGiftTime(msg.roomInfo.nextFreeGiftTime);
-            charInfo.setOnline(floatWindowHelper.isFloatWindowOpen());
+            charInfo.setOnline(floatWindowHelper.isFlagA());
             applyRoomInfo(true, msg.success, msg.roomInfo);
-            floatWindowOpen = floatWindowHelper.isFloatWindowOpen();
+            floatWindowOpen = floatWindowHelper.isFlagA();
             putBooleanSetting("isFloatWindowOpen", floatWindowOpen);
             // This local variable hides the charInfo field, so the sex update below goes to
             // PlayerService's game state, not to the field filled above.
@@ -9087,7 +9087,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * entry is dropped.
      */
     public void updateNestInfo(int star, int level) {
-        int anchorId = getCurrentAnchor().getAnchorId();
+        long anchorId = getCurrentAnchor().getAnchorId();
         if (getRoomConfig().nestInfoMap.containsKey(anchorId)) {
             getRoomConfig().nestInfoMap.put(anchorId, new Pair<>(star, level));
         }
@@ -9635,14 +9635,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         + paramCEventVideoGetPlayerCardInfoRes.cardInfo.anchorName);
         // The parsed card is handed to RequestMgr together with the event it came from.
         PlayerCardInfo localGetPlayerCardInfo = PlayerCardInfo
-                .createFromEvent(paramCEventVideoGetPlayerCardInfoRes);
+                .fromResponse(paramCEventVideoGetPlayerCardInfoRes);
         RequestMgr
                 .getInstance()
                 .receiveResponse(paramCEventVideoGetPlayerCardInfoRes,
                         localGetPlayerCardInfo);
         // Only the current player's own card updates floatWindowHelper's create time; every card
         // still goes on to notifyPlayerCard.
-        if (getRoomData().getPlayerId() == paramCEventVideoGetPlayerCardInfoRes.cardInfo.playerId) {
+        if (getRoomData().getPstid() == paramCEventVideoGetPlayerCardInfoRes.cardInfo.playerId) {
             applyPlayerCard(localGetPlayerCardInfo);
         }
         notifyPlayerCard(localGetPlayerCardInfo);
@@ -11213,7 +11213,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return UserIdUtils.getMessageSummary(getRoomName2(), getRoomId(), ticketId);
     }
 
-    @Override
     public void handleEvent(VideoRoomEvent event) {
     }
 
@@ -11375,8 +11374,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         charInfo.setVideoWealth(floatWindowHelper.lastLoginTime);
         charInfo.setVideoMoneyBalance(floatWindowHelper.attendance);
         charInfo.setFreeGiftCount(floatWindowHelper.guardCount);
-        charInfo.setBlockPublicChat(floatWindowHelper.isBlockPublicChat());
-        charInfo.setOnline(floatWindowHelper.isOnline());
+        charInfo.setBlockPublicChat(floatWindowHelper.isFlagB());
+        charInfo.setOnline(floatWindowHelper.isFlagA());
     }
 
     /**
@@ -11432,6 +11431,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public void setRoomView(com.h3d.qqx5.room.presenter.VideoRoomListener window) {
         roomView = window;
+        // What waited for the view runs once it is attached.
+        if (roomView != null && pendingViewReady != null) {
+            ViewReadyCallback callback = pendingViewReady;
+            pendingViewReady = null;
+            callback.onViewReady();
+        }
+    }
+
+    /** Runs the callback when a room view is attached (setRoomView). */
+    private void runWhenViewReady(ViewReadyCallback callback) {
+        pendingViewReady = callback;
     }
 
     @Override
@@ -11861,14 +11871,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public void requestCommonActivityPlayerRank(NetworkErrorHandler<GiftListEvent> ResultHandler, long ticket) {
         LoadRankEvent rankEvent = new LoadRankEvent();
-        rankEvent.title.name = "CommonActivityPlayerRank";
+        rankEvent.title.rankName = "CommonActivityPlayerRank";
         rankEvent.listType = RankListType.LRST_OTHER.getValue();
         RequestMgr.getInstance().sendRequestWithTimeout(rankEvent, ResultHandler, ticket);
     }
 
     private void sendGiftListEvent(GiftListEvent event) {
-        // The event is passed as both the request and its own reply handler.
-        RequestMgr.getInstance().sendRequest(event, event);
+        // The event is the response and its own result, like the other responses.
+        RequestMgr.getInstance().receiveResponse(event, event);
     }
 
     @Override
@@ -12268,8 +12278,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    // 设备类型
 	    ossMap.put("device_type", ClientDeviceType.CDT_Android.swigValue() + "");
 	    // 用户性别
-	    ossMap.put("gender", ModuleHelper.getModule(PlayerService.class).getGameState() == null ? 0 + ""
-		    : ModuleHelper.getModule(PlayerService.class).getGameState().getGender()
+	    ossMap.put("gender", ModuleManager.getInstance().getModule(PlayerService.class).getGameState() == null ? 0 + ""
+		    : ModuleManager.getInstance().getModule(PlayerService.class).getGameState().getGender()
 			    + "");
 	    // Gender falls back to "0" when PlayerService has no game state. The room id is read
 	    // before the flag check, so the log line always includes it.
@@ -12668,7 +12678,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Builds the invite text from the event's roomName and avatarUrl fields and queues a dialog of
 	 * type CommonQueue. Each button handler reports a different GuildInviteType to the server.
 	 */
-	private void showGuildInviteDialog(final EventRoomDetail paramRoomDetailResponse){
+	public void showGuildInviteDialog(final EventRoomDetail paramRoomDetailResponse){
 		String content = paramRoomDetailResponse.roomName+"邀请您加入"+paramRoomDetailResponse.avatarUrl+"后援团，是否接受并加入后援团？";
 	    Logger2.error("inviteToJoinVideoGuildNotify", " content:" + content);
 	   // The anonymous ViewItem supplies the title, the two button texts and the three callbacks.
@@ -12866,8 +12876,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * to recover, and a lost link tries to close the deputy mic.
      */
     @Override
-    public void getDefaultResult(CallCenterInterface engine) {
-        super.getDefaultResult(engine);
+    public void setCallCenter(CallCenterInterface engine) {
+        super.setCallCenter(engine);
+        callCenter = (CallCenter) engine;
         callCenter.setListener(new CallCenter.Listener() {
             @Override
             public void onReady() {
@@ -13361,7 +13372,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             if (roomView != null) {
                 String time = TimeUtil.formatSeconds(second);
-                roomView.setCount(second, time);
+                roomView.setCountLong(second);
             }
 
         }
@@ -13482,6 +13493,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(TakeDailyWageRes msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(FlagRes msg)
@@ -13537,6 +13549,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	// ---- the module's own lifecycle and the listener types its callers name ----
+
+	/**
+	 * Claims the daily wage: the empty request 54512, answered by TakeDailyWageRes (54513).
+	 */
+	@Override
+	public void onVideoInfo(NetworkErrorHandler<VideoInfoRes> handler, final long seqId)
+	{
+		RequestMgr.getInstance().sendRequestWithTimeout(new EmptyNotify(), handler, seqId);
+	}
 
 	public VideoModule(ModuleManager manager, Context context)
 	{
@@ -14182,7 +14203,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setResultListener(ResultListener listener)
+	public void setResultListener(com.h3d.qqx5.ui.ResultListener listener)
 	{
 	}
 
@@ -15722,7 +15743,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ChannelInfo2 getGuardInfo(int value)
 	{
-		return null;
+		return getVideoGift(value);
 	}
 
 	@Override
@@ -17194,12 +17215,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
-	private Object callCenter;
+	private CallCenter callCenter;
 
-	private int getCdWaitTime(boolean flag)
-	{
-		return 0;
-	}
 
 	private boolean isFlagK()
 	{
@@ -17285,14 +17302,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private int getSelfInfo()
+	/** The local player's account, as the player service keeps it since login. */
+	@Override
+	public AccountInfo getSelfInfo()
 	{
-		return 0;
+		return moduleManager.getModule(PlayerService.class).getAvatarCache();
 	}
 
+	/** Every event reaches the switch as it arrived. */
 	private Message2 convertEvent(Message2 message2)
 	{
-		return null;
+		return message2;
 	}
 
 	private void requestRefresh(int value)
@@ -17333,7 +17353,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void cacheRoomMembers(ArrayList<RoomMember> arrayList)
+	private void cacheRoomMembers(ArrayList<AnchorTaskInfo> members)
 	{
 	}
 
@@ -17345,8 +17365,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void addSystemChatMsg2Placeholder(VideoResultType videoResultType, int value, int value2, ArrayList<Object> arrayList)
+	private void addSystemChatMsg2Placeholder(VideoResultType videoResultType, int value, int value2, ArrayList<?> arrayList)
 	{
+	}
+
+	/** The nest stats that go with the owner's render state: none yet, so empty ones. */
+	private NestStats getDefaultResult(VideoRenderState state)
+	{
+		return new NestStats();
 	}
 
 	private void applyNestStats(NestStats nestStats)
@@ -17364,11 +17390,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void notifyTreasureBoxStatus(VideoResultType videoResultType, int value, int value2, ArrayList<VideoRoomTreasureBoxData> arrayList)
 	{
-	}
-
-	private Object refreshGiftPoolBoxes(ArrayList<Object> arrayList, int value, int value2, int value3, int value4)
-	{
-		return null;
 	}
 
 	private void onPlayPrivilege(VideoResultType videoResultType, VideoRoomErrorCode videoRoomErrorCode, int value, int value2)
@@ -17421,10 +17442,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
-	private Object checkSelfMessage(int value, int value2, boolean flag, boolean flag2, int value3, int value4)
-	{
-		return null;
-	}
 
 	private Object buildIconVector(Object objectValue)
 	{
@@ -17440,7 +17457,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
-	private void updateRoomMembers(ArrayList<RoomMember> arrayList, boolean flag, RoomUpdateOptions roomUpdateOptions)
+	private void updateRoomMembers(ArrayList<AnchorTaskInfo> members, boolean merge, RoomUpdateOptions options)
 	{
 	}
 
@@ -17455,5 +17472,26 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private String getUserNick(String string)
 	{
 		return null;
+	}
+
+	private void syncBackgroundPics()
+	{
+	}
+
+	private void notifyBalanceChanged()
+	{
+	}
+
+	private void tickPkCountdown(long now)
+	{
+	}
+
+	private boolean isFlagL()
+	{
+		return false;
+	}
+
+	private void sendSeatRequest(int inviteType, EventRoomDetail roomDetail)
+	{
 	}
 }

@@ -5,6 +5,10 @@ package com.h3d.qqx5.model.video;
  */
 public class VideoRoomHelper
 {
+	/** Told by the helper about the room's changes. */
+	public interface Listener
+	{
+	}
 
 	public void setConcertState(boolean flag)
 	{

@@ -15,6 +15,7 @@ import com.h3d.qqx5.core.join.JoinRoomListener;
 import com.h3d.qqx5.core.kit.KitListener;
 import com.h3d.qqx5.anchor.AnchorInfo;
 import com.h3d.qqx5.anchor.EnterRoomResponse;
+import com.h3d.qqx5.info.AccountInfo;
 import com.h3d.qqx5.anchor.FreeGiftSkinResource;
 import com.h3d.qqx5.anchor.GiftInfo;
 import com.h3d.qqx5.core.room.GiftPanelItem;
@@ -1771,7 +1772,6 @@ public interface VideoRoomView extends Module {
 
 	void onServiceRoomPlayerStart();
 
-	void getDefaultResult(CallCenterInterface engine);
 
 	com.h3d.qqx5.info.FloatPosition getVideoController2();
 
@@ -1832,6 +1832,8 @@ public interface VideoRoomView extends Module {
 	void onLogout();
 
 	ChannelInfo2 getGuardInfo(int value);
+
+	AccountInfo getSelfInfo();
 
 	String getImageTag(int value);
 
@@ -2329,7 +2331,7 @@ public interface VideoRoomView extends Module {
 
 	void reportShareEvent(int value, int value2, int value3, int value4);
 
-	void registerRoomListener(RoomListener roomListener);
+	void registerRoomListener(VideoModule.RoomListener roomListener);
 
 	void saveFloatPosition(FloatPosition floatPosition);
 

@@ -106,8 +106,8 @@ public class VideoStateBase {
         return this.stateB;
     }
 
-	public int cdEndTime;
-	public int lastChatTime;
+	public boolean cdEndTime;
+	public long lastChatTime;
 	public Object ownerInfo;
 	public int roomId;
 	public int playerCount;
@@ -115,13 +115,13 @@ public class VideoStateBase {
 	public int playerCapacity;
 	public Object forbidPublicChat;
 	public boolean openChatCd;
-	public int chatCdSeconds;
+	public java.util.ArrayList<Object> chatCdSeconds;
 	public Object roomPicInfo;
 	public int roomPicIndex;
 	public int roomPicOperateType;
 	public Object liveElapsed;
 	public java.util.ArrayList chatBanPairs;
 	public int minChatCd;
-	public Object chatCdEnabled;
+	public boolean chatCdEnabled;
 	public int chatCd;
 }

@@ -5,4 +5,5 @@ package com.h3d.qqx5.model.video;
  */
 public interface ViewReadyCallback
 {
+	void onViewReady();
 }

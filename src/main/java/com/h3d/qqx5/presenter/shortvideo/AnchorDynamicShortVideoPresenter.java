@@ -1,5 +1,6 @@
 package com.h3d.qqx5.presenter.shortvideo;
 
+import com.h3d.qqx5.utils.ClickUtil;
 import android.content.Context;
 
 import com.h3d.qqx5.anchor.RoomEnterOptions;
@@ -16,7 +17,6 @@ import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
 import com.h3d.qqx5.model.video.swig.FollowAnchorSourceType;
 import com.h3d.qqx5.model.video.swig.VideoRoomFollowErrorNo;
 import com.h3d.qqx5.room.stats.UserBehavior;
-import com.h3d.qqx5.utils.CommboUtil;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.SystemNotifier;
 import com.tencent.tmgp.MGCForAndroid.R;
@@ -60,8 +60,8 @@ public class AnchorDynamicShortVideoPresenter implements AnchorVideoContract.Sho
 	public void openAnchorRoom(int anchorId) {
 		// A fast double click is ignored. Entering is also skipped when the user is already in
 		// this room, or in a live guild room whose current anchor id equals the requested id.
-		if (CommboUtil.isFastDoubleClick()) {
-			Logger2.debug("onShowAnchorCardView", "CommboUtil.isFastDoubleClick()");
+		if (ClickUtil.isFastDoubleClick()) {
+			Logger2.debug("onShowAnchorCardView", "ClickUtil.isFastDoubleClick()");
 		} else if (videoModel.isInRoom() && (videoModel.getCurrentRoomInfo().getRoomID() == anchorId)) {
 			Logger2.debug(TAG,"isInRoom"+videoModel.isInRoom()+" vm.GetCurrentRoomInfo().getRoomID()id"+videoModel.getCurrentRoomInfo().getRoomID() +"id_str"+ anchorId );
 

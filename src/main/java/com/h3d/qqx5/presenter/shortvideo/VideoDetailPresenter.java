@@ -302,7 +302,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         if (!pass) return;
 
         MsdkLoginCallback.getExistingInstance().setShareTarget(platformType);
-        view.onShareStarted();
+        view.onResume3();
 
         final long roomId = currentVideo.svId;
         final String anchorName = currentVideo.anchorName;
@@ -758,8 +758,8 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     private void handleVideoListResult(ArrayList<ShortVideoUiInfo> videoList) {
-        videoDetailModule.appendVideoList(videoList);
-        videoDetailModule.updatePendingVideos(videoList);
+        videoDetailModule.addVideos(videoList);
+        videoDetailModule.setPendingVideos(videoList);
         int index = videoDetailModule.getIndex();
         boolean hasNextVideo;
         // 当前视频之后是否还有可播放的视频
@@ -774,7 +774,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         } else {
             hasNextVideo = false;
         }
-        view.setHasNextVideo(hasNextVideo);
+        view.onLoadingChanged(hasNextVideo);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 view.onVideoStatUpdated(requestType, requestViewType, requestId);
             }
         };
-        videoDetailModule.requestCommentList(rep, videoId, startIndex, count);
+        videoDetailModule.requestVideoList(rep, videoId, startIndex, count);
     }
 
     private void setCurrentVideoState(int commentCount) {
@@ -895,6 +895,14 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     @Override
     public int getVideoCount() {
         return getCurrentVideo() == null ? 0 : getCurrentVideo().roomId;
+    }
+
+    /**
+     * The detail module is destroyed (logout): the page's list is cleared as in clearList.
+     */
+    @Override
+    public void onRelease() {
+        clearList();
     }
 
     @Override

@@ -279,4 +279,8 @@ public interface VideoRoomListener {
 	default void updateBoxCount(int value)
 	{
 	}
+
+	default void setAccount(QueueSlot info)
+	{
+	}
 }

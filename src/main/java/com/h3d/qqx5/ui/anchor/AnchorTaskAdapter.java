@@ -50,7 +50,7 @@ public class AnchorTaskAdapter extends BaseListAdapter {
 		// Hidden profiles load the URL with icon_morengift as default. Locked ones load through
 		// the image loader with icon_feiping as placeholder.
 		if (anchortask.get(position).isHidden()) {
-			ViewUtils2.loadUrlImage(img_jiangli, url, "AnchorTask", DrawableHelper.getLoader(), 
+			ViewUtils2.loadUrlImage("AnchorTask", DrawableHelper.getLoader(), url, img_jiangli,
 					R.drawable.icon_morengift);
 		}else if (anchortask.get(position).isLocked()) {
 			// The drawable returned by loadImage is set at once. The callback sets the loaded

@@ -295,7 +295,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         if (serviceRoom) {
             if (msg.isGiftPrompt()) {
                 holder.picView.setVisibility(View.VISIBLE);
-                Drawable loadedDrawable = DrawableHelper.getLoader().getCachedDrawable(msg.getExtraMessage(), roomId);
+                Drawable loadedDrawable = DrawableHelper.getLoader().getCachedDrawableByKey(msg.getExtraMessage(), roomId);
                 if (loadedDrawable != null) {
                     holder.picView.setImageDrawable(loadedDrawable);
                     // The placeholder flag marks that the picture is actually shown. onClick only

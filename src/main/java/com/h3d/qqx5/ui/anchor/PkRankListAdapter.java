@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.model.video.VideoRoomView;
@@ -72,7 +73,7 @@ public class PkRankListAdapter extends BaseListAdapter {
 	public PkRankListAdapter(Context context, HashMap<Integer, RoomSeatInfo> items , String roomID, int myNum , boolean fullScreen) {
         super(context, null, 0);
         this.context = context;
-        videoModel = getModel(VideoRoomView.class);
+        videoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
         matches = items ;
         roomId = roomID ;
         myRank = myNum ;

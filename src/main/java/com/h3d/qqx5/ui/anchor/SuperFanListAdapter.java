@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.model.video.VideoRoomView;
@@ -37,7 +38,7 @@ public class SuperFanListAdapter extends BaseListAdapter {
         this.context = context;
         this.fullScreen = fullScreen;
         // The view model supplies photo URLs and your own player id for highlighting.
-        videoModel = getModel(VideoRoomView.class);
+        videoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
         this.items = items;
     }
 

@@ -100,7 +100,7 @@ public class PrivateChatAdapter extends BaseListAdapter {
         // conversation's state.
         viewHolder.common_head_view.setViewType(2);
         VideoRoomChatMsg chatMsg = chatList.get(position);
-        viewHolder.common_head_view.loadHeadImage(imageLoader, getTagName(), buildNickName(chatMsg), false);
+        viewHolder.common_head_view.loadHeadImage(getTagName(), getImageLoader(), buildNickName(chatMsg), false);
         viewHolder.common_head_view.updateVipAndLevel(-1, isPrivileged(chatMsg), false);
 
         viewHolder.line_divider.setBackgroundColor(context.getResources().getColor(R.color.secret_talk_main_bg));

@@ -79,7 +79,7 @@ public class RewardTipAdapter extends BaseListAdapter {
         } else if (mRewardBasicItemObj.isX5Channel()) {
             loadIcon(holder.icon,mRewardBasicItemObj.getDescText());
         } else if (mRewardBasicItemObj.isX52Channel()){
-            Drawable drawable = getImageLoader().loadDrawable(tagName,mRewardBasicItemObj.getDescText(), holder.icon,
+            Drawable drawable = getImageLoader().displayImageSized(tagName,mRewardBasicItemObj.getDescText(), holder.icon,
                     R.drawable.icon_feiping, new ImageLoadCallback() {
                         @Override
                         public void onImageLoaded(String url, View v, Drawable drawable) {

@@ -702,8 +702,8 @@ public class ChatItemTextView extends TextView {
 		}
 	}
 
-	public static VideoRoomChatMsg rebuildText(String string)
+	public static String rebuildText(String text)
 	{
-		return null;
+		return text;
 	}
 }

@@ -22,7 +22,7 @@ import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.video.VideoModule;
-import com.h3d.qqx5.model.video.VideoReportModel;
+import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageTheme;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
 import com.h3d.qqx5.ui.view.room.RoomView;
@@ -368,7 +368,7 @@ extends RelativeLayout {
                     public void onClick(View view) {
                         Logger2.d(TAG, "(onClick) viewHolderTag.rl_player_header_container");
                         ReportHelper.report("oss_gif_share_barrage",
-                                ModuleManager.getInstance().getModule(VideoReportModel.class).getReportParam("click_barrage"), true);
+                                ModuleManager.getInstance().getModule(VideoRoomView.class).getOSSParamsForBarrage("click_barrage"), true);
                         RollText.this.roomView.showPlayerInfo(item.time, 11);
                     }
                 });

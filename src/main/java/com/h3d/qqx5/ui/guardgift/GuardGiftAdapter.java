@@ -92,7 +92,7 @@ public class GuardGiftAdapter extends BaseListAdapter{
         }
         NestSummaryInfo info = items.get(position);
         String headUrl = ModuleManager.getInstance().getModule(VideoRoomView.class).getNestHeadUrl(info.nestId);
-        holder.portraitView.loadHeadImage(ownerTag, getImageLoadCallback(), headUrl, false);
+        holder.portraitView.loadHeadImage(ownerTag, getImageLoader(), headUrl, false);
         holder.portraitView.updateVipAndLevel(info.credits, info.isOpen, false);
         holder.nickText.setText(info.nestName);
         if(info.isLive){

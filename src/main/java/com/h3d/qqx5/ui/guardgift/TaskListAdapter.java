@@ -173,8 +173,8 @@ public class TaskListAdapter extends BaseListAdapter {
 	    			},0,0);
 			holder.giftIcons[index].setImageDrawable(originImg);
 		} else if (reward.isGameReward()) {
-        	ViewUtils2.loadUrlImage(holder.giftIcons[index], reward.getUrl(),
-        			sourceTag, getImageLoader(), 0);
+        	ViewUtils2.loadUrlImage(sourceTag, getImageLoader(), reward.getUrl(),
+        			holder.giftIcons[index], 0);
         } else {
 			int rewardGiftIconResId = reward.getIconResId();
 			Logger2.debug(TAG, "rewardGiftIconResId = " + rewardGiftIconResId);

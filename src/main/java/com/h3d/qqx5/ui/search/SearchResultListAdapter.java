@@ -126,7 +126,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View createItemView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         convertView = inflateView(convertView, null,
                 R.layout.search_remen_layout, false);
         holder = (BaseViewHolder) convertView.getTag();
@@ -334,7 +334,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
                     String followType = followStateType.getText().toString();
                     // Row state is read back from hidden TextViews on the clicked view rather than
                     // from adapter fields. Fields such as followed, image and followLayout are
-                    // overwritten on every createItemView call, so they only describe the last row
+                    // overwritten on every getItemView call, so they only describe the last row
                     // bound.
                     if (followType.equals("y")) {
                         followFlag = false;

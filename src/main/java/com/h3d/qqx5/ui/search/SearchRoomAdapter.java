@@ -152,7 +152,7 @@ public class SearchRoomAdapter extends BaseListAdapter {
         } else if (vri.isMemberOnline()) {
             // The label is the map's key only when getExtraTags has exactly one entry. Otherwise
             // the text is left unchanged.
-            HashMap<String, String> hashMap = vri.getExtraTags();
+            HashMap<String, Integer> hashMap = vri.getExtraTags();
             if (hashMap != null && hashMap.size() == 1) {
                 Iterator iter = hashMap.entrySet().iterator();
                 Map.Entry entry = (Map.Entry) iter.next();
@@ -170,7 +170,7 @@ public class SearchRoomAdapter extends BaseListAdapter {
         holder.tv_videoroomName_item.setText(vri.getRoomName());
         // The returned drawable replaces the default at once. The callback updates the view later,
         // and only with a non-null image.
-        Drawable drawable = getDrawableLoader().loadDrawableInto(tagName, realpath, holder.iv_roomImage_item, R.drawable.search_roommoren, new ImageLoadCallback() {
+        Drawable drawable = getImageLoader().displayImage(tagName, realpath, holder.iv_roomImage_item, R.drawable.search_roommoren, new ImageLoadCallback() {
             @Override
             public void onImageLoaded(String imageURL, View viewWillCallMethodBack, Drawable returnImage) {
                 if (returnImage != null) {

@@ -130,4 +130,6 @@ public class VideoVipPlayerCardInfo {
                 + ", love_nest_info_vec=" + loveNestInfos + "]";
     }
 
+	public long anchorId;
+	public String anchorName;
 }

@@ -79,5 +79,5 @@ public class EventLoadFollowingAnchorInfoRes extends Message2{
 	}
 
 	@ProtoField(index = 10)
-	public ArrayList<Object> anchors;
+	public ArrayList<FollowingAnchorItem> anchors;
 }

@@ -1,6 +1,5 @@
 package com.h3d.qqx5.model.video.event;
 
-import com.h3d.qqx5.anchor.RoomLevelInfo;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
@@ -27,5 +26,5 @@ public class EventLuckyStickInfo extends Message2{
 	}
 
 	@ProtoField(index = 3)
-	public RoomLevelInfo roomLevelInfo;
+	public com.h3d.qqx5.anchor.RoomLevelInfo roomLevelInfo;
 }

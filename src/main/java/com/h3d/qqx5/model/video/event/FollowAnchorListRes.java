@@ -44,7 +44,7 @@ public class FollowAnchorListRes extends Message2 {
     }
 
 	@ProtoField(index = 6)
-	public ArrayList<Object> anchors;
+	public ArrayList<FollowingAnchorItem> anchors;
 
 	@ProtoField(index = 7)
 	public int errorNo;

@@ -56,7 +56,7 @@ public class GetGiftPoolBoxInfoEvent extends Message2 {
 	
 
 	@ProtoField(index = 9)
-	public ArrayList<Object> boxList;
+	public ArrayList<VideoBoxStatus> boxList;
 
 	@ProtoField(index = 10)
 	public int resultCode;

@@ -1,13 +1,17 @@
 package com.h3d.qqx5.model.video.event;
 
-import com.h3d.qqx5.framework.network.Message2;
+import com.h3d.qqx5.framework.network.ProtoField;
 
 /**
- * Message 63215; its fields are the ones its callers read and write.
+ * One entry of VideoRoomInfo.guestList: a guest of the room.
  */
-public class RoomGuestInfo extends Message2 {
-	@Override
-	public int getMessageId() {
-		return 63215;
-	}
+public class RoomGuestInfo {
+	@ProtoField(index = 1)
+	public long id;
+
+	@ProtoField(index = 2)
+	public String name;
+
+	@ProtoField(index = 3)
+	public long timestamp;
 }

@@ -26,4 +26,7 @@ public class RoomLevelInfo {
 
 	@ProtoField(index = 8)
 	public int para3;
+
+	@ProtoField(index = 9)
+	public int type;
 }

@@ -234,7 +234,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 		else
 		{
 			// On failure the reply is passed back at once, with no reward check.
-			RequestMgr.getInstance().sendRequest(eventRes, eventRes);
+			RequestMgr.getInstance().receiveResponse(eventRes, eventRes);
 		}
 	}
 	/**
@@ -256,7 +256,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 		{
 			Logger2.e(tag, "handleVideoRoomOpenLuckyDrawWindowResAfterCheckFromGame: m_info为空");
 		}
-		RequestMgr.getInstance().sendRequest(eventRes, eventRes);
+		RequestMgr.getInstance().receiveResponse(eventRes, eventRes);
 	}
 
 	////////////////////////////////////////////////////////抽奖//////////////////////////////////////////////////////////
@@ -324,14 +324,14 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 				@Override
 				public void run() {
 					Logger2.c(tag, "handleLotteryDrawInfo cEventBatchVideoTreasureBoxRewardNewRole 抽奖活动已更新");
-					RequestMgr.getInstance().sendRequest(info, info);
+					RequestMgr.getInstance().receiveResponse(info, info);
 				}
 			};
 			videoModel.checkLuckyDrawInfoRewards(curLuckyDrawInfo, afterCheck);
 		}
 		else
 		{
-			RequestMgr.getInstance().sendRequest(info, info);
+			RequestMgr.getInstance().receiveResponse(info, info);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 		// filled items.
 		processRewards(info.prizes);
 
-		RequestMgr.getInstance().sendRequest(info, info);
+		RequestMgr.getInstance().receiveResponse(info, info);
 	}
 
 	//////////////////////////////////////////抽奖通告//////////////////////////////////////////////
@@ -389,7 +389,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 		// 抽奖公共通知
 		Logger2.b(tag, "notifyLotteryPublicNotifce_luckyDrawMobileNotice:" + lotteryDrawNotice);
 		if (uiNotifier != null) {
-			uiNotifier.setNotice(lotteryDrawNotice);
+			uiNotifier.setLuckyDrawNotice(lotteryDrawNotice);
 		}
 	}
 

@@ -90,7 +90,6 @@ public class LoadRankEvent extends Message2 {
 		this.endIndex = endIndex;
 	}
 
-	public int key;
 	public int start;
 	public int end;
 }

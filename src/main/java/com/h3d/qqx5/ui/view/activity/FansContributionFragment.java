@@ -291,7 +291,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 
 	@Override
 	public void showMessage(String toastMsg) {
-		SystemNotifier.showToast(context, toastMsg);
+		SystemNotifier.showMessageToast(context, toastMsg);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class AnchorMedalAdapter extends BaseListAdapter {
 		// The slot's index is the medal id. If no medal matches, the row gets icon id 0 and empty
 		// texts, so a recycled row never keeps the previous medal's content.
 		int id = medals.get(pos).index;
-		AnchorMedalInfo medalInfo = videoService.getMedalManager().findMedal(id);
+		AnchorMedalInfo medalInfo = videoService.getAnchorBadgeConfig().getBadge(id);
 		int iconId = 0;
 		String title = "";
 		String description = "";

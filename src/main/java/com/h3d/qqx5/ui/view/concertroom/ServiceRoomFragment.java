@@ -287,7 +287,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         super.releaseSwitcherState();
 
         // The presenter is released before the activity is told that the service room was left.
-        roomPresenter.onRelease();
+        roomPresenter.release();
 
         getMainActivity().onLeaveServiceRoom();
 
@@ -541,7 +541,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void onDeputyMicClicked() {
-        boolean hasStartServicePermission = roomPresenter.hasStartServicePermission();
+        boolean hasStartServicePermission = roomPresenter.isServiceReady();
         if (hasStartServicePermission) {
             if (mIsDeputyMicBtnToOpen) {
                 if (mCanOpenDeputyMic == false) {
@@ -585,7 +585,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             requestToOpenOrCloseDeputyMic(false);
         }
 
-        roomPresenter.stopDeputyMicVoice();
+        roomPresenter.stopAudioCapture();
 
         // A close that is part of leaving the room shows no toast.
         if (isInvokeLeaveRoom == false) {
@@ -653,7 +653,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
                         enableDeputyMicOpen();
 
-                        roomPresenter.startDeputyMicVoice();
+                        roomPresenter.startAudioCapture();
                     } else {
                         enableDeputyMicOpen();
                     }
@@ -674,7 +674,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
         };
 
-        roomPresenter.requestOpenOrCloseDeputyMic(isToOpen, cb);
+        roomPresenter.openDeputyMic(isToOpen, cb);
     }
 
     private void disableDeputyMicOpen() {
@@ -863,7 +863,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             public void onMessageSent() {
                 Logger2.debug(tagName, "(sendMsgInputingEvent) ");
 
-                roomPresenter.sendMsgInputtingEvent();
+                roomPresenter.sendChatMsgInputWarning();
 
             }
         };
@@ -1132,9 +1132,9 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         }
         // Same three-way choice as BackPressHandler. An active consult asks to confirm ending it;
         // a consult player without an enter result yet also asks; everyone else leaves directly.
-        if (isConsultPlayer && roomPresenter.isConsulting()) {
+        if (isConsultPlayer && roomPresenter.isInRoom()) {
             alertEndPromptDialog(true);
-        } else if (isConsultPlayer && (roomPresenter.isReturnEnterRoomResult() == false)) {
+        } else if (isConsultPlayer && (roomPresenter.hasEnteredRoom() == false)) {
             alertEndPromptDialog(false);
         } else {
             leaveRoomAndGoBack();
@@ -1145,7 +1145,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
                            int realSource,int listPosition,int moduleType) {
         // Recomputed on every enter from the presenter. onEnterRoomSuccess later replaces it with
         // the server's inService flag.
-        isConsultPlayer = roomPresenter.checkCallNumberStatus(roomId, 4);
+        isConsultPlayer = roomPresenter.changeCallNumberToConsultingStatusByEnterRoomId(roomId, 4);
 
         Logger2.debug(tagName, "(enterRoom) isConsultPlayer:" + isConsultPlayer);
 
@@ -1292,7 +1292,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         }
         else if (isConsultPlayer && (bkj.inService == false)) {
             showNumberGetterButton();
-            roomPresenter.endConsulting();
+            roomPresenter.leaveQueue();
         }
 
         // From here on isConsultPlayer follows the server's inService flag, not the value
@@ -1377,7 +1377,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             showRoomClosedView(result.playerCount);
             // A consult player's queue number is reserved when the room turns out closed.
             if (isConsultPlayer) {
-                roomPresenter.reserveNumber(roomIdWillEnter);
+                roomPresenter.reShowHoverButton(roomIdWillEnter);
             }
         } else if (errorCode == VideoRoomErrorCode.VIDEO_ROOM_FAIL_ENTER_BE_KICKED) {
             hideEnterRoomLoadingView();
@@ -1402,7 +1402,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         // Keeps a consult player's queue number when entering timed out.
         if (isConsultPlayer) {
-           roomPresenter.reserveNumber(roomIdWillEnter);
+           roomPresenter.reShowHoverButton(roomIdWillEnter);
         }
 
         if ((errCode == MobileError.Mobile_Error_NoNetWork) || (errCode == MobileError.Mobile_Error_NetWorkErr)) {
@@ -1432,7 +1432,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         common_head_view.loadHeadImage(tagName, getImageCache(), aiResponse.getImageUrl(), false);
         common_head_view.updateVipAndLevel(-1, false, false);
 
-        tv_roominfo_anchor_name.setText(roomPresenter.getAnchor().getNickName());
+        tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
 
     }
 
@@ -1563,17 +1563,17 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             @Override
             public void onOkClick() {
                 Logger2.info(tagName, "(clickOKButton) alertEndPromptDialog" + " isReturnEnterRoomResult:" + isReturnEnterRoomResult
-                    + "_mPresenter.isReturnEnterRoomResult():" + roomPresenter.isReturnEnterRoomResult());
+                    + "_mPresenter.isReturnEnterRoomResult():" + roomPresenter.hasEnteredRoom());
 
                 stopMusicIfPlaying();
 
                 // The enter result may have arrived while the dialog was open, so the presenter is
                 // asked again. With a result the survey follows; without one, consulting ends and
                 // the screen goes back.
-                if (isReturnEnterRoomResult || roomPresenter.isReturnEnterRoomResult()) {
+                if (isReturnEnterRoomResult || roomPresenter.hasEnteredRoom()) {
                     onConsultingCompleted();
                 } else {
-					roomPresenter.endConsulting();
+					roomPresenter.leaveQueue();
 					leaveRoomAndGoBack();
 				}
 			}
@@ -1616,7 +1616,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
 		// Consulting is ended and the room left before the switch, so the survey screen opens with
 		// the room already left.
-		roomPresenter.endConsulting();
+		roomPresenter.leaveQueue();
 		leaveRoom();
 
 		UISwitcher.getInstance().switchTo(SatisfactionSurveyFragment.class);
@@ -1690,13 +1690,13 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     public void clearRecycleList() {
         Logger2.debug(tagName, "onSlidingRoomClearViewOpetion: 快速切房重新进房时，进行一些清理操作！！");
 
-        roomPresenter.clearRoomData();
+        roomPresenter.refreshRoom();
 
         hideEnterRoomLoadingView();
 
         changeVideoPlayerState(VideoPlayState.VPS_NONE);
 
-        roomPresenter.resetRoomState();
+        roomPresenter.syncRoomState();
 
         stopPublicChatPlayback();
 
@@ -1775,7 +1775,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             text = "房间已关播，您的排号已被保留，请等待其他客服叫号";
             // The consult player's call-number status is rechecked for the room that was being
             // entered.
-            roomPresenter.checkCallNumberStatus(roomIdWillEnter, 1);
+            roomPresenter.changeCallNumberToConsultingStatusByEnterRoomId(roomIdWillEnter, 1);
         } else {
             text = "房间已关播";
         }
@@ -1840,7 +1840,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     public void onNotifyKickedByManager() {
         onNotifyRoomBeKickedReset();
 
-        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您已被管理员请出直播间") {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "您已被管理员请出直播间") {
             @Override
             public String getTitle() {
                 return "提示";
@@ -2005,7 +2005,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             tv_count.setText(" " + 0);
         }
 
-        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(remainCount, null) {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(remainCount, null) {
             private int crowdRoomCount;
 
             {
@@ -2068,7 +2068,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void showEnterLimitDialog() {
-        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "进入房间失败，该账号内角色可同时进入该视频房间的数量已达上限") {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "进入房间失败，该账号内角色可同时进入该视频房间的数量已达上限") {
             @Override
             public String getTitle() {
                 return "提示";
@@ -2140,7 +2140,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     private void onSendPicButtonClick() {
         Logger2.info(tagName, "(onSendPicButtonClick) mIsConsultPlayerEnterRoom:" + isConsultPlayer);
-        boolean hasStartServicePermission = roomPresenter.hasStartServicePermission();
+        boolean hasStartServicePermission = roomPresenter.isServiceReady();
         if (hasStartServicePermission) {
             // Set before the picker opens, so a consult end that arrives meanwhile waits for
             // onActivityResult.
@@ -2167,9 +2167,9 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
             if ((bigPicturePreview != null) && bigPicturePreview.isShowing()) {
                 bigPicturePreview.hide();
-            } else if (isConsultPlayer && roomPresenter.isConsulting()) {
+            } else if (isConsultPlayer && roomPresenter.isInRoom()) {
                 alertEndPromptDialog(true);
-            } else if (isConsultPlayer && (roomPresenter.isReturnEnterRoomResult() == false)) {
+            } else if (isConsultPlayer && (roomPresenter.hasEnteredRoom() == false)) {
                 alertEndPromptDialog(false);
             } else {
                 leaveRoomAndGoBack();
@@ -2302,7 +2302,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // onNotifyNumberGetterInfoSuccess.
         numberGetterView.showView(videoModule.getServiceZoneInfo().zoneId, videoModule.getServiceZoneInfo().zoneName);
 
-        roomPresenter.requestNumberGetterInfo(videoModule.getServiceZoneInfo().zoneId);
+        roomPresenter.loadNumberGetterInfo(videoModule.getServiceZoneInfo().zoneId);
 
     }
 
@@ -2318,7 +2318,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         showDeputyMicFailedMessage();
 
-        roomPresenter.stopDeputyMicVoice();
+        roomPresenter.stopAudioCapture();
 
     }
 
@@ -2366,7 +2366,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
                 return "开启";
             }
         };
-        DialogManager.getInstance().showDialog(item, DialogManager.DialogType.CommonQueue);
+        DialogManager.getInstance().showDialogOfType(item, DialogManager.DialogType.CommonQueue);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.AnchorTaskInfo;
 import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
-import com.h3d.qqx5.model.video.event.StartConcertPlaybackRes;
+import com.h3d.qqx5.model.video.event.NamedEvent41420;
 import com.h3d.qqx5.ui.concert.video.ConcertVideoAdapter;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.view.ViewContracts;
@@ -247,7 +247,7 @@ public class ConcertPlayBackVideoView extends RelativeLayout implements Pullable
      * Code 0 enters the named room. Code 1 shows a dialog whose confirm reloads the list. Other
      * codes are only logged. The click lock is released in every case, including a null message.
      */
-    public void onPlaybackResult(StartConcertPlaybackRes msg) {
+    public void onPlaybackResult(NamedEvent41420 msg) {
         if (msg != null) {
 
             if (msg.code == 0) {

@@ -5,7 +5,7 @@ import com.h3d.qqx5.e.Releasable;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
 import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
-import com.h3d.qqx5.model.video.event.RoomInfoRes;
+import com.h3d.qqx5.model.video.event.NamedEvent41420;
 
 /**
  * Callback contracts for the discover screen, one for the anchor card and one for the anchor list.
@@ -32,7 +32,7 @@ public interface DiscoverCallbacks {
 
 		void showQuestionInquiry(MobileError mobileError);
 
-		void onRoomLoaded(RoomInfoRes result);
+		void onRoomLoaded(NamedEvent41420 result);
 
 		void onDataChanged();
 	}

@@ -1041,7 +1041,7 @@ public class DiscoverFragment extends BaseFragment2
                     && followAnchorListView.anchorCard!= null
                     && followAnchorListView.anchorCard.getIsViewVisible())
             {
-                followAnchorListView.anchorCard.hide((AnchorCardView.OnHideListener) null);
+                followAnchorListView.anchorCard.fadeOut((AnchorCardView.DismissCallback) null);
             }
             else if (followAnchorListView != null
                     && followAnchorListView.anchorCard != null

@@ -9,7 +9,7 @@ import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
-import com.h3d.qqx5.model.video.event.EventRocketBoxInfoRes;
+import com.h3d.qqx5.model.video.event.NamedEvent41420;
 import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
 import com.h3d.qqx5.utils.Logger2;
 
@@ -56,10 +56,10 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 	}
 	
 	public void loadRecommendPage(int position) {
-		NetworkErrorHandler<EventRocketBoxInfoRes> request = new NetworkErrorHandler<EventRocketBoxInfoRes>(context) {
+		NetworkErrorHandler<NamedEvent41420> request = new NetworkErrorHandler<NamedEvent41420>(context) {
 
 			@Override
-			public void handleResult(EventRocketBoxInfoRes res) {
+			public void handleResult(NamedEvent41420 res) {
 				view.onRoomLoaded(res);
 			}
 			

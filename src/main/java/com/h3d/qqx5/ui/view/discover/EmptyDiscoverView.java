@@ -2,7 +2,7 @@ package com.h3d.qqx5.ui.view.discover;
 
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
-import com.h3d.qqx5.model.video.event.EventRocketBoxInfoRes;
+import com.h3d.qqx5.model.video.event.NamedEvent41420;
 import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
 
 /**
@@ -22,7 +22,7 @@ public class EmptyDiscoverView implements DiscoverCallbacks.AnchorCardCallback {
 	}
 
 	@Override
-	public void onRoomLoaded(EventRocketBoxInfoRes res) {
+	public void onRoomLoaded(NamedEvent41420 res) {
 	}
 
 	@Override

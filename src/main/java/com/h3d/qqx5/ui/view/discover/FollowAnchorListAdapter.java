@@ -151,7 +151,7 @@ public class FollowAnchorListAdapter extends BaseListAdapter implements View.OnC
             
             String url = mAnchorHead.getPortraitUrl(mLocalAnchor.anchorQq);
             holder.portrait.setViewType(1);
-            holder.portrait.loadHeadImage(mPageName, getFramework(), url, false);
+            holder.portrait.loadHeadImage(mPageName, getImageLoader(), url, false);
             holder.portrait.updateVipAndLevel(-1, mLocalAnchor.hidden, false);
             // convertView's plain tag is roomId for live anchors and 0 otherwise. The holder is
             // kept under R.id.tag_first, so these writes do not overwrite it.

@@ -354,7 +354,7 @@ public class FollowAnchorListView extends RelativeLayout implements
 		// Back closes the card first, then the report view. It returns true only when one of them
 		// was dismissed.
 		if (anchorCard != null && anchorCard.getIsViewVisible()) {
-			anchorCard.dismiss(null);
+			anchorCard.fadeOut(null);
 			return true;
 		} else if (anchorCard != null && videoModel.isReportViewVisible()) {
 			anchorCard.dismissReport();

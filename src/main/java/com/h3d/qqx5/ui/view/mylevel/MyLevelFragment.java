@@ -135,7 +135,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
             // if a card exists and the presenter reports privilege, only its report view is
             // dismissed.
             if (anchorCardView != null && anchorCardView.getIsViewVisible()) {
-                anchorCardView.close((AnchorCardView.CloseListener) null);
+                anchorCardView.fadeOut((AnchorCardView.DismissCallback) null);
                 return true;
             } else if (anchorCardView != null && presenter.hasPrivilege()) {
                 anchorCardView.dismissReport();
@@ -337,7 +337,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
         // Open overlays are closed before navigating back.
         if (helpDialog != null && helpDialog.isShowing()) helpDialog.dismiss();
         if (anchorCardView != null  && anchorCardView.getIsViewVisible()) {
-            anchorCardView.close((AnchorCardView.CloseListener) null);
+            anchorCardView.fadeOut((AnchorCardView.DismissCallback) null);
         }
         getMainActivity().popFragment();
     }

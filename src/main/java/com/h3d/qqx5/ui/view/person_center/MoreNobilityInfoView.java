@@ -120,7 +120,7 @@ public class MoreNobilityInfoView extends RelativeLayout implements
 		NobilityInfoAdapter grayAdapter	= new NobilityInfoAdapter(getContext(), info, false);
 		contentLayout.removeAllViews();
 		for (int i = 0; i < grayAdapter.getCount(); i++) {
-			View view = grayAdapter.createItemView(i, null, null);
+			View view = grayAdapter.getItemView(i, null, null);
 			if (i > 0) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				lp.setMargins(0, DensityUtil.dpToPx(1), 0, 0);
@@ -129,7 +129,7 @@ public class MoreNobilityInfoView extends RelativeLayout implements
 			contentLayout.addView(view);
 		}
 		for (int j = 0; j < blueAdapter.getCount(); j++) {
-			View view = blueAdapter.createItemView(j, null, null);
+			View view = blueAdapter.getItemView(j, null, null);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			lp.setMargins(0, DensityUtil.dpToPx(8), 0, 0);
 			view.setLayoutParams(lp);

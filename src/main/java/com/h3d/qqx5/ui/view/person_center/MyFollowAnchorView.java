@@ -13,7 +13,7 @@ import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
 import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;
-import com.h3d.qqx5.model.video.event.RoomLoadedEvent;
+import com.h3d.qqx5.model.video.event.NamedEvent41420;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.discover.DiscoverCallbacks;
@@ -263,7 +263,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	@Override
 	public void onRequestFailed(MobileError code)
 	{
-		// Dropping the reference makes setRecommendLikeEnabled a no-op until recommendations load
+		// Dropping the reference makes setEnabled a no-op until recommendations load
 		// again.
 		if (recommendView != null) recommendView = null;
 		if (code == MobileError.Mobile_Error_NoNetWork || MobileError.Mobile_Error_NetWorkErr == code) {
@@ -291,12 +291,12 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	@Override
 	public void onDataChanged() {}
 	@Override
-	public void onRoomLoaded(RoomLoadedEvent event) {}
+	public void onRoomLoaded(NamedEvent41420 event) {}
 	@Override
 	public void onAnchorLoaded(EventRoomMemberListRes event) {}
 
 	@Override
-	public void setRecommendLikeEnabled(boolean value)
+	public void setEnabled(boolean value)
 	{
 		if (recommendView != null)
 			recommendView.setLikeEnabled(value);

@@ -60,7 +60,7 @@ public class NobilityInfoAdapter extends BaseListAdapter
 	}
 
 	@Override
-	public View createItemView(int position, View convertView, ViewGroup parent)
+	public View getItemView(int position, View convertView, ViewGroup parent)
 	{
 		// convertView is ignored, so every row is inflated fresh.
 		View view = View.inflate(context, R.layout.more_nobility_info_item, null);

@@ -653,7 +653,7 @@ public class AnchorDetailCard extends BaseFragment {
 	}
 
 	private void showPlayerCard(PlayerCardInfo info) {
-		videoPlayer.bindCard(this, info, false, 7);
+		videoPlayer.setInfoOnView(this, info, false, 7);
 		videoPlayer.showCard();
 	}
 
@@ -1043,7 +1043,7 @@ public class AnchorDetailCard extends BaseFragment {
 		listContainer.removeAllViews();
 		int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
-			final View view = adapter.createItemView(i,
+			final View view = adapter.getItemView(i,
 					null, null);
 			listContainer.addView(view);
 

@@ -134,7 +134,7 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 		// sVideoModel and sActivity are static, so they hold whatever the last created instance
 		// set. initView reads sActivity, so createView must run first.
 		sVideoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
-		sActivity = sVideoModel.getHostActivity();
+		sActivity = sVideoModel.getActivity();
 		mContext = getBaseApplication();
 		return rootView23;
 
@@ -223,7 +223,7 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 		// shareBitmap, so this runs before every share. An IOException is only printed, and the
 		// share still goes ahead.
 		ln_share= (LinearLayout)rootView23.findViewById(R.id.ln_share);
-		shareBitmap = ViewUtils2.measureViewSize(ln_share);
+		shareBitmap = ViewUtils2.captureViewBitmap(ln_share);
 		Logger2.debug(tagName, "mShareBitmap"+shareBitmap);
 		try {
 			ViewUtils2.saveBitmapToSdcard(shareBitmap, System.currentTimeMillis()+".jpg", false, mContext, false);
@@ -313,19 +313,19 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 	 */
 	private void showQuestionInquiry(ShareContent content) {
 		
-		SocialShareManager.getInstance(mContext).shareImageToWechatMoment(shareBitmap);
+		SocialShareManager.getInstance(mContext).shareImageToWxMoment(shareBitmap);
 		
 		reportShare(shareTypeWechatMoment, shareTypeDefault, sceneDefault);
 	}
 	
 	private void shareToWechatFriend(ShareContent content) {
-		SocialShareManager.getInstance(mContext).shareImageToWechatFriend(shareBitmap);
+		SocialShareManager.getInstance(mContext).shareImageToWxChat(shareBitmap);
 		
 		reportShare(shareTypeWechatFriend, shareTypeDefault, sceneDefault);
 	}
 	
 	private void shareToWeibo(ShareContent content) {
-		SocialShareManager.getInstance(mContext).shareImageToWeibo(shareBitmap);
+		SocialShareManager.getInstance(mContext).shareImageToSina(shareBitmap);
 		reportShare(shareTypeWeibo, shareTypeDefault, sceneDefault);
 	}
 	

@@ -139,11 +139,11 @@ public class BigPicturePreviewView extends LinearLayout{
 		}
 		
 		if(urlString.equals("") || urlString == null){
-			SystemNotifier.showToast(context, context.getString(R.string.bigpicture_download_tips));
+			SystemNotifier.showMessageToast(context, context.getString(R.string.bigpicture_download_tips));
 		}
 		
 		if (!NetworkUtils.isNetworkAvailable(context)) {
-			SystemNotifier.showToast(context, context.getString(R.string.bigpicture_download_tips));
+			SystemNotifier.showMessageToast(context, context.getString(R.string.bigpicture_download_tips));
 		} else {
 			// If the load is still pending after 5000 ms while the panel is visible and showing,
 			// it is marked timed out and a toast is shown. Any later result is then dropped.
@@ -153,7 +153,7 @@ public class BigPicturePreviewView extends LinearLayout{
 					//加载超时
 					if(isVisible&&isShowing&&isLoadingPending){
 						loadTimedOut = true;
-						SystemNotifier.showToast(context, context.getString(R.string.bigpicture_download_tips));	
+						SystemNotifier.showMessageToast(context, context.getString(R.string.bigpicture_download_tips));	
 					}
 				}
 			});

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.h3d.qqx5.anchor.RoomEnterOptions;
 import com.h3d.qqx5.info.FloatPosition;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
@@ -253,7 +254,9 @@ public class FloatWindowView2 extends LinearLayout {
             // the raw position at all; even a 1 px move counts as a drag and does not open the
             // room. Passing false to the callback means the room was opened.
             if (downRawX == rawX && downRawY == rawY && !ClickUtil.getLoader()) {
-               VideoHelper.enterRoomById2(videoModel.getRoomId());
+               RoomEnterOptions options = new RoomEnterOptions();
+               options.setRoomId(videoModel.getRoomId());
+               VideoHelper.enterRoomById2(options);
                if(callback != null) {
                    callback.onFloatWindowAction(false);
                }

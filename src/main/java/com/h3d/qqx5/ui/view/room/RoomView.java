@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.room;
 
+import com.h3d.qqx5.utils.ClickUtil;
 import android.animation.Animator;
 import android.graphics.Bitmap;
 import android.os.PowerManager;
@@ -126,7 +127,6 @@ import com.h3d.qqx5.ui.view.video.VideoPopupController;
 import com.h3d.qqx5.ui.view.video.VideoRoomSecretChatView;
 import com.h3d.qqx5.ui.view.video.player.PlayerViewController;
 import com.h3d.qqx5.utils.ChatFaceUtils;
-import com.h3d.qqx5.utils.DeviceInfo;
 import com.h3d.qqx5.utils.GuidePrefs;
 import com.h3d.qqx5.utils.StringUtil;
 import android.support.v7.widget.LinearLayoutManager;
@@ -166,7 +166,6 @@ import com.h3d.qqx5.anchor.EnterRoomResponse;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.swig.VideoRoomErrorCode;
 import android.util.TypedValue;
-import com.h3d.qqx5.framework.anim.FrameAnimator;
 import com.h3d.qqx5.ui.control.GuideView;
 import com.h3d.qqx5.ui.view.panel.PanelController;
 import com.h3d.qqx5.ui.view.share.gif.GifShareHelper;
@@ -189,8 +188,6 @@ import com.h3d.qqx5.ui.view.share.button.ShareButtonClickListener;
 import com.h3d.qqx5.ui.view.share.callback.ShareCallback;
 import com.h3d.qqx5.ui.view.video.VideoConstants;
 import com.h3d.qqx5.ui.view.video.VideoOverlayView;
-import com.h3d.qqx5.utils.ClickUtils;
-import com.h3d.qqx5.utils.VideoQualityPrefs;
 import android.view.WindowManager;
 import com.h3d.qqx5.annotation.BindClickView;
 import com.h3d.qqx5.annotation.BindView;
@@ -1020,7 +1017,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // A true hasPrisoin adds a barrage share report before the permission check, so it is
             // sent even when permission is denied.
             if (hasPrisoin) {
-                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareReportParams("share_qq"), true);
+                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_qq"), true);
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             // GIF shares to every platform need storage permission. If it is granted, the
@@ -1040,7 +1037,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void shareToQQSpace(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToQQSpace isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
-                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareReportParams("share_qqspace"), true);
+                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_qqspace"), true);
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
@@ -1057,7 +1054,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void shareToWeiXin(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToWeiXin isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
-                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareReportParams("share_weixin"), true);
+                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_weixin"), true);
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
@@ -1074,7 +1071,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void shareToWXMoment(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToWXMoment isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
-                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareReportParams("share_wxmoment"), true);
+                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_wxmoment"), true);
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
@@ -1091,7 +1088,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void shareToSinaMicroblog(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToSinaMicroblog isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
-                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareReportParams("share_sinamicroblog"), true);
+                EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_sinamicroblog"), true);
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
@@ -1379,7 +1376,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // Nothing happens without a presenter, including the report. Dragging is enabled
             // before the preview is attached.
             if (roomPresenter != null) {
-                EventIds.reportEvent("oss_gif_share_barrage", roomModel.buildShareReportParams("click_barrage"), true);
+                EventIds.reportEvent("oss_gif_share_barrage", roomModel.buildShareParams("click_barrage"), true);
                 setDraggable(true);
                 roomPresenter.attachView(pstid, gifSharePreview, isLocal, bizid);
             }
@@ -1588,7 +1585,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // When flickering stops, the button falls back to the state given by
         // hb_layout.isBoxAvailable().
         if (needFlicker) {
-            GifAnimationManager.getInstance().playFrameAnimation(btn_box, boxFlickerFrameIds, 300, false, tagName);
+            GifAnimationManager.getInstance().setPngGifToImageView(btn_box, boxFlickerFrameIds, 300, false, tagName);
         } else {
             updateBoxButton(hb_layout.isBoxAvailable());
         }
@@ -2067,7 +2064,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_vip_enter_room_s_eff_layout.removeAllViews();
         rl_vip_enter_room_s_eff_layout.addView(vipEffectText , new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT , RelativeLayout.LayoutParams.WRAP_CONTENT));
         // 16:9 的视频高度
-        videoHeight = DeviceInfo.screenWidth / 16 *9;
+        videoHeight = DensityUtil.screenWidth / 16 *9;
 
         initSharePanel();
         btn_gift.setClickable(true);
@@ -2244,7 +2241,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
             @Override
             public void onMessageClicked(long fromUid) {
-                showAnchorCardSource(fromUid, "ROOM_FRAGMENT_CHAT_AREA");
+                showAnchorInfo(fromUid, "ROOM_FRAGMENT_CHAT_AREA");
             }
         });
         chatAdapter.setBottomListener(new ChatRecycleAdapter.OnBottomStateListener() {
@@ -3584,7 +3581,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         getMainActivity().onLeaveRoom();
         // Callbacks and listeners are detached before super releases the fragment, so none of them
         // fire into a released view.
-        DialogManager.getInstance().setCallback((DialogManager.Callback) null);
+        DialogManager.getInstance().setCallback((DialogManager.ShowListener) null);
         roomPresenter.release();
         if (roomModel != null) {
             roomModel.setPlayListener((VideoModule.PlayListener) null);
@@ -3949,7 +3946,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // A Pstid of 0 means there is no anchor to show, so only a log line is written.
         if (roomPresenter.getPlayerState().getPstid() != 0) {
             Logger2.debug(tagName, "onViewClick:  Pstid()" + roomPresenter.getPlayerState().getPstid());
-            showAnchorCardSource(roomPresenter.getPlayerState().getPstid(), "ROOM_FRAGMENT_ROOM_INFO");
+            showAnchorInfo(roomPresenter.getPlayerState().getPstid(), "ROOM_FRAGMENT_ROOM_INFO");
         } else {
             Logger2.debug(tagName, "onViewClick:  Pstid()" + roomPresenter.getPlayerState().getPstid());
         }
@@ -4755,13 +4752,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
         Logger2.debug(tagName, "toSuperFansAndGuardRank()  roomId=" + roomId);
         // Extras are put before switchTo so the target page receives them.
-        UISwitcher.getInstance().putExtra("isFromConcert", isConcertRoom2());
-        UISwitcher.getInstance().putExtra("isFromConcert_hasTicket", anchorLiveFlag);
-        UISwitcher.getInstance().setData(roomId).switchTo(SuperFansAndGuardFragment.class);
+        UISwitcher.getInstance().putArg("isFromConcert", isConcertRoom2());
+        UISwitcher.getInstance().putArg("isFromConcert_hasTicket", anchorLiveFlag);
+        UISwitcher.getInstance().setPendingArg(roomId).switchTo(SuperFansAndGuardFragment.class);
     }
 
     private void refreshVideoList() {
-        UISwitcher.getInstance().putExtra("forceRefresh", true).backTo(LiveFragment.class);
+        UISwitcher.getInstance().putArg("forceRefresh", true).switchToBackToFragment(LiveFragment.class);
     }
 
     public void exitFullScreen() {
@@ -5360,7 +5357,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * showDialogOfType.
      */
     private void showBeKickedDialog(final int kickValue) {
-        DialogManager.getInstance().addToQueue(new ViewContracts.ViewItem(null, "您暂时无法进入本直播间 \n剩余时间：" + kickValue + "分") {
+        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您暂时无法进入本直播间 \n剩余时间：" + kickValue + "分") {
 
             @Override
             public String getDisplayName() {
@@ -5630,9 +5627,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private ImageView startLoadingTextAnimation(boolean isInvited, boolean noBackground, View loadingLayout) {
         ImageView loadingText = (ImageView) loadingLayout.findViewById(R.id.iv_spilitscreen_loading_text);
         if (!isInvited && isBackgroundlessLoading()) {
-            FrameAnimator.getInstance().play(loadingText, fullLoadingFrames, 300, false, tagName);
+            GifAnimationManager.getInstance().setPngGifToImageView(loadingText, fullLoadingFrames, 300, false, tagName);
         } else {
-            FrameAnimator.getInstance().play(loadingText, noBackground ? plainLoadingFrames : loadingFrames, 300, false,
+            GifAnimationManager.getInstance().setPngGifToImageView(loadingText, noBackground ? plainLoadingFrames : loadingFrames, 300, false,
                     tagName);
         }
         return loadingText;
@@ -5880,7 +5877,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             rl_dedication_rank_containor.setVisibility(View.GONE);
             setConcertSubviewsState(false);
             rl_free_gift.setVisibility(View.VISIBLE);
-            getImageLoader().load(getConcertPicCacheKey(), getLoadListener());
+            getImageCache().load(getConcertPicCacheKey(), getLoadListener());
             loadAnchorBluredPosing(iv_video_mask_img);
             updateConcertTicketUI(anchorLiveFlag);
             if (!isFullScreen) {
@@ -5955,7 +5952,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 showNoLiveState();
             } else {
                 tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
-                room_title_head_view.loadHead(tagName, getImageLoader(),
+                room_title_head_view.loadHead(tagName, getImageCache(),
                         roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getHeadUrl() : "", false);
                 room_title_head_view.setLevel(roomPresenter.getAnchorInfo().getLevel(), roomModel.isLevelVisible(), true);
                 if (!roomModel.isFollowedAnchor(
@@ -5979,7 +5976,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     DensityUtil.dpToPx(34.0F));
             lp.width = DensityUtil.dpToPx(259.0F);
             int topMargin = 0;
-            if (StatusBarHelper.isTranslucentStatusBar()) {
+            if (StatusBarHelper.isSupported()) {
                 // The top margin puts the 34dp tip's centre on the video's midline: half the video
                 // height, plus concertMarginTop, minus half the tip height (17dp). With a
                 // translucent status bar, its height is also subtracted. For example, videoHeight
@@ -6110,7 +6107,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.footerView.setVisibility(4);
       this.roomModel.setGlViewHidden();
     }
-    Drawable drawable = getImageCache().loadImage(this.tagName, this.roomModel.getConcertMaskUrl(), this.iv_concert_mask_img,
+    Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getConcertMaskUrl(), this.iv_concert_mask_img,
       R.drawable.bg_morenbackground, new ImageLoadCallback()
       {
         @Override
@@ -6311,7 +6308,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     if (this.roomModel.getSlidePics().size() > 0) {
       // The previous concert picture is recycled under its fixed key before the first slide is
       // loaded under the same key.
-      getImageCache().recycle(getConcertPicCacheKey(), getCacheStrategy());
+      getImageCache().setRecycleType(getConcertPicCacheKey(), getCacheStrategy());
       Logger2.debug(this.tagName, "showConcertSlide: pics: " + this.roomModel.getSlidePics());
       if (!"".equals(this.roomModel.getSlidePics().get(0))) {
         Logger2.debug(this.tagName, "showConcertSlide: pics: " + (String)this.roomModel.getSlidePics().get(0) + " ==if ");
@@ -6319,7 +6316,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // The URL is remembered so the empty-list branch can cancel it; the callback clears it
         // once a drawable arrives.
         this.roomModel.setLastSlideLoadingUrl(_url);
-        Drawable drawable = getImageCache().loadImage(getConcertPicCacheKey(), _url, this.iv_video_mask_img,
+        Drawable drawable = getImageCache().displayImage(getConcertPicCacheKey(), _url, this.iv_video_mask_img,
           R.drawable.bg_morenbackground, new ImageLoadCallback()
           {
             @Override
@@ -6341,7 +6338,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // When the first entry is an empty string, entries from index 1 on are loaded into the
         // same view, and each returned drawable overwrites the one before.
         for (int i = 1; i < this.roomModel.getSlidePics().size(); i++) {
-          Drawable drawable = getImageCache().loadImage(this.tagName, (String)this.roomModel.getSlidePics().get(i), this.iv_video_mask_img,
+          Drawable drawable = getImageCache().displayImage(this.tagName, (String)this.roomModel.getSlidePics().get(i), this.iv_video_mask_img,
             0, new ImageLoadCallback()
             {
               @Override
@@ -6363,7 +6360,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       if (this.roomModel.getLastSlideLoadingUrl() != null) {
         Logger2.debug(this.tagName, "(showConcertSlide) : cancen mLastSlideLoadingUrl :" + this.roomModel.getLastSlideLoadingUrl());
 
-        getImageCache().cancelLoad(this.iv_video_mask_img, this.roomModel.getLastSlideLoadingUrl(), true);
+        getImageCache().cancelRequest(this.iv_video_mask_img, this.roomModel.getLastSlideLoadingUrl(), true);
 
         this.roomModel.clearLastSlideLoadingUrl();
       }
@@ -6482,7 +6479,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   public void loadAnchorBluredPosing(ImageView iv)
   {
     Logger2.debug(this.tagName, "(loadAnchorBluredPosing) : iv:" + iv);
-    ViewUtils2.prepareBlurLoad();
+    ViewUtils2.clearBlurCache();
     ViewUtils2.loadBluredImage(iv, this.roomModel.getAnchorPosingUrl(),
       this.tagName, getImageCache(),
       R.drawable.bg_loadingbackground);
@@ -6498,9 +6495,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     // The timer starts before the load and is recorded in the callback, so it measures load time
     // only on delivery.
     UserBehavior.putStartTime("load_anchor_img", System.currentTimeMillis());
-    DrawableHelper.getInstance().cancelLoad(iv, this.roomModel.getAnchorPosingUrl(), true);
-    DrawableHelper.getInstance().removeCache(this.roomModel.getAnchorPosingUrl() + "_blured");
-    Drawable drawable = getImageCache().loadImage(this.tagName, this.roomModel.getAnchorPosingUrl(), iv, R.drawable.bg_morenbackground, new ImageLoadCallback()
+    DrawableHelper.getLoader().cancelRequest(iv, this.roomModel.getAnchorPosingUrl(), true);
+    DrawableHelper.getLoader().evictImage(this.roomModel.getAnchorPosingUrl() + "_blured");
+    Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getAnchorPosingUrl(), iv, R.drawable.bg_morenbackground, new ImageLoadCallback()
     {
       @Override
       public void onImageLoaded(String key, View view, Drawable drawable)
@@ -6869,11 +6866,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				// Only one of the two activity rows is visible at a time. Hiding is never
 				// animated; showing follows the caller's flag.
 				if (fullScreen) {
-					ViewUtils2.hideView(ln_common_activity, 1, false);
-					ViewUtils2.showView(ln_common_activity_full, 1, animate);
+					ViewUtils2.fadeOutView(ln_common_activity, 1, false);
+					ViewUtils2.fadeInView(ln_common_activity_full, 1, animate);
 				} else {
-					ViewUtils2.hideView(ln_common_activity_full, 1, false);
-					ViewUtils2.showView(ln_common_activity, 1, animate);
+					ViewUtils2.fadeOutView(ln_common_activity_full, 1, false);
+					ViewUtils2.fadeInView(ln_common_activity, 1, animate);
 				}
 			} else {
 				goneButtons = true;
@@ -6882,8 +6879,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			goneButtons = true;
 		}
 		if (goneButtons) {
-			ViewUtils2.hideView(ln_common_activity_full, 1, false);
-			ViewUtils2.hideView(ln_common_activity, 1, false);
+			ViewUtils2.fadeOutView(ln_common_activity_full, 1, false);
+			ViewUtils2.fadeOutView(ln_common_activity, 1, false);
 		}
 		Logger2.debug(tagName, "CommonActivity isGoneCommonActivityButton:" + goneButtons);
 	}
@@ -6969,7 +6966,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private void updateCurrentBitRatiosText() {
 		Logger2.debug("TAG", "updateCurrentBitRatiosText_isLiving():" + roomModel.isLiving());
 		if (roomModel.isLiving()) {
-			currentBitRatio = VideoQualityPrefs.getPreferredBitRatio(getActivity());
+			currentBitRatio = GuidePrefs.getBitRatio(getActivity());
 			ArrayList<Integer> bitRatios = roomModel.getSupportedBitRatios();
 			int maxBitRatio = 0;
 			// The max starts at 0, so it only grows from positive entries.
@@ -7206,7 +7203,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			String source) {
 		// Repeated quick clicks are dropped. The panel is created lazily before the event name is
 		// set on it.
-		if (!ClickUtils.isQuickClick()) {
+		if (!ClickUtil.isFastClick()) {
 			if (moreEffectView == null) {
 				initPlayerPanel();
 			}
@@ -7227,10 +7224,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		initPlayerPanel();
 		moreEffectView.setIsMobileAdmin(isMobileAdmin);
 
-		moreEffectView.setRoomState(isConcertRoom2(), anchorLiveFlag, true);
+		moreEffectView.setPermissionFlags(isConcertRoom2(), anchorLiveFlag, true);
 		moreEffectView.setAnimated(true);
 		moreEffectView.setFullScreen(isFullScreen);
-		moreEffectView.bind(this, cardInfo, showAppInfo, animationState);
+		moreEffectView.setInfoOnView(this, cardInfo, showAppInfo, animationState);
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
@@ -7238,7 +7235,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		layoutParams.topMargin = 0;
 
 		sliding_container.addView(moreEffectView.getCardView(), layoutParams);
-		moreEffectView.show();
+		moreEffectView.showCard();
 
 		Logger2.debug(tagName, "(showBasePlayerCardView) : debugCard show");
 	}
@@ -8279,7 +8276,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // New params are set only when the size differs, which avoids a needless re-layout. Width
         // -1 is MATCH_PARENT. updateConcertMarginTop runs first because its result becomes the top
         // margin.
-        if (LayoutUtils.sizeDiffers(this.rl_video_player, -1, this.videoHeight)) {
+        if (LayoutUtils.needsResize(this.rl_video_player, -1, this.videoHeight)) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, this.videoHeight);
             layoutParams.topMargin = this.concertMarginTop;
             this.rl_video_player.setLayoutParams(layoutParams);
@@ -9964,6 +9961,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         hideMoreButtonBoard();
     }
 
+    private void hideMoreButtonBoard() {
+        if (moreButtonBoard != null) {
+            moreButtonBoard.hide();
+        }
+    }
+
 
 	// ---- members from RoomView.17 ----
 /*
@@ -10603,7 +10606,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 } else if (anchorCardView != null && anchorCardView.getIsViewVisible()) {
                     anchorCardView.dismissWithCallback((AnchorCardView.DismissCallback) null);
                 } else if (moreEffectView != null && moreEffectView.getIsViewVisible()) {
-                    moreEffectView.dismiss();
+                    moreEffectView.dismissCard();
                 } else if (roomPresenter.isBottomPanelShowing()) {
                     // Hide the bottom panel and also clear its shown flag, so the next check does
                     // not see it as still open.

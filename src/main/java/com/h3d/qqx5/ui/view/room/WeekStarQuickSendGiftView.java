@@ -384,7 +384,7 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
         // The week star is recorded before the user answers, so the dialog is not shown again even
         // if it is dismissed.
         markFirstClick();
-        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "此按钮可以帮助心爱的主播抢周星哦~") {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "此按钮可以帮助心爱的主播抢周星哦~") {
 
             @Override
             public String getDisplayName() {
@@ -432,7 +432,7 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
     }
 
     private void showGiftUpdatedDialog() {
-        DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "周星礼物已更新！") {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "周星礼物已更新！") {
 
             @Override
             public String getDisplayName() {

@@ -210,7 +210,7 @@ public class YearFestivalFragment extends BaseFragment {
 
     PageScrollListener pageChangeListener = new PageScrollListener() {
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageSelected(int i) {
 			// The argument is used as the page index. Anything other than 0 or 1 is only logged.
 			currentTab = i;
             if (i == rankTabIndex) {
@@ -223,12 +223,12 @@ public class YearFestivalFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrollStateChanged_2(int i, float v,int j){
+        public void onPageScrolled(int i, float v,int j){
 
         }
 
         @Override
-        public void onScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.search;
 
+import com.h3d.qqx5.utils.StringUtil;
 import com.h3d.qqx5.utils.SystemNotifier;
 import com.h3d.qqx5.utils.Logger2;
 import android.content.Context;
@@ -56,7 +57,6 @@ import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.ClickUtil;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.StatusBarHelper;
-import com.h3d.qqx5.utils.TextLengthUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -776,11 +776,11 @@ public class SearchFragment extends BaseFragment implements
 				}
 
 				String text = searchEdit.getText().toString();
-				int length = TextLengthUtil.getCharLength(text);
+				int length = StringUtil.byteLength(text);
 
 				String keywordTrim = text.trim();// 除去前后所有空格
 				// Whitespace-only input does nothing. Length is checked afterwards on the
-				// untrimmed text, as counted by TextLengthUtil.getCharLength. Above 100 a toast is
+				// untrimmed text, as counted by StringUtil.getCharLength. Above 100 a toast is
 				// shown and nothing is searched or recorded.
 				if (keywordTrim.equals("")) {
 					break;

@@ -139,7 +139,7 @@ public class SearchRoomResultListView extends RelativeLayout implements View.OnC
     public SearchResultListAdapter.ItemClickListener followListener = new SearchResultListAdapter.ItemClickListener() {
         
         @Override
-        public void onItemClick(int position) {
+        public void onItemSelected(int position) {
             SystemNotifier.showMessageToast(context, "关注操作");
         }
     };

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.setting;
 
+import com.h3d.qqx5.framework.gif.GifAnimationManager;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.annotation.FieldMarker;
 import com.h3d.qqx5.annotation.FieldTag;
-import com.h3d.qqx5.framework.anim.FrameAnimationManager;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseFragment;
@@ -344,7 +344,7 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
             // ms) later on the UI thread, followed by hiding the animation and measuring the size
             // again.
             clear_rubish_anim.setVisibility(View.VISIBLE);
-            FrameAnimationManager.getInstance().setPngGifToImageView(clear_rubish_anim, clearAnimFrames, 70, false, this.logTag);
+            GifAnimationManager.getInstance().setPngGifToImageView(clear_rubish_anim, clearAnimFrames, 70, false, this.logTag);
             // 清除数据
             UiHandler.getInstance().postDelayed(
                     clearDelay,

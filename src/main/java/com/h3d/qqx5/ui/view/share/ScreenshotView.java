@@ -179,7 +179,7 @@ public class ScreenshotView extends RelativeLayout implements View.OnClickListen
 		// The flag defaults to false, so nothing is reported unless setisSystemScreenShot(true)
 		// was called. The report is sent before the listener callback runs.
 		if (isSystemScreenShot) {
-			EventIds.reportEvent("oss_system_screenshot_share", videoModel.buildShareReport(shareType), true);
+			EventIds.reportEvent("oss_system_screenshot_share", videoModel.buildShareParams(shareType), true);
 		}
 	}
 

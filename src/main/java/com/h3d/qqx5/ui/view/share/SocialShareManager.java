@@ -87,7 +87,7 @@ public class SocialShareManager {
 	public SocialShareManager(Context context) {
 		this.context = context;
 		videoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
-		currentActivity = videoModel.getCurrentActivity();
+		currentActivity = videoModel.getActivity();
 	}
 
 	/**

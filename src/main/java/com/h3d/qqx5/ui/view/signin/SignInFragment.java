@@ -84,7 +84,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
 
         head.setClickable(false);
         // 头部布局，不响应grid_view的点击
-        daily_sign_grid_view.addHeaderView(head, null, false);
+        daily_sign_grid_view.addHeaderView(head);
 
         daily_sign_grid_view.setAdapter(dailySignAdapter);
         daily_sign_grid_view.setIsFramSignInFragment(true);

@@ -344,7 +344,7 @@ public class CommentPublishView implements View.OnClickListener {
 				}
 
 			});
-			panel.setDispatchKeyEventListener(new WindowListenDispatchKeyEventFrameLayout.DispatchKeyEventListener() {
+			panel.setDispatchKeyEventListener(new WindowListenDispatchKeyEventFrameLayout.OnDispatchKeyEventListener() {
 
 				@Override
 				public boolean onDispatchKeyEvent(KeyEvent event) {

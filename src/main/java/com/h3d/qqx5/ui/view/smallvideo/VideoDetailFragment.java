@@ -249,7 +249,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             ShortVideoUiInfo shortVideoUiInfo = shortVideoUiInfoList.get(currentVideoIndex);//单项的页面上的短视频主播信息,包含主播个人信息、话题内容、总评论数等
             videoDetailPresenter.addVideo(shortVideoUiInfo);
             setAnchorInfoArea(shortVideoUiInfo);///设置主播信息、房间号、简介、人气数
-            setTopicDescribe(shortVideoUiInfo.topicDescribe);///设置话题内容
+            setTopicDescribe(shortVideoUiInfo.content);///设置话题内容
             onPageChanged(shortVideoUiInfo.commentCount);///设置评论数
             onItemChanged(shortVideoUiInfo.thumbUpCount, shortVideoUiInfo.isThumbUp);///设置点赞数
             loadAllLiveFirstFrameImages(shortVideoUiInfoList, currentVideoIndex);///刷新直播封面图
@@ -291,9 +291,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     public void onVideoInfoLoaded(EventRequestPlayShortVideoRes eventRequestPlayShortVideoRes) {
         Logger2.debug(logTag, "(refreshVideoDetailInfo) ");
         onFollowToggled(eventRequestPlayShortVideoRes.isFollowing);
-        // A liveState of 0 hides the jump-to-live button. Any other value shows it and starts its
-        // frame animation.
-        if (eventRequestPlayShortVideoRes.liveState == 0) {
+        // An anchor who is not live hides the jump-to-live button. A live one shows it and starts
+        // its frame animation.
+        if (!eventRequestPlayShortVideoRes.isLive) {
             hideLiveStateView();//隐藏跳转至直播间的按钮
         } else {
             showLiveStateView();//显示跳转至直播间的按钮
@@ -311,15 +311,15 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (shortVideoUiInfoList != null && shortVideoUiInfoList.size() > 0) {
             if (currentVideoIndex < shortVideoUiInfoList.size() && shortVideoUiInfoList.get(currentVideoIndex) != null) {
                 Logger2.debug(logTag, "(loadAllLiveFirstFrameImage) loadLiveFirstFrameImage currentVideoIndex:" + currentVideoIndex);
-                loadLiveFirstFrameImage(iv_mask_img, shortVideoUiInfoList.get(currentVideoIndex).firstFrameUrl);
+                loadLiveFirstFrameImage(iv_mask_img, shortVideoUiInfoList.get(currentVideoIndex).coverUrl);
             }
             if (currentVideoIndex > 0 && shortVideoUiInfoList.get(currentVideoIndex - 1) != null) {
                 Logger2.debug(logTag, "(loadAllLiveFirstFrameImage) loadLiveFirstFrameImage_previosVideoIndex:" + (currentVideoIndex - 1));
-                loadLiveFirstFrameImage(hiv_previos_live_cover, shortVideoUiInfoList.get(currentVideoIndex - 1).firstFrameUrl);
+                loadLiveFirstFrameImage(hiv_previos_live_cover, shortVideoUiInfoList.get(currentVideoIndex - 1).coverUrl);
             }
             if (currentVideoIndex < shortVideoUiInfoList.size() - 1) {
                 Logger2.debug(logTag, "(loadAllLiveFirstFrameImage) loadLiveFirstFrameImage_nextVideoIndex:" + (currentVideoIndex + 1));
-                loadLiveFirstFrameImage(hiv_next_live_cover, shortVideoUiInfoList.get(currentVideoIndex + 1).firstFrameUrl);
+                loadLiveFirstFrameImage(hiv_next_live_cover, shortVideoUiInfoList.get(currentVideoIndex + 1).coverUrl);
             } else {
                 // The last item has no next entry. The next-cover view is reset to the default
                 // image so it cannot keep the cover of an earlier position.
@@ -365,7 +365,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // A drawable returned at once counts as the real cover only if the cache also holds this
         // url; then it uses FIT_CENTER. Otherwise it is cropped the same way as during loading.
         if (drawable != null) {
-            Drawable cacheDrawable = DrawableHelper.getLoader().getCachedDrawable(liveFirstFrameUrl, logTag);
+            Drawable cacheDrawable = DrawableHelper.getLoader().getCachedDrawableByKey(liveFirstFrameUrl, logTag);
             if (cacheDrawable != null) {
                 setCoverScaleType(liveFirstFrameImageView, false);
             } else {
@@ -437,7 +437,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         finishSwitching();
         initDisplayLayout();
         StatusBarHelper.getInstance().setStatusBarDarkMode(false);
-        videoDetailPresenter.onPageExit();
+        videoDetailPresenter.resetList();
     }
 
     @Override
@@ -645,7 +645,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void openAnchorCard(long anchorId, String sourceName) {
         anchorCardView.setSourceName(sourceName);
         // rl_room_info's hash code is passed as the request token for the anchor-card request.
-        videoDetailPresenter.requestAnchorCard(anchorId, rl_room_info.hashCode());
+        videoDetailPresenter.updateFollowState(anchorId, rl_room_info.hashCode());
     }
 
     private void initAnchorCard() {
@@ -653,7 +653,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             anchorCardView = new AnchorCardView(context, null, rl_room_content, sliding_container, this, false, logTag);
             anchorCardView.setAnchorCardCallback(new AnchorCardView.AnchorCardCallback() {
                 @Override
-                public void onFollowStatusChanged(long anchorId, boolean isFollowAnchor) {
+                public void onFollowChanged(long anchorId, boolean isFollowAnchor) {
                     Logger2.debug(logTag, "(onFolowStatusChanged) initAnchorCard anchorId:" + anchorId + "_getCurrentAnchorId():" + getAnchorId() + "_isFollowAnchor:" + isFollowAnchor);
                     // Changes for another anchor are ignored, so only the anchor this page shows
                     // can change the follow display.
@@ -670,7 +670,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 }
             });
             anchorCardView.setMainActivity(getMainActivity());
-            anchorCardView.initCardStyle(false, false);
+            anchorCardView.setTicketState(false, false);
             sliding_container.addView(anchorCardView);
             // The card is added to the container hidden. onAnchorInfoLoaded makes it visible.
             anchorCardView.setCardVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // closes.
         if (h5Controller != null) {
             applyDrawables();
-            h5Controller.destroy();
+            h5Controller.releaseWebView();
         }
         getMainActivity().popFragment();
     }
@@ -826,7 +826,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void onForwardClick() {
         if (getCurrentVideoInfo2() != null) {
-            videoDetailPresenter.removeVideo(getCurrentVideoInfo2().videoId);
+            videoDetailPresenter.removeVideo(getCurrentVideoInfo2().svId);
         }
 
     }
@@ -839,24 +839,24 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onWxShare(boolean isFullScreen) {
             if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().videoId, 1, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.updateVideoStat(getCurrentVideoInfo2(), 1);
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 1, getCurrentVideoInfo2().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 1);
             }
         }
 
         @Override
         public void onWxMomentShare(boolean isFullScreen) {
             if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().videoId, 2, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.updateVideoStat(getCurrentVideoInfo2(), 2);
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 2, getCurrentVideoInfo2().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 2);
             }
         }
 
         @Override
         public void onQqShare(boolean isFullScreen) {
             if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().videoId, 3, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.updateVideoStat(getCurrentVideoInfo2(), 3);
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 3, getCurrentVideoInfo2().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 3);
             }
         }
 
@@ -864,16 +864,16 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         public void onQqSpaceShare(boolean isFullScreen) {
 
             if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().videoId, 4, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.updateVideoStat(getCurrentVideoInfo2(), 4);
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 4, getCurrentVideoInfo2().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 4);
             }
         }
 
         @Override
         public void onSinaMicroblogShare(boolean isFullScreen) {
             if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().videoId, 5, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.updateVideoStat(getCurrentVideoInfo2(), 5);
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 5, getCurrentVideoInfo2().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 5);
             }
         }
     };
@@ -881,7 +881,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRoomEntered(long enterRoomId) {
         // The share panel opens only when the entered id matches the current video's videoId.
-        if (getCurrentVideoInfo2() != null && enterRoomId == getCurrentVideoInfo2().videoId) {
+        if (getCurrentVideoInfo2() != null && enterRoomId == getCurrentVideoInfo2().svId) {
             if (sharePanel != null) {
                 sharePanel.show(false);
             }
@@ -932,7 +932,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onCardStateChanged(boolean first, boolean second) {
+    public void onStateChanged(boolean first, boolean second) {
     }
 
     /**
@@ -956,7 +956,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void initCommentPublishView() {
         Logger2.debug(logTag, "(initCommentPublishView) ");
         commentPublishView = new CommentPublishView(context, getMainActivity(), sliding_container, logTag);
-        commentPublishView.setCommentSendListener(commentSubmitListener);
+        commentPublishView.setSendListener(commentSubmitListener);
     }
 
     public void clearRecycleList() {
@@ -965,8 +965,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void applyDrawables() {
-        h5Controller.stopAnimation();
-        h5Controller.clearAnimation();
+        h5Controller.loadBlankPage();
+        h5Controller.hideWebView();
     }
 
     private void initVideoPlayer() {//初始化短视频播放器
@@ -1082,31 +1082,31 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void initCommentInfoView() {
         Logger2.debug(logTag, "(initCommentInfoView) ");
         commentInfoView = new VideoDetailCommentInfoView(logTag, context);
-        commentInfoView.setVideoDetailCommentInfoCallback(new VideoDetailCommentInfoView.VideoDetailCommentInfoCallback() {
+        commentInfoView.setVideoDetailCommentInfoCallback(new VideoDetailCommentInfoView.CommentInfoCallback() {
             @Override
-            public void onLoadComments(int type, int actionCmdType, int start, int count, long token) {
+            public void requestComments(int type, int actionCmdType, int start, int count, long token) {
                 // Load, load-more and refresh all go through the same request. requestType and
                 // actionCmdType are passed back with the result to tell them apart.
-                requestComments(type, actionCmdType, start, count, token);
+                VideoDetailFragment.this.requestComments(type, actionCmdType, start, count, token);
             }
 
             @Override
-            public void onLoadMoreComments(int type, int actionCmdType, int start, int count, long token) {
-                requestComments(type, actionCmdType, start, count, token);
+            public void loadMoreComments(int type, int actionCmdType, int start, int count, long token) {
+                VideoDetailFragment.this.requestComments(type, actionCmdType, start, count, token);
             }
 
             @Override
-            public void onRefreshComments(int type, int actionCmdType, int start, int count, long token) {
-                requestComments(type, actionCmdType, start, count, token);
+            public void refreshComments(int type, int actionCmdType, int start, int count, long token) {
+                VideoDetailFragment.this.requestComments(type, actionCmdType, start, count, token);
             }
 
             @Override
-            public void onShowCommentEditor(boolean isFullScreen) {
-                showCommentEditor(isFullScreen);//显示评论输入框
+            public void showCommentEditor(boolean isFullScreen) {
+                VideoDetailFragment.this.showCommentEditor(isFullScreen);//显示评论输入框
             }
 
             @Override
-            public void onCommentItemClick(long userId, boolean isAnchorId) {
+            public void onCommentUserClick(long userId, boolean isAnchorId) {
                 Logger2.debug(logTag, "(onCommentItemClick) initCommentInfoView_commentUserId:" + userId + "_commentUserId:" + userId);
                 // Anchors open the anchor card. Other commenters get the player card with source
                 // 17.
@@ -1124,7 +1124,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     public void onPlayStopped() {
         Logger2.debug(logTag, "(showCommentInfoView) ");
         if (commentInfoView != null) {
-            commentInfoView.show();
+            commentInfoView.showView();
         }
     }
 
@@ -1144,7 +1144,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void requestPlayShortVideo(long videoId, int dataSource, long topicId, int enterRoomSource) {
         Logger2.debug(logTag, "(requestPlayShortVideo) sv_id:" + videoId + "_source:" + dataSource + "_topic_id:" + topicId);
-        videoDetailPresenter.requestPlayShortVideo(videoId, dataSource, topicId, enterRoomSource);
+        videoDetailPresenter.updateVideoStat(videoId, dataSource, topicId, enterRoomSource);
     }
 
     /**
@@ -1155,9 +1155,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         Logger2.debug(logTag, "(refreshCommentContent) requestType:" + requestType + "_requestViewType:" + requestActionType + "_commentCount:" + commentCount + "_viewUniqueIdentify:" + token);
         // A result is applied only while the panel is showing and matchesRequest accepts the
         // token. Responses to a request the panel no longer waits for are dropped.
-        if (commentInfoView != null && commentInfoView.isShowing() && commentInfoView.matchesRequest(token)) {
+        if (commentInfoView != null && commentInfoView.getIsShowing() && commentInfoView.isSameView(token)) {
             commentInfoView.updateCommentCount(requestType, commentCount);
-            commentInfoView.updateCommentList(requestType, requestActionType, commentList);
+            commentInfoView.refreshCommentContent(requestType, requestActionType, commentList);
         }
     }
 
@@ -1166,8 +1166,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         Logger2.debug(logTag, "(stopRefreshCommentViewContent) requestType:" + requestType + "_requestViewType:" + requestActionType + "_viewUniqueIdentify:" + token);
         // This uses the same token check as the list update, so a late stop does not end a newer
         // refresh.
-        if (commentInfoView != null && commentInfoView.isShowing() && commentInfoView.matchesRequest(token)) {
-            commentInfoView.stopRefresh(requestType, requestActionType);
+        if (commentInfoView != null && commentInfoView.getIsShowing() && commentInfoView.isSameView(token)) {
+            commentInfoView.stopRefreshContent(requestType, requestActionType);
         }
     }
 
@@ -1180,7 +1180,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      */
     private void requestComments(final int requestType, final int requestActionType, final int start, final int count, final long token) {
         Logger2.debug(logTag, "(getCommentInfo) " + "requestType:" + requestType + "_requestViewType:" + requestActionType + "_loadDataStartIndex:" + start + "_loadDataCount:" + count + "_controlHash:" + token + "_getCurrentAnchorId():" + getAnchorId());
-        videoDetailPresenter.getCommentInfo(requestType, requestActionType, getVideoId(), start, count, token);
+        videoDetailPresenter.appendVideoBatch(requestType, requestActionType, getVideoId(), start, count, token);
     }
 
     /**
@@ -1277,11 +1277,11 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // The head image url is looked up by the current anchor id, not taken from the list item.
         room_title_head_view.loadHeadImage(logTag, getImageCache(), videoModel.getAnchorHeadUrl(getAnchorId()), false);
         room_title_head_view.setAnchorLevelIconType(1);
-        room_title_head_view.updateVipAndLevel(shortVideoUiInfo.vipLevel, shortVideoUiInfo.anchorLevel, true);
+        room_title_head_view.updateVipAndLevel(shortVideoUiInfo.anchorLevel, shortVideoUiInfo.isBigV, true);
         setRoomIdText(shortVideoUiInfo.roomId);
         setAnchorName(shortVideoUiInfo.anchorName);
-        setVideoDescribe(shortVideoUiInfo.videoDescribe);
-        setPlayerCountText(shortVideoUiInfo.playerCount);
+        setVideoDescribe(shortVideoUiInfo.title);
+        setPlayerCountText(shortVideoUiInfo.watchCount);
     }
 
     private void showLiveStateView() {
@@ -1314,13 +1314,13 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * @param videoUrl
      */
     @Override
-    public void startPlay(String videoUrl) {
+    public void onTitleChanged(String videoUrl) {
         Logger2.debug(logTag, "(startPlayVideoByUrl) videoUrl:" + videoUrl);
         if (shortVideoPlayer != null) {
             // State 1 is reported only if the player was not already playing, so switching the url
             // during playback does not report it twice.
             if (!shortVideoPlayer.isPlaying() && getCurrentVideoInfo2() != null) {
-                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().videoId, getCurrentVideoInfo2().anchorId, 1);
+                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 1);
             }
             shortVideoPlayer.startPlay(videoUrl);
         }
@@ -1336,7 +1336,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             // State 0 is reported only when stopping a running player. stopPlay is called either
             // way.
             if (shortVideoPlayer.isPlaying() && getCurrentVideoInfo2() != null) {
-                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().videoId, getCurrentVideoInfo2().anchorId, 0);
+                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 0);
             }
             shortVideoPlayer.stopPlay(true);
         }
@@ -1440,9 +1440,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             // Once playback has started, including while paused by a tap, the report screenshot
             // comes from the video view. Otherwise it comes from the mask image's bitmap.
             if (shortVideoPlayer != null && (shortVideoPlayer.isPlaying() || isPlayPaused)) {//视频已播放时使用视频画面
-                reportView.showFromVideoView(txcvv_video_view.getVideoView());
+                reportView.showFromTextureView(txcvv_video_view.getVideoView());
             } else {
-                reportView.showWithScreenshot(((BitmapDrawable) iv_mask_img.getDrawable()).getBitmap());
+                reportView.showScreenshot(((BitmapDrawable) iv_mask_img.getDrawable()).getBitmap());
             }
         }
     }
@@ -1459,7 +1459,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * 隐藏评论输入框
      */
     @Override
-    public void onHideCommentPublishView() {
+    public void onListEnd() {
         Logger2.debug(logTag, "(hideCommentPublishView) ");
         if (commentPublishView != null) {
             commentPublishView.hide();
@@ -1487,7 +1487,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 // State 0 is reported only when playback is actually running, so pausing an
                 // already paused player sends nothing.
                 if (shortVideoPlayer.isPlaying() && getCurrentVideoInfo2() != null) {
-                    videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().videoId, getCurrentVideoInfo2().anchorId, 0);
+                    videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 0);
                 }
                 shortVideoPlayer.pausePlay();
             }
@@ -1504,7 +1504,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             // State 1 is reported only on a real change from not playing, and only when there is a
             // current video to name.
             if (!isVideoPlaying() && getCurrentVideoInfo2() != null && !playEventFlag) {
-                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().videoId, getCurrentVideoInfo2().anchorId, 1);
+                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 1);
             }
             shortVideoPlayer.resumePlay();
         }

@@ -1,5 +1,8 @@
 package com.h3d.qqx5.ui.view.submarine;
 
+import com.h3d.qqx5.utils.StringUtil;
+import com.h3d.qqx5.utils.AdvertisementJumpUtil;
+import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.utils.AnimationUtils;
 import com.h3d.qqx5.utils.SystemNotifier;
 import com.h3d.qqx5.utils.DensityUtil;
@@ -21,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.common.text.RichTextBuilder;
-import com.h3d.qqx5.framework.application.ModelManager;
 import com.h3d.qqx5.model.servertime.ServerTimeModel;
 import com.h3d.qqx5.model.video.VideoRoomModel;
 import com.h3d.qqx5.model.video.seaworld.data.CEventBetSeaWorldGuessInfoRes;
@@ -38,8 +40,6 @@ import com.h3d.qqx5.model.video.seaworld.data.SeaWorldRateActivity;
 import com.h3d.qqx5.model.video.seaworld.data.UserSeaWorldGuessInfo;
 import com.h3d.qqx5.model.video.swig.EnterRoomSource;
 import com.h3d.qqx5.ui.control.ChatItemTextView;
-import com.h3d.qqx5.utils.JumpUtil;
-import com.h3d.qqx5.utils.NumberFormatUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.HashMap;
@@ -136,8 +136,8 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	private void initView()
 	{
-		this.serverTimeService = ((ServerTimeModel)ModelManager.getInstance().getModel(ServerTimeModel.class));
-		this.userGoldModel = ((VideoRoomModel)ModelManager.getInstance().getModel(VideoRoomModel.class));
+		this.serverTimeService = ((ServerTimeModel)ModuleManager.getInstance().getModule(ServerTimeModel.class));
+		this.userGoldModel = ((VideoRoomModel)ModuleManager.getInstance().getModule(VideoRoomModel.class));
 		View localView = View.inflate(this.context, R.layout.submarineworldlayout, this);
 		this.contentLayout = ((LinearLayout)localView.findViewById(R.id.ll_container));
 		this.worldMainLayout = ((RelativeLayout)localView.findViewById(R.id.rl_submarine_world_main));
@@ -351,7 +351,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 				hideView2();
 				break;
 			case R.id.tv_more_info:
-				JumpUtil.jump(this.roomKey, 1, EnterRoomSource.ERS_Normal.swigValue());
+				AdvertisementJumpUtil.enterRoomOrOpenBrowser(this.roomKey, 1, EnterRoomSource.ERS_Normal.swigValue());
 				break;
 			case R.id.rl_gold_sign:
 				this.listener.onGoldSignClick();
@@ -401,7 +401,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			if (winGold > 0)
 			playGoldEffectNoCallback(winGold, this.goldEffectView2);
 		Logger2.debug("SubmarineWorldView", "onMatchAnimationEnd()用户总的金币userTotalGlod" + this.totalGold+"userWinGlod"+ this.winGold);
-		String goldHtml = "<font color='#000000'>金币 : </font>" + "<font color='#FF7700'>" + NumberFormatUtil.format(this.totalGold) + "</font>";
+		String goldHtml = "<font color='#000000'>金币 : </font>" + "<font color='#FF7700'>" + StringUtil.formatWanOrCommas(this.totalGold) + "</font>";
 		this.userGoldText.setText(Html.fromHtml(goldHtml));
 		this.matchResultLayer.showResult(resolveResultType(), this.userBetIndex);
 		if (betLocked)
@@ -615,7 +615,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		if (this.hasWinGoldPending){
 			paramUserTotalGold -= this.winGold;
 		}
-		String goldHtml = "<font color='#000000'>金币 : </font>" + "<font color='#FF7700'>" + NumberFormatUtil.format(paramUserTotalGold) + "</font>";
+		String goldHtml = "<font color='#000000'>金币 : </font>" + "<font color='#FF7700'>" + StringUtil.formatWanOrCommas(paramUserTotalGold) + "</font>";
 		Logger2.debug(TAG, "handleUserTotalGold（）用户总的金币userTotalGlod" + this.totalGold+"userWinGlod"+ this.winGold);
 		this.userGoldText.setText(Html.fromHtml(goldHtml));
 	}

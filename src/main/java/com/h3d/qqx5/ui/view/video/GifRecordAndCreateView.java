@@ -578,7 +578,7 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
                 GifRecordAndCreateView.this.onContinueCreate();
             }
         };
-        DialogManager.getInstance().showDialog(item, DialogManager.DialogType.CommonQueue);
+        DialogManager.getInstance().showDialogOfType(item, DialogManager.DialogType.CommonQueue);
     }
 
     private void onContinueCreate() {

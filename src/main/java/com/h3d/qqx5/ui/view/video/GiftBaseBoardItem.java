@@ -28,7 +28,6 @@ import com.h3d.qqx5.ui.control.ChatItemTextView;
 import com.h3d.qqx5.ui.control.GuardBadgeView;
 import com.h3d.qqx5.ui.control.StrokeTextView;
 import com.h3d.qqx5.ui.view.room.RoomView;
-import com.h3d.qqx5.utils.DelayedRunnable;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.TextHelper;
@@ -200,7 +199,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements View.OnClickLis
      * Only notifies the listener with needLayout false and changes no view. hideListener must be
      * set before this runs.
      */
-    DelayedRunnable hideRunnable = new DelayedRunnable() {
+    Runnable hideRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -212,7 +211,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements View.OnClickLis
     /**
      * Plays the fade, whose end hides the layout and notifies the listener with needLayout true.
      */
-    DelayedRunnable fadeRunnable = new DelayedRunnable() {
+    Runnable fadeRunnable = new Runnable() {
 
         @Override
         public void run() {

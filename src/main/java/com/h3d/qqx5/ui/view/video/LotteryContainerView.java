@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.video;
 
+import com.h3d.qqx5.utils.ViewUtils2;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -31,7 +32,6 @@ import com.h3d.qqx5.utils.DensityUtil;
 import com.h3d.qqx5.utils.DialogManager;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.SystemNotifier;
-import com.h3d.qqx5.utils.ViewUtils;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import java.util.ArrayList;
@@ -533,7 +533,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 			giftSenderItem.changeItemLayout(mGiftContainorViewSize);
 			giftSenderItem.setUiName(uiName);
 			//分配id，供相对布局定位使用
-			ViewUtils.assignId(giftSenderItem);
+			ViewUtils2.assignId(giftSenderItem);
 			// Slot 0 starts highlighted, matching the spin's starting index mMediumIndex of 0.
 			if(index == 0){
 				giftSenderItem.setRewardInfoBackground(DrawableHelper.getDrawableById(uiName, R.drawable.bg_zpliwudiban1));
@@ -630,7 +630,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 		mLotteryResultSingle.setUiName(uiName);
 		mLotteryResultSingle.setIsMultiItem(false);
 		mLotteryResultSingle.setOnQuestionStateListener(this);
-		ViewUtils.assignId(mLotteryResultSingle);
+		ViewUtils2.assignId(mLotteryResultSingle);
 		FrameLayout.LayoutParams singleItemParam = new FrameLayout.LayoutParams(mGiftContainorViewSize,
 				mSingleGiftItemSize);
 		mGiftResultSingleGiftContainorView.addView(mLotteryResultSingle, singleItemParam);
@@ -647,7 +647,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 				giftSenderItem.setIsMultiItem(true);
 				giftSenderItem.setOnQuestionStateListener(this);
 			}
-			ViewUtils.assignId(giftSenderItem);
+			ViewUtils2.assignId(giftSenderItem);
 			mLotteryResultMultiList.add(giftSenderItem);
 			// Result cells are 1.2 times the cell side tall.
 			RelativeLayout.LayoutParams giftItemParam = new RelativeLayout.LayoutParams(mGiftContainorViewSize,

@@ -150,7 +150,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         chooseLayouts = new RelativeLayout[]{rl_huangdi, rl_qinwang, rl_jiangjun, rl_qishi, rl_jinwei};
         chooseMarks = new ImageView[]{iv_huangdi_jiaobiao, iv_qinwang_jiaobiao, iv_jiangjun_jiaobiao,
                 iv_qishi_jiaobiao, iv_jinwei_jiaobiao};
-        Logger2.debug(tag, "nobilityINIT: "+(Long)fragmentArgs[1]);
+        Logger2.debug(tagName, "nobilityINIT: "+(Long)fragmentArgs[1]);
         // Every load call, including reloads and retries, passes the same int derived from
         // tv_curr_nobility_days, and NobilitySmallView receives the same value.
         presenter.loadAnchorInfo((long) fragmentArgs[1], tv_curr_nobility_days.hashCode());
@@ -195,7 +195,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
        // nothing remains, the blocks keep their layout widths.
        int remainDistance = widths -(measuredWidth * 5);//超出布局距离,5是5个组件
        remainDistance -=margin;
-       Logger2.debug(tag, "超出屏幕的距离为："+remainDistance+"测量后一个组件的宽度为"+(measuredWidth)+"屏幕的宽度为"+widths);
+       Logger2.debug(tagName, "超出屏幕的距离为："+remainDistance+"测量后一个组件的宽度为"+(measuredWidth)+"屏幕的宽度为"+widths);
        if (remainDistance>0) {
     	   
 		
@@ -203,7 +203,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
        for (View view :arrayList) {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(perItem, LinearLayout.LayoutParams.WRAP_CONTENT);//空间值是将剩余距离平均分配得到的值
 		view.setLayoutParams(layoutParams);
-        Logger2.debug(tag, "将剩余距离进行平均，并设置给填充块，填充距离为"+perItem);
+        Logger2.debug(tagName, "将剩余距离进行平均，并设置给填充块，填充距离为"+perItem);
 		}
        }
 	}
@@ -330,7 +330,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
 				// adds a new NobilitySmallView.
 				if (anchorVipInfo!=null) {
 					 smallView = new NobilitySmallView(getActivity(), isOpen, chooseIndex, anchorVipInfo, presenter,
-			                    anchorName, chooseVipLevel, (long) fragmentArgs[1], userInfoManager.getRoomConfig().pstid, tv_curr_nobility_days.hashCode(), NobilityFragment.this, vipLevel, anchorId,playerData,anchorData,vipShowInfo);
+			                    anchorName, chooseVipLevel, (long) fragmentArgs[1], userInfoManager.getRoomConfig().charId, tv_curr_nobility_days.hashCode(), NobilityFragment.this, vipLevel, anchorId,playerData,anchorData,vipShowInfo);
 					 rl_nobility_container.addView(smallView);
 					 smallView.showView();
 				}
@@ -374,7 +374,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
     	// otherwise.
     	isOpen = true;
     	dataReady = false;
-    	Logger2.debug(tag, "refreshFragmentUI: pstid: " + userInfoManager.getRoomConfig().pstid);
+    	Logger2.debug(tagName, "refreshFragmentUI: pstid: " + userInfoManager.getRoomConfig().charId);
     	titlebar.setTitle("续费贵族");
     	updateBuyButtonText(true);
     	presenter.loadAnchorInfo((long) fragmentArgs[1], tv_curr_nobility_days.hashCode());
@@ -433,13 +433,13 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         // the previous rank's content.
         if (info != null) {
             ly_last_one_container.setVisibility(View.VISIBLE);
-            Logger2.debug(tag, "clickItem=clickItem: info: " + info + NobilityRank.nameFromCode(info.nobilityId) + NobilityRank.nameFromCode(info.nobilityId));
+            Logger2.debug(tagName, "clickItem=clickItem: info: " + info + NobilityRank.nameFromCode(info.nobilityId) + NobilityRank.nameFromCode(info.nobilityId));
             tv_vip_teshubiaoshi.setText(NobilityRank.nameFromCode(info.nobilityId));//头部布局特权全名+特权
             tv_vip_privilege_title.setText(NobilityRank.nameFromCode(info.nobilityId) + "特权");
                 // If the rank has no rebate entry, discountRate and its label keep the previously
                 // shown value.
                 if (anchorVipInfo.levelCounts.containsKey(info.nobilityId)) {//返利比例
-                    Logger2.debug(tag, "mBuyVideoVipPriceRes: values: " + String.valueOf(anchorVipInfo.levelCounts.get(info.nobilityId)));
+                    Logger2.debug(tagName, "mBuyVideoVipPriceRes: values: " + String.valueOf(anchorVipInfo.levelCounts.get(info.nobilityId)));
                     discountRate = anchorVipInfo.levelCounts.get(info.nobilityId);//指定成员变量
                     tv_vip_fanli.setText(discountRate + "%");
                 }
@@ -674,7 +674,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         playerData = playerBasicCardInfo;
         anchorData = card;
         vipShowInfo = vipInfoRes;
-        Logger2.debug(tag, "refreshPlayerVipInfo: getVipLevel: " + playerBasicCardInfo.vipLevel);
+        Logger2.debug(tagName, "refreshPlayerVipInfo: getVipLevel: " + playerBasicCardInfo.vipLevel);
         //恢复当前的等级状态
         restoreChooseState(playerBasicCardInfo);
         //恢复贵族选项开通与续费标记
@@ -685,9 +685,9 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         // stay inactive while a reload is in flight.
         dataReady = true;
         refreshOpenStatus();//刷新布局文本提示信息
-        Logger2.debug(tag, "refreshPlayerVipInfo: mIsOpen: " + isOpen + " vipLevel: " + vipLevel
+        Logger2.debug(tagName, "refreshPlayerVipInfo: mIsOpen: " + isOpen + " vipLevel: " + vipLevel
                         + " mChooseVipLevel: " + chooseVipLevel);
-        Logger2.debug(tag, "refreshPlayerVipInfo: anchor_id: " + anchorId + " (Long) mAnchorData[1]: " + (long) fragmentArgs[1]);
+        Logger2.debug(tagName, "refreshPlayerVipInfo: anchor_id: " + anchorId + " (Long) mAnchorData[1]: " + (long) fragmentArgs[1]);
        
     	
     }
@@ -696,7 +696,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
      * @param playerDate VIP基本信息
      */
     private void showNobilityDays(PlayerBasicCardInfo playerDate,BuyVipInfoRes vipShowInfo) {
-        Logger2.debug(tag, "getVip_remaining_time: " + playerDate.vipRemainingTime + "==CEventBuyVipShowVipInfoRes" + vipShowInfo);
+        Logger2.debug(tagName, "getVip_remaining_time: " + playerDate.vipRemainingTime + "==CEventBuyVipShowVipInfoRes" + vipShowInfo);
 
         // A null vipShowInfo leaves both day labels as they were. When it is present, buyVipInfo
         // and curVipInfo are dereferenced without null checks.

@@ -417,15 +417,15 @@ public class RocketPublicNoticeView extends RelativeLayout implements View.OnCli
             RocketPublicNoticeContent rocketPublicNoticeContent = popNextNotice();
 
             Logger2.debug(TAG, "executePublicNoticeList_rocketPublicNoticeContent:" + rocketPublicNoticeContent);
-            noticeId = rocketPublicNoticeContent.roomId;
-            if (rocketPublicNoticeContent.isPkNotice) {
+            noticeId = rocketPublicNoticeContent.rocketGiftRoomId;
+            if (rocketPublicNoticeContent.valid) {
                 isVipNotice = true;
                 // PK notices get an image tag in front of the text.
                 String prefix = roomInfo.getImageTag(R.drawable.bg_pkgonggao);
-                messageView.setText(prefix + rocketPublicNoticeContent.content);
+                messageView.setText(prefix + rocketPublicNoticeContent.text);
             } else {
                 isVipNotice = false;
-                messageView.setText(rocketPublicNoticeContent.content);
+                messageView.setText(rocketPublicNoticeContent.text);
             }
             startScrollAnimation();
             return;

@@ -193,7 +193,7 @@ public class TopicDetailFragment extends BaseFragment implements
                     RoomDataModel dataModel = ModuleManager.getInstance().getModule(
                             RoomDataModel.class);
                     ArrayList<ShortVideoUiInfo> videoList = (ArrayList<ShortVideoUiInfo>) videoAdapter
-                            .getDataList();
+                            .getItems();
                     // 播放列表的第一项为专题头视频
                     videoList.add(0, topicVideo);
                     dataModel.appendVideos(videoList, position + 1, false, 3, false);
@@ -225,7 +225,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         if (this.videoAdapter != null) {
             ArrayList<ShortVideoUiInfo> loadedVideos = (ArrayList<ShortVideoUiInfo>) videoAdapter
-                    .getDataList();
+                    .getItems();
             if (loadedVideos != null) {
                 currentListItemCount = loadedVideos.size();
                 if (currentListItemCount < 0) {

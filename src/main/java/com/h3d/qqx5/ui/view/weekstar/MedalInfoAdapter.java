@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Builds one row per WeekStarMedal. WeekStarMatchFragment calls createItemView directly to fill a
+ * Builds one row per WeekStarMedal. WeekStarMatchFragment calls getItemView directly to fill a
  * LinearLayout rather than attaching the adapter to a list.
  */
 public class MedalInfoAdapter extends BaseListAdapter {
@@ -35,7 +35,7 @@ public class MedalInfoAdapter extends BaseListAdapter {
 		return medals.size();
 	}
 	@Override
-	public View createItemView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		
 		View view = View.inflate(context, R.layout.weekstar_medalinfo_item,
 				null);

@@ -218,9 +218,9 @@ public class WeekStarMatchFragment extends BaseFragment implements
 	private void fillMedals(LinearLayout layout, MedalInfoAdapter adapter) {
 		layout.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			// createItemView always inflates a new view, so the null convertView and parent are
+			// getItemView always inflates a new view, so the null convertView and parent are
 			// not used.
-			View v = adapter.createItemView(i, null, null);
+			View v = adapter.getItemView(i, null, null);
 			layout.addView(v);
 			v.setOnClickListener(this);
 		}

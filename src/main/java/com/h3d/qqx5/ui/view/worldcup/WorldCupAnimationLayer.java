@@ -173,8 +173,8 @@ public class WorldCupAnimationLayer extends RelativeLayout {
 	 */
 	public void show(int type, int myId, int opId, int delay) {
 		// Both countries are set before layoutFlags() and the goal runnables, which read them.
-		countryA = this.dataManager.getWorldCupModule().getCountryInfo(myId);
-		countryB = this.dataManager.getWorldCupModule().getCountryInfo(opId);
+		countryA = this.dataManager.getWorldCupCountryConfig().getCountry(myId);
+		countryB = this.dataManager.getWorldCupCountryConfig().getCountry(opId);
 		webView.setVisibility(View.VISIBLE);
 
 		String url;

@@ -438,7 +438,7 @@ public class WorldCupBetLayer extends LinearLayout implements View.OnClickListen
      */
     private void fillCountry(boolean countryA, int countryId, ImageView imageView, TextView editTextView){
         // An unknown country id leaves that side's flag and name as they were.
-        final WorldCupCountry country = roomModel.getWorldCupConfig().getCountryById(countryId);
+        final WorldCupCountry country = roomModel.getWorldCupCountryConfig().getCountry(countryId);
         if (country != null) {
             editTextView.setText((countryA ? "A:" : "B:") + country.getName());
             imageView.setImageDrawable(DrawableHelper.getDrawableById(ROOM_FRAGMENT_TAG, country.getIconResId()));

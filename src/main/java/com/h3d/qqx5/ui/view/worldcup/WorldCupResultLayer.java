@@ -226,8 +226,8 @@ public class WorldCupResultLayer extends RelativeLayout {
 
         // If either id gives null, getWinCountryColorName returns an empty string and the country
         // line shows no team name.
-        this.teamA = videoModel.getWorldCupCountries().getCountry(teamA);
-        this.teamB = videoModel.getWorldCupCountries().getCountry(teamB);
+        this.teamA = videoModel.getWorldCupCountryConfig().getCountry(teamA);
+        this.teamB = videoModel.getWorldCupCountryConfig().getCountry(teamB);
 
         Logger2.debug(tag, "swtichResultLayout" + type);
         if (type == ResultType.WCGR_SUCC) {

@@ -71,7 +71,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         presenter = new SatisfactionSurveyPresenterImpl(context, this);
-        getMainActivity().onFragmentCreate();
+        getMainActivity().onPlaceholder();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
     }
 
     @Override
-    public void onUnsatisfyReasonChanged(String unsatisfyReason) {
+    public void showUnsatisfyReason(String unsatisfyReason) {
         Logger2.debug(tagName, "(onNotifyPlayerUnsatisfyReasonChanged) unsatisfyReason:" + unsatisfyReason);
         this.unsatisfyReason = unsatisfyReason;
         tv_faq_self_service_content.setText(unsatisfyReason);

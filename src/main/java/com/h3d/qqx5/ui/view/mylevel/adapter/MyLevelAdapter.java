@@ -54,7 +54,7 @@ public class MyLevelAdapter extends BaseListAdapter {
         TextView anchor_name = (TextView) holder.findView(R.id.txt_mingzi);
         CommomAnchorGuardProgressView guardItem = (CommomAnchorGuardProgressView) holder.findView(R.id.common_guard_item);
 
-        guardItem.setProgressBarMargins(DensityUtil.dpToPx(3f), DensityUtil.dpToPx(13.5f));
+        guardItem.setKeepLayerMargin(DensityUtil.dpToPx(3f), DensityUtil.dpToPx(13.5f));
         DisplayMetrics dm = DensityUtil.getDisplayMetrics2(context);
         // Narrow screens get the guard item shrunk to 90%. At density 2, the bar is 114dp → 228px
         // → 205px and the parent is 174dp → 348px → 313px.
@@ -76,7 +76,7 @@ public class MyLevelAdapter extends BaseListAdapter {
         String nickName = info.nickname;
         long playerId = info.playerId;
         String uuid = presenter.getAnchorName(playerId);
-        head_view.loadHeadImage(icon, getImageOptions(), uuid, false);// 加载头像
+        head_view.loadHeadImage(tagName, getImageLoader(), uuid, false);// 加载头像
         head_view.updateVipAndLevel(-1, info.isOnline, false);
         anchor_name.setText(nickName);
         guardItem.updateGuardProgress(info.status, info.level, info.vipLevel);

@@ -286,8 +286,8 @@ public class NotifySettingAdapter extends BaseListAdapter{
 					String url = videoModel.getPortraitUrl(anchorData.anchorId);
 
 					Logger2.debug(TAG, "imageUrl---:" + url);
-					itemViewHolder.headView.loadHeadImage(tagName, getAdapter(), url, false);
-					itemViewHolder.headView.setVipMargins(-1, anchorData.extraFlag, false);
+					itemViewHolder.headView.loadHeadImage(tagName, getImageLoader(), url, false);
+					itemViewHolder.headView.updateVipAndLevel(-1, anchorData.extraFlag, false);
 					itemViewHolder.nickText.setText(anchorData.anchorNick + "");
 					
 					StrokeTextViewHelper.setAnchorLevelText(context, itemViewHolder.levelIcon, anchorData.anchorLvl);

@@ -76,6 +76,25 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
     protected RewardViewHolder holder;
     protected int imageWidth;
 
+    /**
+     * Sizes a cell's container to the cell width; the height too where the list set one.
+     */
+    private void setupItemLayout(View container, int height, int width) {
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        params.width = width;
+        if (height > 0) {
+            params.height = height;
+        }
+        container.setLayoutParams(params);
+    }
+
+    public void setImageWidth(int imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         DailySigninReward reward = getRewardItem(position);
@@ -83,7 +102,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.signin_item_new, null);
             holder = new RewardViewHolder(convertView);
-            super.setupItemLayout(holder.itemContainer, itemHeight, itemSize);
+            setupItemLayout(holder.itemContainer, itemHeight, itemSize);
             convertView.setTag(holder);
         } else {
             holder = (RewardViewHolder) convertView.getTag();

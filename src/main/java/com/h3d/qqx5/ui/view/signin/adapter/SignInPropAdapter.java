@@ -88,7 +88,7 @@ public class SignInPropAdapter extends SignInBaseAdapter {
                     }
                 });
 
-                UiHandler.getInstance().runOnUiThread(new Runnable() {
+                UiHandler.getInstance().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -259,7 +259,7 @@ public class SignInPropAdapter extends SignInBaseAdapter {
 
                 @Override
                 public void onClick(View v) {
-                    getService(VideoRoomView.class).selectTab(9);
+                    getModule(VideoRoomView.class).selectTab(9);
                     if (presenter != null) {
                         EventIds.reportEvent("sign_in_day", null, true);
                         // imageDir2 is set to the fragment's tagName, so this id matches the

@@ -62,12 +62,12 @@ public class PlayerCardListAdapter extends BaseListAdapter {
 		setAffinityText(info.getAffinity(), holder.affinityView);
 		VideoRoomView module = ModuleManager.getInstance().getModule(VideoRoomView.class);
 		String headUrl = module.getAnchorPortraitUrl(info.getAnchorPstid());
-		holder.portrait.loadHeadImage(tagName, getImageCache(), headUrl, false);
+		holder.portrait.loadHeadImage(tagName, getImageLoader(), headUrl, false);
 		holder.portrait.updateVipAndLevel(-1, info.isOnline(), false);
 		if (info.getGuardLevel() > 0) {
 			holder.guardContactView.setVisibility(View.GONE);
 			holder.guardIcon.setVisibility(View.VISIBLE);
-			ChannelInfo2 chan = getService(VideoRoomView.class).getGuardLevelInfo(info.getGuardLevel());
+			ChannelInfo2 chan = module.getGuardLevelInfo(info.getGuardLevel());
 			// The guard icon is looked up by resource name taken from the level info.
 			// getIdentifier returns 0 when there is no such drawable.
 			int guardIconId = context.getResources().getIdentifier(chan.getTag(), "drawable", context.getPackageName());

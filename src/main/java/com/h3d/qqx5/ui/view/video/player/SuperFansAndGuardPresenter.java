@@ -49,7 +49,7 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
         playerListModule = ModuleManager.getInstance().getModule(PlayerListModuleApi.class);
         // The presenter registers itself as the module's event listener; release() releases the
         // module again.
-        playerListModule.setListener(this);
+        playerListModule.setPlayerEventListener(this);
     }
 
     @Override
@@ -72,14 +72,14 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
             @Override
             public void handleResult(SeatListRes rankList) {
                 Logger2.debug(TAG, "LoadWeekStartData()  onRequestSucc");
-                onReceiveWeekStarInfo(rankList);
+                onStreamInfo(rankList);
             }
 
 
         };
         Logger2.debug(TAG, "LoadWeekStartData()  roomId=" + roomId);
 
-        playerListModule.loadWeekStarData(roomId, loadRankHandler, anchor);
+        playerListModule.requestSeatList(roomId, loadRankHandler, anchor);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
             @Override
             public void handleResult(VideoRoomVipSeatsInfo vipSeatsInfo) {
                 Logger2.debug(TAG, "LoadSuperFansData()  onRequestSucc");
-                onReceiveSuperFansInfo(vipSeatsInfo);
+                onRoomInfo(vipSeatsInfo);
             }
 
         };
         Logger2.debug(TAG, "LoadSuperFansData()  roomId=" + roomId);
 
-        playerListModule.loadSuperFansData(roomId, loadGuardHandler, anchor);
+        playerListModule.requestSuperfans(roomId, loadGuardHandler, anchor);
     }
 
     @Override
@@ -129,18 +129,18 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
             @Override
             public void handleResult(EventQueryRankListRes queryRankListRes) {
                 Logger2.debug(TAG, "LoadGuardInfo()  onRequestSucc=");
-                onReceiveGuardInfo(queryRankListRes);
+                onPlayInfo(queryRankListRes);
             }
 
 
         };
         Logger2.debug(TAG, "LoadGuardInfo()  roomId=" + roomId);
 
-        playerListModule.loadGuardInfo(roomId, errorHandler, anchor);
+        playerListModule.requestGuardRankList(roomId, errorHandler, anchor);
     }
 
     @Override
-    public void onReceiveWeekStarInfo(SeatListRes seatListRes) {
+    public void onStreamInfo(SeatListRes seatListRes) {
         if (seatListRes != null) {
             Logger2.debug(TAG, "onReceiveWeekStartInfo() ");
             // myStar is true only when a result is present with code 0; the view is called either
@@ -151,7 +151,7 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
     }
 
     @Override
-    public void onReceiveSuperFansInfo(VideoRoomVipSeatsInfo vipSeatsInfo) {
+    public void onRoomInfo(VideoRoomVipSeatsInfo vipSeatsInfo) {
         // A null response is ignored. A null or empty player list is reported as an empty super
         // fan list.
         if (vipSeatsInfo != null) {
@@ -166,7 +166,7 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
     }
 
     @Override
-    public void onReceiveGuardInfo(EventQueryRankListRes queryRankListRes) {
+    public void onPlayInfo(EventQueryRankListRes queryRankListRes) {
         if (queryRankListRes != null) {
             Logger2.debug(TAG, "onReceiveGuardInfo() ");
             LinkedHashMap<Long, EventRankItem> ranks = queryRankListRes.sortedEntries;
@@ -222,7 +222,7 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
         // Swapping in the empty listener keeps late network callbacks from reaching a view that is
         // gone.
         view = EmptyPlayerListener.INSTANCE;
-        playerListModule.release();
+        playerListModule.clearPlayerListView();
     }
 
     @Override
