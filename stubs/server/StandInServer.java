@@ -303,6 +303,7 @@ public class StandInServer {
                 log("closed");
             } catch (Exception e) {
                 log("error: " + e);
+                e.printStackTrace(System.out);
             } finally {
                 conns.remove(this);
                 try { s.close(); } catch (IOException ignored) { }
@@ -396,6 +397,21 @@ public class StandInServer {
         return new W().i(1, n(r, 1)).i(2, 1).i(3, n(r, 2)).b(5, true)
                 .s(7, r[3]).i(9, n(r, 5) + viewers(n(r, 1))).i(10, 1).i(11, n(r, 1))
                 .i(13, pstid).s(14, anchorName(pstid)).i(52, n(r, 2));
+    }
+
+    /** A room as HomePageRoomInfo (the hot and other-tag lists). */
+    static W homeRoom(String[] r) {
+        long pstid = Long.parseLong(r[4]);
+        String[] a = row("anchor", pstid), k = row("category", n(r, 2));
+        return new W().i(1, n(r, 1)).i(2, 1).i(3, n(r, 2)).s(4, r[3]).i(5, n(r, 5) + viewers(n(r, 1))).i(6, 1)
+                .i(8, pstid).s(9, anchorName(pstid)).i(22, a == null ? 0 : n(a, 3)).s(29, k == null ? "" : k[2]);
+    }
+
+    /** A followed anchor as FollowingAnchorItem. */
+    static W following(long id, int order) {
+        String[] a = row("anchor", id), room = roomOf(id);
+        return new W().i(1, id).s(2, anchorName(id)).i(3, a == null ? 0 : starlightOf(a)).i(4, room == null ? 0 : n(room, 1))
+                .i(5, 2).i(6, order).i(7, id).s(8, anchorName(id));
     }
 
     /** A reward as DailySigninReward / CReward (1 type, 4 count). */
@@ -564,13 +580,14 @@ public class StandInServer {
         reply(h, 41512, 41513, (c, q) -> new W().i(1, 0).s(2, "").s(3, "").s(4, ""));
         reply(h, 60015, 60016, (c, q) -> new W().b(1, !rows("ad").isEmpty()));
 
-        // C1-C2 live list: rooms of the asked tag, a page from the asked position
+        // C1-C2 live list: rooms of the asked tag (f7) or category (f6; -1 or 0: all), a page from the asked position
         h.put(39785, (c, q, s) -> {
             int tag = (int) num(q, 7), position = (int) num(q, 9), size = (int) Math.max(1, num(q, 3));
+            int kind = tag > 0 ? tag : (int) num(q, 6);
             List<W> page = new ArrayList<>();
             int total = 0;
             for (String[] r : rows("room")) {
-                if (tag > 0 && n(r, 2) != tag) continue;
+                if (kind > 0 && n(r, 2) != kind) continue;
                 if (total >= position && page.size() < size) page.add(roomInfo(r));
                 total++;
             }
@@ -582,7 +599,10 @@ public class StandInServer {
             int roomId = (int) num(q, 1);
             String[] room = row("room", roomId), desk = row("serviceroom", roomId);
             if (desk != null) { serve(c, desk, s); return; }
-            if (room == null) { c.send(39783, new W().i(1, roomId).i(2, 1), s, true); return; }
+            if (room == null) {                               // the app reads roomInfo.liveDetail even on failure
+                c.send(39783, new W().i(1, roomId).i(2, 1).o(3, new W().i(1, roomId).o(8, new W())), s, true);
+                return;
+            }
             c.roomId = roomId;
             progress(c.me(), 1, 1);                           // task condition 1: stay in a room
             c.me().history.remove((Integer) roomId);
@@ -647,24 +667,27 @@ public class StandInServer {
                     .i(7, c.me().follows.size()).i(8, 0).s(10, anchorName(anchor));
         });
         reply(h, 62126, 62127, (c, q) -> {
-            List<W> done = new ArrayList<>();
+            List<W> done = new ArrayList<>(), items = new ArrayList<>();
             for (Map<Integer, Object> a : subs(q, 4)) {
                 if (c.me().follows.add(num(a, 1))) progress(c.me(), 6, 1);
                 done.add(new W().i(1, num(a, 1)).s(2, anchorName(num(a, 1))).i(3, 0));
+                items.add(following(num(a, 1), items.size()));
             }
-            return new W().i(1, num(q, 1)).i(2, 0).i(3, num(q, 3)).objs(4, done).i(5, c.me().follows.size()).i(7, 0);
+            return new W().i(1, num(q, 1)).i(2, 0).i(3, num(q, 3)).objs(4, done).i(5, c.me().follows.size())
+                    .objs(6, items).i(7, 0);
         });
         reply(h, 39821, 39822, (c, q) -> {
-            List<W> list = new ArrayList<>();
+            List<W> list = new ArrayList<>(), items = new ArrayList<>();
             for (long id : c.me().follows) {
                 String[] a = row("anchor", id), room = roomOf(id);
                 list.add(new W().i(1, id).i(2, 2).i(3, room == null ? 0 : n(room, 1)).s(4, anchorName(id))
                         .i(5, a == null ? 0 : starlightOf(a)).i(17, a == null ? 0 : n(a, 3)));
+                items.add(following(id, items.size()));
             }
             List<W> commend = new ArrayList<>();
             for (String[] a : rows("anchor"))
                 if (!c.me().follows.contains(Long.parseLong(a[1]))) commend.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).b(3, true));
-            return new W().objs(1, list).objs(7, commend).i(8, 100).objs(9, List.of());
+            return new W().objs(1, list).objs(7, commend).i(8, 100).objs(9, List.of()).objs(10, items);
         });
         // D7/F1/F2 player card, nickname, signature, video-invite switch
         reply(h, 38782, 38783, (c, q) -> {
@@ -739,7 +762,8 @@ public class StandInServer {
         reply(h, 38751, 38752, (c, q) -> {
             Map<Integer, Object> table = new TreeMap<>();
             for (String[] v : rows("nobility")) table.put(n(v, 1), seq(0, prices(v)));
-            return new W().i(1, table.size()).o(2, new W().o(1, dict(1, 0, table)).o(2, dict(1, 0, table)));
+            return new W().i(1, table.size()).o(2, new W().o(1, dict(1, 0, table)).o(2, dict(1, 0, table))
+                    .o(3, dict(1, 0, table)).o(4, dict(1, 0, table))).o(3, dict(1, 1, Map.of()));
         });
         reply(h, 38753, 38754, (c, q) -> {              // bought with diamonds; refused when they don't reach
             Player p = c.me();
@@ -753,7 +777,8 @@ public class StandInServer {
             return new W().i(1, ok ? 0 : 1).i(2, p.vipLevel).i(3, num(q, 2)).i(4, months).i(5, num(q, 4)).i(6, c.account)
                     .i(7, p.vipDays);
         });
-        reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)));
+        reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays))
+                .o(2, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)));
         reply(h, 38786, 38787, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)).objs(2, List.of()));
         // D22 gift package: an order the app pays through billing (unpaid there, so the balance stays)
         reply(h, 63027, 63028, (c, q) -> new W().s(1, "package-" + num(q, 2) + "x" + Math.max(1, num(q, 1))).i(2, 0));
@@ -943,8 +968,26 @@ public class StandInServer {
             String[] v = row("video", num(q, 1));
             return new W().o(1, new W().b(3, true).s(7, v == null ? "" : v[5]));
         });
-        // C1/M2 activity centre lists
-        reply(h, 62199, 62200, (c, q) -> new W().i(1, 0).objs(2, List.of()).objs(3, List.of()));
+        // C1 the hot tab (activity 1: all rooms by viewers, a page from f2) and the other tags (activity 2: one
+        // list a category, named by its item)
+        reply(h, 62199, 62200, (c, q) -> {
+            List<W> items = new ArrayList<>(), infos = new ArrayList<>();
+            List<String[]> all = new ArrayList<>(rows("room"));
+            all.sort((a, b) -> (n(b, 5) + viewers(n(b, 1))) - (n(a, 5) + viewers(n(a, 1))));
+            if (num(q, 1) == 2) {
+                for (String[] k : rows("category")) {
+                    List<W> list = new ArrayList<>();
+                    for (String[] r : all) if (n(r, 2) == n(k, 1)) list.add(homeRoom(r));
+                    items.add(new W().i(1, n(k, 1)).i(2, 2).i(3, n(k, 1)).s(4, k[2]));
+                    infos.add(new W().i(1, n(k, 1)).i(2, n(k, 1)).i(3, 1).objs(4, list));
+                }
+            } else {
+                List<W> list = new ArrayList<>();
+                for (String[] r : all) list.add(homeRoom(r));
+                infos.add(new W().i(1, 0).i(3, 1).objs(4, page(list, num(q, 2), num(q, 3))));
+            }
+            return new W().i(1, 0).objs(2, items).objs(3, infos);
+        });
     }
 
     /** A nobility level (nobility|level|name|price a month) as its SinglePriceInfo list: one and three months. */

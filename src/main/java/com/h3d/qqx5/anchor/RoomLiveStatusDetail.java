@@ -287,4 +287,8 @@ public class RoomLiveStatusDetail {
 	/** The room of the live session and its anchor-url map, as VideoStateBase.copyInfoTo reads them. */
 	public int roomId;
 	public java.util.HashMap<Integer, Integer> anchorUrlMap = new java.util.HashMap<Integer, Integer>();
+
+	/** The stream id per definition, and the customer-service stream id (read by the video engine). */
+	public java.util.HashMap<Integer, Integer> definitionVids = new java.util.HashMap<Integer, Integer>();
+	public int customServiceVid;
 }

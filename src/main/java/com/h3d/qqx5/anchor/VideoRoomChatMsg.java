@@ -977,7 +977,7 @@ public class VideoRoomChatMsg {
             // name, VIP icon when its resource id is non-zero, and "]". The zone follows in
             // brackets when non-empty, then a colon.
             msgTextBuilder = new StringBuilder("[");
-            msgTextBuilder.append(roomView.getWealthBadge(this.wealthLevel));
+            msgTextBuilder.append(roomView.getWealthIcon(this.wealthLevel));
             int loopIdxRich;
             if(this.chatImageIndexes != null) {
                 for(loopIdxRich = 0; loopIdxRich < this.chatImageIndexes.length; ++loopIdxRich) {
@@ -1077,7 +1077,7 @@ public class VideoRoomChatMsg {
             if(isHidden) {
                 return roomView.getImageTag(R.drawable.mobileadmin) + WHITE_SPACE;
             }
-            return roomView.getWealthBadge(wealthLevel) + WHITE_SPACE;
+            return roomView.getWealthIcon(wealthLevel) + WHITE_SPACE;
         }
         if(senderType == RoomPlayerType.RPT_admin.swigValue()) {
             return roomView.getImageTag(R.drawable.adminicon) + WHITE_SPACE;
@@ -1123,7 +1123,7 @@ public class VideoRoomChatMsg {
 
     public static String getVipLevelName(int level) {
         return ModuleManager.getInstance()
-                .getModule(VideoRoomView.class).getVipLevelName(level);
+                .getModule(VideoRoomView.class).getVipName(level);
     }
 
     public static String getLevelText(int level) {
@@ -1131,7 +1131,7 @@ public class VideoRoomChatMsg {
     }
 
     public static String getWealthLabel(int wealthLevel) {
-        return ModuleManager.getInstance().getModule(VideoRoomView.class).getWealthLabel(wealthLevel);
+        return ModuleManager.getInstance().getModule(VideoRoomView.class).getWealthName(wealthLevel);
     }
 
     public static String getWealthText(int wealthLevel) {

@@ -68,68 +68,69 @@ public interface CustomServiceRoomContract {
      */
     public interface CustomServiceRoomView extends BaseView {
 
-        void onCustomServiceRoomShow(EnterRoomResponse enterRoomResponse);
+        void onEnterRoomSuccess(EnterRoomResponse enterRoomResponse);
 
-        void onCustomServiceRoomHide(EnterRoomResponse enterRoomResponse);
+        void onEnterRoomError(EnterRoomResponse enterRoomResponse);
 
-        void showMobileError(MobileError mobileError);
+        void onEnterRoomTimeOut(MobileError mobileError);
 
-        void showMessage(String msg);
+        void onNotifyVideoStart();
 
-        void showAnchorInfo(AnchorInfo anchorInfo);
+        void onNotifyNoAnchorStatus();
 
-        void showRoomInfo(RoomInfoBean roomInfoBean);
+        void onNotifyNoAnchorStatusText(String text);
 
-        void onEnterRoomStart();
+        void onNotifyRefreshAnchorInfo(AnchorInfo anchorInfo);
 
-        void showNumber(String number);
+        void onNotifyRefreshRoomInfo(RoomInfoBean roomInfoBean);
 
-        void onChatMessage(VideoRoomChatMsg msg);
+        void onNotifyRefreshChatList();
 
-        void onRoomEntered();
+        void onRefreshChatArea(VideoRoomChatMsg msg);
 
-        void onRoomLeft();
+        void onNotifyAddToBlackList(int callNumberStatus);
 
-        void onRoomDestroyed();
+        void onNotifyServiceException();
 
-        void onRoomRefreshed();
+        void onNotifyDupTakeWarning();
 
-        void setOnlineCount(int count);
+        void showRoomClosedView(int number);
 
-        void onServiceStart();
+        void onNotifyRoomBeKickedDuplicated();
 
-        void onServiceStop();
+        void onNotifyKickedByManager();
 
-        void showWaitCount(int count);
+        void onNotifyPlayerStartService(boolean isConsultPlayer);
 
-        void onInputEnabled();
+        void createConsultPlayerInfoMessage(String playerName);
 
-        void onInputDisabled();
+        void updateRoomIdBackground(boolean isConsulting);
 
-        void setInputEnabled(boolean have);
+        void onNotifyPlayerStartServiceAsConsult();
 
-        void onSendSuccess();
+        void onConsultKickedByBlacklist();
 
-        void onSendFailed();
+        void onConsultLost();
 
-        void onShowEvaluate();
+        void showNumberGetterButton();
 
-        void onHideEvaluate();
-        void setLoading(boolean isShow);
+        void onNotifyDeputyMicOpenFailed();
 
-        void onResume();
+        void onNotifyAudioUploadError(String errorMessage);
 
-        void setSatisfactionEnabled(boolean enabled);
+        void onNotifyGetNumberSuccess(int zoneId);
 
-        void onPause();
+        void onNotifyNumberGetterInfoSuccess(CEventGetServiceZoneTicketInfoRes result);
 
-        void showToast(String chatInfo);
+        void onNotifyCloseDeputyMic(boolean isInvokeByLeaveRoom);
 
-        void setCallEnabled(boolean enabled);
+        void onCancelGetNumberClick();
 
-        void setWaitCount(int waitCount);
+        void onAudioStateChanged(boolean audioOn);
 
-        void showTicketInfo(CEventGetServiceZoneTicketInfoRes result);
+        void onDisconnected();
+
+        void onConsultingCompleted();
 
     }
 }

@@ -149,18 +149,18 @@ public class CustomServiceRoomPresenter implements
     @Override
     public void onStartPlayLive() {
         Logger2.debug(TAG, "(OnStartPlayLive) !");
-        view.onStartPlayLive();
+        view.onNotifyVideoStart();
     }
 
     @Override
     public void onLiveStopped() {
-        view.onLiveStopped();
+        view.onNotifyNoAnchorStatus();
     }
 
     @Override
     public void start() {
 
-        view.onStarted();
+        view.onNotifyRefreshChatList();
     }
 
     @Override
@@ -199,11 +199,11 @@ public class CustomServiceRoomPresenter implements
                             R.color.rocket_fly_screen_yellow), "[私聊]");
             // Modifies the passed message itself, so the prefix stays on that object.
             chatMsg.setMsg(privateChatString + chatMsg.getMsg());
-            view.addChatMsg(chatMsg);
+            view.onRefreshChatArea(chatMsg);
         } else if (roomProtocol == ChatChannel.VIDEOCHNL_Public
                 || roomProtocol == ChatChannel.VIDEOCHNL_System) {
             Logger2.debug(TAG, "onReceivePublicChat:  " + chatMsg.toString());
-            view.addChatMsg(chatMsg);
+            view.onRefreshChatArea(chatMsg);
         }
     }
 
@@ -274,7 +274,7 @@ public class CustomServiceRoomPresenter implements
 
     @Override
     public void setFlag(boolean positive) {
-        view.updateState(positive);
+        view.onAudioStateChanged(positive);
     }
 
     @Override
@@ -291,14 +291,14 @@ public class CustomServiceRoomPresenter implements
     public void setListener(AnchorInfo anchorInfo) {
         Logger2.debug(TAG, "(notifyRefreshAnchorInfo) " + "m_current_anchor:"
                 + anchorInfo);
-        view.refreshAnchorInfo(anchorInfo);
+        view.onNotifyRefreshAnchorInfo(anchorInfo);
 
     }
 
     @Override
     public void setChannelState(RoomInfoBean roomInfoBean) {
         Logger2.debug(TAG, "(notifyRefreshRoomInfo) ");
-        view.refreshRoomInfo(roomInfoBean);
+        view.onNotifyRefreshRoomInfo(roomInfoBean);
     }
 
     @Override
@@ -306,13 +306,13 @@ public class CustomServiceRoomPresenter implements
         Logger2.debug(TAG, "(onNotifyServiceStatusNotify) playerName:" + msg);
         // Null or empty status text is ignored.
         if (msg != null && msg.length() > 0) {
-            view.showServiceStatus(ChatItemTextView.encodeTags(msg));
+            view.createConsultPlayerInfoMessage(ChatItemTextView.encodeTags(msg));
         }
     }
 
     @Override
     public void onServiceStateChanged(boolean serving) {
-        view.setServing(serving);
+        view.updateRoomIdBackground(serving);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class CustomServiceRoomPresenter implements
     @Override
     public void setKey(String msg) {
         Logger2.debug(TAG, "(onNotifyAudioStramUploadError) mesage:" + msg);
-        view.onAudioStreamUploadError(msg);
+        view.onNotifyAudioUploadError(msg);
     }
 
     @Override
@@ -383,12 +383,12 @@ public class CustomServiceRoomPresenter implements
         // path when service is already running.
         callNumberManager.selectZone(4);
 
-        // The serving flag is set before the hover button is hidden and onStartService is called.
-        view.setServing(true);
+        // The serving flag is set before the hover button is hidden and the view is told.
+        view.updateRoomIdBackground(true);
         CustomHallHoverButtonManager.getInstance(roomManager.getHostActivity())
                 .hideHoverButton();
 
-        view.onStartService();
+        view.onNotifyPlayerStartServiceAsConsult();
 
     }
 
@@ -396,22 +396,22 @@ public class CustomServiceRoomPresenter implements
     public void onStopService() {
         Logger2.debug(TAG, "(onNotifyPlayerStopService) ");
 
-        view.setServing(false);
+        view.updateRoomIdBackground(false);
 
-        view.onStopService();
+        view.showNumberGetterButton();
 
     }
 
     @Override
     public void onCloseDeputyMic(boolean isInvokeByLeaveRoom) {
         Logger2.debug(TAG, "(onNotifyCloseDeuptyMic) isInvokeByLeaveRoom:" + isInvokeByLeaveRoom);
-        view.onCloseDeputyMic(isInvokeByLeaveRoom);
+        view.onNotifyCloseDeputyMic(isInvokeByLeaveRoom);
     }
 
     @Override
     public void onEnterCustomServiceRoom() {
         Logger2.debug(TAG, "(onNotifyEnterCustomServiceRoom) ");
-        view.onEnterCustomServiceRoom();
+        view.onNotifyRefreshChatList();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class CustomServiceRoomPresenter implements
             case VIDEO_ROOM_BE_KICKED_NEST_DELETED:
             case VIDEO_ROOM_BE_KICKED_NEST_FROZEN:
                 // Room-closed kicks show the room type but do not leave the ticket queue.
-                view.showRoomClosed(getRoomType());
+                view.showRoomClosedView(getRoomType());
                 break;
 
             // 踢出房间提示弹框
@@ -435,23 +435,23 @@ public class CustomServiceRoomPresenter implements
                 // Duplicate-login, admin and PK-start kicks leave the queue before showing their
                 // message. Blacklist and server-exception kicks show theirs first, then leave.
                 callNumberManager.leave();
-                view.showKickedByDuplicateLogin();
+                view.onNotifyRoomBeKickedDuplicated();
                 break;
             case VIDEO_ROOM_BE_KICKED_MOBILE_ON_PKACT_START:
             case VIDEO_ROOM_BE_KICKED_BY_ADMIN:
                 callNumberManager.leave();
-                view.showKickedByAdmin();
+                view.onNotifyKickedByManager();
                 break;
             case VIDEO_ROOM_BE_KICKED_PULL_BLACKLIST:
-                view.showPulledToBlacklist();
+                view.onConsultKickedByBlacklist();
                 callNumberManager.leave();
                 break;
             case VIDEO_ROOM_BE_KICKED_SERVICE_SERVER_EXCEPTION:
-                view.showServiceServerException();
+                view.onConsultLost();
                 callNumberManager.leave();
                 break;
             case VIDEO_ROOM_BE_KICKED_TIMEOUT:
-                view.showTimeout();
+                view.onDisconnected();
                 needToLeaveRoom = false;
                 break;
             default:
@@ -541,7 +541,7 @@ public class CustomServiceRoomPresenter implements
                 // The pending enter request is cancelled by its serial id before the view is told
                 // about the timeout.
                 roomManager.cancelRequest(serialId);
-                view.onEnterRoomTimeout(mobileErrorCode);
+                view.onEnterRoomTimeOut(mobileErrorCode);
             }
         };
         RoomEnterOptions options = new RoomEnterOptions();
@@ -649,13 +649,13 @@ public class CustomServiceRoomPresenter implements
     public void onCallStatusChanged(int callNumberStatus) {
         Logger2.debug(TAG, "(onNotifyAddToBlackList) callNumberStatus:"
                 + callNumberStatus);
-        view.onCallStatusChanged(callNumberStatus);
+        view.onNotifyAddToBlackList(callNumberStatus);
     }
 
     @Override
     public void onNumberLost() {
         Logger2.debug(TAG, "(onNotifyServiceException) ");
-        view.onServiceException();
+        view.onNotifyServiceException();
     }
 
     @Override
@@ -665,7 +665,7 @@ public class CustomServiceRoomPresenter implements
     @Override
     public void onNumberReset() {
         Logger2.debug(TAG, "(onNotifyDupTakeWarning) ");
-        view.onDupTakeWarning();
+        view.onNotifyDupTakeWarning();
     }
 
     @Override
@@ -775,7 +775,7 @@ public class CustomServiceRoomPresenter implements
                         callNumberManager.confirmRoomSelection(zoongId,
                                 zoneName, roomType);
                         callNumberManager.selectZone(0);
-                        view.onGetNumberSuccess(zoongId);
+                        view.onNotifyGetNumberSuccess(zoongId);
 
                         // Only ESRRT_Common is labelled public. Every other room type value gets
                         // the one-to-one label.
@@ -832,7 +832,7 @@ public class CustomServiceRoomPresenter implements
                         callNumberManager.confirmRoomSelection(zoongId,
                                 zoneName, roomType);
                         callNumberManager.selectZone(0);
-                        view.onGetNumberSuccess(zoongId);
+                        view.onNotifyGetNumberSuccess(zoongId);
                     } else if (resultInfo.status == TakeTicketStatus.ETTS_Fail_Server_Internal.code) {
                         // 服务器内部错误
                         SystemNotifier
@@ -945,7 +945,7 @@ public class CustomServiceRoomPresenter implements
                     // Only status 0 reaches the view. Other statuses are dropped without a
                     // message.
                     if (resultInfo.status == 0) {
-                        view.showNumberGetterInfo(resultInfo);
+                        view.onNotifyNumberGetterInfoSuccess(resultInfo);
                     }
                 } else {
                     Logger2.error(TAG,
@@ -977,13 +977,13 @@ public class CustomServiceRoomPresenter implements
             // whole view.
             Logger2.debug(TAG, "(onCancleGetNumberClick) ");
             // 关闭悬浮球
-            view.closeHoverButton();
+            view.onCancelGetNumberClick();
         }
 
         @Override
         public void onTicketCleared() {
             // 关闭视图
-            view.closeView();
+            view.showNumberGetterButton();
         }
     };
 
@@ -1117,7 +1117,7 @@ public class CustomServiceRoomPresenter implements
     @Override
     public void onSync() {
         // A sync triggers the same view call as entering the custom service room.
-        view.onEnterCustomServiceRoom();
+        view.onNotifyRefreshChatList();
     }
 
     @Override

@@ -18,168 +18,131 @@ public class NullCustomServiceRoomView implements CustomServiceRoomContract.Cust
      */
     public static final NullCustomServiceRoomView INSTANCE = new NullCustomServiceRoomView();
 
-    /**
-     * Every method is void and empty, so there is no return value to choose and the order of calls
-     * does not matter.
-     */
     @Override
-    public void onCustomServiceRoomShow(EnterRoomResponse enterRoomResponse) {
-
+    public void onEnterRoomSuccess(EnterRoomResponse enterRoomResponse) {
     }
 
     @Override
-    public void onCustomServiceRoomHide(EnterRoomResponse enterRoomResponse) {
-
+    public void onEnterRoomError(EnterRoomResponse enterRoomResponse) {
     }
 
     @Override
-    public void showMobileError(MobileError mobileError) {
-
+    public void onEnterRoomTimeOut(MobileError mobileError) {
     }
 
     @Override
-    public void showMessage(String msg) {
-
+    public void onNotifyVideoStart() {
     }
 
     @Override
-    public void showAnchorInfo(AnchorInfo anchorInfo) {
-
+    public void onNotifyNoAnchorStatus() {
     }
 
     @Override
-    public void showRoomInfo(RoomInfoBean roomInfoBean) {
-
+    public void onNotifyNoAnchorStatusText(String text) {
     }
 
     @Override
-    public void onEnterRoomStart() {
-
+    public void onNotifyRefreshAnchorInfo(AnchorInfo anchorInfo) {
     }
 
     @Override
-    public void onChatMessage(VideoRoomChatMsg msg) {
-
+    public void onNotifyRefreshRoomInfo(RoomInfoBean roomInfoBean) {
     }
 
     @Override
-    public void onRoomEntered() {
-
+    public void onNotifyRefreshChatList() {
     }
 
     @Override
-    public void onRoomLeft() {
-
+    public void onRefreshChatArea(VideoRoomChatMsg msg) {
     }
 
     @Override
-    public void setOnlineCount(int count) {
-
+    public void onNotifyAddToBlackList(int callNumberStatus) {
     }
 
     @Override
-    public void onServiceStart() {
-
+    public void onNotifyServiceException() {
     }
 
     @Override
-    public void onServiceStop() {
-
+    public void onNotifyDupTakeWarning() {
     }
 
     @Override
-    public void showWaitCount(int count) {
-
+    public void showRoomClosedView(int number) {
     }
 
     @Override
-    public void onInputEnabled() {
-
+    public void onNotifyRoomBeKickedDuplicated() {
     }
 
     @Override
-    public void onInputDisabled() {
-
+    public void onNotifyKickedByManager() {
     }
 
     @Override
-    public void setInputEnabled(boolean have) {
-
+    public void onNotifyPlayerStartService(boolean isConsultPlayer) {
     }
 
     @Override
-    public void onSendSuccess() {
-
+    public void createConsultPlayerInfoMessage(String playerName) {
     }
 
     @Override
-    public void onSendFailed() {
-
+    public void updateRoomIdBackground(boolean isConsulting) {
     }
 
     @Override
-    public void onShowEvaluate() {
-
+    public void onNotifyPlayerStartServiceAsConsult() {
     }
 
     @Override
-    public void onHideEvaluate() {
-
+    public void onConsultKickedByBlacklist() {
     }
 
     @Override
-    public void setLoading(boolean isShow) {
-
+    public void onConsultLost() {
     }
 
     @Override
-    public void onResume() {
-
+    public void showNumberGetterButton() {
     }
 
     @Override
-    public void setSatisfactionEnabled(boolean enabled) {
-
+    public void onNotifyDeputyMicOpenFailed() {
     }
 
     @Override
-    public void onPause() {
-
+    public void onNotifyAudioUploadError(String errorMessage) {
     }
 
     @Override
-    public void showToast(String chatInfo) {
-
+    public void onNotifyGetNumberSuccess(int zoneId) {
     }
 
     @Override
-    public void setCallEnabled(boolean enabled) {
-
+    public void onNotifyNumberGetterInfoSuccess(CEventGetServiceZoneTicketInfoRes result) {
     }
 
     @Override
-    public void setWaitCount(int waitCount) {
-
+    public void onNotifyCloseDeputyMic(boolean isInvokeByLeaveRoom) {
     }
 
     @Override
-    public void showTicketInfo(CEventGetServiceZoneTicketInfoRes result) {
-
+    public void onCancelGetNumberClick() {
     }
 
     @Override
-    public void onRoomDestroyed() {
-        
+    public void onAudioStateChanged(boolean audioOn) {
     }
 
     @Override
-    public void onRoomRefreshed() {
-
+    public void onDisconnected() {
     }
 
     @Override
-    public void showNumber(String number) {
-
+    public void onConsultingCompleted() {
     }
-
 }

@@ -16,9 +16,11 @@ public class DensityUtil {
 	/** Faces a row of the portrait face panel holds (see ChatFacePager). */
 	private static final int FACE_COLUMNS = 7;
 
+	/** The short side of the screen (its width in portrait). */
 	public static int screenWidth;
+	/** The long side of the screen (its height in portrait). */
 	public static int screenHeight;
-	/** The screen's density in dots per inch. */
+	/** The long side of the screen as the full-screen (landscape) views use it: their width, the span of a slide-in. */
 	public static int density;
 	private static float scale = Resources.getSystem().getDisplayMetrics().density;
 	private static Context appContext;
@@ -30,9 +32,9 @@ public class DensityUtil {
 		appContext = context;
 		DisplayMetrics metrics = getDisplayMetrics2(activity != null ? activity : context);
 		scale = metrics.density;
-		density = metrics.densityDpi;
 		screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 		screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
+		density = screenHeight;
 		AppConfig.faceItemSize = getColumnWidth(context);
 		AppConfig.faceRowHeight = AppConfig.faceItemSize;
 		AppConfig.loadFaceIconIds(context);

@@ -24,19 +24,20 @@ public class DensityUtilTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		DensityUtil.init(RuntimeEnvironment.getApplication(), activity);
 
-		assertEquals(480, DensityUtil.density);
 		assertEquals(30, DensityUtil.dpToPx(10.0F));
 		assertEquals(105, DensityUtil.dip2px(35.0F));
 		assertEquals(10, DensityUtil.pxToDp(30));
 	}
 
 	@Test
-	public void theScreenSizeIsThePortraitOne() {
+	@Config(qualifiers = "w640dp-h360dp-land-xxhdpi")
+	public void theScreenSizeIsThePortraitOneEvenInLandscape() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		DensityUtil.init(RuntimeEnvironment.getApplication(), activity);
 
 		assertEquals(1080, DensityUtil.screenWidth);
 		assertEquals(1920, DensityUtil.screenHeight);
+		assertEquals("the full-screen width", 1920, DensityUtil.density);
 	}
 
 	@Test

@@ -3,8 +3,11 @@ package com.h3d.qqx5.framework.application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.h3d.qqx5.framework.callcenter.CallCenterInterface;
+import com.h3d.qqx5.framework.callcenter.RequestMgr;
+import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.utils.Logger2;
 
 /**
@@ -31,14 +34,21 @@ public class KeepaliveReceiver extends  BroadcastReceiver{
 		Logger2.debug("intent", "KeepaliveReceiver.onReceive: "+intent.toString());
 		String action=intent.getAction();
 		 if (MAIN_KEEPALIVE_ACTION.equals(action)){
+			UiHandler.getInstance().post(new KeepaliveTask());
 		}
 	}
 	
+	/**
+	 * While the device sleeps the app's tick stands still; the alarm's wake-up runs the request
+	 * manager once, so a due heartbeat goes out and timed-out requests end.
+	 */
 	private class KeepaliveTask implements Runnable{
 		
 		@Override
 		public void run() {
-
+			if (listener != null && listener.isSessionValid()) {
+				RequestMgr.getInstance().update(SystemClock.elapsedRealtime());
+			}
 		}		
 	}	
 }

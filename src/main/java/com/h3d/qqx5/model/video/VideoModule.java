@@ -1220,6 +1220,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         NetUtil.registerMessageType(EventRoomStatsRes.class);
         NetUtil.registerMessageType(RoomOptionsEvent.class);
         NetUtil.registerMessageType(RoomListResponse.class);
+        // The replies and pushes of entering, chat and the chat batch arrive under these classes.
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EnterRoomResponse.class);
+        NetUtil.registerMessageType(VideoChatResultEvent.class);
+        NetUtil.registerMessageType(ToClientChatMessage.class);
+        NetUtil.registerMessageType(ChatMessageListNotify.class);
         NetUtil.registerMessageType(EventRoomTip.class);
         NetUtil.registerMessageType(EventFlags41402.class);
         NetUtil.registerMessageType(CEventRoomGiftNotify.class);
@@ -1468,7 +1473,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * events. initVideoClient builds the video engine, renderers and adapters. The public methods turn
 	 * user actions into request objects and send them through RequestMgr. Entering a room, loading
 	 * room lists, banning, reporting and chatting each fill a request from the method arguments plus
-	 * shared state: roomId, roomInfo, cacheHolder, guardConfig and roomState. Responses such as room
+	 * shared state: roomId, roomInfo, cacheHolder, guardConfigManager and roomState. Responses such as room
 	 * lists come back through callbacks like onLoadRoomList. initVideoClient has to run before any
 	 * method that touches videoPlayer or cacheHolder.
 	 */
@@ -1487,7 +1492,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Registered directly with eventCenter for several ids in onStart2, next to or instead of this
 	 * module.
 	 */
-	protected VideoViewHandler videoView;
+	protected VideoLogicCallback videoView;
 	VideoEngineManager.VideoEngineListener configManager;
 
 	private VideoClientAdapter cacheHolder;
@@ -1509,7 +1514,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private boolean isBoxAnimating;
 	private int giftLevel;
-	private GuardConfigManager guardConfig;
 	private CEventRoomIdNotify boxModel;
 	private EventNotifySecretHeatBoxInfo chatSetting;
 
@@ -1791,7 +1795,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		engine.registerHandler(41643, this);	
 		engine.registerHandler(41530, this);
 		engine.registerHandler(41537, this);
-
+		// Starts the update loop, which also ticks RequestMgr (request timeouts, connect phase).
+		initialize();
 	}
 	
 	@Override
@@ -1942,12 +1947,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			}
 			closing = false;
 		}
-		// A non-zero roomId means a room is still active, so onEnterRoom is called with the
+		// A non-zero roomId means a room is still active, so leaveRoom is called with the
 		// inverted full-screen flag before the new request is built.
 		if (this.roomId != 0) {
 			Logger2.i("VideoModule[EnterRoom]",
 					"(EnterRoom) : current room id != 0 .. leave.. " + this.roomId);
-			onEnterRoom(!enterRoomParams.isFullScreen(), true);
+			leaveRoom(!enterRoomParams.isFullScreen(), true);
 		}
 		// Saving is turned off before the new request goes out.
 		setSaveFlow(false);
@@ -2097,10 +2102,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // Length is measured on the raw text before face tags are converted, while realMsg is
             // what gets sent.
             int message_length = strChatMsg.length();
-			// The limits and the cooldown flag are looked up per room type index from guardConfig.
+			// The limits and the cooldown flag are looked up per room type index from guardConfigManager.
 			int index = getRoomTypeIndex();
-			boolean isEnabled = guardConfig.isChatCdTimeEnabled(index);
-			int maxWordNum = guardConfig.getWordNum(index);
+			boolean isEnabled = getGiftManager().isChatCdTimeEnabled(index);
+			int maxWordNum = getGiftManager().getWordNum(index);
 			// A positive configured count is raised by one because the check below rejects lengths
 			// equal to the limit. A count of 20 gives a limit of 21, so 20 characters pass and 21
 			// are dropped; a count of 0 falls back to MAX_NEST_LEVEL.
@@ -2338,11 +2343,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * attached.
 	 */
 	@Override
-	public void onEnterRoom(boolean isPublicW, boolean isFromSquare) {
+	public void leaveRoom(boolean isPublicW, boolean isFromSquare) {
 		leaveRoomSync(true);
 		RequestMgr.getInstance().updateConnection();
 		if (isPublicW) {
-			sendLeaveRoomRequest();
+			onRoomLeft();
 		}
 		if (anchorTaskCallback != null) {
 			anchorTaskCallback.reset();
@@ -2677,7 +2682,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Handles the server's reply to an enter-room request for a video room and keeps the client-side
 	 * state of that room: vip level, room flags, live detail, deputy mic and split-screen status, and
 	 * the free gift skin timers. handleEnterRoomResult ignores replies whose serial id differs from
-	 * currentSerialId. It copies the reply into anchorRoomData and roomState, then compares snapshots
+	 * activityRoomId. It copies the reply into anchorRoomData and roomState, then compares snapshots
 	 * of the live, deputy mic and split-screen state taken before and after liveDetail is replaced,
 	 * which drives the video player. It ends by building an EnterRoomResult and handing it to
 	 * RequestMgr. The free gift skin logic sorts the configured resources by start time, picks the
@@ -2733,10 +2738,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * own entry until it runs or the map is cleared.
      */
     private HashMap<String, Runnable> taskMap;
-    /**
-     * Compared with res.serialId so that a reply to an older enter request is dropped.
-     */
-    private int currentSerialId;
     private boolean paused;
     private float zoomScale;
     private int freeTakeSeatLeft;
@@ -2777,10 +2778,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         UserBehavior.recordUserAction("enter_room", true, true, System.currentTimeMillis(), null);
         // A stale reply is only logged; no state is changed and RequestMgr receives nothing for
         // it.
-        if (res.serialId != currentSerialId) {
+        if (res.serialId != activityRoomId) {
             Logger2.error("VideoModule[EnterRoom]", "(HandleCEventVideoRoomEnterRoomRes) "
                     + ": serialId not match : current :" +
-                    currentSerialId + "_res:" + res.serialId);
+                    activityRoomId + "_res:" + res.serialId);
         } else {
             // The alert is shown only when title, description and close text are all non-null,
             // whatever the entry result.
@@ -5115,7 +5116,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 VideoRoomChatMsg roomMsg = VideoRoomChatMsg
                         .createAnchorCongrats(
                                 nameStr,
-                                this.guardConfig.getLevelName(guardLevel));
+                                this.getGiftManager().getLevelName(guardLevel));
                 addChatMessage(roomMsg, ChatChannel.VIDEOCHNL_System, false);
             } else {
                 Logger2.info("VideoModule",
@@ -10112,10 +10113,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void uninitialize() {
         Logger2.b("VideoModule", "(uninitialize) isInRoom:"
                 + this.inRoom);
-        // If the player is still in a room or isFlagL holds, onEnterRoom(true, true) runs during
+        // If the player is still in a room or isFlagL holds, leaveRoom(true, true) runs during
         // uninitialize.
         if ((this.inRoom) || (this.isFlagL()))
-            onEnterRoom(true, true);
+            leaveRoom(true, true);
     }
 
     public void releaseUiTimer() {
@@ -13417,6 +13418,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(VideoChatResultEvent msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(RoomBeKicked msg)
@@ -13563,7 +13565,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		super(manager);
 		this.context = context;
-		this.videoView = new VideoViewHandler(this);
+		this.videoView = new VideoLogicCallback(this);
+		// The room's state holders; the handlers fill them and leaveRoomSync empties them.
+		this.roomState = new VideoStateBase();
+		this.floatWindowHelper = new VideoCharInfo();
+		this.charInfo = new VideoClientCharInfoBean();
+		this.currentAnchor = new AnchorInfo();
+		this.anchorRoomData = new VideoRoomEnterRoomInfo();
+		this.roomSkinInfo = new VideoRoomSkinInfo();
+		this.giftInfo = new RoomShareConfig();
+		this.pendingRequests = new ArrayList<VideoRoomTreasureBoxData>();
 	}
 
 	@Override
@@ -13605,6 +13616,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public RoomInfoBean getRoomInfo()
+	{
+		return roomInfo;
+	}
+
+	@Override
+	public RoomInfoBean getCurrentRoom()
 	{
 		return roomInfo;
 	}
@@ -13679,10 +13696,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public void leaveRoom()
-	{
-	}
 
 	@Override
 	public void setSelectedGift(int giftId)
@@ -17486,12 +17499,26 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private boolean isFlagL()
+	public boolean isFlagL()
 	{
-		return false;
+		return flagL;
 	}
 
 	private void sendSeatRequest(int inviteType, EventRoomDetail roomDetail)
 	{
+	}
+
+	/** The result of visiting an anchor's room (37302), as VideoLogicCallback builds its card. */
+	void dispatchVisitAnchorResult(VideoResultType resultType, boolean success, CardDetail card, String message, AnchorRoomInfoNotify notify)
+	{
+	}
+
+	/** Whether the live stops when the viewer holds no ticket (read by the video engine). */
+	public boolean mStopLiveWhenNoTicket;
+
+	/** The proxy address picked by updateProxyAddress, which the engine's stream url is built on. */
+	public String getTag()
+	{
+		return extraInfo;
 	}
 }

@@ -46,4 +46,12 @@ public class VideoRenderer
 	public void setFpsCheckDisabled(boolean flag)
 	{
 	}
+
+	public void setVideoSize(int width, int height)
+	{
+	}
+
+	public void checkFps()
+	{
+	}
 }

@@ -226,7 +226,6 @@ public interface VideoRoomView extends Module {
 
 	void setChatVisible(boolean visible);
 
-	void leaveRoom();
 
 	void setSelectedGift(int giftId);
 
@@ -618,6 +617,8 @@ public interface VideoRoomView extends Module {
 	AnchorInfo getAnchorInfo();
 
 	RoomInfoBean getRoomInfo();
+
+	RoomInfoBean getCurrentRoom();
 
 	HashMap<Integer, GiftInfo> getGiftMap();
 
@@ -1136,7 +1137,7 @@ public interface VideoRoomView extends Module {
 
 	void sendBarrageRequest(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler);
 
-	void onEnterRoom(boolean isPublicW, boolean isFromSquare);
+	void leaveRoom(boolean isPublicW, boolean isFromSquare);
 
 	void requestFreeBarrageNum( NetworkErrorHandler<RefreshVideoCharInfoToClient> callback, long seq);
 

@@ -257,7 +257,7 @@ public class GridViewWithHeaderAndFooter extends GridView implements Pullable {
 
 		@Override
 		public int getViewTypeCount() {
-			return adapter.getViewTypeCount() + 1;
+			return adapter.getViewTypeCount();
 		}
 
 		@Override

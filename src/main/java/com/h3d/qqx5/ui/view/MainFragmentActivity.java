@@ -160,7 +160,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         // Push is first registered without an account. loginSyncListener registers it again with
         // the uid once login reports one.
         initXGPush();
-        ((X5MobileApplication)getApplication()).getVideoEngine().getResourceManager().registerResource("DefaultUIResource", ImageLoader.RecycleType.URT_NEVER_RECYCLE);
+        ((X5MobileApplication)getApplication()).getVideoEngine().getResourceLoader().setRecycleTypeForKey("DefaultUIResource", ImageLoader.RecycleType.URT_NEVER_RECYCLE);
         initLogin();
         // With no window background drawable, the window draws nothing of its own behind the
         // fragments.

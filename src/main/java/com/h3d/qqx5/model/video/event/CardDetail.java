@@ -90,7 +90,7 @@ public class CardDetail {
 	public int h;
 
 	@ProtoField(index = 27)
-	public Object info;
+	public VideoRoomInfo info = new VideoRoomInfo();
 
 	@ProtoField(index = 28)
 	public boolean enabled;

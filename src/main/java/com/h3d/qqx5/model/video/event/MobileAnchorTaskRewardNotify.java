@@ -31,7 +31,7 @@ public class MobileAnchorTaskRewardNotify extends Message2 {
 	public int taskId;
 
 	@ProtoField(index = 6)
-	public ArrayList<Object> progress;
+	public int progress;
 
 	@ProtoField(index = 7)
 	public int target;

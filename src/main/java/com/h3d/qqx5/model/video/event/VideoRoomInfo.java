@@ -174,4 +174,10 @@ public class VideoRoomInfo {
     @ProtoField(index = 49)
     //field 49
     public ArrayList<HashMap<String, Integer>> historyMaps;
+
+	/** Filled on the client (VideoLogicCallback.buildRoomInfo), not sent. */
+	public long roomNumber;
+	public boolean male;
+	public String roomMessageTitle;
+	public String roomMessageSummary;
 }

@@ -254,8 +254,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     @Override
-    public void onSwitchToSameFragment() {
-        super.onSwitchToSameFragment();
+    public void onUpdateUi() {
+        super.onUpdateUi();
 
         // Reopening this screen reuses the instance; the current room is left and the new
         // arguments are entered.
@@ -278,7 +278,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         videoModule.setInBackground(true);
 
         if ((publicChatView != null) && publicChatView.isShowing()) {
-            publicChatView.hideChat();
+            publicChatView.hideUi();
         }
     }
 
@@ -417,8 +417,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
 
     @Override
-    public void onUserLeaveHint() {
-        super.onUserLeaveHint();
+    public void onRefreshRequested() {
+        super.onRefreshRequested();
 
         Logger2.debug(tagName, "onUserLeaveHint");
     }
@@ -509,7 +509,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
                 break;
             case R.id.img_have_new_message:
-                chatAdapter.scrollToNewMessage();
+                chatAdapter.scrollToLatest();
 
                 break;
             case R.id.btn_number_getter:
@@ -774,12 +774,12 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         chatAdapter = new ChatRecycleAdapter(chatRecyclerView, layoutManager, true, tagName);
 
-        chatAdapter.setChatMsgs(videoModule.getPublicChatMsgs());
+        chatAdapter.setMessages(videoModule.getPublicChatMsgs());
 
-        chatAdapter.refreshChat();
-        chatAdapter.setChatActionListener(new ChatRecycleAdapter.ChatActionListener() {
+        chatAdapter.notifyDataSetChanged();
+        chatAdapter.setActionListener(new ChatRecycleAdapter.ChatActionListener() {
             @Override
-            public void onUserClicked(long userId) {
+            public void onPlayerClicked(long userId) {
             }
 
             @Override
@@ -788,7 +788,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
                 bigPicturePreview.setImageUrl(pictrueUrl);
 
-                bigPicturePreview.show();
+                bigPicturePreview.showView();
 
             }
 
@@ -798,7 +798,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
         });
 
-        chatAdapter.setOnBottomStateListener(new ChatRecycleAdapter.OnBottomStateListener() {
+        chatAdapter.setBottomListener(new ChatRecycleAdapter.OnBottomStateListener() {
             @Override
             public void onBottomStateChanged(int newState) {
                 // The adapter reports a View visibility constant, which is applied to the
@@ -807,7 +807,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
         });
 
-        chatAdapter.setAutoScroll(false);
+        chatAdapter.setFromTouch(false);
 
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
@@ -817,7 +817,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         chatRecyclerView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        chatAdapter.refreshChat();
+        chatAdapter.notifyDataSetChanged();
 
         layoutManager.scrollToPositionWithOffset(0, 0);
     }
@@ -860,7 +860,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
 
             @Override
-            public void onMessageSent() {
+            public void onInputting() {
                 Logger2.debug(tagName, "(sendMsgInputingEvent) ");
 
                 roomPresenter.sendChatMsgInputWarning();
@@ -1118,7 +1118,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
 
             if (chatAdapter != null) {
-                chatAdapter.saveRecyclerInfo(chatListPosition);
+                chatAdapter.saveState(chatListPosition);
             }
 
         }
@@ -1128,7 +1128,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         Logger2.info(tagName, "(onCloseButtonClick) mIsConsultPlayerEnterRoom:" + isConsultPlayer);
 
         if ((publicChatView != null) && publicChatView.isShowing()) {
-            publicChatView.closeChat();
+            publicChatView.dismissPopup();
         }
         // Same three-way choice as BackPressHandler. An active consult asks to confirm ending it;
         // a consult player without an enter result yet also asks; everyone else leaves directly.
@@ -1325,7 +1325,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         } else {
             publicChatView.onEnterLivingRoom();
         }
-        publicChatView.resetChatState();
+        publicChatView.resetInputPanel();
 
         publicChatView.setConsultPlayer(isConsultPlayer);
 
@@ -1449,8 +1449,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         if (chatAdapter != null) {
             ArrayList<VideoRoomChatMsg> chatMsgs = videoModule.getPublicChatMsgs();
 
-            chatAdapter.setChatMsgs(chatMsgs);
-            chatAdapter.refreshChat();
+            chatAdapter.setMessages(chatMsgs);
+            chatAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1462,7 +1462,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // adapter only marks that something new arrived, and a later refresh reloads the whole
         // list.
         if ((chatAdapter != null) && (lifecycleState == FragmentState.RESUMED) && (!isChatPaused) && visibleUi) {
-            chatAdapter.addChatMsg(msg);
+            chatAdapter.addMessage(msg);
         } else {
             chatAdapter.markHasNewMessage();
         }
@@ -1484,8 +1484,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             // is no last message to compare against.
             if ((publicChatMsgs == null) || (publicChatMsgs.size() == 0)) {
                 Logger2.info(tagName, "(refreshPublicChatAreaByCompareMsgs) msgs is empty ..");
-                chatAdapter.setChatMsgs(publicChatMsgs);
-                chatAdapter.refreshChat();
+                chatAdapter.setMessages(publicChatMsgs);
+                chatAdapter.notifyDataSetChanged();
                 return;
             }
 
@@ -1507,8 +1507,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
                     " previousLastChatIndex:" + previousLastChatIndex + " previousIsOnBottom:" + isOnLatestPosition);    
             Logger2.debug(tagName, "(refreshPublicChatAreaByCompareMsgs) currentSize:" + currentSize + " currentLastMsgIndex:" + currentLastMsgIndex);  
 
-            chatAdapter.setChatMsgs(publicChatMsgs);
-            chatAdapter.refreshChat();
+            chatAdapter.setMessages(publicChatMsgs);
+            chatAdapter.notifyDataSetChanged();
 
             // A list that was left at the latest message follows new ones. Otherwise the scroll
             // state saved in onStop is restored.
@@ -1526,21 +1526,21 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private void showPromptDialog(boolean hasTitle, String dialogText) {
         DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, dialogText) {
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return hasTitle ? "提示" : null;
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
             }
 
             @Override
-            public String getOkText() {
+            public String getDescription() {
                 return "确定";
             }
 
             @Override
-            public String getCancelText() {
+            public String getSecondaryText() {
                 return null;
             }
         });
@@ -1551,17 +1551,17 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您确定要结束咨询？") {
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return null;
             }
 
             @Override
-            public void onCancelClick() {
+            public void onHide() {
                 Logger2.debug(tagName, "(cancelButton) alertEndPromptDialog");
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
                 Logger2.info(tagName, "(clickOKButton) alertEndPromptDialog" + " isReturnEnterRoomResult:" + isReturnEnterRoomResult
                     + "_mPresenter.isReturnEnterRoomResult():" + roomPresenter.hasEnteredRoom());
 
@@ -1579,12 +1579,12 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 			}
 
 			@Override
-			public String getOkText() {
+			public String getDescription() {
 				return "确定";
 			}
 
 			@Override
-			public String getCancelText() {
+			public String getSecondaryText() {
 				return "取消";
 			}
 		});
@@ -1611,7 +1611,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 		pendingActivityRetry = false;
 
 		if (publicChatView.isShowing()) {
-			publicChatView.hideChat();
+			publicChatView.hideUi();
 		}
 
 		// Consulting is ended and the room left before the switch, so the survey screen opens with
@@ -1712,7 +1712,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     private void initKeyboardListener() 
     {
-        ViewUtils2.setKeyboardListenerForView(publicChatView.getChatRootView(), getMainActivity(), new ViewContracts.StateListener() {
+        ViewUtils2.setKeyboardListenerForView(publicChatView.getRootView(), getMainActivity(), new ViewContracts.StateListener() {
             @Override
             public void onStateChanged(boolean inputMode, int keyboardHeight) {
                 processPublicChatKeyboard(inputMode, keyboardHeight);
@@ -1732,12 +1732,12 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             // Lifts the content so the input bar clears the keyboard by 5 dp, less the 51 dp
             // bottom bar it overlaps. At density 1, with a 120 px bar and an 800 px keyboard, this
             // gives -(5 + 120 + 800 - 51) = -874.
-            targetTranslateY = -(margin + (publicChatView.getInputBarHeight() + others) - bottomBarMargin);
+            targetTranslateY = -(margin + (publicChatView.getMinBarHeight() + others) - bottomBarMargin);
         } else {
-            if (publicChatView.isExpandPanelShowing()) {
+            if (publicChatView.isFacePanelShowing()) {
                 // With the keyboard hidden but the expand panel open, the panel height takes the
                 // keyboard's place. With neither, the target stays 0.
-                targetTranslateY = -(margin + (publicChatView.getExpandPanelHeight() + publicChatView.getInputBarHeight()) - bottomBarMargin);
+                targetTranslateY = -(margin + (publicChatView.getFacePagerHeight() + publicChatView.getMinBarHeight()) - bottomBarMargin);
                 Logger2.debug("targetTranslateY", "targetTranslateY " + targetTranslateY);
             }
         }
@@ -1755,7 +1755,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         if ((false == isShow) && (publicChatView != null)) {
             Logger2.debug(tagName, DEBUG_KEYBOARD_TAG + "(processPublicChatKeyboard) : callback kb hide!");
-            publicChatView.onKeyboardHide();
+            publicChatView.onCloseRequest();
         }
 
     }
@@ -1842,18 +1842,18 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "您已被管理员请出直播间") {
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return "提示";
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
                 roomPresenter.leaveRoom();
                 leaveRoomAndGoBack();
             }
 
             @Override
-            public String getOkText() {
+            public String getDescription() {
                 return "确定";
             }
         }, DialogManager.DialogType.Special);
@@ -1911,27 +1911,27 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private void showWaitTimeDialog(int leftMinutes) {
         DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null, "您暂时无法进入本直播间 \n剩余时间：" + leftMinutes + "分") {
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return "提示";
             }
 
             @Override
-            public String getOkText() {
+            public String getDescription() {
                 return "随便看看";
             }
 
             @Override
-            public String getCancelText() {
+            public String getSecondaryText() {
                 return "知道了";
             }
 
             @Override
-            public void onCancelClick() {
+            public void onHide() {
                 leaveRoomAndGoBack();
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
                 Logger2.info(tagName + "[EnterRoom]", "(clickOKButton) alertFailedBeKickedBefore 进被T的房失败弹框....  before .againEnterRoom ");
                 againEnterRoom(true);
             }
@@ -2015,42 +2015,42 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
 
             @Override
-            public View getContentView() {
+            public View getPrimaryView() {
                 return crowdRoomView;
             }
 
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return "提示";
             }
 
             @Override
-            public String getOkText() {
+            public String getDescription() {
                 return "下一间";
             }
 
             @Override
-            public String getCancelText() {
+            public String getSecondaryText() {
                 return "知道了";
             }
 
             @Override
-            public void onExtraClick() {
+            public void onAttach() {
                 crowdIntoRoom();
             }
 
             @Override
-            public String getExtraText() {
+            public String getHint() {
                 return crowdRoomCount > 0 ? "挤房间" : null;
             }
 
             @Override
-            public void onCancelClick() {
+            public void onHide() {
                 leaveRoomAndGoBack();
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
                 isPendingCrowdEnter = true;
 
                 Logger2.info(tagName + "[EnterRoom]", "(clickOKButton) alertCrowdInfoRoomFailed 挤房失败弹框....  before .againEnterRoom ");
@@ -2070,27 +2070,27 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private void showEnterLimitDialog() {
         DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "进入房间失败，该账号内角色可同时进入该视频房间的数量已达上限") {
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return "提示";
             }
 
             @Override
-            public String getOkText() {
+            public String getDescription() {
                 return "随便看看";
             }
 
             @Override
-            public String getCancelText() {
+            public String getSecondaryText() {
                 return "知道了";
             }
 
             @Override
-            public void onCancelClick() {
+            public void onHide() {
                 leaveRoomAndGoBack();
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
                 Logger2.info(tagName + "[EnterRoom]", "(clickOKButton) alertEnterRoomFailedOutLimitOneRole 同一账号不同大区进入同一个房间.  before .againEnterRoom ");
                 againEnterRoom(true);
             }
@@ -2122,7 +2122,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     private void stopPublicChatPlayback() {
         if (publicChatView != null) {
-            publicChatView.hideChat();
+            publicChatView.hideUi();
         }
     }
 
@@ -2132,7 +2132,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         if (videoModule.isInService()) {
             ViewUtils2.resetKeyboardState();
 
-            publicChatView.showChat();
+            publicChatView.showPublicChatView();
         } else {
             showNoPermissionToast();
         }
@@ -2157,7 +2157,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
      */
     private class BackPressHandler extends ViewContracts.ActionItem {
         @Override
-        public boolean onBackPressed() {
+        public boolean canActivate() {
             // With logging enabled, the press is reported unhandled and the fragment does nothing.
             if (AppConfig.loggingEnabled) {
                 return false;
@@ -2165,8 +2165,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
             boolean isHandleByFragment = true;
 
-            if ((bigPicturePreview != null) && bigPicturePreview.isShowing()) {
-                bigPicturePreview.hide();
+            if ((bigPicturePreview != null) && bigPicturePreview.getIsShowing()) {
+                bigPicturePreview.hideView();
             } else if (isConsultPlayer && roomPresenter.isInRoom()) {
                 alertEndPromptDialog(true);
             } else if (isConsultPlayer && (roomPresenter.hasEnteredRoom() == false)) {
@@ -2340,29 +2340,29 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // reads 开启 and opens the mic, while the OK slot reads 不开启 and does nothing.
         ViewContracts.ViewItem item = new ViewContracts.ViewItem(null, "您已经开始与客服咨询！是否开启语聊功能？", true) {
             @Override
-            public String getTitle() {
+            public String getDisplayName() {
                 return null;
             }
 
             @Override
-            public void onCancelClick() {
+            public void onHide() {
                 Logger2.debug(tagName, "(cancelButton) showOpenDeputyMicDialog");
 
                 tryOpenDeputyMicWithPermission();
             }
 
             @Override
-            public void onOkClick() {
+            public void onItemClick(View v) {
                 Logger2.debug(tagName, "(clickOKButton) showOpenDeputyMicDialog");
             }
 
             @Override
-            public String getOkText() {
+            public String getDescription() {
                 return "不开启";
             }
 
             @Override
-            public String getCancelText() {
+            public String getSecondaryText() {
                 return "开启";
             }
         };

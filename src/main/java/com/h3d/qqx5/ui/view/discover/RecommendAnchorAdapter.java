@@ -124,7 +124,7 @@ public class RecommendAnchorAdapter extends BaseAdapter {
             String url = urlService.getPortraitUrl(single.anchorId);
             // context must be the X5MobileApplication instance, otherwise this cast throws.
             holder.portraitView.loadHeadImage(pageName, 
-            		((X5MobileApplication) context).getVideoEngine().getFramework(), url, false);
+            		((X5MobileApplication) context).getVideoEngine().getResourceLoader(), url, false);
             holder.portraitView.updateVipAndLevel(-1, single.online, false);
 		}
 		

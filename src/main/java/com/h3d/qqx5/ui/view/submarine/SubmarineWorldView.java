@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.common.text.RichTextBuilder;
-import com.h3d.qqx5.model.servertime.ServerTimeModel;
+import com.h3d.qqx5.model.player.PlayerService;
 import com.h3d.qqx5.model.video.VideoRoomModel;
 import com.h3d.qqx5.model.video.seaworld.data.CEventBetSeaWorldGuessInfoRes;
 import com.h3d.qqx5.model.video.seaworld.data.CEventBetSeaWorldGuessOver;
@@ -62,7 +62,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	private long roomId;
 	private SeaWorldGuessInfo guessTimeRange;
 	private SeaWorldGuessTimeInfo guessTimeInfo;
-	private ServerTimeModel serverTimeService;
+	private PlayerService serverTimeService;
 	private VideoRoomModel userGoldModel;
 	private String roomKey;
 	private boolean hasWinGoldPending;
@@ -136,7 +136,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 
 	private void initView()
 	{
-		this.serverTimeService = ((ServerTimeModel)ModuleManager.getInstance().getModule(ServerTimeModel.class));
+		this.serverTimeService = ModuleManager.getInstance().getModule(PlayerService.class);
 		this.userGoldModel = ((VideoRoomModel)ModuleManager.getInstance().getModule(VideoRoomModel.class));
 		View localView = View.inflate(this.context, R.layout.submarineworldlayout, this);
 		this.contentLayout = ((LinearLayout)localView.findViewById(R.id.ll_container));
@@ -460,7 +460,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	private void switchLayerByTime2(SeaWorldGuessInfo paramSeaWorldGuessInfo, SeaWorldGuessTimeInfo paramSeaWorldGuessTimeInfo)
 	{
 		if ((paramSeaWorldGuessInfo != null) && (paramSeaWorldGuessTimeInfo != null)){
-			int currTime = this.serverTimeService.getServerTime();
+			int currTime = this.serverTimeService.getAvatarIndex();
 			// Takes the smaller of the server's remaining time and the end time minus current
 			// server time.
 			int lastLeftSecond = Math.min(paramSeaWorldGuessInfo.remainTime, paramSeaWorldGuessInfo.thisEndTime - currTime);
@@ -656,7 +656,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			int isActive = 0;
 			if (activiteSeaWorld != null)
 			{
-				int currTime = this.serverTimeService.getServerTime();
+				int currTime = this.serverTimeService.getAvatarIndex();
 				int reselt = 0;
 				if ((activiteSeaWorld.startTime <= currTime) && (currTime < activiteSeaWorld.endTime))
 					reselt = 1;
@@ -671,7 +671,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			{
 				Map.Entry entry = (Map.Entry)iterator.next();
 				activiteSeaWorld = (SeaWorldRateActivity)entry.getValue();
-				int currTime = this.serverTimeService.getServerTime();
+				int currTime = this.serverTimeService.getAvatarIndex();
 				int isRoomActive = ((activiteSeaWorld.startTime <= currTime) && (currTime < activiteSeaWorld.endTime)) ? 1 : 0;
 				if ((activiteSeaWorld.roomId == this.roomId) && (isRoomActive != 0) && (((Integer)entry.getKey()).intValue() != 0))
 				{
@@ -689,7 +689,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	 */
 	private void setRemainingBetTime(int paramInt1, int paramInt2)
 	{
-		this.remainingBetTime = Math.min(paramInt1, paramInt2 - this.serverTimeService.getServerTime());
+		this.remainingBetTime = Math.min(paramInt1, paramInt2 - this.serverTimeService.getAvatarIndex());
 	}
 
 	/**
