@@ -58,6 +58,7 @@ public class StandInServer {
         boolean floatWindow = true, giftEffect = true, videoInvite = true, livePush = true;
         final Set<Long> follows = ConcurrentHashMap.newKeySet(), pushOff = ConcurrentHashMap.newKeySet();
         final Set<Integer> signedDays = ConcurrentHashMap.newKeySet(), accumulateTaken = ConcurrentHashMap.newKeySet();
+        int signMonth;                                                      // the month signedDays counts
         final Map<Integer, Integer> progress = new ConcurrentHashMap<>();   // task condition -> count
         final Set<Integer> tasksTaken = ConcurrentHashMap.newKeySet();
         int ticketZone, ticketType, ticketNumber;                           // service-hall queue ticket
@@ -80,7 +81,12 @@ public class StandInServer {
     static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     static int tunnels = 0;
 
-    static Player player(long id) { return players.computeIfAbsent(id, Player::new); }
+    static Player player(long id) {
+        Player p = players.computeIfAbsent(id, Player::new);
+        int month = LocalDate.now().getYear() * 12 + LocalDate.now().getMonthValue();
+        if (p.signMonth != month) { p.signMonth = month; p.signedDays.clear(); p.accumulateTaken.clear(); }   // a new month
+        return p;
+    }
 
     /** Counts a task condition (reward.VideoActivityInfo.ActivityCondition ordinal) for the player. */
     static void progress(Player p, int condition, int amount) { p.progress.merge(condition, amount, Integer::sum); }
@@ -366,7 +372,7 @@ public class StandInServer {
     static final Map<Integer, Handler> HANDLERS = new HashMap<>();
     /** Requests whose response the app waits for under another id than request id + 1. */
     static final Map<Integer, Integer> RESPONSE = Map.of(41221, 41245, 41229, 41231, 41230, 41232, 62103, 62102,
-            62105, 39894, 62106, 39713, 41479, 41467, 63160, 38656);
+            62105, 39894, 62106, 39713, 41479, 41467, 63160, 38656, 39720, 39798);
     /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, reports, ...). */
     static final Set<Integer> NO_RESPONSE = Set.of(39925, 39923, 41496, 37134, 62113, 41442, 41362, 41642, 41516,
             39808, 62143, 63159);
@@ -545,7 +551,7 @@ public class StandInServer {
             for (String[] z : rows("zone")) {
                 proxies.add(new W().s(1, z[2]).b(4, true).i(5, n(z, 1))
                         .objs(6, List.of(new W().s(1, "127.0.0.1").i(2, c.s.getLocalPort()))));
-                roles.add(new W().i(1, qq).i(3, n(z, 1)));
+                roles.add(new W().i(1, qq).i(2, z.length > 3 ? n(z, 3) : 0).i(3, n(z, 1)));
             }
             c.send(60002, new W().i(1, num(q, 1)).b(2, true).objs(3, proxies).objs(4, roles).i(5, 0)
                     .o(6, roles.get(0)).i(7, qq), s, false);
@@ -689,6 +695,17 @@ public class StandInServer {
                 if (!c.me().follows.contains(Long.parseLong(a[1]))) commend.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).b(3, true));
             return new W().objs(1, list).objs(7, commend).i(8, 100).objs(9, List.of()).objs(10, items);
         });
+        // D7 anchor card: the anchor's room and followers, with the request echoed
+        reply(h, 37301, 37302, (c, q) -> {
+            long anchor = num(q, 9);
+            String[] room = roomOf(anchor);
+            int fans = 0;
+            for (Player p : players.values()) if (p.follows.contains(anchor)) fans++;
+            W info = new W().i(1, room == null ? 0 : n(room, 1)).s(4, room == null ? "" : room[3]).s(5, anchorName(anchor))
+                    .i(8, fans).i(13, room == null ? 0 : viewers(n(room, 1)));
+            return new W().i(1, anchor).i(2, row("anchor", anchor) == null ? 1 : 0).o(4, info)
+                    .o(18, new W().i(9, anchor).i(11, num(q, 11)));
+        });
         // D7/F1/F2 player card, nickname, signature, video-invite switch
         reply(h, 38782, 38783, (c, q) -> {
             long id = num(q, 1) != 0 ? num(q, 1) : c.account;
@@ -713,6 +730,7 @@ public class StandInServer {
                     .objs(7, followed).s(9, p.nick).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick));
         });
         reply(h, 38757, 38758, (c, q) -> new W().i(1, 0).i(2, c.account));
+        reply(h, 63173, 39921, (c, q) -> new W().o(1, new W().i(1, c.account).s(2, c.me().nick)));
         reply(h, 41175, 41176, (c, q) -> {
             String nick = str(q, 1);
             boolean taken = nick.isEmpty();

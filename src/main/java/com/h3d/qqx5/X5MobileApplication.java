@@ -258,6 +258,8 @@ public class X5MobileApplication extends X5BaseApplication
 
     public void setActivity(MainFragmentActivity activity) {
         this.activity = activity;
+        // The video module shows its dialogs and reads the package manager through the activity.
+        moduleManager.getModule(VideoRoomView.class).setActivity(activity);
     }
 
     /**

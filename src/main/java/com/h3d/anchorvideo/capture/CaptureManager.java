@@ -45,7 +45,7 @@ public class CaptureManager implements Decoder {
 	}
 
 	@Override
-	public void setDecoderType(PacketCallback sink) {
+	public void setPacketCallback(PacketCallback sink) {
 		// The sink is copied into the encoder during configure(), so set it before configure().
 		this.pipe.sink = sink;
 		if (this.captureAudio) {

@@ -151,8 +151,11 @@ public class IdentityInformation {
 				+ this.hasTakenWageToday + "]";
 	}
 
-	public static int getCreateTime()
+	/** When the identity (the player's video role) was created. */
+	private int createTime;
+
+	public int getCreateTime()
 	{
-		return 0;
+		return createTime;
 	}
 }

@@ -53,7 +53,7 @@ public class RoomState {
     public int gold;
 
     @ProtoField(index = 8)
-    public RoomLiveStatusDetail liveDetail;
+    public RoomLiveStatusDetail liveDetail = new RoomLiveStatusDetail();
 
     @ProtoField(index = 9)
     public boolean isGuest;

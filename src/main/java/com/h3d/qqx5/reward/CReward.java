@@ -218,26 +218,26 @@ public class CReward {
 		} else if (type == RewardType.R_DreamGift.ordinal()) {
 			int gender = getCountForGender();
 			VideoRoomView m = ModuleManager.getInstance().getModule(VideoRoomView.class);
-			res = m.getGiftIcon(gender);
+			res = m.getGiftIconResId(gender);
 		} else if (type == RewardType.R_VideoVip.ordinal()) {
 			int gender = getCountForGender();
 			VideoRoomView m = ModuleManager.getInstance().getModule(VideoRoomView.class);
-			res = m.getVipIcon(gender);
+			res = m.getVipIconResId(gender);
 		} else if (type == RewardType.R_VideoFreeWhistle.ordinal()) {
 			res = R.drawable.icon_draw_feiping;
 		} else if (type == RewardType.R_VideoGift.ordinal()) {
 			int gender = getCountForGender();
 			VideoRoomView m = ModuleManager.getInstance().getModule(VideoRoomView.class);
-			res = m.getGiftIcon(gender);
+			res = m.getGiftIconResId(gender);
 		} else if (type == RewardType.R_SkinGift.ordinal()) {
 			int gender = getCountForGender();
 			VideoRoomView m = ModuleManager.getInstance().getModule(VideoRoomView.class);
-			res = m.getGiftIcon(gender);
+			res = m.getGiftIconResId(gender);
 		} else if (type == RewardType.R_FreeBarrage.ordinal()) {
 			res = R.drawable.icon_danmutubiao;
 		} else if (type == RewardType.R_ThemeBarrage.ordinal()) {
 			VideoRoomView m = ModuleManager.getInstance().getModule(VideoRoomView.class);
-			res = m.getThemeBarrage() != null ? m.getGiftIcon(m.getThemeBarrage().giftId) : 0;
+			res = m.getThemeBarrage() != null ? m.getGiftIconResId(m.getThemeBarrage().giftId) : 0;
 		} else if (type == RewardType.R_VideoGoldCoin.ordinal()) {
 			res = R.drawable.icon_sjbjingcaijinbi;
 		}

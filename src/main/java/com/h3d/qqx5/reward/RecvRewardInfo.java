@@ -29,6 +29,13 @@ public class RecvRewardInfo {
 	
 	@ProtoField(index = 8)
 	public int flag;
+
+	/**
+	 * The channel of the queried reward (QueryRewardInfo.channel), echoed back; part of the
+	 * reward cache key.
+	 */
+	@ProtoField(index = 9)
+	public int channel;
 	/**
 	 * Has no ProtoField tag.
 	 */

@@ -62,7 +62,7 @@ public class PlayerCardPresenterImpl implements PlayerCardContract.PlayerCardPre
 
         // When this is true no request is sent, so the handler built above never runs.
         if(!FadeStatUtils.isShowing(1)){
-            videoModel.requestPlayerCard(playerID, source,questCB,request);
+            videoModel.requestPlayerCardByChar(playerID, source,questCB,request);
         }
     }
 

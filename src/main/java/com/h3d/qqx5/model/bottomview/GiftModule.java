@@ -1137,7 +1137,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
         if (giftInfo != null && itemId != 300) {
           // A threshold of -1 disables the full-screen effect. Item 300 never gets one. With
           // threshold 99, a count of 99 triggers it.
-          int threshold = getVideoGiftConfig().getFullScreenThreshold(giftId);
+          int threshold = getVideoGiftConfig().getFullScreenCount(giftId);
           if (threshold != -1 && giftData.getComboCount() >= threshold && isGiftEffectOpen()) {
             showFullScreenGift(giftData, combo);
           }

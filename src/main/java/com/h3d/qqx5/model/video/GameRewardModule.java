@@ -25,7 +25,7 @@ import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
 import com.h3d.qqx5.model.video.event.TreasureBoxRewardNewRole;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.RewardBasicItem;
-import com.h3d.qqx5.anchor.RoomLevelInfo;
+import com.h3d.qqx5.model.video.event.RoomLevelInfo;
 import com.h3d.qqx5.c.t.luckydraw.LuckyDrawInfo;
 import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
@@ -135,12 +135,12 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
             RecvRewardInfo countInfo = countVec.get(i);
             RecvRewardInfo descInfo = descVec.get(i);
             Pair<RecvRewardInfo, RecvRewardInfo> rewardAndDescPair = new Pair<RecvRewardInfo, RecvRewardInfo>(countInfo, descInfo);
-            int count = countInfo.count;
-            int id = descInfo.id;
+            int count = countInfo.amount;
+            int id = descInfo.rewardId;
             int rewardType = descInfo.type;
-            int slotId = descInfo.slotId;
+            int slotId = descInfo.channel;
 
-            Logger2.debug(tag,"queryGameAwardupdateGameRewardQueryResultToCache : "+i+",name: "+ descInfo.name + ",pic :" + descInfo.pic);
+            Logger2.debug(tag,"queryGameAwardupdateGameRewardQueryResultToCache : "+i+",name: "+ descInfo.name + ",pic :" + descInfo.url);
 
             // Count comes from the count list, while slot, id and type come from the description
             // list at the same index. Both lists must stay aligned item for item with the request
@@ -175,7 +175,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(CEventBatchVideoTreasureBoxRewardNewRole msg, final Runnable runnable) {
+    public void sendBatchTreasureBoxRequest(CEventBatchVideoTreasureBoxRewardNewRole msg, final Runnable runnable) {
         // The runnable runs on one of two paths. It runs at once, on the calling thread and before
         // this method returns, when nothing needs a query. Otherwise it runs later from
         // handleResult, after the cache is filled. A network error only shows and logs the error,
@@ -212,7 +212,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final LuckyDrawInfo msg, final Runnable runnable) {
+    public void sendLuckyDrawInfoRequest(final LuckyDrawInfo msg, final Runnable runnable) {
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context, false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -243,7 +243,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final RoomLuckyDrawInfo msg, final Runnable runnable) {
+    public void sendRoomLuckyDrawRequest(final RoomLuckyDrawInfo msg, final Runnable runnable) {
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -272,7 +272,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final LuckyDrawNotice msg, final Runnable runnable) {
+    public void sendAction(final LuckyDrawNotice msg, final Runnable runnable) {
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -303,7 +303,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final TakeRewardRes msg, final Runnable runnable) {
+    public void sendTakeRewardRequest(final TakeRewardRes msg, final Runnable runnable) {
     	NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context, false){
     		@Override
     		public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -331,7 +331,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final PlayerCardInfo info, final Runnable run) {
+    public void sendPlayerCardRequest(final PlayerCardInfo info, final Runnable run) {
     	NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
     		@Override
     		public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -361,7 +361,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final GetActivityCenterInfosRes msg, final Runnable runnable) {
+    public void sendActivityCenterRequest(final GetActivityCenterInfosRes msg, final Runnable runnable) {
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -390,7 +390,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final EventNotifyRoomActivityComplete msg, final Runnable runnable) {
+    public void sendRoomActivityCompleteRequest(final EventNotifyRoomActivityComplete msg, final Runnable runnable) {
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -420,7 +420,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final EventLuckyStickInfo msg, final Runnable runnable) {
+    public void sendLuckyStickRequest(final EventLuckyStickInfo msg, final Runnable runnable) {
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -458,24 +458,24 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
         int slotId;
         int rewardDisplayIndex;
 
-        // At most one item is returned. A null msg or null roomLevelInfo gives an empty list. No
+        // At most one item is returned. A null msg or null stick gives an empty list. No
         // isValid, cache or duplicate check is applied here.
         ArrayList<QueryRewardInfo> ret = new ArrayList<QueryRewardInfo>();
         if (msg != null) {
-            RoomLevelInfo roomLevelInfo = msg.roomLevelInfo;
+            RoomLevelInfo roomLevelInfo = msg.stick;
             if (roomLevelInfo != null) {
-                count = roomLevelInfo.count;
+                count = roomLevelInfo.para3;
                 rewardId = roomLevelInfo.getRewardId();
                 type = roomLevelInfo.type;
-                slotId = roomLevelInfo.slotId;
-                rewardDisplayIndex = roomLevelInfo.displayIndex;
+                slotId = roomLevelInfo.channel;
+                rewardDisplayIndex = 0; // the stick carries a single reward
 
                 QueryRewardInfo gameReward = new QueryRewardInfo();
-                gameReward.count = count;
+                gameReward.amount = count;
                 gameReward.rewardId = rewardId;
                 gameReward.type = type;
-                gameReward.slotId = slotId;
-                gameReward.rewardDisplayIndex = rewardDisplayIndex;
+                gameReward.channel = slotId;
+                gameReward.extra = rewardDisplayIndex;
                 ret.add(gameReward);
             }
         }
@@ -499,17 +499,17 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
             for(int i = 0; i < rewards.size(); ++ i){
                 CReward reward = rewards.get(i);
                 count = reward.count;
-                rewardId = reward.getRewardId();
+                rewardId = reward.getCountForGender();
                 type = reward.type;
-                slotId = reward.slotId;
-                rewardDisplayIndex = reward.displayIndex;
+                slotId = reward.channel;
+                rewardDisplayIndex = reward.extra;
 
                 QueryRewardInfo gameReward = new QueryRewardInfo();
-                gameReward.count = count;
+                gameReward.amount = count;
                 gameReward.rewardId = rewardId;
                 gameReward.type = type;
-                gameReward.slotId = slotId;
-                gameReward.rewardDisplayIndex = rewardDisplayIndex;
+                gameReward.channel = slotId;
+                gameReward.extra = rewardDisplayIndex;
 
                 // Duplicates within one message are judged by id, type and count only, for example
                 // "1001_3__5". Two items that differ only in slotId are sent once, while the cache
@@ -518,7 +518,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
                 // An item is queued only if isValid passes, its description is not cached, and no
                 // earlier item in this message had the same key. The key is recorded only after
                 // all three checks pass, so a rejected item does not block a later one.
-                if (gameReward.isValid() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
+                if (gameReward.isX5Channel() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
                     removeDup.add(key);
                     ret.add(gameReward);
                 }
@@ -550,20 +550,20 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
                 CReward reward = info.rewards.get(j);
 
                 count = reward.count;
-                rewardId = reward.getRewardId();
+                rewardId = reward.getCountForGender();
                 type = reward.type;
-                slotId = reward.slotId;
-                rewardDisplayIndex = reward.displayIndex;
+                slotId = reward.channel;
+                rewardDisplayIndex = reward.extra;
 
                 QueryRewardInfo gameReward = new QueryRewardInfo();
-                gameReward.count = count;
+                gameReward.amount = count;
                 gameReward.rewardId = rewardId;
                 gameReward.type = type;
-                gameReward.slotId = slotId;
-                gameReward.rewardDisplayIndex = rewardDisplayIndex;
+                gameReward.channel = slotId;
+                gameReward.extra = rewardDisplayIndex;
 
                 key = "" + rewardId + "_" + type + "__" + count;
-                if (gameReward.isValid() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
+                if (gameReward.isX5Channel() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
                     removeDup.add(key);
                     ret.add(gameReward);
                 }
@@ -580,20 +580,20 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
                 CReward reward = info.rewards.get(j);
 
                 count = reward.count;
-                rewardId = reward.getRewardId();
+                rewardId = reward.getCountForGender();
                 type = reward.type;
-                slotId = reward.slotId;
-                rewardDisplayIndex = reward.displayIndex;
+                slotId = reward.channel;
+                rewardDisplayIndex = reward.extra;
 
                 QueryRewardInfo gameReward = new QueryRewardInfo();
-                gameReward.count = count;
+                gameReward.amount = count;
                 gameReward.rewardId = rewardId;
                 gameReward.type = type;
-                gameReward.slotId = slotId;
-                gameReward.rewardDisplayIndex = rewardDisplayIndex;
+                gameReward.channel = slotId;
+                gameReward.extra = rewardDisplayIndex;
 
                 key = "" + rewardId + "_" + type + "__" + count;
-                if (gameReward.isValid() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
+                if (gameReward.isX5Channel() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
                     removeDup.add(key);
                     ret.add(gameReward);
                 }
@@ -604,7 +604,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(SigninRewardContentRes msg, final Runnable run) {
+    public void sendSigninRequest(SigninRewardContentRes msg, final Runnable run) {
     	NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context,false){
     		@Override
     		public void handleResult(VideoGetExternalRewardDescRes result) {
@@ -613,7 +613,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     				RecvRewardInfo info = result.descVec.get(i);
     				if (null == info)
     					continue;
-    				Logger2.debug(tag,"processCEventDayilyAndAccumulateReward info i:"+ i  + "id" + info.id + " ,name: " + info.name + " ,pic:" + info.pic);
+    				Logger2.debug(tag,"processCEventDayilyAndAccumulateReward info i:"+ i  + "id" + info.rewardId + " ,name: " + info.name + " ,pic:" + info.url);
     			}
 
     			updateRewardCache(result);
@@ -628,7 +628,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     	};
 
     	// getDefaultResult applies no cache or duplicate check. Any signin response with a
-    	// receivable or received reward sends a request.
+    	// game-channel (X5 or X52) reward sends a request.
     	ArrayList<QueryRewardInfo> infoList = getDefaultResult(msg);
     	if (null == infoList || 0 == infoList.size()) {
     		run.run();
@@ -650,10 +650,10 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     	DailySigninReward reward;
     	for (Integer i : mDailyRewards.keySet()) {
     		// Only the first reward of each day's list is considered. It is included when it is
-    		// receivable or already received.
+    		// a game-channel (X5 or X52) reward.
     		reward = mDailyRewards.get(i).get(0);
-    		if (reward.isReceivable() || reward.isReceived()) {
-    			addRewardItem(infoList,reward, reward.slotId);
+    		if (reward.isGameRewardAny() || reward.isGameRewardX52()) {
+    			addRewardItem(infoList,reward, reward.channel);
     		} else {
     			continue;
     		}
@@ -663,11 +663,11 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     		ArrayList<DailySigninReward> accumulateRewards = mAccumulateRewards.get(i).rewards;
     		for (int j=0; j<accumulateRewards.size(); ++j) {
     		    reward = accumulateRewards.get(j);
-    			// Accumulated rewards are included only while receivable; received ones are
-    			// skipped here, unlike daily ones.
-    			if(reward.isReceivable()) {
-    			    Logger2.debug(tag,"mAccumulateRewards :" + reward.isReceivable() + ","+reward.slotId);
-    				addRewardItem(infoList,reward, reward.slotId);
+    			// Accumulated rewards are included when they are game-channel (X5 or X52)
+    			// rewards.
+    			if(reward.isGameRewardAny()) {
+    			    Logger2.debug(tag,"mAccumulateRewards :" + reward.isGameRewardAny() + ","+reward.channel);
+    				addRewardItem(infoList,reward, reward.channel);
     			}
     		}
 
@@ -682,16 +682,16 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
      */
     private void addRewardItem(ArrayList<QueryRewardInfo> infoList,DailySigninReward reward, int slotId) {
         QueryRewardInfo newItem = new QueryRewardInfo();
-        newItem.count = reward.count;
-        newItem.rewardId = reward.getRewardId();
-        newItem.type = reward.type;
-        newItem.slotId = slotId;
+        newItem.amount = reward.count;
+        newItem.rewardId = reward.getCount();
+        newItem.type = reward.rewardType;
+        newItem.channel = slotId;
 
         infoList.add(newItem);
     }
 
     @Override
-    public void queryRewardDesc(TreasureBoxRewardNewRole msg, final Runnable runnable) {
+    public void sendTreasureBoxRequest(TreasureBoxRewardNewRole msg, final Runnable runnable) {
     	// This handler does not override showNetworkError, so errors take the NetworkErrorHandler
     	// default. As in the other overloads, the runnable runs only on success or when the list
     	// is empty.
@@ -731,20 +731,20 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     		for(int i = 0; i < rewards.size(); ++ i){
     			CReward reward = rewards.get(i);
     			count = reward.count;
-    			rewardId = reward.getRewardId();
+    			rewardId = reward.getCountForGender();
     			type = reward.type;
-    			slotId = reward.slotId;
-    			rewardDisplayIndex = reward.displayIndex;
+    			slotId = reward.channel;
+    			rewardDisplayIndex = reward.extra;
 
     			QueryRewardInfo gameReward = new QueryRewardInfo();
-    			gameReward.count = count;
+    			gameReward.amount = count;
     			gameReward.rewardId = rewardId;
     			gameReward.type = type;
-    			gameReward.slotId = slotId;
-    			gameReward.rewardDisplayIndex = rewardDisplayIndex;
+    			gameReward.channel = slotId;
+    			gameReward.extra = rewardDisplayIndex;
 
     			key = "" + rewardId + "_" + type + "__" + count;
-    			if (gameReward.isValid() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
+    			if (gameReward.isX5Channel() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
     			    removeDup.add(key);
                     ret.add(gameReward);
     			}
@@ -761,27 +761,27 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     	int rewardDisplayIndex;
 
     	ArrayList<QueryRewardInfo> ret = new ArrayList<QueryRewardInfo>();
-    	List<CReward> rewards = info.getRewards();
+    	List<CReward> rewards = info.getRichInfos();
     	String key;
     	ArrayList<String> removeDup = new ArrayList<String>();
     	if(rewards != null){
     		for(int i = 0; i < rewards.size(); ++ i){
     			CReward reward = rewards.get(i);
     			count = reward.count;
-    			rewardId = reward.getRewardId();
+    			rewardId = reward.getCountForGender();
     			type = reward.type;
-    			slotId = reward.slotId;
-    			rewardDisplayIndex = reward.displayIndex;
+    			slotId = reward.channel;
+    			rewardDisplayIndex = reward.extra;
 
     			QueryRewardInfo gameReward = new QueryRewardInfo();
-    			gameReward.count = count;
+    			gameReward.amount = count;
     			gameReward.rewardId = rewardId;
     			gameReward.type = type;
-    			gameReward.slotId = slotId;
-    			gameReward.rewardDisplayIndex = rewardDisplayIndex;
+    			gameReward.channel = slotId;
+    			gameReward.extra = rewardDisplayIndex;
 
     			key = "" + rewardId + "_" + type + "__" + count;
-    			if (gameReward.isValid() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
+    			if (gameReward.isX5Channel() && computeRange(slotId, rewardId, type, count) == null && !removeDup.contains(key)) {
     			    removeDup.add(key);
                     ret.add(gameReward);
     			}
@@ -809,22 +809,22 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 		// 1. 循环每个奖品, 判断是否需要查询描述信息
 		for (int i=0; i<shivOneCloseMobileNotices.size(); ++i) {
 			RewardBasicItem oneNotice = shivOneCloseMobileNotices.get(i);
-			count = oneNotice.count;
-			rewardId = oneNotice.getRewardId();
+			count = oneNotice.para3;
+			rewardId = oneNotice.getEffectiveCount();
 			type = oneNotice.type;
-			slotId = oneNotice.slotId;
+			slotId = oneNotice.channel;
 			// Every item takes the message-level displayIndex, not a per-item one.
 			rewardDisplayIndex = msg.displayIndex;
 
 			QueryRewardInfo info = new QueryRewardInfo();
-			info.count = count;
+			info.amount = count;
 			info.rewardId = rewardId;
 			info.type = type;
-			info.slotId = slotId;
-			info.rewardDisplayIndex = rewardDisplayIndex;
+			info.channel = slotId;
+			info.extra = rewardDisplayIndex;
 
 			key = "" + rewardId + "_" + type + "__" + count;
-			if (info.isValid()
+			if (info.isX5Channel()
 					&& computeRange(slotId, rewardId, type, count) == null
 					&& !removeDup.contains(key)) {
 			    removeDup.add(key);
@@ -846,7 +846,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 		if (null == msg)
 			return null;
 
-		ArrayList<RewardBasicItem> oneRewardItemList = msg.getRewardItems();
+		ArrayList<RewardBasicItem> oneRewardItemList = msg.getCurrentPrizes();
 		Logger2.debugList(tag,"(getCEventVideoRoomOpenLuckyDrawWindowRes) : rewardBaseItemList:", oneRewardItemList);
 
 		ArrayList<QueryRewardInfo> infoList = new ArrayList<QueryRewardInfo>();
@@ -857,21 +857,21 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 		// 1. 循环每个奖品, 判断是否需要查询描述信息
 		for (int i=0; i<oneRewardItemList.size(); ++i) {
 			RewardBasicItem oneRewardItem = oneRewardItemList.get(i);
-			count = oneRewardItem.count;
-			rewardId = oneRewardItem.getRewardId();
+			count = oneRewardItem.para3;
+			rewardId = oneRewardItem.getEffectiveCount();
 			type = oneRewardItem.type;
-			slotId = oneRewardItem.slotId;
-			rewardDisplayIndex = oneRewardItem.displayIndex;
+			slotId = oneRewardItem.channel;
+			rewardDisplayIndex = oneRewardItem.displayOrder;
 
 			QueryRewardInfo info = new QueryRewardInfo();
-			info.count = count;
+			info.amount = count;
 			info.rewardId = rewardId;
 			info.type = type;
-			info.slotId = slotId;
-			info.rewardDisplayIndex = rewardDisplayIndex;
+			info.channel = slotId;
+			info.extra = rewardDisplayIndex;
 
 			key = "" + rewardId + "_" + type + "__" + count;
-			if (info.isValid()
+			if (info.isX5Channel()
 					&& computeRange(slotId, rewardId, type, count) == null
 					&& !removeDup.contains(key)) {
 			    removeDup.add(key);
@@ -889,7 +889,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 		int slotId;
 		int rewardDisplayIndex;
 
-		ArrayList<RewardBasicItem> oneRewardItemList = msg.rewards;
+		ArrayList<RewardBasicItem> oneRewardItemList = msg.prizes;
 		Logger2.debugList(tag,"(getCEventVideoRoomLuckyDrawRes) : m_rewards:", oneRewardItemList);
 
 		ArrayList<QueryRewardInfo> infoList = new ArrayList<QueryRewardInfo>();
@@ -900,21 +900,21 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 		// 1. 循环每个奖品, 判断是否需要查询描述信息
 		for (int i=0; i<oneRewardItemList.size(); ++i) {
 			RewardBasicItem oneRewardItem = oneRewardItemList.get(i);
-			count = oneRewardItem.count;
-			rewardId = oneRewardItem.getRewardId();
+			count = oneRewardItem.para3;
+			rewardId = oneRewardItem.getEffectiveCount();
 			type = oneRewardItem.type;
-			slotId = oneRewardItem.slotId;
-			rewardDisplayIndex = oneRewardItem.displayIndex;
+			slotId = oneRewardItem.channel;
+			rewardDisplayIndex = oneRewardItem.displayOrder;
 
 			QueryRewardInfo info = new QueryRewardInfo();
-			info.count = count;
+			info.amount = count;
 			info.rewardId = rewardId;
 			info.type = type;
-			info.slotId = slotId;
-			info.rewardDisplayIndex = rewardDisplayIndex;
+			info.channel = slotId;
+			info.extra = rewardDisplayIndex;
 
 			key = "" + rewardId + "_" + type + "__" + count;
-			if (info.isValid()
+			if (info.isX5Channel()
 					&& computeRange(slotId, rewardId, type, count) == null
 					&& !removeDup.contains(key)) {
 			    removeDup.add(key);
@@ -942,21 +942,21 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 			return null;
 
 		Logger2.debug(tag,"(getCEventVideoRoomLuckyDrawMobileNotice) : reward:" + oneRewardItem);
-		count = oneRewardItem.count;
-		rewardId = oneRewardItem.getRewardId();
+		count = oneRewardItem.para3;
+		rewardId = oneRewardItem.getEffectiveCount();
 		type = oneRewardItem.type;
-		slotId = oneRewardItem.slotId;
-		rewardDisplayIndex = oneRewardItem.displayIndex;
+		slotId = oneRewardItem.channel;
+		rewardDisplayIndex = oneRewardItem.displayOrder;
 
 		QueryRewardInfo info = new QueryRewardInfo();
-		info.count = count;
+		info.amount = count;
 		info.rewardId = rewardId;
 		info.type = type;
-		info.slotId = slotId;
-		info.rewardDisplayIndex = rewardDisplayIndex;
+		info.channel = slotId;
+		info.extra = rewardDisplayIndex;
 
 		key = "" + rewardId + "_" + type + "__" + count;
-		if (info.isValid()
+		if (info.isX5Channel()
 				&& computeRange(slotId, rewardId, type, count) == null
 				&& !removeDup.contains(key)) {
 		    removeDup.add(key);
@@ -978,11 +978,11 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     	type = msg.type;
     	rewardDisplayIndex = msg.displayIndex;
     	QueryRewardInfo reward = new QueryRewardInfo();
-    	reward.count = count;
+    	reward.amount = count;
     	reward.rewardId = rewardId;
     	reward.type = type;
-    	reward.rewardDisplayIndex = rewardDisplayIndex;
-        reward.slotId = msg.slotId;
+    	reward.extra = rewardDisplayIndex;
+        reward.channel = msg.slotId;
     	// Only no-rank or best-flower results are queued. No isValid or cache check applies, so
     	// such a result is queried on every call.
     	if(msg.isNoRank() || msg.isBestFlower()) {
@@ -1027,7 +1027,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
     }
 
     @Override
-    public void queryRewardDesc(final EventItemListNotify msg, final RewardCallback callback) {
+    public void sendItemListRequest(final EventItemListNotify msg, final RewardCallback callback) {
 
         // The list is built before the handler, so the empty path returns without creating one.
         // The callback receives the original msg on both paths, never the response.
@@ -1075,21 +1075,21 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
 		// 1. 循环每个奖品, 判断是否需要查询描述信息
 		for (int i=0; i<shivOneCloseMobileNotices.size(); ++i) {
 			RewardBasicItem oneNotice = shivOneCloseMobileNotices.get(i);
-			count = oneNotice.count;
-			rewardId = oneNotice.getRewardId();
+			count = oneNotice.para3;
+			rewardId = oneNotice.getEffectiveCount();
 			type = oneNotice.type;
-			slotId = oneNotice.slotId;
+			slotId = oneNotice.channel;
 
 			// rewardDisplayIndex is not copied from the item in this collector; the other list
 			// collectors do copy it.
 			QueryRewardInfo info = new QueryRewardInfo();
-			info.count = count;
+			info.amount = count;
 			info.rewardId = rewardId;
 			info.type = type;
-			info.slotId = slotId;
+			info.channel = slotId;
 
 			key = "" + rewardId + "_" + type + "__" + count;
-			if (info.isValid()
+			if (info.isX5Channel()
 					&& computeRange(slotId, rewardId, type, count) == null
 					&& !removeDup.contains(key)) {
 			    removeDup.add(key);

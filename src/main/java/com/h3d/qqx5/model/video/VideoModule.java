@@ -3020,6 +3020,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * @param freeGiftSkinResourceList
      */
     private void sortByBeginTime(List<FreeGiftSkinResource> freeGiftSkinResourceList) {
+        // Without a gift config there is no list; the callers then report that no skin applies.
+        if (freeGiftSkinResourceList == null) {
+            return;
+        }
         // Sorts the list in place, ascending by start time; equal start times put the later end
         // time first. Example: two resources starting at 100 and ending at 200 and 300 are ordered
         // 300 first, then 200.
@@ -3050,7 +3054,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // After sorting, picks the first resource whose end time is not earlier than the server
         // time and starts timed checks for it; only that one resource is handled per call.
         boolean existBeginTimeIsBigger = false;
-        List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinResources();
+        List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinItems();
         sortByBeginTime(freeGiftSkinResourceList);
         int currentServerTime = this.serverClock.getAvatarIndex();
         // An empty or null list, or a list where every resource has ended, ends in a close notice
@@ -3083,7 +3087,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public FreeGiftSkinResource getDefaultFreeFlowSkin() {
         // Never returns null: without a configured default it falls back to a new resource built
         // from the context.
-        FreeGiftSkinResource freeGiftSkinResource = this.getGiftConfigManager().getDefaultSkinResource();
+        FreeGiftSkinResource freeGiftSkinResource = this.getGiftConfigManager().getDefaultNoConcert();
         if (freeGiftSkinResource == null) {
             freeGiftSkinResource = new FreeGiftSkinResource(context);
         }
@@ -3094,7 +3098,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public FreeGiftSkinResource getLastFreeFlowSkin() {
         // Same fallback as the default skin: a fresh resource from the context when nothing is
         // configured.
-        FreeGiftSkinResource freeGiftSkinResource = this.getGiftConfigManager().getLastSkinResource();
+        FreeGiftSkinResource freeGiftSkinResource = this.getGiftConfigManager().getDefaultConcert();
         if (freeGiftSkinResource == null) {
             freeGiftSkinResource = new FreeGiftSkinResource(context);
         }
@@ -3104,7 +3108,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public FreeGiftSkinResource getFreeFlowSkinByTime() {
         int currentServerTime = this.serverClock.getAvatarIndex();
-        List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinResources();
+        List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinItems();
         sortByBeginTime(freeGiftSkinResourceList);
         for (int i = 0; freeGiftSkinResourceList != null && i < freeGiftSkinResourceList.size(); i++) {
             FreeGiftSkinResource freeGiftSkinResource = freeGiftSkinResourceList.get(i);
@@ -4700,7 +4704,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         closing = false;
         showingFull = false;
         baseTime = 0;
-        ((PlayerListModule)ModuleManager.getInstance().getModule(PlayerListModuleApi.class)).setVipSeatsInfo((VideoRoomVipSeatsInfo) null);
+        ((PlayerListModule)ModuleManager.getInstance().getModule(PlayerListModuleApi.class)).setSuperfansList((VideoRoomVipSeatsInfo) null);
         adminList.clear();
         favoriteIds = null;
         bitRateInfo.reset();
@@ -5254,7 +5258,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             return;
         }
         final VideoRoomChatMsg chat = VideoRoomChatMsg.createFromRoomMsg(
-                chatMsg, activity.getApplicationContext(), this);
+                chatMsg, context.getApplicationContext(), this);
         // Empty text normally means nothing to show, but GIF-share barrages carry no text and are
         // kept.
         if (chatMsg.barrageType != VideoToClientChatMessage.BarrageType.BARRAGE_GIF_SHARE.ordinal()
@@ -9267,7 +9271,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // The request key is the hashCode of a string built from the handler name and the
             // activity id, so the same activity always gives the same key.
             ModuleManager.getInstance().getModule(PortraitListener.class).onPortraitResult(event.activity.activityId, event.category, false, null, ("handleCEventNotifyRoomActivityComplete" + event.activity.activityId).hashCode());
-            ModuleManager.getInstance().getModule(VideoServiceApi.class).queueActivityComplete(event, new Runnable() {
+            ModuleManager.getInstance().getModule(VideoServiceApi.class).sendRoomActivityCompleteRequest(event, new Runnable() {
                 @Override
                 public void run() {
                     handleActivityRewards(event);
@@ -9320,12 +9324,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 };
                 // The Runnable is not run here; VideoServiceApi calls it when it processes this
                 // queued reward.
-                rewardModuleRef.queueExplodeReward(event, r);
+                rewardModuleRef.sendLuckyStickRequest(event, r);
                 break;
             case 41409:
                 final EventItemListNotify listNotify = (EventItemListNotify) videoEvent;
                 // This case passes the module's messageCallback instead of building a Runnable.
-                rewardModuleRef.queueItemListNotify(listNotify, messageCallback);
+                rewardModuleRef.sendItemListRequest(listNotify, messageCallback);
                 break;
             case 41301:
                 Logger2.debug("VideoModule", "modifyVideoEvent2GameEvent_CLSID_CEventBatchVideoTreasureBoxRewardNewRole:" + videoEvent);
@@ -9338,7 +9342,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         handleBatchTreasureBoxReward(batchTreasureBoxRewardNewRole);
                     }
                 };
-                rewardModuleRef.queueBatchTreasureBoxReward(batchTreasureBoxRewardNewRole, runnable);
+                rewardModuleRef.sendBatchTreasureBoxRequest(batchTreasureBoxRewardNewRole, runnable);
                 break;
             case 41153:
                 Logger2.debug("VideoModule", "handle video treasureBox reward new role:" + videoEvent);
@@ -9356,7 +9360,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                             handleTreasureBoxReward(treasureRewardNewRole);
                         }
                     };
-                    rewardModuleRef.queueTreasureBoxReward(treasureRewardNewRole, runnableSingle);
+                    rewardModuleRef.sendTreasureBoxRequest(treasureRewardNewRole, runnableSingle);
 
                 } else {
 
@@ -9657,7 +9661,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // dispatchRewardList runs only when the reward module invokes this Runnable, so
         // roomCallback sees the card after that preparation step.
         ModuleManager.getInstance().getModule(VideoServiceApi.class)
-                .prepareRewardInfo(paramGetPlayerCardInfo, new Runnable() {
+                .sendPlayerCardRequest(paramGetPlayerCardInfo, new Runnable() {
                     @Override
                     public void run() {
                         dispatchRewardList(paramGetPlayerCardInfo);
@@ -11288,6 +11292,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public void updateSkinTaskGifts(ArrayList<RoomSkinTaskGiftInfo> giftsinfoList, ArrayList<RoomSkinTaskGiftInfo> otherminigiftsinfoList) {
+        // Merges the update into giftsinfoList in place: a gift already listed takes the new
+        // counters, a new gift is appended.
+        for (RoomSkinTaskGiftInfo update : otherminigiftsinfoList) {
+            RoomSkinTaskGiftInfo current = null;
+            for (RoomSkinTaskGiftInfo info : giftsinfoList) {
+                if (info.giftId == update.giftId) {
+                    current = info;
+                    break;
+                }
+            }
+            if (current != null) {
+                current.copyFrom(update);
+            } else {
+                giftsinfoList.add(update);
+            }
+        }
     }
 
     @Override
@@ -11919,7 +11939,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     @Override
-    public void onStarEvent(NetworkErrorHandler<EventRoomSettingRes> responseCallback) {
+    public void onStarEvent(NetworkErrorHandler<EventRoomMemberListRes> responseCallback) {
         EventRoomSettingReq req = new EventRoomSettingReq();
         req.roomId = 0;
         req.setting = 1000;
@@ -14241,13 +14261,21 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void sendChatTo(String text, ChatChannel channel, long targetId, NetworkErrorHandler<VideoChatResultEvent> callback)
+	public void sendChat(String text, ChatChannel channel, long targetId, NetworkErrorHandler<VideoChatResultEvent> callback)
 	{
+		sendPrivateChat(text, channel, targetId, callback);
 	}
 
 	@Override
-	public void sendChatWithCallback(String text, ChatChannel channel, NetworkErrorHandler<VideoChatResultEvent> callback)
+	public void sendChat(String text, ChatChannel channel, NetworkErrorHandler<VideoChatResultEvent> callback)
 	{
+		sendBarrage(text, channel, callback);
+	}
+
+	@Override
+	public void sendBarrage(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler)
+	{
+		sendBarrageRequest(barrageMsg, resultHandler);
 	}
 
 	@Override
@@ -15736,16 +15764,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setFloatWindowEnabled(boolean enabled)
 	{
+		floatWindowOpen = enabled;
 	}
 
 	@Override
 	public void setGiftEffectOpen(boolean enabled)
 	{
+		giftEffectOpen = enabled;
 	}
+
+	/** Whether gift effects play (system settings, LoginModule's stored value). */
+	private boolean giftEffectOpen;
 
 	@Override
 	public void setFloatPosition(FloatPosition floatPosition)
 	{
+		setVideoController(floatPosition);
 	}
 
 	@Override
@@ -16590,7 +16624,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGiftEffectOpen()
 	{
-		return false;
+		return giftEffectOpen;
 	}
 
 	@Override
@@ -16795,12 +16829,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public List<TitledEntry> getTagEntries()
 	{
-		return null;
+		return getAvailableItems();
 	}
 
 	@Override
 	public void queryWillExpireNoticeStatus(NetworkErrorHandler<WillExpireStatusRes> networkErrorHandler)
 	{
+		requestWillExpireStatus(networkErrorHandler);
 	}
 
 	@Override
@@ -17143,6 +17178,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void saveFloatPosition(FloatPosition floatPosition)
 	{
+		setVideoController(floatPosition);
 	}
 
 	@Override
@@ -17158,7 +17194,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isFloatWindowOpen()
 	{
-		return false;
+		return floatWindowOpen;
 	}
 
 	@Override
@@ -17219,7 +17255,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public FloatPosition getFloatPosition()
 	{
-		return null;
+		return getVideoController2();
 	}
 
 	@Override
@@ -17520,5 +17556,349 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public String getTag()
 	{
 		return extraInfo;
+	}
+
+	// ---- members the callers use that no piece held ----
+
+	@Override
+	public int getVipIconResId(int vipLevel)
+	{
+		return 0;
+	}
+
+	@Override
+	public String combineIcons(String vipIcon, String portraitIcon, String wealthIcon)
+	{
+		StringBuilder icons = new StringBuilder();
+		for (String icon : new String[] { vipIcon, portraitIcon, wealthIcon }) {
+			if (icon != null) {
+				icons.append(icon);
+			}
+		}
+		return icons.toString();
+	}
+
+	@Override
+	public HashMap<String, String> getSpeakQuicklyReportParam(int position, int index)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public int getDreamGiftCount()
+	{
+		return 0;
+	}
+
+	@Override
+	public int getVideoGiftCount()
+	{
+		return -1;
+	}
+
+	@Override
+	public int getVideoSelectedTab()
+	{
+		return selectedTab;
+	}
+
+	@Override
+	public int getVideoTabType()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean getVideoPanelMode()
+	{
+		return false;
+	}
+
+	@Override
+	public int getSavedPageIndex()
+	{
+		return 0;
+	}
+
+	@Override
+	public boolean needsRefresh()
+	{
+		return false;
+	}
+
+	@Override
+	public List<GiftInfo> getGiftListForPanel(boolean forPanel)
+	{
+		return null;
+	}
+
+	@Override
+	public int getVideoSelectedGiftId()
+	{
+		return selectedGiftId;
+	}
+
+	@Override
+	public int getLastClickedIndex()
+	{
+		return -1;
+	}
+
+	@Override
+	public int getSelectedGiftId()
+	{
+		return selectedGiftId;
+	}
+
+	@Override
+	public ChannelInfo2 getGuardLevelConfig(int level)
+	{
+		return getGuardInfo(level);
+	}
+
+	@Override
+	public HashMap<Integer, Integer> getPkGiftCounts()
+	{
+		return new HashMap<Integer, Integer>();
+	}
+
+	@Override
+	public VideoClientCharInfoBean getSelfProfile()
+	{
+		return charInfo;
+	}
+
+	@Override
+	public VideoStateBase getRoomClient()
+	{
+		return roomState;
+	}
+
+	@Override
+	public String resolveIconPath(String hint)
+	{
+		return hint;
+	}
+
+	@Override
+	public FreeGiftSkinResource getDefaultSkinResource()
+	{
+		return getGiftConfigManager().getDefaultNoConcert();
+	}
+
+	@Override
+	public FreeGiftSkinResource getFallbackSkinResource()
+	{
+		return getGiftConfigManager().getDefaultConcert();
+	}
+
+	@Override
+	public int getWeekStarPanel()
+	{
+		return -1;
+	}
+
+	@Override
+	public int getWeekStarGiftId()
+	{
+		return -1;
+	}
+
+	@Override
+	public ArrayList<VideoRoomChatMsg> getRoomChatList()
+	{
+		return barrageList;
+	}
+
+	@Override
+	public ArrayList<VideoRoomChatMsg> getPublicChatMsgs()
+	{
+		return barrageList;
+	}
+
+	@Override
+	public String getGifUploadIp()
+	{
+		return extraInfo;
+	}
+
+	@Override
+	public int getNobilityConfig(int rank)
+	{
+		return 0;
+	}
+
+	@Override
+	public ChannelInfo2 getForbidTalkLevel(int level)
+	{
+		return getGuardInfo(level);
+	}
+
+	@Override
+	public HashMap<String, String> buildTopicReportParams(int topicId, long videoId, long anchorId)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public HashMap<String, String> buildBaseReportParams(boolean flag)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public boolean checkAnchorPermission(long anchorId)
+	{
+		return false;
+	}
+
+	@Override
+	public HashMap<String, String> getSelfServiceStatParam(int type, int position)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public HashMap<String, String> buildKeywordParams(String keyword)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public int getGuardIconRes(int level)
+	{
+		return 0;
+	}
+
+	@Override
+	public HashMap<String, String> buildMyFollowParams(String source)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public VideoClientCharInfoBean getSelfVideoCharInfo()
+	{
+		return charInfo;
+	}
+
+	@Override
+	public int getVipIconId(int rank)
+	{
+		return 0;
+	}
+
+	@Override
+	public AccountInfo getMyInfo()
+	{
+		return getSelfInfo();
+	}
+
+	@Override
+	public HashMap<String, String> getTopicStatParams(int topicId)
+	{
+		return new HashMap<String, String>();
+	}
+
+	@Override
+	public int getNobilityIconRes(int vipLevel)
+	{
+		return 0;
+	}
+
+	@Override
+	public MainFragmentActivity getHostActivity()
+	{
+		return activity;
+	}
+
+	@Override
+	public ChannelInfo2 getLevelInfo(int level)
+	{
+		return getVideoGift(level);
+	}
+
+	@Override
+	public PlayerRankEntry getLevelItem(int level)
+	{
+		return getGuardConfig(level);
+	}
+
+	@Override
+	public int getLevelValue(int level)
+	{
+		return 0;
+	}
+
+	@Override
+	public Context getContext()
+	{
+		return context;
+	}
+
+	public boolean isAudioMuted()
+	{
+		return false;
+	}
+
+	public HashMap<String, String> buildCommonParams(boolean flag)
+	{
+		return new HashMap<String, String>();
+	}
+
+	public boolean isPersonCenterItemShowRedPoint()
+	{
+		return false;
+	}
+
+	public void requestFollowingAnchorInfo(long anchorId, NetworkErrorHandler<EventLoadFollowingAnchorInfoRes> handler)
+	{
+		requestFollowAnchorList(anchorId, handler);
+	}
+
+	public void setVideoShadeVisible(boolean visible)
+	{
+	}
+
+	public void setSecretChatOpen(boolean open)
+	{
+	}
+
+	public void setSecretChatTargetName(String name)
+	{
+	}
+
+	public void setTicketPanelShown(boolean shown)
+	{
+	}
+
+	public void loadWebPage(WebView webView, WebViewClient webViewClient, String url)
+	{
+		webView.setWebViewClient(webViewClient);
+		webView.loadUrl(url);
+	}
+
+	public void setChatEnabled(boolean enabled)
+	{
+	}
+
+	public int getVipLevel2()
+	{
+		return getSelfVipLevel();
+	}
+
+	public RoomInfoBean getCurrentRoomInfo()
+	{
+		return roomInfo;
+	}
+
+	public boolean isLiveEnded()
+	{
+		return false;
+	}
+
+	public boolean isLivePaused()
+	{
+		return false;
 	}
 }

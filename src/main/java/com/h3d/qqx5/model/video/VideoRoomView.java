@@ -14,6 +14,8 @@ import com.h3d.qqx5.core.feed.FeedListener;
 import com.h3d.qqx5.core.join.JoinRoomListener;
 import com.h3d.qqx5.core.kit.KitListener;
 import com.h3d.qqx5.anchor.AnchorInfo;
+import android.content.Context;
+
 import com.h3d.qqx5.anchor.EnterRoomResponse;
 import com.h3d.qqx5.info.AccountInfo;
 import com.h3d.qqx5.anchor.FreeGiftSkinResource;
@@ -504,9 +506,11 @@ public interface VideoRoomView extends Module {
 	 * targetId sits between the channel and the callback. Passing it is what sets this apart from
 	 * sendChatWithCallback.
 	 */
-	void sendChatTo(String text, ChatChannel channel, long targetId, NetworkErrorHandler<VideoChatResultEvent> callback);
+	void sendChat(String text, ChatChannel channel, long targetId, NetworkErrorHandler<VideoChatResultEvent> callback);
 
-	void sendChatWithCallback(String text, ChatChannel channel, NetworkErrorHandler<VideoChatResultEvent> callback);
+	void sendChat(String text, ChatChannel channel, NetworkErrorHandler<VideoChatResultEvent> callback);
+
+	void sendBarrage(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler);
 
 	void setShareInfo(String title, String content);
 
@@ -1661,7 +1665,7 @@ public interface VideoRoomView extends Module {
 
 	void forwardToRoomPanel(VideoModule.RefreshCallback imCtrl);
 
-	void onStarEvent(NetworkErrorHandler<EventRoomSettingRes> responseCallback);
+	void onStarEvent(NetworkErrorHandler<EventRoomMemberListRes> responseCallback);
 
 	void grabRocketBox(long id, NetworkErrorHandler<GrabDreamBoxRes> paramNetworkErrorHandler);
 
@@ -2365,4 +2369,94 @@ public interface VideoRoomView extends Module {
 	FloatPosition getFloatPosition();
 
 	boolean isSizeByAudio();
+
+	int getVipIconResId(int vipLevel);
+
+	String combineIcons(String vipIcon, String portraitIcon, String wealthIcon);
+
+	HashMap<String, String> getSpeakQuicklyReportParam(int position, int index);
+
+	int getDreamGiftCount();
+
+	int getVideoGiftCount();
+
+	int getVideoSelectedTab();
+
+	int getVideoTabType();
+
+	boolean getVideoPanelMode();
+
+	int getSavedPageIndex();
+
+	boolean needsRefresh();
+
+	List<GiftInfo> getGiftListForPanel(boolean forPanel);
+
+	int getVideoSelectedGiftId();
+
+	int getLastClickedIndex();
+
+	int getSelectedGiftId();
+
+	ChannelInfo2 getGuardLevelConfig(int level);
+
+	HashMap<Integer, Integer> getPkGiftCounts();
+
+	VideoClientCharInfoBean getSelfProfile();
+
+	VideoStateBase getRoomClient();
+
+	String resolveIconPath(String hint);
+
+	FreeGiftSkinResource getDefaultSkinResource();
+
+	FreeGiftSkinResource getFallbackSkinResource();
+
+	int getWeekStarPanel();
+
+	int getWeekStarGiftId();
+
+	ArrayList<VideoRoomChatMsg> getRoomChatList();
+
+	ArrayList<VideoRoomChatMsg> getPublicChatMsgs();
+
+	String getGifUploadIp();
+
+	int getNobilityConfig(int rank);
+
+	ChannelInfo2 getForbidTalkLevel(int level);
+
+	HashMap<String, String> buildTopicReportParams(int topicId, long videoId, long anchorId);
+
+	HashMap<String, String> buildBaseReportParams(boolean flag);
+
+	boolean checkAnchorPermission(long anchorId);
+
+	HashMap<String, String> getSelfServiceStatParam(int type, int position);
+
+	HashMap<String, String> buildKeywordParams(String keyword);
+
+	int getGuardIconRes(int level);
+
+	HashMap<String, String> buildMyFollowParams(String source);
+
+	VideoClientCharInfoBean getSelfVideoCharInfo();
+
+	int getVipIconId(int rank);
+
+	AccountInfo getMyInfo();
+
+	HashMap<String, String> getTopicStatParams(int topicId);
+
+	int getNobilityIconRes(int vipLevel);
+
+	MainFragmentActivity getHostActivity();
+
+	ChannelInfo2 getLevelInfo(int level);
+
+	PlayerRankEntry getLevelItem(int level);
+
+	int getLevelValue(int level);
+
+	Context getContext();
 }

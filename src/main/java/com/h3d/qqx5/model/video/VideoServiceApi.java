@@ -53,30 +53,4 @@ public abstract interface VideoServiceApi
     public abstract void sendSigninRequest(final SigninRewardContentRes signinRewardContentRes, final Runnable runnable);
 
     public abstract void sendBatchTreasureBoxRequest(CEventBatchVideoTreasureBoxRewardNewRole result, final Runnable runnable);
-
-	default Object queueActivityComplete(EventNotifyRoomActivityComplete eventNotifyRoomActivityComplete, Runnable runnable)
-	{
-		return null;
-	}
-
-	default void queueExplodeReward(EventLuckyStickInfo eventLuckyStickInfo, Runnable runnable)
-	{
-	}
-
-	default void queueItemListNotify(EventItemListNotify eventItemListNotify, GameRewardModule.RewardCallback rewardCallback)
-	{
-	}
-
-	default void queueBatchTreasureBoxReward(CEventBatchVideoTreasureBoxRewardNewRole cEventBatchVideoTreasureBoxRewardNewRole, Runnable runnable)
-	{
-	}
-
-	default void queueTreasureBoxReward(TreasureBoxRewardNewRole treasureBoxRewardNewRole, Runnable runnable)
-	{
-	}
-
-	default Object prepareRewardInfo(PlayerCardInfo playerCardInfo, Runnable runnable)
-	{
-		return null;
-	}
 }

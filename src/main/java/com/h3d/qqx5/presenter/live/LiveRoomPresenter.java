@@ -333,7 +333,7 @@ public class LiveRoomPresenter implements LiveContract.LivePresenterApi {
                 if (refreshMode == 3) {// 上拉加载统计
                     UserBehavior.recordUserAction("load_up_" + response.subject + "_" + response.tag, true, true, System.currentTimeMillis(), null);
                 }
-                forwardRoomList(response.subject, response.tag, hasTotalTag, response.roomItems, refreshMode, millions);
+                forwardRoomList(response.tag, response.subject, hasTotalTag, response.roomItems, refreshMode, millions);
             }
 
             @Override

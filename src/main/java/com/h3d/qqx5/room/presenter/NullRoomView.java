@@ -29,6 +29,7 @@ import com.h3d.qqx5.model.video.event.EventRoomDetail;
 import com.h3d.qqx5.model.video.event.EventSecretInfo;
 import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.NoticeEvent;
+import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
 import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
 import com.h3d.qqx5.model.video.rocketskin.RocketSkinInfo;
@@ -56,12 +57,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * No-op RoomContract.VideoRoomOverlay: every setter and event method does nothing, and getters
+ * No-op VideoRoomContracts.VideoRoomOverlay: every setter and event method does nothing, and getters
  * return null or 0. Holding INSTANCE in place of a real view lets calls go out without a null
  * check. Callers of the getters must still handle null bitmaps, a null lottery view and zero
  * counts.
  */
-public class NullRoomView implements RoomContract.VideoRoomOverlay {
+public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     /**
      * Used only by the two trace calls below.
      */
@@ -88,7 +89,6 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     /**
      * Does nothing, so calling it more than once has no effect.
      */
-    @Override
     public void release() {
 
     }
@@ -102,7 +102,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
      * Errors are swallowed here; nothing is shown or logged.
      */
     @Override
-    public void showError(MobileError error) {
+    public void showQuestionInquiry(MobileError error) {
 
     }
 
@@ -199,7 +199,6 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     public void setAdapter(AnchorInfo curUserInfo) {
     }
 
-    @Override
     public void updateAdapter(AnchorInfo curUserInfo) {
     }
 
@@ -226,7 +225,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
      * the call is ambiguous, so cast it.
      */
     @Override
-    public void setConfig(QueueSlot slot) {
+    public void setQueueSlot(QueueSlot slot) {
 
     }
 
@@ -262,7 +261,6 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     public void setChannelList(RoomInfoBean bean) {
     }
 
-    @Override
     public void updateChannelList(RoomInfoBean bean) {
     }
 
@@ -321,7 +319,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
      * Three setDecor overloads exist; a null argument needs a cast to pick one.
      */
     @Override
-    public void setDecor(RankIdListRsp pb) {
+    public void setRankIdList(RankIdListRsp pb) {
     }
 
     @Override
@@ -442,7 +440,6 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
 
     }
 
-    @Override
     public void setVisibility(boolean isVisibility) {
     }
 
@@ -452,7 +449,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     }
 
     @Override
-    public void setGrade(AnchorGradeNotice msg) {
+    public void setSeatInfo(AnchorGradeNotice msg) {
 
     }
 
@@ -568,7 +565,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     }
 
     @Override
-    public void setNotice(NoticeEvent msg) {
+    public void setNotice(VideoNoticeEvent msg) {
 
     }
 
@@ -596,7 +593,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     }
 
     @Override
-    public void setConfig(RoomSkinUnlockEvent msg) {
+    public void setRoomSkinUnlock(RoomSkinUnlockEvent msg) {
 
     }
 
@@ -629,7 +626,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
      * The given view is left untouched.
      */
     @Override
-    public void bindView(RocketPublicNoticeContent view, RocketSkinInfo data) {
+    public void setPlayListItem(RocketPublicNoticeContent view, RocketSkinInfo data) {
     }
 
     @Override
@@ -637,7 +634,6 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
 
     }
 
-    @Override
     public void setConfig(LuckyDrawNotice event) {
 
     }
@@ -686,7 +682,6 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     public void onTap() {
     }
 
-    @Override
     public void setTips(String tip) {
 
     }
@@ -708,7 +703,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
      * Overloaded with the SeaWorldGuessBetRes version below.
      */
     @Override
-    public void setFilterOption(RoomSkinNoticeEvent msg) {
+    public void setRoomSkinNotice(RoomSkinNoticeEvent msg) {
 
     }
 
@@ -720,7 +715,7 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
      * Sea-world guess messages from here on are accepted and dropped; none changes any state.
      */
     @Override
-    public void setVolume(SeaWorldGuessEndNotice msg) {
+    public void setEndNotice(SeaWorldGuessEndNotice msg) {
     }
 
     @Override
@@ -739,12 +734,12 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     }
 
     @Override
-    public void setRecordConfig(SeaWorldGuessOver msg) {
+    public void setGuessOver(SeaWorldGuessOver msg) {
 
     }
 
     @Override
-    public void setPlayListInfo(SeaWorldGuessRoundInfo msg) {
+    public void setRoundInfo(SeaWorldGuessRoundInfo msg) {
 
     }
 
@@ -754,32 +749,32 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     }
 
     @Override
-    public void setFilterOption(SeaWorldGuessBetRes msg) {
+    public void setBetRes(SeaWorldGuessBetRes msg) {
 
     }
 
     @Override
-    public void setLatency(SeaWorldGuessPlayerCoinInfo msg) {
+    public void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo msg) {
 
     }
 
     @Override
-    public void setSubtitleData(SeaWorldGuessInfoRes msg) {
+    public void setInfoRes(SeaWorldGuessInfoRes msg) {
 
     }
 
     @Override
-    public void setPlayStatus(SeaWorldGuessBeginNotice msg) {
+    public void setBeginNotice(SeaWorldGuessBeginNotice msg) {
 
     }
 
     @Override
-    public void setDecor(SeaWorldGuessDailyCoinRes msg) {
+    public void setDailyCoinRes(SeaWorldGuessDailyCoinRes msg) {
 
     }
 
     @Override
-    public void setPlayListItem(SeaWorldGuessTimeNotice msg) {
+    public void setTimeNotice(SeaWorldGuessTimeNotice msg) {
 
     }
 
@@ -806,12 +801,10 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     /**
      * Loading state is not tracked, so show and hide calls need not pair up.
      */
-    @Override
     public void showLoading() {
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
@@ -856,8 +849,39 @@ public class NullRoomView implements RoomContract.VideoRoomOverlay {
     /**
      * No mute state is stored.
      */
-    @Override
     public void setMuted(boolean muted) {
 
+    }
+
+    @Override
+    public void refreshLayout() {
+    }
+
+    @Override
+    public void setText2(String text) {
+    }
+
+    @Override
+    public void setFlag(boolean enabled) {
+    }
+
+    @Override
+    public void setChannelInfoDirect(VideoRoomChatMsg info) {
+    }
+
+    @Override
+    public void setOptionDirect(EnterRoomResponse option) {
+    }
+
+    @Override
+    public void resetAll() {
+    }
+
+    @Override
+    public void setShowFlag(boolean visible) {
+    }
+
+    @Override
+    public void onShow() {
     }
 }

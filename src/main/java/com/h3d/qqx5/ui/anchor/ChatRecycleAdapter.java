@@ -289,7 +289,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         if (msg.getChatChannel() == ChatChannel.VIDEOCHNL_System.swigValue()) {
             content = msg.getMsg();
         } else {
-            content = msg.getDisplayText();
+            content = msg.toDisplayText();
         }
         holder.contentView.setText(content);
         if (serviceRoom) {

@@ -135,7 +135,7 @@ public class SecretChatAdapter extends BaseListAdapter {
      */
     private boolean isSenderBigV(VideoRoomChatMsg chatMsg) {
         int chatMsgAimType = chatMsg.getSenderType();
-        boolean result = chatMsg.getSenderVipLevelFlag();
+        boolean result = chatMsg.getSenderVipLevel() > 0;
         if(chatMsgAimType != RoomPlayerType.RPT_anchor.swigValue() || !result){
             Logger2.debug(logTag,"getSenderIsBigV"+result);
             result = false;
@@ -181,8 +181,8 @@ public class SecretChatAdapter extends BaseListAdapter {
         long targetUid = 0;
         if (entry != null) {
             targetopenId = entry.getOpenId();
-            targetNickName = entry.getNickName();
-            targetUid = entry.getUid();
+            targetNickName = entry.getName();
+            targetUid = entry.getRecordId();
         }
 
         try {

@@ -93,9 +93,9 @@ public class VideoChatingAdapter extends BaseListAdapter {
                 }
                 
                 if (playerRoomEntry != null) {
-                    tName = playerRoomEntry.getNickName();
-                    tZone = playerRoomEntry.getZone();
-                    rid = playerRoomEntry.getPlayerId();
+                    tName = playerRoomEntry.getName();
+                    tZone = playerRoomEntry.getNick();
+                    rid = playerRoomEntry.getRecordId();
                 }
                 Logger2.debug(TAG, "(sendRoomChat) send whistle chat msg:" + cn + "   tar_nick:" + tName + "   tar_zone:" + tZone);
             }

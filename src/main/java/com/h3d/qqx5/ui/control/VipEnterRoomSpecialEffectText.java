@@ -148,7 +148,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
         try
         {
             String tmp = msg.split(">")[1].split("<")[0];
-            String msg_tmp = ChatItemTextView.formatChatText(tmp);
+            String msg_tmp = ChatItemTextView.decodeTags(tmp);
             msgTextView.setNoHTMLText(TextHelper.ellipsizeLeadingText(msg_tmp, "", msgTextView.getPaint(),
                     DensityUtil.dpToPx(82)));
         }

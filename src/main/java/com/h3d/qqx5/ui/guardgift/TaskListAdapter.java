@@ -156,7 +156,7 @@ public class TaskListAdapter extends BaseListAdapter {
 		if (reward.isX52Channel()) {
 			String xingyinId = "";
     		if (reward.getDescInfo() != null) {
-    			xingyinId = reward.getDescInfo().iconUrl;
+    			xingyinId = reward.getDescInfo().url;
     		}
 	        // The drawable returned here is set at once, and the callback sets the loaded drawable
 	        // later. A null result in the callback leaves the current image.

@@ -147,7 +147,7 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 		}
 		
 		String logoAddr = ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorHeadUrl(shortVideoUiInfo.anchorId);
-		holder.anchorPortrait.loadHeadImage(sourceKey, getHeadCallback(), logoAddr, false);
+		holder.anchorPortrait.loadHeadImage(sourceKey, getImageLoader(), logoAddr, false);
 		
 		holder.videoZanNum.setText(StringUtil.formatCountK(shortVideoUiInfo.thumbUpCount));
 		holder.videoScanNum.setText(StringUtil.formatCountK(shortVideoUiInfo.watchCount));

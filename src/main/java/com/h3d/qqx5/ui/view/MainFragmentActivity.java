@@ -141,7 +141,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 		System.err.println("X5MobileApplication" +" maxmemory "+ maxmem);
 		System.err.println("X5MobileApplication current "+ mb);
 		getModule(com.h3d.qqx5.model.video.VideoRoomView.class).bindActivity(this);
-		CustomHallHoverButtonManager.attach(this);
+		CustomHallHoverButtonManager.getInstance(this);
         registerShareListeners();
 		isRealDevice();
         FragmentManager.enableDebugLogging(false);

@@ -135,5 +135,5 @@ public class SplitScreenInfoManager {
 				+ ", Status=" + Status + ", Id=" + Id + ", name=" + name + "]";
 	}
 
-	public static long pstId;
+	public long pstId;
 }

@@ -43,6 +43,18 @@ public class OpenLuckyDrawWindowInfo {
 	}
 	
 	
+	/** Takes the free-draw times of the activity info the server sends. */
+	public void setActivityInfo(com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomLuckyDrawActivityInfo activityInfo){
+		this.lastFreeDrawTime = activityInfo.lastFreeLuckyDrawTime;
+		this.freeDrawInterval = activityInfo.freeLuckyDrawInterval;
+		this.serverConfigBeginTime = activityInfo.activityBeginTime;
+	}
+
+	/** Takes the last free-draw time of a draw's reply. */
+	public void copyFrom(com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomLuckyDrawRes drawRes){
+		this.lastFreeDrawTime = drawRes.lastFreeLuckyDrawTime;
+	}
+
 	public void setGiftPoolInfo(LuckyDrawInfo luckyDrawInfo){
 		Logger2.log(LOG_TAG,"updateGiftPoolInfo:"+luckyDrawInfo);
 		this.giftPoolInfo = luckyDrawInfo;

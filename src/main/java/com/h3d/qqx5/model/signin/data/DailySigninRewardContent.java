@@ -22,6 +22,10 @@ public class DailySigninRewardContent {
 	
 	@ProtoField(index=6)
 	public boolean isSigninToday;
+	@ProtoField(index=7)
+	public int totalNum;
+	@ProtoField(index=8)
+	public int vipLevel;
 	
 	@Override
 	public String toString() {

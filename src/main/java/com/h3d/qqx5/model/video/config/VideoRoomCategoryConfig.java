@@ -145,9 +145,9 @@ public class VideoRoomCategoryConfig {
 				// it reaches loadConfig's catch and ends the whole parse.
 				titledEntry.setId(Integer.valueOf(pullParser.getAttributeValue(i)));
 			}else if (name.equalsIgnoreCase("name")) {
-				titledEntry.setName(pullParser.getAttributeValue(i));
+				titledEntry.setTitle(pullParser.getAttributeValue(i));
 			}else if (name.equalsIgnoreCase("icon")) {
-				titledEntry.setName(pullParser.getAttributeValue(i));
+				titledEntry.setSubtitle(pullParser.getAttributeValue(i));
 			}
 		}
 		videoRoomCategrieList.add(titledEntry);

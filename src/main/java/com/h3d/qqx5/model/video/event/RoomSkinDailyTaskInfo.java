@@ -51,7 +51,7 @@ public class RoomSkinDailyTaskInfo extends Message2 {
     private void mergeGiftInfo(RoomSkinDailyTaskInfo other) {
         VideoModule videoModule = (VideoModule) ModuleManager.getInstance().getModule(VideoRoomView.class);
         if ((this.giftInfo != null) && (other.giftInfo != null)) {
-            videoModule.mergeTaskGiftInfo(this.giftInfo, other.giftInfo);
+            videoModule.updateSkinTaskGifts(this.giftInfo, other.giftInfo);
             return;
         }
         // If either list is null, other's list replaces ours. A null in other therefore clears the

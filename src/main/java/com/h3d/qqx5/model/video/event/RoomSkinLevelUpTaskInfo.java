@@ -53,13 +53,13 @@ public class RoomSkinLevelUpTaskInfo extends Message2 {
         // When both lists are non-null they are merged, otherwise other's list, possibly null,
         // replaces ours.
         if ((this.giftInfo != null) && (other.giftInfo != null))
-            videoModule.mergeTaskGiftInfo(this.giftInfo, other.giftInfo);
+            videoModule.updateSkinTaskGifts(this.giftInfo, other.giftInfo);
         else
             this.giftInfo = other.giftInfo;
         // flagB skips the merge, so other's today list replaces ours outright, even with a null
         // list.
         if ((this.todayGiftInfo != null) && (other.todayGiftInfo != null) && (!other.flagB))
-            videoModule.mergeTaskGiftInfo(this.todayGiftInfo, other.todayGiftInfo);
+            videoModule.updateSkinTaskGifts(this.todayGiftInfo, other.todayGiftInfo);
         else
             this.todayGiftInfo = other.todayGiftInfo;
     }

@@ -973,18 +973,6 @@ public class GiftConfigManager {
 	}
 	
 
-	public static List<FreeGiftSkinResource> getSkinResources()
-	{
-		return null;
-	}
 
-	public static FreeGiftSkinResource getDefaultSkinResource()
-	{
-		return null;
-	}
 
-	public static FreeGiftSkinResource getLastSkinResource()
-	{
-		return null;
-	}
 }

@@ -129,7 +129,7 @@ public class UnZipAndDownloadFileOperation {
         // For example, "/x/dl" and "gift.zip" give "/x/dl/gift.zip".
         String unzipTargetFilePath = downloadAbsolutePath + File.separator + downloadedFileName;
         Logger2.info(TAG, "(unzipFile) downloadedFileName:" + downloadedFileName + "_unzioTargetFilePath:" + unzipTargetFilePath);
-        boolean unzipFileIsExits = FileUtils.unzipFile(unzipTargetPath, unzipTargetFilePath).isSuccess();
+        boolean unzipFileIsExits = FileUtils.unzipFile(unzipTargetPath, unzipTargetFilePath).isUnzipFileExists();
         Logger2.info(TAG, "unzipFile_moveToFilePath:" + unzipTargetPath + "_downloadedFilePath:" + downloadedFileName + "---unzipFileIsExits:" + unzipFileIsExits);
         if (unzipFileIsExits) {
             // No separator is added between unzipTargetPath and unzipSubDir, so one of them must

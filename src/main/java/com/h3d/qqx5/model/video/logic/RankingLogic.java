@@ -15,7 +15,7 @@ public class RankingLogic extends TreasureLogic {
     @Override
     public void requestTaskList(String title, int beginIndex, int endIndex, long anchorId, int type) {
         LoadRankEvent loadEvent = new LoadRankEvent();
-        loadEvent.title.text = title;
+        loadEvent.title.rankName = title;
         loadEvent.beginIndex = beginIndex;
         loadEvent.endIndex = endIndex;
         // The type argument is carried in the event's count field.
@@ -24,7 +24,7 @@ public class RankingLogic extends TreasureLogic {
         // The list type is always LRST_TAG, whatever the caller passes.
         loadEvent.listType = RankListType.LRST_TAG.getValue();
         
-        loadEvent.title.info.value = anchorId;
+        loadEvent.title.data.operatorId = anchorId;
         
         try {
             // This throw never runs; it lets the catch clause compile even if SendEvent declares

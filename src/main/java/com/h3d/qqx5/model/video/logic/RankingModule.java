@@ -71,7 +71,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
         listener = new TreasureEventHandler(this);
         // A single handler receives both the logic object's events and every engine event
         // registered in onStart2.
-        dispatcher.setEventHandler(listener);
+        dispatcher.setCallback(listener);
         // The video room view is looked up through the ModuleManager singleton rather than the mgr
         // passed in.
         videoService = ModuleManager.getInstance().getModule(VideoRoomView.class);
@@ -402,7 +402,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
         anchorBeginIndex = beginIndex;
         LoadRankEvent cEventLoadRank = new LoadRankEvent();
         cEventLoadRank.title.rankName = "VideoPK2017AnchorRank";
-        cEventLoadRank.title.rankKey = ""+matchID;
+        cEventLoadRank.title.subRankName = ""+matchID;
         cEventLoadRank.listType = isSmoothlySlide?RankListType.LRST_TAG.getValue():RankListType.LRST_OTHER.getValue();
         cEventLoadRank.beginIndex = beginIndex;
         // Pages are fixed at 20 entries. For example, beginIndex 40 asks for entries 40 to 60.
@@ -433,7 +433,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
         LoadRankEvent cEventLoadRank = buildRankRequest(target, begin, end, timestamp, type);
         // This overwrites the rank key with the type as a decimal string. The same type is also
         // placed in count by buildRankRequest.
-        cEventLoadRank.title.rankKey = ""+type;
+        cEventLoadRank.title.subRankName = ""+type;
         cEventLoadRank.listType = isSmoothlySlide?RankListType.LRST_TAG.getValue():RankListType.LRST_OTHER.getValue();
         Logger2.debug(TAG,"loadWeekStarsMatchRankingList:  begin_index: "+begin+" end_index: "+end+" beginIndex: "+wealthBeginIndex);
         Logger2.debug(TAG, "loadWeekStarsMatchRankingList来源" + cEventLoadRank.listType + "isFromClick---" + isSmoothlySlide);
@@ -449,7 +449,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
         cEventLoadRank.beginIndex = startIndex;
         cEventLoadRank.endIndex = endIndex;
         cEventLoadRank.count=type;
-        cEventLoadRank.title.params.timestamp = timestamp;
+        cEventLoadRank.title.data.operatorId = timestamp;
         return cEventLoadRank;
     }
 

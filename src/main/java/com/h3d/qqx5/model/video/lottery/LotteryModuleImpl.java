@@ -229,7 +229,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 				}
 			};
 
-			videoModel.checkLuckyDrawInfoRewards(giftPoolInfo, afterCheck);
+			videoModel.sendLuckyDrawInfoRequest(giftPoolInfo, afterCheck);
 		}
 		else
 		{
@@ -312,7 +312,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 				}
 			};
 			// The reply reaches RequestMgr only after the reward check has run getDefaultResult.
-			videoModel.checkLuckyDrawResultRewards(info, afterCheck);
+			videoModel.sendRoomLuckyDrawRequest(info, afterCheck);
 		}
 		else if (info.lotteryResult == RoomLuckyDrawInfo.LotteryResult.LDEC_ACTIVITY_UPDATE)
 		{			
@@ -327,7 +327,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 					RequestMgr.getInstance().receiveResponse(info, info);
 				}
 			};
-			videoModel.checkLuckyDrawInfoRewards(curLuckyDrawInfo, afterCheck);
+			videoModel.sendLuckyDrawInfoRequest(curLuckyDrawInfo, afterCheck);
 		}
 		else
 		{
@@ -365,7 +365,7 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 				}
 			};
 			// The notice reaches the UI only after the reward check runs setAnchorData.
-			videoModel.checkLuckyDrawNoticeReward(luckyDrawNotice, afterCheck);
+			videoModel.sendAction(luckyDrawNotice, afterCheck);
 		}
 
 	}

@@ -223,8 +223,4 @@ public class PlayerListModule extends BaseModule implements PlayerListModuleApi 
 		playerListView = null;
 	}
 
-	public static Object setVipSeatsInfo(VideoRoomVipSeatsInfo videoRoomVipSeatsInfo)
-	{
-		return null;
-	}
 }

@@ -10,35 +10,35 @@ import java.util.ArrayList;
  */
 public class AnchorWeekStarMatchInfo {
     @ProtoField(index = 1)
-    public int m_status;
+    public int status;
     @ProtoField(index = 2)
-    public int m_total_score;
+    public int totalScore;
     @ProtoField(index = 3)
-    public int m_totla_rank;
+    public int totalRank;
     @ProtoField(index = 4)
-    public int m_sub_rank;
+    public int subRank;
     @ProtoField(index = 5)
-    public String m_group_name;
+    public String groupName;
     @ProtoField(index = 6)
-    public int m_grade;
+    public int grade;
     @ProtoField(index = 7)
-    public int m_sub_level;
+    public int subLevel;
     @ProtoField(index = 8)
-    public ArrayList<WeekStarMedal> m_week_star_medals;
+    public ArrayList<WeekStarMedal> weekStarMedals;
 	@ProtoField(index = 9)
     public boolean m_flag;
     
 	@Override
 	public String toString() {
 		return "AnchorWeekStarMatchInfo{" +
-				"m_status=" + m_status +
-				", m_total_score=" + m_total_score +
-				", m_totla_rank=" + m_totla_rank +
-				", m_sub_rank=" + m_sub_rank +
-				", m_group_name='" + m_group_name + '\'' +
-				", m_grade=" + m_grade +
-				", m_sub_level=" + m_sub_level +
-				", m_week_star_medals=" + m_week_star_medals +
+				"m_status=" + status +
+				", m_total_score=" + totalScore +
+				", m_totla_rank=" + totalRank +
+				", m_sub_rank=" + subRank +
+				", m_group_name='" + groupName + '\'' +
+				", m_grade=" + grade +
+				", m_sub_level=" + subLevel +
+				", m_week_star_medals=" + weekStarMedals +
 				'}';
 	}
 }

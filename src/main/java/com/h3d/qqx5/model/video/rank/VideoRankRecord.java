@@ -3,8 +3,7 @@ package com.h3d.qqx5.model.video.rank;
 import com.h3d.qqx5.framework.network.ProtoField;
 
 /**
- * Row type of starList in CEventRefreshVideoLevelRank. Unlike VideoRankSummary, it has no score
- * field.
+ * Row type of starList in CEventRefreshVideoLevelRank.
  */
 public class VideoRankRecord {
 	@ProtoField(index = 1)
@@ -33,4 +32,12 @@ public class VideoRankRecord {
 	public int anchorLevel;
 	@ProtoField(index = 13)
 	public boolean isNest;
+	@ProtoField(index = 14)
+	public int roomId;
+	@ProtoField(index = 15)
+	public int totalScore;
+	@ProtoField(index = 16)
+	public int rankGrade;
+	@ProtoField(index = 17)
+	public int subLevel;
 }

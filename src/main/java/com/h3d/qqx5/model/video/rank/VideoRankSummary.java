@@ -21,4 +21,6 @@ public class VideoRankSummary {
 	public int status;
 	@ProtoField(index = 7)
 	public String url;
+	@ProtoField(index = 8)
+	public int portraitType;
 }

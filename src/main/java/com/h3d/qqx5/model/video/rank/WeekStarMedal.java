@@ -7,11 +7,11 @@ import com.h3d.qqx5.framework.network.ProtoField;
  */
 public class WeekStarMedal {
     @ProtoField(index = 1)
-    public int m_rank;
+    public int rank;
     @ProtoField(index = 2)
-    public int m_score;
+    public int score;
     @ProtoField(index = 3)
-    public String m_nick_string;
+    public String nick;
     @ProtoField(index = 4)
-    public String m_zone_string;
+    public String zone;
 }

@@ -2374,7 +2374,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         Logger2.info(tagName, "(onNotifyGetNumberResultDatasSuccess) zoneId:" + zoneId);
 
         // The picker and the button are both hidden once a number has been taken.
-        if (numberGetterView.isShowing()) {
+        if (numberGetterView.getIsShowing()) {
             numberGetterView.hideView();
         }
 
@@ -2387,7 +2387,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         if (numberGetterView != null) {
             numberGetterView.setDatas(arg);
-            numberGetterView.refreshView();
+            numberGetterView.notifyDataChanged();
         }
     }
 

@@ -341,7 +341,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
         Logger2.info(tagName, "(onNotifyNumberGetterInfoDatasSuccess) cEventGetQuestionInqueryDataResL:" + ticketInfoRes);
         if(qingv_number_getter != null){
             qingv_number_getter.setDatas(ticketInfoRes);
-            qingv_number_getter.addShadeView();
+            qingv_number_getter.notifyDataChanged();
         }
     }
   

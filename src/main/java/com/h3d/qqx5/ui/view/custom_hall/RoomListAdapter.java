@@ -140,7 +140,7 @@ public class RoomListAdapter extends BaseListAdapter {
                 break;
             case viewTypeRoom://遍历到room元素
                 String headUrl = userInfoService.getHeadUrl(item.anchorId);
-                roomViewHolder.anchorPortraitView.loadHeadImage(tagName, getImageOptions(), headUrl, false);
+                roomViewHolder.anchorPortraitView.loadHeadImage(tagName, getImageLoader(), headUrl, false);
                 roomViewHolder.roomNameText.setText(item.roomName);
                 roomViewHolder.playerCountIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.search_user));
                 roomViewHolder.playerCountText.setText(StringUtil.formatWanInt(item.onlineCount));

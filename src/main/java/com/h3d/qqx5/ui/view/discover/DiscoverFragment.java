@@ -301,7 +301,7 @@ public class DiscoverFragment extends BaseFragment2
 
 		concertService = ModuleManager.getInstance().getModule(VideoRoomView.class);
 		videoModel = ModuleManager.getInstance().getModule(VideoModule.class);
-		Logger2.debug(tagName,"playerID: "+videoModel.getRoomConfig().playerId);
+		Logger2.debug(tagName,"playerID: "+videoModel.getRoomConfig().charId);
 		webviewRefreshLayout = (PullToRefreshLayout) View.inflate(context,
 				R.layout.discover_activity_view, null);
 		webviewRefreshLayout.setWebViewAndLoadMore(true, true);
@@ -984,7 +984,7 @@ public class DiscoverFragment extends BaseFragment2
         // This puts the loading view back in place before asking the presenter to refresh follow
         // state for the current player.
         refreshTaskCenterTips();
-        presenter.onFollowChanged(videoModel.getRoomConfig().playerId, false);
+        presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
     }
 
 

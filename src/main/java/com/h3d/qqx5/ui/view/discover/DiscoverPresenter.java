@@ -51,7 +51,7 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 		};
 		
 		if (videoService != null) {
-			videoService.requestDiscoverInfo(request);
+			videoService.onStarEvent(request);
 		}
 	}
 	
@@ -70,7 +70,7 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 			}
 		};
 		if (videoService != null) {
-			videoService.requestRocketBoxInfo(position, request);
+			videoService.requestNamedEvent(position, request);
 		}
 	}
 

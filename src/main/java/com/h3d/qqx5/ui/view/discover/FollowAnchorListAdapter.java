@@ -295,7 +295,7 @@ public class FollowAnchorListAdapter extends BaseListAdapter implements View.OnC
 		if (isFollow) {
 			followService.followAnchor(anchor_qq, anchorName, true, request, hashCode);
 		}else{
-			followService.unfollowAnchor(anchor_qq, anchorName, false, request, hashCode);
+			followService.unFollowAnchor(anchor_qq, anchorName, false, request, hashCode);
 		}
 	}
 	

@@ -89,7 +89,7 @@ public class EmptyGuardGiftGridViewAdapter extends BaseListAdapter {
 		// The background is set on every bind, not only on inflation.
 		holder.containerLayout.setBackgroundDrawable(DrawableHelper.getDrawableById(cacheKey, R.drawable.bg_qiandaojiangliback));
 		if (gift.isX52Channel()) {
-			String url = (gift.getDescInfo() != null) ? gift.getDescInfo().iconUrl
+			String url = (gift.getDescInfo() != null) ? gift.getDescInfo().url
 					: "";
 			Drawable d = getImageLoader().displayImageSized(cacheKey, url,
 					holder.iconView, 0, new ImageLoadCallback() {

@@ -153,7 +153,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		// Example: away 6 minutes (360000 ms), which exceeds 300000, so refresh. leaveTime starts
 		// at 0, so a check before any leave or pause always refreshes.
 		if (backTime - leaveTime > REFRESH_INTERVAL) {
-			anchorPage.refresh();
+			anchorPage.refreshFollowList();
 		} else {
 			Logger2.debug(tagName, "mBackTime - mLeaveTime: "
 					+ (backTime - leaveTime));
@@ -171,7 +171,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 					finishSwitching();
 				}
 			});
-			anchorPage.onResume();
+			anchorPage.reloadDelayed();
 		}
 	}
 
@@ -202,7 +202,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 	public void onFragmentAnimEnd() {
 		super.onFragmentAnimEnd();
 		if (pageIndex == PAGE_ANCHOR) {
-			anchorPage.onAnimEnd();
+			anchorPage.refreshAndResetToTop();
 		}
 	}
 
@@ -293,7 +293,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		// Registered again on return to this page.
 		getMainActivity().registerBackPressListener(new BackPressHandler());
 		if (pageIndex == PAGE_ANCHOR) {
-			anchorPage.onInitBack();
+			anchorPage.reloadAndRequest();
 		} else if (pageIndex == PAGE_VIDEO) {
 			clearRecycleList();
 			videoList.resume();
@@ -317,7 +317,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		@Override
 		public boolean canActivate() {
 			if (pageIndex == PAGE_ANCHOR) {
-				anchorPage.onBackPressed();
+				anchorPage.hasContent();
 			}
 			return false;
 		}

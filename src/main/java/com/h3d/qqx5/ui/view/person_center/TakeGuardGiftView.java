@@ -147,7 +147,7 @@ public class TakeGuardGiftView extends RelativeLayout implements View.OnClickLis
 			// An empty url is passed when there is no description info.
 			String url = "";
 			if (reward.getDescInfo() != null) {
-				url = reward.getDescInfo().iconUrl;
+				url = reward.getDescInfo().url;
 			}
 			
 			// The returned drawable is shown now. The callback replaces it only with a non-null

@@ -189,7 +189,7 @@ public class TakeTaskGiftView extends RelativeLayout implements
 		// URL, or an empty URL when there is no descriptor. Game rewards use a cut image. Anything
 		// else uses a resource id.
 		if (gift.isX52Channel()) {
-			String url = (gift.getDescInfo() != null) ? gift.getDescInfo().iconUrl
+			String url = (gift.getDescInfo() != null) ? gift.getDescInfo().url
 					: "";
 			Drawable d = DrawableHelper.getLoader().displayImageSized(
 					TASK_CENTER_TAG, url, giftIcon,

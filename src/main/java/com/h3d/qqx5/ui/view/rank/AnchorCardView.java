@@ -477,7 +477,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 				privateMessageLeftLine.setVisibility(GONE);
 			}
 		}
-		nickView.setText(anchorCardInfo.getCardBaseInformation().getAnchorName());
+		nickView.setText(anchorCardInfo.getCardBaseInformation().getNickName());
 		String signaturestr = StringUtil.normalizeWhitespace(anchorCardInfo
 				.getCardBaseInformation().getSignature());
 		// Signatures that are empty after whitespace normalization also get the default greeting.
@@ -625,9 +625,9 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 				// therefore set it right after calling fadeOut and it is still seen.
 				if (isReportPending) {
 					// 如果主播在小屏被关注；那么需要在点击举报的时候将小屏设置成 关注状态
-					if (roomModel.getAnchorInfo().getAnchorId() != 0 &&
+					if (roomModel.getAnchorInfo().getPstid() != 0 &&
 							isFromPrivateChat &&
-							roomModel.getAnchorInfo().getAnchorId() == anchorCardInfo.getCardBaseInformation().getAnchorId()) {
+							roomModel.getAnchorInfo().getPstid() == anchorCardInfo.getCardBaseInformation().getPstid()) {
 						ModuleManager.getInstance().getModule(VideoRoomView.class)
 							.onFollowStateChanged();
 					}
@@ -635,22 +635,22 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 					greyView.setVisibility(View.GONE);
 					isReportPending = false;
 					reportView = new ReportView(context, isFullScreen,
-							isEmbedded, anchorCardInfo.getCardBaseInformation().getAnchorId(),
+							isEmbedded, anchorCardInfo.getCardBaseInformation().getPstid(),
 							isFromPrivateChat);
 					if (isFullScreen) {
-						reportView.resizeLayout();
-						reportView.showWithAnimation();
+						reportView.adaptLandscapeLayout();
+						reportView.popUp();
 					}
 					// Embedded cards put the report, with its own grey backdrop, into
 					// parentLayout. Others put it into parentGroup without one.
 					if (isEmbedded) {
 						reportView.getReportViewGreyBg().setVisibility(View.VISIBLE);
 						parentLayout.addView(reportView);
-						reportView.showWithAnimation();
+						reportView.popUp();
 					} else {
 						reportView.getReportViewGreyBg().setVisibility(View.GONE);
 						parentGroup.addView(reportView);
-						reportView.showWithAnimation();
+						reportView.popUp();
 					}
 				}
 
@@ -681,7 +681,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 
 	public void dismissReport() {
 		if (reportView != null)
-			reportView.hideWithAnimation();
+			reportView.dismiss();
 	}
 
 	private ReportView reportView;
@@ -785,15 +785,15 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 					public void run() {
 						Object pendingObject[] = new Object[] {
 								anchorCardInfo.isMute(),
-								anchorCardInfo.getCardBaseInformation().getAnchorId(),
-								anchorCardInfo.getCardBaseInformation().getAnchorName(), };
+								anchorCardInfo.getCardBaseInformation().getPstid(),
+								anchorCardInfo.getCardBaseInformation().getNickName(), };
 						Logger2.debug(
 								tag,
 								"getCardBaseInformation: id: "
 										+ anchorCardInfo.getCardBaseInformation()
-												.getAnchorId() + " name: "
+												.getPstid() + " name: "
 										+ anchorCardInfo.getCardBaseInformation()
-												.getAnchorName());
+												.getNickName());
 						UISwitcher.getInstance()
 								.setPendingArg(pendingObject)
 								.switchTo(NobilityFragment.class);
@@ -837,11 +837,11 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 			openHuizhangPage();
 			break;
 		case R.id.tv_owner_space:
-			Logger2.debug(tag, "anchorID:  " + anchorCardInfo.getCardBaseInformation().getAnchorId());
+			Logger2.debug(tag, "anchorID:  " + anchorCardInfo.getCardBaseInformation().getPstid());
 			openOwnerSpace();
 			break;
 		case R.id.common_head_view:
-			Logger2.debug(tag, "anchorID:  " + anchorCardInfo.getCardBaseInformation().getAnchorId());
+			Logger2.debug(tag, "anchorID:  " + anchorCardInfo.getCardBaseInformation().getPstid());
 			// While initialising without a ticket, the head click does nothing at all, with no
 			// container fallback.
 			if (!isAnchorInit || hasTicket) {
@@ -860,7 +860,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 								.setPendingArg(
 										new Object[] {
 												anchorCardInfo
-												.getCardBaseInformation().getAnchorId(),
+												.getCardBaseInformation().getPstid(),
 												isLandscape ? "0" : "1" })
 								.switchTo(AnchorDetailCard.class);
 					}
@@ -879,8 +879,8 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 		rootView.setVisibility(View.GONE);
 		VideoRoomSecretChatView chatView = VideoRoomSecretChatView
 				.createInstance(context, new PlayerRoomEntry(anchorCardInfo
-						.getCardBaseInformation().getAnchorName(), "", anchorCardInfo
-						.getCardBaseInformation().getAnchorId(),
+						.getCardBaseInformation().getNickName(), "", anchorCardInfo
+						.getCardBaseInformation().getPstid(),
 						RoomPlayerType.RPT_anchor.swigValue()), parentLayout, mainActivity);
 		chatView.reloadChat();
 		if (isFullScreen) {
@@ -936,12 +936,12 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 			// -1 means setSourceType was never called, so the overload without a source is used.
 			if (sourceType == -1) {
 				roomModel.requestFollowAnchor(anchorCardInfo.getCardBaseInformation()
-						.getAnchorId(), anchorCardInfo.getCardBaseInformation()
-						.getAnchorName(), true, followHandler,
+						.getPstid(), anchorCardInfo.getCardBaseInformation()
+						.getNickName(), true, followHandler,
 						followFragmentHashCode);
 			} else {
-				roomModel.requestFollowAnchor(anchorCardInfo.getCardBaseInformation().getAnchorId(), anchorCardInfo
-						.getCardBaseInformation().getAnchorName(), true,
+				roomModel.requestFollowAnchor(anchorCardInfo.getCardBaseInformation().getPstid(), anchorCardInfo
+						.getCardBaseInformation().getNickName(), true,
 						followHandler, followFragmentHashCode, sourceType);
 			}
 
@@ -996,12 +996,12 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 					R.color.anchor_card_text_grey_color));
 			if (sourceType == -1) {
 				roomModel.requestUnfollowAnchor(anchorCardInfo.getCardBaseInformation()
-						.getAnchorId(), anchorCardInfo.getCardBaseInformation()
-						.getAnchorName(), false, unfollowHandler,
+						.getPstid(), anchorCardInfo.getCardBaseInformation()
+						.getNickName(), false, unfollowHandler,
 						followFragmentHashCode);
 			} else {
-				roomModel.requestUnfollowAnchor(anchorCardInfo.getCardBaseInformation().getAnchorId(), anchorCardInfo
-						.getCardBaseInformation().getAnchorName(), false,
+				roomModel.requestUnfollowAnchor(anchorCardInfo.getCardBaseInformation().getPstid(), anchorCardInfo
+						.getCardBaseInformation().getNickName(), false,
 						unfollowHandler, followFragmentHashCode, sourceType);
 			}
 		}
@@ -1040,7 +1040,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 	private void notifyFollowChanged(boolean followed) {
 		if (anchorCardCallback != null) {
 			anchorCardCallback.onFollowChanged(anchorCardInfo.getCardBaseInformation()
-					.getAnchorId(), followed);
+					.getPstid(), followed);
 		}
 	}
 
@@ -1117,7 +1117,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 						.setPendingArg(
 								new Object[] {
 										anchorCardInfo
-												.getCardBaseInformation().getAnchorId(),
+												.getCardBaseInformation().getPstid(),
 										isLandscape ? "0" : "1" })
 						.switchTo(AnchorDetailCard.class);
 			}

@@ -533,7 +533,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
             if(res.playerItems != null && res.playerItems.size() >= 1) {
                 boolean isHasNoBody = true;
                 for (int i = 0; i < res.playerItems.size(); i++) {
-                    ArrayList<WeekStarAnchorRank> starRanks = res.playerItems.get(i).anchorRanks;
+                    ArrayList<WeekStarAnchorRank> starRanks = res.playerItems.get(i).anchors;
                     if (starRanks != null && starRanks.size() > 0) {
                         isHasNoBody = false;
                     }

@@ -24,7 +24,6 @@ public class MidasPayManager implements IAPMidasPayCallBack {
 	 * 充值结果的回调
 	 */
 	private PayResultCallback pendingCallback;
-	private PayResultCallback payCallback;
 	private String tag = "MidasPay";
 	private VideoRoomView playerModel = null;
 	private PlayerService userModel = null;

@@ -28,7 +28,6 @@ import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.RecommendRoomItem;
 import com.h3d.qqx5.ui.UiEventListener;
-import com.h3d.qqx5.ui.anchor.chat.ChatListController;
 import com.h3d.qqx5.ui.anchor.ChatRecycleAdapter;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.RollText;
@@ -40,12 +39,8 @@ import com.h3d.qqx5.ui.control.video.OnlinePlayerRecyclerView;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.NoneTouchWebView;
-import com.h3d.qqx5.ui.view.SoftKeyboardWatcher;
-import com.h3d.qqx5.ui.view.guide.RoomGuide;
-import com.h3d.qqx5.ui.view.laba.LabaControl;
 import com.h3d.qqx5.ui.view.outsideBuy.OutsideBuyView;
 import com.h3d.qqx5.ui.view.person_center.TakeTaskGiftView;
-import com.h3d.qqx5.ui.view.quiz.QuizView;
 import com.h3d.qqx5.ui.view.rank.AnchorCardView;
 import com.h3d.qqx5.ui.view.share.GifSharePreviewView;
 import com.h3d.qqx5.ui.view.share.ScreenshotView;
@@ -95,7 +90,6 @@ import view.ScreenshotSource;
 import com.h3d.qqx5.ui.view.activity.CommonActivityPanelView;
 import com.h3d.qqx5.ui.view.gift.GiftPanelView;
 import com.h3d.qqx5.ui.view.packageactivity.PackageActivityView;
-import com.h3d.qqx5.ui.view.video.player.PlayerCardController;
 import com.h3d.qqx5.utils.AnimationUtils;
 import com.h3d.qqx5.utils.DialogManager;
 import com.h3d.qqx5.utils.Logger2;
@@ -122,10 +116,8 @@ import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
 import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.ui.view.ViewContracts;
-import com.h3d.qqx5.ui.view.dialog.TipDialog;
 import com.h3d.qqx5.ui.view.video.VideoPopupController;
 import com.h3d.qqx5.ui.view.video.VideoRoomSecretChatView;
-import com.h3d.qqx5.ui.view.video.player.PlayerViewController;
 import com.h3d.qqx5.utils.ChatFaceUtils;
 import com.h3d.qqx5.utils.GuidePrefs;
 import com.h3d.qqx5.utils.StringUtil;
@@ -156,20 +148,13 @@ import android.view.animation.LinearInterpolator;
 import com.h3d.qqx5.anchor.AnchorCard;
 import com.h3d.qqx5.core.anchor.RoomNotice;
 import com.h3d.qqx5.model.room.RoomData;
-import com.h3d.qqx5.ui.view.ViewStateHolder;
-import com.h3d.qqx5.ui.view.base.adapter.RoomItemAdapter;
 import com.h3d.qqx5.ui.view.custom_hall.CustomHallHoverButtonManager;
-import com.h3d.qqx5.ui.view.video.VideoEntry;
-import com.h3d.qqx5.ui.view.video.dialog.VideoDialogHelper;
 import com.h3d.qqx5.ui.view.video.player.SuperFansAndGuardFragment;
 import com.h3d.qqx5.anchor.EnterRoomResponse;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.swig.VideoRoomErrorCode;
 import android.util.TypedValue;
 import com.h3d.qqx5.ui.control.GuideView;
-import com.h3d.qqx5.ui.view.panel.PanelController;
-import com.h3d.qqx5.ui.view.share.gif.GifShareHelper;
-import com.h3d.qqx5.ui.view.share.screenshot.ScreenshotShareHelper;
 import com.h3d.qqx5.ui.view.video.VideoRoomConstants;
 import android.graphics.drawable.Drawable;
 import com.h3d.qqx5.room.stats.UserBehavior;
@@ -183,8 +168,6 @@ import com.h3d.qqx5.anchor.FreeGiftSkinResource;
 import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
 import com.h3d.qqx5.room.presenter.VideoRoomOverlay;
 import com.h3d.qqx5.ui.adapter.room.RoomListAdapter;
-import com.h3d.qqx5.ui.view.effect.EffectController;
-import com.h3d.qqx5.ui.view.share.button.ShareButtonClickListener;
 import com.h3d.qqx5.ui.view.share.callback.ShareCallback;
 import com.h3d.qqx5.ui.view.video.VideoConstants;
 import com.h3d.qqx5.ui.view.video.VideoOverlayView;
@@ -195,23 +178,16 @@ import com.h3d.qqx5.info.RollItem;
 import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.anchor.VideoToClientChatMessage;
 import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
-import com.h3d.qqx5.ui.adapter.gift.GiftAdapter;
 import com.h3d.qqx5.ui.broadcast.VideoFloatBroastInfo;
-import com.h3d.qqx5.ui.view.dialog.ActionDialog;
-import com.h3d.qqx5.ui.view.effect.EffectView;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.TextHelper;
 import android.graphics.drawable.ColorDrawable;
 import com.h3d.qqx5.anchor.GiftData;
 import com.h3d.qqx5.anchor.RankedItem;
 import com.h3d.qqx5.room.result.BrResult;
-import com.h3d.qqx5.model.data.DataCallback;
 import com.h3d.qqx5.model.video.event.BarrageSwitchEvent;
 import com.h3d.qqx5.model.video.event.EventRoomDetail;
 import com.h3d.qqx5.model.video.swig.GuildInviteType;
-import com.h3d.qqx5.ui.adapter.item.ItemAdapter;
-import com.h3d.qqx5.ui.view.effect.anim.EffectAnimHelper;
-import com.h3d.qqx5.ui.view.panel.helper.PanelHelper;
 import java.util.Collections;
 import java.util.Comparator;
 import com.h3d.qqx5.ui.view.SizeChangeListener;
@@ -241,7 +217,6 @@ import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessPlayerCoinInfo;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRefreshNotice;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRoundInfo;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessTimeNotice;
-import com.h3d.qqx5.ui.helper.input.InputHelper;
 
 /**
  * The fragment implements every listener itself, so registering this object with any of those
@@ -323,7 +298,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private LotteryContainerView lotteryContainer;
 	private PrivateChatView videoController;
 	private PublicChatView publicChatView;
-	private DrawerView drawerView;
 	private RollText rollText;
 	private TakeTaskGiftView takeTaskGiftView;
 	private FreeFlowers freeFlowers;
@@ -366,8 +340,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private ShareChannelView shareBoard;
 	private int roomOffsetWillEnter;
 	private AnchorTaskView anchorTaskModule;
-	private QuizView quizView;
-	private LabaControl labaControl;
 	private SpecialGiftAnimator giftEffectController;
 	@FieldMarker
 	private ImageView btn_box;
@@ -395,7 +367,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private ImageView btn_zhounianqinglibao; // 周年庆礼包图标
 	@FieldTag
 	private BuDaoWangTipsText btt_budaowang_tips;
-	private ChatListController chatListController;
 	private LoadingView loadingView;
 	private int commonActivityX;
 	private int commonActivityY;
@@ -547,9 +518,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private int currentRoomID;
 	ViewContracts.ActionItem backPressListener;
 	ShareChannelView.ShareCallback shareChannelCallback;
-	private RoomGuide roomGuide;
-	private PlayerHostView playerHostView;
-	private PlayerPortraitView portraitView;
 	private Animator.AnimatorListener shareLightListener;
 	private int concertTime;
 	/**
@@ -561,7 +529,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private boolean recordStateBeforeDrag;
 	private boolean isExchangeProgramTablePlaying;
 	private boolean isWaitOrToPay;
-	QuizView.QuizViewCallback quizViewCallback;
 	private boolean doesRequestingGroupBuying;
 	private int lastWaitOrderId;
 	private int concertRoomId;
@@ -571,7 +538,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	GiftBaseBoardItem.ItemClickListener giftItemListener;
 	private boolean isClickBlocked;
 	private Runnable showSumNumRunnable;
-	private SoftKeyboardWatcher keyboardWatcher;
 	private boolean hasRedPoint;
 	private boolean isGifRecording;
 	ChatRecycleAdapter.OnItemListener chatItemListener;
@@ -579,9 +545,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private boolean isOutsideBuyShown;
 	private boolean isSpilitScreen;
 	private boolean isWorldCupEntryShown;
-	private LabaControl.Listener labaListener;
 	VideoModule.VideoListener videoModuleListener;
-	RoomGuide.GuideListener guideListener;
 	/**
 	 * Kept after capture, so its pixel memory stays allocated until this reference is replaced or
 	 * cleared.
@@ -598,7 +562,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
  */
     PublicChatView.ChatVisibilityListener chatViewListener;
     private RelativeLayout floatLayout;
-    private PlayerCardController playerCardController;
     private View chat_list_headerContainer;
     private RoomSession roomSession;
     private int layoutMode;
@@ -621,7 +584,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private List<Integer> pendingIds = null;
     private ArrayList<ImageView> effectViews = new ArrayList<>();
     private List<Integer> activityIconIds = new ArrayList<>();
-    private VideoRoomContracts.VideoRoomView roomPresenter = null;
+    private com.h3d.qqx5.room.presenter.RoomPresenter roomPresenter = null;
     private boolean inRoom = false;
     private long enterRoomStartTime = 0L;
     private List<EventNotifyRoomActivityComplete> chatMessages = new ArrayList<>();
@@ -1553,14 +1516,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
     private BaseFragment parentFragment;
-    private PlayerViewController playerController;
     private VideoPopupController popupController;
     private boolean bottomBarShown;
     // 宝箱按钮闪烁用的帧
     private List<Integer> boxFlickerFrameIds;
-    private RoomTipController roomTipController;
-    RoomDialogHelper.Listener roomDialogListener;
-    TipDialog.Listener tipDialogListener;
     private view.RoomViewHelper roomViewHelper;
     private CommonActivityPanelView.PanelListener commonActivityPanelListener;
     VideoModule.RefreshCallback packageListener;
@@ -2714,7 +2673,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 
-	RoomActionHelper.Listener roomActionListener;
 
 
 
@@ -4249,14 +4207,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     ShareChannelView.ShareCallback shareCallback;
     public boolean isFollowAnimationFinished;
     private boolean isPairEnabled;
-    private ArrayList<VideoEntry> videoEntries;
     private boolean ignoreCardHide;
     private Runnable delayedRunnable;
-    private ViewStateHolder viewStateHolder;
     private boolean isLoadingLastPage;
-    private RoomItemAdapter roomItemAdapter;
     private Bitmap coverBitmap;
-    VideoDialogHelper videoDialogHelper;
 
     /**
      * Wraps a notice so it can be posted as a Runnable and handled later by the enclosing
@@ -5549,11 +5503,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private int roomSubjectWillEnter;
     private int roomTagWillEnter;
     private String anchorName;
-    private PanelController panelController;
     private boolean barrageEnabled;
     private int panelState;
-    ScreenshotShareHelper screenshotShareHelper;
-    GifShareHelper gifShareHelper;
     private boolean isVideoBuffering;
     private ArrayList<Integer> fullLoadingFrames;
     private ArrayList<Integer> loadingFrames;
@@ -6690,9 +6641,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private RoomListAdapter roomListAdapter;
 	private int roomViewState;
 	public boolean isRoomVisible;
-	ShareButtonClickListener clickListener;
 	ShareCallback callback;
-	private EffectController effectController;
 	private boolean giftBoardShown;
 	public boolean isPageActive;
 	private boolean isNoAnchorLayout;
@@ -7259,16 +7208,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private int roomStateValue;
 	private int fixedLayoutValue;
 	HotBoxLayout.Callback hotBoxCallback;
-	private RoomLayerController roomLayerController;
-	RoomPopupView.Callback roomPopupCallback;
-	ActionDialog.Callback actionDialogCallback;
 	private int layoutStateValue;
 	GiftBaseBoardItem.Callback giftBoardItemCallback;
 	RocketBoxView.Callback rocketBoxCallback;
 	private boolean roomStateFlag;
-	GiftAdapter.Callback giftAdapterCallback;
 	private boolean layoutStateFlag;
-	EffectView.Callback effectCallback;
 	
 	
 	
@@ -7851,12 +7795,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	// ---- members from RoomView.14 ----
-    ItemAdapter.ItemListener itemListener;
     GifSharePreviewView.Listener gifSharePreviewListener;
-    private PanelHelper panelHelper;
-    EffectAnimHelper effectHelper;
     private Bitmap cachedBitmap;
-    DataCallback dataCallback;
 
     private void showAnchorInfo() {
         // Returns before any view is touched when in concert room 2 or when video is muted.
@@ -8487,7 +8427,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 
-	RoomViewDelegate.Callback delegateCallback;
 
 	// Views hidden while a screenshot is taken, shown again afterwards
 	private ArrayList<ViewSlot> hiddenViewSlots;
@@ -9987,7 +9926,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     // 主播信息卡
 
-    private InputHelper inputHelper;
 
 
 

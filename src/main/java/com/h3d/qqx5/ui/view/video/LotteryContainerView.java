@@ -254,8 +254,8 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 					//抽一次
 					isMultiDraw = false;
 					param = new LuckyDrawParam();
-					param.setBeginTime(mLotteryWindowInfo.luckyDrawInfo.beginTime);
-					param.setConfigRefreshTime(mLotteryWindowInfo.configRefreshTime);
+					param.setBeginTime(mLotteryWindowInfo.giftPoolInfo.beginTime);
+					param.setConfigRefreshTime(mLotteryWindowInfo.serverConfigBeginTime);
 					param.setTryAgain(false);
 					param.setContinuous(false);
 					// The free state comes from the left pool button. A free draw reports a cost
@@ -265,7 +265,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 					//抽奖花费相关的参数设置
 					int itemPrice = 0;
 					if (!mBtnLeft.isFreeLottery()) {
-						itemPrice = mLotteryWindowInfo.luckyDrawInfo.onceDrawPrice;
+						itemPrice = mLotteryWindowInfo.giftPoolInfo.onceDrawPrice;
 					}
 					callback.onDrawRequest(param, itemPrice);
 				}
@@ -276,15 +276,15 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 					DialogManager.getInstance().hideLoading();
 					isMultiDraw = true;
 					param = new LuckyDrawParam();
-					param.setBeginTime(mLotteryWindowInfo.luckyDrawInfo.beginTime);
-					param.setConfigRefreshTime(mLotteryWindowInfo.configRefreshTime);
+					param.setBeginTime(mLotteryWindowInfo.giftPoolInfo.beginTime);
+					param.setConfigRefreshTime(mLotteryWindowInfo.serverConfigBeginTime);
 					param.setTryAgain(false);
 					param.setContinuous(true);
 					// A multi draw is never free and costs ten single draws: an onceDrawPrice of
 					// 50 gives 500.
 					param.setFree(false);
 					//抽奖花费相关的参数设置
-					int itemPrice = mLotteryWindowInfo.luckyDrawInfo.onceDrawPrice* 10;
+					int itemPrice = mLotteryWindowInfo.giftPoolInfo.onceDrawPrice* 10;
 					callback.onDrawRequest(param, itemPrice);
 				}
 				break;
@@ -299,8 +299,8 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 					//再抽一次
 					isMultiDraw = false;
 					param = new LuckyDrawParam();
-					param.setBeginTime(mLotteryWindowInfo.luckyDrawInfo.beginTime);
-					param.setConfigRefreshTime(mLotteryWindowInfo.configRefreshTime);
+					param.setBeginTime(mLotteryWindowInfo.giftPoolInfo.beginTime);
+					param.setConfigRefreshTime(mLotteryWindowInfo.serverConfigBeginTime);
 					// tryAgain true makes onLotterySucceeded skip the spin.
 					param.setTryAgain(true);
 					param.setContinuous(false);
@@ -308,7 +308,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 					param.setFree(mBtnLeft.isFreeLottery());
 					int itemPrice = 0;
 					if(!mBtnLeft.isFreeLottery()) {
-						itemPrice = mLotteryWindowInfo.luckyDrawInfo.onceDrawPrice;
+						itemPrice = mLotteryWindowInfo.giftPoolInfo.onceDrawPrice;
 					}
 					callback.onDrawRequest(param, itemPrice);
 				}
@@ -323,13 +323,13 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 					DialogManager.getInstance().hideLoading();
 					isMultiDraw = true;
 					param = new LuckyDrawParam();
-					param.setBeginTime(mLotteryWindowInfo.luckyDrawInfo.beginTime);
-					param.setConfigRefreshTime(mLotteryWindowInfo.configRefreshTime);
+					param.setBeginTime(mLotteryWindowInfo.giftPoolInfo.beginTime);
+					param.setConfigRefreshTime(mLotteryWindowInfo.serverConfigBeginTime);
 					param.setTryAgain(true);
 					param.setContinuous(true);
 					param.setFree(false);
 					//抽奖花费相关的参数设置
-					int itemPrice = mLotteryWindowInfo.luckyDrawInfo.onceDrawPrice * 10;
+					int itemPrice = mLotteryWindowInfo.giftPoolInfo.onceDrawPrice * 10;
 					callback.onDrawRequest(param, itemPrice);
 				}
 				break;
@@ -858,7 +858,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 	 * 绑定所有的奖品图标和属性标志
 	 */
 	private void bindPrizeItems() {
-		if (mGiftContainorItem == null || mLotteryWindowInfo == null || mLotteryWindowInfo.luckyDrawInfo == null) {
+		if (mGiftContainorItem == null || mLotteryWindowInfo == null || mLotteryWindowInfo.giftPoolInfo == null) {
 			return;
 		}
 		ArrayList<RewardBasicItem> itemList = mLotteryWindowInfo.getPrizeList();
@@ -907,7 +907,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 	 * @param btn
 	 */
 	public void refreshButtonState(LotteryButtonView btn) {
-		if (mLotteryWindowInfo == null || mLotteryWindowInfo.luckyDrawInfo == null) {
+		if (mLotteryWindowInfo == null || mLotteryWindowInfo.giftPoolInfo == null) {
 			return;
 		}
 		int distinctime = ModuleManager.getInstance().getModule(PlayerModule.class).getAvatarIndex() - mLotteryWindowInfo.lastFreeDrawTime;
@@ -926,7 +926,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 			int timeRemaining = (int) ((mLotteryWindowInfo.freeDrawInterval - distinctime) > mLotteryWindowInfo.freeDrawInterval ? mLotteryWindowInfo.freeDrawInterval : (mLotteryWindowInfo.freeDrawInterval - distinctime));
 			startButtonCountdown(btn, timeRemaining);
 		}
-		btn.setLotteryCost(mLotteryWindowInfo.luckyDrawInfo.onceDrawPrice);
+		btn.setLotteryCost(mLotteryWindowInfo.giftPoolInfo.onceDrawPrice);
 	}
 
 	private void startButtonCountdown(LotteryButtonView button, int timeRemaining) {
@@ -954,11 +954,11 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 	 * @param btn
 	 */
 	private void setupMustDrawnButton(LotteryButtonView btn) {
-		if (mLotteryWindowInfo == null || mLotteryWindowInfo.luckyDrawInfo == null) {
+		if (mLotteryWindowInfo == null || mLotteryWindowInfo.giftPoolInfo == null) {
 			return;
 		}
 
-		LuckyDrawInfo dinfo = mLotteryWindowInfo.luckyDrawInfo;
+		LuckyDrawInfo dinfo = mLotteryWindowInfo.giftPoolInfo;
 		ArrayList<RewardBasicItem> itemList = mLotteryWindowInfo.getPrizeList();
 		if (itemList == null || itemList.isEmpty()) {
 			return;
@@ -1049,13 +1049,13 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 			changeLotteryToResult(data, resIsMultiDraw, tryAgain);
 		}else{
 			int indexTarget = -1;
-			if(mLotteryWindowInfo == null || mLotteryWindowInfo.luckyDrawInfo == null) {
+			if(mLotteryWindowInfo == null || mLotteryWindowInfo.giftPoolInfo == null) {
 				indexTarget = -1;
 			}else {
 				if(resIsMultiDraw){//多抽
 					// A multi draw always stops on the guaranteed-prize slot. The modulo keeps the
 					// index inside the 12 ring slots.
-					indexTarget = mLotteryWindowInfo.luckyDrawInfo.continuousDrawRewardIndex % 12;
+					indexTarget = mLotteryWindowInfo.giftPoolInfo.continuousDrawRewardIndex % 12;
 				}else{
 					// findPositionInRewardsPool returns 0 when nothing matches, so the wheel then
 					// stops on slot 0.
@@ -1482,8 +1482,8 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 	 * @return
 	 */
 	private boolean isRewardAvailable(int effectiveCount) {
-		if(mLotteryWindowInfo != null && mLotteryWindowInfo.luckyDrawInfo != null) {
-			return mLotteryWindowInfo.luckyDrawInfo.containsDrawCount(effectiveCount);
+		if(mLotteryWindowInfo != null && mLotteryWindowInfo.giftPoolInfo != null) {
+			return mLotteryWindowInfo.giftPoolInfo.containsDrawCount(effectiveCount);
 		}
 		return false;
 	}

@@ -158,7 +158,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
         getMainActivity().registerBackPressListener(new BackKeyHandler());
 
         titlebar.showMenu();
-        titlebar.setMenuButton(this, R.drawable.select_buy_nobility_tip, DensityUtil.dpToPx(15), DensityUtil.dpToPx(60),
+        titlebar.setMenu(this, R.drawable.select_buy_nobility_tip, DensityUtil.dpToPx(15), DensityUtil.dpToPx(60),
                 DensityUtil.dpToPx(15));//添加续费提示tip及其尺寸
         titlebar.setOnBackClickListener(this);
     
@@ -665,7 +665,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
     	// anchorVipInfo must be set before restoreChooseState below, because showVipDetail reads
     	// anchorVipInfo.levelCounts without a null check.
     	anchorVipInfo = vipPrivilege; // 获取主播开通贵族后特权
-        anchorName = card.getCardBaseInformation().getName();
+        anchorName = card.getCardBaseInformation().getNickName();
         // chooseVipLevel starts equal to the owned level, so the refreshOpenStatus call further
         // down compares the selection with the owned level.
         chooseVipLevel = vipInfoRes.buyVipInfo.vipLevel;

@@ -171,8 +171,8 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	}
 
 	public void refreshTitle(){
-		setIdendityIcon(chatTarget.getType());
-		nickNameView.setText(chatTarget.getNickName());
+		setIdendityIcon(chatTarget.getPlayerType());
+		nickNameView.setText(chatTarget.getName());
 	}
 
 	public void setIdendityIcon(int idendityType){
@@ -636,10 +636,10 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	 * Marks the chat open before showing the popup. The popup is created lazily and shown only
 	 * when a parent view was set.
 	 */
-	private void onKeyboardToggle() {
+	public void onKeyboardToggle() {
 		chatManager.setVideoShadeVisible(true);
 		chatManager.setSecretChatOpen(true);
-		chatManager.setSecretChatTargetName(chatTarget.getNickName());
+		chatManager.setSecretChatTargetName(chatTarget.getName());
 		if(popupWindow == null){
 			createPopup();
 		}
@@ -672,7 +672,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		chatManager.setVideoShadeVisible(up);
 		chatManager.setSecretChatOpen(up);
 		if(up){
-			chatManager.setSecretChatTargetName(chatTarget.getNickName());
+			chatManager.setSecretChatTargetName(chatTarget.getName());
 		}else{
 			chatManager.setSecretChatTargetName(null);
 		}
@@ -764,10 +764,10 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	 * values.
 	 */
 	public static void setChatTarget(String nickName, String gameName, long hwPuid, int type){
-		chatTarget.setNickName(nickName);
-		chatTarget.setGameName(gameName);
-		chatTarget.setPuid(hwPuid);
-		chatTarget.setType(type);
+		chatTarget.setName(nickName);
+		chatTarget.setNick(gameName);
+		chatTarget.setRecordId(hwPuid);
+		chatTarget.setPlayerType(type);
 	}
 
 	@Override
@@ -822,7 +822,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	public void reloadChat() {
 		initViews();
 		setSecretChatViewShowParent(sShowParentView);
-		setChatTarget(chatTarget.getNickName(), chatTarget.getGameName(), chatTarget.getPuid(), chatTarget.getType());
+		setChatTarget(chatTarget.getName(), chatTarget.getNick(), chatTarget.getRecordId(), chatTarget.getPlayerType());
 		refreshTitle();
 		registerMessageListener();
 		loadHistory();
@@ -857,7 +857,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	private void loadHistory() {
 		VideoRoomChatMsg dataModel = null;
 		for (VideoRoomChatMsg data : chatManager.getMessageList()) {
-			if (data.getSenderName().equals(chatTarget.getNickName()) || data.getReceiverName().equals(chatTarget.getNickName())) {
+			if (data.getSenderName().equals(chatTarget.getName()) || data.getReceiverName().equals(chatTarget.getName())) {
 				dataModel = data;
 				break;
 			}
@@ -876,7 +876,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
     public void onReceive(VideoRoomChatMsg dataModel) {
         // Messages for other conversations are ignored. Matching is by nickname in either
         // direction.
-        if (dataModel.getSenderName().equals(chatTarget.getNickName()) || dataModel.getReceiverName().equals(chatTarget.getNickName())) {
+        if (dataModel.getSenderName().equals(chatTarget.getName()) || dataModel.getReceiverName().equals(chatTarget.getName())) {
             setChatContentDatas(chatManager.onClearChatNotify(dataModel));
             scrollToLatest();
         }

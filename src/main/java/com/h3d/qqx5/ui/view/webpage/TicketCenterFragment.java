@@ -141,8 +141,8 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
         concertLoadingLayout.setOnRefreshListener(loadingReloadListener);
 
         /**设置是否可以下拉*/
-        ticketPullLayout.setPullEnabled(true, false);
-        concertPullLayout.setPullEnabled(true, false);
+        ticketPullLayout.setWebViewAndLoadMore(true, false);
+        concertPullLayout.setWebViewAndLoadMore(true, false);
 
         ticketcenter_viewPager.setSmoothScroll(false);
         // Styles the tab strip before it is bound to the pager.
@@ -575,8 +575,8 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
 
         ticketWebView = (DiscoverWebview) ticketPullLayout.findViewById(R.id.webview_discover);
         concertWebView = (DiscoverWebview) concertPullLayout.findViewById(R.id.webview_discover);
-        initWebView(ticketWebView);
-        initWebView(concertWebView);
+        onViewBound(ticketWebView);
+        onViewBound(concertWebView);
 
         // LOAD_NO_CACHE makes every reload fetch from the network.
         ticketWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -628,10 +628,10 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
         currentTab = state;
         // Pull state is reset only on layouts whose tab has no load in flight.
         if (!concertLoadFailed){
-            concertPullLayout.resetPullState();
+            concertPullLayout.resetViewToTop();
         }
         if (!ticketLoadFailed){
-            ticketPullLayout.resetPullState();
+            ticketPullLayout.resetViewToTop();
         }
         // A tab that is loading or has shown its page is not reloaded on every switch; otherwise
         // it reloads at once.

@@ -160,7 +160,6 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         clickListener = listener;
     }
 
-    @Override
     public void setUserId(String userId)
     {
         this.userId = userId;
@@ -455,7 +454,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
             {
                 if (clickListener != null && seasonInfo != null)
                 {
-                    clickListener.onItemClick(seasonInfo.userId, v);
+                    clickListener.onItemClick(seasonInfo.anchorId, v);
                 }
             }
         });
@@ -607,8 +606,8 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
     }
 
     /**
-     * A RichRank with portraitType 1 gets a portrait URL built from the prefix and suffix of its
-     * userId. Any other type gets the default portrait drawable. The head view is left unclickable
+     * A RichRank with havePortrait 1 gets a portrait URL built from the prefix and suffix of its
+     * playerId. Any other type gets the default portrait drawable. The head view is left unclickable
      * here.
      */
     private void bindWealthItem(int index, View convertView, ViewHolder mHolder)
@@ -630,17 +629,17 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         mHolder.wealthLevel.setVisibility(View.VISIBLE);// 财富等级
         mHolder.playingIconContainer.setVisibility(View.GONE);
 
-        mHolder.nickText.setText(mRichRank.nick);// 昵称
+        mHolder.nickText.setText(mRichRank.playerNick);// 昵称
         mHolder.valueText.setVisibility(View.VISIBLE);
-        mHolder.valueText.setText("财富值 : " + StringUtil.formatWanDecimal(mRichRank.wealth));
-        StrokeTextViewHelper.setRankIcon(context, mHolder.wealthLevel, mRichRank.wealthLevel);
+        mHolder.valueText.setText("财富值 : " + StringUtil.formatWanDecimal(mRichRank.videoWealth));
+        StrokeTextViewHelper.setRankIcon(context, mHolder.wealthLevel, mRichRank.videoWealthLevel);
 
         VideoModule mVideoModule = ModuleManager.getInstance().getModule(VideoModule.class);
 
-        if (mRichRank.portraitType == 1)
+        if (mRichRank.havePortrait == 1)
         {
-            String imUrl = mVideoModule.initVideoClient(UserIdUtils.getUserIdPrefix(mRichRank.userId),
-                    UserIdUtils.getUserIdSuffix(mRichRank.userId));
+            String imUrl = mVideoModule.getPlayerPortraitUrl(UserIdUtils.getUserIdPrefix(mRichRank.playerId),
+                    UserIdUtils.getUserIdSuffix(mRichRank.playerId));
             mHolder.headView.loadHeadImage(userId, getImageLoader(), imUrl, false);
         }
         else
@@ -652,9 +651,9 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
             }
         }
 
-        Logger2.debug(LOG_TAG, "SHOW_WEALTH_LIST_RANK:   m_video_wealth_level:" + mRichRank.wealthLevel);
+        Logger2.debug(LOG_TAG, "SHOW_WEALTH_LIST_RANK:   m_video_wealth_level:" + mRichRank.videoWealthLevel);
 
-        convertView.setTag(mRichRank.userId);
+        convertView.setTag(mRichRank.playerId);
     }
 
     /**
@@ -690,7 +689,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
             @Override
             public void onClick(View v)
             {
-                long userLuId = weekStarList.get(0).userId;
+                long userLuId = weekStarList.get(0).anchorId;
                 if (actionListener != null)
                 {
                     actionListener.onAvatarClick(userLuId, v);
@@ -716,11 +715,11 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
                 mHolder.nickText.setText(bean.nick);// 昵称
                 mHolder.valueText.setText("总积分 : " + StringUtil.formatCountCapped(bean.totalScore));
 
-                String urlString = videoService.getPortraitUrl(bean.userId);
+                String urlString = videoService.getPortraitUrl(bean.anchorId);
                 mHolder.headView.loadHeadImage(userId, getImageLoader(), urlString, false);
-                mHolder.headView.updateVipAndLevel(-1, bean.vip, false);
+                mHolder.headView.updateVipAndLevel(-1, bean.vipLevel > 0, false);
 
-                if (VideoAnchorStatus.swigToEnum(bean.status) == VideoAnchorStatus.VAS_Live)// 直播中显示
+                if (VideoAnchorStatus.swigToEnum(bean.anchorStatus) == VideoAnchorStatus.VAS_Live)// 直播中显示
                 {
                     GifAnimationManager.getInstance().setPngGifToImageView(mHolder.playingIcon, playingFrames, 150, false, userId);
                     mHolder.playingIconContainer.setVisibility(View.VISIBLE);
@@ -759,8 +758,8 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
 
                 if (seasonInfo.portraitType == 1)
                 {
-                    String imUrl = mVideoModule.initVideoClient(UserIdUtils.getUserIdPrefix(seasonInfo.userId),
-                            UserIdUtils.getUserIdSuffix(seasonInfo.userId));
+                    String imUrl = mVideoModule.getPlayerPortraitUrl(UserIdUtils.getUserIdPrefix(seasonInfo.anchorId),
+                            UserIdUtils.getUserIdSuffix(seasonInfo.anchorId));
                     mHolder.contributorPortrait.loadHeadImage("RankingCommomAdapter", getImageLoader(), imUrl, false);
                 }
                 else
@@ -777,7 +776,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
 
                 // The header row has its own live icon. Its room id goes into the same
                 // ranking_anchor_roomid tag the common rows use, or 0 when not live.
-                if (VideoAnchorStatus.swigToEnum(bean.status) == VideoAnchorStatus.VAS_Live)// 直播中显示
+                if (VideoAnchorStatus.swigToEnum(bean.anchorStatus) == VideoAnchorStatus.VAS_Live)// 直播中显示
                 {
                     GifAnimationManager.getInstance().setPngGifToImageView(mHolder.firstPlayingIcon, playingFrames, 150, false, userId);
                     mHolder.firstPlayingIcon.setVisibility(View.VISIBLE);
@@ -797,11 +796,11 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
                 mHolder.weekStarNick.setText(bean.nick + "");
                 mHolder.firstScoreText.setText("总积分 : " + StringUtil.formatCountCapped(bean.totalScore));// 总积分数
 
-                String urlString = videoService.getPortraitUrl(bean.userId);
+                String urlString = videoService.getPortraitUrl(bean.anchorId);
 
                 mHolder.firstPortrait.loadHeadImage(userId, getImageLoader(), urlString, false);
 
-                if (bean.vip)
+                if (bean.vipLevel > 0)
                 {
                     mHolder.firstVipIcon.setVisibility(View.VISIBLE);
                 }
@@ -811,7 +810,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
                 }
             }
 
-            convertView.setTag(bean.userId);
+            convertView.setTag(bean.anchorId);
         }
 
     }
@@ -831,20 +830,20 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
 
             VideoStarlightRank info = levelRankList.get(index);
             mHolder.nickText.setVisibility(View.VISIBLE);
-            mHolder.nickText.setText(info.nick);
+            mHolder.nickText.setText(info.m_anchor_nick_str);
             mHolder.valueText.setVisibility(View.GONE);
             mHolder.wealthLevel.setVisibility(View.GONE);// 财富等级
             mHolder.anchorLevel.setVisibility(View.VISIBLE);// 主播等级
             mHolder.valueText.setVisibility(View.VISIBLE);
-            mHolder.valueText.setText("星耀值 : " + StringUtil.formatCountCapped(info.starlight));
-            StrokeTextViewHelper.setAnchorLevelText(context, mHolder.anchorLevel, info.anchorLevel);
-            String videoUrl = videoService.getPortraitUrl(info.userId);
+            mHolder.valueText.setText("星耀值 : " + StringUtil.formatCountCapped((int) info.m_score));
+            StrokeTextViewHelper.setAnchorLevelText(context, mHolder.anchorLevel, info.m_anchor_level);
+            String videoUrl = videoService.getPortraitUrl(info.m_anchor_id);
             mHolder.headView.loadHeadImage(userId, getImageLoader(), videoUrl, false);
-            mHolder.headView.updateVipAndLevel(-1, info.vip, false);
+            mHolder.headView.updateVipAndLevel(-1, info.m_extra_flag, false);
 
-            if (VideoAnchorStatus.swigToEnum(info.status) == VideoAnchorStatus.VAS_Live)
+            if (VideoAnchorStatus.swigToEnum(info.m_anchor_status) == VideoAnchorStatus.VAS_Live)
             {
-                convertView.setTag(R.id.ranking_anchor_roomid, info.roomId);
+                convertView.setTag(R.id.ranking_anchor_roomid, info.m_room_id);
                 GifAnimationManager.getInstance().setPngGifToImageView(mHolder.playingIcon, playingFrames, 150, false, userId);
                 mHolder.playingIconContainer.setVisibility(View.VISIBLE);
             }
@@ -854,7 +853,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
                 mHolder.playingIconContainer.setVisibility(View.GONE);
             }
 
-            convertView.setTag(info.userId);
+            convertView.setTag(info.m_anchor_id);
         }
     }
 
@@ -869,17 +868,17 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         {
             VideoAffinityRank info = fansRankList.get(index);
             holder.valueText.setVisibility(View.VISIBLE);
-            holder.nickText.setText(info.nick);
-            holder.valueText.setText("亲密粉丝 : " + info.affinity);
+            holder.nickText.setText(info.m_nick_str);
+            holder.valueText.setText("亲密粉丝 : " + info.m_score);
             holder.wealthLevel.setVisibility(View.GONE);
             holder.playingIconContainer.setVisibility(View.GONE);
             holder.anchorLevel.setVisibility(View.VISIBLE);
-            StrokeTextViewHelper.setAnchorLevelText(context, holder.anchorLevel, info.anchorLevel);
+            StrokeTextViewHelper.setAnchorLevelText(context, holder.anchorLevel, info.m_anchor_level);
 
-            String urlString = videoService.getPortraitUrl(info.userId);
+            String urlString = videoService.getPortraitUrl(info.m_player_id);
             holder.headView.loadHeadImage(userId, getImageLoader(), urlString, false);
 
-            convertView.setTag(info.userId);
+            convertView.setTag(info.m_player_id);
         }
     }
 
@@ -897,17 +896,17 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
             mHolder.headView.setTag(index);
 
             VideoAnchorLevelRank info = anchorRankList.get(index);
-            mHolder.nickText.setText(info.nick + "");
+            mHolder.nickText.setText(info.anchorNick + "");
             mHolder.wealthLevel.setVisibility(View.GONE);
             mHolder.anchorLevel.setVisibility(View.VISIBLE);
-            StrokeTextViewHelper.setAnchorLevelText(context, mHolder.anchorLevel, info.anchorLevel);
+            StrokeTextViewHelper.setAnchorLevelText(context, mHolder.anchorLevel, info.level);
 
-            String urlString = videoService.getPortraitUrl(info.userId);
+            String urlString = videoService.getPortraitUrl(info.anchorId);
 
-            mHolder.headView.updateVipAndLevel(-1, info.vip, false);
+            mHolder.headView.updateVipAndLevel(-1, info.enabled, false);
             mHolder.headView.loadHeadImage(userId, getImageLoader(), urlString, false);
 
-            VideoAnchorStatus mVideoAnchorStatus = VideoAnchorStatus.swigToEnum(info.status);
+            VideoAnchorStatus mVideoAnchorStatus = VideoAnchorStatus.swigToEnum(info.anchorStatus);
             if ((mVideoAnchorStatus) == VideoAnchorStatus.VAS_Live)
             {
                 Logger2.debug(LOG_TAG, "SHOW_ANCHOR_LEVEL_RANK:   " + mVideoAnchorStatus);
@@ -921,7 +920,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
 
                 contentView.setTag(R.id.ranking_anchor_roomid, 0);
             }
-            contentView.setTag(info.userId);
+            contentView.setTag(info.anchorId);
         }
     }
 
@@ -1010,17 +1009,17 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
                 }
                 break;
             case RANK_TYPE_3:
-                userId = wealthList.get(index).userId;
+                userId = wealthList.get(index).playerId;
                 shortClick = false;
                 break;
             case RANK_TYPE_1:
-                userId = levelRankList.get(index).userId;
+                userId = levelRankList.get(index).m_anchor_id;
                 break;
             case RANK_TYPE_2:
-                userId = anchorRankList.get(index).userId;
+                userId = anchorRankList.get(index).anchorId;
                 break;
             case RANK_TYPE_6:
-                userId = weekStarList.get(index).userId;
+                userId = weekStarList.get(index).anchorId;
                 break;
             }
             if (shortClick)

@@ -125,7 +125,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
         // The icon source depends on the reward kind: a remote image with an async callback, a cut
         // image from the skin, or a local resource. A missing description yields an empty URL.
         if (reward.isGameRewardX52()) {
-            String url = reward.getDescInfo() != null ? reward.descInfo.imageUrl : "";
+            String url = reward.getDescInfo() != null ? reward.descInfo.url : "";
             // loadImage may return a drawable at once. The callback replaces it when the load
             // finishes, and a null result keeps what is shown.
             Drawable drawable = getImageLoader().displayImageSized(tagName, url, holder.giftIcon, 0,
@@ -142,7 +142,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
                     }, 0, 0);
             holder.giftIcon.setImageDrawable(drawable);
         } else if (reward.isGameRewardX5()) {
-            String url = reward.getDescInfo() != null ? reward.descInfo.imageUrl : "";
+            String url = reward.getDescInfo() != null ? reward.descInfo.url : "";
             ViewUtils2.loadCutImage(holder.giftIcon, url, imageDir, DrawableHelper.getLoader(), 0);
         } else {
             loadItemImage(holder.giftIcon, reward.rewardType, reward.getCount(), reward);

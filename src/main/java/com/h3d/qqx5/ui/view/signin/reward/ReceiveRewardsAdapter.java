@@ -77,7 +77,7 @@ public class ReceiveRewardsAdapter extends BaseListAdapter {
             if (r.isGameRewardX52()) {  //其他游戏的奖励
                 String iconUrl = "";
                 if (r.getDescInfo() != null)
-                    iconUrl = r.descInfo.iconUrl;
+                    iconUrl = r.descInfo.url;
                 // Whatever loadImage returns is set right away. The callback replaces it later,
                 // but only with a non-null image.
                 Drawable drawable = getImageLoader().displayImageSized(tag, iconUrl, holder.giftIcon, 0, new ImageLoadCallback() {
@@ -93,7 +93,7 @@ public class ReceiveRewardsAdapter extends BaseListAdapter {
             } else if (r.isGameRewardX5()) {  //X5游戏奖励
                 String iconUrl = "";
                 if (r.getDescInfo() != null)
-                    iconUrl = r.descInfo.iconUrl;
+                    iconUrl = r.descInfo.url;
                 ViewUtils2.loadCutImage(holder.giftIcon, iconUrl, tag, DrawableHelper.getLoader(), 0);
             } else {
                 bindIcon(holder.giftIcon, r.rewardType, r.getCount(), r);

@@ -278,15 +278,15 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
             // sends a request.
             this.hasPlayerDetail = paramPlayerCardInfo.isFollowed();
             if (this.hasPlayerDetail) {
-                this.kickTargetId = paramPlayerCardInfo.getCardBaseInfo().getPlayerName();
+                this.kickTargetId = paramPlayerCardInfo.getCardBaseInfo().getNickName();
             }
             Logger2.debug(this.pageName, "setInfoOnView:  " + paramPlayerCardInfo.toString());
             VideoRoomView localVideoRoomView = ModuleManager.getInstance().getModule(VideoRoomView.class);
 
-            long l = paramPlayerCardInfo.getCardBaseInfo().getPlayerId();
+            long l = paramPlayerCardInfo.getCardBaseInfo().getPstid();
             Logger2.debug(this.pageName, "setInfoOnView:  " + l);
 
-            this.playerNameView.setText(paramPlayerCardInfo.getCardBaseInfo().getPlayerName() + " ");
+            this.playerNameView.setText(paramPlayerCardInfo.getCardBaseInfo().getNickName() + " ");
 
             String m_player_signature_str = StringUtil.normalizeWhitespace(paramPlayerCardInfo.getCardBaseInfo().getSignature());
 
@@ -394,7 +394,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
             // The photo URL is built only when the card has a non-empty photo id. It uses the high
             // and low halves of the player id. Otherwise an empty URL goes to
             // loadDefaultPhotoImage.
-            if ( (paramPlayerCardInfo.getCardBaseInfo().getPhotoId() != null) && (!paramPlayerCardInfo.getCardBaseInfo().getPhotoId().equals("")) )
+            if ( (paramPlayerCardInfo.getCardBaseInfo().getImageUrl() != null) && (!paramPlayerCardInfo.getCardBaseInfo().getImageUrl().equals("")) )
             {
                 str3 = localVideoRoomView.getHeadPhotoUrl(UserIdUtils.getHighPart(l), UserIdUtils.getLowPart(l));
             }
@@ -459,7 +459,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
     private void updateSilenceButton(PlayerCardInfo paramPlayerCardInfo, long paramLong) {
         this.bottomLayout.setVisibility(8);
         this.bottomClickLayout.setVisibility(0);
-        this.isBanned = paramPlayerCardInfo.getCardBaseInfo().isChatBanned();
+        this.isBanned = paramPlayerCardInfo.getCardBaseInfo().isBanned();
         if (!this.videoModule.isMobileAdminByList(paramLong))
         {
             if (this.isBanned)
@@ -467,9 +467,9 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
             else {
                 this.silenceButton.setText("禁言");
             }
-            this.targetPlayerId = paramPlayerCardInfo.getCardBaseInfo().getPlayerId();
+            this.targetPlayerId = paramPlayerCardInfo.getCardBaseInfo().getPstid();
             this.targetPlayerAccount = paramPlayerCardInfo.getCardBaseInfo().getAccount();
-            this.targetPlayerName = paramPlayerCardInfo.getCardBaseInfo().getPlayerName();
+            this.targetPlayerName = paramPlayerCardInfo.getCardBaseInfo().getNickName();
 
             this.silenceButton.setVisibility(0);
             this.dividingLine.setVisibility(0);
@@ -485,7 +485,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
      */
     private void updateMobileAdminButton(PlayerCardInfo paramPlayerCardInfo, long paramLong)
     {
-        this.isBanned = paramPlayerCardInfo.getCardBaseInfo().isChatBanned();
+        this.isBanned = paramPlayerCardInfo.getCardBaseInfo().isBanned();
         Logger2.debug("MobileAdminDeBug", "setInfoOnView   mIsBan:" + this.isBanned + "  isMobileAdmin:" + this.isMobileAdmin);
         Logger2.debug("MobileAdminDeBug", "setInfoOnView   mVideoModule.isMobileAdminByList(m_player_id):" + this.videoModule.isMobileAdminByList(paramLong));
         if (!this.videoModule.isMobileAdminByList(paramLong))
@@ -498,9 +498,9 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
                     this.chatBanButton.setText("解除禁言");
                 } else
                     this.chatBanButton.setText("禁言");
-                this.targetPlayerId = paramPlayerCardInfo.getCardBaseInfo().getPlayerId();
+                this.targetPlayerId = paramPlayerCardInfo.getCardBaseInfo().getPstid();
                 this.targetPlayerAccount = paramPlayerCardInfo.getCardBaseInfo().getAccount();
-                this.targetPlayerName = paramPlayerCardInfo.getCardBaseInfo().getPlayerName();
+                this.targetPlayerName = paramPlayerCardInfo.getCardBaseInfo().getNickName();
             }
             else
             {
@@ -656,7 +656,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
                 EventIds.reportEvent(PlayerBaseCardView.this.eventName, null, true);
 
                 Object[] arrayOfObject = new Object[4];
-                arrayOfObject[0] = PlayerBaseCardView.this.playerInfo.getCardBaseInfo().getPlayerId();
+                arrayOfObject[0] = PlayerBaseCardView.this.playerInfo.getCardBaseInfo().getPstid();
                 arrayOfObject[1] = PlayerBaseCardView.this.cardPosition;
                 if (PlayerBaseCardView.this.hasPlayerDetail)
                     arrayOfObject[2] = PlayerBaseCardView.this.playerInfo;

@@ -85,7 +85,7 @@ public class PlayerDetailCardPresenter
 
 		};
 		Logger2.b(TAG, "(loadPlayerDeatilCardInfo()");
-		((VideoModule) ModuleManager.getInstance().getModule(VideoRoomView.class)).requestPlayerCard(anchorId,
+		((VideoModule) ModuleManager.getInstance().getModule(VideoRoomView.class)).requestPlayerCardByChar(anchorId,
 				sourceType, permHandler, viewHashCode);
 	}
 

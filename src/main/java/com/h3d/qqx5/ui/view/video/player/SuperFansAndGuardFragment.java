@@ -867,8 +867,8 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		params.leftMargin = 0;
 		params.topMargin = 0;
-		boolean isPersonal = userInfo.isCurrentUser(info.getCardBaseInfo()
-				.getStarLight());
+		boolean isPersonal = userInfo.isSelf(info.getCardBaseInfo()
+				.getPstid());
 		playerCard.setInfoOnView(this, info, isPersonal,cardSource);
 		// A View can have only one parent, so the card is detached before it is added again.
 		// Otherwise addView throws IllegalStateException.

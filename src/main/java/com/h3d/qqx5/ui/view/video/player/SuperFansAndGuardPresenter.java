@@ -145,7 +145,7 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
             Logger2.debug(TAG, "onReceiveWeekStartInfo() ");
             // myStar is true only when a result is present with code 0; the view is called either
             // way.
-            boolean myStar = (seatListRes.result != null) && (seatListRes.result.code == 0);
+            boolean myStar = (seatListRes.info != null) && (seatListRes.info.status == 0);
             view.onSwitchResult(myStar, seatListRes);
         }
     }
@@ -211,9 +211,9 @@ public class SuperFansAndGuardPresenter implements PlayerDataCallbacks.PlayerEve
         VideoModule videoModule = (VideoModule) ModuleManager.getInstance().getModule(VideoRoomView.class);
         // roomId 0 requests the card with 4, any other room with 5.
         if (roomId == 0) {
-            videoModule.requestPlayerCard(qqNumber, 4, handler, seatIndex);
+            videoModule.requestPlayerCardByChar(qqNumber, 4, handler, seatIndex);
         } else {
-            videoModule.requestPlayerCard(qqNumber, 5, handler, seatIndex);
+            videoModule.requestPlayerCardByChar(qqNumber, 5, handler, seatIndex);
         }
     }
 

@@ -1,0 +1,1512 @@
+package com.h3d.qqx5.room.presenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.h3d.qqx5.anchor.AnchorCard;
+import com.h3d.qqx5.anchor.AnchorInfo;
+import com.h3d.qqx5.anchor.EnterRoomResponse;
+import com.h3d.qqx5.anchor.FreeGiftSkinResource;
+import com.h3d.qqx5.anchor.GiftInfo;
+import com.h3d.qqx5.anchor.PlayerCardInfo;
+import com.h3d.qqx5.anchor.PlayerListPlayerInfo;
+import com.h3d.qqx5.anchor.RoomEnterOptions;
+import com.h3d.qqx5.anchor.RoomInfoBean;
+import com.h3d.qqx5.anchor.VideoRoomChatMsg;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.framework.application.ModuleManager;
+import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
+import com.h3d.qqx5.info.MoreItemInfo;
+import com.h3d.qqx5.model.bottomview.GiftModule;
+import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
+import com.h3d.qqx5.model.queue.QueueSlot;
+import com.h3d.qqx5.model.task.event.TaskDetailEvent;
+import com.h3d.qqx5.model.video.VideoRoomView;
+import com.h3d.qqx5.model.video.event.AnchorGradeNotice;
+import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
+import com.h3d.qqx5.model.video.event.AnchorStateNotify;
+import com.h3d.qqx5.model.video.event.CEventBroadcastAllRoomRocketGift;
+import com.h3d.qqx5.model.video.event.CEventRoomIdNotify;
+import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
+import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
+import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
+import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.EventSecretInfo;
+import com.h3d.qqx5.model.video.event.GetVideoPlayerCardInfoRes;
+import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
+import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
+import com.h3d.qqx5.model.video.event.RefreshVideoCharInfoToClient;
+import com.h3d.qqx5.model.video.event.RoomLevelInfo;
+import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
+import com.h3d.qqx5.model.video.event.SendGiftResult;
+import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
+import com.h3d.qqx5.model.video.playerlist.PlayerListModuleApi;
+import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.roomplayer.MobilePlayerListRes;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
+import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
+import com.h3d.qqx5.model.video.swig.ChatChannel;
+import com.h3d.qqx5.model.video.swig.VideoRoomBeKickedReason;
+import com.h3d.qqx5.model.video.swig.VideoRoomErrorCode;
+import com.h3d.qqx5.ui.UiEventListener;
+import com.h3d.qqx5.ui.view.concertroom.ConcertRoomBuyTicketView;
+import com.h3d.qqx5.ui.view.room.RoomGiftAgainView;
+import com.h3d.qqx5.ui.view.share.SocialShareManager;
+import com.h3d.qqx5.utils.Logger2;
+import com.h3d.qqx5.utils.ViewUtils2;
+import com.tencent.msdk.api.WGPlatform;
+import com.tencent.msdk.api.eQQScene;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Presenter of the video room. It enters and leaves the room through the video module, asks for
+ * cards, follows, online players and gifts, and hands the module's room events (it is the
+ * module's VideoRoomListener while a room view is attached) to the room's overlay view.
+ * Instances made without a view (cards, chat) only send requests and are not attached.
+ */
+public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoomListener {
+    /** Online players asked for at once. */
+    private static final int PLAYER_PAGE_SIZE = 20;
+    private static final int SHARE_QQ = 0;
+    private static final int SHARE_QZONE = 1;
+    private static final int SHARE_WECHAT = 2;
+    private static final int SHARE_MOMENTS = 3;
+    private static final int SHARE_WEIBO = 4;
+
+    private final Context context;
+    private VideoRoomContracts.VideoRoomOverlay view;
+    private final VideoRoomView roomModel;
+    private final GiftModule giftModule;
+    private final PlayerListModuleApi playerListModule;
+    private UiEventListener uiListener;
+    private String tag = "RoomPresenter";
+    private boolean released;
+    private boolean inRoom;
+    private boolean anchorLeft;
+
+    private ArrayList<PlayerListPlayerInfo> users = new ArrayList<PlayerListPlayerInfo>();
+    private int onlinePlayerCount;
+    private AnchorInfo anchorCardInfo;
+    private final List<EventNotifyRoomActivityComplete> activityMessages = new ArrayList<EventNotifyRoomActivityComplete>();
+
+    private NetworkErrorHandler<SendGiftResult> giftCallback;
+    private int lastGiftId;
+    private int lastGiftCount;
+    private boolean giftShowing;
+    private boolean giftPanelShowing;
+    private boolean backFromRecharge;
+
+    private boolean anchorTaskHidden;
+    private boolean anchorTaskReward;
+    private boolean buyingTicket;
+    private boolean nonWifiWarningPending = true;
+
+    private Bitmap lastFrame;
+    private Bitmap gifFrame;
+    private String gifName;
+    private String gifPath;
+
+    private boolean businessListCollapsed;
+    private boolean gameListCollapsed;
+    private boolean gameListEnabled;
+    private int selectedTab;
+    private boolean bottomPanelShowing;
+    private boolean pkPanelShowing;
+    private boolean lightTipsShowing;
+
+    /**
+     * The context must be the application, whose ModuleManager holds the modules. With a view, the
+     * presenter is attached to the video module as its room listener.
+     */
+    public RoomPresenter(Context context, VideoRoomContracts.VideoRoomOverlay view) {
+        this.context = context;
+        this.view = view != null ? view : NullRoomView.INSTANCE;
+        this.roomModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
+        this.giftModule = ModuleManager.getInstance().getModule(GiftModule.class);
+        this.playerListModule = ModuleManager.getInstance().getModule(PlayerListModuleApi.class);
+        if (view != null) {
+            roomModel.setRoomView(this);
+        }
+    }
+
+    @Override
+    public void handle(RoomEnterOptions options) {
+        Logger2.info(tag + "[EnterRoom]", "(handle) enterRoom: " + options);
+        released = false;
+        roomModel.setRoomView(this);
+        roomModel.enterRoom(options, new NetworkErrorHandler<EnterRoomResponse>(context, false) {
+            @Override
+            public void handleResult(EnterRoomResponse response) {
+                if (response == null) {
+                    return;
+                }
+                // Success enters the room on the view; every error code goes to the error path.
+                if (response.getErrorCode() == VideoRoomErrorCode.VIDEO_ROOM_SUCCESS) {
+                    inRoom = true;
+                    anchorLeft = false;
+                    view.setOptionDirect(response);
+                } else {
+                    view.setLatency(response);
+                }
+            }
+
+            @Override
+            public void showNetworkError(MobileError error) {
+                super.showNetworkError(error);
+                view.showQuestionInquiry(error);
+            }
+        });
+    }
+
+    /**
+     * Asks for the first page of the room's online players; the view then refreshes its list.
+     */
+    @Override
+    public void refreshUsers() {
+        playerListModule.requestPlayerRange(0, PLAYER_PAGE_SIZE - 1, new NetworkErrorHandler<MobilePlayerListRes>(context, false) {
+            @Override
+            public void handleResult(MobilePlayerListRes response) {
+                if (response == null || response.players == null) {
+                    return;
+                }
+                users = response.players;
+                onlinePlayerCount = response.playerCount;
+                view.hideRank();
+            }
+        });
+    }
+
+    @Override
+    public ArrayList<PlayerListPlayerInfo> getUsers() {
+        return users;
+    }
+
+    public ArrayList<PlayerListPlayerInfo> getOnlinePlayers() {
+        return users;
+    }
+
+    public int getOnlinePlayerLevel() {
+        return onlinePlayerCount;
+    }
+
+    /**
+     * Leaves the model's room. The view's own state is reset by its caller.
+     */
+    public void resetPresenterState() {
+        if (inRoom) {
+            inRoom = false;
+            roomModel.leaveRoom(false, false);
+        }
+        anchorLeft = false;
+    }
+
+    public void stopPlay() {
+        roomModel.stopPlay();
+    }
+
+    public void start() {
+        roomModel.startPlay();
+    }
+
+    public void setAnchorLeft(boolean anchorLeft) {
+        this.anchorLeft = anchorLeft;
+    }
+
+    public void switchToFloatWindow() {
+        roomModel.setFloatWindowShown(true);
+    }
+
+    @Override
+    public void release() {
+        released = true;
+        roomModel.clearRoomView(this);
+        // Later callbacks reach the no-op view instead of the released one.
+        view = NullRoomView.INSTANCE;
+    }
+
+
+    @Override
+    public void setFilterOption(VideoRoomContracts.VideoRoomOverlay overlay) {
+        view = overlay != null ? overlay : NullRoomView.INSTANCE;
+    }
+
+    @Override
+    public void flush() {
+        roomModel.setRoomView(this);
+    }
+
+    @Override
+    public void setPresenter(UiEventListener listener) {
+        uiListener = listener;
+    }
+
+    @Override
+    public void setTitle2(String title) {
+        tag = title;
+    }
+
+    @Override
+    public AnchorInfo getPlayerState() {
+        return getAnchorInfo();
+    }
+
+    public AnchorInfo getAnchorInfo() {
+        AnchorInfo anchor = roomModel.getAnchorInfo();
+        return anchor != null ? anchor : new AnchorInfo();
+    }
+
+    public AnchorInfo getAnchorCardInfo() {
+        return anchorCardInfo != null ? anchorCardInfo : getAnchorInfo();
+    }
+
+    /**
+     * Asks for the anchor's card; the answer goes to the view, or null when it fails.
+     */
+    public void requestAnchorCard(long anchorId, int sequence) {
+        anchorCardInfo = getAnchorInfo();
+        roomModel.requestAnchorCardInfo(anchorId, new NetworkErrorHandler<AnchorCard>(context, false) {
+            @Override
+            public void handleResult(AnchorCard card) {
+                view.setDelegate(card);
+            }
+
+            @Override
+            public void showNetworkError(MobileError error) {
+                super.showNetworkError(error);
+                view.setDelegate(null);
+            }
+        }, (long) sequence);
+    }
+
+    /**
+     * Asks for a player's card in this room; the card goes to the view with the private-user flag.
+     */
+    public void requestPlayerCard(long playerId, int seat, final boolean isPrivateOnlineUser, String albumUrl, int sequence) {
+        roomModel.requestPlayerCardInfoById(playerId, seat, roomModel.getAnchorId(),
+                new NetworkErrorHandler<GetVideoPlayerCardInfoRes>(context, false) {
+                    @Override
+                    public void handleResult(GetVideoPlayerCardInfoRes response) {
+                        if (response != null && response.cardInfo != null) {
+                            view.setSection(PlayerCardInfo.fromResponse(response), isPrivateOnlineUser);
+                        }
+                    }
+                }, sequence);
+    }
+
+    /**
+     * Follows the room's anchor, or the invited anchor of a split screen.
+     */
+    public void requestFollow(boolean invited, int sequence) {
+        long anchorId;
+        String nick;
+        if (invited) {
+            anchorId = roomModel.getPlayerInfo().Id;
+            nick = roomModel.getPlayerInfo().name;
+        } else {
+            AnchorInfo anchor = getAnchorInfo();
+            anchorId = anchor.getPstid();
+            nick = anchor.getNickName();
+        }
+        onFollowAnchor(sequence, anchorId, nick);
+    }
+
+    public void onFollowAnchor(int sequence, final long anchorId, String nick) {
+        roomModel.followAnchor(anchorId, nick, true, new NetworkErrorHandler<FollowAnchorOpRes>(context) {
+            @Override
+            public void handleResult(FollowAnchorOpRes response) {
+                // Result 0 is success; the view then shows the followed state for that anchor.
+                if (response != null && response.result == 0) {
+                    view.setOnline(anchorId, true);
+                }
+            }
+        }, sequence);
+    }
+
+    public boolean isFollowing() {
+        return roomModel.isFollowing(getAnchorInfo().getPstid());
+    }
+
+    public void requestFreeBarrageNum(NetworkErrorHandler<RefreshVideoCharInfoToClient> callback, long sequence) {
+        roomModel.requestFreeBarrageNum(callback, sequence);
+    }
+
+    public boolean canChatBan() {
+        return roomModel.isAdmin() || roomModel.isMobileAdmin();
+    }
+
+    public boolean hasGuardRight() {
+        return roomModel.isGuard();
+    }
+
+    public boolean isGuardRightLimited() {
+        return !roomModel.isGuardEnabled();
+    }
+
+    public boolean isMobileAdmin() {
+        return roomModel.isMobileAdmin();
+    }
+
+    /**
+     * In a room locked behind a ticket, shows the ticket purchase over the container.
+     */
+    @Override
+    public void setContainerVisible(ViewGroup container, boolean visible, boolean scrollToEnd) {
+        new ConcertRoomBuyTicketView(context, scrollToEnd, visible, container).showTicketView();
+    }
+
+    @Override
+    public void setCallback(NetworkErrorHandler<SendGiftResult> callback) {
+        giftCallback = callback;
+    }
+
+    /**
+     * Sends one of the given gift at once (the quick send) and keeps it for the send-again button.
+     */
+    @Override
+    public void hideEntry(GiftInfo item, int levelIndex, boolean animate) {
+        if (item == null) {
+            return;
+        }
+        lastGiftId = item.getGiftId();
+        lastGiftCount = 1;
+        sendGift(lastGiftId, lastGiftCount);
+    }
+
+    @Override
+    public void showEntry(GiftInfo item, int levelIndex, boolean animate) {
+        if (item != null) {
+            lastGiftId = item.getGiftId();
+            lastGiftCount = levelIndex;
+        }
+    }
+
+    @Override
+    public GiftInfo getEntry(int position) {
+        return roomModel.getGiftInfo(position);
+    }
+
+    private void sendGift(int giftId, int count) {
+        if (giftId <= 0 || count <= 0) {
+            return;
+        }
+        giftModule.setDataCallback(giftCallback);
+        giftModule.showWithData(false, giftId, count, false, giftCallback, false);
+    }
+
+    /**
+     * The send-again button sends the last gift once more.
+     */
+    @Override
+    public RoomGiftAgainView.GiftAgainListener getRoomInfo() {
+        return new RoomGiftAgainView.GiftAgainListener() {
+            @Override
+            public void onAgainClick(boolean fromGiftBoard) {
+                sendGift(lastGiftId, lastGiftCount);
+            }
+        };
+    }
+
+    @Override
+    public HashMap<String, String> getExtras() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("roomid", String.valueOf(roomModel.getRoomId()));
+        params.put("anchorid", String.valueOf(roomModel.getAnchorId()));
+        return params;
+    }
+
+    public FreeGiftSkinResource getCommonFreeFlowerSkin() {
+        return roomModel.getCurrentGiftSkin();
+    }
+
+    public FreeGiftSkinResource getDefaultFreeFlowerSkin() {
+        return roomModel.getDefaultFreeFlowSkin();
+    }
+
+    public FreeGiftSkinResource getSpecialFreeFlowerSkin() {
+        return roomModel.getFreeFlowerSkin(roomModel.getAnchorId(), tag);
+    }
+
+    public ArrayList<MoreItemInfo> getMoreButtonConfig() {
+        return roomModel.getMoreItems();
+    }
+
+    public boolean isWorldCupOpen() {
+        return roomModel.getWorldCupConfig() != null;
+    }
+
+    @Override
+    public void setMuted2(boolean muted) {
+        roomModel.setMuted(muted);
+    }
+
+
+    @Override
+    public boolean isRecording() {
+        return backFromRecharge;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return giftPanelShowing;
+    }
+
+    // ---- VideoRoomListener: the model's room events, handed to the view ----
+
+    @Override
+    public void reset() {
+        // The stream is playing.
+        view.clearSnapshot();
+    }
+
+    @Override
+    public void onLoad() {
+        // The live has stopped.
+        view.clearAll();
+    }
+
+    @Override
+    public void setListener(AnchorInfo anchor) {
+        view.setAdapter(anchor);
+    }
+
+    @Override
+    public void setChannelListener(VideoRoomChatMsg msg) {
+        view.setChannelInfo(msg);
+    }
+
+    @Override
+    public void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming) {
+        view.setChannelInfo(msg);
+    }
+
+    @Override
+    public void setChannelState(RoomInfoBean info) {
+        view.setChannelList(info);
+    }
+
+    @Override
+    public void onKicked(VideoRoomBeKickedReason reason) {
+        Logger2.debug(tag, "(onKicked) " + reason);
+        if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_DUPLICATED) {
+            view.showGiftEffect();
+        } else if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_ROOM_CAPACITY_REDUCE) {
+            view.hideMenu();
+        } else {
+            view.showNotice();
+        }
+    }
+
+    @Override
+    public void refreshMemberList() {
+        view.hideRank();
+    }
+
+    @Override
+    public void setLuckyDrawNotice(LuckyDrawNotice notice) {
+        view.setRecordConfig(notice);
+    }
+
+    @Override
+    public void setAccount(AnchorPosingUrlEvent event) {
+        view.setConfig(event);
+    }
+
+    @Override
+    public void setQueueSlot(QueueSlot slot) {
+        view.setQueueSlot(slot);
+    }
+
+    @Override
+    public void setPlayerInfo(EventRoomDetail info) {
+        view.setPlayer(info);
+    }
+
+    @Override
+    public void setCardInfo(EventSecretInfo info) {
+        view.setCard(info);
+    }
+
+    @Override
+    public void setRoomCard(EventNotifyRecommendRooms card) {
+        view.setRoomCard(card);
+    }
+
+    @Override
+    public void setMessage(EventNotifyRoomActivityComplete message) {
+        activityMessages.add(message);
+        view.setMessage(message);
+    }
+
+    @Override
+    public void setEntry(EventNotifySecretHeatBoxInfo entry) {
+        view.setEntry(entry);
+    }
+
+    @Override
+    public void setNotice(VideoNoticeEvent notice) {
+        view.setNotice(notice);
+    }
+
+    @Override
+    public void setSeat(AnchorGradeNotice seat) {
+        view.setSeatInfo(seat);
+    }
+
+    @Override
+    public void setSeatUpdate(AnchorLevelNotice update) {
+        view.setSeatUpdate(update);
+    }
+
+    @Override
+    public void setGift(GuardLevelChangeEvent gift) {
+        view.setGift(gift);
+    }
+
+    @Override
+    public void setGiftPanel(AnchorStateNotify panel) {
+        view.setGiftPanel(panel);
+    }
+
+    @Override
+    public void setUser(CEventRoomIdNotify user) {
+        view.setUserInfo(user);
+    }
+
+    @Override
+    public void setRankIdList(RankIdListRsp list) {
+        view.setRankIdList(list);
+    }
+
+    @Override
+    public void setRoomSkinUnlock(RoomSkinUnlockEvent event) {
+        view.setRoomSkinUnlock(event);
+    }
+
+    @Override
+    public void setRoomSkinNotice(RoomSkinNoticeEvent event) {
+        view.setRoomSkinNotice(event);
+    }
+
+    @Override
+    public void setTags(ArrayList<String> list) {
+        view.setNames(list);
+    }
+
+    @Override
+    public void setFlag(boolean enabled) {
+        view.setFlag(enabled);
+    }
+
+    @Override
+    public void setTime(long time) {
+        view.setTime(time);
+    }
+
+    @Override
+    public void setRoomInfo(QueueSlot info) {
+        view.setRoomInfo(info);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    @Override
+    public void setEnabledPair(boolean enabled, boolean visible) {
+        view.setEnabledPair(enabled, visible);
+    }
+
+    @Override
+    public void setIndex(int index) {
+        view.setIndex(index);
+    }
+
+    @Override
+    public void setOffset(int offset) {
+        view.setOffset(offset);
+    }
+
+    @Override
+    public void setLevel(int level) {
+        view.setLevel(level);
+    }
+
+    // ---- the send-again button, the anchor-task button, the ticket and warning flags ----
+
+    @Override
+    public boolean isPlaying() {
+        // The send-again button shows once there is a gift to send again.
+        return lastGiftId > 0;
+    }
+
+    @Override
+    public void setIconEnabled(boolean enabled) {
+        anchorTaskHidden = enabled;
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return anchorTaskHidden;
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        anchorTaskReward = locked;
+    }
+
+    @Override
+    public boolean isMicOn() {
+        return anchorTaskReward;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return anchorTaskReward;
+    }
+
+    /**
+     * Set while the user is away buying a concert ticket; on return the room is entered again.
+     */
+    @Override
+    public void setLoop(boolean enabled) {
+        buyingTicket = enabled;
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return buyingTicket;
+    }
+
+    /**
+     * True until the non-Wi-Fi warning has been shown once.
+     */
+    @Override
+    public boolean isStopped() {
+        return nonWifiWarningPending;
+    }
+
+    @Override
+    public void setRepeat(boolean enabled) {
+        nonWifiWarningPending = enabled;
+    }
+
+    @Override
+    public void showGift() {
+        giftShowing = true;
+    }
+
+    @Override
+    public void hideGift() {
+        giftShowing = false;
+    }
+
+    @Override
+    public boolean isShowingGift() {
+        return giftShowing;
+    }
+
+    @Override
+    public boolean isHost() {
+        return roomModel.isConcertRoom();
+    }
+
+    // ---- screenshots and GIF frames ----
+
+    /**
+     * Draws the video (and the invited anchor's video in a split screen) under the room's controls.
+     */
+    @Override
+    public Bitmap composeFrame(Bitmap video, Bitmap controls, Bitmap invitedVideo, boolean fullScreen, boolean anchorFullScreen, boolean canDrag, boolean splitScreen, boolean invited) {
+        lastFrame = drawFrame(controls, video, splitScreen || invited ? invitedVideo : null, fullScreen || anchorFullScreen, null);
+        return lastFrame;
+    }
+
+    public Bitmap composeGifFrame(Bitmap special, Bitmap video, Bitmap invitedVideo, boolean fullScreen, boolean anchorFullScreen, boolean canDrag, boolean invited, boolean noVideo) {
+        Bitmap base = video != null ? video : special;
+        gifFrame = drawFrame(base, noVideo ? null : video, invited ? invitedVideo : null, fullScreen || anchorFullScreen, special);
+        return gifFrame;
+    }
+
+    @Override
+    public Bitmap blendFrame(Bitmap src, Bitmap overlay, Bitmap mask, boolean elasticEdge, boolean clampEdge, boolean drawEdge, boolean drawAlpha, boolean flipY) {
+        return composeFrame(src, overlay, mask, elasticEdge, clampEdge, drawEdge, drawAlpha, flipY);
+    }
+
+    @Override
+    public Bitmap captureFrame() {
+        return lastFrame;
+    }
+
+    /**
+     * The frame takes the size of base. The video fills it when full, else the top of it at the
+     * video's own aspect ratio; an invited video takes the right half beside the main one.
+     */
+    private Bitmap drawFrame(Bitmap base, Bitmap video, Bitmap invitedVideo, boolean full, Bitmap top) {
+        if (base == null) {
+            return null;
+        }
+        int width = base.getWidth();
+        int height = base.getHeight();
+        Bitmap frame;
+        try {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        } catch (OutOfMemoryError e) {
+            Logger2.error(tag, "(drawFrame) " + e);
+            return null;
+        }
+        Canvas canvas = new Canvas(frame);
+        if (video != null) {
+            int videoHeight = full ? height : Math.min(height, width * video.getHeight() / Math.max(1, video.getWidth()));
+            int videoWidth = invitedVideo != null ? width / 2 : width;
+            canvas.drawBitmap(video, null, new Rect(0, 0, videoWidth, videoHeight), null);
+            if (invitedVideo != null) {
+                canvas.drawBitmap(invitedVideo, null, new Rect(videoWidth, 0, width, videoHeight), null);
+            }
+        }
+        if (base != video) {
+            canvas.drawBitmap(base, 0, 0, null);
+        }
+        if (top != null && top != base) {
+            canvas.drawBitmap(top, null, new Rect(0, 0, width, height), null);
+        }
+        return frame;
+    }
+
+    // ---- sharing the screenshot or the recorded GIF ----
+
+    @Override
+    public void setFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+        shareFrame(SHARE_QQ, gif, picture);
+    }
+
+    @Override
+    public void updateFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+        shareFrame(SHARE_QZONE, gif, picture);
+    }
+
+    @Override
+    public void setCompleteFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+        shareFrame(SHARE_WECHAT, gif, picture);
+    }
+
+    @Override
+    public void setOtherFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+        shareFrame(SHARE_MOMENTS, gif, picture);
+    }
+
+    @Override
+    public void setBoolFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+        shareFrame(SHARE_WEIBO, gif, picture);
+    }
+
+    /** The saved GIF's name. */
+    @Override
+    public void setSubtitle(String text) {
+        gifName = text;
+    }
+
+    /** The saved GIF's path. */
+    @Override
+    public void setTag(String path) {
+        gifPath = path;
+    }
+
+    public void resetShare() {
+        gifName = null;
+        gifPath = null;
+        gifFrame = null;
+    }
+
+    /**
+     * Shares the saved GIF, or the last screenshot, to one channel.
+     */
+    private void shareFrame(int channel, boolean gif, boolean picture) {
+        if (gif && gifPath == null || !gif && !picture) {
+            Logger2.debug(tag, "(shareFrame) nothing to share, channel " + channel);
+            return;
+        }
+        SocialShareManager shareManager = SocialShareManager.getInstance(context);
+        Bitmap frame = gif ? gifFrame : lastFrame;
+        switch (channel) {
+            case SHARE_QQ:
+                WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_Session, gif ? gifPath : ViewUtils2.getSavedImagePath());
+                break;
+            case SHARE_QZONE:
+                WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_QZone, gif ? gifPath : ViewUtils2.getSavedImagePath());
+                break;
+            case SHARE_WECHAT:
+                if (gif) {
+                    shareManager.shareGifToWxChat(frame, gifPath);
+                } else {
+                    shareManager.shareImageToWxChat(frame);
+                }
+                break;
+            case SHARE_MOMENTS:
+                if (gif) {
+                    shareManager.shareGifToWxMoment(frame, gifPath);
+                } else {
+                    shareManager.shareImageToWxMoment(frame);
+                }
+                break;
+            default:
+                if (gif) {
+                    shareManager.shareGifToSina(gifPath);
+                } else {
+                    shareManager.shareImageToSina(frame);
+                }
+                break;
+        }
+    }
+
+    // ---- the room's side lists, panels and boxes ----
+
+    public void closeChatList() {
+        roomModel.hideChatPanel();
+    }
+
+    public void collapseBusinessList(boolean collapsed) {
+        businessListCollapsed = collapsed;
+    }
+
+    public void collapseGameList(boolean collapsed) {
+        gameListCollapsed = collapsed;
+    }
+
+    public boolean isGameListEnabled() {
+        return gameListEnabled;
+    }
+
+    public boolean isGameListExpanded() {
+        return gameListEnabled && !gameListCollapsed;
+    }
+
+    public void selectTab(int index, boolean reset) {
+        selectedTab = index;
+    }
+
+    public void requestConcertData(boolean concert) {
+        gameListEnabled = !concert;
+    }
+
+    public boolean isBottomPanelShowing() {
+        return bottomPanelShowing;
+    }
+
+    public boolean isPkPanelShowing() {
+        return pkPanelShowing;
+    }
+
+    public boolean isLightTipsShowing() {
+        return lightTipsShowing;
+    }
+
+    public boolean isOverlayEnabled() {
+        return roomModel.isLiving();
+    }
+
+    public void loadRoomData() {
+        refreshUsers();
+    }
+
+    public void showRoomEntrance() {
+        roomModel.setRoomView(this);
+    }
+
+    /**
+     * Opens the secret-code box of this room.
+     */
+    public void openSecretBox(long boxId) {
+        roomModel.requestSecretHeatBox(new NetworkErrorHandler<SecretHeatBoxRes>(context) {
+            @Override
+            public void handleResult(SecretHeatBoxRes response) {
+                Logger2.debug(tag, "(openSecretBox) " + response);
+            }
+        });
+    }
+
+    // ---- the rest of the room contract and of the module's room events ----
+
+    @Override
+    public void startRecord() {
+    }
+
+    @Override
+    public void stopRecord() {
+    }
+
+    @Override
+    public void setVideoEnabled(boolean visible) {
+    }
+
+    @Override
+    public void setAudioEnabled(boolean visible) {
+    }
+
+    @Override
+    public void setMode(int mode) {
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public void setSize(int width, int height) {
+    }
+
+    @Override
+    public void showControls() {
+    }
+
+    @Override
+    public void hideControls() {
+    }
+
+    @Override
+    public void onOpen() {
+    }
+
+    @Override
+    public void updateLayout() {
+    }
+
+    @Override
+    public Drawable loadDrawable(String url, int width, int height) {
+        return null;
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    public void addView(View child) {
+    }
+
+    @Override
+    public void setContainer(ViewGroup container, boolean visible) {
+    }
+
+    @Override
+    public void initContainer(ViewGroup container, boolean visible, Context context) {
+    }
+
+    @Override
+    public void reportEvent(int eventType, long value, String desc) {
+    }
+
+    @Override
+    public void showItem(int position, EventRoomDetail detail) {
+    }
+
+    @Override
+    public void updateSeat(long hostId, int position, boolean isOnSeat, String nickname, int role) {
+    }
+
+    @Override
+    public void setRoomIds(long roomId, long guildId) {
+    }
+
+    @Override
+    public void attachView(long userId, View child, boolean attachSide, int widthPercent) {
+    }
+
+    @Override
+    public void applyEffect(LuckyDrawParam param, int type) {
+    }
+
+    @Override
+    public void setStatus(boolean filled, int selectedIndex) {
+    }
+
+    @Override
+    public boolean checkState(int permission, int privacyFlags, boolean isOwner, boolean isMuted) {
+        return false;
+    }
+
+    @Override
+    public void resetState() {
+    }
+
+    @Override
+    public void clearState() {
+    }
+
+    @Override
+    public void dismissDialog() {
+    }
+
+    @Override
+    public boolean hasPendingAction() {
+        return false;
+    }
+
+    @Override
+    public FreeGiftSkinResource getLeftInfo() {
+        return roomModel.getDefaultGiftSkin();
+    }
+
+    @Override
+    public FreeGiftSkinResource getRightInfo() {
+        return roomModel.getNextGiftSkin();
+    }
+
+    @Override
+    public FreeGiftSkinResource getCenterInfo() {
+        return roomModel.getCurrentGiftSkin();
+    }
+
+    @Override
+    public void hideBanner() {
+    }
+
+    @Override
+    public boolean isBannerVisible() {
+        return false;
+    }
+
+    @Override
+    public void startAnimation() {
+    }
+
+    @Override
+    public void stopAnimation() {
+    }
+
+    @Override
+    public int getItemCount() {
+        return activityMessages.size();
+    }
+
+    @Override
+    public List<EventNotifyRoomActivityComplete> getMessageList() {
+        return activityMessages;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return roomModel.isConnected();
+    }
+
+    @Override
+    public void reconnect() {
+    }
+
+    @Override
+    public void disconnect() {
+    }
+
+    @Override
+    public boolean isReady() {
+        return roomModel.isReady();
+    }
+
+    @Override
+    public void startTimer() {
+    }
+
+    @Override
+    public boolean isSpeaking() {
+        return false;
+    }
+
+    @Override
+    public boolean isSilent() {
+        return false;
+    }
+
+    @Override
+    public boolean isOwner() {
+        return false;
+    }
+
+    @Override
+    public boolean isMuteAll() {
+        return false;
+    }
+
+    @Override
+    public boolean isPreviewing() {
+        return false;
+    }
+
+    @Override
+    public void toggleBeauty() {
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+
+    @Override
+    public void showPlayer() {
+    }
+
+    @Override
+    public void hidePlayer() {
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return false;
+    }
+
+    @Override
+    public void openPanel() {
+    }
+
+    @Override
+    public void closePanel() {
+    }
+
+    @Override
+    public void showToast() {
+    }
+
+    @Override
+    public void updateItem(int position, EventRoomDetail detail) {
+    }
+
+    @Override
+    public void setPanel(RoomEnterOptions options) {
+    }
+
+    @Override
+    public void release2() {
+    }
+
+    @Override
+    public void refreshState() {
+    }
+
+    @Override
+    public void setIndexEnabled(int position, boolean enabled) {
+    }
+
+    @Override
+    public void setDelay(long delay) {
+    }
+
+    @Override
+    public void seekTo(long position) {
+    }
+
+    @Override
+    public boolean isSeeking() {
+        return false;
+    }
+
+    @Override
+    public boolean isStarted() {
+        return false;
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public void setAutoPlay(boolean enabled) {
+    }
+
+    @Override
+    public int getProgress() {
+        return 0;
+    }
+
+    @Override
+    public boolean isEnded() {
+        return false;
+    }
+
+    @Override
+    public void setHighlight2(boolean enabled) {
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    @Override
+    public void setRetained(boolean retained) {
+    }
+
+    @Override
+    public void open() {
+    }
+
+    @Override
+    public void setPinned2(boolean pinned) {
+    }
+
+    @Override
+    public QueueSlot getConfig() {
+        return roomModel.getCurrentSlot();
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+    }
+
+    @Override
+    public void reset2() {
+    }
+
+    @Override
+    public void setIconVisible(boolean visible) {
+    }
+
+    @Override
+    public void setCompact(boolean compact) {
+    }
+
+    @Override
+    public void setPrimary(boolean enabled) {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void setExpanded(boolean expanded) {
+    }
+
+    @Override
+    public void setActive(boolean active) {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public void setLive(boolean enabled) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onTimeout() {
+    }
+
+    @Override
+    public void clearHistory() {
+    }
+
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onSync() {
+    }
+
+    @Override
+    public void onFlush() {
+    }
+
+    @Override
+    public void setVolume(float volume) {
+    }
+
+    @Override
+    public void setEntryTime(int index, long time) {
+    }
+
+    @Override
+    public void setEntryFlag(int index, boolean enabled) {
+    }
+
+    @Override
+    public void setRoomId(long roomId) {
+    }
+
+    @Override
+    public void setRoomName(long index, String name) {
+    }
+
+    @Override
+    public void setItemCount(RoomLevelInfo info, int index) {
+    }
+
+    @Override
+    public void setRank(CEventBroadcastAllRoomRocketGift rank) {
+    }
+
+    @Override
+    public void setTaskDetail(TaskDetailEvent event) {
+    }
+
+    @Override
+    public void setAction(String action, CEventToClientChatPictureMessage message) {
+    }
+
+    @Override
+    public void setFields(String videoUrl, String audioUrl, String locale, String imageUrl) {
+    }
+
+    @Override
+    public void setFlagPair(boolean visible, boolean enabled) {
+    }
+
+    @Override
+    public void setPosition(int index, long id) {
+    }
+
+    @Override
+    public void setPositionFlag(int index, boolean enabled) {
+    }
+
+    @Override
+    public void setCount(int index, long count) {
+    }
+
+    @Override
+    public void setCountLong(long count) {
+    }
+
+    @Override
+    public void setUserCount(QueueSlot count) {
+    }
+
+    @Override
+    public void setLabel(String label) {
+    }
+
+    @Override
+    public void setHighlight(boolean enabled) {
+    }
+
+    @Override
+    public void setPage(int page) {
+    }
+
+    @Override
+    public void setTotal(long total) {
+    }
+
+    @Override
+    public void setTitle(String title) {
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+    }
+
+    @Override
+    public void setOrder(int order) {
+    }
+
+    @Override
+    public void setDescription(String description) {
+    }
+
+    @Override
+    public void setEditing(boolean enabled) {
+    }
+
+    @Override
+    public void setKey(String key) {
+    }
+
+    @Override
+    public void setStarred(boolean starred) {
+    }
+
+    @Override
+    public void setPinned(boolean pinned) {
+    }
+
+    @Override
+    public void setPriority(int priority) {
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+    }
+
+    @Override
+    public void setLimit(int limit) {
+    }
+
+    @Override
+    public void setOpen(boolean open) {
+    }
+
+    @Override
+    public void setSpeed(int speed) {
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void onEnd() {
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void onUpdate() {
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}
