@@ -658,7 +658,7 @@ public class StandInServer {
                 giftsReceived.merge(anchor + ":" + giftId, count, Long::sum);
                 progress(p, 2, (int) count);                 // task condition 2: send gifts
             }
-            W res = new W().i(1, ok ? 0 : 5).i(2, c.account)                    // 5: SVGR_Not_Enough_Coins.i(3, giftId).i(4, count).i(5, roomId)
+            W res = new W().i(1, ok ? 0 : 5).i(2, c.account).i(3, giftId).i(4, count).i(5, roomId)   // 5: SVGR_Not_Enough_Coins
                     .s(10, p.nick).s(12, anchorName(anchor)).o(17, new W().i(1, roomId)).i(25, p.balance);
             c.send(39730, res, s, true);
             if (ok) for (Conn o : conns) if (o != c && o.roomId == roomId) o.send(39730, res, 0, true);
@@ -714,7 +714,7 @@ public class StandInServer {
             int live = 0;
             for (long f : c.me().follows) if (roomOf(f) != null) live++;
             W card = new W().i(1, id).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3)).s(11, p.signature)
-                    .i(12, p.spent).i(13, p.balance).i(15, id == c.account ? live : 0)
+                    .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(15, id == c.account ? live : 0)
                     .b(19, c.me().follows.contains(id)).b(21, a != null);
             return new W().i(4, 0).o(5, card);
         });

@@ -19,6 +19,8 @@ public class AnchorInfo {
 	private int ticketCount;
 	private String signature;
 	private boolean pinned;
+	/** The anchor's zone (AnchorData.area), shown as the private-chat target's zone. */
+	private String zoneName;
 	int anchorLevel;
 	int anchorExp;
 	int levelUpExp;
@@ -167,6 +169,10 @@ public class AnchorInfo {
 		this.pstid = pstid;
 	}
 
+	public String getZoneName() {
+		return zoneName;
+	}
+
 	public String getNickName() {
 		return this.nickName;
 	}
@@ -241,6 +247,7 @@ public class AnchorInfo {
 		setStarLight(anchor.starLight);
 		setTicketCount(anchor.ticketCount);
 		setSignature(anchor.signature);
+		zoneName = anchor.area;
 		if (sameAnchor) {
 			if (anchor.anchorLevel > getAnchorLevel()) {
 				bRefresh = true;

@@ -40,6 +40,34 @@ public class CardBaseInformation {
 	 */
 	private boolean loaded = false;
 	private ArrayList<HashMap<String, Integer>> extraItems;
+	public int roomTypeIndex;
+	private int guardType;
+	private int nobleLevel;
+	private String account;
+
+	public int getGuardType() {
+		return guardType;
+	}
+
+	public void setGuardType(int guardType) {
+		this.guardType = guardType;
+	}
+
+	public int getNobleLevel() {
+		return nobleLevel;
+	}
+
+	public void setNobleLevel(int nobleLevel) {
+		this.nobleLevel = nobleLevel;
+	}
+
+	public String getAccount() {
+		return account;
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
 
 	public ArrayList<HashMap<String, Integer>> getExtraItems() {
 		return extraItems;
@@ -312,6 +340,7 @@ public class CardBaseInformation {
 		brief.setWealthLevelupExp(info.rechargeLevel);
 		brief.setRank((int) info.wealth);
 		brief.setGuildId(info.vipLevel);
+		brief.setNobleLevel(info.vipLevel);
 		// Called after setPstid(info.playerId), so the final pstid is the event's player id.
 		brief.setPstid(event.playerId);
 		brief.setTimestamp(info.vipRemainingTime);

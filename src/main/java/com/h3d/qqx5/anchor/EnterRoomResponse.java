@@ -42,6 +42,16 @@ public class EnterRoomResponse {
 	public int rank;
 	public int limitCount;
 	public int rankLevel;
+	/**
+	 * Customer-service rooms only: whether this player is the one being served, the room's
+	 * service status (a CEventServiceRoomStatus.ServiceStatus value) with its text, the served
+	 * player's name, and the watch condition shown when watching is refused.
+	 */
+	public boolean inService;
+	public int serviceStatus;
+	public String statusText;
+	public String consultPlayerName;
+	public String watchCondition;
 
 	/**
 	 * Sets only the arguments. Every other field stays at its Java default until a setter or a
@@ -164,6 +174,10 @@ public class EnterRoomResponse {
 
 	public int getVipLevel() {
 		return vipLevel;
+	}
+
+	public int getServiceStatus() {
+		return serviceStatus;
 	}
 
 	public void setVipLevel(int vipLevel) {

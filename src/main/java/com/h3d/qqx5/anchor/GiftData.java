@@ -45,6 +45,10 @@ public class GiftData {
 		this.portraitFlag = portraitFlag;
 	}
 
+	public boolean isHasPortrait() {
+		return portraitFlag;
+	}
+
 	public boolean isCommonActivityGift() {
 		return commonActivityGift;
 	}

@@ -40,6 +40,7 @@ public class GiftInfo {
 	private String tips = "";
 	private boolean isNew = false;
 	private boolean visible = true;
+	private int sortIndex;
 
 	public String getTitle() {
 		return title;
@@ -98,6 +99,14 @@ public class GiftInfo {
 
 	public void setMaxCount(int maxCount) {
 		this.maxCount = maxCount;
+	}
+
+	public int getSortIndex() {
+		return sortIndex;
+	}
+
+	public void setSortIndex(int sortIndex) {
+		this.sortIndex = sortIndex;
 	}
 
 	public int getShowType() {

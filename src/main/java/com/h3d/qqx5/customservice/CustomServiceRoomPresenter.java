@@ -35,7 +35,7 @@ import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
 import com.h3d.qqx5.model.video.event.EventRoomDetail;
 import com.h3d.qqx5.model.video.event.EventSecretInfo;
 import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
-import com.h3d.qqx5.model.video.event.NoticeEvent;
+import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
 import com.h3d.qqx5.model.video.event.RoomLevelInfo;
 import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
 import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
@@ -120,7 +120,7 @@ public class CustomServiceRoomPresenter implements
 
         // Registers the queue listener first, then the room and chat listeners, all on modules
         // fetched from ModuleManager above.
-        callNumberManager.setQueueListener(callNumberListener);
+        callNumberManager.removeListener(callNumberListener);
         registerListeners();
     }
 
@@ -130,14 +130,14 @@ public class CustomServiceRoomPresenter implements
     }
 
     private void registerListeners() {
-        roomManager.addListener(this);
+        roomManager.setRoomView(this);
         chatManager.setAnchorData(this);
         callNumberManager.setAnchorData(this);
     }
 
     @Override
     public void release() {
-        roomManager.removeListener(null);
+        roomManager.clearRoomView(this);
 
         chatManager.clearListener();
         callNumberManager.reset();
@@ -147,13 +147,13 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onStartPlayLive() {
+    public void reset() {
         Logger2.debug(TAG, "(OnStartPlayLive) !");
         view.onNotifyVideoStart();
     }
 
     @Override
-    public void onLiveStopped() {
+    public void onLoad() {
         view.onNotifyNoAnchorStatus();
     }
 
@@ -268,7 +268,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setDetails(String first, String second, String third, String fourth) {
+    public void setFields(String first, String second, String third, String fourth) {
 
     }
 
@@ -278,12 +278,12 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setAccount(TaskDetailEvent text) {
+    public void setTaskDetail(TaskDetailEvent text) {
 
     }
 
     @Override
-    public void setVideoSource(RankIdListRsp videoResourceId) {
+    public void setRankIdList(RankIdListRsp videoResourceId) {
 
     }
 
@@ -311,12 +311,12 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onServiceStateChanged(boolean serving) {
+    public void setOpen(boolean serving) {
         view.updateRoomIdBackground(serving);
     }
 
     @Override
-    public void setNotice(NoticeEvent content) {
+    public void setNotice(VideoNoticeEvent content) {
 
     }
 
@@ -403,13 +403,13 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onCloseDeputyMic(boolean isInvokeByLeaveRoom) {
+    public void setMuted(boolean isInvokeByLeaveRoom) {
         Logger2.debug(TAG, "(onNotifyCloseDeuptyMic) isInvokeByLeaveRoom:" + isInvokeByLeaveRoom);
         view.onNotifyCloseDeputyMic(isInvokeByLeaveRoom);
     }
 
     @Override
-    public void onEnterCustomServiceRoom() {
+    public void onOpen() {
         Logger2.debug(TAG, "(onNotifyEnterCustomServiceRoom) ");
         view.onNotifyRefreshChatList();
     }
@@ -426,8 +426,8 @@ public class CustomServiceRoomPresenter implements
             case VIDEO_ROOM_BE_KICKED_ADMIN_CLOSE_ROOM:
             case VIDEO_ROOM_BE_KICKED_NEST_DELETED:
             case VIDEO_ROOM_BE_KICKED_NEST_FROZEN:
-                // Room-closed kicks show the room type but do not leave the ticket queue.
-                view.showRoomClosedView(getRoomType());
+                // Room-closed kicks show the player count but do not leave the ticket queue.
+                view.showRoomClosedView(getPlayerCount());
                 break;
 
             // 踢出房间提示弹框
@@ -484,10 +484,10 @@ public class CustomServiceRoomPresenter implements
 
     }
 
-    private int getRoomType() {
+    private int getPlayerCount() {
         RoomInfoBean roomInfo = roomManager.getRoomInfo();
         // Falls back to 0 when no room info is loaded yet.
-        return roomInfo != null ? roomInfo.getRoomType() : 0;
+        return roomInfo != null ? roomInfo.getPlayerCount() : 0;
     }
 
     @Override
@@ -511,16 +511,12 @@ public class CustomServiceRoomPresenter implements
             public void handleResult(EnterRoomResponse response) {
                 enterRoomSucceeded = true;
                 VideoRoomErrorCode code = response.getErrorCode();
-                // Copies the caller's flags onto the response before the view sees it on either
-                // the success or the error path.
-                response.fromFloatWindow = fromFloatWindow;
-                response.fromShare = fromShare;
                 Logger2.info(TAG, "[EnterRoom](onRequestSucc) enterRoom result : " + code);
                 if (code == VideoRoomErrorCode.VIDEO_ROOM_SUCCESS) {
                     inRoom = true;
                     // Entering a custom service room whose service has already started selects
                     // zone 4, the same zone onStartService selects.
-                    if (roomManager.isCustomServiceRoom() && response.serviceStarted) {
+                    if (roomManager.isCustomServiceRoom() && response.inService) {
                         callNumberManager.selectZone(4);
                     }
                     view.onEnterRoomSuccess(response);
@@ -537,30 +533,29 @@ public class CustomServiceRoomPresenter implements
                 super.showNetworkError(mobileErrorCode);
                 Logger2.info(TAG,
                         "[EnterRoom](onRequestFaild) enterRoom timeOut..  mRooView null ? "
-                                + (view == null) + " serialId:" + serialId);
+                                + (view == null) + " serialId:" + errorCount);
                 // The pending enter request is cancelled by its serial id before the view is told
                 // about the timeout.
-                roomManager.cancelRequest(serialId);
+                roomManager.notifyEnterRoomTimeOut(errorCount);
                 view.onEnterRoomTimeOut(mobileErrorCode);
             }
         };
         RoomEnterOptions options = new RoomEnterOptions();
         options.setRoomId(roomId);
-        options.setFromFloatWindow(fromFloatWindow);
-        options.setFromShare(fromShare);
-        options.setSourceType(sourceType);
-        options.setSourceId(sourceId);
-        options.setInviterId(inviterId);
-        options.setInvisible(invisible);
-        options.setEntryType(entryType);
-        options.setZoneId(zoneId);
-        options.setRoomType(roomType);
+        options.setAutoPlay(fromFloatWindow);
+        options.setMuted(fromShare || invisible);
+        options.setSceneId(sourceType);
+        options.setPageId(sourceId);
+        options.setPosition(inviterId);
+        options.setEnterSource(entryType);
+        options.setEntryFlag(zoneId);
+        options.setRetryCount(roomType);
         roomManager.enterRoom(options, handler);
     }
 
     @Override
     public AnchorInfo getAnchorInfo() {
-        return roomManager.getCurrentAnchor();
+        return roomManager.getAnchorInfo();
     }
 
     @Override
@@ -617,7 +612,7 @@ public class CustomServiceRoomPresenter implements
         int hasGetNumberRoomId = callNumberManager.getWaitCount();
         // Cached before any check, so the status is remembered even when this method returns
         // false.
-        this.getNumberStatusBeforeEnterRoom = callNumberManager.getCallNumberStatus();
+        this.getNumberStatusBeforeEnterRoom = callNumberManager.getCurrentZoneId();
         Logger2.info(TAG,
                 "(changeCallNumberToConsultingStatusByEnterRoomId) roomId:" + roomId
                         + "_hasGetNumberRoomId:" + hasGetNumberRoomId
@@ -707,7 +702,7 @@ public class CustomServiceRoomPresenter implements
         } else {
             Logger2.info(TAG, "(uploadPictrue) pictureData != null");
             // The picture goes to the current anchor's account, and its id comes from roomManager.
-            long toClientId = roomManager.getCurrentAnchorData().getAccountId();
+            long toClientId = roomManager.getAnchorInfo().getPstid();
             int filename = roomManager.getPictureId();
             chatManager.sendChatPictureMessage(handler, toClientId, filename,
                     pictureData);
@@ -1040,17 +1035,17 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setAccount(LuckyDrawNotice luckyDrawNotice) {
+    public void setLuckyDrawNotice(LuckyDrawNotice luckyDrawNotice) {
 
     }
 
     @Override
-    public void setAccount(RoomSkinUnlockEvent roomSkinUnlockEvent) {
+    public void setRoomSkinUnlock(RoomSkinUnlockEvent roomSkinUnlockEvent) {
 
     }
 
     @Override
-    public void setFilterOption(RoomSkinNoticeEvent roomSkinNoticeEvent) {
+    public void setRoomSkinNotice(RoomSkinNoticeEvent roomSkinNoticeEvent) {
 
     }
 
@@ -1106,11 +1101,6 @@ public class CustomServiceRoomPresenter implements
 
     @Override
     public void onClose() {
-
-    }
-
-    @Override
-    public void onOpen() {
 
     }
 
@@ -1171,7 +1161,17 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onReset() {
+    public void resume() {
+
+    }
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void setQueueSlot(QueueSlot slot) {
 
     }
 
@@ -1181,7 +1181,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setDuration(long takeTime) {
+    public void setCountLong(long takeTime) {
 
     }
 

@@ -283,8 +283,11 @@ public class NobilityModule extends BaseModule implements EventHandler,
 
 	@Override
 	public int getPrice(NobilityRank rank) {
-		return moduleManager.getModule(VideoRoomView.class).getVipPrice(
-				rank.getCode());
+		// The rank's price is its base (one-month) entry in the nobility config; 0 before the
+		// config has arrived or for a rank it does not list.
+		NobilityInfo info = vipConfig.findByRank(rank);
+		return info == null || info.normalItems == null || info.normalItems.isEmpty() ? 0
+				: info.getLastNormalItem().getPrice();
 	}
 
 	@Override

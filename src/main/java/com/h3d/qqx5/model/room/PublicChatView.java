@@ -357,7 +357,7 @@ import java.util.ArrayList;
 
      private void prepareFacePager() {
          updateFacePagerSize();
-         facePager.initFaces(context);
+         facePager.loadFirstPage(context);
          Logger2.debug("targetTranslateY", "huizhi " + facePager.getMeasuredHeight() + " vp_chatFaceHeight " + facePager.getHeight());
      }
 
@@ -447,8 +447,8 @@ import java.util.ArrayList;
          Logger2.debug(uiName, "[dbgKeyboard] showPublicChatView");
          if (keyboardPopup == null) {
              keyboardPopup = new PopWindow(activity);
-             keyboardPopup.setContentView(rootView);
-             keyboardPopup.setOnDismissListener(new PopWindow.OnDismissListener() {
+             keyboardPopup.setAnchorView(rootView);
+             keyboardPopup.setDismissListener(new PopWindow.OnDismissListener() {
                  // The dismiss listener restores the default state whatever dismissed the popup,
                  // so the next show starts in keyboard mode with no panel open.
                  public void onDismiss() {
@@ -465,7 +465,7 @@ import java.util.ArrayList;
                      hideFacePanel();
                  }
              });
-             keyboardPopup.setOnDispatchKeyEventListener(new WindowListenDispatchKeyEventFrameLayout.OnDispatchKeyEventListener() {
+             keyboardPopup.setDispatchKeyEventListener(new WindowListenDispatchKeyEventFrameLayout.OnDispatchKeyEventListener() {
                  public boolean onDispatchKeyEvent(KeyEvent event) {
                      // Back closes the UI, but returning false lets the key event continue its
                      // normal dispatch.
@@ -581,22 +581,22 @@ import java.util.ArrayList;
          DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "账户余额不足，请尽快充值！") {
 
              @Override
-             public String getTitle() {
+             public String getDisplayName() {
                  return "提示";
              }
 
              @Override
-             public String getConfirmText() {
+             public String getDescription() {
                  return "充值";
              }
 
              @Override
-             public String getCancelText() {
+             public String getSecondaryText() {
                  return "取消";
              }
 
              @Override
-             public void onConfirmClick() {
+             public void notifyCallback() {
                  Logger2.debug(uiName, "(clickOKButton) lackBanlanceTips");
                  SoftInputUtil.hideSoftInput(context, chatEditText);
                  facePagerContainer.post(new Runnable() {
@@ -730,11 +730,11 @@ import java.util.ArrayList;
      public void refreshChatPrivateTarget() {
          long anchorPstid = roomInfo.getAnchorInfo().getPstid();
          String zoneName = roomInfo.getAnchorInfo().getZoneName();
-         String anchorName = roomInfo.getAnchorInfo().getAnchorName();
+         String anchorName = roomInfo.getAnchorInfo().getNickName();
          Logger2.debug(uiName, "(refreshChatPrivateTarget) anchorPstid:" + anchorPstid + "_zoneName:" + zoneName + "_anchorName:" + anchorName);
          privateTarget.setName(anchorName);
-         privateTarget.setZoneName(zoneName);
-         privateTarget.setPstid(anchorPstid);
+         privateTarget.setNick(zoneName);
+         privateTarget.setRecordId(anchorPstid);
      }
 
      private void showFacePanel() {
@@ -828,7 +828,7 @@ import java.util.ArrayList;
                      // A true result from isBarrageOpen lets the barrage go through. On false, the
                      // disabled toast is shown and the typed text is kept.
                      boolean isBarrageBanned = roomInfo.isBarrageOpen();
-                     Logger2.debug(uiName, "getDiamondBalance: " + playerModel.getDiamondBalance() + "---isFreeBarrage:" + isFreeBarrage + "----isBarrageBanned:" + isBarrageBanned);
+                     Logger2.debug(uiName, "getDiamondBalance: " + playerModel.getDefaultRole() + "---isFreeBarrage:" + isFreeBarrage + "----isBarrageBanned:" + isBarrageBanned);
                      playerModel.refresh();
                      if (isBarrageBanned) {
                          // isFreeBarrage was set by the last refreshBarrageHint call, so the hint
@@ -848,7 +848,7 @@ import java.util.ArrayList;
                              // Paid barrage: the balance must cover one message at barragePrice.
                              // Otherwise the recharge dialog is shown, and the field is still
                              // cleared below.
-                             if (playerModel.getDiamondBalance() >= barragePrice) {
+                             if (playerModel.getDefaultRole() >= barragePrice) {
                                  refreshBarrageHint(barragePrice);
                                  sendChatMsg(isExpressSpeech, content);
                              } else {
@@ -960,7 +960,7 @@ import java.util.ArrayList;
       */
      public void refreshSpeakQuiklyLimit(int currentSession, int total, boolean freeLimit) {
          if (keyboardPopup != null)
-             keyboardPopup.refresh();
+             keyboardPopup.updateLayout();
          speakQuickView.refreshLimit(currentSession, total, freeLimit);
      }
 

@@ -392,6 +392,7 @@ import com.h3d.qqx5.model.video.rocketskin.RocketSkinConfigManager;
 import com.h3d.qqx5.model.video.swig.RoomPlayerType;
 import com.h3d.qqx5.model.video.swig.VideoGiftType;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageConfigManager;
+import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageTheme;
 import com.h3d.qqx5.model.worldcup.WorldCupCountryConfig;
 import com.h3d.qqx5.room.presenter.AnchorPosingUrlEvent;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
@@ -3780,7 +3781,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         "handleCEventVideoRoomNotifyLiveStart---mCVideoRoomClient.m_live_detail       ",
                         roomState.config.toString());
 
-                updateRenderState(VideoRenderState.VRS_LIVE);
+                setRenderState(VideoRenderState.VRS_LIVE);
 
                 // Second snapshot after the config and live state are updated; comparing it with
                 // the first decides whether playback restarts.
@@ -4637,7 +4638,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         onDestroy2();
         resetRoomStatusFlags();
 
-        clearPkBuff();
+        resetPkBuff();
         clearFreeFlowActivityCheckRunnables();
         setMicOn(false);
 
@@ -8076,9 +8077,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (!oldLiveStatus.isSameStatus(newLiveStatus)) {
 
             if (roomState.config.liveId == 0L) {
-                updateRenderState(VideoRenderState.VRS_OPEN);
+                setRenderState(VideoRenderState.VRS_OPEN);
             } else {
-                updateRenderState(VideoRenderState.VRS_LIVE);
+                setRenderState(VideoRenderState.VRS_LIVE);
             }
 
             this.applyNestStats(getDefaultResult(roomState.owner));
@@ -8099,7 +8100,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("VideoModule", "HandleCEventVideoRoomNotifyLiveStop:"+liveStop +roomState.config.vertical);
         if (liveStop != null) {
             roomState.config = new RoomLiveStatusDetail();
-            updateRenderState(VideoRenderState.VRS_OPEN);
+            setRenderState(VideoRenderState.VRS_OPEN);
             refreshAnchorInfo();
             this.applyNestStats(getDefaultResult(roomState.owner));
             Logger2.info("VideoModule", "HandleCEventVideoRoomNotifyLiveStop---mCVideoRoomClient.m_live_detail     ",
@@ -8133,9 +8134,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 roomState.config.startTime = refreshLiveStatus.liveStatus.startTime;
                 roomState.config.status = refreshLiveStatus.liveStatus.status;
                 if (roomState.config.liveId == 0L) {
-                    updateRenderState(VideoRenderState.VRS_OPEN);
+                    setRenderState(VideoRenderState.VRS_OPEN);
                 } else {
-                    updateRenderState(VideoRenderState.VRS_LIVE);
+                    setRenderState(VideoRenderState.VRS_LIVE);
                 }
 
                 refreshAnchorInfo();
@@ -8741,7 +8742,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private void onRoomRefreshEvent(EventMarker38661 ms) {
         // Any non-null event triggers onRoomRefresh; the event's contents are not read.
         if (ms != null) {
-            onRoomRefresh();
+            requestRoomRefresh();
         }
     }
 
@@ -9235,7 +9236,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // updates chatLimit.
             if ((msg.conditionType == VideoGuardConditionType.VGCT_Follower.ordinal() || msg.conditionType == VideoGuardConditionType.VGCT_Affinity.ordinal()) || msg.conditionType == VideoGuardConditionType.VGCT_ManualAssign.ordinal()) {
 
-                onAssignGuardNotify(msg.playerName, msg.newGuardLevel, msg.playerZone,
+                assignGuardNotify(msg.playerName, msg.newGuardLevel, msg.playerZone,
                         msg.anchorName,
                         msg.conditionType, msg.oldGuardLevel,
                         msg.vipLevel,
@@ -13595,6 +13596,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.roomSkinInfo = new VideoRoomSkinInfo();
 		this.giftInfo = new RoomShareConfig();
 		this.pendingRequests = new ArrayList<VideoRoomTreasureBoxData>();
+		this.blockedUserIds = new ArrayList<Long>();
+		this.barrageList = new ArrayList<VideoRoomChatMsg>();
+		this.pendingBarrageList = new ArrayList<VideoRoomChatMsg>();
+		this.chatMessages = new ArrayList<VideoRoomChatMsg>();
+		this.barrageChatMsgs = new ArrayList<VideoRoomChatMsg>();
+		this.adminList = new ArrayList<EventNotifyRoomActivityComplete>();
+		this.chatBanList = new ArrayList<PlayerRoomEntry>();
+		this.giftBuffer = new ArrayList<TitleInfo>();
+		this.pendingMessages = new ArrayList<String>();
+		this.roomList = new ArrayList<RoomData>();
+		this.statusListeners = new ArrayList<VideoRoomView.ViewCallback>();
+		this.countMap = new HashMap<Integer, Integer>();
+		this.sessionMapB = new HashMap<Integer, Integer>();
+		this.roomStateCallback = new BaseCallback();
+		this.bitRateInfo = new SplitScreenInfoManager();
+		this.followState = new VideoRoomSkinInfo();
 	}
 
 	@Override
@@ -13696,7 +13713,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isLiving()
 	{
-		return false;
+		return playing;
 	}
 
 	@Override
@@ -13962,7 +13979,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public GiftInfo getGiftInfo(int giftId)
 	{
-		return null;
+		return getGiftById(giftId);
 	}
 
 	@Override
@@ -14073,11 +14090,29 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void requestPlayerCard(long charId, int roomId, long anchorId, NetworkErrorHandler<PlayerCardInfo> callback, long token)
 	{
+		// The same card request as requestPlayerCardInfoById; handlePlayerCardInfoRes answers the
+		// callback with the PlayerCardInfo made from the reply.
+		GetVideoPlayerCardInfoReq request = new GetVideoPlayerCardInfoReq();
+		request.targetId = charId;
+		request.reservedLong = anchorId;
+		request.reserved = roomId;
+		RequestMgr.getInstance().sendRequestWithTimeout(request, callback, token);
+	}
+
+	@Override
+	public void requestPlayerCard(long charId, int roomId, NetworkErrorHandler<PlayerCardInfo> callback, long token)
+	{
+		requestPlayerCardByChar(charId, roomId, callback, token);
 	}
 
 	@Override
 	public void requestPlayerCardByChar(long charId, int roomId, NetworkErrorHandler<PlayerCardInfo> callback, long token)
 	{
+		// The same card request as requestPlayerCardInfo, answered with a PlayerCardInfo.
+		GetVideoPlayerCardInfoReq request = new GetVideoPlayerCardInfoReq();
+		request.targetId = charId;
+		request.reserved = roomId;
+		RequestMgr.getInstance().sendRequestWithTimeout(request, callback, token);
 	}
 
 	@Override
@@ -14103,6 +14138,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void followAnchorFromSource(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason, int source)
 	{
+		followAnchor(anchorId, upUid, isFollowThis, callback, reason, source);
 	}
 
 	@Override
@@ -14660,11 +14696,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void followAnchorInRoom(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason)
 	{
+		followAnchor(anchorId, upUid, isFollowThis, callback, reason);
 	}
 
 	@Override
 	public void followAnchorInRoomFromSource(long anchorId, String upUid, boolean isFollowThis, NetworkErrorHandler<FollowAnchorOpRes> callback, int reason, int source)
 	{
+		followAnchor(anchorId, upUid, isFollowThis, callback, reason, source);
 	}
 
 	@Override
@@ -15096,7 +15134,26 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ThemeBarrageConfigManager getThemeBarrageConfigManager()
 	{
-		return themeBarrageConfigManager;
+		return getRoomModel();
+	}
+
+	/** The theme-barrage settings, which tell the theme in use at a time (RollText, RollItem). */
+	public ThemeBarrageConfigManager getThemeBarrageManager()
+	{
+		return getRoomModel();
+	}
+
+	@Override
+	public ThemeBarrageConfigManager getRollTimer()
+	{
+		return getRoomModel();
+	}
+
+	@Override
+	public ThemeBarrageTheme getThemeBarrage()
+	{
+		ThemeBarrageConfigManager manager = getRoomModel();
+		return manager.getThemeById(manager.getThemeIdByTime(System.currentTimeMillis()));
 	}
 
 	@Override
@@ -15706,7 +15763,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public GiftInfo findGiftInfo(int giftId)
 	{
-		return null;
+		return getGiftById(giftId);
 	}
 
 	@Override
@@ -15848,13 +15905,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoCharInfo getVideoCharInfo()
 	{
-		return null;
+		return floatWindowHelper;
 	}
 
 	@Override
 	public VideoCharInfo getCharInfo()
 	{
-		return null;
+		return floatWindowHelper;
 	}
 
 	@Override
@@ -15890,7 +15947,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public GiftPoolInfo getGiftPoolInfo()
 	{
-		return null;
+		return giftPool;
 	}
 
 	@Override
@@ -15930,7 +15987,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getCurrentRoomId()
 	{
-		return 0;
+		return roomId;
 	}
 
 	@Override
@@ -16019,7 +16076,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isInLivingRoom()
 	{
-		return false;
+		return inRoom && playing;
 	}
 
 	@Override
@@ -16053,7 +16110,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isAnchorLive()
 	{
-		return false;
+		return playing;
 	}
 
 	@Override
@@ -16144,7 +16201,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoRoomChatMsg getLatestChatMsg()
 	{
-		return null;
+		return barrageList.isEmpty() ? null : barrageList.get(barrageList.size() - 1);
 	}
 
 	@Override
@@ -16172,7 +16229,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isFollowing(long id)
 	{
-		return false;
+		return blockedUserIds.contains(id);
 	}
 
 	@Override
@@ -16317,6 +16374,32 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2)
 	{
+		unFollowAnchor(id, text, enabled, networkErrorHandler, value, value2);
+	}
+
+	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq)
+	{
+		unFollowAnchor(id, text, enabled, networkErrorHandler, seq);
+	}
+
+	public void requestFollowAnchor(long anchorId, String nick, boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq)
+	{
+		followAnchor(anchorId, nick, isMe, networkErrorHandler, seq);
+	}
+
+	public void requestFollowAnchor(long anchorId, String nick, boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int source)
+	{
+		followAnchor(anchorId, nick, isMe, networkErrorHandler, seq, source);
+	}
+
+	public void requestUnfollowAnchor(long anchorId, String nick, boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq)
+	{
+		unFollowAnchor(anchorId, nick, isMe, networkErrorHandler, seq);
+	}
+
+	public void requestUnfollowAnchor(long anchorId, String nick, boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int source)
+	{
+		unFollowAnchor(anchorId, nick, isMe, networkErrorHandler, seq, source);
 	}
 
 	@Override
@@ -16579,17 +16662,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getVideoMoney()
 	{
-		return 0;
+		return charInfo.getVideoMoneyBalance();
 	}
 
 	@Override
 	public void setVideoMoney(int value)
 	{
+		charInfo.setVideoMoneyBalance(value);
 	}
 
 	@Override
 	public void updateVideoMoney(int value)
 	{
+		charInfo.setVideoMoneyBalance(value);
 	}
 
 	@Override
@@ -16640,8 +16725,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void getNameTag(int value)
+	public String getNameTag(int value)
 	{
+		// No name style carries a tag of its own: the sender's name is shown plain.
+		return "";
+	}
+
+	@Override
+	public String buildSenderPrefix(String vipTag, String badgeTag, String nameTag)
+	{
+		StringBuilder prefix = new StringBuilder();
+		for (String tag : new String[] { vipTag, badgeTag, nameTag }) {
+			if (tag != null) {
+				prefix.append(tag);
+			}
+		}
+		return prefix.toString();
 	}
 
 	@Override
@@ -17124,7 +17223,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isAnchorFollowed(long id)
 	{
-		return false;
+		return blockedUserIds.contains(id);
 	}
 
 	@Override
@@ -17318,8 +17417,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Empties the room's chat lists (public and system, pending private, whistle, barrage). */
 	private void clearChatCaches()
 	{
+		barrageList.clear();
+		pendingBarrageList.clear();
+		chatMessages.clear();
+		barrageChatMsgs.clear();
 	}
 
 	private void setPageVisible(boolean flag)
@@ -17330,9 +17434,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void clearPkBuff()
-	{
-	}
 
 	private void setFlagM(boolean flag)
 	{
@@ -17410,9 +17511,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void updateRenderState(VideoRenderState videoRenderState)
-	{
-	}
 
 	private void addSystemChatMsg2Placeholder(VideoResultType videoResultType, int value, int value2, ArrayList<?> arrayList)
 	{
@@ -17450,9 +17548,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
-	private void onRoomRefresh()
-	{
-	}
 
 	private void applyDreamBoxes(boolean flag, ArrayList arrayList)
 	{
@@ -17462,10 +17557,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private Object onAssignGuardNotify(String string, int value, String string2, String string3, int value2, int value3, int value4, long id)
-	{
-		return null;
-	}
 
 	private void handleReward(CReward cReward)
 	{

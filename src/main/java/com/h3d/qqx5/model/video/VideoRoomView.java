@@ -93,6 +93,7 @@ import com.h3d.qqx5.model.video.swig.ChatChannel;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
 import com.h3d.qqx5.model.video.swig.VideoRoomIconType;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageConfigManager;
+import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageTheme;
 import com.h3d.qqx5.model.worldcup.WorldCupCountryConfig;
 import com.h3d.qqx5.ui.ResultListener;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
@@ -397,6 +398,8 @@ public interface VideoRoomView extends Module {
 	 * Same shape as requestPlayerCard without anchorId, and token again trails the callback.
 	 */
 	void requestPlayerCardByChar(long charId, int roomId, NetworkErrorHandler<PlayerCardInfo> callback, long token);
+
+	void requestPlayerCard(long charId, int roomId, NetworkErrorHandler<PlayerCardInfo> callback, long token);
 
 	void requestAnchorDetail(long anchorId, NetworkErrorHandler<AnchorDetailRes> callback);
 
@@ -836,6 +839,11 @@ public interface VideoRoomView extends Module {
 	List<String> getBarrageTexts();
 
 	ThemeBarrageConfigManager getThemeBarrageConfigManager();
+
+	ThemeBarrageConfigManager getRollTimer();
+
+	/** The theme barrage in use now (by the configured periods), or null when none is. */
+	ThemeBarrageTheme getThemeBarrage();
 
 	boolean isBadgeEnabled();
 
@@ -2144,7 +2152,10 @@ public interface VideoRoomView extends Module {
 
 	String getBadgeTag(int value);
 
-	void getNameTag(int value);
+	String getNameTag(int value);
+
+	/** The sender's prefix in gift banners: the VIP, badge and name-style tags in that order. */
+	String buildSenderPrefix(String vipTag, String badgeTag, String nameTag);
 
 	Drawable getGiftIcon(String text, int value, int value2);
 

@@ -3,7 +3,6 @@ package com.h3d.qqx5.presenter.level;
 import android.content.Context;
 import android.view.View;
 
-import com.h3d.qqx5.presenter.mylevel.EmptyMyLevelView;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.anchor.AnchorCard;

@@ -6,7 +6,7 @@ import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.info.PlayerBasicCardInfo;
 import com.h3d.qqx5.anchor.AnchorCard;
-import com.h3d.qqx5.info.nobility.BuyVideoVipRes;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.nobility.NobilityModule;
 import com.h3d.qqx5.model.nobility.event.BuyVipInfoRes;
@@ -174,7 +174,7 @@ public class NobilityPresenter implements NobilityContract.Presenter {
     /**
      * The caller supplies the handler, so release() does not redirect these purchase results.
      */
-    public void loadBuyVideoVipRes(final NetworkErrorHandler<BuyVideoVipRes> buyVipHandler,
+    public void loadBuyVideoVipRes(final NetworkErrorHandler<NobilityBuyInfo> buyVipHandler,
                                    final long anchorId, int viewDuration, int viewCount,
                                    int payAmount, int hourCount, final long playerId) {
         vipRepository.loadBuyVideoVipRes(buyVipHandler, anchorId, viewDuration, viewCount,

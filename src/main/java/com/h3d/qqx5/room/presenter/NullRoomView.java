@@ -634,7 +634,8 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
 
     }
 
-    public void setConfig(LuckyDrawNotice event) {
+    @Override
+    public void setRecordConfig(LuckyDrawNotice event) {
 
     }
 

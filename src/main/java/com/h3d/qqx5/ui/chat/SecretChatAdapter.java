@@ -172,7 +172,7 @@ public class SecretChatAdapter extends BaseListAdapter {
     }
 
     /**
-     * A null entry sends with empty openId and nick name and uid 0. Both caught exceptions end the
+     * The open id stays empty (a room entry holds none). A null entry sends with empty nick name and uid 0. Both caught exceptions end the
      * call without telling the user.
      */
     public void sendMessage(String msg, ChatChannel targetChanel, PlayerRoomEntry entry) {
@@ -180,7 +180,6 @@ public class SecretChatAdapter extends BaseListAdapter {
         String targetNickName = "";
         long targetUid = 0;
         if (entry != null) {
-            targetopenId = entry.getOpenId();
             targetNickName = entry.getName();
             targetUid = entry.getRecordId();
         }

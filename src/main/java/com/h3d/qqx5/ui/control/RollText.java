@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.info.RollItem;
-import com.h3d.qqx5.common.report.ReportHelper;
+import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
@@ -367,7 +367,7 @@ extends RelativeLayout {
                     @Override
                     public void onClick(View view) {
                         Logger2.d(TAG, "(onClick) viewHolderTag.rl_player_header_container");
-                        ReportHelper.report("oss_gif_share_barrage",
+                        EventIds.reportEvent("oss_gif_share_barrage",
                                 ModuleManager.getInstance().getModule(VideoRoomView.class).getOSSParamsForBarrage("click_barrage"), true);
                         RollText.this.roomView.showPlayerInfo(item.time, 11);
                     }

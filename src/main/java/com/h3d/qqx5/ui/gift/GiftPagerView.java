@@ -482,6 +482,16 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
         scrollToSelected();
     }
 
+    /**
+     * Finds the page of the focused gift and highlights its dot, once the gifts are added.
+     */
+    public void init() {
+        scrollToSelected();
+        for (int i = 0; i < dots.size(); i++) {
+            dots.get(i).setBackgroundResource(i == currentPage ? R.drawable.btn_dian_click : R.drawable.bg_xuanzebaiseed);
+        }
+    }
+
     public int getPageType() {
         return 0;
     }

@@ -551,7 +551,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 	public void showExitConfirm() {
 		DialogManager.getInstance().showDialog(new ExitConfirmDialog() {
 			@Override
-			public void onConfirm() {
+			public void notifyCallback() {
 				MainFragmentActivity.this.finish();
 			}
 		});
@@ -898,9 +898,9 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         return false;
     }
     public void registerLoginCallback() {
-        DialogManager.getInstance().setCallback(new LogoutConfirmDialog() {
+        DialogManager.getInstance().showDialog(new LogoutConfirmDialog() {
             @Override
-            public void onCancel() {
+            public void onHide() {
 
             }
 

@@ -86,6 +86,8 @@ public class ThemeBarrageConfigManager {
 					} else if ("theme".equals(name)) {
 						currentTheme = new ThemeBarrageTheme();
 						currentTheme.setId(Integer.parseInt(pullParser.getAttributeValue(null, "id")));
+						String giftId = pullParser.getAttributeValue(null, "giftId");
+						currentTheme.giftId = giftId == null ? 0 : Integer.parseInt(giftId);
 					} else if ("name".equals(name)) {
 						currentTheme.setName(pullParser.nextText());
 					} else if ("headwear".equals(name)) {
@@ -172,6 +174,16 @@ public class ThemeBarrageConfigManager {
 			this.themes = new ArrayList<>();
 		}
 		return this.themes;
+	}
+
+	/** The theme id in use at the time (as getThemeIdByTime); RollItem keeps it with each entry. */
+	public int getDuration(long date) {
+		return getThemeIdByTime(date);
+	}
+
+	/** The theme with this id (as getThemeById). */
+	public ThemeBarrageTheme getTheme(int id) {
+		return getThemeById(id);
 	}
 
 	public ThemeBarrageTheme getThemeById(int id){

@@ -23,6 +23,8 @@ public class ThemeBarrageTheme {
 	private int textBgColor;//弹幕背景底色
 	private int textBgBorderColor;//弹幕背景边框底色
 	private String tailwear;//尾饰
+	/** The gift a theme-barrage reward shows (name and icon); the theme tag's giftId attribute, 0 when absent. */
+	public int giftId;
 
 	public long getBeginTime() {
 		return beginTime;

@@ -403,4 +403,18 @@ public class VersionUpdateManager {
 		showForceUpDialog();
 	}
 
+	/** Whether the server told of a newer version (setVersionInfo). */
+	public boolean hasNewVersion() {
+		return versionInfo != null;
+	}
+
+	/** Whether the update waits until the viewer leaves the room (setForceUpdate). */
+	public boolean isPendingAfterRoom() {
+		return forceUpdate;
+	}
+
+	public void showUpdateDialog() {
+		showForceUpDialog();
+	}
+
 }

@@ -538,31 +538,31 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
 
             this.activityInfo = commonActivityInfo;
 
-            int activityId = commonActivityInfo.getActivityId();
+            int activityId = commonActivityInfo.getIndex();
 
-            int panelLv = commonActivityInfo.getPanelLevel();
+            int panelLv = commonActivityInfo.getQueueSize();
 
-            int rankNo=commonActivityInfo.getRank();
-            int giftCount=commonActivityInfo.getGiftCount();
+            int rankNo=commonActivityInfo.getCapacity();
+            int giftCount=commonActivityInfo.getPosition();
 
             // A negative received count is shown as 0.
             if (giftCount < 0) {
                 giftCount = 0;
             }
 
-            String activityUrl=commonActivityInfo.getActivityUrl();
-            int giftNumN=commonActivityInfo.getMaxGiftNum();
+            String activityUrl=commonActivityInfo.getTitle();
+            int giftNumN=commonActivityInfo.getMode();
             // Only negative values are raised to 1. Zero passes through and becomes the count sent
             // by the ln_giftn button.
             if (giftNumN<0){
                 giftNumN = 1;
             }
-            long endTime=commonActivityInfo.getEndTime();
+            long endTime=commonActivityInfo.getTimestamp();
             String formatGiftCount = StringUtil.formatWanDecimal(giftCount);
 
             String formattedDate = StringUtil.formatMonthDayHour(""+endTime);
 
-            boolean islevelUp = commonActivityInfo.isLevelUp();
+            boolean islevelUp = commonActivityInfo.isActive();
 
             Logger2.info(logTag,"CommonActivity refreshCommonActivityInfo  islevelUp:" + islevelUp);
 
@@ -756,11 +756,11 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
             // The gift module is fetched on each send and not once at construction.
             giftManager = ModuleManager.getInstance().getModule(BottomView.class);
 
-            int gift_id = activityInfo.getGiftId();//视频通用活动礼物id
+            int gift_id = activityInfo.getPriority();//视频通用活动礼物id
 
             // Every gift from this panel is marked as not coming from the bag, and this is set
             // before the send.
-            giftManager.setSendFromBag(false);
+            giftManager.setVisible(false);
 
             // A gift id that is unknown locally stops the send after logging. No request is made
             // and no toast is shown.
@@ -772,7 +772,7 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
 
                 // When the gift module reports the send as blocked, this method returns without a
                 // request or message.
-                if (!giftManager.isSendBlocked(gift_id, num)) {
+                if (!giftManager.isSwitchable(gift_id, num)) {
 
                     NetworkErrorHandler<SendGiftResult> handler = new NetworkErrorHandler<SendGiftResult>(this.context) {
 
@@ -842,7 +842,7 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
 
                     Logger2.info(logTag, "CommonActivityPanelView giftID:" + gift_id + " giftCount:" + num);
 
-                    giftManager.sendGift(false, gift_id, num, false, handler, false);
+                    giftManager.showWithData(false, gift_id, num, false, handler, false);
 
                 }
 

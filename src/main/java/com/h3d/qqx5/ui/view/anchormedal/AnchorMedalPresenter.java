@@ -20,7 +20,7 @@ public class AnchorMedalPresenter implements AnchorMedalContract.Presenter {
 	@Override
 	public void loadMedals() {
 		// Answers within the call: the view gets the medals before loadMedals() returns.
-		view.showMedals(videoService.getAnchorMedals());
+		view.showMedals(videoService.getRoomList2());
 	}
 
 	@Override

@@ -276,4 +276,15 @@ public class SpeakQuiklyView extends FrameLayout {
         notifyDataChanged();
     }
 
+    /**
+     * The quick phrases stay usable while the session's count is under the total, or at any count
+     * under a free limit; otherwise their pages are disabled.
+     */
+    public void refreshLimit(int currentSession, int total, boolean freeLimit) {
+        boolean enabled = freeLimit || currentSession < total;
+        for (SpeakQuiklyItemView itemView : itemViews) {
+            itemView.setEnabled(enabled);
+        }
+    }
+
 }

@@ -70,7 +70,7 @@ import com.h3d.qqx5.ui.view.custom_room.satisfaction.SatisfactionSurveyFragment;
 import com.h3d.qqx5.ui.view.room.RoomChatRecyclerInfo;
 import com.h3d.qqx5.ui.view.room.RoomViewFlags;
 import com.h3d.qqx5.ui.view.room.RoomViewHelper;
-import com.h3d.qqx5.ui.view.room.VideoPlayState;
+import com.h3d.qqx5.ui.view.room.RoomView.VideoPlayState;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.AppUtils;
 import com.h3d.qqx5.utils.ViewUtils2;
@@ -1287,7 +1287,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             + "_isInLivingRoom:" + isInLivingRoom);
         // A watcher without a number gets the number-getter button. A consult player whom the
         // server no longer has in service also gets it, and consulting is ended locally.
-        if ((bkj.inService == false) && (userInfoModel.hasNumber() == false)) {
+        if ((bkj.inService == false) && (userInfoModel.isConnected() == false)) {
             showNumberGetterButton();
         }
         else if (isConsultPlayer && (bkj.inService == false)) {
@@ -1315,15 +1315,15 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         // The server's room id replaces the requested one and the offset resets to 0, so a later
         // againEnterRoom targets this same room.
-        roomIdWillEnter = bkj.roomId;
+        roomIdWillEnter = bkj.seatCount;
         offsetWillEnter = 0;
         updateRoomIdBackground(bkj.getServiceStatus()==ServiceStatus.SRSS_SERVICE.getValue());
 
         onNotifyNoAnchorStatusText(bkj.statusText);
         if (!isInLivingRoom || (publicChatView == null)) {
-            publicChatView.onLeaveLivingRoom();
+            publicChatView.disableChat();
         } else {
-            publicChatView.onEnterLivingRoom();
+            publicChatView.enableChat();
         }
         publicChatView.resetInputPanel();
 
@@ -1351,7 +1351,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         VideoRoomErrorCode errorCode = result.getErrorCode();
 
         // As on success, later retries use the room id from the response, with offset 0.
-        roomIdWillEnter = result.roomId;
+        roomIdWillEnter = result.seatCount;
         offsetWillEnter = 0;
 
         if (errorCode == VideoRoomErrorCode.VIDEO_ROOM_FAIL_SERVICE_ROOM_NOT_LIVING) {
@@ -1381,7 +1381,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
         } else if (errorCode == VideoRoomErrorCode.VIDEO_ROOM_FAIL_ENTER_BE_KICKED) {
             hideEnterRoomLoadingView();
-            showWaitTimeDialog(result.kickLeftMinutes);
+            showWaitTimeDialog(result.rankLevel);
         } else if (errorCode == VideoRoomErrorCode.VIDEO_ROOM_CROWD_ROOM_FAIL) {
             showCrowdRoomDialog(result);
         } else if (errorCode == VideoRoomErrorCode.VIDEO_ROOM_FAIL_QQ_PSTID_COUNT_LIMIT) {
@@ -1464,7 +1464,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         if ((chatAdapter != null) && (lifecycleState == FragmentState.RESUMED) && (!isChatPaused) && visibleUi) {
             chatAdapter.addMessage(msg);
         } else {
-            chatAdapter.markHasNewMessage();
+            chatAdapter.resetScrollState();
         }
     }
 

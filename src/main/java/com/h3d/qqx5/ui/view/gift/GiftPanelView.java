@@ -754,27 +754,27 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			DialogManager.getInstance().showDialog(new ViewContracts.ViewItem(null,tips){
 				
 				@Override
-				public String getTitle() {
+				public String getDisplayName() {
 					return "提示";
 				}
 				@Override
-				public String getConfirmText() {
+				public String getDescription() {
 					return "确定";
 				}
 				@Override
-				public String getCancelText() {
+				public String getSecondaryText() {
 					return "取消";
 				}
 				@Override
-				public void onCancel() {
+				public void onHide() {
 					updateBalanceTexts();
-					super.onCancel();
+					super.onHide();
 				}
 				
 				@Override
-				public void onConfirm() {
+				public void notifyCallback() {
 					// The network and m_bOptionSendGift are checked again because they can change
-					// while the dialog waits in the queue. super.onConfirm is reached only on the
+					// while the dialog waits in the queue. super.notifyCallback is reached only on the
 					// path where the network is up.
 					if (!NetworkUtils.isNetworkAvailable(context)) {
 						SystemNotifier.showNoNetworkToast(context);
@@ -785,7 +785,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 						}else{
 							SystemNotifier.showMessageToast(context, "主播已下播，请稍后重试");
 						}
-						super.onConfirm();
+						super.notifyCallback();
 					}
 				}
 			});

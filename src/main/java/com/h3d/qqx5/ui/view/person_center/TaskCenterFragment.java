@@ -129,7 +129,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
         titleBar.setOnBackClickListener(this);
 
         // 设置右侧菜单
-        titleBar.setMenu(this, "快速领取奖励", -1, DensityUtil.dpToPx(28f), DensityUtil.dpToPx(89f));
+        titleBar.setMenuText(this, "快速领取奖励", -1, DensityUtil.dpToPx(28f), DensityUtil.dpToPx(89f));
 
         //设置右侧菜单
         menuText = titleBar.getMenuTextView();

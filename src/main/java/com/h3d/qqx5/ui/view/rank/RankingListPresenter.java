@@ -111,7 +111,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
 
     @Override
     public void resetRankingData() {
-        rankingModule.resetRankData();
+        rankingModule.clearTreasure();
     }
 
     @Override

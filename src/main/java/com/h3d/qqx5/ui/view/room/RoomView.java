@@ -1,5 +1,8 @@
 package com.h3d.qqx5.ui.view.room;
 
+import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
+import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
+
 import com.h3d.qqx5.utils.ClickUtil;
 import android.animation.Animator;
 import android.graphics.Bitmap;
@@ -590,7 +593,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private List<EventNotifyRoomActivityComplete> chatMessages = new ArrayList<>();
     CommonActivitySpecialEffects.EffectListener commonActivityCallback = new CommonActivitySpecialEffects.EffectListener() {
         @Override
-        public void onEffectViewAdded(ImageView specialEffectIV) {
+        public void onEffectAdded(ImageView specialEffectIV) {
             // effectViews tracks the effect image views that are currently added. If the list is
             // null, the add or remove is only logged.
             if (RoomView.this.effectViews != null) {
@@ -601,7 +604,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onEffectViewRemoved(ImageView specialEffectIV) {
+        public void onEffectRemoved(ImageView specialEffectIV) {
             if (RoomView.this.effectViews != null) {
                 RoomView.this.effectViews.remove(specialEffectIV);
                 return;
@@ -628,7 +631,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     ShareChannelView.CheckAppInstallListener shareListener = new ShareChannelView.CheckAppInstallListener() {
         @Override
-        public void shareToQQ(boolean isInstalled) {
+        public void onQqShare(boolean isInstalled) {
             // The share event is reported before the presenter call, so it is logged whatever the
             // presenter does.
             EventIds.reportEvent("share_qq", null, true);
@@ -636,25 +639,25 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToQQSpace(boolean isInstalled) {
+        public void onQqSpaceShare(boolean isInstalled) {
             EventIds.reportEvent("share_qqspace", null, true);
             RoomView.this.roomPresenter.updateFlags(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
-        public void shareToWeiXin(boolean isInstalled) {
+        public void onWxShare(boolean isInstalled) {
             EventIds.reportEvent("share_weixin", null, true);
             RoomView.this.roomPresenter.setCompleteFlags(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
-        public void shareToWXMoment(boolean isInstalled) {
+        public void onWxMomentShare(boolean isInstalled) {
             EventIds.reportEvent("share_wxmoment", null, true);
             RoomView.this.roomPresenter.setOtherFlags(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
-        public void shareToSinaMicroblog(boolean isInstalled) {
+        public void onSinaMicroblogShare(boolean isInstalled) {
             EventIds.reportEvent("share_sinamicroblog", null, true);
             RoomView.this.roomPresenter.setBoolFlags(RoomView.this.isFullScreen, false, isInstalled, false);
         }
@@ -662,19 +665,19 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private int chatAreaHeight = 0;
     MainFragmentActivity.TouchInterceptor activityCallback = new MainFragmentActivity.TouchInterceptor() {
         @Override
-        public boolean onBackPressed() {
+        public boolean shouldIntercept() {
             return false;
         }
     };
     HotBoxLayout.HotBoxOperateListener hotBoxListener = new HotBoxLayout.HotBoxOperateListener() {
         @Override
-        public void onHotBoxShown() {
+        public void onHotBoxShow() {
             // INVISIBLE (4) keeps the button's layout space while the hot box is shown.
             RoomView.this.btn_box.setVisibility(4);
         }
 
         @Override
-        public void onHotBoxHidden() {
+        public void onHotBoxHide() {
             // roomModel must be set before the hot box can report being hidden, or this call
             // throws.
             if (RoomView.this.roomModel.isHotBoxEnabled()) {
@@ -696,12 +699,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onBoxButtonUpdate(boolean needAnimation) {
+        public void setHotBoxShowing(boolean needAnimation) {
             RoomView.this.updateBoxButton(needAnimation);
         }
 
         @Override
-        public void onPrizeStateChanged(boolean havePrize) {
+        public void setBoxTiped(boolean havePrize) {
             if (havePrize) {
                 RoomView.this.btt_budaowang_tips.showAnimated();
             } else {
@@ -710,35 +713,35 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onButtonEffectChanged(boolean showEffect) {
+        public void setBoxOpenable(boolean showEffect) {
             RoomView.this.changeHotBoxButtonEffect(showEffect);
         }
     };
     ShareChannelView.ShareScreenshotOption shareCallbackSecond = new ShareChannelView.ShareScreenshotOption() {
         @Override
-        public void onDismiss() {
+        public void onHide() {
             // isRapidClick is called only while the share controller is switching; otherwise
             // dismissing does nothing.
-            if (RoomView.this.shareController != null && RoomView.this.shareController.isSwitching()) {
-                RoomView.this.shareController.isRapidClick();
+            if (RoomView.this.shareController != null && RoomView.this.shareController.isShowing()) {
+                RoomView.this.shareController.close();
             }
         }
     };
     ScreenshotView.ScreenshotListener screenshotCallback = new ScreenshotView.ScreenshotListener() {
         @Override
-        public void onShowShareBoard() {
+        public void onShow() {
             RoomView.this.shareBoard.show(true);
         }
 
         @Override
-        public void onRotateScreen() {
+        public void onClose() {
             // Rotating from the screenshot view goes through the more-button board by selecting
             // its rotate item.
             RoomView.this.moreButtonBoard.setItemSelected(MoreButtonType.MBT_RotateScreen.swigValue(), true);
         }
 
         @Override
-        public void shareToQQ() {
+        public void onQqShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToQQ");
             EventIds.reportEvent("share_qq", null, true);
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
@@ -753,7 +756,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToQQSpace() {
+        public void onQqSpaceShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToQQSpace");
             EventIds.reportEvent("share_qqspace", null, true);
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
@@ -766,7 +769,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToWeiXin() {
+        public void onWxShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToWeiXin");
             EventIds.reportEvent("share_weixin", null, true);
             // Unlike QQ and QQ Space, the screenshot shares to WeiXin, WX moments and Sina
@@ -775,14 +778,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToWXMoment() {
+        public void onWxMomentShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToWXMoment");
             EventIds.reportEvent("share_wxmoment", null, true);
             RoomView.this.roomPresenter.setOtherFlags(RoomView.this.isFullScreen, false, true, false);
         }
 
         @Override
-        public void shareToSinaMicroblog() {
+        public void onSinaMicroblogShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToSinaMicroblog");
             EventIds.reportEvent("share_sinamicroblog", null, true);
             RoomView.this.roomPresenter.setBoolFlags(RoomView.this.isFullScreen, false, true, false);
@@ -841,17 +844,17 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     AnchorTaskView.TaskListener anchorTaskListener = new AnchorTaskView.TaskListener() {
 
         @Override
-        public void onShowGiftEffects() {
+        public void onShown() {
             showTaskGiftEffects();
         }
 
         @Override
-        public void onHideGiftEffects() {
+        public void onHidden() {
             hideTaskGiftEffects();
         }
 
         @Override
-        public void onTaskClosed() {
+        public void onTaskRemoved() {
             // Closing the task selects the anchor task item on the more board and makes the close
             // area clickable again.
             moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
@@ -859,14 +862,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onTaskUpdated() {
+        public void onTaskAccepted() {
         }
 
     };
     GiftPanelView.GiftPanelOperateListener dialogListener = new GiftPanelView.GiftPanelOperateListener() {
 
         @Override
-        public void onPanelClosed() {
+        public void onOperate() {
             // Closing the gift panel always turns editing off.
             RoomView.this.setEditable(false);
         }
@@ -894,7 +897,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     RocketBoxView.RocketBoxListener rocketBoxListener = new RocketBoxView.RocketBoxListener() {
 
         @Override
-        public void onRocketBoxClick(long l) {
+        public void onGrab(long l) {
             // The rocket box id is passed unchanged to the presenter's seekTo.
             RoomView.this.roomPresenter.seekTo(l);
         }
@@ -957,7 +960,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private ArrayList<Bitmap> gifBitmaps = new ArrayList<Bitmap>();
     GifSharePreviewView.GifSharePreviewListener gifShareListener = new GifSharePreviewView.GifSharePreviewListener() {
         @Override
-        public void removeGifSharePreviewViewFromParent() {
+        public void onDismiss() {
             Logger2.d(RoomView.this.tagName, "removeGifSharePreviewViewFromParent");
             // The presenter receives the preview before it is detached from sliding_container. The
             // field is then nulled, so later callbacks see no preview. The captured GIF frames are
@@ -975,7 +978,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToQQ(boolean hasPrisoin) {
+        public void onQqShare(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToQQ isSecondShare:" + hasPrisoin);
             // A true hasPrisoin adds a barrage share report before the permission check, so it is
             // sent even when permission is denied.
@@ -997,7 +1000,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToQQSpace(boolean hasPrisoin) {
+        public void onQqZoneShare(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToQQSpace isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
                 EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_qqspace"), true);
@@ -1014,7 +1017,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToWeiXin(boolean hasPrisoin) {
+        public void onWxShare(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToWeiXin isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
                 EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_weixin"), true);
@@ -1031,7 +1034,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToWXMoment(boolean hasPrisoin) {
+        public void onWxMomentShare(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToWXMoment isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
                 EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_wxmoment"), true);
@@ -1048,7 +1051,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void shareToSinaMicroblog(boolean hasPrisoin) {
+        public void onWeiboShare(boolean hasPrisoin) {
             Logger2.d(RoomView.this.tagName, "shareToSinaMicroblog isSecondShare:" + hasPrisoin);
             if (hasPrisoin) {
                 EventIds.reportEvent("oss_gif_share_barrage", RoomView.this.roomModel.buildShareParams("share_sinamicroblog"), true);
@@ -1066,7 +1069,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     };
     GifRecordAndCreateView.RecordListener gifRecordListener = new GifRecordAndCreateView.RecordListener() {
         @Override
-        public void onGifViewShow() {
+        public void onRecordShown() {
             Logger2.i(RoomView.this.tagName, "onGifViewShow");
             AnimationUtils.animate(new Animator.AnimatorListener() {
                 @Override
@@ -1127,7 +1130,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onGifViewHide() {
+        public void onFadeOut() {
             Logger2.i(RoomView.this.tagName, "onGifViewHide");
             RoomView.this.hideGifRecordView();
             // This fade-in from 0 to 1 over 100 ms has no end listener, so it changes only alpha,
@@ -1152,38 +1155,38 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onShowRoomDrawLayout() {
+        public void onRecycle() {
             Logger2.i(RoomView.this.tagName, "showRoomDrawLayout");
             RoomView.this.hideGifRecordView();
         }
 
         @Override
-        public void onClearBitmapList() {
+        public void onRecordStop() {
             Logger2.i(RoomView.this.tagName, "clearGifRecordBitmapList");
             RoomView.this.clearGifRecordBitmapList();
         }
 
         @Override
-        public void onCaptureFrame(ViewGroup contentView) {
+        public void captureFrame(ViewGroup contentView) {
             RoomView.this.captureGifFrame(contentView);
         }
 
         @Override
-        public void onDisableDrag() {
+        public void onSharePreviewShow() {
             RoomView.this.setDraggable(false);
         }
 
         @Override
-        public ArrayList<Bitmap> getGifRecordBitmapList() {
+        public ArrayList<Bitmap> getCapturedFrames() {
             return RoomView.this.gifBitmaps;
         }
 
         @Override
-        public void onRecordEnd() {
+        public void onPreviewReady() {
         }
 
         @Override
-        public void onGifSaved(String gifName) {
+        public void onGifNameChanged(String gifName) {
             // The saved GIF path is logDirPath, the separator and the name. For example, "dir" and
             // "a.gif" give "dir/a.gif" on Android.
             if (RoomView.this.roomPresenter != null) {
@@ -1193,12 +1196,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onAviCreated(String aviName, int interval) {
+        public void onGifCreateRequested(String aviName, int interval) {
         }
     };
     LotteryContainerView.LotteryContainerCallback lotteryCallback = new LotteryContainerView.LotteryContainerCallback() {
         @Override
-        public void onLotteryClosed() {
+        public void onViewHidden() {
             // The lottery view is hidden even when there is no presenter; only stopping the record
             // needs one.
             hideLotteryView();
@@ -1208,17 +1211,17 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onLotteryOpened() {
+        public void onViewShown() {
 
         }
 
         @Override
-        public void onIconSelected(int iconId) {
+        public void onSpinIndex(int iconId) {
 
         }
 
         @Override
-        public void onLotteryBtnClicked(LuckyDrawParam param, int curPasterPosition) {
+        public void onDrawRequest(LuckyDrawParam param, int curPasterPosition) {
             Logger2.d(RoomView.this.tagName, "(onLotteryBtnClicked) mLotteryContainerCallback_videoRoomLuckyDrawParam:" + param);
             if (RoomView.this.roomPresenter != null) {
                 RoomView.this.roomPresenter.applyEffect(param, curPasterPosition);
@@ -1226,7 +1229,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onFadeOutComplete() {
+        public void onResultShown() {
             Logger2.d(RoomView.this.tagName, "mLotteryContainerCallback_onFadeOutComplete");
             if (RoomView.this.roomPresenter != null) {
                 RoomView.this.roomPresenter.openPanel();
@@ -1237,27 +1240,27 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     WorldCupView.SubmarineWorldCallback worldCupListener
             = new WorldCupView.SubmarineWorldCallback() {
         @Override
-        public void onMatchListClicked() {
+        public void onGoldSignClick() {
             RoomView.this.roomPresenter.showToast();
         }
 
         @Override
-        public void onMatchListClosed() {
+        public void onShown() {
 
         }
 
         @Override
-        public void onWordSelected(int wordIndex, int wordSize) {
+        public void onBetPlaced(int wordIndex, int wordSize) {
             RoomView.this.roomPresenter.setSize(wordIndex, wordSize);
         }
 
         @Override
-        public void onCloseClicked() {
+        public void onHidden() {
             RoomView.this.roomPresenter.closePanel();
         }
 
         @Override
-        public void onGuessBoxChanged(boolean isGuessBoxOn) {
+        public void onGoldSignToggled(boolean isGuessBoxOn) {
             // The red point is hidden only when the guess box is off and the submarine world view
             // is showing; every other case shows it. The more menu is dismissed in all cases.
             if (isGuessBoxOn) {
@@ -1276,7 +1279,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private CommonActivityPanelView.ActivityPanelCallback boxCallback = new CommonActivityPanelView.ActivityPanelCallback() {
 
         @Override
-        public void onPanelDismiss() {
+        public void onPanelClosed() {
             if (RoomView.this.isFullScreen) {
                 RoomView.this.ln_pkgift_full.setClickable(true);
             } else {
@@ -1318,7 +1321,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     };
     PackageActivityView.PackageCallback chatListener = new PackageActivityView.PackageCallback() {
         @Override
-        public void onPackageStateChanged(boolean bshow) {
+        public void onResult(boolean bshow) {
             // Without a roomModel, the package visibility is not recorded.
             if (null != roomModel) {
                 roomModel.getRoomEnterResult().setVisible(bshow);
@@ -1334,7 +1337,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     RollText.OnBarrageClickListener rollTextListener = new RollText.OnBarrageClickListener() {
 
         @Override
-        public void onGifBarrageClick(long pstid, boolean isLocal, int bizid) {
+        public void onBarrageClick(long pstid, boolean isLocal, int bizid) {
             Logger2.i(RoomView.this.tagName, "(onGifBarrageClick) isSelf:" + isLocal + "_gifSeqNumber:" + bizid + "_senderPstid:" + pstid);
             // Nothing happens without a presenter, including the report. Dragging is enabled
             // before the preview is attached.
@@ -1420,23 +1423,23 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public RoomView() {
         panelLifecycleListener = new PanelLifecycle() {
             @Override
-            public void onShow() {
+            public void onOpen() {
                 // The panel and the PK button are refreshed only if the PK gift panel exists.
                 if (RoomView.this.videoController2 != null) {
-                    RoomView.this.videoController2.refreshPanel();
+                    RoomView.this.videoController2.refreshGiftCountText();
                     RoomView.this.refreshPkGiftButton();
                 }
             }
 
             @Override
-            public void onHide() {
+            public void onClose() {
                 if (RoomView.this.videoController2 != null) {
-                    RoomView.this.videoController2.resetPanel();
+                    RoomView.this.videoController2.resetGiftCountText();
                 }
             }
 
             @Override
-            public void onStatusChanged() {
+            public void onRecycle() {
                 // The PK entrance is hidden and the activity buttons are rebuilt only once all PK
                 // matches are finished; any other status change is ignored.
                 if (RoomView.this.roomModel.getPk2017ActivityStatus() == VideoPK2017ActivityStatus.VPK2017AS_ALL_MATCH_FINISHED.swigValue()) {
@@ -1448,7 +1451,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         videoListener = new PKGiftPanelView.GiftPanelListener() {
 
             @Override
-            public void onPageSelected(int pageIndex) {
+            public void onSendGift(int pageIndex) {
                 // Page changes reach the presenter only while anchorTaskPending is set, and that
                 // path assumes roomPresenter is not null.
                 if (anchorTaskPending) {
@@ -1457,13 +1460,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
 
             @Override
-            public void onReset() {
+            public void onPanelDismissed() {
                 resetActivityViews();
             }
 
             // Show changes are dropped while there is no presenter.
             @Override
-            public void onShowChanged(boolean isToShow) {
+            public void onPanelVisibilityChanged(boolean isToShow) {
                 if (roomPresenter != null) {
                     roomPresenter.setActive(isToShow);
                 }
@@ -1542,11 +1545,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void changeHotBoxButtonEffect(boolean needFlicker) {
         Logger2.debug(tagName, "changeHotBoxButtonEffect_needFlicker:" + needFlicker);
         // When flickering stops, the button falls back to the state given by
-        // hb_layout.isBoxAvailable().
+        // hb_layout.canOpenBox().
         if (needFlicker) {
             GifAnimationManager.getInstance().setPngGifToImageView(btn_box, boxFlickerFrameIds, 300, false, tagName);
         } else {
-            updateBoxButton(hb_layout.isBoxAvailable());
+            updateBoxButton(hb_layout.canOpenBox());
         }
     }
 
@@ -1590,12 +1593,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         moreButtonBoard.setMoreButtonItemGone(MoreButtonType.MBT_Microphone_Sequence.swigValue());
     }
 
-    @Override
     public void onRedPointShown(int type) {}
 
     private void onRoomNotice(String title, String content) {}
 
-    @Override
     public void onRedPointHidden(int type) {}
 
     @Override
@@ -1629,7 +1630,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         DialogManager.getInstance().cancelLoading();
     }
 
-    @Override
     public boolean isBackIntercepted() {
         // Always true, so back presses on this screen are always intercepted.
         return true;
@@ -1715,38 +1715,33 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     }
 
-    @Override
     public void onCloseChatInput() {
-        if (publicChatView != null && publicChatView.isInputPanelShowing()) {
-            publicChatView.hideInputPanel();
+        if (publicChatView != null && publicChatView.isFacePanelShowing()) {
+            publicChatView.resetInputPanel();
         }
     }
 
     @Override
     public void setNames(ArrayList<String> words) {
         if (publicChatView != null) {
-            publicChatView.setQuickWords(words);
+            publicChatView.refreshSpeakQuiklyView(words);
         }
     }
 
-    @Override
     public void onConcertResourceChanged() {
         refreshConcertResources();
     }
 
-    @Override
     public void onPunchInResult(PunchInRes res) {
         handlePunchInRes(res);
     }
 
-    @Override
     public void onGiftStateChanged() {
         refreshGiftPanelState();
     }
 
-    @Override
     public void onWeekStarGiftUpdate(int giftId) {
-        weekStarGiftView.update(giftId, roomModel.isConcertRoom());
+        weekStarGiftView.setGiftInfo(giftId, roomModel.isConcertRoom());
     }
 
     @Override
@@ -1770,11 +1765,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rollText.addItem(RollTextMessages.create(notice));
     }
 
-    @Override
     public void onWeekStarQuickSend(int giftId, boolean flag) {
         // The flag argument is not used, and the concert check here differs from the one in
         // onWeekStarGiftUpdate.
-        weekStarGiftView.update(giftId, isConcertRoom2());
+        weekStarGiftView.setGiftInfo(giftId, isConcertRoom2());
     }
 
     private void showDoubleScoreCountdown(int iCountdown) {
@@ -1967,7 +1961,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         chatViewListener = new PublicChatView.ChatVisibilityListener() {
             @Override
             public void onChatShown() {
-                publicChatView.showExpressSpeech();
+                publicChatView.showExpressSpeechEntry();
             }
 
             @Override
@@ -1977,12 +1971,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // back to match it.
                 currentState = 0;
 				translateByKeyboard(currentState);
-                publicChatView.hideExpressSpeech();
+                publicChatView.hideExpressSpeechEntry();
                 
             }
 
             @Override
-            public void onMessageSent() {
+            public void onInputting() {
             }
         };
         
@@ -2083,7 +2077,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
 
             @Override
-            public void onQuickSend(GiftInfo info, int giftType) {
+            public void sendGift(GiftInfo info, int giftType) {
                 roomPresenter.hideEntry(info, giftType, true);
             }
         };
@@ -2484,7 +2478,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     sliding_container, parentFragment, isFullScreen, tagName, roomPresenter, true);
             anchorCardView.setAnchorCardCallback(new AnchorCardView.AnchorCardCallback() {
                 @Override
-                public void onSubscribeChanged(long uin, boolean isSubScribed) {
+                public void onFollowChanged(long uin, boolean isSubScribed) {
                     setOnline(uin, isSubScribed);
                 }
             });
@@ -2576,7 +2570,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private void initPublicChatKeyboard() {
 
-        ViewUtils2.setKeyboardListenerForView(publicChatView.getContainerView(),
+        ViewUtils2.setKeyboardListenerForView(publicChatView.getRootView(),
                 getMainActivity(), new ViewContracts.StateListener() {
 
                     @Override
@@ -2602,7 +2596,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             if (!isShow && publicChatView != null) {
                 Logger2.debug(tagName,
                         "DEBUG_KEYBOARD(processPublicChatKeyboard) : callback kb hide!");
-                publicChatView.onSoftInputHidden();
+                publicChatView.resetInputPanel();
             }
         } else {
             int offsetMargin = DensityUtil.dpToPx(5.0F);
@@ -2616,8 +2610,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 targetTranslateY = -(offsetMargin
                         + (publicChatView.getFacePagerHeight() + publicChatView.getMinBarHeight()) - barHeight);
                 Logger2.debug("targetTranslateY", "targetTranslateY " + targetTranslateY);
-            } else if (publicChatView.isToExpressSpeech2()) {
-                targetTranslateY = -(offsetMargin + (publicChatView.getSpeakQuickWidth() + publicChatView.getMinBarHeight())
+            } else if (publicChatView.isToExpressSpeech()) {
+                targetTranslateY = -(offsetMargin + (publicChatView.getSpeakQuicklyNormalHeight() + publicChatView.getMinBarHeight())
                         - barHeight);
             } else {
                 targetTranslateY = 0;
@@ -2638,7 +2632,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 if (!isShow && publicChatView != null) {
                     Logger2.debug(tagName,
                             "DEBUG_KEYBOARD(processPublicChatKeyboard) : callback kb hide!");
-                    publicChatView.onSoftInputHidden();
+                    publicChatView.resetInputPanel();
                 }
             }
         }
@@ -2949,7 +2943,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			videoController.hideAll();
 		}
 		if(publicChatView != null) {
-			publicChatView.hideKeyboardIfShowing();
+			publicChatView.dismissPopupIfShowing();
 			publicChatView.clearInput();
 		}
 
@@ -3306,8 +3300,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private void updateInvitedFollowIcon() {
-        boolean concerned = this.roomModel.isAnchorFollowed(this.roomModel.getSplitScreenInfo().id);
-        boolean ssvs = this.roomModel.getSplitScreenInfo().invitedAnchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD;
+        boolean concerned = this.roomModel.isAnchorFollowed(this.roomModel.getPlayerInfo().Id);
+        boolean ssvs = this.roomModel.getPlayerInfo().invitedAnchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD;
         // The follow icon appears only when the invited anchor is not followed yet and its video
         // state is good.
         if (!concerned && ssvs) {
@@ -3560,7 +3554,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.isKeyboardShowing = this.moreButtonBoard.containsItem(MoreButtonType.MBT_PrivateChat.swigValue());
         Logger2.debug(this.tagName, "isPause ,onPause :" + this.isKeyboardShowing);
         // The chat UI is hidden only when it is visible and a visibility listener is set.
-        if (this.publicChatView != null && this.publicChatView.isVisible() && this.chatViewListener != null) {
+        if (this.publicChatView != null && this.publicChatView.isShowing() && this.chatViewListener != null) {
             this.publicChatView.hideUi();
         }
         // Video resources are released on every pause.
@@ -3646,7 +3640,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * Acts only when the room is not a concert room, the scene is not switched and the video is
      * muted. In any other state the event is ignored and anchorTaskPending keeps its old value.
      */
-    @Override
     public void onPkActivityStatusChanged(int status) {
         if (!this.isConcertRoom2() && !this.isSceneSwitched() && this.isVideoMuted()) {
             // Cleared first so that only an activity start or a positive match result leaves it
@@ -3760,7 +3753,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             btn_secret_box.setLayoutParams(lp_secretbox);
 
             layoutWeekStarFullScreen();
-            publicChatView.hideInputPanels();
+            publicChatView.resetInputPanel();
 
             exitFullScreen();
         } else {//进入全屏
@@ -3800,7 +3793,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
             // Orientation 0 is ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE.
             getMainActivity().setRequestedOrientation(0);
-            publicChatView.hideInputPanels();
+            publicChatView.resetInputPanel();
             isFullScreen = true;
         }
         // The steps below read isFullScreen after the branch above has updated it, so each child
@@ -4061,7 +4054,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         onChatClick();
                         break;
                     case R.id.img_have_new_message:
-                        chatAdapter.scrollToBottom();
+                        chatAdapter.scrollToLatest();
                         break;
                     case R.id.rl_share_main:
                         hideShareLayout();
@@ -4508,7 +4501,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             updateOverlayPosition(isOnline);
         }
 
-        long othelId = roomModel.getSplitScreenInfo().id;
+        long othelId = roomModel.getPlayerInfo().Id;
         if (id == othelId) {
             setInvitedFollowState(isOnline);
         }
@@ -4537,7 +4530,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // Replaced on every show. Pressing OK moves on to the next queued gift.
             takeTaskGiftView.setOnOkButtonClickListener(new TakeTaskGiftView.OnOkButtonClickListener() {
                 @Override
-                public void onCancelClick() {}
+                public void onClose() {}
 
                 @Override
                 public void onOkClick() {
@@ -4802,8 +4795,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // Split-screen rooms reload the loading image according to whether the partner's video
         // state is good.
         if (isSplitScreen()) {
-            Logger2.debug(tagName, "(onConfigurationChanged) : anchorVideoState:" + roomModel.getSplitScreenInfo().anchorVideoState);
-            loadLoadingImage(false, roomModel.getSplitScreenInfo().anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD,
+            Logger2.debug(tagName, "(onConfigurationChanged) : anchorVideoState:" + roomModel.getPlayerInfo().anchorVideoState);
+            loadLoadingImage(false, roomModel.getPlayerInfo().anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD,
                     fl_video_surface_container);
         }
         changeVideoPlayState(vpsState);
@@ -5656,10 +5649,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     private boolean isTargetRoomCallback(EnterRoomResponse res) {
         Logger2.debug(tagName, "(isTargetRoomCallback) ENTERROOM_DEBUG:  ! mRoomIdWillEnter:" + roomIdWillEnter
-                + " mRoomOffsetWillEnter:" + roomOffsetWillEnter + " res.m_roomid:" + res.roomId + " res.m_offset:"
-                + res.offset);
+                + " mRoomOffsetWillEnter:" + roomOffsetWillEnter + " res.m_roomid:" + res.seatCount + " res.m_offset:"
+                + res.crowdCount);
         boolean isTarget;
-        if (roomOffsetWillEnter == res.offset) {
+        if (roomOffsetWillEnter == res.crowdCount) {
             Logger2.debug(tagName, "(isTargetRoomCallback) ENTERROOM_DEBUG: ok !");
             isTarget = true;
         } else {
@@ -5688,11 +5681,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 updateVideoLayout2();
             }
             // From here the pending room id is the room actually entered, whatever was requested.
-            roomIdWillEnter = response.roomId;
-            concertRoomId = response.roomId;
-            anchorLiveFlag = response.hasTicket();
-            isConcertOpen = response.isConcertOpen();
-            anchorName = response.getName();
+            roomIdWillEnter = response.seatCount;
+            concertRoomId = response.seatCount;
+            anchorLiveFlag = response.isPkRoom();
+            isConcertOpen = response.isLockedRoom();
+            anchorName = response.getNote();
             // Barrage is re-enabled on every successful entry.
             barrageEnabled = true;
             updateRoomState(roomModel.getRoomStateFlag());
@@ -5703,7 +5696,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             } else if (publicChatView != null) {
                 publicChatView.disableChat();
             }
-            if (response.hasAnniversaryGift()) {
+            if (response.isSpecialRoom()) {
                 btn_zhounianqinglibao.setVisibility(View.VISIBLE);
             } else {
                 btn_zhounianqinglibao.setVisibility(View.GONE);
@@ -5724,14 +5717,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             refreshPlayList(roomPresenter.isGameListEnabled(), roomPresenter.isGameListExpanded());
             enterRoomHelper.setup(roomPresenter.getEnterEffectInfo());
             Logger2.info(tagName + "[EnterRoom]", "(OnEnteRoomSuccess) concert: isConcert: " + isConcertRoom2()
-                    + " ticket: " + response.hasTicket() + " name:" + response.getName() + " mIsConcertOpen:"
-                    + response.isConcertOpen() + " isHaveTicket:" + anchorLiveFlag);
+                    + " ticket: " + response.isPkRoom() + " name:" + response.getNote() + " mIsConcertOpen:"
+                    + response.isLockedRoom() + " isHaveTicket:" + anchorLiveFlag);
             rl_free_gift.setVisibility(View.VISIBLE);
             // Subject and tag are only overwritten when the response carries them; otherwise the
             // previous room's values are kept.
-            if (response.hasSubjectInfo) {
-                roomSubjectWillEnter = response.subject;
-                roomTagWillEnter = response.tag;
+            if (response.hasLimit) {
+                roomSubjectWillEnter = response.limitCount;
+                roomTagWillEnter = response.rank;
             }
             // A hosted room with no live anchor shows the name from the enter response. With a
             // live anchor it shows the presenter's anchor info.
@@ -5739,13 +5732,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 if (!roomModel.isAnchorLive()) {
                     tv_roominfo_anchor_name.setText(anchorName);
                 } else {
-                    tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
+                    tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
                 }
             }
             // In official rooms the room info area becomes clickable. Without a live anchor, the
             // posing image fills the video mask.
             if (isOfficialRoom()) {
-                String anchorName = roomPresenter.getAnchorInfo().getName();
+                String anchorName = roomPresenter.getAnchorInfo().getNickName();
                 tv_roominfo_anchor_name.setText(anchorName);
                 rl_room_info.setOnClickListener(this);
                 if (!roomModel.isAnchorLive()) {
@@ -5777,7 +5770,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             if (worldCupView != null) {
                 worldCupView.setRoomId(roomModel.getRoomId());
-                worldCupView.refresh();
+                worldCupView.onGuessGameInfoRefresh();
             }
             showNonWifiWarning();
             updateNoAnchorTips();
@@ -5809,7 +5802,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         setPublicPlayerText("主播麦序", "#FFFFFF");
     }
 
-    @Override
     public void onStateChanged(boolean enabled) {}
 
     private void updateRoomExtras() {}
@@ -5828,7 +5820,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             rl_dedication_rank_containor.setVisibility(View.GONE);
             setConcertSubviewsState(false);
             rl_free_gift.setVisibility(View.VISIBLE);
-            getImageCache().load(getConcertPicCacheKey(), getLoadListener());
+            getImageCache().preloadImage(getConcertPicCacheKey());
             loadAnchorBluredPosing(iv_video_mask_img);
             updateConcertTicketUI(anchorLiveFlag);
             if (!isFullScreen) {
@@ -5875,10 +5867,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 if (isHostedRoom()) {
                     showAnchorInfo();
                 } else {
-                    tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
+                    tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
                     // A missing anchor info falls back to anchor id 0L for the follow check.
-                    if (!roomModel.isFollowedAnchor(
-                            roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getAnchorId() : 0L)) {
+                    if (!roomModel.isFollowing(
+                            roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getPstid() : 0L)) {
                         updateAnchorInfoWidth(false);
                     } else {
                         updateAnchorInfoWidth(true);
@@ -5902,12 +5894,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             } else if (!isConcertRoom2() && !isOfficialRoom()) {
                 showNoLiveState();
             } else {
-                tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
+                tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
                 room_title_head_view.loadHead(tagName, getImageCache(),
-                        roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getHeadUrl() : "", false);
-                room_title_head_view.setLevel(roomPresenter.getAnchorInfo().getLevel(), roomModel.isLevelVisible(), true);
-                if (!roomModel.isFollowedAnchor(
-                        roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getAnchorId() : 0L)) {
+                        roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getImageUrl() : "", false);
+                room_title_head_view.setLevel(roomPresenter.getAnchorInfo().getAnchorLevel(), roomModel.isLevelVisible(), true);
+                if (!roomModel.isFollowing(
+                        roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getPstid() : 0L)) {
                     updateAnchorInfoWidth(false);
                 } else {
                     updateAnchorInfoWidth(true);
@@ -6017,7 +6009,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     }
 
-    @Override
     public void notifyConcertLive() {
         this.isConcertOpen = roomModel.isConcertOpen();
         boolean isLive = roomModel.isAnchorLive();
@@ -6120,7 +6111,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
       // The box button comes back only when the hot box layout is closed; an open hot box keeps it
       // hidden.
-      if ((this.btn_box != null) && (this.hb_layout != null) && (!this.hb_layout.isOpened())) {
+      if ((this.btn_box != null) && (this.hb_layout != null) && (!this.hb_layout.isShowing())) {
         this.btn_box.setVisibility(View.VISIBLE);
       }
 
@@ -6322,7 +6313,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   public void showLottery() {
     if (this.chatAdapter != null) {
       this.chatAdapter.setMessages(this.roomModel.getPublicChatMessages());
-      this.chatAdapter.refreshData();
+      this.chatAdapter.notifyDataSetChanged();
     }
   }
 
@@ -6341,7 +6332,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     if ((msgs == null) || (msgs.size() == 0)) {
       Logger2.info(this.tagName, "(refreshPublicChatAreaByCompareMsgs) msgs is empty ..");
       this.chatAdapter.setMessages(msgs);
-      this.chatAdapter.refreshData();
+      this.chatAdapter.notifyDataSetChanged();
       return;
     }
 
@@ -6359,7 +6350,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     Logger2.debug(this.tagName, "(refreshPublicChatAreaByCompareMsgs) currentSize:" + currentSize + " currentLastMsgIndex:" + currentLastMsgIndex);
 
     this.chatAdapter.setMessages(msgs);
-    this.chatAdapter.refreshData();
+    this.chatAdapter.notifyDataSetChanged();
 
     if (hasSavedState) {
       Logger2.info(this.tagName, "(refreshPublicChatAreaByCompareMsgs) show latest ...");
@@ -6383,7 +6374,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       (this.anchorTaskEnabled) ||
       (!this.visibleUi)) {
       if (this.chatAdapter != null) {
-        this.chatAdapter.markPendingRefresh();
+        this.chatAdapter.resetScrollState();
       }
       return;
     }
@@ -6670,15 +6661,15 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		refreshFollowButton();
 		hideCurrentBitRatio();
 		resetGiftPanel();
-		hb_layout.clear();
+		hb_layout.resetBoxes();
 		updateBoxButton(false);
 		btn_box.setVisibility(View.INVISIBLE);
 		Logger2.debug(tagName, " isHaveConcertTickets: switchToNoAnchorStatus==" + btn_box.getVisibility());
 		updateBoxEntry();
 		// The hot box is stopped and hidden only if it is still showing after being cleared above.
 		if (hb_layout.isShowing()) {
-			hb_layout.stopCountDown();
-			hb_layout.hide();
+			hb_layout.clearTipedCache();
+			hb_layout.hideHotBox();
 			Logger2.debug(tagName, " isHaveConcertTickets: isShowing=hideHotBox==" + btn_box.getVisibility());
 		}
 		updateVolumeControls(isConcertRoom2());
@@ -6692,7 +6683,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			rl_room_info.setOnClickListener(this);
 			loadAnchorOriginPosingImg(iv_video_mask_img);
 			rl_dedication_rank_containor.setVisibility(View.VISIBLE);
-			tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
+			tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
 			// For a non-concert room the flag was just set, so this picks either the full-screen
 			// layout or the no-anchor layout.
 			if (isFullScreen) {
@@ -6729,12 +6720,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		roomPresenter.stopPlay();
 		Logger2.debug("roomAnchorName", "roomAnchorName:stoppaly " + tv_roominfo_anchor_name.getText());
 		setPkViewVisible(false);
-		hb_layout.reset();
+		hb_layout.resetProgress();
 		setLotteryVisible(false);
 		updateOverlayAnchorState(false);
 		setWorldCupVisible(false);
-		weekStarGiftView.reset();
-		weekStarGiftView.dismiss();
+		weekStarGiftView.hide();
+		weekStarGiftView.dismissSendDialog();
 	}
 
 	private void updateFreeFlowerSkinOnUi() {
@@ -6884,7 +6875,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			updateOrientationLayout();
 		}
 		if (isNestRoom()) {
-			tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getName());
+			tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
 		}
 		Logger2.debug("roomAnchorName", "roomAnchorName:startpaly " + tv_roominfo_anchor_name.getText());
 		Logger2.error("DeBugheng", "有主播----");
@@ -6983,7 +6974,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		tv_free_flower_count.setText("" + count);
 	}
 
-	@Override
 	public void onNotifyRefreshOnlinePlayerInfo() {
 		Logger2.debug(tagName, "(onNotifyRefreshOnlinePlayerInfo) !");
 		// The players and the level are both set before a single refresh.
@@ -6998,9 +6988,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		if (hb_layout != null) {
 			// Null info clears the hot box instead of setting it.
 			if (info == null) {
-				hb_layout.clear();
+				hb_layout.resetBoxes();
 			} else {
-				hb_layout.setHotBoxInfo(info);
+				hb_layout.updateGiftPoolProgress(info);
 			}
 		}
 	}
@@ -7083,7 +7073,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void playSound() {
 		if (publicChatView != null) {
-			publicChatView.refreshMessages();
+			publicChatView.refreshBarrageNum();
 		}
 	}
 
@@ -7200,7 +7190,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void hideHotBox() {
-		hb_layout.hide();
+		hb_layout.hideHotBox();
 	}
 
 	// ---- members from RoomView.13 ----
@@ -7748,7 +7738,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 
-	@Override
 	public void setChatButtonVisibility(int chatMsgNum) {
 		updatePrivateChatRedPoint(chatMsgNum);
 
@@ -7804,11 +7793,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             return;
         }
         Logger2.debug("officalWhenAnchorLiveShow", "when Anchor LiveShow " + this.isConcertRoom2() + "  " + this.isVideoMuted());
-        this.room_title_head_view.loadHeadImage(this.tagName, this.getImageCache(), this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getPortraitUrl() : "", false);
+        this.room_title_head_view.loadHeadImage(this.tagName, this.getImageCache(), this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getImageUrl() : "", false);
         this.room_title_head_view.showLevelText();
-        this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getAnchorName() : "");
-        this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getAnchorId() : 0L));
-        this.room_title_head_view.updateVipAndLevel(this.roomPresenter.getPlayerState().getVipLevel(), this.roomModel.getUserLevel(), true);
+        this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getNickName() : "");
+        this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getPstid() : 0L));
+        this.room_title_head_view.updateVipAndLevel(this.roomPresenter.getPlayerState().getAnchorLevel(), this.roomModel.getVipLevel(), true);
         // INVISIBLE rather than GONE keeps btn_box's space in the layout while hb_layout is shown.
         if (this.hb_layout.isShowing()) {
             this.btn_box.setVisibility(View.INVISIBLE);
@@ -7827,7 +7816,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (!z1) {
             this.publicChatView.refreshSendButtonState();
         } else {
-            this.publicChatView.restoreBarrageButtons();
+            this.publicChatView.enableBarrageButton();
         }
     }
 
@@ -7869,7 +7858,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.distinctChangeRoom();
     }
 
-    @Override
     public void onUiVisibilityChanged(boolean z1) {
         this.addGiftAgainView(z1);
         this.roomPresenter.reset2();
@@ -7877,7 +7865,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.roomModel.setUiVisible(true);
     }
 
-    @Override
     public void onHideAll() {
         this.enterRoomHelper.hideAll();
     }
@@ -8146,10 +8133,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (this.isConcertRoom2() && !this.anchorLiveFlag) {
             this.updateAnchorInfoWidth(true);
         } else if (this.isVideoMuted()) {
-            this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState().getAnchorId()));
+            this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState().getPstid()));
         } else if (this.isSceneSwitched() || this.isConcertRoom2()) {
             if (this.roomPresenter.isOwner()) {
-                this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState().getAnchorId()));
+                this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState().getPstid()));
             } else {
                 this.updateAnchorInfoWidth(true);
             }
@@ -8190,7 +8177,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     }
 
-    @Override
     public void onBarrageSwitch(BarrageSwitchEvent event) {
         Logger2.debug(this.tagName, "onCloseBarrage: " + event.roomId + " is_open: " + event.isOpen);
         if (event.isOpen) {
@@ -8501,21 +8487,21 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		Logger2.info(tagName, "showGifRecordView");
 		if (gifRecordView == null) {
 			gifRecordView = new GifRecordAndCreateView(context, isFullScreen, tagName);
-			gifRecordView.addToParent(sliding_container);
+			gifRecordView.addToContainer(sliding_container);
 			gifRecordView.setGiftRecordListener(gifRecordListener);
 			boolean isNoVideo = vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW;
 			gifRecordView.setVideoPlaying(!isNoVideo);
 		}
 
 		RoomInfoBean roomInfo = roomModel.getRoomInfo();
-		gifRecordView.setRoomInfo(roomInfo.getAnchorName(), roomInfo.getRoomId());
+		gifRecordView.showRecordView(roomInfo.getAnchorName(), roomInfo.getRoomId());
 	}
 
 	@Override
 	public void showNotice() {
 		Logger2.info(tagName, "dealOpenForceExitRoomAlertDialog");
 		if (gifRecordView != null) {
-			gifRecordView.stopRecord();
+			gifRecordView.stopRecording();
 		}
 	}
 
@@ -8549,7 +8535,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private void hideGifRecordView() {
 		if (gifRecordView != null) {
-			gifRecordView.removeFromParent(sliding_container);
+			gifRecordView.removeFromContainer(sliding_container);
 			gifRecordView = null;
 		}
 		fl_drawer.setVisibility(View.VISIBLE);
@@ -8566,7 +8552,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 */
 	private void closeGifViews() {
 		if (gifRecordView != null) {
-			gifRecordView.removeFromParent(sliding_container);
+			gifRecordView.removeFromContainer(sliding_container);
 			gifRecordView = null;
 		}
 
@@ -8674,14 +8660,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 */
 	private void showScreenshotView(Bitmap image, boolean needShowToastView, boolean autoScreenshot) {
 		Logger2.debug(tagName, "(showScreenshotView) needShowToastView:" + needShowToastView);
-		if (shareController != null && !shareController.isSwitching()) {
+		if (shareController != null && !shareController.isShowing()) {
 			addScreenshotView(
 					isFullScreen,
 					sliding_container,
 					shareController.getScreenshotView());
 			shareController.setSharePic(image);
 			shareController.setisSystemScreenShot(autoScreenshot);
-			shareController.getLoader();
+			shareController.show();
 		}
 
 		if (needShowToastView) {
@@ -8697,7 +8683,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 	}
 
-	@Override
 	public void clearGifRecordBitmapList() {
 		Logger2.info(tagName, "clearGifRecordBitmapList");
 		if (gifBitmaps != null) {
@@ -8705,20 +8690,17 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 	}
 
-	@Override
 	public void addItemToGifRecordBitmapList(Bitmap bitmap) {
 		Logger2.debug(tagName, "(addItemToGifRecordBitmapList) ");
 		gifBitmaps.add(bitmap);
 	}
 
-	@Override
 	public int getGifRecordDuration() {
 		// Duration counts the gaps between frames at 250 each, so 9 frames give 8 * 250 = 2000. A
 		// null list gives 0, while an empty non-null list gives -250.
 		return gifBitmaps == null ? 0 : (gifBitmaps.size() - 1) * 250;
 	}
 
-	@Override
 	public Bitmap getFirstGifBitmap() {
 		Logger2.info(tagName, "getFirstGifBitmap_mGifScreenShotBitmapList:" + gifBitmaps);
 		return gifBitmaps != null && gifBitmaps.size() > 0 ? gifBitmaps.get(0) : null;
@@ -8777,11 +8759,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	/**
 	 * Not shown while the room is still being entered, even if the container exists.
 	 */
-	@Override
 	public void showLotteryContainerView() {
 		Logger2.debug(tagName, "showLotteryContainerView_enterRoomStatus:" + isEnteringRoom);
 		if (lotteryContainer != null && !isEnteringRoom) {
-			lotteryContainer.show();
+			lotteryContainer.showLotteryGiftPoolView();
 		}
 	}
 
@@ -8819,7 +8800,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	public void showWorldCupView() {
 		Logger2.debug(tagName, "showLotteryContainerView_enterRoomStatus:" + isEnteringRoom);
 		if (worldCupView != null && !worldCupSuppressed) {
-			worldCupView.show();
+			worldCupView.showView();
 		}
 	}
 
@@ -8827,7 +8808,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		return worldCupView;
 	}
 
-	@Override
 	public void dismissTopToast() {
 		shareDialog.dismiss();
 	}
@@ -9031,7 +9011,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			sliding_container.requestRelayout();
 		}
 		if (publicChatView != null) {
-			publicChatView.showSpeakQuickItem(w, h, isFullScreen);
+			publicChatView.refreshSpeakQuiklyLimit(w, h, isFullScreen);
 		}
 	}
 
@@ -9188,7 +9168,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         return roomPresenter.isOwner();
     }
 
-    @Override
     public void showToast(String s) {
         SystemNotifier.showMessageToast(context, s);
     }
@@ -9232,7 +9211,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private void hideShareController() {
         if (shareController != null) {
-            shareController.dismiss();
+            shareController.close();
         }
     }
 
@@ -9874,9 +9853,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void onMuteChanged(boolean isMute) {
         Logger2.b(tagName, "(onMuteButtonClicked) isMute:" + isMute);
         if (isMute) {
-            EventIds.reportEvent("oss_video_mute", roomModel.getReportParam("mute_close"), true);
+            EventIds.reportEvent("oss_video_mute", roomModel.getOSSParamsForMute("mute_close"), true);
         } else {
-            EventIds.reportEvent("oss_video_mute", roomModel.getReportParam("mute_open"), true);
+            EventIds.reportEvent("oss_video_mute", roomModel.getOSSParamsForMute("mute_open"), true);
         }
         roomPresenter.setPrimary(isMute);
     }
@@ -9978,7 +9957,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void initMoreButtonBoardLayout() {
         Logger2.debug(tagName, "(initMoreButtonBoardLayout) ");
         moreButtonBoard = new MoreButtonBoardLayout(context);
-        moreButtonBoard.setup(roomPresenter.getMoreButtonConfig());
+        moreButtonBoard.setMoreItemClassListDataSourceList(roomPresenter.getMoreButtonConfig());
         // A view can have only one parent, and addView throws if the child is still attached. It
         // is detached here first, so re-running this init does not throw.
         if (moreButtonBoard.getParent() == sliding_container) {
@@ -10014,7 +9993,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         followAnchorView.setFollowAnchorViewLisentner(new FollowAnchorView.FollowAnchorListener() {
 
             @Override
-            public void onFollowChanged(final int deviceid, final long time_stamp, final String follow_id) {
+            public void onFollow(final int deviceid, final long time_stamp, final String follow_id) {
                 // The presenter may be absent when the callback fires, so the follow change is
                 // dropped then.
                 if (roomPresenter != null) {
@@ -10138,7 +10117,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setTextWithFlag(final boolean text, final String message) {
         if (lotteryContainer != null) {
-            lotteryContainer.showMessage(text, message);
+            lotteryContainer.setFreeLotteryState(text, message);
         }
     }
 
@@ -10146,7 +10125,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void setDecor(final OpenLuckyDrawWindowInfo lotteryData) {
         if (lotteryContainer != null) {
             lotteryContainer.setLotteryDatas(lotteryData);
-            lotteryContainer.refresh();
+            lotteryContainer.refreshAll();
         }
     }
 
@@ -10175,14 +10154,21 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setFocused(final boolean on) {
         if (lotteryContainer != null) {
-            lotteryContainer.setFocused(on);
+            lotteryContainer.setFullScreen(on);
         }
     }
 
     @Override
     public void setShowPair(final boolean needShow, boolean isReset) {
         if (lotteryContainer != null) {
-            lotteryContainer.setShowPair(needShow, isReset);
+            if (needShow) {
+                lotteryContainer.showLotteryGiftPoolView();
+            } else {
+                lotteryContainer.hideView();
+            }
+            if (isReset) {
+                lotteryContainer.resetView();
+            }
         }
     }
 
@@ -10216,8 +10202,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         Logger2.info(tagName, "(onGifDownloadSuccess) ");
         if (gifSharePreview != null) {
             gifSharePreview.setIsSecondShare(true);
-            gifSharePreview.setFrames(gifBitmaps);
-            gifSharePreview.show();
+            gifSharePreview.showGifFrames(gifBitmaps);
+            gifSharePreview.hideLoading();
         } else {
             Logger2.error(tagName, "(showGifFromBarrage) mGifSharePreviewView is null");
         }
@@ -10228,7 +10214,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // Shows the download-failed state in the GIF preview when one exists.
         Logger2.info(tagName, "(onGifDownloadFailed) ");
         if (gifSharePreview != null) {
-            gifSharePreview.showDownloadFailed();
+            gifSharePreview.showLoadingError();
         } else {
             Logger2.error(tagName, "(onGifDownloadFailed) mGifSharePreviewView is null");
         }
@@ -10250,42 +10236,42 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_world_cup_entry.setVisibility(View.VISIBLE);
         updateWorldCupEntry(true);
         if (worldCupView != null) {
-            worldCupView.refresh();
+            worldCupView.onGuessGameInfoRefresh();
         }
     }
 
     @Override
     public void setControl(SeaWorldGuessCurGameInfoNotice notice) {
         if (worldCupView != null) {
-            worldCupView.showCurGameInfo(notice);
+            worldCupView.onCurrentGameInfo(notice);
         }
     }
 
     @Override
     public void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info) {
         if (worldCupView != null) {
-            worldCupView.showPlayerCoinInfo(info);
+            worldCupView.onBetCountNotice(info);
         }
     }
 
     @Override
     public void setGuessOver(SeaWorldGuessOver over) {
         if (worldCupView != null) {
-            worldCupView.showOver(over);
+            worldCupView.onBetOver(over);
         }
     }
 
     @Override
     public void setBetRes(SeaWorldGuessBetRes betRes) {
         if (worldCupView != null) {
-            worldCupView.showBetRes(betRes);
+            worldCupView.onBetResponse(betRes);
         }
     }
 
     @Override
     public void setDailyCoinRes(SeaWorldGuessDailyCoinRes coinRes) {
         if (worldCupView != null) {
-            worldCupView.showDailyCoin(coinRes);
+            worldCupView.onDailyCoinResponse(coinRes);
         }
     }
 
@@ -10294,7 +10280,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_world_cup_entry.setVisibility(View.GONE);
         updateWorldCupEntry(false);
         if (worldCupView.isShown()) {
-            worldCupView.dismiss();
+            worldCupView.hideView2();
         }
     }
 
@@ -10303,7 +10289,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_world_cup_entry.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onScreenShotOccur(Bitmap map) {
         Logger2.info(tagName, "(onScreenShotOccur) ");
         // Screenshots are ignored while the GIF recorder or GIF preview exists or the screenshot
@@ -10337,21 +10322,21 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setProgress(SeaWorldGuessCycleCoinNotice notice) {
         if (worldCupView != null) {
-            worldCupView.showGiftBox(notice);
+            worldCupView.onCycleCoinNotice(notice);
         }
     }
 
     @Override
     public void setRoundInfo(SeaWorldGuessRoundInfo info) {
         if (worldCupView != null) {
-            worldCupView.showCurrentRound(info);
+            worldCupView.onGuessInfoRefresh(info);
         }
     }
 
     @Override
     public void setTimeNotice(SeaWorldGuessTimeNotice notice) {
         if (worldCupView != null) {
-            worldCupView.showTimeNotice(notice);
+            worldCupView.onLayerNotice(notice);
         }
     }
 
@@ -10360,7 +10345,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      *
      * @param message
      */
-    @Override
     public void showSignMessage(SignInfo message) {
         // The sign item is made visible on every sign message. Its red point follows roomModel's
         // sign state, not the message.
@@ -10379,7 +10363,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void setInfoRes(SeaWorldGuessInfoRes res) {
         if (worldCupView != null) {
             worldCupView.setAnimationLayerFullScreen(isFullScreen);
-            worldCupView.showGuessInfo(res);
+            worldCupView.onGuessInfoResponse(res);
         }
         refreshSideButtons();
     }
@@ -10532,15 +10516,15 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     closeRecommendView.hide();
                 } else if (worldCupView != null && worldCupView.isShown()) {
                     // 退出世界杯页面
-                    worldCupView.dismiss();
+                    worldCupView.hideView2();
                 } else if (ll_share.getVisibility() == View.VISIBLE) {
                     rl_share_main.setVisibility(View.GONE);
                     ll_share.setVisibility(View.GONE);
-                } else if (moreButtonBoard.isSubPageShowing()) {
-                    moreButtonBoard.back();
+                } else if (moreButtonBoard.isShowing()) {
+                    moreButtonBoard.hide();
                 } else if (shareController != null && shareController.isShowing()) {
                     // 截图分享显示中
-                    shareController.dismiss();
+                    shareController.close();
                 } else if (anchorCardView != null && anchorCardView.getIsViewVisible()) {
                     anchorCardView.dismissWithCallback((AnchorCardView.DismissCallback) null);
                 } else if (moreEffectView != null && moreEffectView.getIsViewVisible()) {
@@ -10551,7 +10535,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     hideBottomPanel();
                     setBottomPanelShown(false);
                 } else if (roomPresenter.isPkPanelShowing()) {
-                    videoController2.hide();
+                    videoController2.hideView();
                 } else if (followAnchorView.isShowing) {
                     hideFollowAnchorView();
                 } else if (chatInputView.isShowing) {
@@ -10577,7 +10561,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         roomPresenter.closeChatList();
                     } else if (gifRecordView != null) {
                         // GIF界面是否正在显示
-                        gifRecordView.i();
+                        gifRecordView.handleBackPress();
                     } else if (gifSharePreview != null) {
                         // GIF分享界面是否正在显示
                         gifSharePreview.dismiss(sliding_container);
@@ -10590,7 +10574,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     } else if (lotteryContainer != null
                             && lotteryContainer.getIsViewVisible()) {
 
-                        lotteryContainer.hide();
+                        lotteryContainer.hideView();
                     } else if (takeTaskGiftView != null
                             && takeTaskGiftView.isShowing()) {
                         takeTaskGiftView.dismiss();
@@ -10606,6 +10590,615 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     }
 
+	// ---- small helpers the pieces call and none of them holds ----
 
+	private void showTaskGiftEffects() {
+		resetGiftEffects();
+	}
 
+	private void hideTaskGiftEffects() {
+		if (giftEffectController != null) {
+			giftEffectController.setVisibility(View.GONE);
+		}
+	}
+
+	private void captureGifFrame(ViewGroup contentView) {
+		screenShotOneFrameForGif();
+	}
+
+	private void refreshPkGiftButton() {
+		if (videoController2 != null) {
+			showPkGiftEntry();
+		}
+	}
+
+	private void hidePkEntrance() {
+		hidePkGiftEntry();
+	}
+
+	private void refreshActivityButtons() {
+		refreshEntryVisibility();
+	}
+
+	private void handlePunchInRes(PunchInRes res) {
+		setBanner(res);
+	}
+
+	private void initRoomTipDialog() {
+		DialogManager.getInstance().dismissCurrentDialog();
+	}
+
+	private void setWeekStarGiftVisible(boolean visible) {
+		setWeekStarQuickSendGiftVisible(visible);
+	}
+
+	/** The room asked for is the current one: only the room data is refreshed. */
+	private void onRoomEnter() {
+		requestRoomData();
+	}
+
+	/** Keeps what the room is entered with, so a retry enters the same room. */
+	private void applyEnterOptions(RoomEnterOptions params) {
+		roomIdWillEnter = params.getRoomId();
+		roomOffsetWillEnter = params.getPosition();
+	}
+
+	private void setVideoControllerVisible(boolean visible) {
+		if (videoController != null) {
+			videoController.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private void updateWeekStarLayout() {
+		if (isFullScreen) {
+			layoutWeekStarFullScreen();
+		} else {
+			layoutWeekStarPortrait();
+		}
+	}
+
+	private void showFollowHint(boolean show) {
+		if (followAnchorView != null && !show) {
+			hideFollowAnchorView();
+		}
+	}
+
+	/** Enters the current room again, which restarts its video. */
+	private void forceRefreshVideo() {
+		enterRoomInRoom(false);
+	}
+
+	private boolean isPkRoom() {
+		return roomModel.isLinkingAnchor();
+	}
+
+	private boolean isUnionRoom() {
+		return roomModel.isGuildRoom();
+	}
+
+	private boolean isNestRoom() {
+		return roomModel.getRoomType() == VideoRoomType.VRT_NEST.swigValue();
+	}
+
+	private boolean isHostedRoom() {
+		return roomModel.isServiceRoom();
+	}
+
+	private boolean isOfficialRoom() {
+		return roomModel.isNormalRoom();
+	}
+
+	private void showLoadingView() {
+		if (loadingView != null) {
+			loadingView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void updateRocketPublicNoticeLayout() {
+		if (rpnv_rocket_oublic_notice != null) {
+			rpnv_rocket_oublic_notice.requestLayout();
+		}
+	}
+
+	private void updateVideoLoadingVisibilityFull() {
+		rl_room_video_loading.setVisibility(isVideoReady() ? View.GONE : View.VISIBLE);
+	}
+
+	private void updateVideoLoadingVisibilityPortrait() {
+		rl_room_video_loading.setVisibility(isVideoReady() ? View.GONE : View.VISIBLE);
+	}
+
+	private void processEnterOptions(RoomEnterOptions options) {
+		enterRoom(options);
+	}
+
+	private void handleEnterParams(RoomEnterOptions options) {
+		enterRoom(options);
+	}
+
+	private void enterRoomInRoom2(boolean isLookOption) {
+		enterRoomInRoom(isLookOption);
+	}
+
+	private void showRoomClosedView(int lastPlayerCount) {
+		tv_no_anchor_tips.setVisibility(View.VISIBLE);
+		showNoAnchorLayout();
+	}
+
+	private Drawable loadDrawable(int resId) {
+		return getDrawable2(resId);
+	}
+
+	private boolean isVideoReady() {
+		return vpsState != VideoPlayState.VPS_NONE && vpsState != VideoPlayState.VPS_NOLIVESHOW;
+	}
+
+	private void initRoomData() {
+		requestRoomData();
+	}
+
+	private void setRoomListVisibility(int visibility) {
+		sliding_container.setVisibility(visibility == View.GONE ? View.VISIBLE : sliding_container.getVisibility());
+	}
+
+	private void setSideListVisibility(int visibility) {
+		if (onlinePlayerListView != null) {
+			onlinePlayerListView.setVisibility(visibility == View.GONE ? View.VISIBLE : onlinePlayerListView.getVisibility());
+		}
+	}
+
+	private void updateRoomTitle() {
+		refreshRoomTitle();
+	}
+
+	private void refreshRoomTitle() {
+		AnchorInfo anchor = roomPresenter.getAnchorInfo();
+		tv_roominfo_anchor_name.setText(anchor.getNickName());
+	}
+
+	private void updateRoomWidgets() {
+		refreshMoreButtonItems();
+		refreshEntryVisibility();
+	}
+
+	private void refreshPlayList(boolean enabled, boolean expanded) {
+		Logger2.debug(tagName, "(refreshPlayList) enabled: " + enabled + " expanded: " + expanded);
+	}
+
+	private boolean isSignDisabled() {
+		return roomModel.isSignedIn();
+	}
+
+	private void refreshBottomBar() {
+		refreshMoreButtonItems();
+	}
+
+	private void setPublicPlayerText(String text, String color) {
+		tv_roominfo_player_count.setText(text);
+		tv_roominfo_player_count.setTextColor(Color.parseColor(color));
+	}
+
+	/** The anchor bar is narrow (130 dp) once the anchor is followed, else wide (154 dp). */
+	private void updateAnchorInfoWidth(boolean followed) {
+		iv_follow_anchor.setVisibility(followed ? View.GONE : View.VISIBLE);
+		ViewGroup.LayoutParams layoutParams = rl_room_info.getLayoutParams();
+		layoutParams.width = DensityUtil.dpToPx(followed ? 130.0F : 154.0F);
+		rl_room_info.setLayoutParams(layoutParams);
+	}
+
+	private void showNoLiveState() {
+		showNoAnchorLayout();
+	}
+
+	private void clearChatBackground() {
+		if (publicChatView != null) {
+			publicChatView.getRootView().setBackgroundDrawable(null);
+		}
+	}
+
+	private void updateSlidingContainer() {
+		sliding_container.requestLayout();
+	}
+
+	private void clearCommonActivitySpecialEffects(boolean fullScreen, boolean clearCurrentView) {
+		clearCommonActivityEffects(clearCurrentView);
+	}
+
+	private void onLoadMore() {
+		refreshPlayerListByVisibleArea(false);
+	}
+
+	private boolean isSystemAnimationOn() {
+		return roomModel.isGiftEffectOpen();
+	}
+
+	private void handleRoomNotice(RoomNotice notice) {
+		Logger2.debug(tagName, "(handleRoomNotice) " + notice);
+	}
+
+	private void updateRoomOverlay() {
+		updateOverlayAnchorState(roomModel.isLiving());
+	}
+
+	private void setIds2() {
+		refreshBitRatioItems();
+	}
+
+	private void clearVideoState() {
+		changeVideoPlayState(VideoPlayState.VPS_NONE);
+	}
+
+	private void hideDanmu() {
+		setRollTextVisible(false);
+	}
+
+	private void hideGiftAnimations() {
+		hideTaskGiftEffects();
+	}
+
+	private void refreshMoreButtonState() {
+		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
+	}
+
+	private void refreshFollowButton() {
+		updateFollowButton(roomModel.isFollowingAnchor());
+	}
+
+	private void resetGiftPanel() {
+		resetGiftController();
+	}
+
+	private void updateBoxEntry() {
+		btn_box.setVisibility(roomModel.isHaveConcertTickets() ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	private void updateVolumeControls(boolean concert) {
+		refreshConcertResources();
+	}
+
+	private void refreshActivityEntries() {
+		refreshEntryVisibility();
+	}
+
+	private void setAnchorViewsVisible(boolean visible) {
+		rl_room_info.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	private void hideFreeFlowerTips() {
+		rl_free_gift.setVisibility(View.GONE);
+	}
+
+	private void showFullScreenLayout() {
+		setFullScreenLayout();
+	}
+
+	private void showNormalLayout() {
+		tv_no_anchor_tips.setVisibility(View.GONE);
+		setAnchorViewsVisible(true);
+	}
+
+	private void showNoAnchorLayout() {
+		tv_no_anchor_tips.setVisibility(View.VISIBLE);
+	}
+
+	private void updateLiveLayout(boolean live) {
+		if (live) {
+			showNormalLayout();
+		} else {
+			showNoAnchorLayout();
+		}
+	}
+
+	private void showRecommendEntry() {
+		if (closeRecommendView != null) {
+			closeRecommendView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void hideRecommendEntry() {
+		if (closeRecommendView != null) {
+			closeRecommendView.setVisibility(View.GONE);
+		}
+	}
+
+	private void setPkViewVisible(boolean visible) {
+		if (visible) {
+			showPkGiftEntry();
+		} else {
+			hidePkGiftEntry();
+		}
+	}
+
+	private void setLotteryVisible(boolean visible) {
+		if (!visible) {
+			hideLotteryView();
+		} else {
+			showLotteryContainerView();
+		}
+	}
+
+	private void setWorldCupVisible(boolean visible) {
+		if (worldCupView != null) {
+			worldCupView.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private void setRollTextVisible(boolean visible) {
+		if (rollText != null) {
+			rollText.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	private void clearAnchorPosingImg(ImageView imageView) {
+		imageView.setImageDrawable(null);
+		imageView.setVisibility(View.GONE);
+	}
+
+	private boolean isBoxButtonHidden() {
+		return btn_box.getVisibility() != View.VISIBLE;
+	}
+
+	private void layoutLandscape() {
+		applySmallHorizontalLayout();
+	}
+
+	private void layoutPortrait() {
+		restorePortraitLayout();
+	}
+
+	private int getDefaultPortraitId() {
+		return R.drawable.icon_gonghuimorentouxiang;
+	}
+
+	private boolean isLoadingLayoutStyle() {
+		return isAnchorFullScreen && !isFullScreen;
+	}
+
+	private int getScreenWidth() {
+		return DensityUtil.screenWidth;
+	}
+
+	private int getScreenHeight() {
+		return DensityUtil.screenHeight;
+	}
+
+	private void updateFreeFlowerCount() {
+		setFreeFlowerMax(roomModel.getFreeFlowerCount());
+	}
+
+	private boolean isLandscapeLive() {
+		return isLandscape(context);
+	}
+
+	private void refreshActivityIcons() {
+		refreshEntryVisibility();
+	}
+
+	private void refreshSplitScreenView(boolean split) {
+		layoutSplitScreen(split && isSplitScreen());
+	}
+
+	private void updateEffectDrawableInBackground() {
+		updateFreeFlowerSkinOnUi();
+	}
+
+	private void updateEffectDrawable() {
+		updateFreeFlowerSkin();
+	}
+
+	private boolean isNotFirstEnter() {
+		return hasNoFirstLoginFlag();
+	}
+
+	private void updateWorldCupEntry(boolean open) {
+		setWorldCupRedPointVisible(open && !isSubmarineWorldShown());
+	}
+
+	private boolean isSignDone() {
+		return isSignRoomShown();
+	}
+
+	private void onSignInfoUpdated() {
+		refreshRedPointState();
+	}
+
+	private void refreshSideButtons() {
+		refreshEntryVisibility();
+	}
+
+	private void resetPanels() {
+		hideGiftPanelIfShowing();
+		hideMoreButtonBoard();
+	}
+
+	private void resetChat() {
+		refreshPublicChatArea();
+	}
+
+	private void setupPlayer(boolean invited) {
+		createVideoSurface(invited);
+	}
+
+	private boolean hasPendingChat() {
+		return roomModel.hasUnreadPrivateChat();
+	}
+
+	private boolean isChatOpened() {
+		return roomModel.isPrivateChatOpen();
+	}
+
+	private void openPendingChat() {
+		onPrivateChatClick();
+	}
+
+	private void applyRoomInfo(RoomGiftAgainView.GiftAgainListener listener) {
+		if (enterRoomHelper == null) {
+			enterRoomHelper = new RoomGiftAgainView(context, sliding_container, listener);
+		}
+	}
+
+	private void refreshBanner() {
+		refreshEntryVisibility();
+	}
+
+	private void updateMicSequence(int type) {
+		setPublicPlayerText(type == 0 ? "" : "主播麦序", "#FFFFFF");
+	}
+
+	private boolean shouldShowEntry() {
+		return !isConcertRoom2() && roomModel.isLiving();
+	}
+
+	private void setEntryVisibility(int visibility) {
+		ln_pkgift.setVisibility(visibility);
+	}
+
+	private void releaseViews() {
+		releaseRoomResources();
+	}
+
+	private void hideBottomPanel() {
+		hideMoreButtonBoard();
+	}
+
+	private void setBottomPanelShown(boolean shown) {
+		if (!shown) {
+			hideMoreButtonBoard();
+		}
+	}
+
+	private void hideLightTips() {
+		DialogManager.getInstance().dismissCurrentDialog();
+	}
+
+	private void exitRoom() {
+		handleBackPressExit();
+	}
+
+	// ---- overlay calls the presenter makes and no piece held ----
+
+	@Override
+	public void showBubble() {
+		updatePrivateChatRedPoint(0);
+	}
+
+	@Override
+	public void hideBubble() {
+		updatePrivateChatRedPoint(8);
+	}
+
+	@Override
+	public Bitmap getSnapshot() {
+		return cachedCover;
+	}
+
+	@Override
+	public void setCover(Bitmap cover) {
+		cachedCover = cover;
+	}
+
+	@Override
+	public int getMaxCount() {
+		return roomModel.getFreeFlowerCount();
+	}
+
+	@Override
+	public void showHeart() {
+		updateFreeFlowerCount();
+	}
+
+	@Override
+	public void refreshLayout() {
+		updateVideoLayout2();
+	}
+
+	@Override
+	public void setItemEnabled(int position, boolean enabled) {
+		moreButtonBoard.setItemSelected(position, enabled);
+	}
+
+	@Override
+	public void setAvatar(Bitmap avatar) {
+		Logger2.debug(tagName, "(setAvatar) " + avatar);
+	}
+
+	@Override
+	public void setNotice(VideoNoticeEvent notice) {
+		Logger2.debug(tagName, "(setNotice) " + notice);
+	}
+
+	@Override
+	public void setRoomSkinUnlock(RoomSkinUnlockEvent event) {
+		refreshRedPointState();
+	}
+
+	@Override
+	public void onPlayEnd() {
+		clearAll();
+	}
+
+	@Override
+	public void onPause2() {
+		pauseGlSurfaceViewRender();
+	}
+
+	@Override
+	public void setName(String name) {
+		tv_roominfo_anchor_name.setText(name);
+	}
+
+	@Override
+	public void setChannelInfoDirect(VideoRoomChatMsg info) {
+		if (chatAdapter != null) {
+			chatAdapter.addMessage(info);
+		}
+	}
+
+	/** The double-score countdown, in seconds. */
+	@Override
+	public void setIndex(int index) {
+		setSize(index);
+	}
+
+	@Override
+	public void resetAll() {
+		resetAllOverlays();
+	}
+
+	@Override
+	public void setLevel(int level) {
+		Logger2.debug(tagName, "(setLevel) " + level);
+	}
+
+	@Override
+	public void setLockedFlag(boolean locked) {
+		clickBlockedFlag = locked;
+	}
+
+	@Override
+	public void setAvailable(boolean available) {
+		btn_gift.setEnabled(available);
+	}
+
+	@Override
+	public void setAlpha(int alpha) {
+		roomModel.setBackgroundAlpha(alpha);
+	}
+
+	@Override
+	public void setWidth(int width) {
+		ViewGroup.LayoutParams layoutParams = rl_room_info.getLayoutParams();
+		layoutParams.width = width;
+		rl_room_info.setLayoutParams(layoutParams);
+	}
+
+	@Override
+	public void onShow() {
+		showSlidingContainer();
+	}
+
+	@Override
+	public void onHide() {
+		hideSlidingContainer();
+	}
 }

@@ -49,7 +49,7 @@ import com.h3d.qqx5.ui.search.SearchRoomAdapter;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.PageScrollListener;
 import com.h3d.qqx5.ui.control.PagerSlidingTabStrip;
-import com.h3d.qqx5.ui.view.BackKeyDispatcher.ActionItem;
+import com.h3d.qqx5.ui.view.ViewContracts.ActionItem;
 import com.h3d.qqx5.ui.view.HViewPager;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.ViewPagerAdapter;
@@ -1032,7 +1032,7 @@ public class SearchFragment extends BaseFragment implements
 		public void onPageSelected(int position) {
 			switch (position) {
 			case 0:
-				allPage.initContext();
+				allPage.refreshAdapter();
 				break;
 			case 1:
 				namePage.initContext();
@@ -1205,7 +1205,7 @@ public class SearchFragment extends BaseFragment implements
 
 			this.inRoomResult = true;
 			this.searchController.setSearching(true);
-			this.searchController.setSearchResultLists(list, list1, list2, ids, filter);
+			this.searchController.setSearchViewData(list, list1, list2, ids, filter);
 
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.re_search_fragment

@@ -53,7 +53,7 @@ public class WebViewFragment extends BaseFragment implements TitleBar.OnBackClic
         }
         loadPage(m_link, isNeedOverrideUrl);
         setTitleText(m_title);
-        initWebView(web_view);
+        onViewBound(web_view);
         titlebar.setOnBackClickListener(this);
         // Runs after all reads above, so the next WebViewFragment opened does not inherit this
         // page's URL, title or the two URL flags.

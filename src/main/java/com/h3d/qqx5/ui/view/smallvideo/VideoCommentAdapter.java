@@ -175,7 +175,7 @@ public class VideoCommentAdapter extends BaseListAdapter {
             photoUrl = isAnchor ? videoModel.getAnchorPortraitUrl(pid)
                     : videoModel.getPlayerPortraitUrl(UserIdUtils.getIdPrefix(pid), UserIdUtils.getIdSuffix(pid));
         }
-        ViewUtils2.loadDefaultPhotoImage(logTag, this.getPageTag(), photoUrl, imageView, false);
+        ViewUtils2.loadDefaultPhotoImage(logTag, this.getImageLoader(), photoUrl, imageView, false);
     }
 
     /**

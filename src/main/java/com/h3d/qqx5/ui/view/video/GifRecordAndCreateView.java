@@ -79,6 +79,7 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
     private final int STATUS_CREATING = 1;
     private int mViewStatus = 0;
     private boolean mIsRecording = false;
+    private boolean mVideoPlaying = true;
     private boolean mContinueDialogShowing = false;
     private boolean mGifCreateComplete = false;
     private boolean mCancelCreateGif = false;
@@ -120,6 +121,18 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
 
     public boolean isRecording() {
         return mIsRecording;
+    }
+
+    /** Whether the room's video is playing; without it nothing can be recorded. */
+    public void setVideoPlaying(boolean playing) {
+        mVideoPlaying = playing;
+    }
+
+    /** A recording in progress stops once the video has stopped. */
+    public void refreshVideoState() {
+        if (!mVideoPlaying && mIsRecording) {
+            stopRecording();
+        }
     }
 
     public void setGiftRecordListener(RecordListener listener) {

@@ -683,7 +683,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements View.OnClickLis
         setPlayerName(giftData.getSenderName());
 
         setSubmarineTailLightLevel(giftData.getComboTimes());
-        setPKActivityTailLIghtLevel(giftData.getPkActivityLevel());
+        setPKActivityTailLIghtLevel(giftData.getComboStart());
 
         // Measures a one-space form of the description. If it is wider than nickMinWidth,
         // giftDescText is pinned to nickMinWidth; otherwise it wraps its content.
@@ -1120,7 +1120,7 @@ public class GiftBaseBoardItem extends RelativeLayout implements View.OnClickLis
         guardBadge = new GuardBadgeView(context);
         headerContainer.addView(guardBadge);
 
-        guardBadge.setBadgeInfo(false, vipLevel, guardId, false, false);
+        guardBadge.updateBadge(false, vipLevel, guardId, false, false);
     }
 
     /**

@@ -427,7 +427,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
      */
     private void showVipDetail(NobilityRank rank) {
     	//NobilityInfo info就是配置项
-        NobilityInfo info = vipModel.getVipConfig().getInfo(rank);
+        NobilityInfo info = vipModel.getVipConfig().findByRank(rank);
         selectedType = rank;
         // When the rank has no config entry, only selectedType changes and the detail panel keeps
         // the previous rank's content.

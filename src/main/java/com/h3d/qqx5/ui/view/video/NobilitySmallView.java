@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.info.PlayerBasicCardInfo;
 import com.h3d.qqx5.anchor.AnchorCard;
-import com.h3d.qqx5.common.nobility.NobilityBuyResult;
+import com.h3d.qqx5.core.nobility.NobilityBuyInfo;
 import com.h3d.qqx5.nobility.NobilityItem;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.room.stats.UserBehavior;
@@ -630,12 +630,12 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 	 */
 	private void buyNobility(final long requestId, final int chooseVipLevel, final int type, final int duartion, final int cost_type)
 	{
-		final NetworkErrorHandler<NobilityBuyResult> appHandler = new NetworkErrorHandler<NobilityBuyResult>(this.context)
+		final NetworkErrorHandler<NobilityBuyInfo> appHandler = new NetworkErrorHandler<NobilityBuyInfo>(this.context)
 		{
 			@Override
-			public void handleResult(NobilityBuyResult resultInfo)
+			public void handleResult(NobilityBuyInfo resultInfo)
 			{
-				Logger2.d("", "buyNobility: NobilityBuyResult: " + resultInfo.resultCode);
+				Logger2.d("", "buyNobility: NobilityBuyResult: " + resultInfo.ret);
 				
 				String reportKey = "";
 				if (type == 1) {
@@ -643,15 +643,15 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				}else {
 					reportKey = "_renewal";
 				}
-				if (resultInfo.resultCode == 0)
+				if (resultInfo.ret == 0)
 				{
-					vipInfoModel.setSelfVipLevel(resultInfo.nobilityItem.getItemId());
-					Logger2.d("", "buyNobility: isOpen: " + isOpen + " resultInfo.m_rebate: " + resultInfo.rebate + " anchorName: " + anchorName + " isMengHuanBi: " + isDreamCoinPayment);
+					vipInfoModel.setSelfVipLevel(resultInfo.rank.getCode());
+					Logger2.d("", "buyNobility: isOpen: " + isOpen + " resultInfo.m_rebate: " + resultInfo.rechargeAmount + " anchorName: " + anchorName + " isMengHuanBi: " + isDreamCoinPayment);
 					
 					// Example key: "nobility_result_open_viplevel_5".
 					UserBehavior.recordUserAction("nobility_result" + reportKey + "_viplevel_" + NobilitySmallView.this.chooseVipLevel, true, false, 0L, null);
 					
-					View dialogView = DialogManager.getInstance().showDialogOfType(new NobilityAlertDialog(context, isOpen, resultInfo.rebate, anchorName, isDreamCoinPayment, NobilitySmallView.this.chooseVipLevel, new BalanceRefreshCallback(resultInfo)), DialogType.CommonQueue);
+					View dialogView = DialogManager.getInstance().showDialogOfType(new NobilityAlertDialog(context, isOpen, resultInfo.rechargeAmount, anchorName, isDreamCoinPayment, NobilitySmallView.this.chooseVipLevel, new BalanceRefreshCallback(resultInfo)), DialogType.CommonQueue);
 					// The dialog manager can return null, and the message line is hidden only when
 					// a view came back.
 					if(dialogView != null)
@@ -659,15 +659,15 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				}
 				else
 				{
-					UserBehavior.recordUserAction("nobility_result" + reportKey + "_viplevel_" + NobilitySmallView.this.chooseVipLevel + "_resultcode_" + resultInfo.resultCode, false, false, 0L, null);
+					UserBehavior.recordUserAction("nobility_result" + reportKey + "_viplevel_" + NobilitySmallView.this.chooseVipLevel + "_resultcode_" + resultInfo.ret, false, false, 0L, null);
 					// Result codes: 9 means the rank expired, 5 means not enough diamonds, 15
 					// means not enough dream coin. Any other non-zero code shows a generic retry
 					// toast.
-					if (resultInfo.resultCode == 9) {
+					if (resultInfo.ret == 9) {
 						showRenewFailedDialog();
-					}else if (resultInfo.resultCode == 5) {
+					}else if (resultInfo.ret == 5) {
 						showInsufficientDiamondDialog();
-					}else if(resultInfo.resultCode == 15){
+					}else if(resultInfo.ret == 15){
 						showInsufficientDreamCoinDialog();
 					}
 					else
@@ -680,7 +680,7 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 		
 		
 		Logger2.d("", "getCardBaseInformation: mChooseVipLevel: " + this.chooseVipLevel + " mAnchorID: " + anchorId);
-		buyService.buyNobilityVip(appHandler, requestId, this.chooseVipLevel, type, duartion, cost_type, this.anchorId);
+		buyService.loadBuyVideoVipRes(appHandler, requestId, this.chooseVipLevel, type, duartion, cost_type, this.anchorId);
 	}
 
 	private RelativeLayout nobilityContainer;
@@ -744,9 +744,9 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 	 */
 	private class BalanceRefreshCallback implements BalanceRefreshListener{
 		
-		private NobilityBuyResult result;
+		private NobilityBuyInfo result;
 
-		public BalanceRefreshCallback(NobilityBuyResult mResult) {
+		public BalanceRefreshCallback(NobilityBuyInfo mResult) {
 			result = mResult;
 		}
 		
@@ -756,16 +756,16 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 			PlayerModule playerService = ModuleManager.getInstance().getModule(PlayerModule.class);
 			VideoModule vipInfoService = ModuleManager.getInstance().getModule(VideoModule.class);
 			RechargeService rechargeService = ModuleManager.getInstance().getModule(RechargeModule.class);
-			if (this.result.payType == 0)
+			if (this.result.costType == 0)
 			{
-				Logger2.d("NobilitySmallView", "cancelButton: m_balance: " + this.result.balance);
+				Logger2.d("NobilitySmallView", "cancelButton: m_balance: " + this.result.videoMoney);
 				Logger2.i("NobilitySmallView[Balance]", "(onBuyOKButtonClicked) :before queryDiamond..");
 				rechargeService.queryDiamond();
 				playerService.refresh();
 			}
-			if (this.result.payType == 1)
+			if (this.result.costType == 1)
 			{
-				vipInfoService.setSessionType(this.result.sessionType);
+				vipInfoService.setVideoMoney(this.result.videoMoney);
 			}
 			
 			NetworkErrorHandler<AnchorCard> handler = new NetworkErrorHandler<AnchorCard>(context){
@@ -780,7 +780,7 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 				}
 				
 			};
-			vipInfoService.checkBuyResult(anchorId, handler, (long) buyVipButton.hashCode());
+			vipInfoService.requestAnchorCardInfo(anchorId, handler, (long) buyVipButton.hashCode());
 		}
 	}
 	

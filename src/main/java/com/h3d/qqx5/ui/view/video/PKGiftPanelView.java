@@ -146,7 +146,7 @@ public class PKGiftPanelView extends LinearLayout implements View.OnClickListene
 		refreshGiftCountText();
 		// The list is read in reverse: item 2 feeds the first button and item 0 the third. With
 		// fewer than three items, the counts and labels stay as they were.
-		List<GiftDroplistItem> items = videoModel.getGiftList(78).getItems();
+		List<GiftDroplistItem> items = videoModel.getGiftInfo(78).getGiftDropListItems();
 		
 		// 取第0到第2项，需要至少三项
 		if(items != null && items.size() >= 3){

@@ -305,7 +305,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	 */
 	private void listenKeyboardHeight(){
 		final int statusBarHeight = StatusBarHelper.getInstance().getStatusBarHeight();
-        ViewUtils2.setKeyboardListenerForView(rootView, mainActivity, new ViewContracts.SoftInputListener() {
+        ViewUtils2.setKeyboardListenerForView(rootView, mainActivity, new ViewContracts.StateListener() {
             @Override
             public void onStateChanged(boolean show, int keyboard) {
 				inputEdit.requestFocus();
@@ -600,7 +600,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 			}
 		});
         popupWindow.setAnchorView(rootView);
-		popupWindow.setOnDispatchKeyEventListener(new WindowListenDispatchKeyEventFrameLayout.OnDispatchKeyEventListener() {
+		popupWindow.setDispatchKeyEventListener(new WindowListenDispatchKeyEventFrameLayout.OnDispatchKeyEventListener() {
             @Override
             public boolean onDispatchKeyEvent(KeyEvent keyEvent) {
                 // Back is acted on only while the card view is visible. With the keyboard up it
@@ -782,7 +782,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		// Zeroing forces openSystemKeyboard to wait for a new measurement after the orientation
 		// switch.
 		keyboardHeight = 0;
-		popupWindow.setVertical(false);
+		popupWindow.setWrapHeight(false);
 		facePager.setVertical(false);
 		refreshFacePager();
 		layoutTalkListCollapsed();
@@ -800,7 +800,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 			createPopup();
 		}
 		keyboardHeight = 0;
-		popupWindow.setVertical(true);
+		popupWindow.setWrapHeight(true);
 		facePager.setVertical(true);
 		refreshFacePager();
 		layoutVertical();
@@ -869,7 +869,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	}
 
 	private void registerMessageListener() {
-		chatManager.ignoreEventPb(this);
+		chatManager.setRoomInfo(this);
 	}
 
     @Override

@@ -109,7 +109,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 
 		View rl_card_title_parent = (RelativeLayout) contentView.findViewById(R.id.ln_toptable);
 		int marginLeft = DensityUtil.dpToPx(40);
-		StatusBarHelper.getInstance().setTopPadding(rl_card_title_parent, false, marginLeft);
+		StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset((ViewGroup) rl_card_title_parent, false, marginLeft);
 
 		ScrollViewWithRecordScroll sv_card_root = (ScrollViewWithRecordScroll) contentView
 				.findViewById(R.id.player_detail_scrollView);
@@ -585,7 +585,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 			// instead.
 			if (!AppConfig.loggingEnabled) {
 				if (anchorCard != null && anchorCard.getIsViewVisible()) {
-					anchorCard.dismiss(null);
+					anchorCard.fadeOut(null);
 					return true;
 				} else if (anchorCard != null && videoModel.isReportShowing()) {
 					anchorCard.dismissReport();
