@@ -148,7 +148,7 @@ public class PersonCenterPresenter implements RoomContract.Presenter {
     public void loadUserInfo() {
         Logger2.debug(TAG, "(getUserInfo) ");
         // The uid is read when the request is sent, not when the response arrives.
-        long uid = userModule.getPlayerInfo().getPlayerId();
+        long uid = userModule.getSelfInfo().getPlayerId();
         NetworkErrorHandler handler = new NetworkErrorHandler<PlayerBasicCardInfoRes>(app) {
             @Override
             public void handleResult(PlayerBasicCardInfoRes result) {
@@ -181,7 +181,7 @@ public class PersonCenterPresenter implements RoomContract.Presenter {
             public void handleResult(final SigninRewardNotifyRes response) {
                 // Tips are shown if there is a reward to collect or a sign-in is available. A
                 // network error hides them.
-                if (response.hasReward || response.canSignIn) {
+                if (response.notifyAccumulate || response.notifyDaily) {
                     view.showSignInTips(true);
                 } else {
                     view.showSignInTips(false);
@@ -238,10 +238,10 @@ public class PersonCenterPresenter implements RoomContract.Presenter {
     public String getNickname() {
         String nickname = "";
         if(userInfo != null){
-            if(TextUtils.isEmpty(userInfo.nickname)){
+            if(TextUtils.isEmpty(userInfo.playerName)){
                 loadUserInfo();
             }
-            nickname = userInfo.nickname;
+            nickname = userInfo.playerName;
         }
         return nickname;
     }

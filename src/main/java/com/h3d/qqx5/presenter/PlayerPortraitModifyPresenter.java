@@ -70,7 +70,7 @@ public class PlayerPortraitModifyPresenter implements PortraitModifyContract.Pre
         //获取用户账号信息
         UserLogin account = ModuleManager.getInstance().getModule(LoginView.class).getAccount();
         //用户id
-        long playerID = ModuleManager.getInstance().getModule(VideoRoomView.class).getPlayerInfo().getPlayerId();
+        long playerID = ModuleManager.getInstance().getModule(VideoRoomView.class).getSelfInfo().getPlayerId();
 
         BlobRecord record = new BlobRecord();
         record.setKey(playerID);

@@ -43,7 +43,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
 
     @Override
     public void loadUserInfo() {
-        long uid = ModuleManager.getInstance().getModule(VideoRoomView.class).getPlayerInfo().getPlayerId();
+        long uid = ModuleManager.getInstance().getModule(VideoRoomView.class).getSelfInfo().getPlayerId();
         NetworkErrorHandler handler = new NetworkErrorHandler<PlayerBasicCardInfoRes>(app) {
             @Override
             public void handleResult(PlayerBasicCardInfoRes result) {
@@ -64,10 +64,10 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     public String getNickname() {
         String nickname = "";
         if(userInfo != null){
-            if(TextUtils.isEmpty(userInfo.nickname)){
+            if(TextUtils.isEmpty(userInfo.playerName)){
                 loadUserInfo();
             }
-            nickname = userInfo.nickname;
+            nickname = userInfo.playerName;
         }
         return nickname;
     }

@@ -140,6 +140,10 @@ public class AssetsManager implements ResourceManager {
 	}
 
 	@Override
+	public void setUiCallback(LoginLoadingListener ll) {
+		loadingView = ll;
+	}
+
 	public void startCopyAssets(LoginLoadingListener ll) {
 		loadingView = ll;
 

@@ -21,6 +21,8 @@ public interface ResourceManager {
 
 	public ImageLoader getResourceLoader();
 
+	public void setUiCallback(LoginLoadingListener listener);
+
 	public interface CompletionListener {
 		public void onComplete();
 	}

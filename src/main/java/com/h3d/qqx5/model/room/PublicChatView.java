@@ -690,6 +690,46 @@ import java.util.ArrayList;
          }
      }
 
+     /**
+      * Lets the input take and send text again; the room calls it while its anchor is live.
+      */
+     public void enableChat() {
+         setChatEnabled(true);
+     }
+
+     /**
+      * Closes the input and blocks typing and sending.
+      */
+     public void disableChat() {
+         hideUi();
+         setChatEnabled(false);
+     }
+
+     private void setChatEnabled(boolean enabled) {
+         if (chatEditText != null) {
+             chatEditText.setEnabled(enabled);
+         }
+         if (sendButton != null) {
+             sendButton.setEnabled(enabled);
+         }
+     }
+
+     public void onLiveStarted() {
+         enableChat();
+     }
+
+     public void onLiveStopped() {
+         disableChat();
+     }
+
+     public void onAnchorArrive() {
+         enableChat();
+     }
+
+     public void onAnchorLeave() {
+         disableChat();
+     }
+
      public void hideUi() {
          Logger2.debug(uiName, "PublicChatView_hideUi");
          hideFacePanel();

@@ -6,15 +6,17 @@ import com.h3d.qqx5.framework.network.NetUtil;
 import com.h3d.qqx5.c.task.TaskList;
 import com.h3d.qqx5.model.task.event.TaskEventIds;
 import com.h3d.qqx5.model.task.event.TaskListEvent;
+import com.h3d.qqx5.model.task.event.TaskRequestEvent;
 import com.h3d.qqx5.model.listener.Callback;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
+import com.h3d.qqx5.model.video.task.RoomTaskModule;
 import com.h3d.qqx5.utils.Logger2;
 
 /**
  *
  * 任务模块
  */
-public class TaskModule extends BaseModule implements TaskResultListener {
+public class TaskModule extends BaseModule implements TaskResultListener, RoomTaskModule {
     private static final String TAG = "TaskModule";
     TaskLogicTrans logic = null;
     TaskCallback callback = null;
@@ -53,6 +55,11 @@ public class TaskModule extends BaseModule implements TaskResultListener {
     @Override
     public void clearTaskResult() {
         taskResult = null;
+    }
+
+    @Override
+    public void refresh() {
+        engine.sendRequest(new TaskRequestEvent());
     }
 
     @Override

@@ -117,7 +117,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
      * @param msg 从协议回包中收到的数据
      */
     private void updateRewardCache(VideoGetExternalRewardDescRes msg) {
-        // Fills rewardCache from a description response. Every queryRewardDesc success handler
+        // Fills rewardCache from a description response. Every send*Request success handler
         // calls this before running its callback, so the callback can read descriptions through
         // computeRange.
         ArrayList<RecvRewardInfo> countVec = msg.countVec;
@@ -179,7 +179,7 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
         // The runnable runs on one of two paths. It runs at once, on the calling thread and before
         // this method returns, when nothing needs a query. Otherwise it runs later from
         // handleResult, after the cache is filled. A network error only shows and logs the error,
-        // and the runnable is not run. The other queryRewardDesc overloads follow the same rule.
+        // and the runnable is not run. The other send*Request methods follow the same rule.
         NetworkErrorHandler<VideoGetExternalRewardDescRes> httpResponseHandler = new NetworkErrorHandler<VideoGetExternalRewardDescRes>(context, false){
             @Override
             public void handleResult(VideoGetExternalRewardDescRes result) {

@@ -393,6 +393,7 @@ import com.h3d.qqx5.model.video.swig.RoomPlayerType;
 import com.h3d.qqx5.model.video.swig.VideoGiftType;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageConfigManager;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageTheme;
+import com.h3d.qqx5.model.video.sign.data.SignInfo;
 import com.h3d.qqx5.model.worldcup.WorldCupCountryConfig;
 import com.h3d.qqx5.room.presenter.AnchorPosingUrlEvent;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
@@ -3215,6 +3216,20 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public EnterRoomResult getRoomEnterResult() {
         return enterResult;
+    }
+
+    /**
+     * The service zone of the room entered last: the group id and name its enter reply carried.
+     * Zone 0 with no name before any entry.
+     */
+    @Override
+    public com.h3d.qqx5.model.customhall.message.ServiceZoneInfo getServiceZoneInfo() {
+        com.h3d.qqx5.model.customhall.message.ServiceZoneInfo zone = new com.h3d.qqx5.model.customhall.message.ServiceZoneInfo();
+        if (enterResult != null) {
+            zone.zoneId = enterResult.groupId;
+            zone.zoneName = enterResult.groupName;
+        }
+        return zone;
     }
 
     /**
@@ -7370,6 +7385,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	public void handleRoomMemberList(EventRoomMemberListRes res) {
+		// Also the reply to onStarEvent (41417): its handler gets it first.
+		RequestMgr.getInstance().receiveResponse(res, res);
 		ArrayList<AnchorTaskInfo> members = res.members;
 		RoomUpdateOptions options = new RoomUpdateOptions();
 		// The update is a full refresh rather than a partial one.
@@ -11945,7 +11962,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         req.roomId = 0;
         req.setting = 1000;
         // Sent once with fixed room id and setting values; the caller's handler receives the room
-        // setting reply.
+        // list reply (41418).
         RequestMgr.getInstance().sendRequestOnce(req, responseCallback);
     }
 
@@ -13476,6 +13493,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(NamedEvent41420 msg)
 	{
+		// Reply to requestNamedEvent (41419): goes to the request's handler.
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(VideoRankInfoRequest msg)
@@ -15147,6 +15166,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public ThemeBarrageConfigManager getRollTimer()
 	{
 		return getRoomModel();
+	}
+
+	/** The room's sign-in activity state; see getSignInfo. */
+	private final SignInfo signInfo = new SignInfo();
+
+	@Override
+	public SignInfo getSignInfo()
+	{
+		return signInfo;
 	}
 
 	@Override

@@ -94,6 +94,7 @@ import com.h3d.qqx5.model.video.swig.VideoResultType;
 import com.h3d.qqx5.model.video.swig.VideoRoomIconType;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageConfigManager;
 import com.h3d.qqx5.model.video.themebarrage.ThemeBarrageTheme;
+import com.h3d.qqx5.model.video.sign.data.SignInfo;
 import com.h3d.qqx5.model.worldcup.WorldCupCountryConfig;
 import com.h3d.qqx5.ui.ResultListener;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
@@ -845,6 +846,9 @@ public interface VideoRoomView extends Module {
 	/** The theme barrage in use now (by the configured periods), or null when none is. */
 	ThemeBarrageTheme getThemeBarrage();
 
+	/** The room's sign-in activity state that the room view shows and updates. */
+	SignInfo getSignInfo();
+
 	boolean isBadgeEnabled();
 
 	List<ContributionItem> getContributionItems();
@@ -1178,6 +1182,8 @@ public interface VideoRoomView extends Module {
 	void clearFreeFlowActivityCheckRunnables();
 
 	EnterRoomResult getRoomEnterResult();
+
+	com.h3d.qqx5.model.customhall.message.ServiceZoneInfo getServiceZoneInfo();
 
 	void resetRoomStatusFlags();
 

@@ -79,7 +79,7 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
         };
         // This reads the current room's id, so a current room must exist when it is called. The
         // last argument is TAG.hashCode(), the same value on every call.
-        levelRepository.queryNobilityPrice(anchorRepository.getCurrentRoom().id, handler, TAG
+        levelRepository.queryNobilityPrice(anchorRepository.getCurrentRoom().getRoomId(), handler, TAG
                 .hashCode());
     }
 

@@ -446,7 +446,7 @@ extends RelativeLayout {
             } else {
                 headView.setHeadDrawable("RollText", R.drawable.icon_morentouxiang);
             }
-            nickView.setText((CharSequence)this.videoModule.getSelfInfo().nickName);
+            nickView.setText((CharSequence)this.videoModule.getSelfInfo().getCharInfo().getNick());
             int rankBadgeId = ViewUtils2.getRankBadgeId(item.extraValue);
             if (rankBadgeId != 0) {
                 tag.submarineTailLight.setVisibility(0);
@@ -466,7 +466,7 @@ extends RelativeLayout {
             Logger2.d(TAG, "createBarrageView:  msg: " + item.text + " isHas_portrait: " + item.isHighlight + " getSenderID: " + item.time);
             // An anonymous BuDaoWang from another player shows a fixed nickname and portrait and
             // is made non-clickable, so the sender is not exposed.
-            if (item.type == RollType.BuDaoWang && this.videoModule.getSelfInfo().playerId != item.time && item.isAnonymous) {
+            if (item.type == RollType.BuDaoWang && this.videoModule.getSelfInfo().getPlayerId() != item.time && item.isAnonymous) {
                 nickView.setText((CharSequence)this.getResources().getString(R.string.shenmituhao));
                 headView.setHeadDrawable("RollText", R.drawable.icon_shenmituhao);
                 view.setClickable(false);

@@ -38,7 +38,7 @@ import com.h3d.qqx5.model.login.LoginModule;
 import com.h3d.qqx5.model.login.LoginStatus;
 import com.h3d.qqx5.model.notify.NotifySettingApi;
 import com.h3d.qqx5.room.stats.EventIds;
-import com.h3d.qqx5.ui.UiCallback;
+import com.h3d.qqx5.ui.LoginLoadingListener;
 import com.h3d.qqx5.ui.anchor2.ExitConfirmDialog;
 import com.h3d.qqx5.ui.anchor2.LogoutConfirmDialog;
 import com.h3d.qqx5.ui.view.custom_hall.CustomHallHoverButtonManager;
@@ -168,9 +168,9 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 
         UISwitcher.getInstance().initialize();
 		X5MobileApplication mobileApplication = (X5MobileApplication) getApplication();
-		mobileApplication.onMainActivityCreated();
+		mobileApplication.setActivity(this);
 		// Clears any UI callback left on the shared video engine.
-		mobileApplication.getVideoEngine().setUiCallback((UiCallback) null);
+		mobileApplication.getVideoEngine().setUiCallback((LoginLoadingListener) null);
 		observeLayoutChanges(rootView);
 		videoModel = ModuleManager.getInstance().getModule(com.h3d.qqx5.model.video.VideoRoomView.class);
 	}
@@ -483,6 +483,16 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 		}
 		Logger2.debug(TAG, "[debugXG]isInIntroductionFragmentNow: false");
 		return false;
+	}
+
+	/**
+	 * Refreshes the screen on top.
+	 */
+	public void refresh() {
+		BaseFragment current = UISwitcher.getInstance().getCurrentFragment();
+		if (current != null) {
+			current.onUpdateUi();
+		}
 	}
 
 	@Override

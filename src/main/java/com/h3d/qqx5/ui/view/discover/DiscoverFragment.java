@@ -814,7 +814,7 @@ public class DiscoverFragment extends BaseFragment2
 	};
 
 	@Override
-	public void onPageSelected(int i){
+	public void onPageScrollStateChanged(int i){
 
 	}
 
@@ -825,7 +825,7 @@ public class DiscoverFragment extends BaseFragment2
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageSelected(int arg0)
 	{
 		// onPageLeft must run before currentIndex is overwritten, because it compares the old
 		// index with the new one. arg0 is used as the newly selected tab index.

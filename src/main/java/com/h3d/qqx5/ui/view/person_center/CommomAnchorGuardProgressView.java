@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
-import com.h3d.qqx5.model.personcenter.event.PlayerRankEntry;
+import com.h3d.qqx5.anchor.ChannelInfo2;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.utils.DensityUtil;
 import com.tencent.tmgp.MGCForAndroid.R;
@@ -149,18 +149,18 @@ public class CommomAnchorGuardProgressView extends RelativeLayout {
 	public void updateGuardProgress(int currentExp, int totalExp,int currentLevel){
 		String  desText = "";
 		// If there is no entry for LEVEL_400, the method returns without changing either layer.
-		PlayerRankEntry playerRankEntryMax = guardManager.getGuardInfo(LEVEL_400);
+		ChannelInfo2 playerRankEntryMax = guardManager.getGuardInfo(LEVEL_400);
 		if(playerRankEntryMax!=null){
 			// A totalExp at or above the LEVEL_400 score switches to keep-level mode. Below it the
 			// upgrade bar is shown.
-			if(totalExp >= playerRankEntryMax.score){
+			if(totalExp >= playerRankEntryMax.getCount()){
 				int keepLevel;
 				if(currentLevel == LEVEL_350){
 					keepLevel = guardManager.getNextGuardLevel(currentLevel);
 					// The check compares currentExp with the next entry's level field. If it falls
 					// short, keepLevel stays at the next level. Otherwise it drops back to
 					// currentLevel.
-					if(currentExp < guardManager.getGuardInfo(keepLevel).level){
+					if(currentExp < guardManager.getGuardInfo(keepLevel).getLevel()){
 						desText = "天尊";
 					}else{
 						keepLevel = currentLevel;
@@ -168,14 +168,14 @@ public class CommomAnchorGuardProgressView extends RelativeLayout {
 					
 				}else if(currentLevel == LEVEL_400){
 					keepLevel = guardManager.getNextGuardLevel(currentLevel);
-					PlayerRankEntry playerRankEntry = guardManager.getGuardInfo(keepLevel);
+					ChannelInfo2 playerRankEntry = guardManager.getGuardInfo(keepLevel);
 					
 					// currentExp below this level's own level field, or totalExp below the next
 					// entry's score, keeps LEVEL_400 as the target.
-					if(currentExp < guardManager.getGuardInfo(currentLevel).level){
+					if(currentExp < guardManager.getGuardInfo(currentLevel).getLevel()){
 						desText = "天尊";
 						keepLevel = currentLevel;
-					}else if(totalExp < playerRankEntry.score){
+					}else if(totalExp < playerRankEntry.getCount()){
 						desText = "天尊";
 						keepLevel = currentLevel;
 					}else{
@@ -191,13 +191,13 @@ public class CommomAnchorGuardProgressView extends RelativeLayout {
 				
 				// A negative result is clamped to 0 below. For example, level field 3000 and
 				// currentExp 3200 give -200, which is shown as 0.
-				int needExp = guardManager.getGuardInfo(keepLevel).level - currentExp;
+				int needExp = guardManager.getGuardInfo(keepLevel).getLevel() - currentExp;
 				// The description shows totalExp as the current intimacy, not currentExp.
 				showKeepLevel(totalExp, needExp < 0 ? 0 : needExp, currentLevel, desText);
 			}else{
 				int sNextLevel = guardManager.getNextGuardLevel(currentLevel);
 				// The bar runs from totalExp up to the next level's score.
-				showUpLevel(totalExp, guardManager.getGuardInfo(sNextLevel).score, currentLevel, sNextLevel);
+				showUpLevel(totalExp, guardManager.getGuardInfo(sNextLevel).getCount(), currentLevel, sNextLevel);
 			}
 		}
 		

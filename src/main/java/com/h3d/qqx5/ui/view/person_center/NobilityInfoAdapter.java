@@ -88,7 +88,7 @@ public class NobilityInfoAdapter extends BaseListAdapter
 			{
 				llBuyNobility.setVisibility(View.VISIBLE);
 				llNoNobility.setVisibility(View.GONE);
-				nobilityIcon.setImageDrawable(DrawableHelper.getDrawableById(TAG, videoService.getVipIcon(ownNobility.vipLevel)));
+				nobilityIcon.setImageDrawable(DrawableHelper.getDrawableById(TAG, videoService.getVipIconResId(ownNobility.vipLevel)));
 				String name = "<font color='#424242'>" + videoService.getVipName(ownNobility.vipLevel);
 				String desc = "(剩余" + ownNobility.vipDays + "天)";
 				// extraText is escaped because it is placed inside HTML. The font tag is closed in
@@ -114,7 +114,7 @@ public class NobilityInfoAdapter extends BaseListAdapter
 				{
 					llBuyNobility.setVisibility(View.VISIBLE);
 					llNoNobility.setVisibility(View.GONE);
-					nobilityIcon.setImageDrawable(DrawableHelper.getDrawableById(TAG, videoService.getVipIcon(nobility.vipLevel)));
+					nobilityIcon.setImageDrawable(DrawableHelper.getDrawableById(TAG, videoService.getVipIconResId(nobility.vipLevel)));
 					String name = "<font color='#424242'>" + videoService.getVipName(nobility.vipLevel);
 					String desc = "(剩余" + nobility.vipDays + "天)";
 					String extra = TextUtils.isEmpty(extraText) ? "</font>" : "一" + ChatItemTextView.escapeHtml(extraText) + "</font>";

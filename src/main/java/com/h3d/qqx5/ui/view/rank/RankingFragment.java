@@ -590,6 +590,11 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     public void onInitGoForward() {
         super.onInitGoForward();
         getMainActivity().registerBackPressListener(new ExitBackHandler());
+        // A cached page entered again from the tab bar shows its lists again, refreshed where
+        // they have expired.
+        if (pageViews != null) {
+            loadPage(currentPage, isFromClick());
+        }
     }
 
     @Override

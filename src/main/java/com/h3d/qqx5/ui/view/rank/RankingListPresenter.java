@@ -572,7 +572,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     private void showErrorResult(MobileError mobileError, int tabType, int timeFilter) {
-        Logger2.debug(TAG, "showErrorResult  mobileErrorCode " + mobileError.errorCode);
+        Logger2.debug(TAG, "showErrorResult  mobileErrorCode " + mobileError.code);
         notifyRequestError(mobileError, tabType, timeFilter);
     }
 }

@@ -256,7 +256,7 @@ public class RechargeFragment extends BaseFragment implements SearchContract.Vie
 		};
 
 		Logger2.info(tagName + "[Recharge]", "(initUser) before loadUserInfo..查询个人信息... ");
-		queryService.loadUserInfo(userInfoHolder.getPstid(), callback, this.tagName.hashCode(), PlayerBasicCardInfoSource.PBCIS_Pay.swigValue());
+		queryService.onPlayerCard(userInfoHolder.getPstid(), callback, this.tagName.hashCode(), PlayerBasicCardInfoSource.PBCIS_Pay.swigValue());
 	}
 
 	/**

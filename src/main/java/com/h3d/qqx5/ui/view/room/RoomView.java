@@ -82,7 +82,6 @@ import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.ui.UISwitcher;
-import com.h3d.qqx5.model.room.RoomSession;
 import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
 import com.h3d.qqx5.model.video.swig.MoreButtonType;
 import com.h3d.qqx5.model.video.swig.VideoPK2017ActivityStatus;
@@ -105,7 +104,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
-import com.h3d.qqx5.data.RollTextMessages;
 import com.h3d.qqx5.anchor.AnchorInfo;
 import com.h3d.qqx5.anchor.GiftInfo;
 import com.h3d.qqx5.anchor.GiftPoolInfo;
@@ -119,7 +117,6 @@ import com.h3d.qqx5.model.video.event.AnchorLevelNotice;
 import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.ui.view.ViewContracts;
-import com.h3d.qqx5.ui.view.video.VideoPopupController;
 import com.h3d.qqx5.ui.view.video.VideoRoomSecretChatView;
 import com.h3d.qqx5.utils.ChatFaceUtils;
 import com.h3d.qqx5.utils.GuidePrefs;
@@ -141,6 +138,7 @@ import com.h3d.qqx5.model.video.VideoRenderer;
 import com.h3d.qqx5.utils.LayoutUtils;
 import com.h3d.qqx5.X5MobileApplication;
 import com.h3d.qqx5.model.video.swig.EnterRoomSource;
+import com.h3d.qqx5.model.video.swig.VideoRoomType;
 import com.h3d.qqx5.utils.AdvertisementJumpUtil;
 import com.h3d.qqx5.utils.NetworkUtils;
 import java.util.HashMap;
@@ -158,7 +156,6 @@ import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.swig.VideoRoomErrorCode;
 import android.util.TypedValue;
 import com.h3d.qqx5.ui.control.GuideView;
-import com.h3d.qqx5.ui.view.video.VideoRoomConstants;
 import android.graphics.drawable.Drawable;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.framework.service.ImageLoadCallback;
@@ -169,11 +166,6 @@ import com.h3d.qqx5.utils.FloatWindowUtil;
 import view.GlRenderView;
 import com.h3d.qqx5.anchor.FreeGiftSkinResource;
 import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
-import com.h3d.qqx5.room.presenter.VideoRoomOverlay;
-import com.h3d.qqx5.ui.adapter.room.RoomListAdapter;
-import com.h3d.qqx5.ui.view.share.callback.ShareCallback;
-import com.h3d.qqx5.ui.view.video.VideoConstants;
-import com.h3d.qqx5.ui.view.video.VideoOverlayView;
 import android.view.WindowManager;
 import com.h3d.qqx5.annotation.BindClickView;
 import com.h3d.qqx5.annotation.BindView;
@@ -181,7 +173,6 @@ import com.h3d.qqx5.info.RollItem;
 import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.anchor.VideoToClientChatMessage;
 import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
-import com.h3d.qqx5.ui.broadcast.VideoFloatBroastInfo;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.TextHelper;
 import android.graphics.drawable.ColorDrawable;
@@ -194,7 +185,6 @@ import com.h3d.qqx5.model.video.swig.GuildInviteType;
 import java.util.Collections;
 import java.util.Comparator;
 import com.h3d.qqx5.ui.view.SizeChangeListener;
-import com.h3d.qqx5.ui.view.VideoCaptureView;
 import java.io.IOException;
 import com.h3d.qqx5.model.queue.QueueSlot;
 import com.h3d.qqx5.model.video.event.AnchorStateNotify;
@@ -206,7 +196,6 @@ import com.h3d.qqx5.model.video.event.EventSecretInfo;
 import com.h3d.qqx5.model.video.sign.data.SignInfo;
 import com.h3d.qqx5.model.video.swig.LoadMidasItemSourceType;
 import com.h3d.qqx5.model.video.swig.MicrophoneSequenceType;
-import com.h3d.qqx5.model.video.task.RoomTaskModule;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBeginNotice;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBetRes;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCurGameInfoNotice;
@@ -227,7 +216,7 @@ import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessTimeNotice;
  */
 public class RoomView extends BaseFragment implements View.OnClickListener, VideoRoomContracts.VideoRoomOverlay,
 		Notifier, UiEventListener, PrivateChatView.PrivateChatListener,
-		MoreButtonItem.RedPointListener, MoreButtonBoardLayout.ItemActionListener {
+		MoreButtonItem.RedPointListener, MoreButtonBoardLayout.ItemActionListener, ViewContracts.BackListener {
 
 	// Hands a room event over to sendEnterRoomEvent when run.
 	class PendingEventTask implements Runnable {
@@ -293,7 +282,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * needs a matching release when the room is left.
 	 */
 	protected PowerManager.WakeLock wakeLock;
-	PublicChatView.Listener publicChatListener;
 	int currentPanel;
 	private GifSharePreviewView gifSharePreview;
 	private RelativeLayout bottomView;
@@ -371,6 +359,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@FieldTag
 	private BuDaoWangTipsText btt_budaowang_tips;
 	private LoadingView loadingView;
+	private View bitRatioView;
 	private int commonActivityX;
 	private int commonActivityY;
 	private int topfixlayoutheight;
@@ -520,7 +509,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private boolean isShowGiftPanel;
 	private int currentRoomID;
 	ViewContracts.ActionItem backPressListener;
-	ShareChannelView.ShareCallback shareChannelCallback;
 	private Animator.AnimatorListener shareLightListener;
 	private int concertTime;
 	/**
@@ -538,12 +526,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private boolean isPackageActivityViewShow;
 	private boolean finalCheckAnnountVisibility;
 	private boolean ismLoadOnline;
-	GiftBaseBoardItem.ItemClickListener giftItemListener;
 	private boolean isClickBlocked;
 	private Runnable showSumNumRunnable;
 	private boolean hasRedPoint;
 	private boolean isGifRecording;
-	ChatRecycleAdapter.OnItemListener chatItemListener;
 	private boolean isPicSharing;
 	private boolean isOutsideBuyShown;
 	private boolean isSpilitScreen;
@@ -555,7 +541,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 */
 	private Bitmap screenshotBitmap;
 	PanelLifecycle modelCallback;
-	SpecialGiftAnimator.AnimeMonitor giftAnimeMonitor;
 
 	// ---- members from RoomView.2 ----
 /*
@@ -566,7 +551,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     PublicChatView.ChatVisibilityListener chatViewListener;
     private RelativeLayout floatLayout;
     private View chat_list_headerContainer;
-    private RoomSession roomSession;
     private int layoutMode;
     private int pageOffset;
 
@@ -1421,7 +1405,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * the two that read roomModel and roomPresenter directly.
      */
     public RoomView() {
-        panelLifecycleListener = new PanelLifecycle() {
+        modelCallback = new PanelLifecycle() {
             @Override
             public void onOpen() {
                 // The panel and the PK button are refreshed only if the PK gift panel exists.
@@ -1519,14 +1503,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
     private BaseFragment parentFragment;
-    private VideoPopupController popupController;
+    private PopupWindow popupController;
     private boolean bottomBarShown;
     // 宝箱按钮闪烁用的帧
     private List<Integer> boxFlickerFrameIds;
-    private view.RoomViewHelper roomViewHelper;
-    private CommonActivityPanelView.PanelListener commonActivityPanelListener;
     VideoModule.RefreshCallback packageListener;
-    SpecialGiftAnimator.AnimationListener giftAnimationListener;
 
     /* 进入房间的任务 */
     class EnterRoomTask implements Runnable {
@@ -1611,7 +1592,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // The cast requires this fragment to be an ActivityStopListener; otherwise it throws
         // ClassCastException at view creation.
         getMainActivity().registerActivityStopListener(
-                (ViewContracts.ActivityStopListener) this);
+                (ViewContracts.BackListener) this);
 
         return roomContentView;
 
@@ -1749,20 +1730,20 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // A missing guard info entry leaves an empty name in the roll text instead of failing.
         if (roomModel != null && event != null) {
             String text = "\u6210\u4e3a\u4e3b\u64ad\u7684"
-                    + (roomModel.getGuardInfo(event.guardLevel) == null ? "" : roomModel.getGuardInfo(event.guardLevel).name)
+                    + (roomModel.getGuardInfo(event.guardLevel) == null ? "" : roomModel.getGuardInfo(event.guardLevel).getName())
                     + "\uff01";
-            rollText.addItem(RollTextMessages.create(event, RollText.ItemType.PlayerGuard, text));
+            rollText.addRollText(RollItem.fromRollMessage(event, RollText.RollType.PlayerGuard, text));
         }
     }
 
     @Override
     public void setSeatInfo(AnchorGradeNotice notice) {
-        rollText.addItem(RollTextMessages.create(notice));
+        rollText.addRollText(RollItem.fromGradeNotice(notice));
     }
 
     @Override
     public void setSeatUpdate(AnchorLevelNotice notice) {
-        rollText.addItem(RollTextMessages.create(notice));
+        rollText.addRollText(RollItem.fromLevelNotice(notice));
     }
 
     public void onWeekStarQuickSend(int giftId, boolean flag) {
@@ -2123,8 +2104,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private int layoutOffset;
     private int layoutSize;
     private boolean chatViewVisible;
-    FollowAnchorView.ActionListener followAnchorCallback;
-    PKGiftPanelView.SendGiftCallBack videoListener;
+    PKGiftPanelView.GiftPanelListener videoListener;
 
 
     public interface RoomTaskCallback {
@@ -2839,7 +2819,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 
 		if(anchorCardView != null && anchorCardView.getIsViewVisible()){
-			anchorCardView.setDismissCallback(null);
+			anchorCardView.fadeOut((AnchorCardView.DismissCallback) null);
 		}
 
 		if (moreEffectView != null&& moreEffectView.getIsViewVisible()){
@@ -2920,7 +2900,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		resetAnchorInfoArea();
 
 		hideAvatar();
-		rollText.reset();
+		rollText.clearAll();
 		hideAvatarFlag = false;
 
 		resetAllOverlays();
@@ -3378,7 +3358,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         });
 
         // isInvited is captured so each renderer advances only its own overlay state.
-        roomModel.getRenderer(isInvited).setFrameDrawnListener(new VideoRenderer.OnFrameDrawnListener() {
+        roomModel.getVideoRenderer(isInvited).setFrameDrawnListener(new VideoRenderer.OnFrameDrawnListener() {
             @Override
             public void onFrameDrawn() {
                 RoomView.this.onNotifyDrawFrameOk(isInvited);
@@ -3388,7 +3368,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // for both sides.
         viewGroup.addView(view, 0, new ViewGroup.LayoutParams(-1, -1));
         view.setVisibility(View.VISIBLE);
-        ((view.GlRenderView)view).setRenderer(roomModel.getRenderer(isInvited));
+        ((view.GlRenderView)view).setRenderer(roomModel.getVideoRenderer(isInvited));
     }
 
     /**
@@ -4197,7 +4177,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
  */
     private RoomData roomData;
     private int contentWidth2;
-    ShareChannelView.ShareCallback shareCallback;
     public boolean isFollowAnimationFinished;
     private boolean isPairEnabled;
     private boolean ignoreCardHide;
@@ -4238,7 +4217,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         params.bottomMargin = DensityUtil.dpToPx(46.0F);
         freeFlowers.setLayoutParams(params);
         if (freeFlowers != null) {
-            freeFlowers.resetPosition();
+            freeFlowers.resetWaiting();
         }
     }
 
@@ -4485,7 +4464,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     private void stopRollText() {
         if (rollText != null) {
-            rollText.clearQueues();
+            rollText.clearQueue();
         }
     }
 
@@ -4563,10 +4542,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     public void updateOverlayPosition(boolean followed) {
         if (anchorCardView != null && anchorCardView.getIsViewVisible()) {
-            anchorCardView.setFollowed(followed);
+            anchorCardView.applyFollowResult(followed);
         }
         if (closeRecommendView != null && closeRecommendView.isShowing()) {
-            closeRecommendView.setFollowed(followed);
+            closeRecommendView.onFollowStateChanged(followed);
         }
     }
 
@@ -4666,23 +4645,23 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void setDelegate(AnchorCard cardInfo) {
         Logger2.debug(tagName, "onViewClick:  onAnchorCardInfo  success!!!");
         Logger2.debug(tagName, "toAnchorCard: " + anchorLiveFlag + " isConcert: " + isConcertRoom2());
-        anchorCardView.setConcertState(isConcertRoom2(), anchorLiveFlag);
+        anchorCardView.setTicketState(isConcertRoom2(), anchorLiveFlag);
         anchorCardView.setFullScreen(isFullScreen);
         // A null card only logs the presenter's stored pstid, and nothing is shown.
         if (cardInfo != null) {
             Logger2.debug(tagName, "onViewClick:  info != null !!!");
             // In landscape the loading indicator goes on the card; in portrait it covers the page.
             if (isFullScreen) {
-                anchorCardView.showLoading();
+                showLoadingView();
             } else {
                 showLoadingView();
             }
-            anchorCardView.setTabIndex(0);
+            anchorCardView.setCardVisibility(View.VISIBLE);
             hidePkGiftEntry();
             anchorCardView.setAnchorCardInfo(cardInfo);
-            Logger2.debug("isInRoom", "roomFragment " + cardInfo.isInRoom());
-            anchorCardView.show();
-            anchorCardView.playShowAnimation();
+            Logger2.debug("isInRoom", "roomFragment " + cardInfo.isVisible());
+            anchorCardView.show(isLandscape(context));
+            anchorCardView.fadeIn();
         } else {
             Logger2.debug(tagName, "toAnchorCard: Pstid: " + roomPresenter.getAnchorCardInfo().getPstid());
         }
@@ -4777,7 +4756,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         updateLotteryNoticeLayout(isFullScreen);
         rollText.setIs_two_side_fly(!isFullScreen);
         refreshLandscapeState();
-        rpnv_rocket_oublic_notice.changeLayout(isFullScreen);
+        rpnv_rocket_oublic_notice.updateFullScreen(isFullScreen);
         lpnv_lottery_pulic_notice_view.changeLayout(isFullScreen);
         updateVideoLayout();
 
@@ -4834,9 +4813,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         resetRoomState();
-        refreshMoreButtons();
+        refreshMoreButtonState();
         setIds2();
-        setFreeFlowerMax(roomModel.getFreeFlowerCount());
+        setFreeFlowerMax(roomModel.getFreeGiftCount());
         updateWeekStarLayout();
     }
 
@@ -5605,7 +5584,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             options.setPosition(1);
             options.setMuted(true);
             options.setEnterSource(EnterRoomSource.ERS_LookArounEnterRoom.swigValue());
-            options.setRetryCount(VideoRoomConstants.LOOK_AROUND_TYPE);
+            options.setRetryCount(EnterRoomSource.ERS_LookArounEnterRoom.swigValue());
             options.setReported(true);
             enterRoom(options);
         } else if (isCardShown) {
@@ -5622,7 +5601,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             options.setPosition(mcrowdInfoRoomOffest);
             options.setMuted(true);
             options.setEnterSource(EnterRoomSource.ERS_LookArounEnterRoom.swigValue());
-            options.setRetryCount(VideoRoomConstants.LOOK_AROUND_TYPE);
+            options.setRetryCount(EnterRoomSource.ERS_LookArounEnterRoom.swigValue());
             options.setReported(true);
             enterRoom(options);
         } else {
@@ -5689,7 +5668,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // Barrage is re-enabled on every successful entry.
             barrageEnabled = true;
             updateRoomState(roomModel.getRoomStateFlag());
-            roomInfo.reset();
+            roomInfo.hideProgress();
             isTargetRoomCallback(response);
             if (roomModel.isAnchorLive() && publicChatView != null) {
                 publicChatView.enableChat();
@@ -5715,7 +5694,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             roomPresenter.selectTab(0, true);
             roomPresenter.requestConcertData(isConcertRoom2());
             refreshPlayList(roomPresenter.isGameListEnabled(), roomPresenter.isGameListExpanded());
-            enterRoomHelper.setup(roomPresenter.getEnterEffectInfo());
+            enterRoomHelper.setAgainVisible(roomPresenter.isPlaying());
             Logger2.info(tagName + "[EnterRoom]", "(OnEnteRoomSuccess) concert: isConcert: " + isConcertRoom2()
                     + " ticket: " + response.isPkRoom() + " name:" + response.getNote() + " mIsConcertOpen:"
                     + response.isLockedRoom() + " isHaveTicket:" + anchorLiveFlag);
@@ -5782,9 +5761,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             if (moreButtonBoard != null && btn_morebutton != null) {
                 boolean hasRedPoint = moreButtonBoard.hasRedPoint();
                 if (hasNoFirstLoginFlag() && !hasRedPoint) {
-                    btn_morebutton.showPoint();
+                    btn_morebutton.showRedPoint();
                 } else {
-                    btn_morebutton.hidePoint();
+                    btn_morebutton.hideRedPoint();
                 }
             }
             // 更新周边购买按钮
@@ -5851,7 +5830,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             hideCurrentBitRatio();
             rl_free_gift.setVisibility(View.VISIBLE);
             onlinePlayerListView.setVisibility(View.VISIBLE);
-            room_title_head_view.showDecorations();
+            room_title_head_view.showLevelText();
             // Non-concert layout: fullscreen uses horizontal sizes, anchor-fullscreen in portrait
             // restores the portrait layout, and the rest use the small horizontal layout.
             if (!isFullScreen) {
@@ -5895,9 +5874,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 showNoLiveState();
             } else {
                 tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
-                room_title_head_view.loadHead(tagName, getImageCache(),
+                room_title_head_view.loadHeadImage(tagName, getImageCache(),
                         roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getImageUrl() : "", false);
-                room_title_head_view.setLevel(roomPresenter.getAnchorInfo().getAnchorLevel(), roomModel.isLevelVisible(), true);
+                room_title_head_view.updateVipAndLevel(roomPresenter.getAnchorInfo().getAnchorLevel(), roomModel.isLevelVisible(), true);
                 if (!roomModel.isFollowing(
                         roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getPstid() : 0L)) {
                     updateAnchorInfoWidth(false);
@@ -5967,7 +5946,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             tv_concert_buy_ticket.setVisibility(View.VISIBLE);
             tv_current_bit_ratios.setVisibility(View.GONE);
             btn_box.setVisibility(View.GONE);
-            room_title_head_view.hideDecorations();
+            room_title_head_view.hideLevelText();
             updateAnchorInfoWidth(true);
             clearChatBackground();
             publicChatView.disableChat();
@@ -5979,9 +5958,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 hideCurrentBitRatio();
                 tv_roominfo_anchor_name.setText(anchorName);
                 iv_super_fans_rank.setVisibility(View.GONE);
-                room_title_head_view.setLevel(-1, false, false);
-                room_title_head_view.hideDecorations();
-                room_title_head_view.setDefaultHead(tagName, R.drawable.icon_yanchanghuimorentouxiang);
+                room_title_head_view.updateVipAndLevel(-1, false, false);
+                room_title_head_view.hideLevelText();
+                room_title_head_view.setHeadDrawable(tagName, R.drawable.icon_yanchanghuimorentouxiang);
                 iv_video_mask_img.setImageResource(R.drawable.bg_morenbackground);
                 if (isConcertOpen) {
                     iv_concert_mask_img.setVisibility(View.VISIBLE);
@@ -6104,7 +6083,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.iv_super_fans_rank.setVisibility(View.VISIBLE);
       this.room_title_head_view.showLevelText();
       this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState().getNickName());
-      updateAnchorInfoWidth(this.roomModel.isFollowingAnchor(this.roomPresenter.getPlayerState().getPstid()));
+      updateAnchorInfoWidth(this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()));
 
       this.publicChatView.onLiveStarted();
       this.iv_super_fans_rank.setVisibility(View.VISIBLE);
@@ -6161,7 +6140,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
           if (RoomView.this.roomPresenter != null) {
             RoomView.this.roomPresenter.setLoop(true);
           }
-          AdvertisementJumpUtil.enterRoomOrOpenBrowser(RoomView.this.roomModel.getTicketJumpTarget(), 1,
+          AdvertisementJumpUtil.enterRoomOrOpenBrowser(RoomView.this.roomModel.getConcertTicketUrl(), 1,
             EnterRoomSource.ERS_Normal.swigValue());
         }
         else {
@@ -6312,7 +6291,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   @Override
   public void showLottery() {
     if (this.chatAdapter != null) {
-      this.chatAdapter.setMessages(this.roomModel.getPublicChatMessages());
+      this.chatAdapter.setMessages(new ArrayList<VideoRoomChatMsg>(this.roomModel.getChatMessages()));
       this.chatAdapter.notifyDataSetChanged();
     }
   }
@@ -6325,7 +6304,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       return;
     }
 
-    ArrayList<VideoRoomChatMsg> msgs = this.roomModel.getPublicChatMessages();
+    ArrayList<VideoRoomChatMsg> msgs = new ArrayList<VideoRoomChatMsg>(this.roomModel.getChatMessages());
 
     // An empty or null list is still passed to the adapter and refreshed, so the previous rows are
     // replaced rather than left on screen.
@@ -6387,8 +6366,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     Logger2.debug(this.tagName, "DEBUG_POSING_IMGonRefreshAnchorPosingView: " + evt.toString());
     // Only events whose index matches this view's offset are applied; posing URLs for other
     // positions are ignored.
-    if (this.offset == evt.index) {
-      this.roomModel.setAnchorPosingUrl(evt.url);
+    if (this.offset == evt.offset) {
+      this.roomModel.setAnchorPosingUrl(evt.largeAnchorPosingUrl);
       // Both blur loads share one try, so if the foreground load throws, the video mask load is
       // skipped.
       try {
@@ -6492,7 +6471,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       setupAnchorImageIcon(anchorInfo);
 
       this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState().getNickName());
-      updateAnchorInfoWidth(this.roomModel.isFollowingAnchor(this.roomPresenter.getPlayerState().getPstid()));
+      updateAnchorInfoWidth(this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()));
     }
     else if (isConcertRoom2())
     {
@@ -6626,13 +6605,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 	// ---- members from RoomView.12 ----
-	private RoomInfoHelper roomInfoHelper;
 	private View contentView;
-	private VideoOverlayView videoOverlayView;
-	private RoomListAdapter roomListAdapter;
+	private View videoOverlayView;
 	private int roomViewState;
 	public boolean isRoomVisible;
-	ShareCallback callback;
 	private boolean giftBoardShown;
 	public boolean isPageActive;
 	private boolean isNoAnchorLayout;
@@ -6640,7 +6616,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private boolean isTicketShown;
 	private boolean isRankShown;
 	private boolean commonActivityHidden;
-	VideoRoomView.Callback videoRoomCallback;
 
 
 
@@ -6677,7 +6652,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		setAnchorViewsVisible(false);
 		hideFreeFlowerTips();
 		if (freeFlowers != null) {
-			freeFlowers.stop();
+			freeFlowers.clearPlaying();
 		}
 		if (isNestRoom()) {
 			rl_room_info.setOnClickListener(this);
@@ -6846,7 +6821,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 		refreshMoreButtonState();
 		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
-		roomInfoHelper.update(roomPresenter.getRoomInfo());
+		applyRoomInfo(roomPresenter.getRoomInfo());
 		setAnchorViewsVisible(true);
 		// After this method firstEnter is true whenever the recommend view exists: here when it is
 		// hidden, below when it is showing, which also dismisses it. With no view the flag is
@@ -6883,7 +6858,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		updateOverlayAnchorState(true);
 		if (closeRecommendView != null && closeRecommendView.isShowing()) {
 			firstEnter = true;
-			closeRecommendView.dismiss();
+			closeRecommendView.hide();
 		}
 	}
 
@@ -6899,7 +6874,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private void updateOverlayAnchorState(boolean hasAnchor) {
 		// Nothing happens when there is no overlay view or the presenter has the overlay disabled.
 		if (videoOverlayView != null && roomPresenter.isOverlayEnabled()) {
-			videoOverlayView.setAnchorPlaying(hasAnchor);
+			videoOverlayView.setVisibility(hasAnchor ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -6965,10 +6940,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		if (enabled) {
 			tv_free_flower_count.setBackgroundResource(R.drawable.red_circle_shape_bg);
 			// The skin is dereferenced in both branches, so it must not be null.
-			rl_free_gift.setBackgroundDrawable(skin.getEnabledDrawable());
+			rl_free_gift.setBackgroundDrawable(skin.getIconNormalDrawable());
 		} else {
 			tv_free_flower_count.setBackgroundResource(R.drawable.free_flower_grey_count_corners);
-			rl_free_gift.setBackgroundDrawable(skin.getDisabledDrawable());
+			rl_free_gift.setBackgroundDrawable(skin.getIconPressedDrawable());
 		}
 		// The count is shown even when the button is disabled, for example "0".
 		tv_free_flower_count.setText("" + count);
@@ -7007,12 +6982,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				+ " mRoomTagWillEnter:" + roomTagWillEnter);
 		RoomEnterOptions enterRoomParams = new RoomEnterOptions();
 		enterRoomParams.setRoomId(roomIdWillEnter);
-		enterRoomParams.setRoomSubject(roomSubjectWillEnter);
-		enterRoomParams.setOffset(newOffset);
-		enterRoomParams.setRoomTag(roomTagWillEnter);
+		enterRoomParams.setSceneId(roomSubjectWillEnter);
+		enterRoomParams.setPosition(newOffset);
+		enterRoomParams.setPageId(roomTagWillEnter);
 		enterRoomParams.setFullScreen(true);
 		enterRoomParams.setEnterSource(EnterRoomSource.ERS_QuickEnterRoom.swigValue());
-		enterRoomParams.setRetryCount(VideoConstants.STATE_NORMAL);
+		enterRoomParams.setRetryCount(LiveFragment.STATE_NORMAL);
 		enterRoomParams.setReported(true);
 		enterRoom(enterRoomParams);
 	}
@@ -7053,10 +7028,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		tv_room_roomid.setText("房间ID：");
 		if (isUnionRoom()) {
 			Logger2.debug(tagName, "iv_roominfo_anchor_image: resetAnchorInfoArea=======!!!");
-			room_title_head_view.loadHeadImage(tagName, getDefaultPortraitId(), "", false);
+			room_title_head_view.setHeadDrawable(tagName, getDefaultPortraitId());
 		} else {
 			Logger2.debug(tagName, "iv_roominfo_anchor_image: resetAnchorInfoArea!!!");
-			room_title_head_view.loadHeadImage(tagName, getDefaultPortraitId(), "", false);
+			room_title_head_view.setHeadDrawable(tagName, getDefaultPortraitId());
 		}
 	}
 
@@ -7164,7 +7139,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		moreEffectView.setIsMobileAdmin(isMobileAdmin);
 
 		moreEffectView.setPermissionFlags(isConcertRoom2(), anchorLiveFlag, true);
-		moreEffectView.setAnimated(true);
+		moreEffectView.setBackgroundVisible(true);
 		moreEffectView.setFullScreen(isFullScreen);
 		moreEffectView.setInfoOnView(this, cardInfo, showAppInfo, animationState);
 
@@ -7197,10 +7172,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	
 	private int roomStateValue;
 	private int fixedLayoutValue;
-	HotBoxLayout.Callback hotBoxCallback;
 	private int layoutStateValue;
-	GiftBaseBoardItem.Callback giftBoardItemCallback;
-	RocketBoxView.Callback rocketBoxCallback;
 	private boolean roomStateFlag;
 	private boolean layoutStateFlag;
 	
@@ -7629,13 +7601,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			// The rank index carries the barrage type here. It is compared with the ordinal of the
 			// GIF-share type.
 			if (obj.getRankIndex() == VideoToClientChatMessage.BarrageType.BARRAGE_GIF_SHARE.ordinal()) {
-				RollItem item = RollItem.fromRoomData(obj, RollText.BarrageType.GifBarrage);
+				RollItem item = RollItem.fromRoomData(obj, RollText.RollType.GifBarrage);
 				item.index = obj.getRankLevel();
 				item.text =  TextHelper.wrapWithColorTag(context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.white), "为主播录制了一个") +
 						TextHelper.wrapWithColorTag(context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.gif_barrage_text_color), "小视频") + " " + roomModel.getDrawableTag(com.tencent.tmgp.MGCForAndroid.R.drawable.icon_giffenxiang);
-				rollText.addBarrage(item);
+				rollText.addRollText(item);
 			} else {
-				rollText.addBarrage(RollItem.fromRoomData(obj,RollText.BarrageType.Barrage));
+				rollText.addRollText(RollItem.fromRoomData(obj,RollText.RollType.Barrage));
 			}
 		}
 		
@@ -7643,7 +7615,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	
 	
 	public void showPlayerInfo(long pUid,int animState) {
-		reportPlayerCardClick(pUid,animState,roomModel.getPlayerCardInfo(pUid), "queary_player_card_gift_barrage", "player_card_barrage");
+		reportPlayerCardClick(pUid,animState,false, "queary_player_card_gift_barrage", "player_card_barrage");
 		this.animationState = animState;
 	}
 	
@@ -7705,7 +7677,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			String msg = "恭喜您成为上周("+season+")周星冠军！";
 			Logger2.debug(tagName, "onNotifyIsChampion"+msg);
 			
-			VideoFloatBroastInfo info = new VideoFloatBroastInfo(null, msg);
+			ViewContracts.ViewItem info = new ViewContracts.ViewItem(null, msg) {
+				@Override
+				public String getDisplayName() {
+					return "提示";
+				}
+			};
 			
 			if(msg != null)
 			{
@@ -7784,7 +7761,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	// ---- members from RoomView.14 ----
-    GifSharePreviewView.Listener gifSharePreviewListener;
     private Bitmap cachedBitmap;
 
     private void showAnchorInfo() {
@@ -7797,7 +7773,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.room_title_head_view.showLevelText();
         this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getNickName() : "");
         this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getPstid() : 0L));
-        this.room_title_head_view.updateVipAndLevel(this.roomPresenter.getPlayerState().getAnchorLevel(), this.roomModel.getVipLevel(), true);
+        this.room_title_head_view.updateVipAndLevel(this.roomPresenter.getPlayerState().getAnchorLevel(), this.roomModel.getVipLevel() > 0, true);
         // INVISIBLE rather than GONE keeps btn_box's space in the layout while hb_layout is shown.
         if (this.hb_layout.isShowing()) {
             this.btn_box.setVisibility(View.INVISIBLE);
@@ -7875,12 +7851,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     public void showBitRatioMenu() {
-        if (this.loadingView == null) {
-            this.loadingView = View.inflate(this.getActivity(), R.layout.room_bit_ratios_layout, null);
-            this.bitRatioContainer = (LinearLayout) this.loadingView.findViewById(R.id.bit_ratios_container);
+        if (this.bitRatioView == null) {
+            this.bitRatioView = View.inflate(this.getActivity(), R.layout.room_bit_ratios_layout, null);
+            this.bitRatioContainer = (LinearLayout) this.bitRatioView.findViewById(R.id.bit_ratios_container);
         }
         this.refreshBitRatioItems();
-        this.showBitRatioPopup(this.loadingView);
+        this.showBitRatioPopup(this.bitRatioView);
         this.setBitRatioTextHighlight(true);
     }
 
@@ -8151,8 +8127,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             RelativeLayout closeLayout = (RelativeLayout) this.roomContentView.findViewById(R.id.rl_close_layer);
             StatusBarHelper.getInstance().applyStatusBarPadding(roomLayout, true);
             StatusBarHelper.getInstance().applyStatusBarPadding(closeLayout, true);
-            StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset(roomLayout, StatusBarHelper.getInstance().getStatusBarHeight(), false);
-            StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset(closeLayout, StatusBarHelper.getInstance().getStatusBarHeight(), false);
+            StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset(roomLayout, false, StatusBarHelper.getInstance().getStatusBarHeight());
+            StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset(closeLayout, false, StatusBarHelper.getInstance().getStatusBarHeight());
         }
     }
 
@@ -8420,7 +8396,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private boolean hotBoxHiddenForShare;
 	private boolean isEnteringRoom;
 	private boolean worldCupSuppressed;
-	WorldCupView.WorldCupCallback worldCupCallback;
 
 	// Hands a room event back to the view, e.g. when posted to a handler
 	class RoomEventTask implements Runnable {
@@ -8474,7 +8449,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			public void onMessageClicked(long msgId) {
 
 			}});
-		vipEffectText.showEffect(chatMsg, roomModel.getSelfInfo().getSelfId());
+		vipEffectText.showEffect(chatMsg, roomModel.getSelfInfo().getPstId());
 
 	}
 
@@ -8587,16 +8562,16 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			return;
 		}
 
-		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((VideoCaptureView) footerView);
+		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) footerView);
 		if (mBitmapShareVideo == null) {
 			Logger2.debug(tagName, "screenshotShareByThread mBitmapShareVideo catched OOM");
 			return;
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
-		boolean ifInvited = roomModel.getSplitScreenInfoManager().isInvited();
+		boolean ifInvited = roomModel.getSplitScreenInfoManager().isNotClosed();
 		if (ifInvited) {
-			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((VideoCaptureView) headerView);
+			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 		}
 
 		// A missing invited frame is only logged, not fatal. When the viewer is not invited it is
@@ -8718,7 +8693,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			return;
 		}
 
-		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((VideoCaptureView) footerView);
+		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) footerView);
 		if (mBitmapShareVideo == null) {
 			Logger2.debug(tagName, "screenShotOneFrameForGif mBitmapShareVideo catched OOM");
 			return;
@@ -8726,8 +8701,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		Bitmap mBitmapShareVixByInvited = null;
 		boolean ifInvited;
-		if (roomModel.getSplitScreenInfoManager().isInvited()) {
-			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((VideoCaptureView) headerView);
+		if (roomModel.getSplitScreenInfoManager().isNotClosed()) {
+			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 			ifInvited = true;
 		} else {
 			ifInvited = false;
@@ -8789,7 +8764,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	public void initWorldCupView() {
 		if (worldCupView == null) {
 			worldCupView = new WorldCupView(context, isFullScreen, tagName);
-			worldCupView.setSubmarineWorldViewCallback(worldCupCallback);
+			worldCupView.setSubmarineWorldViewCallback(worldCupListener);
 			sliding_container.addView(worldCupView);
 		}
 	}
@@ -8809,7 +8784,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	public void dismissTopToast() {
-		shareDialog.dismiss();
+		shareDialog.dismissAndRemove();
 	}
 
 	/**
@@ -8834,7 +8809,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			btt_budaowang_tips.setVisibility(View.GONE);
 		}
 		if (rollText != null) {
-			rollText.pauseRoll();
+			rollText.setVisibility(View.INVISIBLE);
 		}
 		if (btn_secret_box.getVisibility() == View.VISIBLE) {
 			btn_secret_box.setVisibility(View.GONE);
@@ -8859,7 +8834,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				break;
 			}
 			if (views[i].getVisibility() == View.VISIBLE) {
-				slot.setHidden(true);
+				slot.setSelected(true);
 				slot.setView(views[i]);
 				hiddenViewSlots.add(slot);
 				views[i].setVisibility(View.GONE);
@@ -8889,11 +8864,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			refreshActivityIcons();
 			btt_budaowang_tips.restoreVisibility();
 			if (rollText != null) {
-				rollText.resumeRoll();
+				rollText.setVisibility(View.VISIBLE);
 			}
-			btn_secret_box.restoreVisibility();
-			rpnv_rocket_oublic_notice.restoreVisibility();
-			lpnv_lottery_pulic_notice_view.restoreVisibility();
+			btn_secret_box.resume();
+			rpnv_rocket_oublic_notice.showIfShowing();
+			lpnv_lottery_pulic_notice_view.showIfPending();
 		}
 	}
 
@@ -8949,13 +8924,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 */
 	@Override
 	public void setHeight(int collapseState) {
-		if (collapseState == SplitScreenInfoManager.SplitScreenState.SSS_Close.ordinal()) {
-			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().getInviterPlayState();
+		if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Close.ordinal()) {
+			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().convertCurrentAnchorVideoState();
 			Logger2.debug(tagName, "refreshSplitScreenInfo: 切换到非分屏状态，保持邀请方的状态:" + inviterState);
 			changeVideoPlayState(inviterState);
-		} else if (collapseState == SplitScreenInfoManager.SplitScreenState.SSS_Open.ordinal()) {
+		} else if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Open.ordinal()) {
 			changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
-		} else if (collapseState == SplitScreenInfoManager.SplitScreenState.SSS_Living.ordinal()) {
+		} else if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Living.ordinal()) {
 			changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
 		}
 	}
@@ -9050,7 +9025,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private void resetGiftController() {
 		if (giftEffectController != null) {
-			giftEffectController.stopAnimation();
+			giftEffectController.clearGiftQueues();
 			giftEffectController.stopH5Animation();
 		}
 	}
@@ -9437,8 +9412,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setGiftPanel(AnchorStateNotify anchorStateNotify) {
         RollItem item = RollItem.fromGiftRecord(anchorStateNotify,
-                RollText.BarrageType.BuDaoWang);
-        rollText.addBarrage(true, item);
+                RollText.RollType.BuDaoWang);
+        rollText.addRollText(true, item);
     }
 
     @Override
@@ -9704,7 +9679,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * This acts only while the gift tips are visible, deselecting with a null gift.
      */
     private void hideGiftPanelIfShowing() {
-        if (dialogController != null && dialogController.isGiftTipsVisible()) {
+        if (dialogController != null && dialogController.isGiftTipsShow()) {
             dialogController.onGiftSelected(false, null);
         }
     }
@@ -9728,7 +9703,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setScore(int boxId) {
         if (btn_rocketbox != null) {
-            btn_rocketbox.setGrabbedBox(boxId);
+            btn_rocketbox.setBoxGrabbed(boxId);
         }
     }
 
@@ -9918,7 +9893,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         boolean isHas = moreButtonBoard.hasRedPoint();
         boolean isNoFirst = isNotFirstEnter();
         if (!isHas && isNoFirst) {
-            btn_morebutton.hidePoint();// 隐藏小红点
+            btn_morebutton.hideRedPoint();// 隐藏小红点
             Logger2
                     .debug(
                             tagName,
@@ -9926,7 +9901,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                                     + "隐藏小红点!isHas" + !isHas + "--mIsNoFirst" + isNoFirst);
         } else {
 
-            btn_morebutton.showPoint();// 显示小红点
+            btn_morebutton.showRedPoint();// 显示小红点
             Logger2
                     .debug(
                             tagName,
@@ -9981,9 +9956,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         boolean isHas = moreButtonBoard.hasRedPoint();
 
         if (isNotFirstEnter() && !isHas) {
-            btn_morebutton.hidePoint();// 隐藏小红点
+            btn_morebutton.hideRedPoint();// 隐藏小红点
         } else {
-            btn_morebutton.showPoint();// 显示小红点
+            btn_morebutton.showRedPoint();// 显示小红点
         }
     }
 
@@ -10371,7 +10346,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void setQuality(SeaWorldGuessKeepWinMsg msg) {
         if (lpnv_lottery_pulic_notice_view != null) {
-            lpnv_lottery_pulic_notice_view.showKeepWinNotice(msg);
+            lpnv_lottery_pulic_notice_view.addWorldCupNotice(msg);
         }
     }
 
@@ -10430,14 +10405,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     public void refreshRoomTaskModule() {
-        ModuleManager.getInstance().getModule(RoomTaskModule.class).refresh();
+        refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
     }
 
     /**
      * 刷新更多按钮的子项列表
      */
     public void refreshMoreButtonItems() {
-        moreButtonBoard.setMoreItemClassListDataSourceList(roomModel.getMoreItemClassList());
+        moreButtonBoard.setMoreItemClassListDataSourceList(roomModel.getMoreItems());
     }
 
     @Override
@@ -10448,7 +10423,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // cast picks the BackPressListener overload for the null argument.
         getMainActivity().registerBackPressListener((ViewContracts.ActionItem) null);
         if (vipEffectText != null) {
-            vipEffectText.release();
+            vipEffectText.reset();
         }
         releaseViews();
         roomPresenter.resetShare();
@@ -10511,7 +10486,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
             if (!AppConfig.loggingEnabled) {
                 if (outsideBuyView != null && outsideBuyView.isShowing()) {
-                    outsideBuyView.dismiss();
+                    outsideBuyView.hideImmediately();
                 } else if (closeRecommendView != null && closeRecommendView.isShowing()) {
                     closeRecommendView.hide();
                 } else if (worldCupView != null && worldCupView.isShown()) {
@@ -10526,7 +10501,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     // 截图分享显示中
                     shareController.close();
                 } else if (anchorCardView != null && anchorCardView.getIsViewVisible()) {
-                    anchorCardView.dismissWithCallback((AnchorCardView.DismissCallback) null);
+                    anchorCardView.fadeOut((AnchorCardView.DismissCallback) null);
                 } else if (moreEffectView != null && moreEffectView.getIsViewVisible()) {
                     moreEffectView.dismissCard();
                 } else if (roomPresenter.isBottomPanelShowing()) {
@@ -10545,7 +10520,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 } else if (anchorCardView != null && roomModel.isAnchorCardShowing()) {
                     // Reached only when the card is not fully visible but the model still reports
                     // it showing. Then it collapses rather than dismisses.
-                    anchorCardView.collapse();
+                    anchorCardView.hide();
                 } else if (videoController != null && roomModel.isAnchorTipView()) {
                     Logger2.warn(tagName, "(onBackPress) privateChat != null && isAnchorTipView true... !");
                     videoController.hideAnchorTip();
@@ -10564,7 +10539,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         gifRecordView.handleBackPress();
                     } else if (gifSharePreview != null) {
                         // GIF分享界面是否正在显示
-                        gifSharePreview.dismiss(sliding_container);
+                        gifSharePreview.removeFromParent(sliding_container);
                         // Clear the reference after dismissing. Elsewhere a non-null
                         // gifSharePreview counts as "preview showing", which would keep blocking
                         // screenshots and catch the next back press.
@@ -10577,7 +10552,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         lotteryContainer.hideView();
                     } else if (takeTaskGiftView != null
                             && takeTaskGiftView.isShowing()) {
-                        takeTaskGiftView.dismiss();
+                        takeTaskGiftView.reset();
                     } else {
                         // 退出直播间
                         exitRoom();
@@ -10598,12 +10573,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private void hideTaskGiftEffects() {
 		if (giftEffectController != null) {
-			giftEffectController.setVisibility(View.GONE);
+			giftEffectController.hideContainer();
 		}
 	}
 
 	private void captureGifFrame(ViewGroup contentView) {
-		screenShotOneFrameForGif();
+		screenShotOneFrameForGif(contentView);
 	}
 
 	private void refreshPkGiftButton() {
@@ -10645,7 +10620,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private void setVideoControllerVisible(boolean visible) {
 		if (videoController != null) {
-			videoController.setVisibility(visible ? View.VISIBLE : View.GONE);
+			videoController.getRootView2().setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -10794,6 +10769,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		if (publicChatView != null) {
 			publicChatView.getRootView().setBackgroundDrawable(null);
 		}
+	}
+
+	/** Lays out the (main or invited) loading layer and shows it until the video is good. */
+	private void loadLoadingImage(boolean isInvited, boolean isVideoGood, FrameLayout container) {
+		updateVideoLoadingLayout(isInvited);
+		RelativeLayout layout = isInvited ? rl_room_spilitscreen_invited_loading : rl_room_video_loading;
+		layout.setVisibility(isVideoGood ? View.GONE : View.VISIBLE);
 	}
 
 	private void updateSlidingContainer() {
@@ -10963,7 +10945,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void updateFreeFlowerCount() {
-		setFreeFlowerMax(roomModel.getFreeFlowerCount());
+		setFreeFlowerMax(roomModel.getFreeGiftCount());
 	}
 
 	private boolean isLandscapeLive() {
@@ -11099,7 +11081,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	@Override
 	public int getMaxCount() {
-		return roomModel.getFreeFlowerCount();
+		return roomModel.getFreeGiftCount();
 	}
 
 	@Override

@@ -189,7 +189,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
             // On return, the header and list are swapped for the VideoRoomView copy only when this
             // anchor is the current room's anchor or its owner.
             if (ModuleManager.getInstance().getModule(RoomDataModel.class).getAnchorId() == anchorId
-                    || ModuleManager.getInstance().getModule(VideoRoomView.class).getRoomInfo().getOwnerId() == anchorId) {
+                    || ModuleManager.getInstance().getModule(VideoRoomView.class).getRoomInfo().getAnchorId() == anchorId) {
                 adapter.setData(ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorVideoRes(anchorId));
             }
 

@@ -611,7 +611,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -623,7 +623,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
      * @param state
      */
     @Override
-    public void onPageScrollStateChanged(int state) {
+    public void onPageSelected(int state) {
         // The value is used directly as the tab position: 0 concert, 1 ticket.
         currentTab = state;
         // Pull state is reset only on layouts whose tab has no load in flight.
