@@ -287,7 +287,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     public boolean isInRoom() {
         Logger2.debug(TAG, "VideoDetailPresenter_isShowShareUI mVideoDeatailModule.getShareVideoConfig() = " + videoDetailModule.getState());
         // Defaults to true, so sharing stays available when no module or state is present.
-        return videoDetailModule != null && videoDetailModule.getState() != null ? videoDetailModule.getState().showShare : true;
+        return videoDetailModule != null && videoDetailModule.getState() != null ? videoDetailModule.getState().shareUi : true;
     }
 
     /**
@@ -425,7 +425,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
 
     private String getShareTitle() {
         if (videoDetailModule.getState() != null) {
-            String shareTitle = videoDetailModule.getState().shareTitle;
+            String shareTitle = videoDetailModule.getState().shareMsgTitle;
             // A title that is blank after trimming falls back to the default.
             if (shareTitle != null && !"".equals(shareTitle.trim())) {
                 return shareTitle.trim();
@@ -437,7 +437,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     private String getShareContent(String anchorName, String title) {
         if (videoDetailModule.getState() != null) {
 
-            String shareContent = videoDetailModule.getState().shareContent;
+            String shareContent = videoDetailModule.getState().shareMsgContent;
 
             if (shareContent != null && !"".equals(shareContent.trim())) {
                 // Joined with no separators. Unlike the title, the configured content is not

@@ -182,12 +182,13 @@ public class GuardBadgeView extends ImageView {
 	}
 
 	/**
-	 * Sets the badge size from the guard level, then takes the icon from the gift manager.
+	 * Sets the badge size from the guard level, then looks up the guard icon name from the gift
+	 * manager as a drawable (0 when there is none).
 	 */
 	private int getVipBadgeResId(int nType) {
 		setImageTypeByGuardLevel(nType);
 
-		return profile.getGiftManager().getRankBadgeIcon(nType);
+		return getResources().getIdentifier(profile.getGiftManager().getGuardIcon(nType), "drawable", getContext().getPackageName());
 	}
 
 	/**

@@ -225,7 +225,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         videoModule = getService(VideoRoomView.class);
         userInfoModel = getService(ServiceHallManager.class);
-        getMainActivity().onEnterServiceRoom();
+        getMainActivity().onPlaceholder();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // The presenter is released before the activity is told that the service room was left.
         roomPresenter.release();
 
-        getMainActivity().onLeaveServiceRoom();
+        getMainActivity().onPlaceholder();
 
         // Keeps a pending 15 s auto-leave from firing after this screen has been released.
         cancelLeaveTimer();

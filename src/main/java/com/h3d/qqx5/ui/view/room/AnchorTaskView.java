@@ -245,8 +245,8 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 				VideoRoomView anchorLottery = ModuleManager.getInstance()
 						.getModule(VideoRoomView.class);
 				String nickname = anchorTasks.get(i).descInfo.name;
-				String lotNum = anchorTasks.get(i).descInfo.countText;
-				String url = anchorTasks.get(i).descInfo.imageUrl;
+				String lotNum = anchorTasks.get(i).descInfo.amountDesc;
+				String url = anchorTasks.get(i).descInfo.url;
 				anchorProfile.setNickName(nickname + "(" + lotNum + ")");
 				anchorProfile.setImageUrl(url);
 				anchorProfile.setHidden(anchorTasks.get(i).isX5Channel());
@@ -285,35 +285,35 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 				// lotType is compared with enum ordinals, so the incoming values must follow the
 				// declaration order of LotType. A type not listed here keeps an empty name and
 				// gets icon 0.
-				if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoVip
+				if (anchorTasks.get(i).descInfo.type == LotType.LotType_VideoVip
 						.ordinal()) {
 					nickname = anchorLottery
-							.getVipName(anchorTasks.get(i).descInfo.lotId);
+							.getVipName(anchorTasks.get(i).descInfo.rewardId);
 					
-				} else if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoMoney
+				} else if (anchorTasks.get(i).descInfo.type == LotType.LotType_VideoMoney
 						.ordinal()) {
 					nickname = "梦幻币";
 					
-				} else if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoFreeWhistle
+				} else if (anchorTasks.get(i).descInfo.type == LotType.LotType_VideoFreeWhistle
 						.ordinal()) {
 					nickname = "飞屏";
 					
-				} else if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_DreamGift
+				} else if (anchorTasks.get(i).descInfo.type == LotType.LotType_DreamGift
 						.ordinal()
-						|| anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoGift
+						|| anchorTasks.get(i).descInfo.type == LotType.LotType_VideoGift
 								.ordinal()
-						|| anchorTasks.get(i).descInfo.lotType == LotType.LotType_SkinGift
+						|| anchorTasks.get(i).descInfo.type == LotType.LotType_SkinGift
 								.ordinal()) {
 					nickname = anchorLottery
-							.getGiftName(anchorTasks.get(i).descInfo.lotId);
+							.getGiftName(anchorTasks.get(i).descInfo.rewardId);
 					
 					
-				} else if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoExp
+				} else if (anchorTasks.get(i).descInfo.type == LotType.LotType_VideoExp
 						.ordinal()) {
 					nickname = "经验";
 					
 					
-				} else if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoFreeBarrage
+				} else if (anchorTasks.get(i).descInfo.type == LotType.LotType_VideoFreeBarrage
 						.ordinal()) {
 					nickname = "弹幕";
 					
@@ -322,14 +322,14 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 				
 				// Experience counts are shown bare and all other counts end in "个". For example,
 				// count 5 gives "(5个)" and experience 100 gives "(100)".
-				if (anchorTasks.get(i).descInfo.lotType == LotType.LotType_VideoExp
+				if (anchorTasks.get(i).descInfo.type == LotType.LotType_VideoExp
 						.ordinal()) {
-					lotNum = "" + anchorTasks.get(i).descInfo.count;
+					lotNum = "" + anchorTasks.get(i).descInfo.amount;
 				}else{
-					lotNum = anchorTasks.get(i).descInfo.count + "个";
+					lotNum = anchorTasks.get(i).descInfo.amount + "个";
 				}
 				
-				icon=getLotIcon(anchorTasks.get(i).descInfo.lotType, anchorTasks.get(i).descInfo.lotId);
+				icon=getLotIcon(anchorTasks.get(i).descInfo.type, anchorTasks.get(i).descInfo.rewardId);
 
 				anchorProfile.setNickName(nickname + "(" + lotNum + ")");
 				// The icon resource id from getLotIcon is stored through setRoomId.

@@ -66,23 +66,21 @@ public class CloseRecommendAdapter extends BaseListAdapter {
 	
 		int roomId = item.roomId;
 		holder.idText.setText("房间ID : " + roomId);
-		holder.playerCountText.setText(StringUtil.formatWanInt(item.playerCount));
+		holder.playerCountText.setText(StringUtil.formatWanInt(item.playerNum));
 		holder.nameText.setText(item.roomName);
 		
-		// A new ItemViewHolder is built on every bind. Player rooms use playerPstid and all others
-		// anchorPstid; pageName comes from the base adapter.
+		// A new ItemViewHolder is built on every bind. Nest rooms use the nest owner and all others
+		// the anchor; the page name comes from the base adapter.
 		ItemViewHolder itemHolder = new ItemViewHolder();
-		itemHolder.imageView = holder.icon;
-		itemHolder.pageName = tagName;
-		itemHolder.roomImage = item.roomImage;
-		itemHolder.anchorImage = item.anchorImage;
-		itemHolder.bigImage =item.bigImage;
-		itemHolder.smallAnchorPosingUrl = item.smallAnchorPosingUrl;
-		itemHolder.roomId = roomId;
-		itemHolder.pstid = item.isPlayerRoom==true?item.playerPstid:item.anchorPstid;
-		itemHolder.roomState = item.roomState;
-		itemHolder.roomFlag = item.roomFlag;
-		getModule(VideoModule.class).loadRoomImage(itemHolder);
+		itemHolder.iconView = holder.icon;
+		itemHolder.text = tagName;
+		itemHolder.count = item.roomPicInfo;
+		itemHolder.label = item.smallAnchorPosingUrl;
+		itemHolder.index = roomId;
+		itemHolder.timestamp = item.isNest ? item.nestOwner : item.anchorPstid;
+		itemHolder.row = item.state;
+		itemHolder.column = item.type;
+		getModule(VideoModule.class).bindItemView(itemHolder);
 		return convertView;
 	}
 	

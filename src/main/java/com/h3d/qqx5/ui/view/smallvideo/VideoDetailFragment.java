@@ -154,7 +154,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
         videoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
 
-        getMainActivity().onShortVideoPageCreated();
+        getMainActivity().onPlaceholder();
     }
 
     @Override
@@ -1511,7 +1511,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private boolean isHostInvisible() {
-        return getMainActivity().isInBackground();
+        return getMainActivity().isStopped();
     }
 
     private RoomSlidingContainer.SlidingListener verticalSlideListener = new RoomSlidingContainer.SlidingListener() {
