@@ -880,7 +880,8 @@ public class StandInServer {
             for (String[] a : rows("anchor")) {
                 String[] room = roomOf(Long.parseLong(a[1]));
                 String roomId = room == null ? "" : room[1];
-                W who = new W().i(1, n(a, 1)).s(3, a[2]).i(5, n(a, 3)).b(26, true).b(28, room != null);
+                W who = new W().i(1, room == null ? 0 : n(room, 1)).s(3, a[2]).i(4, room == null ? 0 : viewers(n(room, 1)))
+                        .i(5, n(a, 3)).i(6, n(a, 1)).s(7, room == null ? "" : room[3]).b(26, true).b(28, room != null);
                 if (a[2].equalsIgnoreCase(text) || roomId.equals(text)) exact.add(who);
                 else if (!text.isEmpty() && a[2].toLowerCase().contains(text.toLowerCase())) byName.add(who);
                 else if (!text.isEmpty() && roomId.startsWith(text)) byId.add(who);
@@ -958,7 +959,8 @@ public class StandInServer {
             long sv = num(q, 1);
             String[] v = row("video", sv), room = v == null ? null : roomOf(Long.parseLong(v[2]));
             if (v != null) watches.merge(sv, 1, Integer::sum);
-            return new W().i(1, v == null ? 1 : 0).i(2, sv).i(3, room == null ? 0 : n(room, 1)).b(4, room != null);
+            return new W().i(1, v == null ? 1 : 0).i(2, sv).i(3, room == null ? 0 : n(room, 1)).b(4, room != null)
+                    .b(5, v != null && c.me().follows.contains(Long.parseLong(v[2])));
         });
         reply(h, 41609, 41610, (c, q) -> {
             Set<Long> who = thumbs.computeIfAbsent(num(q, 2), k -> ConcurrentHashMap.newKeySet());

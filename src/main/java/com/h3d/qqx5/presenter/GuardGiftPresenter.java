@@ -34,7 +34,7 @@ public class GuardGiftPresenter implements GuardGiftContract.Presenter, GuardGif
     public void release() {
         view = EmptyGuardGiftView.INSTANCE;
         // The view is swapped first, then the guard gift listener on videoRoomView is cleared.
-        videoRoomView.setGuardGiftListener(null);
+        videoRoomView.setRoomCallback(null);
     }
 
     @Override

@@ -16,68 +16,68 @@ public class PlayerProfile {
     @ProtoField(index = 2)
     public int sex;
     @ProtoField(index = 3)
-    public String nick;
+    public String anchorName;
     @ProtoField(index = 4)
-    public int age;
+    public int playerCount;
     @ProtoField(index = 5)
-    public int level;
+    public int starGrade;
     @ProtoField(index = 6)
-    public long coins;
+    public long anchorId;
     @ProtoField(index = 7)
-    public String signature;
+    public String roomName;
     @ProtoField(index = 8)
-    public int country;
+    public int roomState;
     @ProtoField(index = 9)
-    public int city;
+    public int roomFlags;
     @ProtoField(index = 10)
-    public int exp;
+    public int subLevel;
     @ProtoField(index = 11)
-    public int rank;
+    public int clientDeviceType;
     @ProtoField(index = 12)
-    public boolean isFriend;
+    public boolean isFollow;
     @ProtoField(index = 13)
-    public boolean isBlocked;
+    public boolean hideFollow;
     @ProtoField(index = 14)
-    public String title;
+    public String liveLabel;
     @ProtoField(index = 15)
-    public String guildName;
+    public String label;
     @ProtoField(index = 16)
     public String avatarUrl;
 
     @ProtoField(index = 17)
-    public int fans;
+    public int count;
     @ProtoField(index = 18)
-    public long followTime;
+    public long followAnchorId;
 
     @ProtoField(index = 19)
-    public boolean isVerified;
+    public boolean isActivity;
     @ProtoField(index = 20)
     public int follows;
 
     @ProtoField(index = 21)
-    public boolean isVip;
+    public boolean isWeekStar;
     @ProtoField(index = 22)
     public String bio;
     @ProtoField(index = 23)
-    public boolean isPrivate;
+    public boolean showLevel;
     @ProtoField(index = 24)
     public int ticketCount;
     @ProtoField(index = 25)
     public int giftCount;
     @ProtoField(index = 26)
-    public boolean isHost;
+    public boolean enabled;
     @ProtoField(index = 27)
     public int vipLevel;
     @ProtoField(index = 28)
     public boolean isOnline;
     @ProtoField(index = 29)
-    public boolean isMuted;
+    public boolean hasTagMap;
     @ProtoField(index = 30)
-    public boolean isBanned;
+    public boolean selected;
     /**
-     * badges may be null. Its values are boxed Integer, so unboxing the result for a missing key
+     * tagMap may be null. Its values are boxed Integer, so unboxing the result for a missing key
      * throws NullPointerException.
      */
     @ProtoField(index = 31)
-    public HashMap<String, Integer> badges;
+    public HashMap<String, Integer> tagMap;
 }

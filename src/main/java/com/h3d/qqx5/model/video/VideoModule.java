@@ -552,6 +552,7 @@ import com.h3d.qqx5.model.video.event.RoomStateEvent;
 import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
 import com.h3d.qqx5.model.video.event.message.EventRefreshDeputyMicInfo;
 import com.h3d.qqx5.model.video.event.message.EventSystemWarningMessage;
+import com.h3d.qqx5.model.video.rank.VideoRankDetailRequest;
 import com.h3d.qqx5.model.video.rank.VideoRankInfoRequest;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
@@ -700,6 +701,9 @@ import com.h3d.qqx5.anchor.AnchorPopularityInfo;
 import com.h3d.qqx5.anchor.NestCreditsLevelCfgInfo;
 import com.h3d.qqx5.anchor.NestCreditsRankCharInfo;
 import com.h3d.qqx5.anchor.NestGrowUpInfo;
+import com.h3d.qqx5.model.anchor.AnchorDynamicApi;
+import com.h3d.qqx5.model.anchor.RoomDataModel;
+import com.h3d.qqx5.model.anchor.dynamic.EventLoadAnchorShortVideoRes;
 import com.h3d.qqx5.model.anchor.ranking.AnchorIdListReq;
 import com.h3d.qqx5.model.anchor.ranking.AnchorIdListRes;
 import com.h3d.qqx5.model.anchor.ranking.GiftRankRes;
@@ -844,7 +848,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Public, but syncDreamGifts replaces the whole reference each time, so outside holders of the
 	 * old map keep stale counts.
 	 */
-	public HashMap<Integer,Integer> countMap;
+	public HashMap<Integer,Integer> countMap = new HashMap<>();
 
 	public int roomId;
 
@@ -1017,7 +1021,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * No list, map or buffer field here has an initializer, so blockedGiftIds and the other
      * collections start out null. Code that reads them must create them first or check for null.
      */
-    private ArrayList<Integer> blockedGiftIds;
+    private ArrayList<Integer> blockedGiftIds = new ArrayList<>();
     private int giftComboCount;
     private int selectedGiftId;
     private int onlineCount;
@@ -1052,8 +1056,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * changes a list while another iterates it, ArrayList's iterator can throw
      * ConcurrentModificationException.
      */
-    private ArrayList<RoomMember> memberList;
-    private ArrayList<RoomMember> guardList;
+    private ArrayList<RoomMember> memberList = new ArrayList<>();
+    private ArrayList<RoomMember> guardList = new ArrayList<>();
     private boolean chatBanned;
     private boolean giftEffectEnabled;
     private boolean audioOnly;
@@ -1067,7 +1071,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private ServerConnection serverConnection;
     private boolean reconnecting;
     private int punchInDays;
-    private ArrayList<Integer> followedRoomIds;
+    private ArrayList<Integer> followedRoomIds = new ArrayList<>();
     private List<RewardItem> rewardItems;
     private List<TaskProgressInfo> taskProgressInfos;
     private CountdownTimer giftCountdown;
@@ -1076,7 +1080,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * A String key maps to at most one Runnable. A put under a key that is already present
      * replaces the old task and returns it, so two tasks meant to run together need distinct keys.
      */
-    private HashMap<String, Runnable> pendingTasks;
+    private HashMap<String, Runnable> pendingTasks = new HashMap<>();
     private CountdownTimer boxCountdown;
     private RoomSkinState roomSkinState;
     private int skinLevel;
@@ -1086,15 +1090,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Keyed by a boxed Long, so a lookup with an int key autoboxes to Integer and never matches.
      * Pass a long value so the key boxes to Long.
      */
-    private HashMap<Long, ArrayList<RoomMember>> membersByRoom;
+    private HashMap<Long, ArrayList<RoomMember>> membersByRoom = new HashMap<>();
     /**
      * get returns null for a room id that has no entry. Assigning that result straight to an int
      * unboxes null and throws NullPointerException, so check containsKey or handle null first.
      */
-    private HashMap<Long, Integer> memberCountByRoom;
+    private HashMap<Long, Integer> memberCountByRoom = new HashMap<>();
     private List<RoomMember> recommendMembers;
     private boolean recommendLoaded;
-    private ArrayList<GiftPoolEntry> giftPoolEntries;
+    private ArrayList<GiftPoolEntry> giftPoolEntries = new ArrayList<>();
     private String secretCode;
     private TreasureBoxData treasureBox;
     private int dreamBoxCount;
@@ -1104,8 +1108,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean pkRunning;
     private List<LuckyStickInfo> luckyStickInfos;
     private Runnable audioCheckTask;
-    private ArrayList<String> chatHistory;
-    private ArrayList<BannerInfo> bannerInfos;
+    private ArrayList<String> chatHistory = new ArrayList<>();
+    private ArrayList<BannerInfo> bannerInfos = new ArrayList<>();
     private PlayerStats playerStats;
     private int enterRetryCount;
     private int exitReason;
@@ -1218,6 +1222,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // others. Their names are used exactly as declared in the event package.
         NetUtil.registerMessageType(IntEvent41419.class);
         NetUtil.registerMessageType(NamedEvent41420.class);
+        NetUtil.registerMessageType(VideoRankDetailRequest.class);
+        NetUtil.registerMessageType(VideoRankInfoRequest.class);
         NetUtil.registerMessageType(IdSetEvent.class);
         NetUtil.registerMessageType(EventRoomStatsRes.class);
         NetUtil.registerMessageType(RoomOptionsEvent.class);
@@ -1499,7 +1505,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private VideoClientAdapter cacheHolder;
 	private RoomInfoBean roomInfo;
-	private ArrayList<String> nameList;
+	private ArrayList<String> nameList = new ArrayList<>();
 	private long lastRefreshTime;
 
 	public boolean isLoading;
@@ -1519,7 +1525,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private CEventRoomIdNotify boxModel;
 	private EventNotifySecretHeatBoxInfo chatSetting;
 
-	private HashMap<Long, Integer> roomBadges;
+	private HashMap<Long, Integer> roomBadges = new HashMap<>();
 
 	public VideoRoomListener roomView;
 
@@ -2274,7 +2280,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Chat items taken from the last auto-reply anchor card, or null when that card had none.
 	 */
-	private ArrayList<TimedSlot> chatItems;
+	private ArrayList<TimedSlot> chatItems = new ArrayList<>();
 	private List<String> pendingMessages;
 
 	private AnchorTaskCallback anchorTaskCallback;
@@ -2720,7 +2726,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public boolean forbidChat;
     public boolean serviceRoom;
     public boolean deputyMicOn;
-    public ArrayList<AnchorTaskInfo> giftRecords;
+    public ArrayList<AnchorTaskInfo> giftRecords = new ArrayList<>();
     private boolean playing;
     private DisplayManager displayManager;
     private VideoRoomUiNotifier uiNotifier;
@@ -2739,7 +2745,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Keys are built from the runnable's hashCode plus its toString, so each posted check has its
      * own entry until it runs or the map is cleared.
      */
-    private HashMap<String, Runnable> taskMap;
+    private HashMap<String, Runnable> taskMap = new HashMap<>();
     private boolean paused;
     private float zoomScale;
     private int freeTakeSeatLeft;
@@ -3426,7 +3432,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean isBarrageSending;
     private SuperfansListListener m_activities;
     private QueryAnchorTaskResult rankState;
-    public HashMap<Integer, Integer> getMikeinfo;
+    public HashMap<Integer, Integer> getMikeinfo = new HashMap<>();
 
     public boolean active;
 
@@ -4051,17 +4057,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * Full barrage history returned by getBarrageList.
      */
-    private ArrayList<VideoRoomChatMsg> m_barrage_list;
+    private ArrayList<VideoRoomChatMsg> m_barrage_list = new ArrayList<>();
 
     /**
      * Barrage messages held back from display; clearPendingBarrage empties it.
      */
-    private ArrayList<VideoRoomChatMsg> m_pending_barrage_msgs;
+    private ArrayList<VideoRoomChatMsg> m_pending_barrage_msgs = new ArrayList<>();
 
     /**
      * Queue of barrage messages waiting to be shown, drained from the front by pollBarrageMsg.
      */
-    private ArrayList<VideoRoomChatMsg> m_barrage_chat_msgs;
+    private ArrayList<VideoRoomChatMsg> m_barrage_chat_msgs = new ArrayList<>();
 
     private void clearPendingBarrage() {
         m_pending_barrage_msgs.clear();
@@ -4117,13 +4123,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean anchorFlag;
     private int giftPoolHeight;
     private long lastRequestTime;
-    private ArrayList<Integer> favoriteIds;
+    private ArrayList<Integer> favoriteIds = new ArrayList<>();
     private int selectedIndex;
     private boolean configLoaded;
     private AnchorPosingUrlEvent boxConfig;
     private StateCallback stateCallback;
     public int countdownSecondsBase;
-    public HashMap<Integer, Integer> sessionMapB;
+    public HashMap<Integer, Integer> sessionMapB = new HashMap<>();
     public boolean flagL;
     public boolean flagN;
     public RocketBoxCountDown boxCountDown;
@@ -4131,7 +4137,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private GuardConfigManager guardConfigManager;
     private QueueSlot currentRoom;
     private boolean initialized;
-    private ArrayList<Long> idList;
+    private ArrayList<Long> idList = new ArrayList<>();
     private boolean isAdmin;
     private VideoObjectCache bannerState;
     private FontManager fontManager;
@@ -4139,21 +4145,21 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Holds public, system and (when flagL is set) private chat, capped at 100 entries by
      * addChatMessage.
      */
-    private ArrayList<VideoRoomChatMsg> barrageList;
+    private ArrayList<VideoRoomChatMsg> barrageList = new ArrayList<>();
     /**
      * Holds private messages that arrive while flagL is false; they are stored without a sequence
      * number and never pushed to the view here.
      */
-    private ArrayList<VideoRoomChatMsg> pendingBarrageList;
-    private ArrayList<VideoRoomChatMsg> chatMessages;
-    private ArrayList<VideoRoomChatMsg> barrageChatMsgs;
+    private ArrayList<VideoRoomChatMsg> pendingBarrageList = new ArrayList<>();
+    private ArrayList<VideoRoomChatMsg> chatMessages = new ArrayList<>();
+    private ArrayList<VideoRoomChatMsg> barrageChatMsgs = new ArrayList<>();
     private List<VideoRoomView.ViewCallback> statusListeners;
     private List<PlayerRoomEntry> chatBanList;
     /**
      * Lazily filled cache of the gift map from floatWindowHelper2; reset to null on leaving a room
      * and refilled on refreshGiftConfig.
      */
-    private HashMap<Integer, GiftInfo> gradeMap;
+    private HashMap<Integer, GiftInfo> gradeMap = new HashMap<>();
     /**
      * Counts private messages that come from gifts, clamped to at most 100 by addChatMessage and
      * zeroed on leaving a room.
@@ -4174,7 +4180,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean isFullScreen;
     private StringBuilder logBuilderC;
     private long baseTime;
-    private ArrayList<Integer> giftIds;
+    private ArrayList<Integer> giftIds = new ArrayList<>();
     private BaseCallback roomStateCallback;
     private List<TitleInfo> giftBuffer;
     private List<EventNotifyRoomActivityComplete> adminList;
@@ -4182,8 +4188,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Used as a running sequence counter for chat messages, not as a time value.
      */
     private long lastClickTime;
-    private HashMap<Long, ArrayList<VideoRoomChatMsg>> boxesByAnchor;
-    private ArrayList<VideoRoomTreasureBoxData> pendingRequests;
+    private HashMap<Long, ArrayList<VideoRoomChatMsg>> boxesByAnchor = new HashMap<>();
+    private ArrayList<VideoRoomTreasureBoxData> pendingRequests = new ArrayList<>();
     private float scaleBase;
     private float alphaLevel;
     private float maxScale;
@@ -4201,7 +4207,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean refreshPending;
     private boolean switchEnabled;
     private int boxState;
-    private ArrayList<RoomData> roomList;
+    private ArrayList<RoomData> roomList = new ArrayList<>();
     private int pageIndex;
     private int pageCount;
     private int failCount;
@@ -4886,7 +4892,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * Looked up linearly by isBlocked.
      */
-    private ArrayList<Long> blockedUserIds;
+    private ArrayList<Long> blockedUserIds = new ArrayList<>();
 
     /**
      * Conversation boxes in display order: index 0 is the most recently active conversation, and
@@ -5562,7 +5568,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private static final int DEFAULT_VALUE = 0;
 
-	private HashMap<Integer, PlayerRankEntry> errorCodeMap;
+	private HashMap<Integer, PlayerRankEntry> errorCodeMap = new HashMap<>();
 	private boolean countdownWarned;
 	
 	private long lastCountdownTick;
@@ -6115,7 +6121,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int currentRank;
 	private int bufferTime;
 	private AnchorTaskState anchorTaskState;
-	private ArrayList<VideoRoomChatMsg> chatCache;
+	private ArrayList<VideoRoomChatMsg> chatCache = new ArrayList<>();
 	/**
 	 * Chooses which handler receives id 41280: handleAlternate when true, handle otherwise.
 	 */
@@ -6129,12 +6135,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private SessionManager sessionManager;
 	private int fansCard;
 	private long rePlayingTime;
-	private HashMap<Long, ArrayList<VideoRoomChatMsg>> privateChatMap;
+	private HashMap<Long, ArrayList<VideoRoomChatMsg>> privateChatMap = new HashMap<>();
 	private String anchorName;
 	private String roomPassword;
 	private boolean accompanyFlag;
 	private Runnable pendingTask;
-	private ArrayList<GiftRecord> recentGifts;
+	private ArrayList<GiftRecord> recentGifts = new ArrayList<>();
 	private int giftCount;
 	private CEventRoomIdNotify activityEvent;
 	private boolean html5Room;
@@ -8014,7 +8020,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Box list whose statuses are recomputed in place on each height change, so it must be
      * non-null when a matching height-change event arrives.
      */
-    private ArrayList<VideoRoomTreasureBoxData> treasureBoxes;
+    private ArrayList<VideoRoomTreasureBoxData> treasureBoxes = new ArrayList<>();
     private static final int STATE_PAUSED = 3;
     private TimedStatus anchorInfo;
 
@@ -8784,7 +8790,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Cleared and rebuilt from the server list in applyPlayerCard. Entries are removed in
      * onFollowAnchorResult after a successful unfollow.
      */
-    private ArrayList<AnchorInfo> followingAnchorList;
+    private ArrayList<AnchorInfo> followingAnchorList = new ArrayList<>();
     private AppInfoInterface settingsStorage;
     /**
      * Overwritten with PlayerModule's avatar index each time onFreeWhistleLeftRes runs.
@@ -10346,11 +10352,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	private NestRoomView nestRoomView;
 	
-	private ArrayList<Long> mIds;
+	private ArrayList<Long> mIds = new ArrayList<>();
 	
-	private ArrayList<PlayerRoomEntry> roomEntries;
+	private ArrayList<PlayerRoomEntry> roomEntries = new ArrayList<>();
 	
-	private ArrayList<PlayerRoomEntry> recentRoomEntries;
+	private ArrayList<PlayerRoomEntry> recentRoomEntries = new ArrayList<>();
 	
 	private List<VideoRoomView.Observer> observers;
 	
@@ -12003,7 +12009,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private SettingsModule settingsModule;
 	private long reportAnchorId;
 	private NestCreditsLevelCfgSource nestCfgSource;
-	private ArrayList<String> backgroundList;
+	private ArrayList<String> backgroundList = new ArrayList<>();
 	private boolean followSwitchOn;
 	private String nickName;
 	private boolean flagDy;
@@ -12012,7 +12018,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * with the box id.
 	 */
 	private int boxCount;
-	private ArrayList<MoreItemInfo> recommendList;
+	private ArrayList<MoreItemInfo> recommendList = new ArrayList<>();
 	private AnchorGrowInfo anchorGrowInfo;
 	FloatPosition floatPosition;
 
@@ -12818,7 +12824,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public boolean flagM;
     private com.h3d.qqx5.info.FloatPosition guildCache;
     private boolean bShown;
-    private List<FollowStateListener> listeners;
+    private List<FollowStateListener> listeners = new ArrayList<FollowStateListener>();
     private long lastSwitchTime;
     private boolean bCancelled;
 
@@ -13499,6 +13505,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(VideoRankInfoRequest msg)
 	{
+		// Reply to requestWeekStarsUrl (41422): goes to the request's handler.
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(SeatMapEvent msg)
@@ -13605,6 +13613,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		super(manager);
 		this.context = context;
+		this.chatCountMax = MAX_ITEM_COUNT;
+		this.timeoutMs = DEFAULT_INTERVAL_MS;
 		this.videoView = new VideoLogicCallback(this);
 		// The room's state holders; the handlers fill them and leaveRoomSync empties them.
 		this.roomState = new VideoStateBase();
@@ -16929,6 +16939,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void requestWeekStarsUrl(NetworkErrorHandler networkErrorHandler)
 	{
+		// The week-star page's URL comes back as VideoRankInfoRequest (41423).
+		RequestMgr.getInstance().sendRequestOnce(new VideoRankDetailRequest(), networkErrorHandler);
 	}
 
 	@Override
@@ -17191,6 +17203,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, long id2)
 	{
+		requestAnchorCardInfo(id, networkErrorHandler, id2);
 	}
 
 	@Override
@@ -17246,6 +17259,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, int value)
 	{
+		requestAnchorCardInfo(id, networkErrorHandler, value);
 	}
 
 	@Override
@@ -17666,6 +17680,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/** The result of visiting an anchor's room (37302), as VideoLogicCallback builds its card. */
 	void dispatchVisitAnchorResult(VideoResultType resultType, boolean success, CardDetail card, String message, AnchorRoomInfoNotify notify)
 	{
+		onLoadAnchorInfoCard(resultType, success, card, message, notify);
 	}
 
 	/** Whether the live stops when the viewer holds no ticket (read by the video engine). */
@@ -18019,5 +18034,68 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isLivePaused()
 	{
 		return false;
+	}
+
+	/**
+	 * The anchor's short-video page as the short-video screens left it: the list the detail screen
+	 * played (with its thumb-up and follow changes) and the anchor state the dynamic module keeps.
+	 */
+	@Override
+	public EventLoadAnchorShortVideoRes getAnchorVideoRes(long anchorId)
+	{
+		EventLoadAnchorShortVideoRes res = new EventLoadAnchorShortVideoRes();
+		res.anchorId = anchorId;
+		res.infos = moduleManager.getModule(RoomDataModel.class).getVideoList();
+		res.anchorInfo = moduleManager.getModule(AnchorDynamicApi.class).getAnchorData();
+		return res;
+	}
+
+	// ---- room-screen state read by RoomView ----
+
+	private final HashMap<Integer, Integer> doubleWinsInfo = new HashMap<Integer, Integer>();
+	private final List<String> outsideBuyItems = new ArrayList<String>();
+	private final List<String> outsideGoods = new ArrayList<String>();
+	private final List<String> pendingGifts = new ArrayList<String>();
+	private final ArrayList<RoomData> anchorTaskRewardList = new ArrayList<RoomData>();
+	private int anchorTaskRewardCount;
+
+	@Override
+	public void setAnchorPosingUrl(String url) {
+		roomName = url;
+	}
+
+	@Override
+	public HashMap<Integer, Integer> getDoubleWinsInfo() {
+		return doubleWinsInfo;
+	}
+
+	@Override
+	public List<String> getOutsideBuyItems() {
+		return outsideBuyItems;
+	}
+
+	@Override
+	public List<String> getOutsideGoods() {
+		return outsideGoods;
+	}
+
+	@Override
+	public List<String> getPendingGifts() {
+		return pendingGifts;
+	}
+
+	@Override
+	public ArrayList<RoomData> getAnchorTaskRewardList() {
+		return anchorTaskRewardList;
+	}
+
+	@Override
+	public int getAnchorTaskRewardCount() {
+		return anchorTaskRewardCount;
+	}
+
+	@Override
+	public void setAnchorTaskRewardCount(int count) {
+		anchorTaskRewardCount = count;
 	}
 }

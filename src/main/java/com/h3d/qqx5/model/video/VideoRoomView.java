@@ -84,6 +84,7 @@ import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
 import com.h3d.qqx5.model.video.event.TaskListRes;
 import com.h3d.qqx5.model.video.event.TeleScreenRes;
 import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
+import com.h3d.qqx5.model.video.exception.VideoDataException;
 import com.h3d.qqx5.model.video.exception.VideoException;
 import com.h3d.qqx5.model.video.gift.GiftConfigManager;
 import com.h3d.qqx5.model.video.guard.GuardConfigManager;
@@ -112,6 +113,7 @@ import com.h3d.qqx5.framework.callcenter.CallCenterInterface;
 import com.h3d.qqx5.info.VideoRoomEnterRoomInfo;
 import com.h3d.qqx5.model.video.event.GetVideoPlayerCardInfoRes;
 import com.h3d.qqx5.media.TrackInfo;
+import com.h3d.qqx5.model.anchor.dynamic.EventLoadAnchorShortVideoRes;
 import com.h3d.qqx5.model.anchor.ranking.AnchorIdListRes;
 import com.h3d.qqx5.model.anchor.ranking.GiftRankRes;
 import com.h3d.qqx5.model.common.ServerAddress;
@@ -849,6 +851,28 @@ public interface VideoRoomView extends Module {
 	/** The room's sign-in activity state that the room view shows and updates. */
 	SignInfo getSignInfo();
 
+	/** Keeps the anchor's posing image URL (the one getAnchorPosingUrl returns). */
+	void setAnchorPosingUrl(String url);
+
+	/** Double-score wins per gift id, for the PK entry. */
+	HashMap<Integer, Integer> getDoubleWinsInfo();
+
+	/** The URLs of the room's side-offer pages. */
+	List<String> getOutsideBuyItems();
+
+	/** The room's side-offer goods; the room shows its buy button while there are some. */
+	List<String> getOutsideGoods();
+
+	/** Gift effects waiting to be shown. */
+	List<String> getPendingGifts();
+
+	/** Anchor-task rewards received in this room, newest last. */
+	ArrayList<com.h3d.qqx5.model.room.RoomData> getAnchorTaskRewardList();
+
+	int getAnchorTaskRewardCount();
+
+	void setAnchorTaskRewardCount(int count);
+
 	boolean isBadgeEnabled();
 
 	List<ContributionItem> getContributionItems();
@@ -1147,7 +1171,7 @@ public interface VideoRoomView extends Module {
 
 	void sendPrivateChat(String strChatMsg, ChatChannel chnl, long other_player_id,NetworkErrorHandler<VideoChatResultEvent> callBack);
 
-	void checkChatMessage(String title, ChatChannel chatChannel_) throws VideoException;
+	void checkChatMessage(String title, ChatChannel chatChannel_) throws VideoException, VideoDataException;
 
 	boolean isReady();
 
@@ -2476,4 +2500,6 @@ public interface VideoRoomView extends Module {
 	int getLevelValue(int level);
 
 	Context getContext();
+
+	EventLoadAnchorShortVideoRes getAnchorVideoRes(long anchorId);
 }

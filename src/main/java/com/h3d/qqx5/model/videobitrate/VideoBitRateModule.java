@@ -48,7 +48,7 @@ public class VideoBitRateModule extends BaseModule implements VideoBitRateListen
 
 	@SneakyThrows
 	@Override
-	public BrResult requestBitRate(int oldbr,String urlPath,BrResult br) 
+	public BrResult requestBitRate(int oldbr,String urlPath,BrResult br) throws MobileException
 	{
 		// The state must be reset before switching, because the reply comes from another thread
 		// and would be overwritten by a later reset.

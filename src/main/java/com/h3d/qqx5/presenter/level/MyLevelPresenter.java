@@ -120,7 +120,7 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
         };
         // currentView must not be null. Its hashCode is passed as the last argument, so the value
         // differs per view instance.
-        anchorRepository.requestAnchorInfo(anchorId, handler, currentView.hashCode());
+        anchorRepository.requestAnchorCardInfo(anchorId, handler, currentView.hashCode());
     }
 
 
@@ -130,7 +130,7 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
      */
     @Override
     public String getAnchorName(long anchorId) {
-        return anchorRepository.getAnchorName(anchorId);
+        return anchorRepository.getAnchorHeadUrl(anchorId);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class NobilityPresenter implements NobilityContract.Presenter {
             }
         };
         // The last argument passed here is playerId.
-        videoRepository.requestAnchorInfo(anchorId, cardInfoHandler, playerId);
+        videoRepository.requestAnchorCardInfo(anchorId, cardInfoHandler, playerId);
     }
 
     public void loadPlayerVipInfo(final long playerId) {

@@ -62,10 +62,10 @@ public class AnchorDynamicShortVideoPresenter implements AnchorVideoContract.Sho
 		// this room, or in a live guild room whose current anchor id equals the requested id.
 		if (ClickUtil.isFastDoubleClick()) {
 			Logger2.debug("onShowAnchorCardView", "ClickUtil.isFastDoubleClick()");
-		} else if (videoModel.isInRoom() && (videoModel.getCurrentRoomInfo().getRoomID() == anchorId)) {
-			Logger2.debug(TAG,"isInRoom"+videoModel.isInRoom()+" vm.GetCurrentRoomInfo().getRoomID()id"+videoModel.getCurrentRoomInfo().getRoomID() +"id_str"+ anchorId );
+		} else if (videoModel.isInRoom() && (videoModel.getCurrentRoom().getRoomId() == anchorId)) {
+			Logger2.debug(TAG,"isInRoom"+videoModel.isInRoom()+" vm.GetCurrentRoomInfo().getRoomID()id"+videoModel.getCurrentRoom().getRoomId() +"id_str"+ anchorId );
 
-		} else if (videoModel.isGuildRoom() && !videoModel.isRoomIdle() && !videoModel.isRoomClosed() && (anchorId == videoModel.getLiveAnchorInfo().getAnchorId())) {
+		} else if (videoModel.isGuildRoom() && !videoModel.isRoomIdle() && !videoModel.isRoomClosed() && (anchorId == videoModel.getRoomInfo().getAnchorId())) {
 			Logger2.debug(TAG,"开播的工会房间开播主播id还跟名片的id一样那就不要跳转了");
 		} else {
 			// The start time is stored under "enter_room" just before the enter request, so it

@@ -511,13 +511,13 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         // view. The module entry is removed under the same hashCode that registered it.
         view = EmptyVideoListCallback.EMPTY;
         videoDetailModule.onAnchorRemoved(hashCode());
-        videoRequestModule.removeFollowStateListener(this);
+        videoRequestModule.removeListener(this);
     }
 
     @Override
     public void startPlay() {
         // Paired with stopPlay and release, which remove this listener.
-        videoRequestModule.addFollowStateListener(this);
+        videoRequestModule.addListener(this);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
             }
         };
         if (!FadeStatUtils.isThrottled(1)) {
-            videoRequestModule.requestAnchorInfo(videoId, rep, userId);
+            videoRequestModule.requestAnchorCardInfo(videoId, rep, userId);
         }
 
     }
@@ -609,7 +609,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     @Override
     public void stopPlay() {
 
-        videoRequestModule.removeFollowStateListener(this);
+        videoRequestModule.removeListener(this);
 
     }
 

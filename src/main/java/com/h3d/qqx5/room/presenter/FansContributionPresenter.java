@@ -106,7 +106,7 @@ public class FansContributionPresenter implements FansContributionContract.Prese
             return;
         }
 
-        ((VideoModule) videoModel).requestContribution(anchorUid, from, handler, id);
+        ((VideoModule) videoModel).requestPlayerCard(anchorUid, from, handler, id);
     }
 
 

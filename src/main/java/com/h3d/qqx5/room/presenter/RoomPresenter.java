@@ -513,6 +513,36 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
+    public void setAnchorPosingUrl(AnchorPosingUrlEvent event) {
+        view.setConfig(event);
+    }
+
+    @Override
+    public void showRoomSkinNotice(RoomSkinNoticeEvent event) {
+        view.setRoomSkinNotice(event);
+    }
+
+    @Override
+    public void onRoomSkinUnlock(RoomSkinUnlockEvent event) {
+        view.setRoomSkinUnlock(event);
+    }
+
+    @Override
+    public void onRoomIdNotify(CEventRoomIdNotify notify) {
+        view.setUserInfo(notify);
+    }
+
+    @Override
+    public void onAnchorStateNotify(AnchorStateNotify notify) {
+        view.setGiftPanel(notify);
+    }
+
+    @Override
+    public void setRecommendInfo(EventNotifySecretHeatBoxInfo info) {
+        view.setEntry(info);
+    }
+
+    @Override
     public void setLuckyDrawNotice(LuckyDrawNotice notice) {
         view.setRecordConfig(notice);
     }

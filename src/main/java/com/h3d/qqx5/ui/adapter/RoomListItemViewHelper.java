@@ -198,7 +198,7 @@ public class RoomListItemViewHelper {
         
 		holder.playerCountText.setText(StringUtil.formatWanInt(item.getPlayerCount()) + "人");
 		holder.pictureTypeButton.setVisibility(View.VISIBLE);
-		videoRoomView.requestRoomInfo(item.getRoomId());
+		videoRoomView.notifyRoomDisplayed(item.getRoomId());
 		// Only the first matching condition sets the label, so the order of these checks is their
 		// priority.
 		if (item.getMemberCount() != 0) {

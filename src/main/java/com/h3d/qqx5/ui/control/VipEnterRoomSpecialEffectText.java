@@ -96,7 +96,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
     private void initData()
     {
         roomModel  = ModuleManager.getInstance().getModule(VideoRoomView.class);
-        localUserId = roomModel.getLocalPlayer().id;
+        localUserId = roomModel.getSelfInfo().getPstId();
         effectQueue = new ArrayList<ChannelInfo>();
     }
 

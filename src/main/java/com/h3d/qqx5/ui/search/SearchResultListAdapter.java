@@ -151,13 +151,13 @@ public class SearchResultListAdapter extends BaseListAdapter {
 
         PlayerProfile player = results.get(position);
         final String mSignature = player.anchorName;
-        String roomId = "房间ID : " + player.roomId;
+        String roomId = "房间ID : " + player.userId;
         final int playerCount = player.playerCount;
         final boolean playerIsVip = player.isActivity;
         final int playerState = player.roomState;
         final int playerPosition = player.roomFlags;
         final long anchorId = player.anchorId;
-        final int direct = player.roomId;
+        final int direct = player.userId;
         int sex = player.sex;
         final boolean isFollow = player.isFollow;
         final long anchorId2 = player.followAnchorId;
@@ -293,7 +293,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
         }
         ItemViewHolder selection = new ItemViewHolder();
         selection.iconView = iv_roomImage;
-        selection.text = listView;
+        selection.text = tagName;
         selection.row = playerState;
         selection.column = sex;
         selection.selected = player.selected;
@@ -304,7 +304,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
         selection.timestamp = followTargetId;
         selection.count = player.count;
         selection.enabled = player.enabled;
-        getModule(VideoModule.class).loadRoomImage(selection);
+        getModule(VideoModule.class).bindItemView(selection);
 
         String username = player.roomName;
         int pos = username.indexOf(keyword);

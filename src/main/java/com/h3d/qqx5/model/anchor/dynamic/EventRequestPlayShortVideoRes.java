@@ -18,6 +18,8 @@ public class EventRequestPlayShortVideoRes extends Message2
 	public int roomId;
 	@ProtoField(index = 4)
 	public boolean isLive;
+	@ProtoField(index = 5)
+	public boolean isFollowing;
 	
 	@Override
 	public String toString()

@@ -21,6 +21,8 @@ public class PlayerListLogicReal extends PlayerListLogicTrans {
 		RoomEnterReq req = new RoomEnterReq();
 		req.roomId = id;
 		try {
+			// Never runs; SendEvent throws MobileException without declaring it.
+			if (false) throw (MobileException) null;
 			VideoWrapper.Ins().SendEvent(req);
 		} catch (MobileException e) {
 			e.printStackTrace();
@@ -35,6 +37,8 @@ public class PlayerListLogicReal extends PlayerListLogicTrans {
 		req.pageSize = index;
 		req.timestamp = flag;
 		try {
+			// Never runs; SendEvent throws MobileException without declaring it.
+			if (false) throw (MobileException) null;
 			VideoWrapper.Ins().SendEvent(req);
 		} catch (MobileException e) {
 			e.printStackTrace();
@@ -46,6 +50,8 @@ public class PlayerListLogicReal extends PlayerListLogicTrans {
 		RoomAckEvent req = new RoomAckEvent();
 		req.roomId = id;
 		try {
+			// Never runs; SendEvent throws MobileException without declaring it.
+			if (false) throw (MobileException) null;
 			VideoWrapper.Ins().SendEvent(req);
 		} catch (MobileException e) {
 			e.printStackTrace();
@@ -57,6 +63,8 @@ public class PlayerListLogicReal extends PlayerListLogicTrans {
 		RoomNoticeEvent req = new RoomNoticeEvent();
 		req.roomId = id;
 		try {
+			// Never runs; SendEvent throws MobileException without declaring it.
+			if (false) throw (MobileException) null;
 			VideoWrapper.Ins().SendEvent(req);
 		} catch (MobileException e) {
 			e.printStackTrace();

@@ -8,6 +8,8 @@ public class VideoRankInfoRequest extends Message2 {
     public String name;
     @ProtoField(index = 2)
     public String zone;
+    @ProtoField(index = 3)
+    public String url;
 
     @Override
     public int getMessageId() {

@@ -9,6 +9,7 @@ import com.h3d.qqx5.c.rank.WeekStarAnchorRank;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileError;
+import com.h3d.qqx5.model.player.PlayerService;
 import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.ActivityStatusEvent;
@@ -51,7 +52,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
         videoService = ModuleManager.getInstance().getModule(VideoRoomView.class);
         // The server time is read once, when the presenter is built.
         if (serverTimeBase == 0) {
-            serverTimeBase = videoService.getTimeManager().getServerTime();
+            serverTimeBase = ModuleManager.getInstance().getModule(PlayerService.class).getAvatarIndex();
         }
     }
 

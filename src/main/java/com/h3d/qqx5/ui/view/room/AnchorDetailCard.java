@@ -176,8 +176,13 @@ public class AnchorDetailCard extends BaseFragment {
 	}
 
 	@Override
-	protected void onViewBound(View rootView) {
+	public void onViewBound(View rootView) {
 		onReleaseRefresh();
+	}
+
+	/** The views are bound in createView and refreshed in onViewBound. */
+	@Override
+	protected void initView(View rootview) {
 	}
 
 	private Context context4;
@@ -287,7 +292,7 @@ public class AnchorDetailCard extends BaseFragment {
 
 	private class BackPressHandler extends ViewContracts.ActionItem {
 		@Override
-		public boolean onBackPressed() {
+		public boolean canActivate() {
 			// When logging is enabled, fade state 1 is reset and the press is reported as
 			// unhandled. This skips both the card and report view checks.
 			if (AppConfig.loggingEnabled) {
@@ -307,7 +312,7 @@ public class AnchorDetailCard extends BaseFragment {
 				return true;
 			}
 			if (reportView != null && roomViewModel.isReportViewVisible()) {
-				reportView.hideWithAnimation();
+				reportView.dismiss();
 
 				return true;
 			} else {
@@ -582,7 +587,7 @@ public class AnchorDetailCard extends BaseFragment {
 			break;
 		case R.id.ln_dynamic:
 			EventIds.reportEvent("oss_short_video_anchor_action_click",
-					anchorModel.getReportParams(anchorId), true);
+					anchorModel.getOSSParamsForAnchorDynamic(anchorId), true);
 			UISwitcher.getInstance().putArg("anchorId", anchorId);
 			UISwitcher.getInstance().switchTo(AnchorDynamicFragment.class);
 			break;
@@ -628,7 +633,7 @@ public class AnchorDetailCard extends BaseFragment {
 			@Override
 			public void handleResult(PlayerCardInfo result) {
 				if (result.getResult() == 0) {
-					UserBehavior.reportResult("queary_player_card_anchor_detail",
+					UserBehavior.recordUserAction("queary_player_card_anchor_detail",
 							true, false, 0L, null);
 					attachPlayerCard();
 					// A reply that arrives after the back button was tapped attaches the card but
@@ -638,7 +643,7 @@ public class AnchorDetailCard extends BaseFragment {
 					}
 				} else {
 					SystemNotifier.showConnectFailedRetryToast(context4);
-					UserBehavior.reportResult("queary_player_card_anchor_detail",
+					UserBehavior.recordUserAction("queary_player_card_anchor_detail",
 							false, false, 0L, null);
 				}
 			}
@@ -647,7 +652,7 @@ public class AnchorDetailCard extends BaseFragment {
 		if (!FadeStatUtils.isFading(1)) {
 			// The same value 7 is passed to bindCard in showPlayerCard, so the two calls should be
 			// kept in step.
-			roomViewModel.queryPlayerCard(playerId, 7, requestHandler,
+			roomViewModel.requestPlayerCardByChar(playerId, 7, requestHandler,
 					logTag.hashCode());
 		}
 	}
@@ -666,7 +671,7 @@ public class AnchorDetailCard extends BaseFragment {
 				if (!ClickUtil.getLoader()) {
 					reportView = new ReportView(context4, true);
 					ln_anchordetailcard.addView(reportView);
-					reportView.showWithAnimation();
+					reportView.popUp();
 				}
 			}
 		});
@@ -1004,15 +1009,15 @@ public class AnchorDetailCard extends BaseFragment {
 							} else if (roomViewModel.isGuildRoom() && !roomViewModel.isLiveEnded()
 									&& !roomViewModel.isLivePaused()
 									&& anchorCard.getCardBaseInformation().getPstid() == roomViewModel
-											.getGuildRoomInfo().getAnchorPstid()) {
+											.getRoomInfo().getAnchorId()) {
 								Logger2.debug(logTag,
 										"开播的工会房间开播主播id还跟名片的id一样那就不要跳转了");
 							} else {
-								UserBehavior.recordTime("enter_room", System.currentTimeMillis());
+								UserBehavior.putStartTime("enter_room", System.currentTimeMillis());
 								Logger2.debug(logTag, "主播详情进入直播间" + roomId);
 								RoomEnterOptions options = new RoomEnterOptions();
 								options.setRoomId(roomId);
-								VideoHelper.enterRoom(options);
+								VideoHelper.enterRoomById2(options);
 							}
 						}
 					}
@@ -1028,9 +1033,9 @@ public class AnchorDetailCard extends BaseFragment {
 						anchorCard.getRankOrder(), getBaseApplication()));
 			} else {
 				DialogManager.getInstance().showDialog(new AnchorLevelDialog(anchorCard.getFanCount(),
-						anchorCard.getFollowCount(), anchorCard.getBadgeLevel(), anchorCard.getLevelStage(),
-						anchorCard.getNextLevelStage(), anchorCard.getStageExp(), anchorCard.getNextStageExp(),
-						anchorCard.getStageReward(), getBaseApplication()));
+						anchorCard.getFollowCount(), anchorCard.getBadgeLevel(), anchorCard.getLiveStage(),
+						anchorCard.getLiveStage() + 1, anchorCard.getLevelPoints(), anchorCard.getPointsTotal(),
+						anchorCard.getScore(), getBaseApplication()));
 			}
 		}
 	}

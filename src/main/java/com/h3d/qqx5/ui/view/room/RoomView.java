@@ -1426,7 +1426,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             public void onRecycle() {
                 // The PK entrance is hidden and the activity buttons are rebuilt only once all PK
                 // matches are finished; any other status change is ignored.
-                if (RoomView.this.roomModel.getPk2017ActivityStatus() == VideoPK2017ActivityStatus.VPK2017AS_ALL_MATCH_FINISHED.swigValue()) {
+                if (RoomView.this.roomModel.getActivityState() == VideoPK2017ActivityStatus.VPK2017AS_ALL_MATCH_FINISHED.swigValue()) {
                     RoomView.this.hidePkEntrance();
                     RoomView.this.refreshActivityButtons();
                 }
@@ -2008,7 +2008,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if( roomModel != null )
         {
             // The package listener is registered only when the model is present.
-            roomModel.addPackageListener(packageListener);
+            roomModel.forwardToRoomPanel(packageListener);
         }
 
         initCommonActivityIcons();
@@ -2147,7 +2147,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         layoutManager.setStackFromEnd(true);
         chatAdapter = new ChatRecycleAdapter(chatRecyclerView,
                 layoutManager, false, tagName);
-        chatAdapter.saveState(roomModel.getChatHistory());
+        chatAdapter.saveState(roomStateView);
         chatAdapter.notifyDataSetChanged();
 
         chatAdapter.setActionListener(new ChatRecycleAdapter.ChatActionListener() {
@@ -3211,7 +3211,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if(this.videoController == null) {
             finishSwitching();
         }
-        this.videoController.updateUnread(roomModel.getPrivateChatState());
+        this.videoController.updateUnread(getLatestPrivateChats());
         // The red point shows when either the model or the chat view reports unread private
         // messages.
         if(roomModel.hasUnreadPrivateChat() || (this.videoController != null && this.videoController.hasUnread())) {
@@ -3267,7 +3267,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // While dragging, the height follows the split screen height, and the split screen is
         // refreshed only if it is active.
         if (isDragging) {
-            setHeight(roomModel.getSplitScreenHeight());
+            setHeight(roomModel.getPlayerInfo().getStatus());
             if (isSplitScreen()) {
                 roomModel.refreshSplitScreen();
             }
@@ -3510,7 +3510,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void releaseSwitcherState(){
         Logger2.debug(this.tagName, "(onViewWillDestroy)!");
-        getMainActivity().onLeaveRoom();
+        getMainActivity().setLayoutListener(null);
         // Callbacks and listeners are detached before super releases the fragment, so none of them
         // fire into a released view.
         DialogManager.getInstance().setCallback((DialogManager.ShowListener) null);
@@ -4348,7 +4348,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private boolean hasPendingMessages() {
         // True when either the message queue or the gift queue holds anything.
-        return roomModel.getPendingMessages().size() > 0 || roomModel.getPendingGifts().size() > 0;
+        return roomModel.getDoList().size() > 0 || roomModel.getPendingGifts().size() > 0;
     }
 
     /**
@@ -4373,7 +4373,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             videoController.setPlaybackFlags(anchorLiveFlag, isConcertRoom2());
         }
 
-        videoController.findChatKey(roomModel.getChatRoom());
+        videoController.findChatKey(publicChatView != null ? publicChatView.getPublicTarget() : null);
         videoController.animateSecretPanel(isFullScreen);
     }
 
@@ -4516,7 +4516,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     RoomView.this.showNextTaskGift();
                 }
             });
-            takeTaskGiftView.showGift(chatMessages.remove(0).info.rewards);
+            takeTaskGiftView.showRewards(chatMessages.remove(0).activity.rewards);
         }
     }
 
@@ -4528,7 +4528,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 @Override
                 public void run() {
                     if (RoomView.this.chatMessages.size() > 0) {
-                        RoomView.this.takeTaskGiftView.showGift(RoomView.this.chatMessages.remove(0).info.rewards);
+                        RoomView.this.takeTaskGiftView.showRewards(RoomView.this.chatMessages.remove(0).activity.rewards);
                     }
                 }
             });
@@ -5667,7 +5667,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             anchorName = response.getNote();
             // Barrage is re-enabled on every successful entry.
             barrageEnabled = true;
-            updateRoomState(roomModel.getRoomStateFlag());
+            updateRoomState(roomModel.getRoomType());
             roomInfo.hideProgress();
             isTargetRoomCallback(response);
             if (roomModel.isAnchorLive() && publicChatView != null) {
@@ -6211,7 +6211,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   private void cacheSlidePics() {
-    ViewUtils2.preloadShareBitmap("ShareSlidePic", this.roomModel.getSlidePics(), this.context, getImageCache(), getCacheStrategy());
+    ViewUtils2.preloadShareBitmap("ShareSlidePic", this.roomModel.getRoomInfo().getRoomPicsArray(), this.context, getImageCache(), getCacheStrategy());
   }
 
   @Override
@@ -6226,14 +6226,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       return;
     }
 
-    if (this.roomModel.getSlidePics().size() > 0) {
+    if (this.roomModel.getRoomInfo().getRoomPicsArray().size() > 0) {
       // The previous concert picture is recycled under its fixed key before the first slide is
       // loaded under the same key.
       getImageCache().setRecycleType(getConcertPicCacheKey(), getCacheStrategy());
-      Logger2.debug(this.tagName, "showConcertSlide: pics: " + this.roomModel.getSlidePics());
-      if (!"".equals(this.roomModel.getSlidePics().get(0))) {
-        Logger2.debug(this.tagName, "showConcertSlide: pics: " + (String)this.roomModel.getSlidePics().get(0) + " ==if ");
-        final String _url = (String)this.roomModel.getSlidePics().get(0);
+      Logger2.debug(this.tagName, "showConcertSlide: pics: " + this.roomModel.getRoomInfo().getRoomPicsArray());
+      if (!"".equals(this.roomModel.getRoomInfo().getRoomPicsArray().get(0))) {
+        Logger2.debug(this.tagName, "showConcertSlide: pics: " + (String)this.roomModel.getRoomInfo().getRoomPicsArray().get(0) + " ==if ");
+        final String _url = (String)this.roomModel.getRoomInfo().getRoomPicsArray().get(0);
         // The URL is remembered so the empty-list branch can cancel it; the callback clears it
         // once a drawable arrives.
         this.roomModel.setLastSlideLoadingUrl(_url);
@@ -6255,11 +6255,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
           });
         this.iv_video_mask_img.setImageDrawable(drawable);
       } else {
-        Logger2.debug(this.tagName, "showConcertSlide: pics: " + (String)this.roomModel.getSlidePics().get(0) + " ==else ");
+        Logger2.debug(this.tagName, "showConcertSlide: pics: " + (String)this.roomModel.getRoomInfo().getRoomPicsArray().get(0) + " ==else ");
         // When the first entry is an empty string, entries from index 1 on are loaded into the
         // same view, and each returned drawable overwrites the one before.
-        for (int i = 1; i < this.roomModel.getSlidePics().size(); i++) {
-          Drawable drawable = getImageCache().displayImage(this.tagName, (String)this.roomModel.getSlidePics().get(i), this.iv_video_mask_img,
+        for (int i = 1; i < this.roomModel.getRoomInfo().getRoomPicsArray().size(); i++) {
+          Drawable drawable = getImageCache().displayImage(this.tagName, (String)this.roomModel.getRoomInfo().getRoomPicsArray().get(i), this.iv_video_mask_img,
             0, new ImageLoadCallback()
             {
               @Override
@@ -6577,7 +6577,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   private void saveChatData()
   {
     this.roomModel.setMoreItemDataSource(this.moreButtonBoard.getMoreItemClassListDataSourceList());
-    this.roomModel.saveRoomState(this.roomModel.getRoomState());
+    this.roomModel.syncRoomState();
     if (this.videoController != null)
       this.videoController.onLeaveRoom();
   }
@@ -7604,7 +7604,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				RollItem item = RollItem.fromRoomData(obj, RollText.RollType.GifBarrage);
 				item.index = obj.getRankLevel();
 				item.text =  TextHelper.wrapWithColorTag(context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.white), "为主播录制了一个") +
-						TextHelper.wrapWithColorTag(context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.gif_barrage_text_color), "小视频") + " " + roomModel.getDrawableTag(com.tencent.tmgp.MGCForAndroid.R.drawable.icon_giffenxiang);
+						TextHelper.wrapWithColorTag(context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.gif_barrage_text_color), "小视频") + " " + roomModel.buildImageTag(com.tencent.tmgp.MGCForAndroid.R.drawable.icon_giffenxiang);
 				rollText.addRollText(item);
 			} else {
 				rollText.addRollText(RollItem.fromRoomData(obj,RollText.RollType.Barrage));
@@ -7772,7 +7772,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.room_title_head_view.loadHeadImage(this.tagName, this.getImageCache(), this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getImageUrl() : "", false);
         this.room_title_head_view.showLevelText();
         this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getNickName() : "");
-        this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getPstid() : 0L));
+        this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getPstid() : 0L) ? 1 : 0));
         this.room_title_head_view.updateVipAndLevel(this.roomPresenter.getPlayerState().getAnchorLevel(), this.roomModel.getVipLevel() > 0, true);
         // INVISIBLE rather than GONE keeps btn_box's space in the layout while hb_layout is shown.
         if (this.hb_layout.isShowing()) {
@@ -8109,10 +8109,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (this.isConcertRoom2() && !this.anchorLiveFlag) {
             this.updateAnchorInfoWidth(true);
         } else if (this.isVideoMuted()) {
-            this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState().getPstid()));
+            this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
         } else if (this.isSceneSwitched() || this.isConcertRoom2()) {
             if (this.roomPresenter.isOwner()) {
-                this.applyGiftOffset(this.roomModel.getFollowStatus(this.roomPresenter.getPlayerState().getPstid()));
+                this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
             } else {
                 this.updateAnchorInfoWidth(true);
             }
@@ -8963,7 +8963,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void onVisibleUI() {
 		super.onVisibleUI();
-		getMainActivity().addSizeChangeListener((SizeChangeListener) this);
+		getMainActivity().setLayoutListener((SizeChangeListener) this);
 
 		refreshPublicChatArea();
 		roomPresenter.showGift();
@@ -9667,7 +9667,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void refreshConcertResources() {
         // The log line already calls isConcertRoom2 once, so the model flag is written here before
         // the branch below calls it again.
-        Logger2.b(tagName, "刷新安可资源==isConcertRoom()" + isConcertRoom2() + "===" + roomModel.getConcertState());
+        Logger2.b(tagName, "刷新安可资源==isConcertRoom()" + isConcertRoom2() + "===" + roomModel.isConcertOpen());
         if (isConcertRoom2()) {
             updateEffectDrawableInBackground();
         } else {
@@ -10326,7 +10326,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         moreButtonBoard.setMoreButtonItemVisible(MoreButtonType.MBT_Sign.swigValue());
         if (!isSignDone()) {
         }
-        if (roomModel.getSignState().hasRedPoint) {
+        if (roomModel.getSignInfo().showRedPoint) {
             moreButtonBoard.setChildRedPointShow(MoreButtonType.MBT_Sign.swigValue());
         } else {
             moreButtonBoard.setChildRedPointGone(MoreButtonType.MBT_Sign.swigValue());
@@ -10392,7 +10392,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // The countdown starts only for the countdown mic sequence type. Other types just update
         // the display.
         if (roomModel.getMicSequenceType() == MicrophoneSequenceType.MST_COUNTDOWN.swigValue()) {
-            startMicCountdown(roomModel.getMicCountdown());
+            startMicCountdown(roomModel.getRemainingSeconds());
         }
     }
 
@@ -10712,14 +10712,13 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		requestRoomData();
 	}
 
+	/** The room's side lists are the presenter's business and game lists. */
 	private void setRoomListVisibility(int visibility) {
-		sliding_container.setVisibility(visibility == View.GONE ? View.VISIBLE : sliding_container.getVisibility());
+		roomPresenter.collapseBusinessList(visibility != View.VISIBLE);
 	}
 
 	private void setSideListVisibility(int visibility) {
-		if (onlinePlayerListView != null) {
-			onlinePlayerListView.setVisibility(visibility == View.GONE ? View.VISIBLE : onlinePlayerListView.getVisibility());
-		}
+		roomPresenter.collapseGameList(visibility != View.VISIBLE);
 	}
 
 	private void updateRoomTitle() {
@@ -10776,6 +10775,31 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		updateVideoLoadingLayout(isInvited);
 		RelativeLayout layout = isInvited ? rl_room_spilitscreen_invited_loading : rl_room_video_loading;
 		layout.setVisibility(isVideoGood ? View.GONE : View.VISIBLE);
+	}
+
+	/** The latest private message of each conversation the model holds. */
+	private List<VideoRoomChatMsg> getLatestPrivateChats() {
+		List<VideoRoomChatMsg> latest = new ArrayList<VideoRoomChatMsg>();
+		HashMap<Long, ArrayList<VideoRoomChatMsg>> chats = roomModel.getPrivateChatMessages();
+		if (chats != null) {
+			for (ArrayList<VideoRoomChatMsg> conversation : chats.values()) {
+				if (conversation != null && !conversation.isEmpty()) {
+					latest.add(conversation.get(conversation.size() - 1));
+				}
+			}
+		}
+		return latest;
+	}
+
+	/** Shows the mic-sequence countdown, in seconds, in the player line. */
+	private void startMicCountdown(int seconds) {
+		setPublicPlayerText("主播麦序 " + StringUtil.formatMinuteSecond(seconds), "#FFFFFF");
+	}
+
+	/** The room's state flags changed on entry: the entries that depend on them are refreshed. */
+	private void updateRoomState(int flags) {
+		Logger2.debug(tagName, "(updateRoomState) " + flags);
+		refreshEntryVisibility();
 	}
 
 	private void updateSlidingContainer() {
@@ -10942,6 +10966,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	private int getScreenHeight() {
 		return DensityUtil.screenHeight;
+	}
+
+	/** The free flowers left to send; the button shows the count. */
+	private void setFreeFlowerMax(int count) {
+		freeFlowerCount = count;
+		tv_free_flower_count.setText("" + count);
 	}
 
 	private void updateFreeFlowerCount() {
@@ -11136,10 +11166,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 	}
 
-	/** The double-score countdown, in seconds. */
+	/** The mic-sequence countdown, in seconds. */
 	@Override
 	public void setIndex(int index) {
-		setSize(index);
+		startMicCountdown(index);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
         numberPopLayout.setBackgroundDrawable(DrawableHelper.getStateDrawable("WeekStarQuickSendGiftView", R.drawable.bg_shurukuang, R.drawable.bg_shurukuang_click));
         // The week-star id is read once, when the view is built. Both the first-click check and
         // the first-click record use this captured value.
-        weekStarId = videoGiftManager.getVideoInfo().weekStarId;
+        weekStarId = videoGiftManager.getWeekStarGiftId();
 
         addView(layoutView);
 

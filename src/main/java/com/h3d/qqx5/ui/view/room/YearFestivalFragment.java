@@ -289,7 +289,7 @@ public class YearFestivalFragment extends BaseFragment {
    
         
         
-        boolean isFamily = videoModel.isFamily(info.getCardBaseInfo().getGuildId());
+        boolean isFamily = info.getCardBaseInfo().getGuildId() != 0;
         cardPlayer.setInfoOnView(this,info,isFamily,4);
 
         // The card view can have only one parent, so it is detached from any earlier container

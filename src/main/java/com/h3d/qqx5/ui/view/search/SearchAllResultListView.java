@@ -130,10 +130,10 @@ public class SearchAllResultListView extends SearchRoomResultListView{
                             UserBehavior.putStartTime("enter_room", System.currentTimeMillis());
                             // displayedItems is always a prefix of allItems, so a clicked position
                             // indexes allItems directly.
-                            String userId = allItems.get(position).roomId + "";
+                            String userId = allItems.get(position).userId + "";
                             if (getMyActivity() != null){
-                                boolean isOnline = allItems.get(position).isLive;
-                                enterRoom(isOnline, allItems.get(position).roomId);
+                                boolean isOnline = allItems.get(position).isOnline;
+                                enterRoom(isOnline, allItems.get(position).userId);
                             }
                             
                         }    

@@ -227,7 +227,7 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 		itemViewHolder.timestamp = entry.playerId;
 		itemViewHolder.count = entry.portraitId;
 		itemViewHolder.enabled = entry.isNew;
-		followController.loadAvatar(itemViewHolder);
+		followController.bindItemView(itemViewHolder);
 		
 		// Non-live rows get the mask over their room image.
 		if(entry.level == VideoAnchorStatus.VAS_Live.swigValue()) {
