@@ -139,11 +139,6 @@ public class AssetsManager implements ResourceManager {
 		loader.initHandler();
 	}
 
-	@Override
-	public void setUiCallback(LoginLoadingListener ll) {
-		loadingView = ll;
-	}
-
 	public void startCopyAssets(LoginLoadingListener ll) {
 		loadingView = ll;
 

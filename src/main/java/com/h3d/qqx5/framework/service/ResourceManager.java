@@ -21,8 +21,6 @@ public interface ResourceManager {
 
 	public ImageLoader getResourceLoader();
 
-	public void setUiCallback(LoginLoadingListener listener);
-
 	public interface CompletionListener {
 		public void onComplete();
 	}

@@ -15849,6 +15849,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void bindActivity(MainFragmentActivity mainFragmentActivity)
 	{
+		setActivity(mainFragmentActivity);
 	}
 
 	@Override

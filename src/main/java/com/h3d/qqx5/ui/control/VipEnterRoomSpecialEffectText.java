@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.control;
 
+import com.h3d.qqx5.model.player.PlayerService;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -96,7 +97,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
     private void initData()
     {
         roomModel  = ModuleManager.getInstance().getModule(VideoRoomView.class);
-        localUserId = roomModel.getSelfInfo().getPstId();
+        localUserId = ModuleManager.getInstance().getModule(PlayerService.class).getRoleId2();
         effectQueue = new ArrayList<ChannelInfo>();
     }
 

@@ -169,8 +169,8 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         UISwitcher.getInstance().initialize();
 		X5MobileApplication mobileApplication = (X5MobileApplication) getApplication();
 		mobileApplication.setActivity(this);
-		// Clears any UI callback left on the shared video engine.
-		mobileApplication.getVideoEngine().setUiCallback((LoginLoadingListener) null);
+		// Starts copying the assets with no UI callback; the application's onComplete runs when it ends.
+		mobileApplication.getVideoEngine().startCopyAssets((LoginLoadingListener) null);
 		observeLayoutChanges(rootView);
 		videoModel = ModuleManager.getInstance().getModule(com.h3d.qqx5.model.video.VideoRoomView.class);
 	}
