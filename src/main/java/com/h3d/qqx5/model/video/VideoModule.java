@@ -12019,6 +12019,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private int boxCount;
 	private ArrayList<MoreItemInfo> recommendList = new ArrayList<>();
+	/** The room's more-button items, as the room's board last handed them on. */
+	private ArrayList<MoreItemInfo> moreItems = new ArrayList<>();
 	private AnchorGrowInfo anchorGrowInfo;
 	FloatPosition floatPosition;
 
@@ -14014,7 +14016,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoRenderer getVideoRenderer(boolean create)
 	{
-		return null;
+		// initVideoClient builds both renderers; the flag picks the one built with it.
+		return create ? giftPoolSecondary : giftPoolPrimary;
 	}
 
 	@Override
@@ -14460,7 +14463,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public List<VideoRoomChatMsg> getChatMessages()
 	{
-		return null;
+		return chatMessages;
 	}
 
 	@Override
@@ -14876,7 +14879,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ArrayList<MoreItemInfo> getMoreItems()
 	{
-		return null;
+		return moreItems;
 	}
 
 	@Override
@@ -15106,6 +15109,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setMoreItems(ArrayList<MoreItemInfo> items)
 	{
+		moreItems = items;
 	}
 
 	@Override
@@ -16194,6 +16198,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setMoreItemDataSource(ArrayList<MoreItemInfo> arrayList)
 	{
+		setMoreItems(arrayList);
 	}
 
 	@Override

@@ -1976,6 +1976,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             ChatFaceUtils.init(getActivity());
         }
 
+        // The more-button board exists before the configuration below refreshes its items.
+        initMoreButtonBoardLayout();
         // The current configuration is applied once at start, before isFullScreen is read below.
         onConfigurationChanged(getMainActivity().getResources()
                 .getConfiguration());
@@ -2024,7 +2026,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
         initWeekStarQuickSendGift();
 
-        initMoreButtonBoardLayout();
         //隐藏世界杯
         moreButtonBoard.setMoreButtonItemGone(MoreButtonType.MBT_WorldCup.swigValue());
         //隐藏红点
@@ -10826,8 +10827,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		updateOverlayAnchorState(roomModel.isLiving());
 	}
 
+	/** Refreshes the bit-ratio rows once their menu has been built. */
 	private void setIds2() {
-		refreshBitRatioItems();
+		if (bitRatioView != null) {
+			refreshBitRatioItems();
+		}
 	}
 
 	private void clearVideoState() {
