@@ -80,7 +80,7 @@ public abstract class AppScreens {
                     steady = 0;
                 }
                 steady++;
-                if (screen.isInstance(f) && (text == null || texts(f.getView()).contains(text))) {
+                if (screen.isInstance(f) && (text == null || texts(f.getView()).toString().contains(text))) {
                     return f;
                 }
                 if (steady < 20) {
@@ -139,6 +139,13 @@ public abstract class AppScreens {
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) v).getAdapter() != null) {
+            android.widget.Adapter items = ((android.widget.AdapterView<?>) v).getAdapter();
+            for (int i = 0; i < items.getCount(); i++) {
+                Object item = items.getItem(i);
+                if (item != null) out.add("list item: " + item);
+            }
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }

@@ -886,6 +886,8 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 
 	public void showLoginWithStatus(LoginStatus loginStatus){
 		// The pending argument is set before switchTo so the login fragment receives the status.
+		// The live list goes under the login screen, so a login returns to it.
+		UISwitcher.getInstance().setNeedVideoFragment();
 		UISwitcher.getInstance().setPendingArg(loginStatus).switchTo(LoginFragment.class);
 	}
 
