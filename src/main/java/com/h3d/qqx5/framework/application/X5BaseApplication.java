@@ -144,6 +144,7 @@ public abstract class X5BaseApplication extends Application implements Completio
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		CrashHandler.getInstance().init(getApplicationContext());
 		AppConfig.appVersion=getAppVersion();
 		
 		// Only shows a warning; startup continues.
