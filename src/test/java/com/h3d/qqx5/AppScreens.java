@@ -53,8 +53,9 @@ public abstract class AppScreens {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws InterruptedException {
         server.destroy();
+        server.waitFor();
     }
 
     protected MainFragmentActivity launch() {

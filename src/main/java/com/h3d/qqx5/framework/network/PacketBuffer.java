@@ -161,7 +161,7 @@ public class PacketBuffer {
 		
 		byte [] bytes = v.getBytes(CHARSET);
 		writeInt(bytes.length);
-		ensureCapacity(buffer.position() + bytes.length);
+		ensureCapacity(buffer.position() + bytes.length + 1);
 		buffer.put(bytes);
 		buffer.put((byte) 0);
 	}

@@ -27,6 +27,14 @@ public class PacketBufferTest {
         assertEquals(0, body.remaining());
     }
 
+    @Test
+    public void aStringThatFillsTheBufferKeepsRoomForItsEnd() throws Exception {
+        PacketBuffer out = new PacketBuffer(8);
+        out.writeString("1234");
+        out.flip2();
+        assertEquals("1234", out.readString());
+    }
+
     @Test(expected = BufferUnderflowException.class)
     public void aLengthPastTheDataIsRefused() throws Exception {
         PacketBuffer out = new PacketBuffer(8);
