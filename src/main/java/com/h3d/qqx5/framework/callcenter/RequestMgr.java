@@ -81,7 +81,12 @@ public class RequestMgr {
     }
 
     public <T> void sendRequest(Message2 event, NetworkErrorHandler<T> callback) {
-        sendRequestDirect(event, callback);
+        // Only the raw login query is matched by its clsid; every other request by its serial id.
+        if (isRawMessageWithCallback(event.getMessageId()) != -1) {
+            sendRequestDirect(event, callback);
+        } else {
+            sendRequestImpl(event, callback, 0, true);
+        }
     }
 
     public <T> void sendRequestWithTimeout(Message2 event, NetworkErrorHandler<T> callback,

@@ -129,6 +129,6 @@ public class VideoActivityModelImpl extends BaseModule implements EventHandler, 
         evt.count = count;
         evt.page = page;
         evt.flags = flags;
-        RequestMgr.getInstance().sendRequestOnce(evt, handler);
+        RequestMgr.getInstance().sendRequest(evt, handler);
     }
 }
