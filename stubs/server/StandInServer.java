@@ -54,7 +54,7 @@ public class StandInServer {
     static class Player {
         final long id;
         String nick, signature = "";
-        long balance = startBalance, spent;
+        long balance = startBalance, spent, money;                          // money: dream coins (daily wage)
         boolean floatWindow = true, giftEffect = true, videoInvite = true, livePush = true;
         final Set<Long> follows = ConcurrentHashMap.newKeySet(), pushOff = ConcurrentHashMap.newKeySet();
         final Set<Integer> signedDays = ConcurrentHashMap.newKeySet(), accumulateTaken = ConcurrentHashMap.newKeySet();
@@ -375,7 +375,7 @@ public class StandInServer {
             62105, 39894, 62106, 39713, 41479, 41467, 63160, 38656, 39720, 39798);
     /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, reports, ...). */
     static final Set<Integer> NO_RESPONSE = Set.of(39925, 39923, 41496, 37134, 62113, 41442, 41362, 41642, 41516,
-            39808, 62143, 63159);
+            39808, 62143, 41413);
 
     static void reply(Map<Integer, Handler> h, int request, int response, java.util.function.BiFunction<Conn, Map<Integer, Object>, W> answer) {
         h.put(request, (c, q, s) -> c.send(response, answer.apply(c, q), s, true));
@@ -420,8 +420,8 @@ public class StandInServer {
                 .i(5, 2).i(6, order).i(7, id).s(8, anchorName(id));
     }
 
-    /** A reward as DailySigninReward / CReward (1 type, 4 count). */
-    static W reward(String type, String count) { return new W().i(1, Long.parseLong(type)).i(4, Long.parseLong(count)); }
+    /** A reward as DailySigninReward / CReward (1 type, 4 count, 5 channel 2: the video side's own, not a game's). */
+    static W reward(String type, String count) { return new W().i(1, Long.parseLong(type)).i(4, Long.parseLong(count)).i(5, 2); }
 
     /** DailySigninRewardContent: this month's daily rewards and accumulate groups, and the player's days. */
     static W signinContent(Player p) {
@@ -564,7 +564,12 @@ public class StandInServer {
             c.send(40202, new W().i(1, 0).i(2, System.currentTimeMillis() / 1000).i(3, num(q, 3))
                     .i(4, num(user, 3)).i(5, 1).i(6, ++tunnels).b(8, false).s(9, str(q, 7)), s, false);
         });
-        h.put(40204, (c, q, s) -> { conns.add(c); c.send(40205, new W().i(1, 0).i(3, c.roomId), s, true); });
+        h.put(40204, (c, q, s) -> {
+            conns.add(c);
+            c.send(40205, new W().i(1, 0).i(3, c.roomId), s, true);
+            // the share settings: where pictures are fetched (no picture host here, so the fetches fail fast)
+            c.send(39805, new W().s(1, "video").s(2, "http://127.0.0.1/pic/").s(3, "http://127.0.0.1/video/").i(4, 888), 0, true);
+        });
         reply(h, 41340, 41341, (c, q) -> new W().i(1, 0).s(2, c.me().nick));
         reply(h, 41146, 41147, (c, q) -> { c.me().nick = str(q, 1); return new W().i(1, 0).s(2, str(q, 1)); });
         reply(h, 60003, 60004, (c, q) -> new W().s(1, str(q, 1)).s(2, str(q, 1)).s(3, str(q, 1)).s(4, "")
@@ -573,15 +578,20 @@ public class StandInServer {
                 .i(2, (c.me().floatWindow ? 1 : 0) | (c.me().giftEffect ? 0 : 1 << 9)));
         reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = bool(q, 1); return new W().i(1, 0); });
         reply(h, 41169, 41170, (c, q) -> new W().i(1, 0).i(3, c.me().balance).i(4, 0).i(6, 0).i(7, c.me().balance));
+        reply(h, 62115, 62116, (c, q) -> {                // J1 the recharge amounts: price (yuan) and diamonds
+            List<W> list = new ArrayList<>();
+            for (String[] r : rows("recharge")) list.add(new W().i(1, n(r, 1)).i(2, n(r, 2)));
+            return new W().objs(1, list);
+        });
         reply(h, 56000, 56001, (c, q) -> new W().i(1, 1).i(3, c.me().balance).i(4, 0));
-        // F1 daily wage: once a day, added to the balance
+        // F1 daily wage: once a day, added to the dream coins
         reply(h, 54512, 54513, (c, q) -> {
             Player p = c.me();
             String today = LocalDate.now().toString();
             int wage = rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1);
             boolean first = !today.equals(p.wageTaken);
-            synchronized (p) { if (first) { p.wageTaken = today; p.balance += wage; } }
-            return new W().i(1, first ? 0 : 1).i(2, first ? wage : 0).i(4, p.vipLevel).i(5, (int) p.balance);
+            synchronized (p) { if (first) { p.wageTaken = today; p.money += wage; } }
+            return new W().i(1, first ? 1 : 2).i(2, first ? wage : 0).i(4, p.vipLevel).i(5, (int) p.money);   // 1 taken now, 2 already
         });
         reply(h, 41512, 41513, (c, q) -> new W().i(1, 0).s(2, "").s(3, "").s(4, ""));
         reply(h, 60015, 60016, (c, q) -> new W().b(1, !rows("ad").isEmpty()));
@@ -618,7 +628,8 @@ public class StandInServer {
             W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
-            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).o(8, live)).i(4, viewers(roomId))
+            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, true)
+                    .s(81, anchorName(pstid))).i(4, viewers(roomId))
                     .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
@@ -714,8 +725,9 @@ public class StandInServer {
             int live = 0;
             for (long f : c.me().follows) if (roomOf(f) != null) live++;
             W card = new W().i(1, id).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3)).s(11, p.signature)
-                    .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(15, id == c.account ? live : 0)
-                    .b(19, c.me().follows.contains(id)).b(21, a != null);
+                    .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(14, p.money).i(15, id == c.account ? live : 0)
+                    .b(16, LocalDate.now().toString().equals(p.wageTaken))
+                    .i(17, rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1)).b(19, c.me().follows.contains(id)).b(21, a != null);
             return new W().i(4, 0).o(5, card);
         });
         reply(h, 38755, 38756, (c, q) -> {
@@ -866,12 +878,17 @@ public class StandInServer {
         reply(h, 54510, 54511, (c, q) -> new W().i(1, 0).i(2, 1).i(5, c.me().balance).b(7, false)
                 .objs(10, tasks(c.me(), false)).objs(11, tasks(c.me(), true)).objs(12, List.of())
                 .objs(13, List.of()).objs(14, List.of()).objs(15, List.of()));
-        reply(h, 54508, 54509, (c, q) -> {
-            String[] t = row("task", num(q, 1));
+        reply(h, 54508, 54509, (c, q) -> {              // 1 id, 2 category, 3 take all done tasks
             Player p = c.me();
-            boolean ok = t != null && p.progress.getOrDefault(n(t, 3), 0) >= n(t, 4) && p.tasksTaken.add(n(t, 1));
-            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, ok ? 0 : 1)
-                    .objs(4, ok ? List.of(reward(t[6], t[7])) : List.of()).b(7, t != null && p.tasksTaken.contains(n(t, 1)));
+            List<W> got = new ArrayList<>();
+            boolean taken = false;
+            for (String[] t : rows("task")) {
+                if (!bool(q, 3) && n(t, 1) != num(q, 1)) continue;
+                if (p.tasksTaken.contains(n(t, 1))) taken = true;
+                else if (p.progress.getOrDefault(n(t, 3), 0) >= n(t, 4) && p.tasksTaken.add(n(t, 1))) got.add(reward(t[6], t[7]));
+            }
+            return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, !got.isEmpty() ? 1 : taken ? 4 : 3)   // TVARR_Success, _Acquired, _UnCompleted
+                    .objs(4, got).b(7, taken || !got.isEmpty());
         });
         // H1 search: anchors whose name or room id matches the text (exact first)
         reply(h, 62103, 62102, (c, q) -> {
@@ -939,6 +956,14 @@ public class StandInServer {
         });
         reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().calledAt = 0; return new W().i(1, 0); });
         reply(h, 41459, 41460, (c, q) -> new W().i(1, 0).s(2, "http://127.0.0.1/picture/" + c.account + "/" + System.nanoTime()));
+        // B5 concert playbacks (concert|id|name|room|viewers): the discover tab's grid; a tap enters the room
+        reply(h, 41417, 41418, (c, q) -> {
+            List<W> list = new ArrayList<>();
+            for (String[] k : rows("concert"))
+                list.add(new W().i(5, n(k, 1)).s(6, k[2]).i(7, n(k, 4) + viewers(n(k, 3))).s(9, k[3])
+                        .s(10, "http://127.0.0.1/concert/" + k[1] + "#entervideoroom:" + k[3]));
+            return new W().i(1, 0).objs(2, list);
+        });
         // E1-E4 short videos: lists, ids, play, thumb-up (op 1 up, 2 cancel), comments, share, anchor's videos
         reply(h, 41606, 41607, (c, q) -> {
             List<W> all = new ArrayList<>();
@@ -949,9 +974,10 @@ public class StandInServer {
             }
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, num(q, 3)).objs(4, page(all, num(q, 3), num(q, 4)));
         });
-        reply(h, 41600, 41601, (c, q) -> {
+        reply(h, 41600, 41601, (c, q) -> {                // the ids of the videos the player thumbed up
             List<Long> ids = new ArrayList<>();
-            for (String[] v : rows("video")) ids.add(Long.parseLong(v[1]));
+            for (String[] v : rows("video"))
+                if (thumbs.getOrDefault(Long.parseLong(v[1]), Set.of()).contains(c.account)) ids.add(Long.parseLong(v[1]));
             return new W().i(1, 0).ints(2, ids);
         });
         reply(h, 41619, 41620, (c, q) -> new W().b(1, !rows("video").isEmpty()));

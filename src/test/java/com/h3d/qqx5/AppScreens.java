@@ -13,6 +13,7 @@ import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,9 @@ public abstract class AppScreens {
     @BeforeClass
     public static void startServer() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        server = new ProcessBuilder(java, "stubs/server/StandInServer.java", "9330", "stubs/server/data.txt")
+        String asset = new String(Files.readAllBytes(new File("src/main/assets/user_proxy_address.xml").toPath()));
+        String port = asset.replaceAll("(?s).*port=\"(\\d+)\".*", "$1"); // the server the app is pointed at
+        server = new ProcessBuilder(java, "stubs/server/StandInServer.java", port, "stubs/server/data.txt")
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line = out.readLine();
@@ -58,9 +61,17 @@ public abstract class AppScreens {
         server.waitFor();
     }
 
+    /** The launched Activity's controller, to hand it a new intent as Android does (onNewIntent, onResume). */
+    protected ActivityController<MainFragmentActivity> controller;
+
     protected MainFragmentActivity launch() {
+        return launch(null);
+    }
+
+    /** Starts the launcher with the intent (null: the plain launcher intent). */
+    protected MainFragmentActivity launch(android.content.Intent intent) {
         if (Boolean.getBoolean("start.log")) ShadowLog.stream = System.out;
-        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class);
+        controller = Robolectric.buildActivity(MainFragmentActivity.class, intent);
         return controller.setup().get();
     }
 
@@ -109,6 +120,34 @@ public abstract class AppScreens {
         }
     }
 
+    /** Taps the view with the id after a user's pause (the app drops a click within 500 ms of the last). */
+    protected void tap(MainFragmentActivity activity, Fragment f, String id) throws Exception {
+        pause();
+        System.out.println("tap: " + id);
+        f.getView().findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+    }
+
+    /** A user's pause on the app's clock, longer than its 500 ms between handled clicks. */
+    protected static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** From the launcher through login and the live list to the "我的" tab, then its entry with the id. */
+    protected Fragment fromMe(MainFragmentActivity activity, String entry, Class<?> screen, String text) throws Exception {
+        waitFor(activity, com.h3d.qqx5.ui.view.video.LiveFragment.class, "roomName=Evening dance");
+        tap(activity, shown(activity), "rl_videoroomBottom_personCard");
+        Fragment me = waitFor(activity, com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class, "未开通贵族");
+        if (entry == null) return me;
+        tap(activity, me, entry);
+        return waitFor(activity, screen, text);
+    }
+
+    /** The text of the last toast (the app's toasts carry a TextView of their own). */
+    protected static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? "" : ((TextView) t.getView()).getText().toString();
+    }
+
     /** The fragment on top: the last added one that is visible. */
     protected static Fragment shown(MainFragmentActivity activity) {
         Fragment top = null;
@@ -118,8 +157,19 @@ public abstract class AppScreens {
         return top;
     }
 
+    /** Clicks the first view with the text (or its nearest parent that listens), as a user taps it; false if none. */
+    protected static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+                if (p.hasOnClickListeners()) return p.performClick();
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
     /** Taps a shown, clickable view with the text, as a user would. */
-    private static void tap(View v, String text) {
+    protected static void tap(View v, String text) {
         if (!v.isShown()) return;
         if (v instanceof TextView && v.isClickable() && text.contentEquals(((TextView) v).getText())) {
             System.out.println("tap: " + text);

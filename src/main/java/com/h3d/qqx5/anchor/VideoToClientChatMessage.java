@@ -198,6 +198,4 @@ public class VideoToClientChatMessage {
 				+ ", gif_seq_number=" + gifSeqNumber + "]";
 	}
 
-	public int chatType;
-	public int playerType;
 }

@@ -320,6 +320,9 @@ public class MessageCodec
 		} else if (kind == ValueKind.NetBuffer)
 		{
 			writeNetBuffer(genericType, index, value, buffer);
+		} else if (kind == ValueKind.CHAR)
+		{
+			writeInt(index, ((Character) value).charValue() - 48, buffer, wiretype);
 		} else // kind==ValueKind.Compound
 		{
 			writeObject(index, value, buffer);
@@ -398,7 +401,7 @@ public class MessageCodec
 	private static int kindToWireType(ValueKind kind)
 	{
 		int wire = WIRE_ZERO;
-		if (kind == ValueKind.Int32 || kind == ValueKind.Int64)
+		if (kind == ValueKind.Int32 || kind == ValueKind.Int64 || kind == ValueKind.CHAR)
 		{
 			wire = WIRE_ZIGZAG;
 		} else if (kind == ValueKind.Float32)

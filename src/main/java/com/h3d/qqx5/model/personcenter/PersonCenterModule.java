@@ -338,8 +338,8 @@ public class PersonCenterModule extends BaseModule implements EventHandler, VipM
         // sendRequestWithTimeout.
         TakeVideoActivityRewards req = new TakeVideoActivityRewards();
         req.activityId = activityId;
-        req.activityType = type;
-        req.applyLevelUp = isTips;
+        req.activityCategory = type;
+        req.takeAll = isTips;
         RequestMgr.getInstance().sendRequestWithTimeout(req, handler, i);
     }
 

@@ -998,12 +998,12 @@ public class GameRewardModule extends BaseModule implements EventHandler,VideoSe
         Logger2.debug(tag,"queryGameAwardDescriptionList_infoList:" + infoList);
 
         VideoGetExternalRewardDesc req = new VideoGetExternalRewardDesc();
-        // The same list object is sent as both countVec and descVec. The response's two lists are
+        // The same list object is sent as both keyCount and keyDesc. The response's two lists are
         // then read back index by index in updateRewardCache, so the order of infoList is the
         // order of the cache pairs.
-        req.queryType = 0;
-        req.countVec = infoList;
-        req.descVec = infoList;
+        req.index = 0;
+        req.keyCount = infoList;
+        req.keyDesc = infoList;
 
         RequestMgr.getInstance().sendRequestOnce(req, httpResponseHandler);
     }

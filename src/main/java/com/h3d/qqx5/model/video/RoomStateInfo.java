@@ -30,7 +30,7 @@ public class RoomStateInfo
 	public int guardCount;
 	public String announcement;
 	public String welcomeText;
-	public RoomLiveStatusDetail liveDetail;
+	public RoomLiveStatusDetail liveDetail = new RoomLiveStatusDetail();
 	public Object iconIds;
 
 	/** Copies the live session of liveDetail into the snapshot (as VideoStateBase.copyInfoTo). */

@@ -724,7 +724,7 @@ import android.webkit.WebViewClient;
 import com.h3d.qqx5.info.anchor.activity.ActivityInfo;
 import com.h3d.qqx5.anchor.SplitScreenInfo;
 import com.h3d.qqx5.model.nobility.event.NobilityExpireReq;
-import com.h3d.qqx5.model.video.event.CEventDrawSecretHeatBoxReward;
+import com.h3d.qqx5.model.video.event.EventDrawSecretHeatBoxReward;
 import com.h3d.qqx5.model.video.event.EventAnchorIdList;
 import com.h3d.qqx5.model.video.event.EventInfoReq;
 import com.h3d.qqx5.model.video.event.EventInfoRes;
@@ -918,7 +918,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getRoomType()
 	{
-		return roomId;
+		return roomStateInfo != null ? roomStateInfo.roomType : VideoRoomType.VRT_VIDEO.swigValue();
 	}
 	@Override
 	public VideoStateBase getVideoController()
@@ -1186,7 +1186,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     @Override
     public void onInit() {
-        // onInit contains only registrations: 224 consecutive calls to
+        // onInit contains only registrations: consecutive calls to
         // NetUtil.registerMessageType, one class per call. A message class this module adds must
         // get its own line here, because nothing else in this class registers classes.
         NetUtil.registerMessageType(EventMobileVideoBoxReward.class);
@@ -1224,6 +1224,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         NetUtil.registerMessageType(NamedEvent41420.class);
         NetUtil.registerMessageType(VideoRankDetailRequest.class);
         NetUtil.registerMessageType(VideoRankInfoRequest.class);
+        NetUtil.registerMessageType(TakeDailyWageRes.class);
         NetUtil.registerMessageType(IdSetEvent.class);
         NetUtil.registerMessageType(EventRoomStatsRes.class);
         NetUtil.registerMessageType(RoomOptionsEvent.class);
@@ -1466,6 +1467,126 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         NetUtil.registerMessageType(BoxOpenRes.class);
         NetUtil.registerMessageType(CustomServiceMessageRes.class);
         NetUtil.registerMessageType(ActivityStateNotify.class);
+        // Replies and notifies that handleEvent and convertToGameEvent take by id.
+        NetUtil.registerMessageType(EventRoomBanRes.class);
+        NetUtil.registerMessageType(ChatEventA.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.task.event.TaskRequestEvent.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventStub38658.class);
+        NetUtil.registerMessageType(EventRoomExitReq.class);
+        NetUtil.registerMessageType(EventMarker38661.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventStub38662.class);
+        NetUtil.registerMessageType(TaskSubmitEvent.class);
+        NetUtil.registerMessageType(TaskReportEvent.class);
+        NetUtil.registerMessageType(TaskDetailEvent.class);
+        NetUtil.registerMessageType(EventValue38766.class);
+        NetUtil.registerMessageType(WillExpireStatusRes.class);
+        NetUtil.registerMessageType(EventRoomDetail.class);
+        NetUtil.registerMessageType(EventAnchorInfo.class);
+        NetUtil.registerMessageType(ChatBanEvent.class);
+        NetUtil.registerMessageType(OpenGiftPoolBoxEvent.class);
+        NetUtil.registerMessageType(GetGiftPoolBoxInfoEvent.class);
+        NetUtil.registerMessageType(GiftPoolHeightChangeEvent.class);
+        NetUtil.registerMessageType(CEventVideoRoomGetLiveCDNRes.class);
+        NetUtil.registerMessageType(RoomBeKicked.class);
+        NetUtil.registerMessageType(RefreshLiveStatusNotify.class);
+        NetUtil.registerMessageType(LiveDetailEvent.class);
+        NetUtil.registerMessageType(RoomSettingsEvent.class);
+        NetUtil.registerMessageType(RoomPairEvent.class);
+        NetUtil.registerMessageType(TimedPair39809.class);
+        NetUtil.registerMessageType(RefreshRoomPicInfoNotify.class);
+        NetUtil.registerMessageType(FollowAnchorOpRes.class);
+        NetUtil.registerMessageType(EventLoadFollowingAnchorInfoRes.class);
+        NetUtil.registerMessageType(RefreshRoomAttributeNotify.class);
+        NetUtil.registerMessageType(RoomFlagEvent.class);
+        NetUtil.registerMessageType(GuardLevelChangeEvent.class);
+        NetUtil.registerMessageType(RoomStateEvent.class);
+        NetUtil.registerMessageType(RefreshVideoCharInfoToClient.class);
+        NetUtil.registerMessageType(EventDreamBoxListRes.class);
+        NetUtil.registerMessageType(EventRoomNoticeRes.class);
+        NetUtil.registerMessageType(EventMarker39991.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.RoomInfoEvent.class);
+        NetUtil.registerMessageType(ForbiddenTalkEvent.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventLoadNestListRes.class);
+        NetUtil.registerMessageType(AttachRoomInfoNotify.class);
+        NetUtil.registerMessageType(TreasureBoxRewardNewRole.class);
+        NetUtil.registerMessageType(RefreshVideoGiftConfig.class);
+        NetUtil.registerMessageType(NestTreasureBoxTakeRes.class);
+        NetUtil.registerMessageType(IntListEvent.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventAnchorListRes.class);
+        NetUtil.registerMessageType(StarRankItem.class);
+        NetUtil.registerMessageType(CEventBatchVideoTreasureBoxRewardNewRole.class);
+        NetUtil.registerMessageType(RankIdListRsp.class);
+        NetUtil.registerMessageType(RankMapRsp.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventBoolRes.class);
+        NetUtil.registerMessageType(EventIntBoolRes.class);
+        NetUtil.registerMessageType(GetPunchInInfoRes.class);
+        NetUtil.registerMessageType(RoomSkinUnlockEvent.class);
+        NetUtil.registerMessageType(RefreshVipInfoToClient.class);
+        NetUtil.registerMessageType(IdTextEvent.class);
+        NetUtil.registerMessageType(GiftListEvent.class);
+        NetUtil.registerMessageType(RoomBanNotice.class);
+        NetUtil.registerMessageType(EventNotifySecretHeatBoxInfo.class);
+        NetUtil.registerMessageType(EventItemListNotify.class);
+        NetUtil.registerMessageType(AnchorStateNotify.class);
+        NetUtil.registerMessageType(EventNotifyAnchorSecretCode.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventDrawSecretHeatBoxReward.class);
+        NetUtil.registerMessageType(EventNotifyPlayerSecretHeatBox.class);
+        NetUtil.registerMessageType(EventRoomMemberListRes.class);
+        NetUtil.registerMessageType(RoomSkinNoticeEvent.class);
+        NetUtil.registerMessageType(CEventToClientChatPictureMessage.class);
+        NetUtil.registerMessageType(SeatMapEvent.class);
+        NetUtil.registerMessageType(SeatEvent.class);
+        NetUtil.registerMessageType(NoticeListRes.class);
+        NetUtil.registerMessageType(FourIntRes.class);
+        NetUtil.registerMessageType(LevelListRes.class);
+        NetUtil.registerMessageType(CEventServiceRoomStatus.class);
+        NetUtil.registerMessageType(ThreeIntRes.class);
+        NetUtil.registerMessageType(EventChangeChatResult.class);
+        NetUtil.registerMessageType(EventRefreshDeputyMicInfo.class);
+        NetUtil.registerMessageType(EventSystemWarningMessage.class);
+        NetUtil.registerMessageType(ChatNameListEvent.class);
+        NetUtil.registerMessageType(ChatWordListEvent.class);
+        NetUtil.registerMessageType(EventSecretBoxInfo.class);
+        NetUtil.registerMessageType(CEventAnchorNestEmpty.class);
+        NetUtil.registerMessageType(EventSecretInfo.class);
+        NetUtil.registerMessageType(IdCountEvent.class);
+        NetUtil.registerMessageType(BoxOpenEvent.class);
+        NetUtil.registerMessageType(EventLuckyStickInfo.class);
+        NetUtil.registerMessageType(CEventAnchorNestRefreshPopularityInfo.class);
+        NetUtil.registerMessageType(CEventAnchorNestRefreshAnchorData.class);
+        NetUtil.registerMessageType(EventPlayerStats.class);
+        NetUtil.registerMessageType(TimedStatus.class);
+        NetUtil.registerMessageType(EventNotifyRoomActivityComplete.class);
+        NetUtil.registerMessageType(FlagRes.class);
+        NetUtil.registerMessageType(EventRoomLockRes.class);
+        NetUtil.registerMessageType(SwitchNotify.class);
+        NetUtil.registerMessageType(NestTreasureBoxInfoRes.class);
+        NetUtil.registerMessageType(EventDataWrapper.class);
+        NetUtil.registerMessageType(ValuesRes.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.CEventAnchorNestRoomList.class);
+        NetUtil.registerMessageType(EventPublishDreamBox.class);
+        NetUtil.registerMessageType(RefreshDreamBoxCount.class);
+        NetUtil.registerMessageType(CEventClearDreamBox.class);
+        NetUtil.registerMessageType(CEventBroadcastAllRoomRocketGift.class);
+        NetUtil.registerMessageType(AnchorPosingUrlEvent.class);
+        NetUtil.registerMessageType(CEventRoomIdNotify.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventStub62112.class);
+        NetUtil.registerMessageType(EventTimerInfo.class);
+        NetUtil.registerMessageType(FollowAnchorListRes.class);
+        NetUtil.registerMessageType(CEventEnterRoomVidCDNInfo.class);
+        NetUtil.registerMessageType(OnlinePlayerListRefreshIntervalEvent.class);
+        NetUtil.registerMessageType(EventNestInfoRes.class);
+        NetUtil.registerMessageType(CEventRoomStateNotify.class);
+        NetUtil.registerMessageType(EventBannerInfo.class);
+        NetUtil.registerMessageType(EventNotifyRecommendRooms.class);
+        NetUtil.registerMessageType(EventTimes62149.class);
+        NetUtil.registerMessageType(EventCountListRes.class);
+        NetUtil.registerMessageType(EventMarker62156.class);
+        NetUtil.registerMessageType(EventSimpleIntRes.class);
+        NetUtil.registerMessageType(EventFlagAck.class);
+        NetUtil.registerMessageType(com.h3d.qqx5.model.video.event.EventMarker62185.class);
+        NetUtil.registerMessageType(GifShareBarrageConfigChangeEvent.class);
+        NetUtil.registerMessageType(BoolEvent62198.class);
         NetUtil.registerMessageType(WeeklyStarReq.class);
         NetUtil.registerMessageType(WeeklyStarRes.class);
         NetUtil.registerMessageType(RoomSkinLevelUpReq.class);
@@ -2851,6 +2972,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         + "succ... new m_room_id : " + roomId +
                         "_mUploadGifGuardLevel:" + uploadGifGuardLevel + "_mIsServiceRoom:" + serviceRoom);
                 roomStateInfo.roomId = res.roomId;
+                roomState.roomId = res.roomId;
                 roomStateInfo.setOpen(roomInfo.open);
                 roomStateInfo.setRestricted(roomInfo.restricted);
                 roomStateInfo.concert = roomInfo.concert;
@@ -2931,6 +3053,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         "handleVideoRoomEnterRoomInfo---mCVideoRoomClient.m_live_detail     ", roomInfo.liveDetail.toString());
                 // From here on every read of roomStateInfo describes the new room.
                 roomStateInfo.liveDetail = roomInfo.liveDetail;
+                roomState.config = roomInfo.liveDetail;
+                refreshAnchorInfo();
                 RoomLiveStatus newLiveState = new RoomLiveStatus();
                 roomStateInfo.fillLiveState(newLiveState);
                 SplitScreenInfo newSplitScreen = getSplitScreenInfo();
@@ -8695,12 +8819,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 return;
             }
             Logger2.info("VideoModule", "HandleVideoToClientChatMsg------------(int)msg.m_message.m_type=",
-                    videoRoomChatMsg.message.chatType + "");
+                    videoRoomChatMsg.message.type + "");
             Logger2.info("VideoModule", "HandleVideoToClientChatMsg------------(int)msg.m_message=",
                     videoRoomChatMsg.message.toString());
             ChannelType channelType = null;
             try {
-                channelType = ChannelType.fromValue(videoRoomChatMsg.message.chatType);
+                channelType = ChannelType.fromValue(videoRoomChatMsg.message.type);
             } catch (Exception e) {
             }
             // The channel decides the bookkeeping. The default branch returns, so messages on
@@ -8710,11 +8834,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 case CHNL_VIDEOROOM_PUBLIC:
                     // own becomes true only for a non-audience sender whose senderId equals the
                     // local charInfo pstid. In that case endTime records elapsedRealtime.
-                    if (videoRoomChatMsg.message.playerType != RoomPlayerType.RPT_audience.swigValue() &&
+                    if (videoRoomChatMsg.message.senderType != RoomPlayerType.RPT_audience.swigValue() &&
                             charInfo != null) {
 
                         own = charInfo.getPstid() == videoRoomChatMsg.message.senderId; // 玩家id
-                    } else if (videoRoomChatMsg.message.playerType == RoomPlayerType.RPT_audience.swigValue
+                    } else if (videoRoomChatMsg.message.senderType == RoomPlayerType.RPT_audience.swigValue
                             () && charInfo != null) {
 
                     }
@@ -11905,7 +12029,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // argument is not used in the request.
         this.countdownSecondsBase = 0;
         this.anchorId = 0;
-        CEventDrawSecretHeatBoxReward cEventDrawSecretHeatBoxReward = new CEventDrawSecretHeatBoxReward();
+        EventDrawSecretHeatBoxReward cEventDrawSecretHeatBoxReward = new EventDrawSecretHeatBoxReward();
         cEventDrawSecretHeatBoxReward.isForbidTalk = false;
         // The ticket is the new event object's hash code, so it is tied to this one request
         // object.
@@ -14586,7 +14710,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public PlayerCardInfo getPlayerCardInfo()
 	{
-		return null;
+		return buildVideoVipResult();
 	}
 
 	@Override
@@ -15896,13 +16020,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getImageTag(int value)
 	{
-		return null;
+		return buildImageTag(value);
 	}
 
 	@Override
 	public String getVipIcon(int value)
 	{
-		return null;
+		return getVipTitle(value);
 	}
 
 	@Override
@@ -15914,7 +16038,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getWealthIcon(int value)
 	{
-		return null;
+		return createIconHeader(value);
 	}
 
 	@Override
@@ -15942,7 +16066,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getVipName(int value)
 	{
-		return null;
+		return getRankName(value);
 	}
 
 	@Override
@@ -16796,7 +16920,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSmallVideoEnabled()
 	{
-		return false;
+		return hasPersonalRedPoint();
 	}
 
 	@Override
@@ -17437,6 +17561,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void updateSplitScreen(SplitScreenInfo splitScreenInfo, SplitScreenInfo splitScreenInfo2)
 	{
+		updateSplitScreenStatus(splitScreenInfo, splitScreenInfo2);
 	}
 
 	private SplitScreenInfo getLiveDetailAzure()
@@ -17496,8 +17621,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Fills the anchor from the room's live detail (pstid 0 when nobody is live). */
 	private void updateFrom(AnchorInfo anchorInfo)
 	{
+		RoomLiveStatusDetail detail = roomState.config;
+		anchorInfo.setRoomId(roomState.roomId);
+		anchorInfo.setPstid(detail.anchorPstid);
+		anchorInfo.setNickName(detail.name);
+		anchorInfo.setStarLight(detail.startlight);
+		anchorInfo.setAnchorLevel(detail.anchorLevel);
+		anchorInfo.setAnchorExp(detail.anchorExp);
+		anchorInfo.setLevelUpExp(detail.anchorLevelupExp);
 	}
 
 	/** The local player's account, as the player service keeps it since login. */
@@ -17507,10 +17641,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return moduleManager.getModule(PlayerService.class).getAvatarCache();
 	}
 
-	/** Every event reaches the switch as it arrived. */
+	/** Reward-type events go through convertToGameEvent; the switch gets what it returns. */
 	private Message2 convertEvent(Message2 message2)
 	{
-		return message2;
+		return convertToGameEvent(message2);
 	}
 
 	private void requestRefresh(int value)
@@ -17988,7 +18122,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public boolean isPersonCenterItemShowRedPoint()
 	{
-		return false;
+		return hasPersonalRedPoint();
 	}
 
 	public void requestFollowingAnchorInfo(long anchorId, NetworkErrorHandler<EventLoadFollowingAnchorInfoRes> handler)

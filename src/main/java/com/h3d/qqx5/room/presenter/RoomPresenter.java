@@ -633,9 +633,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setNames(list);
     }
 
+    /** The stream started playing (VideoModule.onVideoStartPlay): the view waits for its first frame. */
     @Override
     public void setFlag(boolean enabled) {
-        view.setFlag(enabled);
+        view.setVisibleFlag(enabled);
     }
 
     @Override
@@ -648,9 +649,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setRoomInfo(info);
     }
 
+    /** The stream's connection closed (VideoModule.onLiveCommunicationClose): the view shows the bad link. */
     @Override
     public void setEnabled(boolean enabled) {
-        view.setEnabled(enabled);
+        view.setFlag(enabled);
     }
 
     @Override

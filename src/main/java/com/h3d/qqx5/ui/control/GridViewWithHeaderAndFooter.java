@@ -88,6 +88,20 @@ public class GridViewWithHeaderAndFooter extends GridView implements Pullable {
 		super.setAdapter(adapter == null ? null : new HeaderFooterAdapter(adapter));
 	}
 
+	/** The listener gets the item's position among the items, without the header rows' cells. */
+	@Override
+	public void setOnItemClickListener(final OnItemClickListener listener) {
+		super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				int item = position - headerViews.size() * columns();
+				if (item >= 0) {
+					listener.onItemClick(parent, view, item, id);
+				}
+			}
+		});
+	}
+
 	@Override
 	public void setNumColumns(int numColumns) {
 		super.setNumColumns(numColumns);

@@ -77,6 +77,18 @@ public class MessageCodecTest {
         }
     }
 
+    public static class Gender extends Message2 {
+        @ProtoField(index = 1)
+        public char sex;
+        @ProtoField(index = 2)
+        public int level;
+
+        @Override
+        public int getMessageId() {
+            return 41473;
+        }
+    }
+
     private static Seat seat(int index, String name) {
         Seat s = new Seat();
         s.index = index;
@@ -180,6 +192,17 @@ public class MessageCodecTest {
         assertEquals(123456789012345L, back.pstid);
         // index 3 is unknown to FirstTwo, so index 4 is never reached
         assertNull(back.title);
+    }
+
+    @Test
+    public void aCharFieldIsReadBackAsWritten() throws Exception {
+        Gender m = new Gender();
+        m.sex = '1';
+        m.level = 5;
+        Gender back = new Gender();
+        MessageCodec.deserializeSecure(back, secure(m));
+        assertEquals('1', back.sex);
+        assertEquals(5, back.level);
     }
 
     @Test(expected = IOException.class)

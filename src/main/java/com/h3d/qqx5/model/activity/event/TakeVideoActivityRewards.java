@@ -33,9 +33,4 @@ public class TakeVideoActivityRewards extends Message2
 				+ ", activity_category=" + activityCategory + "]";
 	}
 
-	@ProtoField(index = 4)
-	public int activityType;
-
-	@ProtoField(index = 5)
-	public boolean applyLevelUp;
 }

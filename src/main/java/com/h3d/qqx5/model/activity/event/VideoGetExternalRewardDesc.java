@@ -34,12 +34,4 @@ public class VideoGetExternalRewardDesc extends Message2 {
                 + "]";
     }
 
-	@ProtoField(index = 4)
-	public int queryType;
-
-	@ProtoField(index = 5)
-	public ArrayList<QueryRewardInfo> countVec;
-
-	@ProtoField(index = 6)
-	public ArrayList<QueryRewardInfo> descVec;
 }

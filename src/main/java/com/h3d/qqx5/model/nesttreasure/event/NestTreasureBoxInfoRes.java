@@ -26,7 +26,7 @@ public class NestTreasureBoxInfoRes extends Message2 {
 	 */
 	@Override
 	public int getMessageId() {
-		return 56191;
+		return 41240;
 	}
 
 }

@@ -22,7 +22,7 @@ public class NestTreasureBoxTakeRes extends Message2 {
 	
 	@Override
 	public int getMessageId() {
-		return 41240;
+		return 56191;
 	}
 
 }

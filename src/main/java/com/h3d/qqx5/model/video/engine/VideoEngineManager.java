@@ -1234,8 +1234,10 @@ public class VideoEngineManager {
 	{
 	}
 
+	/** The room is entered: a watch asked for before it starts now (notifyVideoPlayerCanPlay). */
 	public void onEnterRoom()
 	{
+		notifyVideoPlayerCanPlay();
 	}
 
 	public void stopAnchor()

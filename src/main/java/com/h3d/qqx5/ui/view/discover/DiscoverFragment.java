@@ -798,18 +798,18 @@ public class DiscoverFragment extends BaseFragment2
 				presenter.loadRecommendPage(retCode);
 		}
 
+		// A finished playback load ends any pull-to-refresh spinner on the concert page.
 		@Override
 		public void onLoadEnd()
 		{
-			if (presenter != null)
-				presenter.loadDiscoverData();
+			finishConcertRefresh();
 		}
 
-		// Starting a playback load ends any pull-to-refresh spinner on the concert page.
 		@Override
 		public void onLoadStart()
 		{
-			finishConcertRefresh();
+			if (presenter != null)
+				presenter.loadDiscoverData();
 		}
 	};
 

@@ -863,6 +863,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 		Logger2.debug(tagName, "onInitBack");
 
 		presenter.loadUserInfo();
+		presenter.loadUserDiamonds();
 		presenter.refreshSignInTips();
 		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 	}
@@ -874,6 +875,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 		getMainActivity().registerBackPressListener(new PersonCenterPage.BackPressHandler());
 
 		presenter.loadUserInfo();
+		presenter.loadUserDiamonds();
 		presenter.refreshSignInTips();
 	}
 
@@ -977,8 +979,6 @@ public class PersonCenterPage extends BaseFragment2 implements
 			ln_weekstarsmatch_main.setVisibility(View.GONE);
 		}
 
-		// Every player info refresh also requests the week star info.
-		resetRankingData();
 	}
 
 	/**

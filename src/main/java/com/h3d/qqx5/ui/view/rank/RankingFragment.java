@@ -84,6 +84,8 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new RankingListPresenter(context, this);
+        // The module's rank cache exists only from here on; responses fill it.
+        presenter.resetRankingData();
     }
 
     @Override
@@ -566,6 +568,14 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     };
 
     // ============================= lifecycle =============================
+
+    /**
+     * A tab page like the other four: switching between tabs swaps root pages.
+     */
+    @Override
+    public boolean canHandleBack() {
+        return true;
+    }
 
     @Override
     public boolean isCacheable() {

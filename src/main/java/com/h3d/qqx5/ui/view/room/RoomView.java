@@ -10803,8 +10803,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		refreshEntryVisibility();
 	}
 
+	/** The room is entered (not a concert): its sliding area shows again, unmasked. */
 	private void updateSlidingContainer() {
-		sliding_container.requestLayout();
+		showSlidingContainer();
 	}
 
 	private void clearCommonActivitySpecialEffects(boolean fullScreen, boolean clearCurrentView) {

@@ -1,0 +1,64 @@
+package com.h3d.qqx5;
+
+import android.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+import com.h3d.qqx5.ui.view.room.RoomView;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
+
+/**
+ * The room jobs' start: launch, tap "Evening dance" in the live list and wait for its room with its
+ * anchor. One job a test class, as each class has a JVM (and the app's statics) of its own.
+ */
+public abstract class RoomScreens extends AppScreens {
+
+    protected MainFragmentActivity activity;
+
+    protected Fragment enterRoom() throws Exception {
+        activity = launch();
+        Fragment live = waitFor(activity, LiveFragment.class, "roomName=Evening dance");
+        AdapterView<?> grid = listWith(live.getView(), "Evening dance");
+        for (int i = 0; i < grid.getCount(); i++) {
+            Object item = grid.getItemAtPosition(i);
+            if (item != null && item.toString().contains("Evening dance")) {
+                View v = grid.getChildAt(i - grid.getFirstVisiblePosition());
+                if (v == null) v = grid.getAdapter().getView(i, null, grid); // the grid not laid out yet
+                System.out.println("tap: room " + item);
+                grid.performItemClick(v, i, grid.getItemIdAtPosition(i));
+                break;
+            }
+        }
+        Fragment room = waitFor(activity, RoomView.class, "Xiaoyu");
+        pause();
+        return room;
+    }
+
+    private static AdapterView<?> listWith(View v, String text) {
+        if (v instanceof AdapterView && v.isShown()) {
+            AdapterView<?> a = (AdapterView<?>) v;
+            for (int i = 0; i < a.getCount(); i++)
+                if (a.getItemAtPosition(i) != null && a.getItemAtPosition(i).toString().contains(text)) return a;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> found = listWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The shown view with the id in any window (the room's popups too). */
+    protected View inWindows(String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View v = windows.getRootView(name).findViewById(res);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+}

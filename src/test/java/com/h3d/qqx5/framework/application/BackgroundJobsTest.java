@@ -1,0 +1,76 @@
+package com.h3d.qqx5.framework.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.model.video.version_update.VersionUpdateManager;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler (the app started first). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BackgroundJobsTest extends AppScreens {
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    @Test
+    public void a_theServersVersionIsTheAppsOwnSoNoUpdateIsForced() throws Exception {
+        waitFor(launch(), LiveFragment.class, "roomName=Evening dance");
+        assertFalse(VersionUpdateManager.getInstance().hasNewVersion());
+        assertFalse(VersionUpdateManager.getInstance().isForceUpShowing());
+    }
+
+    @Test
+    public void b_theKeepaliveAlarmWakesTheReceiver() throws Exception {
+        launch();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(AppConfig.maxBackoffMs, alarm.getIntervalMs());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("KeepaliveReceiver.onReceive: Intent { act=" + KeepaliveReceiver.MAIN_KEEPALIVE_ACTION));
+    }
+
+    @Test
+    public void c_wifiChangesReachTheVideoModule() {
+        launch();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("(OnWifiConnectEstablished)"));
+    }
+
+    @Test
+    public void d_anUncaughtExceptionIsWrittenToACrashFile() throws Exception {
+        launch();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        CrashHandler.crashDir = Files.createTempDirectory("crash").toString();
+        ((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).handleException(new IllegalStateException("boom"));
+        File[] files = new File(CrashHandler.crashDir, "crash").listFiles();
+        assertEquals(1, files.length);
+        assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("IllegalStateException: boom"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.h3d.qqx5.ui.view.custom_hall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.Fragment;
+
+import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+import com.h3d.qqx5.ui.view.person_center.PersonCenterPage;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The customer-service hall (L1), its queue call (L2) into the service room (L3), from the launcher through the "我的" tab. */
+public class ServiceHallJobsTest extends AppScreens {
+
+    void tap(MainFragmentActivity activity, String id) throws Exception {
+        runFor(1000, activity); // a user looks before tapping
+        System.out.println("tap: " + id);
+        shown(activity).getView().findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+    }
+
+    /** Taps the first shown view showing the text (the row holding it takes the click). */
+    static boolean tapText(android.view.View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            System.out.println("tap: " + text);
+            while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (tapText(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void theHallShowsTheServersZonesAndAQueueNumberIsCalled() throws Exception {
+        // the room's sound asset plays for a second under Robolectric's media player
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainFragmentActivity activity = launch();
+        waitFor(activity, LiveFragment.class, "roomName=Evening dance");
+        tap(activity, "rl_videoroomBottom_personCard");
+        waitFor(activity, PersonCenterPage.class, "未开通贵族");
+        tap(activity, "ll_custom_service_hall");
+        Fragment hall = waitFor(activity, CustomHallFragment.class, "Recharge help"); // the server's zones
+        assertTrue(texts(hall.getView()).contains("How do I sign in every day?")); // and its FAQ
+        tapText(hall.getView(), "取号");                                          // Account help
+        runFor(1000, activity);
+        tap(activity, "ll_number_getter_pub_container");                          // a public-room number
+        runFor(1000, activity);
+        Dialog taken = ShadowDialog.getLatestDialog();
+        assertTrue(texts(taken.getWindow().getDecorView()).toString().contains("Account help（公共）排号"));
+        tapText(taken.getWindow().getDecorView(), "确定");
+        Dialog call = null;
+        for (int i = 0; i < 200 && (call == null || !texts(call.getWindow().getDecorView()).toString().contains("客服正在呼叫您")); i++) {
+            runFor(100, activity);                                                // the server calls the number
+            call = ShadowDialog.getLatestDialog();
+        }
+        tapText(call.getWindow().getDecorView(), "进入房间");
+        waitFor(activity, com.h3d.qqx5.ui.view.concertroom.ServiceRoomFragment.class, "Account desk"); // the zone's desk
+    }
+}

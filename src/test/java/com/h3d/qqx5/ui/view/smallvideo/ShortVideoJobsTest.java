@@ -1,0 +1,56 @@
+package com.h3d.qqx5.ui.view.smallvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
+import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
+
+import org.junit.Test;
+
+/** The short-video tab: the square grid (E1) and a video's detail page with its thumb-up (E3), from the launcher. */
+public class ShortVideoJobsTest extends AppScreens {
+
+    void tap(MainFragmentActivity activity, String id) throws Exception {
+        runFor(1000, activity); // a user looks before tapping
+        System.out.println("tap: " + id);
+        shown(activity).getView().findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+    }
+
+    static AbsListView shownList(View v) {
+        if (v instanceof AbsListView && v.isShown()) return (AbsListView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AbsListView l = shownList(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    @Test
+    public void theSquareShowsTheServersVideosAndTheDetailTakesAThumbUp() throws Exception {
+        MainFragmentActivity activity = launch();
+        waitFor(activity, LiveFragment.class, "roomName=Evening dance");
+        tap(activity, "rl_small_video");
+        Fragment square = waitFor(activity, VideoSquareFragment.class, "Warm-up steps");
+        AbsListView grid = shownList(square.getView());
+        runFor(1000, activity);
+        View first = grid.getChildAt(grid.getChildCount() - 1); // the first video, below the header row
+        grid.performItemClick(first, grid.getPositionForView(first), 0);
+        Fragment detail = waitFor(activity, VideoDetailFragment.class, "Warm-up steps");
+        assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).contains("Xiaoyu")); // the video's anchor
+        TextView thumbs = detail.getView().findViewById(activity.getResources().getIdentifier("tv_thumb_up_count", "id", activity.getPackageName()));
+        assertEquals("0", thumbs.getText().toString());
+        tap(activity, "btn_likes");
+        runFor(2000, activity);
+        assertEquals("1", thumbs.getText().toString());
+    }
+}

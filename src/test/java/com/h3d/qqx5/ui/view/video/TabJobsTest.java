@@ -1,0 +1,71 @@
+package com.h3d.qqx5.ui.view.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.h3d.qqx5.framework.application.ModuleManager;
+import com.h3d.qqx5.model.video.VideoModule;
+
+import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+import com.h3d.qqx5.ui.view.discover.DiscoverFragment;
+import com.h3d.qqx5.ui.view.rank.RankingFragment;
+import com.h3d.qqx5.ui.view.room.RoomView;
+import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
+
+import org.junit.Test;
+
+/** The bottom tab bar (B1), the ranking tab (B3) and the discover tab (B5), from the launcher. */
+public class TabJobsTest extends AppScreens {
+
+    static View find(MainFragmentActivity activity, View root, String id) {
+        return root.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    void tap(MainFragmentActivity activity, String id) throws Exception {
+        runFor(1000, activity); // a user looks before tapping
+        System.out.println("tap: " + id);
+        find(activity, shown(activity).getView(), id).performClick();
+    }
+
+    /** The first shown list under the view. */
+    static AbsListView shownList(View v) {
+        if (v instanceof AbsListView && v.isShown()) return (AbsListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                AbsListView l = shownList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    /** B1 tabs and red dots, B5 discover, B3 ranking and a row into the room: one app run (the app keeps statics). */
+    @Test
+    public void theTabBarSwitchesTabsAndEachTabShowsTheServersData() throws Exception {
+        MainFragmentActivity activity = launch();
+        Fragment live = waitFor(activity, LiveFragment.class, "roomName=Evening dance");
+        runFor(1000, activity);
+        assertEquals(View.VISIBLE, find(activity, live.getView(), "iv_sign_in_tips").getVisibility());
+        assertEquals(View.VISIBLE, find(activity, live.getView(), "iv_small_video_tips").getVisibility());
+        tap(activity, "rl_small_video");
+        waitFor(activity, VideoSquareFragment.class, null);
+        tap(activity, "rl_videoroomBottom_search");
+        waitFor(activity, DiscoverFragment.class, "Spring concert"); // the server's concert playbacks
+        tap(activity, "rl_videoroomBottom_dreamHall");
+        waitFor(activity, LiveFragment.class, "roomName=Evening dance");
+        tap(activity, "rl_videoroomBottom_all");
+        Fragment rank = waitFor(activity, RankingFragment.class, "Dodo");
+        String shown = texts(rank.getView()).toString();
+        assertTrue(shown, shown.indexOf("Lanlan") < shown.indexOf("Xiaoyu")); // by level: 15, 12, 9, 6
+        AbsListView list = shownList(rank.getView());
+        runFor(1000, activity);
+        list.performItemClick(list.getChildAt(1), 1, 0); // Lanlan's row, below the list's header
+        waitFor(activity, RoomView.class, null);
+        runFor(2000, activity);
+        assertEquals(1003, ModuleManager.getInstance().getModule(VideoModule.class).getCurrentRoomId());
+    }
+}
