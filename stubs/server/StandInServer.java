@@ -30,6 +30,7 @@ public class StandInServer {
     /** Records by kind (first field): zone, anchor, room, gift, signin, accumulate, task, video, ... */
     static final Map<String, List<String[]>> data = new HashMap<>();
     static long startBalance = 1000;
+    static final int DRAW_BEGIN = (int) (System.currentTimeMillis() / 1000);   // the lucky-draw pool starts with the server
 
     static void load(Path file) throws IOException {
         for (String line : Files.readAllLines(file, java.nio.charset.StandardCharsets.UTF_8)) {
@@ -67,6 +68,7 @@ public class StandInServer {
         long lastFreeDraw;
         String guardTaken = "", wageTaken = "";                             // days the guard gift and the wage were taken
         final List<Integer> history = new CopyOnWriteArrayList<>();         // rooms entered, latest first
+        final List<String> surveys = new CopyOnWriteArrayList<>();          // satisfaction surveys: resolved|satisfaction|reason
         Player(long id) { this.id = id; nick = "u" + id; }
     }
 
@@ -374,7 +376,7 @@ public class StandInServer {
     static final Map<Integer, Integer> RESPONSE = Map.of(41221, 41245, 41229, 41231, 41230, 41232, 62103, 62102,
             62105, 39894, 62106, 39713, 41479, 41467, 63160, 38656, 39720, 39798);
     /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, reports, ...). */
-    static final Set<Integer> NO_RESPONSE = Set.of(39925, 39923, 41496, 37134, 62113, 41442, 41362, 41642, 41516,
+    static final Set<Integer> NO_RESPONSE = Set.of(39925, 41496, 37134, 62113, 41442, 41362, 41642, 41516,
             39808, 62143, 41413);
 
     static void reply(Map<Integer, Handler> h, int request, int response, java.util.function.BiFunction<Conn, Map<Integer, Object>, W> answer) {
@@ -447,14 +449,14 @@ public class StandInServer {
         return list;
     }
 
-    /** A short video (video|svId|anchor|topic|title|url) as ShortVideoUiInfo. */
+    /** A short video (video|svId|anchor|topic|title|url) as ShortVideoUiInfo; its topic's title is its describe line. */
     static W video(String[] v) {
         long sv = Long.parseLong(v[1]), anchor = Long.parseLong(v[2]);
-        String[] room = roomOf(anchor);
+        String[] room = roomOf(anchor), topic = row("topic", n(v, 3));
         return new W().i(1, 0).i(2, watches.getOrDefault(sv, 0)).i(3, thumbs.getOrDefault(sv, Set.of()).size())
                 .i(4, comments.getOrDefault(sv, List.of()).size()).i(5, sv).i(6, n(v, 3)).i(7, anchor)
                 .i(9, room == null ? 0 : n(room, 1)).s(12, anchorName(anchor)).s(13, v[4]).s(15, v[5])
-                .b(18, true).s(19, v[4]);
+                .s(16, topic == null ? "" : topic[2]).b(18, true).s(19, v[4]);
     }
 
     static List<W> page(List<W> all, long from, long count) {
@@ -538,7 +540,20 @@ public class StandInServer {
         }
     }
 
+    /** D2 the room's streams besides its base one (definition|room|definition|vid): definition -> vid. */
+    static Map<Integer, Integer> definitions(int roomId) {
+        Map<Integer, Integer> m = new TreeMap<>();
+        for (String[] d : rows("definition")) if (n(d, 1) == roomId) m.put(n(d, 2), n(d, 3));
+        return m;
+    }
+
     static long received(String[] anchor, String[] gift) { return giftsReceived.getOrDefault(anchor[1] + ":" + gift[1], 0L); }
+
+    /** The share settings, pushed once a connection is up: where pictures are fetched (no picture host here, so the fetches fail fast). */
+    static void shareConfig(Conn c) {
+        c.send(39805, new W().s(1, "video").s(2, "http://127.0.0.1/pic/").s(3, "http://127.0.0.1/video/").i(4, 888)
+                .s(7, "http://127.0.0.1/ticket/"), 0, true);
+    }
 
     static {
         Map<Integer, Handler> h = HANDLERS;
@@ -563,20 +578,25 @@ public class StandInServer {
             c.me().progress.putIfAbsent(0, 1);               // task condition 0: video login
             c.send(40202, new W().i(1, 0).i(2, System.currentTimeMillis() / 1000).i(3, num(q, 3))
                     .i(4, num(user, 3)).i(5, 1).i(6, ++tunnels).b(8, false).s(9, str(q, 7)), s, false);
+            shareConfig(c);
         });
         h.put(40204, (c, q, s) -> {
             conns.add(c);
             c.send(40205, new W().i(1, 0).i(3, c.roomId), s, true);
-            // the share settings: where pictures are fetched (no picture host here, so the fetches fail fast)
-            c.send(39805, new W().s(1, "video").s(2, "http://127.0.0.1/pic/").s(3, "http://127.0.0.1/video/").i(4, 888), 0, true);
+            shareConfig(c);
         });
         reply(h, 41340, 41341, (c, q) -> new W().i(1, 0).s(2, c.me().nick));
+        // the player's own video character (VideoCharInfo: 1 pstid, 2 nick, 52 vip level)
+        reply(h, 39923, 39924, (c, q) -> new W().o(1, new W().i(1, c.account).s(2, c.me().signature).s(8, c.me().nick)   // the app reads the nick at 8
+                .ints(20, List.of()).ints(22, List.of()).o(23, dict(1, 0, Map.of())).o(24, dict(1, 1, Map.of()))
+                .o(25, dict(1, 0, Map.of())).o(26, dict(1, 1, Map.of())).o(30, dict(1, 1, Map.of()))
+                .o(32, dict(1, 0, Map.of())).o(33, dict(1, 0, Map.of())).i(52, c.me().vipLevel).o(54, new W())).b(3, true).objs(6, List.of()));   // 6: the room's dream boxes (none)
         reply(h, 41146, 41147, (c, q) -> { c.me().nick = str(q, 1); return new W().i(1, 0).s(2, str(q, 1)); });
         reply(h, 60003, 60004, (c, q) -> new W().s(1, str(q, 1)).s(2, str(q, 1)).s(3, str(q, 1)).s(4, "")
                 .i(5, num(q, 2)).objs(6, List.of()).b(7, true));
         reply(h, 41221, 41245, (c, q) -> new W().i(1, 0)
                 .i(2, (c.me().floatWindow ? 1 : 0) | (c.me().giftEffect ? 0 : 1 << 9)));
-        reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = bool(q, 1); return new W().i(1, 0); });
+        reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = !bool(q, 1); return new W().i(1, 0); });   // 1: effects off
         reply(h, 41169, 41170, (c, q) -> new W().i(1, 0).i(3, c.me().balance).i(4, 0).i(6, 0).i(7, c.me().balance));
         reply(h, 62115, 62116, (c, q) -> {                // J1 the recharge amounts: price (yuan) and diamonds
             List<W> list = new ArrayList<>();
@@ -628,12 +648,14 @@ public class StandInServer {
             W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
+            String[] concert = row("concertroom", roomId);   // D20 a concert: open, and whether the player holds a ticket
             c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, true)
-                    .s(81, anchorName(pstid))).i(4, viewers(roomId))
+                    .s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
+                    .b(103, concert != null)).i(4, viewers(roomId))
                     .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
-                    .i(5, roomId).i(8, pstid), 0, true);
+                    .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, pstid), 0, true);
         });
         h.put(41496, (c, q, s) -> c.roomId = 0);
         // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver);
@@ -648,7 +670,8 @@ public class StandInServer {
             c.send(39719, new W().s(1, to == 0 ? "" : player(to).nick).i(2, ok ? 0 : 9).i(7, p.balance), s, true);   // 9: VIDEO_CHAT_FAIL
             if (!ok) return;
             W msg = new W().o(1, new W().i(1, c.account).i(2, to).s(3, c.me().nick).s(4, to == 0 ? "" : player(to).nick)
-                    .s(7, str(m, 3)).i(8, num(m, 4)).i(13, roomId));
+                    .s(7, str(m, 3)).i(8, num(m, 4))
+                    .i(11, row("anchor", c.account) == null ? 2 : 0).i(13, roomId));   // 11: RoomPlayerType, 2 audience
             for (Conn o : conns)
                 if (to == 0 ? o.roomId == roomId : o == c || o.account == to) o.send(39717, msg, 0, true);
         });
@@ -709,13 +732,14 @@ public class StandInServer {
         // D7 anchor card: the anchor's room and followers, with the request echoed
         reply(h, 37301, 37302, (c, q) -> {
             long anchor = num(q, 9);
-            String[] room = roomOf(anchor);
+            String[] room = roomOf(anchor), a = row("anchor", anchor);
             int fans = 0;
             for (Player p : players.values()) if (p.follows.contains(anchor)) fans++;
-            W info = new W().i(1, room == null ? 0 : n(room, 1)).s(4, room == null ? "" : room[3]).s(5, anchorName(anchor))
-                    .i(8, fans).i(13, room == null ? 0 : viewers(n(room, 1)));
-            return new W().i(1, anchor).i(2, row("anchor", anchor) == null ? 1 : 0).o(4, info)
-                    .o(18, new W().i(9, anchor).i(11, num(q, 11)));
+            W info = new W().i(1, room == null ? 0 : n(room, 1)).i(2, anchor).s(4, room == null ? "" : room[3]).s(5, anchorName(anchor))
+                    .i(8, fans).objs(9, List.of()).o(11, dict(1, 1, Map.of())).i(13, room == null ? 0 : viewers(n(room, 1)))
+                    .objs(15, List.of()).o(27, new W()).i(30, a == null ? 0 : n(a, 3));   // the app reads its gift map, member and guest lists and manager
+            return new W().i(1, anchor).i(2, a == null ? 1 : 0).o(4, info)
+                    .o(18, new W().i(9, anchor).i(11, num(q, 11))).b(25, c.me().follows.contains(anchor));   // 25: followed
         });
         // D7/F1/F2 player card, nickname, signature, video-invite switch
         reply(h, 38782, 38783, (c, q) -> {
@@ -739,7 +763,7 @@ public class StandInServer {
                         .i(5, 2).i(6, room == null ? 0 : n(room, 1)).i(10, a == null ? 0 : n(a, 3)));
             }
             return new W().i(1, 0).i(3, p.id).o(4, new W().i(2, p.id).i(3, p.spent).s(4, p.signature).i(5, p.vipLevel)
-                    .objs(7, followed).s(9, p.nick).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick));
+                    .objs(7, followed).s(9, p.nick).objs(14, List.of()).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick));
         });
         reply(h, 38757, 38758, (c, q) -> new W().i(1, 0).i(2, c.account));
         reply(h, 63173, 39921, (c, q) -> new W().o(1, new W().i(1, c.account).s(2, c.me().nick)));
@@ -804,7 +828,7 @@ public class StandInServer {
                 ok = v != null && p.balance >= (long) n(v, 3) * months;
                 if (ok) { p.balance -= (long) n(v, 3) * months; p.vipDays += 30 * months; p.vipLevel = n(v, 1); }
             }
-            return new W().i(1, ok ? 0 : 1).i(2, p.vipLevel).i(3, num(q, 2)).i(4, months).i(5, num(q, 4)).i(6, c.account)
+            return new W().i(1, ok ? 0 : v == null ? 1 : 5).i(2, p.vipLevel).i(3, num(q, 2))   // 5: too few diamonds.i(4, months).i(5, num(q, 4)).i(6, c.account)
                     .i(7, p.vipDays);
         });
         reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays))
@@ -823,7 +847,8 @@ public class StandInServer {
         reply(h, 41356, 41357, (c, q) -> {
             List<W> prizes = new ArrayList<>();
             for (String[] r : rows("prize")) prizes.add(prize(r));
-            return new W().i(1, 0).i(2, (int) c.me().lastFreeDraw).i(3, num(q, 2)).o(4, new W().i(1, num(q, 1))
+            boolean current = num(q, 1) == DRAW_BEGIN;       // the app's pool is this one: OLDR_SUCC, else OLDR_ACTIVITY_UPDATE
+            return new W().i(1, current ? 0 : 1).i(2, (int) c.me().lastFreeDraw).i(3, DRAW_BEGIN).o(4, new W().i(1, DRAW_BEGIN)
                     .objs(5, List.of()).objs(6, List.of()).objs(7, prizes).objs(8, List.of()).i(9, drawPrice())
                     .i(10, 86400).objs(11, List.of()).objs(12, List.of()).ints(13, List.of(1L))).objs(5, List.of());
         });
@@ -831,17 +856,26 @@ public class StandInServer {
             Player p = c.me();
             long now = System.currentTimeMillis() / 1000;
             boolean free = bool(q, 1), ok;
+            int count = bool(q, 2) ? 10 : 1;                  // a continuous draw is ten at ten prices; refused: 4 no free draw, 5 too few diamonds
             synchronized (p) {
-                ok = !rows("prize").isEmpty() && (free ? now - p.lastFreeDraw >= 86400 : p.balance >= drawPrice());
-                if (ok && !free) p.balance -= drawPrice();
+                ok = !rows("prize").isEmpty() && (free ? now - p.lastFreeDraw >= 86400 : p.balance >= (long) drawPrice() * count);
+                if (ok && !free) p.balance -= (long) drawPrice() * count;
             }
             if (ok && free) p.lastFreeDraw = now;
             List<W> won = new ArrayList<>();
-            if (ok) won.add(prize(rows("prize").get(p.draws++ % rows("prize").size())));
-            return new W().i(1, ok ? 0 : 1).i(2, (int) p.lastFreeDraw).objs(3, won).i(4, p.balance).ints(5, List.of());
+            for (int k = 0; ok && k < count; k++) won.add(prize(rows("prize").get(p.draws++ % rows("prize").size())));
+            return new W().i(1, ok ? 0 : free ? 4 : 5).i(2, (int) p.lastFreeDraw).objs(3, won).i(4, p.balance).ints(5, List.of());
         });
+        // the game side's descriptions of game-channel rewards: this stand-in hands out none (channel 2, the video side's own)
+        reply(h, 41279, 41280, (c, q) -> new W().i(1, num(q, 1)).objs(2, List.of()).objs(3, List.of()));
         // L3-L4 service room: satisfaction survey, picture message
-        reply(h, 41462, 41463, (c, q) -> new W().i(1, 0));
+        reply(h, 41462, 41463, (c, q) -> {                // CustomerSatisfactionInfo: 8 resolved (1 yes, 2 no), 9 satisfaction (1-3), 11 reason
+            Map<Integer, Object> info = sub(q, 1);
+            boolean answered = num(info, 8) >= 1 && num(info, 8) <= 2 && num(info, 9) >= 1 && num(info, 9) <= 3;
+            if (answered) c.me().surveys.add(num(info, 8) + "|" + num(info, 9) + "|" + str(info, 11));
+            c.log("survey " + (answered ? "taken: " + c.me().surveys.get(c.me().surveys.size() - 1) : "not answered"));
+            return new W().i(1, answered ? 0 : 1);
+        });
         // B3 ranking: the list named in the request
         h.put(22001, StandInServer::rank);
         // G1 sign-in: notify, month content, today's sign-in, accumulate rewards (not twice)
@@ -924,7 +958,8 @@ public class StandInServer {
                 for (String[] r : rows("serviceroom")) if (n(r, 2) == n(z, 1)) rooms++;
                 zones.add(new W().i(1, n(z, 1)).s(2, z[2]).i(3, rooms).i(4, 0).b(5, c.me().ticketZone == n(z, 1)));
             }
-            return new W().i(1, 0).objs(2, faq).s(3, "").s(4, "Service hall").objs(5, zones);
+            String[] hall = rows("hall").isEmpty() ? new String[]{"hall", "", ""} : rows("hall").get(0);
+            return new W().i(1, 0).objs(2, faq).s(3, hall[2]).s(4, hall[1]).objs(5, zones);   // 3 FAQ home page, 4 shown as the opening time
         });
         reply(h, 41434, 41435, (c, q) -> {
             List<W> zones = new ArrayList<>();
@@ -972,6 +1007,14 @@ public class StandInServer {
                 if (source == 1 ? n(v, 3) == num(q, 2) : source != 2 || thumbs.getOrDefault(sv, Set.of()).contains(c.account))
                     all.add(video(v));
             }
+            String[] topic = num(q, 1) == 1 ? row("topic", num(q, 2)) : null;
+            if (topic != null && num(q, 3) == 0) {        // a topic's first page starts with its head (SVT_Topic_Intro)
+                int watched = 0;
+                for (String[] v : rows("video")) if (n(v, 3) == n(topic, 1)) watched += watches.getOrDefault(Long.parseLong(v[1]), 0);
+                List<W> first = new ArrayList<>(List.of(new W().i(1, 2).i(2, watched).i(6, n(topic, 1)).s(13, topic[2]).s(16, topic[3])));
+                first.addAll(page(all, 0, num(q, 4) - 1));
+                return new W().i(1, 1).i(2, num(q, 2)).i(3, 0).objs(4, first);
+            }
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, num(q, 3)).objs(4, page(all, num(q, 3), num(q, 4)));
         });
         reply(h, 41600, 41601, (c, q) -> {                // the ids of the videos the player thumbed up
@@ -1010,9 +1053,11 @@ public class StandInServer {
             for (String[] v : rows("video")) if (Long.parseLong(v[2]) == num(q, 1)) all.add(video(v));
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).objs(3, page(all, num(q, 2), 20));
         });
-        reply(h, 41632, 41633, (c, q) -> {
-            String[] v = row("video", num(q, 1));
-            return new W().o(1, new W().b(3, true).s(7, v == null ? "" : v[5]));
+        reply(h, 41632, 41633, (c, q) -> {                // E4 the anchor's head (ShortVideoState: 3 followed, 4 id, 5 live room, 7 name)
+            long anchor = num(q, 1);
+            String[] room = roomOf(anchor);
+            return new W().o(1, new W().b(3, c.me().follows.contains(anchor)).i(4, anchor).i(5, room == null ? 0 : n(room, 1))
+                    .s(7, anchorName(anchor)));
         });
         // C1 the hot tab (activity 1: all rooms by viewers, a page from f2) and the other tags (activity 2: one
         // list a category, named by its item)

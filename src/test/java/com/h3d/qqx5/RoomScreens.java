@@ -19,12 +19,17 @@ public abstract class RoomScreens extends AppScreens {
     protected MainFragmentActivity activity;
 
     protected Fragment enterRoom() throws Exception {
+        return enterRoom("Evening dance", "Xiaoyu");
+    }
+
+    /** Launches, taps the room with the name in the live list and waits for it with its anchor. */
+    protected Fragment enterRoom(String name, String anchor) throws Exception {
         activity = launch();
-        Fragment live = waitFor(activity, LiveFragment.class, "roomName=Evening dance");
-        AdapterView<?> grid = listWith(live.getView(), "Evening dance");
+        Fragment live = waitFor(activity, LiveFragment.class, "roomName=" + name);
+        AdapterView<?> grid = listWith(live.getView(), name);
         for (int i = 0; i < grid.getCount(); i++) {
             Object item = grid.getItemAtPosition(i);
-            if (item != null && item.toString().contains("Evening dance")) {
+            if (item != null && item.toString().contains(name)) {
                 View v = grid.getChildAt(i - grid.getFirstVisiblePosition());
                 if (v == null) v = grid.getAdapter().getView(i, null, grid); // the grid not laid out yet
                 System.out.println("tap: room " + item);
@@ -32,12 +37,12 @@ public abstract class RoomScreens extends AppScreens {
                 break;
             }
         }
-        Fragment room = waitFor(activity, RoomView.class, "Xiaoyu");
+        Fragment room = waitFor(activity, RoomView.class, anchor);
         pause();
         return room;
     }
 
-    private static AdapterView<?> listWith(View v, String text) {
+    protected static AdapterView<?> listWith(View v, String text) {
         if (v instanceof AdapterView && v.isShown()) {
             AdapterView<?> a = (AdapterView<?>) v;
             for (int i = 0; i < a.getCount(); i++)
@@ -49,6 +54,31 @@ public abstract class RoomScreens extends AppScreens {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** Opens the room's "more" board and taps its item of the type (a MoreButtonType value, the cell's tag). */
+    protected void tapMore(Fragment room, int type) throws Exception {
+        tap(activity, room, "btn_morebutton");
+        pause();
+        int tag = activity.getResources().getIdentifier("tag_holder_myfollow", "id", activity.getPackageName());
+        if (!tapCell(room.getView(), tag, type)) throw new AssertionError("no more-board item " + type);
+        pause();
+    }
+
+    private static boolean tapCell(View v, int tag, int type) {
+        if (v instanceof android.widget.GridView && v.isShown()) {
+            AdapterView<?> grid = (AdapterView<?>) v;
+            for (int i = 0; i < grid.getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                if (Integer.valueOf(type).equals(cell.getTag(tag))) {
+                    System.out.println("tap: more-board item " + type);
+                    return grid.performItemClick(cell, i, grid.getItemIdAtPosition(i));
+                }
+            }
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapCell(((ViewGroup) v).getChildAt(i), tag, type)) return true;
+        return false;
     }
 
     /** The shown view with the id in any window (the room's popups too). */

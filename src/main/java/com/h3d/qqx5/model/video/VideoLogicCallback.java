@@ -213,6 +213,16 @@ public class VideoLogicCallback implements EventHandler {
         // The message title and summary are looked up from the module by room id.
         tempRoom.info.roomMessageTitle = listener.getRoomMessageTitle(roomInfo.roomId);
         tempRoom.info.roomMessageSummary = listener.getRoomMessageSummary(roomInfo.roomId);
+        // The card reads the anchor and the fan lists under these names (AnchorCard.fromDetailInfo).
+        tempRoom.a = new com.h3d.qqx5.model.video.event.AnchorData();
+        tempRoom.a.pstid = roomInfo.ownerPstid;
+        tempRoom.a.nickName = roomInfo.anchorName;
+        tempRoom.a.level = roomInfo.level;
+        tempRoom.a.b = roomInfo.fans;
+        tempRoom.s = roomInfo.viewers;
+        tempRoom.B = flagged;
+        tempRoom.b = tempRoom.members != null ? tempRoom.members : new ArrayList<FanRecord>();
+        tempRoom.c = tempRoom.memberIds != null ? tempRoom.memberIds : new LongLongVector();
 
         return tempRoom;
     }

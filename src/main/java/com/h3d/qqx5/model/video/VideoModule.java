@@ -2745,7 +2745,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			chatItems = null;
 			anchorCard.setAutoReply(false);
 		}
-		anchorCard.setCardBaseInformation(info.request.cardBaseInformation);	
+		// The request's echo carries no base information of its own (the card's comes from cardDetail).
+		if (info.request.cardBaseInformation != null) anchorCard.setCardBaseInformation(info.request.cardBaseInformation);
 		anchorCard.setSeatIndex(info.request.seatIndex);
 		RequestMgr.getInstance().receiveResponse(info, anchorCard);
 	}
@@ -3054,6 +3055,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 // From here on every read of roomStateInfo describes the new room.
                 roomStateInfo.liveDetail = roomInfo.liveDetail;
                 roomState.config = roomInfo.liveDetail;
+                videoRoomState = new VideoRoomState();
+                videoRoomState.roomId = res.roomId;
+                videoRoomState.renderState = roomInfo.playing ? VideoRenderState.VRS_LIVE : VideoRenderState.VRS_OPEN;
+                videoRoomState.liveInfo = new VideoRoomState.LiveInfo();
+                videoRoomState.liveInfo.anchorId = roomInfo.liveDetail.anchorPstid;
+                videoRoomState.liveInfo.anchorName = roomInfo.anchorName;
+                videoRoomState.name = roomInfo.roomName;
+                videoRoomState.picId = res.picIndex;
+                videoRoomState.playerCount = roomInfo.playerCount;
+                videoRoomState.roomLevel = roomInfo.roomLevel;
+                refreshRoomInfo();
                 refreshAnchorInfo();
                 RoomLiveStatus newLiveState = new RoomLiveStatus();
                 roomStateInfo.fillLiveState(newLiveState);
@@ -3127,6 +3139,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 enterResult.setLinking(res.roomInfo.linking);
                 enterResult.setRestricted(res.roomInfo.restricted);
                 enterResult.setOpen(res.roomInfo.open);
+                enterResult.setPkRoom(res.roomInfo.hasConcertTicket);
+                enterResult.setLockedRoom(res.roomInfo.concertIsOpen);
                 enterResult.setNickname(res.roomInfo.nickname);
                 enterResult.setAnimating(res.roomInfo.isAnimating);
                 enterResult.setPlaying(res.roomInfo.playing);
@@ -4263,7 +4277,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean initialized;
     private ArrayList<Long> idList = new ArrayList<>();
     private boolean isAdmin;
-    private VideoObjectCache bannerState;
+    private VideoObjectCache bannerState = new VideoObjectCache();
     private FontManager fontManager;
     /**
      * Holds public, system and (when flagL is set) private chat, capped at 100 entries by
@@ -4283,7 +4297,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Lazily filled cache of the gift map from floatWindowHelper2; reset to null on leaving a room
      * and refilled on refreshGiftConfig.
      */
-    private HashMap<Integer, GiftInfo> gradeMap = new HashMap<>();
+    private HashMap<Integer, GiftInfo> gradeMap;
     /**
      * Counts private messages that come from gifts, clamped to at most 100 by addChatMessage and
      * zeroed on leaving a room.
@@ -14564,7 +14578,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public HashMap<Integer, Integer> getGiftCountMap()
 	{
-		return null;
+		return getDreamGifts();
 	}
 
 	@Override
@@ -15233,7 +15247,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setMoreItems(ArrayList<MoreItemInfo> items)
 	{
-		moreItems = items;
+		// a copy: the board hands on its own list, and later clears it to take this one back
+		moreItems = new ArrayList<>(items);
 	}
 
 	@Override
@@ -15983,6 +15998,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onLoginSuccess()
 	{
+		// the player's own video character (39923 -> 39924) and settings
+		onRoomEnter();
 	}
 
 	@Override
@@ -16237,7 +16254,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getConcertTicketUrl()
 	{
-		return null;
+		return getShareTitle();
 	}
 
 	@Override
@@ -16289,7 +16306,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isConcertOpen()
 	{
-		return false;
+		return anchorRoomData.concertIsOpen;
 	}
 
 	@Override
@@ -16346,7 +16363,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ArrayList<Integer> getSupportedBitRatios()
 	{
-		return null;
+		return getIntList();
 	}
 
 	@Override
@@ -16425,6 +16442,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setConcertRoom(boolean enabled)
 	{
+		concertRoom = enabled;
 	}
 
 	@Override
@@ -16744,7 +16762,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ArrayList<Integer> getFullScreenGiftIds()
 	{
-		return null;
+		return getVideoGiftIds();
 	}
 
 	@Override
@@ -16848,18 +16866,24 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void addTrackInfo(TrackInfo trackInfo)
 	{
+		// a gift line (GiftModule.setItem): sender, what was sent, combo mark, as a system line in the chat list
+		addChatMessage(VideoRoomChatMsg.createFormattedMsg(trackInfo.getName(), isMobileAdmin(trackInfo.getTimestamp()),
+				trackInfo.getLabel(), trackInfo.isPinned(), trackInfo.isFavorite(), trackInfo.getKind(), trackInfo.getRemark(),
+				trackInfo.getUrl(), trackInfo.getNote(), trackInfo.getRank(), trackInfo.getLevel(), false), ChatChannel.VIDEOCHNL_System, true);
 	}
 
 	@Override
 	public String getResIconPath(int value)
 	{
-		return null;
+		return buildImageTag(value);
 	}
 
 	@Override
 	public int getGiftResId(int value)
 	{
-		return 0;
+		// the gift's bundled icon (its config names the drawable); 0 when it has none
+		GiftInfo gift = getGiftInfo(value);
+		return gift == null ? 0 : context.getResources().getIdentifier(gift.getIcon(), "drawable", context.getPackageName());
 	}
 
 	@Override
@@ -16914,7 +16938,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public Drawable getGiftIcon(String text, int value, int value2)
 	{
-		return null;
+		// the gift's icon, else the default one
+		int resId = getGiftResId(value);
+		return context.getResources().getDrawable(resId != 0 ? resId : value2);
 	}
 
 	@Override
@@ -17001,6 +17027,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onServiceStart()
 	{
+		onServiceRoomPlayerStart();
 	}
 
 	@Override
@@ -17021,6 +17048,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void sendGiftEffectState(boolean enabled, NetworkErrorHandler<SetGiftEffectRes> networkErrorHandler)
 	{
+		sendGiftEffectOpenState(enabled, networkErrorHandler);
 	}
 
 	@Override
@@ -17281,7 +17309,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isInService()
 	{
-		return false;
+		return flagM;
 	}
 
 	@Override
@@ -17471,6 +17499,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setFloatWindowOpen(boolean enabled)
 	{
+		floatWindowOpen = enabled;
 	}
 
 	@Override
@@ -17610,6 +17639,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void setFlagM(boolean flag)
 	{
+		flagM = flag;
 	}
 
 	private String getDeputyTitle(char character)
@@ -17737,6 +17767,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void applyRoomInfo(boolean flag, boolean flag2, VideoCharInfo videoCharInfo)
 	{
+		handleRoomInfo(flag, flag2, videoCharInfo);
 	}
 
 
@@ -17903,7 +17934,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public List<GiftInfo> getGiftListForPanel(boolean forPanel)
 	{
-		return null;
+		// the panel passes its concert flag: a concert's gifts, else the room's
+		return getUsableVideoGifts(forPanel);
 	}
 
 	@Override

@@ -20,6 +20,11 @@ import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
 import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.model.video.lottery.LotteryModule;
+import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomOpenLuckyDrawWindowRes;
+import com.h3d.qqx5.utils.SystemNotifier;
 import com.h3d.qqx5.e.Releasable;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
@@ -62,6 +67,7 @@ import com.h3d.qqx5.ui.view.room.RoomGiftAgainView;
 import com.h3d.qqx5.ui.view.share.SocialShareManager;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
+import com.h3d.qqx5.ui.view.gift.GiftPanelView;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.api.eQQScene;
 
@@ -293,12 +299,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      * Asks for a player's card in this room; the card goes to the view with the private-user flag.
      */
     public void requestPlayerCard(long playerId, int seat, final boolean isPrivateOnlineUser, String albumUrl, int sequence) {
-        roomModel.requestPlayerCardInfoById(playerId, seat, roomModel.getAnchorId(),
-                new NetworkErrorHandler<GetVideoPlayerCardInfoRes>(context, false) {
+        roomModel.requestPlayerCard(playerId, seat, roomModel.getAnchorId(),
+                new NetworkErrorHandler<PlayerCardInfo>(context, false) {
                     @Override
-                    public void handleResult(GetVideoPlayerCardInfoRes response) {
-                        if (response != null && response.cardInfo != null) {
-                            view.setSection(PlayerCardInfo.fromResponse(response), isPrivateOnlineUser);
+                    public void handleResult(PlayerCardInfo response) {
+                        // The module hands on the card it made from the reply.
+                        if (response != null) {
+                            view.setSection(response, isPrivateOnlineUser);
                         }
                     }
                 }, sequence);
@@ -1034,6 +1041,22 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void initContainer(ViewGroup container, boolean visible, Context context) {
+        // the gift panel, opened in the room's sliding container with the room's gifts
+        view.setSlots(roomModel.getUsableVideoGifts(roomModel.isConcertRoom()), new GiftPanelView.GiftPanelCallback() {
+            @Override
+            public void onPanelDismiss() {
+                view.setShowFlag(true);
+            }
+
+            @Override
+            public void onBalanceRefresh() {
+                roomModel.refreshBalance();
+            }
+
+            @Override
+            public void onGiftSent() {
+            }
+        }, roomModel.getSelectedGiftIds());
     }
 
     @Override
@@ -1057,7 +1080,19 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void applyEffect(LuckyDrawParam param, int type) {
+    public void applyEffect(final LuckyDrawParam param, int type) {
+        view.getLotteryView().onLotteryBegin(param.isTryAgain());
+        ModuleManager.getInstance().getModule(LotteryModule.class).sendLuckyDraw(new NetworkErrorHandler<RoomLuckyDrawInfo>(context) {
+            @Override
+            public void handleResult(RoomLuckyDrawInfo result) {
+                if (result.isLotterySuccess()) {
+                    view.setStyle(result, true, param.isTryAgain());
+                } else {
+                    view.getLotteryView().notifyLotteryStopped(true, false);
+                    SystemNotifier.showMessageToast(context, result.lotteryResult.message);
+                }
+            }
+        }, param);
     }
 
     @Override
@@ -1184,8 +1219,18 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return 0;
     }
 
+    /** Opens the lucky-draw wheel with the pool the server gives. */
     @Override
     public void showPlayer() {
+        final LotteryModule lottery = ModuleManager.getInstance().getModule(LotteryModule.class);
+        OpenLuckyDrawWindowInfo info = lottery.getLotteryInfo();
+        lottery.sendOpenLuckyDrawWindow(new NetworkErrorHandler<CEventVideoRoomOpenLuckyDrawWindowRes>(context) {
+            @Override
+            public void handleResult(CEventVideoRoomOpenLuckyDrawWindowRes result) {
+                view.setDecor(lottery.getLotteryInfo());
+                view.setShowPair(true, false);
+            }
+        }, info.giftPoolInfo == null ? 0 : info.giftPoolInfo.beginTime, info.serverConfigBeginTime);
     }
 
     @Override

@@ -19,31 +19,34 @@ import com.h3d.qqx5.ui.view.video.LiveFragment;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler (the app started first). */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BackgroundJobsTest extends AppScreens {
 
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
     }
 
+    /** One launch a JVM (the app's statics), so the four jobs are walked in one run. */
     @Test
-    public void a_theServersVersionIsTheAppsOwnSoNoUpdateIsForced() throws Exception {
+    public void theBackgroundJobsRunOnceTheAppHasStarted() throws Exception {
         waitFor(launch(), LiveFragment.class, "roomName=Evening dance");
+        theServersVersionIsTheAppsOwnSoNoUpdateIsForced();
+        theKeepaliveAlarmWakesTheReceiver();
+        wifiChangesReachTheVideoModule();
+        anUncaughtExceptionIsWrittenToACrashFile();
+    }
+
+    private void theServersVersionIsTheAppsOwnSoNoUpdateIsForced() {
         assertFalse(VersionUpdateManager.getInstance().hasNewVersion());
         assertFalse(VersionUpdateManager.getInstance().isForceUpShowing());
     }
 
-    @Test
-    public void b_theKeepaliveAlarmWakesTheReceiver() throws Exception {
-        launch();
+    private void theKeepaliveAlarmWakesTheReceiver() throws Exception {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
@@ -53,9 +56,7 @@ public class BackgroundJobsTest extends AppScreens {
         assertTrue(logged("KeepaliveReceiver.onReceive: Intent { act=" + KeepaliveReceiver.MAIN_KEEPALIVE_ACTION));
     }
 
-    @Test
-    public void c_wifiChangesReachTheVideoModule() {
-        launch();
+    private void wifiChangesReachTheVideoModule() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
@@ -63,9 +64,7 @@ public class BackgroundJobsTest extends AppScreens {
         assertTrue(logged("(OnWifiConnectEstablished)"));
     }
 
-    @Test
-    public void d_anUncaughtExceptionIsWrittenToACrashFile() throws Exception {
-        launch();
+    private void anUncaughtExceptionIsWrittenToACrashFile() throws Exception {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         CrashHandler.crashDir = Files.createTempDirectory("crash").toString();
         ((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).handleException(new IllegalStateException("boom"));

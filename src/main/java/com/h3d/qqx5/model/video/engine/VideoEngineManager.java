@@ -391,7 +391,7 @@ public class VideoEngineManager {
     private void chooseHighestDefinition() {
         Logger2.debug("VideoEngineManager", "(ChooseHighestDefinitionAndSetVid) !");
         RoomLiveStatusDetail room_info = getVideoInfo();
-        HashMap<Integer, Integer> defs = room_info.definitionVids;
+        HashMap<Integer, Integer> defs = room_info.extraVid;
         if (defs == null || defs.isEmpty()) {
             mCurrentDefinition = 0;
             mCurrentVid = room_info.vid;
@@ -404,7 +404,7 @@ public class VideoEngineManager {
 
     /**
      * Succeeds only when anchorPstid is non-zero. Definition 0 means the base vid, and any other
-     * value must be a key of definitionVids. On false, the current definition and vid are left
+     * value must be a key of extraVid. On false, the current definition and vid are left
      * unchanged.
      */
     public boolean setDefinition(int definition) {
@@ -417,7 +417,7 @@ public class VideoEngineManager {
                 mCurrentVid = room_info.vid;
                 ret = true;
             } else {
-                HashMap<Integer, Integer> defs = room_info.definitionVids;
+                HashMap<Integer, Integer> defs = room_info.extraVid;
                 if (defs != null && defs.containsKey(definition)) {
                     mCurrentDefinition = definition;
                     mCurrentVid = defs.get(definition);
@@ -549,7 +549,7 @@ public class VideoEngineManager {
     public void fillDefinitionList(IntVector defs) {
         defs.clear();
         defs.add(0);
-        HashMap<Integer, Integer> vids = getVideoInfo().definitionVids;
+        HashMap<Integer, Integer> vids = getVideoInfo().extraVid;
         if (vids != null) {
             Set<Integer> set = vids.keySet();
             if (set != null){

@@ -1929,6 +1929,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         bindRocketBoxView();
         initGiftPanel();
         initFollowAnchorView();
+        initAnchorCard();
         roomPresenter.setFilterOption(this);
         roomPresenter.flush();
         // Room entry state is reset on every view creation, so a rebuilt view starts as not yet in
@@ -7705,6 +7706,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				Logger2.debug(tagName, "(notifyRefreshPlayerList) firstVisibleItemIndex >= 20 ! " + firstVisibleItemIndex);
 			} else {
 				refreshPlayerListByVisibleArea(false);
+				onNotifyRefreshOnlinePlayerInfo();
 			}
 		}
 	}
@@ -9384,6 +9386,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             sliding_container.addView(dialogController.getGiftPanelView());
             dialogController.show(true);
         }
+        // gifts can be sent while the anchor is live
+        setGiftPanelShown(roomModel.isAnchorLive());
     }
 
     @Override
@@ -10413,7 +10417,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * 刷新更多按钮的子项列表
      */
     public void refreshMoreButtonItems() {
-        moreButtonBoard.setMoreItemClassListDataSourceList(roomModel.getMoreItems());
+        // the items the board last handed on to the module (on leaving); none yet: it keeps its own
+        if (!roomModel.getMoreItems().isEmpty())
+            moreButtonBoard.setMoreItemClassListDataSourceList(roomModel.getMoreItems());
     }
 
     @Override

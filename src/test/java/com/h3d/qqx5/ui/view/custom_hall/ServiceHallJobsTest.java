@@ -14,7 +14,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The customer-service hall (L1), its queue call (L2) into the service room (L3), from the launcher through the "我的" tab. */
+/** The customer-service hall (L1), its queue call (L2) into the service room (L3) and its
+ * satisfaction survey (L4), from the launcher through the "我的" tab. */
 public class ServiceHallJobsTest extends AppScreens {
 
     void tap(MainFragmentActivity activity, String id) throws Exception {
@@ -48,6 +49,7 @@ public class ServiceHallJobsTest extends AppScreens {
         tap(activity, "ll_custom_service_hall");
         Fragment hall = waitFor(activity, CustomHallFragment.class, "Recharge help"); // the server's zones
         assertTrue(texts(hall.getView()).contains("How do I sign in every day?")); // and its FAQ
+        assertTrue(texts(hall.getView()).contains("（客服开启时间 : 10:00-22:00）"));  // and its opening time
         tapText(hall.getView(), "取号");                                          // Account help
         runFor(1000, activity);
         tap(activity, "ll_number_getter_pub_container");                          // a public-room number
@@ -62,5 +64,29 @@ public class ServiceHallJobsTest extends AppScreens {
         }
         tapText(call.getWindow().getDecorView(), "进入房间");
         waitFor(activity, com.h3d.qqx5.ui.view.concertroom.ServiceRoomFragment.class, "Account desk"); // the zone's desk
+        runFor(1000, activity);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不开启"); // no voice chat with the agent
+        tap(activity, "btn_close");                                               // L4: ending the consult
+        runFor(1000, activity);
+        android.view.View end = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(end).toString(), texts(end).contains("您确定要结束咨询？") && tapText(end, "确定"));
+        waitFor(activity, com.h3d.qqx5.ui.view.custom_room.satisfaction.SatisfactionSurveyFragment.class, null);
+        tap(activity, "tv_unresolve");
+        tap(activity, "tv_unsatisfaction");
+        tap(activity, "rl_satisfaction_survey_fourth_content");                  // the reason, on the edit page
+        Fragment edit = waitFor(activity, com.h3d.qqx5.ui.view.person_center.NameEditFragment.class, "建议或不满");
+        ((android.widget.EditText) edit.getView().findViewById(activity.getResources().getIdentifier("et_edit_content", "id",
+                activity.getPackageName()))).setText("Too slow");
+        tapText(edit.getView(), "保存");
+        Fragment survey = waitFor(activity, com.h3d.qqx5.ui.view.custom_room.satisfaction.SatisfactionSurveyFragment.class, "Too slow");
+        java.io.ByteArrayOutputStream server = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(server, true));                     // what the server makes of the answers
+        tap(activity, "tv_satisfaction_survey_submit");
+        runFor(2000, activity);
+        System.setOut(out);
+        System.out.print(server);
+        assertTrue(server.toString(), server.toString().contains("survey taken: 2|3|Too slow"));
+        assertTrue(!survey.isVisible());                                          // and the survey closes
     }
 }

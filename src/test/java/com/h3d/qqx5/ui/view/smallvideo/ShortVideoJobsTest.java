@@ -16,7 +16,8 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** The short-video tab: the square grid (E1) and a video's detail page with its thumb-up (E3), from the launcher. */
+/** The short-video tab: the square grid (E1), a video's detail page with its thumb-up (E3), and its topic (E2),
+ * from the launcher. */
 public class ShortVideoJobsTest extends AppScreens {
 
     void tap(MainFragmentActivity activity, String id) throws Exception {
@@ -52,5 +53,10 @@ public class ShortVideoJobsTest extends AppScreens {
         tap(activity, "btn_likes");
         runFor(2000, activity);
         assertEquals("1", thumbs.getText().toString());
+        tap(activity, "tv_video_detail_topic_describe");                                  // E2: the video's topic
+        Fragment topic = waitFor(activity, com.h3d.qqx5.ui.view.videosquare.TopicDetailFragment.class, "Dance basics");
+        String shown = texts(topic.getView()).toString();
+        assertTrue(shown, shown.contains("已有1人观看") && shown.contains("Steps anyone can learn")); // the server's head
+        assertTrue(shown, shown.contains("Backstage song") && !shown.contains("Battle highlights")); // only its videos
     }
 }

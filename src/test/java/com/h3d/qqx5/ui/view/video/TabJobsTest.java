@@ -2,6 +2,7 @@ package com.h3d.qqx5.ui.view.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** The bottom tab bar (B1), the ranking tab (B3) and the discover tab (B5), from the launcher. */
+/** The bottom tab bar (B1), the ranking tab (B3) and the discover tab (B5) with its activity page (M1), from the launcher. */
 public class TabJobsTest extends AppScreens {
 
     static View find(MainFragmentActivity activity, View root, String id) {
@@ -54,7 +55,20 @@ public class TabJobsTest extends AppScreens {
         tap(activity, "rl_small_video");
         waitFor(activity, VideoSquareFragment.class, null);
         tap(activity, "rl_videoroomBottom_search");
-        waitFor(activity, DiscoverFragment.class, "Spring concert"); // the server's concert playbacks
+        Fragment discover = waitFor(activity, DiscoverFragment.class, "Spring concert"); // the server's concert playbacks
+        click(discover.getView(), "活动预告");                      // B5/M1: the activity tab loads the signed page
+        runFor(1000, activity);
+        android.webkit.WebView page = (android.webkit.WebView) find(activity, discover.getView(), "webview_discover");
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://activity.example/act/a20170803book/index.shtml?uin=") && url.contains("&openid="));
+        shadowOf(page).getWebViewClient().onPageFinished(page, url); // the page shows; a link on it opens in the app
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1/act/rules.html");
+        Fragment web = waitFor(activity, com.h3d.qqx5.ui.view.AdvertisementWebFragment.class, null);
+        runFor(600, activity);
+        assertEquals("http://127.0.0.1/act/rules.html",
+                shadowOf((android.webkit.WebView) find(activity, web.getView(), "wv_advertisement")).getLastLoadedUrl());
+        activity.onBackPressed();
+        waitFor(activity, DiscoverFragment.class, null);
         tap(activity, "rl_videoroomBottom_dreamHall");
         waitFor(activity, LiveFragment.class, "roomName=Evening dance");
         tap(activity, "rl_videoroomBottom_all");

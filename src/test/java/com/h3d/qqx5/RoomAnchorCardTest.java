@@ -1,0 +1,44 @@
+package com.h3d.qqx5;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+
+import com.h3d.qqx5.ui.view.room.RoomView;
+
+import org.junit.Test;
+
+/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server. */
+public class RoomAnchorCardTest extends RoomScreens {
+
+    @Test
+    public void theAnchorCardShowsTheServersDataAndFollows() throws Exception {
+        Fragment room = enterRoom();
+        tap(activity, room, "rl_room_info");
+        waitFor(activity, RoomView.class, "关注 : 0");
+        pause();
+        card("tv_no_follow").performClick();
+        runFor(1000, activity);
+        assertTrue("the card shows the follow", card("tv_have_follow").isShown());
+        card("fl_cancel").performClick();
+        runFor(1000, activity);
+        tap(activity, room, "rl_room_info");
+        waitFor(activity, RoomView.class, "关注 : 1"); // the server counts the follow
+        assertTrue("the server keeps the follow", card("tv_have_follow").isShown());
+    }
+
+    /** The shown view with the id on the room's screen (the room has hidden views of the same ids). */
+    private android.view.View card(String id) {
+        return shownIn(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    }
+
+    private static android.view.View shownIn(android.view.View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = shownIn(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.h3d.qqx5.ui.view.person_center;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+
+import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+import com.h3d.qqx5.ui.view.setting.AboutUsFragment;
+import com.h3d.qqx5.ui.view.setting.SystemSettingFragment;
+import com.h3d.qqx5.ui.view.setting.WebViewFragment;
+
+import org.junit.Test;
+
+/** F4 follow the recommended anchors and see the server's followed list; I1 settings with the cache size; I3 about us and its web page. */
+public class FollowAndSettingsJobsTest extends AppScreens {
+
+    @Test
+    public void followedAnchorsThenSettingsAndAboutUs() throws Exception {
+        MainFragmentActivity activity = launch();
+        Fragment follows = fromMe(activity, "ll_m_follows", FollowAnchorFragment.class, "Lanlan");
+        tap(activity, follows, "tv_like_list");
+        waitFor(activity, FollowAnchorFragment.class, "(4/100)");
+        assertTrue("F4: Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
+        pause();
+        activity.onBackPressed();
+        tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_m_system_setting");
+        tap(activity, waitFor(activity, SystemSettingFragment.class, "M"), "ll_about_us");   // I1: the cache size, "0.00M"
+        tap(activity, waitFor(activity, AboutUsFragment.class, "关于我们"), "ll_service_item");
+        waitFor(activity, WebViewFragment.class, "服务条款");
+    }
+}
