@@ -67,6 +67,9 @@ public class StandInServer {
         int vipLevel, vipDays, draws;                                       // nobility, lucky draws made
         long lastFreeDraw;
         String guardTaken = "", wageTaken = "";                             // days the guard gift and the wage were taken
+        String punchDay = "";                                               // D21 the day punchedRooms counts
+        final Set<Integer> punchedRooms = ConcurrentHashMap.newKeySet();    // rooms punched in on punchDay
+        final Set<Integer> boxesGrabbed = ConcurrentHashMap.newKeySet();    // D11 the rooms whose rocket box the player grabbed
         final List<Integer> history = new CopyOnWriteArrayList<>();         // rooms entered, latest first
         final List<String> surveys = new CopyOnWriteArrayList<>();          // satisfaction surveys: resolved|satisfaction|reason
         Player(long id) { this.id = id; nick = "u" + id; }
@@ -80,6 +83,7 @@ public class StandInServer {
     static final Map<Long, List<String[]>> comments = new ConcurrentHashMap<>(); // video -> {pstid, name, text}
     static final Map<Long, Integer> watches = new ConcurrentHashMap<>(), shares = new ConcurrentHashMap<>();
     static final Map<Integer, Integer> tickets = new ConcurrentHashMap<>(); // service zone -> last number given
+    static final Map<Integer, Long> activityGifts = new ConcurrentHashMap<>(); // D15 activity room -> gifts its anchor received
     static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     static int tunnels = 0;
 
@@ -384,6 +388,55 @@ public class StandInServer {
     }
 
     // ---- what the answers are made of ------------------------------------------------------------
+    static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r); t.setDaemon(true); return t; });
+    static final Map<Integer, Guess> guesses = new ConcurrentHashMap<>();
+
+    static Guess guess(int roomId) {
+        String[] r = row("guess", roomId);
+        return r == null ? null : guesses.computeIfAbsent(roomId, k -> new Guess(r));
+    }
+
+    /** A room's guessing game (data "guess"): rounds of betting, match and result from its first look; bets of this round. */
+    static class Guess {
+        final String[] r; final int roomId, bet, match, result; final long start = System.currentTimeMillis() / 1000;
+        final Map<Long, int[]> bets = new HashMap<>();   // account -> {side (0 A, 1 draw, 2 B), coins}
+        int settled = -1;
+        Guess(String[] r) { this.r = r; roomId = n(r, 1); bet = n(r, 5); match = n(r, 6); result = n(r, 7); }
+        long now() { return System.currentTimeMillis() / 1000; }
+        int betId() { return (int) ((now() - start) / (bet + match + result)); }
+        long end() { return start + (long) (betId() + 1) * (bet + match + result); }
+        long phaseLeft() { return end() - match - result - now(); }   // seconds left to bet
+        W round() {
+            return new W().i(1, end() - now()).i(2, end()).i(3, n(r, 2)).i(4, n(r, 3)).i(5, -1).i(6, -1).i(7, betId());
+        }
+        W config() {
+            List<Integer> items = new ArrayList<>();
+            for (String a : r[4].split(",")) items.add(Integer.parseInt(a));
+            return new W().o(1, dict(1, 0, Map.of())).i(2, n(r, 8)).ints(3, items).i(4, 60).i(5, 0).s(6, "").i(7, 0)
+                    .i(8, bet).i(9, match).i(10, result).i(11, -1);
+        }
+        W info(Conn c) {
+            int[] b; synchronized (this) { b = bets.get(c.account); }
+            return new W().i(1, c.account).i(2, c.me().balance).s(4, "").i(9, b == null ? -1 : b[0]);
+        }
+        /** The round's end: the side with the most coins on it wins (A first on a tie); its bettors get rate times their coins. */
+        synchronized void settle(int round) {
+            if (settled == round) return;
+            settled = round;
+            int[] sides = new int[3];
+            for (int[] b : bets.values()) sides[b[0]] += b[1];
+            int win = sides[0] >= sides[1] && sides[0] >= sides[2] ? 0 : sides[2] >= sides[1] ? 2 : 1;
+            for (Map.Entry<Long, int[]> e : bets.entrySet()) {
+                Player p = player(e.getKey());
+                int coins = e.getValue()[0] == win ? e.getValue()[1] * n(r, 8) : 0;
+                synchronized (p) { p.balance += coins; }
+                W over = new W().i(1, coins).i(2, p.balance).i(7, new int[] {2, 1, 3}[win]);   // 7: the app's choice values
+                for (Conn o : conns) if (o.account == e.getKey() && o.roomId == roomId) o.send(41554, over, 0, true);
+            }
+            bets.clear();
+        }
+    }
+
     static int viewers(int roomId) {
         int players = 0;
         for (Conn c : conns) if (c.roomId == roomId) players++;
@@ -540,6 +593,13 @@ public class StandInServer {
         }
     }
 
+    /** D21 rooms the player may still punch in today (punchin|rooms a day in the data file). */
+    static int punchLeft(Player p) {
+        String today = LocalDate.now().toString();
+        if (!today.equals(p.punchDay)) { p.punchDay = today; p.punchedRooms.clear(); }
+        return (rows("punchin").isEmpty() ? 0 : n(rows("punchin").get(0), 1)) - p.punchedRooms.size();
+    }
+
     /** D2 the room's streams besides its base one (definition|room|definition|vid): definition -> vid. */
     static Map<Integer, Integer> definitions(int roomId) {
         Map<Integer, Integer> m = new TreeMap<>();
@@ -552,7 +612,7 @@ public class StandInServer {
     /** The share settings, pushed once a connection is up: where pictures are fetched (no picture host here, so the fetches fail fast). */
     static void shareConfig(Conn c) {
         c.send(39805, new W().s(1, "video").s(2, "http://127.0.0.1/pic/").s(3, "http://127.0.0.1/video/").i(4, 888)
-                .s(7, "http://127.0.0.1/ticket/"), 0, true);
+                .s(7, "http://127.0.0.1/ticket/").b(9, true), 0, true);
     }
 
     static {
@@ -613,7 +673,10 @@ public class StandInServer {
             synchronized (p) { if (first) { p.wageTaken = today; p.money += wage; } }
             return new W().i(1, first ? 1 : 2).i(2, first ? wage : 0).i(4, p.vipLevel).i(5, (int) p.money);   // 1 taken now, 2 already
         });
-        reply(h, 41512, 41513, (c, q) -> new W().i(1, 0).s(2, "").s(3, "").s(4, ""));
+        reply(h, 41512, 41513, (c, q) -> {                // N5 hot update: the packages of the hotupdate row, fetched from this server
+            String[] u = rows("hotupdate").isEmpty() ? new String[] {"", "", ""} : rows("hotupdate").get(0);
+            return new W().i(1, 0).s(2, u[1].isEmpty() ? "" : "http://127.0.0.1:" + c.s.getLocalPort() + "/hotupdate").s(3, u[1]).s(4, u[2]);
+        });
         reply(h, 60015, 60016, (c, q) -> new W().b(1, !rows("ad").isEmpty()));
 
         // C1-C2 live list: rooms of the asked tag (f7) or category (f6; -1 or 0: all), a page from the asked position
@@ -656,20 +719,68 @@ public class StandInServer {
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
                     .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, pstid), 0, true);
+            if (punchLeft(c.me()) > 0 && !c.me().punchedRooms.contains(roomId)) c.send(41427, new W(), 0, true);   // D21 Sign open
+            if (row("guess", roomId) != null) c.send(41561, new W(), 0, true);   // D17 the room's guessing has begun
+            String[] box = row("dreambox", roomId);            // D11 the room's rocket box (DreamBoxClientInfo), one of it
+            if (box != null) c.send(61222, new W().o(1, new W().i(1, roomId).i(2, DRAW_BEGIN).i(3, n(box, 2)).i(4, n(box, 3))
+                    .b(5, c.me().boxesGrabbed.contains(roomId))).i(2, 1), 0, true);
+        });
+        // D16/D17 guessing: the round, its options and the coins (the balance); a bet; the round's end to the bettors
+        reply(h, 41540, 41541, (c, q) -> {
+            Guess g = guess(c.roomId);
+            if (g == null) return new W().i(5, 1);
+            Map<Integer, Integer> bettors = new HashMap<>();
+            synchronized (g) { for (int[] b : g.bets.values()) bettors.merge(b[0], 1, Integer::sum); }
+            return new W().o(1, g.round()).o(2, g.config()).o(3, dict(1, 1, bettors)).o(4, g.info(c)).i(5, 0);
+        });
+        reply(h, 41545, 41546, (c, q) -> {
+            Guess g = guess(c.roomId);
+            int coin = (int) num(q, 1), side = (int) num(q, 2);
+            Player p = c.me();
+            int code;
+            synchronized (g == null ? p : g) {
+                code = g == null || g.phaseLeft() <= 0 || g.bets.containsKey(c.account) ? 1 : p.balance < coin ? 6 : 0;   // 6: coins short
+                if (code == 0) { synchronized (p) { p.balance -= coin; } g.bets.put(c.account, new int[] {side, coin}); }
+            }
+            if (code == 0) TIMER.schedule(() -> g.settle(g.betId()), g.phaseLeft(), TimeUnit.SECONDS);
+            return new W().i(1, code).i(2, side).i(3, coin).i(4, p.balance);
+        });
+        // D21 punch in (PunchInReq 1 retrieve) to the room: PunchInRes 1 code (0 done, 3 the day's rooms used up,
+        // 4 this room done today), 3 retrieve, 7 rooms left today, 8 balance
+        reply(h, 63145, 41366, (c, q) -> {
+            Player p = c.me();
+            int code;
+            synchronized (p) {
+                code = p.punchedRooms.contains(c.roomId) ? 4 : punchLeft(p) <= 0 ? 3 : 0;
+                if (code == 0) p.punchedRooms.add(c.roomId);
+            }
+            return new W().i(1, code).b(3, bool(q, 1)).i(7, punchLeft(p)).i(8, p.balance);
         });
         h.put(41496, (c, q, s) -> c.roomId = 0);
+        // D11 grab the room's rocket box (its id is the room's): 0 its dream coins to the player, 2 no box, 3 still counting down, 4 grabbed
+        reply(h, 61225, 61226, (c, q) -> {
+            String[] box = row("dreambox", num(q, 1));
+            Player p = c.me();
+            int code;
+            synchronized (p) {
+                code = box == null ? 2 : System.currentTimeMillis() / 1000 < DRAW_BEGIN + n(box, 2) ? 3 : p.boxesGrabbed.contains(n(box, 1)) ? 4 : 0;
+                if (code == 0) { p.boxesGrabbed.add(n(box, 1)); p.money += n(box, 3); }
+            }
+            return new W().i(1, num(q, 1)).i(2, code).i(3, 1).i(4, code == 0 ? n(box, 3) : 0);   // 3: DBMT_VideoMoney
+        });
         // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver);
         // a paid barrage (price) comes off the balance and is refused when it doesn't reach
         h.put(39718, (c, q, s) -> {
             Map<Integer, Object> m = sub(q, 1);
             int roomId = num(m, 5) != 0 ? (int) num(m, 5) : c.roomId;
             long to = num(m, 2), price = num(m, 13);
+            String toName = to == 0 ? "" : row("anchor", to) != null ? anchorName(to) : player(to).nick;   // D4: an anchor by its name
             Player p = c.me();
             boolean ok;
             synchronized (p) { ok = p.balance >= price; if (ok) p.balance -= price; }
-            c.send(39719, new W().s(1, to == 0 ? "" : player(to).nick).i(2, ok ? 0 : 9).i(7, p.balance), s, true);   // 9: VIDEO_CHAT_FAIL
+            c.send(39719, new W().s(1, toName).i(2, ok ? 0 : 9).i(7, p.balance), s, true);   // 9: VIDEO_CHAT_FAIL
             if (!ok) return;
-            W msg = new W().o(1, new W().i(1, c.account).i(2, to).s(3, c.me().nick).s(4, to == 0 ? "" : player(to).nick)
+            W msg = new W().o(1, new W().i(1, c.account).i(2, to).s(3, c.me().nick).s(4, toName)
                     .s(7, str(m, 3)).i(8, num(m, 4))
                     .i(11, row("anchor", c.account) == null ? 2 : 0).i(13, roomId));   // 11: RoomPlayerType, 2 audience
             for (Conn o : conns)
@@ -696,6 +807,13 @@ public class StandInServer {
                     .s(10, p.nick).s(12, anchorName(anchor)).o(17, new W().i(1, roomId)).i(25, p.balance);
             c.send(39730, res, s, true);
             if (ok) for (Conn o : conns) if (o != c && o.roomId == roomId) o.send(39730, res, 0, true);
+            String[] act = row("activity", roomId);           // D15 the room's activity: gifts raise the anchor's panel level
+            if (ok && act != null) {
+                long got = activityGifts.merge(roomId, count, Long::sum), perLevel = n(act, 3);
+                boolean up = (got - count) / perLevel < got / perLevel;
+                W refresh = new W().i(1, n(act, 2)).i(2, 1).i(3, got).i(4, got / perLevel + 1).b(5, up);   // EventFlags41402
+                for (Conn o : conns) if (o.roomId == roomId) o.send(41402, refresh, 0, true);
+            }
         });
         // D7 follow / unfollow one anchor (op 0 follow, 1 unfollow), follow many, the followed list
         reply(h, 39819, 39820, (c, q) -> {
@@ -741,6 +859,47 @@ public class StandInServer {
             return new W().i(1, anchor).i(2, a == null ? 1 : 0).o(4, info)
                     .o(18, new W().i(9, anchor).i(11, num(q, 11))).b(25, c.me().follows.contains(anchor));   // 25: followed
         });
+        // D13 the room's mic order: its anchors in turn, their time on the mic (0: no limit)
+        reply(h, 62150, 62151, (c, q) -> {
+            List<W> items = new ArrayList<>();
+            for (String[] m : rows("mic"))
+                if (n(m, 1) == c.roomId) items.add(new W().i(1, Long.parseLong(m[2])).s(2, anchorName(Long.parseLong(m[2]))).i(3, n(m, 3)).b(5, true));
+            return new W().i(1, 0).i(2, row("anchor", c.account) == null ? 0 : 1).objs(3, items);   // 2: the asker is an anchor (the host view)
+        });
+        // D9 the anchor's week star (its starlight and rank among the anchors; no gift match is running)
+        reply(h, 41316, 41317, (c, q) -> {
+            String[] a = row("anchor", num(q, 1));
+            List<String[]> anchors = new ArrayList<>(rows("anchor"));
+            anchors.sort((x, y) -> Long.compare(starlightOf(y), starlightOf(x)));
+            int rank = a == null ? 0 : anchors.indexOf(a) + 1;
+            return new W().i(1, num(q, 1)).objs(2, List.of()).o(3, new W().i(1, 0).i(2, a == null ? 0 : starlightOf(a)).i(3, rank)
+                    .i(4, rank).s(5, "").i(6, 1).i(7, a == null ? 0 : n(a, 3)).objs(8, List.of()));
+        });
+        // D9 the room's super fans (data fans and the players who gave its anchor gifts, by diamonds) and guards
+        reply(h, 62106, 39713, (c, q) -> {
+            String[] room = row("room", num(q, 1));
+            List<W> fans = new ArrayList<>();
+            List<long[]> given = new ArrayList<>();   // {player (0: a data fan, by its row), diamonds}
+            List<String> names = new ArrayList<>();
+            for (String[] f : rows("fan")) if (room != null && f[1].equals(room[4])) { given.add(new long[]{0, n(f, 3)}); names.add(f[2]); }
+            for (Map.Entry<String, Long> e : affinity.entrySet())
+                if (room != null && e.getKey().endsWith(":" + room[4])) {
+                    long pid = Long.parseLong(e.getKey().split(":")[0]);
+                    given.add(new long[]{pid, e.getValue()}); names.add(player(pid).nick);
+                }
+            List<Integer> order = new ArrayList<>();
+            for (int i = 0; i < given.size(); i++) order.add(i);
+            order.sort((a, b) -> Long.compare(given.get(b)[1], given.get(a)[1]));
+            for (int i : order) fans.add(new W().b(1, true).s(3, names.get(i)).i(8, given.get(i)[0]).i(10, given.get(i)[1]));
+            return new W().objs(1, List.of()).b(2, !fans.isEmpty()).objs(3, fans);
+        });
+        reply(h, 62105, 39894, (c, q) -> {
+            String[] room = row("room", num(q, 1));
+            Map<Long, W> guards = new LinkedHashMap<>();
+            for (String[] g : rows("guard"))
+                if (room != null && g[1].equals(room[4])) guards.put((long) guards.size() + 1, new W().i(1, guards.size() + 1).s(4, g[2]).i(5, n(g, 4)).i(7, n(g, 3)));
+            return new W().o(1, dict(1, 0, guards)).i(2, guards.size()).o(3, dict(1, 0, guards));
+        });
         // D7/F1/F2 player card, nickname, signature, video-invite switch
         reply(h, 38782, 38783, (c, q) -> {
             long id = num(q, 1) != 0 ? num(q, 1) : c.account;
@@ -762,8 +921,18 @@ public class StandInServer {
                 followed.add(new W().i(1, id).s(2, anchorName(id)).i(3, affinity.getOrDefault(p.id + ":" + id, 0L).intValue())
                         .i(5, 2).i(6, room == null ? 0 : n(room, 1)).i(10, a == null ? 0 : n(a, 3)));
             }
+            Map<Long, Object> nests = new TreeMap<>();        // F6 the player guards (level 1) each followed anchor's nest,
+            for (long id : p.follows) {                       // whose gift (7: its level, 0 taken) comes once a day
+                String[] room = roomOf(id);
+                nests.put(id, new W().i(1, id).s(2, anchorName(id)).i(3, affinity.getOrDefault(p.id + ":" + id, 0L).intValue())
+                        .i(4, room == null ? 0 : n(room, 1)).b(5, room != null).i(6, 1)
+                        .i(7, LocalDate.now().toString().equals(p.guardTaken) ? 0 : 1).b(8, true));
+            }
+            List<W> boxes = new ArrayList<>();
+            for (String[] r : rows("guardgift")) boxes.add(reward(r[1], r[2]));
             return new W().i(1, 0).i(3, p.id).o(4, new W().i(2, p.id).i(3, p.spent).s(4, p.signature).i(5, p.vipLevel)
-                    .objs(7, followed).s(9, p.nick).objs(14, List.of()).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick));
+                    .objs(7, followed).s(9, p.nick).objs(14, List.of()).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick)
+                    .o(32, dict(1, 0, nests)).objs(33, boxes));
         });
         reply(h, 38757, 38758, (c, q) -> new W().i(1, 0).i(2, c.account));
         reply(h, 63173, 39921, (c, q) -> new W().o(1, new W().i(1, c.account).s(2, c.me().nick)));
@@ -784,11 +953,9 @@ public class StandInServer {
         });
         // F3 my level (from diamonds spent), F5 watch history, F6 guard gift (once a day), D12 nobility
         reply(h, 38784, 38785, (c, q) -> {
-            Player p = player(num(q, 1) != 0 ? num(q, 1) : c.account);
-            int rank = 1;
-            for (Player o : players.values()) if (o.spent > p.spent) rank++;
-            return new W().i(1, 0).o(2, new W().i(1, p.id).i(2, (int) (1 + p.spent / 100)).i(3, (int) p.spent).i(4, rank)
-                    .i(5, players.size()).objs(8, List.of()));
+            Player p = player(num(q, 1) != 0 ? num(q, 1) : c.account);   // as the app shows it: 2 level, 3 exp, 4 exp of the
+            return new W().i(1, 0).o(2, new W().i(1, p.id).i(2, (int) (1 + p.spent / 100)).i(3, (int) (p.spent % 100)).i(4, 100)   // next
+                    .i(5, (int) (p.spent / 1000)).i(6, p.spent % 1000).i(7, 1000).objs(8, List.of()));   // level; 5-7 wealth the same
         });
         reply(h, 41501, 41502, (c, q) -> {
             List<W> list = new ArrayList<>();
@@ -806,7 +973,11 @@ public class StandInServer {
             c.me().guardTaken = today;
             List<W> got = new ArrayList<>();
             for (String[] r : rows("guardgift")) if (first) got.add(reward(r[1], r[2]));
-            return new W().i(1, first ? 0 : 1).b(2, true).objs(3, got).i(4, System.currentTimeMillis() / 1000).objs(6, got);
+            return new W().i(1, first ? 0 : 1).b(2, true).objs(3, got).i(4, num(q, 3)).objs(6, got);   // 4: the nest asked about
+        });
+        reply(h, 41422, 41423, (c, q) -> {              // F7 the week-star match page (3: its url, for this player)
+            String[] w = rows("weekstar").isEmpty() ? new String[]{"weekstar", "", ""} : rows("weekstar").get(0);
+            return new W().s(1, w[2]).s(3, w[1] + "?player=" + c.account);
         });
         reply(h, 38775, 38776, (c, q) -> {
             List<W> levels = new ArrayList<>();
@@ -815,21 +986,22 @@ public class StandInServer {
         });
         reply(h, 38751, 38752, (c, q) -> {
             Map<Integer, Object> table = new TreeMap<>();
-            for (String[] v : rows("nobility")) table.put(n(v, 1), seq(0, prices(v)));
+            Map<Integer, Object> rebates = new TreeMap<>();   // level -> rebate in percent of the price
+            for (String[] v : rows("nobility")) { table.put(n(v, 1), seq(0, prices(v))); rebates.put(n(v, 1), n(v, 4)); }
             return new W().i(1, table.size()).o(2, new W().o(1, dict(1, 0, table)).o(2, dict(1, 0, table))
-                    .o(3, dict(1, 0, table)).o(4, dict(1, 0, table))).o(3, dict(1, 1, Map.of()));
+                    .o(3, dict(1, 0, table)).o(4, dict(1, 0, table))).o(3, dict(1, 1, rebates));
         });
         reply(h, 38753, 38754, (c, q) -> {              // bought with diamonds; refused when they don't reach
             Player p = c.me();
             String[] v = row("nobility", num(q, 1));
-            int months = (int) Math.max(1, num(q, 3));
+            int months = (int) Math.max(1, num(q, 3) / 30);   // 3: the days bought
             boolean ok;
             synchronized (p) {
                 ok = v != null && p.balance >= (long) n(v, 3) * months;
                 if (ok) { p.balance -= (long) n(v, 3) * months; p.vipDays += 30 * months; p.vipLevel = n(v, 1); }
             }
-            return new W().i(1, ok ? 0 : v == null ? 1 : 5).i(2, p.vipLevel).i(3, num(q, 2))   // 5: too few diamonds.i(4, months).i(5, num(q, 4)).i(6, c.account)
-                    .i(7, p.vipDays);
+            return new W().i(1, ok ? 0 : v == null ? 1 : 5).i(2, p.vipLevel).i(3, num(q, 2))   // 5: too few diamonds
+                    .i(4, months).i(5, num(q, 4)).i(6, c.account).i(7, p.vipDays);
         });
         reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays))
                 .o(2, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)));
@@ -946,9 +1118,12 @@ public class StandInServer {
                 String[] a = row("anchor", id);
                 list.add(new W().i(1, id).s(2, anchorName(id)).i(3, a == null ? 0 : n(a, 3)).b(4, !c.me().pushOff.contains(id)));
             }
-            return new W().i(1, 0).b(2, c.me().livePush).objs(3, list);
+            return new W().i(1, 1).b(2, !c.me().livePush).objs(3, list);   // 1: loaded (else shown as repairing); 2: reminders shielded
         });
-        h.put(62113, (c, q, s) -> { if (bool(q, 2)) c.me().pushOff.remove(num(q, 1)); else c.me().pushOff.add(num(q, 1)); });
+        h.put(62113, (c, q, s) -> {                       // anchor -1: the master switch, its flag "shielded"; else the anchor's "open"
+            if (num(q, 1) == -1) c.me().livePush = !bool(q, 2);
+            else if (bool(q, 2)) c.me().pushOff.remove(num(q, 1)); else c.me().pushOff.add(num(q, 1));
+        });
         // L1-L2 service hall: zones and FAQ, service rooms, queue lengths, taking and cancelling a number
         reply(h, 41432, 41433, (c, q) -> {
             List<W> faq = new ArrayList<>(), zones = new ArrayList<>();
@@ -1083,7 +1258,7 @@ public class StandInServer {
 
     /** A nobility level (nobility|level|name|price a month) as its SinglePriceInfo list: one and three months. */
     static List<W> prices(String[] v) {
-        return List.of(new W().i(1, 1).i(2, n(v, 3)).i(3, n(v, 3)), new W().i(1, 3).i(2, 3 * n(v, 3)).i(3, 3 * n(v, 3)));
+        return List.of(new W().i(1, 30).i(2, n(v, 3)).i(3, n(v, 3)), new W().i(1, 90).i(2, 3 * n(v, 3)).i(3, 3 * n(v, 3)));   // 1: days
     }
 
     /** A lucky-draw prize (prize|reward type|count|name) as RewardBasicItem. */

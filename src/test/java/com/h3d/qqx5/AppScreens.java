@@ -37,10 +37,15 @@ public abstract class AppScreens {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        startServer("stubs/server/data.txt");
+    }
+
+    /** Starts the server stand-in on the data file (a test class shadows startServer to hand it another). */
+    protected static void startServer(String data) throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         String asset = new String(Files.readAllBytes(new File("src/main/assets/user_proxy_address.xml").toPath()));
         String port = asset.replaceAll("(?s).*port=\"(\\d+)\".*", "$1"); // the server the app is pointed at
-        server = new ProcessBuilder(java, "stubs/server/StandInServer.java", port, "stubs/server/data.txt")
+        server = new ProcessBuilder(java, "stubs/server/StandInServer.java", port, data)
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line = out.readLine();

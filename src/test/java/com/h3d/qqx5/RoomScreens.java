@@ -24,7 +24,7 @@ public abstract class RoomScreens extends AppScreens {
 
     /** Launches, taps the room with the name in the live list and waits for it with its anchor. */
     protected Fragment enterRoom(String name, String anchor) throws Exception {
-        activity = launch();
+        if (activity == null) activity = launch(); // once a class: the app keeps its state in statics
         Fragment live = waitFor(activity, LiveFragment.class, "roomName=" + name);
         AdapterView<?> grid = listWith(live.getView(), name);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -79,6 +79,23 @@ public abstract class RoomScreens extends AppScreens {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapCell(((ViewGroup) v).getChildAt(i), tag, type)) return true;
         return false;
+    }
+
+    /** The shown view with the id on the activity's screen (the room has hidden views of the same ids). */
+    protected View onScreen(String id) {
+        View found = shownIn(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        if (found == null) throw new AssertionError("no shown view " + id);
+        return found;
+    }
+
+    private static View shownIn(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownIn(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The shown view with the id in any window (the room's popups too). */

@@ -210,6 +210,10 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 	@Override
 	public void checkConfigUpdate() {
 		Logger2.info(LOG_TAG, "(checkConfigUpdate) ");
+		// The operations need the app's activity, which a logged-in app has; logout rebuilds them (onStop).
+		if (mGiftConfigOperation == null) {
+			onStop();
+		}
 		CheckDynamicUpdateReq req = new CheckDynamicUpdateReq();
 		RequestMgr.getInstance().sendEvent(req);
 	}

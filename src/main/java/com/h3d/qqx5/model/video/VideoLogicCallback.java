@@ -220,6 +220,7 @@ public class VideoLogicCallback implements EventHandler {
         tempRoom.a.level = roomInfo.level;
         tempRoom.a.b = roomInfo.fans;
         tempRoom.s = roomInfo.viewers;
+        tempRoom.x = (int) roomInfo.roomId; // the anchor's room: the card offers a private chat only in it
         tempRoom.B = flagged;
         tempRoom.b = tempRoom.members != null ? tempRoom.members : new ArrayList<FanRecord>();
         tempRoom.c = tempRoom.memberIds != null ? tempRoom.memberIds : new LongLongVector();

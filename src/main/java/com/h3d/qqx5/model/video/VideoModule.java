@@ -1969,6 +1969,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		initGiftConfig();
 		initGiftManager();
 		initRecorder();
+		initGuardConfig();
 		initCommonModel();
 		initRoomModel();
 		initWishModel();
@@ -4461,7 +4462,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     @Override
     public void onLeaveRoomCleanup() {
-        videoPlayer.release();
+        if (videoPlayer != null) // as ClearDataWhenLeaveRoom: no player before initVideoClient
+            videoPlayer.release();
     }
 
     /**
@@ -5036,7 +5038,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Conversation boxes in display order: index 0 is the most recently active conversation, and
      * storePrivateMessage moves a box to the front on every message.
      */
-    private List<VideoRoomChatMsg> boxListCache;
+    private List<VideoRoomChatMsg> boxListCache = new ArrayList<>();
 
     private boolean dirty;
 
@@ -5628,7 +5630,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("RefreshAnchorInfo m_current_room_Info.ImageUrl", s);
         currentAnchor.setImageUrl(s);
         if (roomInfo != null) {
-            roomInfo.setRoomId((int) currentAnchor.getPstid());
+            roomInfo.setAnchorId(currentAnchor.getPstid());
             roomInfo.setAnchorName(currentAnchor.getNickName());
             roomInfo.setRoomLogoUrl(currentAnchor.getImageUrl());
             roomInfo.setStatus(toRoomStatus(roomState.owner).ordinal());
@@ -7577,7 +7579,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private int requestSeq;
 
-	private QueueSlot currentActivity;
+	private QueueSlot currentActivity = new QueueSlot();
 
 	private int giftLimit;
 
@@ -12206,7 +12208,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void handlePublishDreamBox(EventPublishDreamBox event) {
 		if (event == null) {
 			Logger2.error("VideoModule", "CEventPublishDreamBox\u6d88\u606f\u4e3a\u7a7a");
-		} else if (event.boxInfo.grabbed) {
+		} else if (event.boxInfo.hasGrabbed) {
 			Logger2.error("VideoModule",
 					"CEventPublishDreamBox \u5b9d\u7bb1\u4e4b\u524d\u5df2\u88ab\u9886\u53d6_id:" + event.boxInfo.boxId);
 		} else {
@@ -13627,6 +13629,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(PunchInRes msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(IdTextEvent msg)
@@ -13706,8 +13709,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Rooms recommended when the anchor closes the live: the room shows them (CloseRecommendRoomView). */
 	private void handle(EventNotifyRecommendRooms msg)
 	{
+		if (roomView != null) {
+			roomView.setRoomCard(msg);
+		}
 	}
 
 	private void handle(EventTimes62149 msg)
@@ -13716,6 +13723,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(EventCountListRes msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(EventMarker62156 msg)
@@ -14517,6 +14525,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void punchIn(boolean flag, NetworkErrorHandler<PunchInRes> callback)
 	{
+		PunchInReq req = new PunchInReq();
+		req.retrieve = flag;
+		RequestMgr.getInstance().sendRequest(req, callback);
 	}
 
 	@Override
@@ -14654,7 +14665,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isShareEnabled()
 	{
-		return false;
+		return giftInfo != null && giftInfo.videoShareEnabled;
 	}
 
 	@Override
@@ -17087,11 +17098,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void loadGuardInfo(NetworkErrorHandler<PlayerCardInfo> networkErrorHandler)
 	{
+		// The reply's PlayerCardInfo (handlePlayerCardInfoRes) reaches the handler.
+		requestGuardGiftList((NetworkErrorHandler) networkErrorHandler);
 	}
 
 	@Override
 	public void loadGuardList(long id, NetworkErrorHandler networkErrorHandler, long id2)
 	{
+		requestAnchorCardInfo(id, networkErrorHandler, id2);
 	}
 
 	@Override
@@ -17186,23 +17200,25 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public QueueSlot getCurrentSlot()
 	{
-		return null;
+		return currentActivity;
 	}
 
 	@Override
 	public ChannelInfo2 getChannelInfo(int value)
 	{
-		return null;
+		return getGuardInfo(value);
 	}
 
 	@Override
 	public void stopTimer()
 	{
+		stopStateCallbackTick();
 	}
 
 	@Override
 	public void startTimer()
 	{
+		startStateCallbackTick();
 	}
 
 	@Override
@@ -17446,22 +17462,27 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void stopTicking()
 	{
+		stopStateCallbackTick();
 	}
 
 	@Override
 	public void setStateCallback(VideoModule.StateCallback stateCallback)
 	{
+		this.countdownCallback = stateCallback;
 	}
 
 	@Override
 	public boolean isMicOpened()
 	{
-		return false;
+		// The anchors take the mic in turn in concert rooms (the room shows the mic-order item there).
+		return isConcertRoom();
 	}
 
 	@Override
 	public void fetchMicList(NetworkErrorHandler<EventCountListRes> networkErrorHandler)
 	{
+		// The room's mic order (62150), answered by EventCountListRes (62151).
+		RequestMgr.getInstance().sendRequest(new com.h3d.qqx5.model.video.event.EventCountReq(), networkErrorHandler);
 	}
 
 	@Override
@@ -17777,7 +17798,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private Object findChannelKey(VideoRoomChatMsg videoRoomChatMsg)
 	{
-		return null;
+		// The conversation's key in boxesByAnchor: the peer's id, as storePrivateMessage filed it.
+		return getBoxKey(videoRoomChatMsg);
 	}
 
 	private Object buildState(VideoRenderState videoRenderState)

@@ -6,7 +6,9 @@ import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
+import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.video.engine.VideoEngineManager;
+import com.h3d.qqx5.model.video.swig.RoomStatus;
 
 /**
  * Room state holder the video module keeps a reference to; its members are the ones the module uses.
@@ -24,6 +26,8 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 	private VideoEngineManager engine;
 	/** Whether this renderer draws the second (split-screen) picture. */
 	private boolean secondary;
+	/** Whether the live picture is shown (startLive) rather than stopped or waiting for the stream. */
+	private boolean live;
 
 	public VideoRenderer(Context context, VideoEngineManager engine, boolean secondary)
 	{
@@ -42,16 +46,27 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 		return null;
 	}
 
+	/**
+	 * The picture is live. true: the player shows its first frame (VideoModule.onVideoStartPlay), so the
+	 * main picture tells the room it plays, once until it stops or waits again; false: the room knows.
+	 */
 	public void startLive(boolean flag)
 	{
+		if (flag && !live && !secondary) {
+			ModuleManager.getInstance().getModule(VideoModule.class).refreshRoomStatus(RoomStatus.VRS_Playing);
+		}
+		live = true;
 	}
 
+	/** The stream's link closed (onLiveCommunicationClose): the picture waits for the next first frame. */
 	public void startCapture()
 	{
+		live = false;
 	}
 
 	public void stopLive()
 	{
+		live = false;
 	}
 
 	public void setFpsCheckDisabled(boolean flag)

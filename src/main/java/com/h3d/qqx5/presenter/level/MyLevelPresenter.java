@@ -77,9 +77,9 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
                 }
             }
         };
-        // This reads the current room's id, so a current room must exist when it is called. The
-        // last argument is TAG.hashCode(), the same value on every call.
-        levelRepository.queryNobilityPrice(anchorRepository.getCurrentRoom().getRoomId(), handler, TAG
+        // The query is the player's own. The last argument is TAG.hashCode(), the same value on
+        // every call.
+        levelRepository.queryNobilityPrice(anchorRepository.getSelfInfo().getPlayerId(), handler, TAG
                 .hashCode());
     }
 

@@ -82,7 +82,7 @@ public class NobilityPresenter implements NobilityContract.Presenter {
                 // Only ret 0 moves on to the VIP list.
                 if (playerVipInfo.ret == 0) {
                     Logger2.debug(TAG, " loadPlayerVipInfo: " + playerVipInfo.toString());
-                    vipInfo = playerVipInfo.basicCardInfo;
+                    vipInfo = playerVipInfo.info;
                     loadVipList();
                 } else {
                     SystemNotifier.showConnectFailedToast(context);

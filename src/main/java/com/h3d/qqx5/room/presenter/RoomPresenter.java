@@ -28,7 +28,27 @@ import com.h3d.qqx5.utils.SystemNotifier;
 import com.h3d.qqx5.e.Releasable;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
+import com.h3d.qqx5.model.video.event.GrabDreamBoxRes;
+import com.h3d.qqx5.model.video.seaworld.SeaWorldGuessApi;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBeginNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessBetRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCurGameInfoNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessCycleCoinNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessDailyCoinRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessEndNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessInfoRes;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessKeepWinMsg;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessOver;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessPlayerCoinInfo;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRefreshNotice;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessRoundInfo;
+import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessTimeNotice;
+import com.h3d.qqx5.model.video.worldcup.WorldCupService;
 import com.h3d.qqx5.info.MoreItemInfo;
+import com.h3d.qqx5.anchor.GiftData;
+import com.h3d.qqx5.anchor.RankedItem;
+import com.h3d.qqx5.core.anchor.FullScreenGiftInfo;
+import com.h3d.qqx5.model.bottomview.BottomViewListener;
 import com.h3d.qqx5.model.bottomview.GiftModule;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
@@ -56,6 +76,7 @@ import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
 import com.h3d.qqx5.model.video.playerlist.PlayerListModuleApi;
 import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
 import com.h3d.qqx5.model.video.roomplayer.MobilePlayerListRes;
+import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
 import com.h3d.qqx5.model.video.swig.ChatChannel;
@@ -70,6 +91,7 @@ import com.h3d.qqx5.utils.ViewUtils2;
 import com.h3d.qqx5.ui.view.gift.GiftPanelView;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.api.eQQScene;
+import com.h3d.qqx5.ui.view.MsdkLoginCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +103,7 @@ import java.util.List;
  * module's VideoRoomListener while a room view is attached) to the room's overlay view.
  * Instances made without a view (cards, chat) only send requests and are not attached.
  */
-public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoomListener {
+public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoomListener, SeaWorldGuessListener, WorldCupView {
     /** Online players asked for at once. */
     private static final int PLAYER_PAGE_SIZE = 20;
     private static final int SHARE_QQ = 0;
@@ -143,7 +165,97 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         this.playerListModule = ModuleManager.getInstance().getModule(PlayerListModuleApi.class);
         if (view != null) {
             roomModel.setRoomView(this);
+            SeaWorldGuessApi seaWorld = ModuleManager.getInstance().getModule(SeaWorldGuessApi.class);
+            seaWorld.bindVideoModule();
+            seaWorld.setListener(this);
+            WorldCupService worldCup = ModuleManager.getInstance().getModule(WorldCupService.class);
+            worldCup.init();
+            worldCup.setView(this);
+            giftModule.setItemListener(giftListener);
         }
+    }
+
+    /** GiftModule's gifts to show in the room: a received or own gift goes on the view's gift board. */
+    private final BottomViewListener giftListener = new BottomViewListener() {
+        @Override
+        public void onGiftShow(GiftData giftData, boolean combo) {
+            view.setTabVisible(giftData, combo);
+        }
+
+        // the other callbacks have no room view to show them
+        @Override
+        public void onItemSelected(GiftData item, boolean displayed) {
+        }
+
+        @Override
+        public void onReset() {
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean isVisible) {
+        }
+
+        @Override
+        public void onAnimationChanged(boolean isSmall) {
+        }
+
+        @Override
+        public void onItemChanged(RankedItem rankedItem) {
+        }
+
+        @Override
+        public void onFreeFlowerEffect(boolean isSelf) {
+        }
+
+        @Override
+        public void onFreeEncoreEffect(boolean isSelf) {
+        }
+
+        @Override
+        public void onFullScreenGift(FullScreenGiftInfo info) {
+        }
+    };
+
+    // ---- the guessing game's notices, from SeaWorldGuessModule and WorldCupModule ----
+
+    public void handle(SeaWorldGuessBeginNotice event) {
+        view.setBeginNotice(event);
+    }
+
+    public void handle(SeaWorldGuessCurGameInfoNotice event) {
+        view.setControl(event);
+    }
+
+    public void handle(SeaWorldGuessCycleCoinNotice event) {
+        view.setProgress(event);
+    }
+
+    public void handle(SeaWorldGuessEndNotice event) {
+        view.setEndNotice(event);
+    }
+
+    public void handle(SeaWorldGuessKeepWinMsg event) {
+        view.setQuality(event);
+    }
+
+    public void handle(SeaWorldGuessOver event) {
+        view.setGuessOver(event);
+    }
+
+    public void handle(SeaWorldGuessPlayerCoinInfo event) {
+        view.setPlayerCoinInfo(event);
+    }
+
+    public void handle(SeaWorldGuessRefreshNotice event) {
+        view.setBuffer(event);
+    }
+
+    public void handle(SeaWorldGuessRoundInfo event) {
+        view.setRoundInfo(event);
+    }
+
+    public void handle(SeaWorldGuessTimeNotice event) {
+        view.setTimeNotice(event);
     }
 
     @Override
@@ -237,6 +349,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void release() {
         released = true;
         roomModel.clearRoomView(this);
+        giftModule.addListener(giftListener); // clears it, as it is the one set
         // Later callbacks reach the no-op view instead of the released one.
         view = NullRoomView.INSTANCE;
     }
@@ -880,9 +993,11 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         Bitmap frame = gif ? gifFrame : lastFrame;
         switch (channel) {
             case SHARE_QQ:
+                MsdkLoginCallback.getExistingInstance().setShareTarget(3);
                 WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_Session, gif ? gifPath : ViewUtils2.getSavedImagePath());
                 break;
             case SHARE_QZONE:
+                MsdkLoginCallback.getExistingInstance().setShareTarget(4);
                 WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_QZone, gif ? gifPath : ViewUtils2.getSavedImagePath());
                 break;
             case SHARE_WECHAT:
@@ -1004,6 +1119,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setSize(int width, int height) {
+        // the guessing game's bet: the coins (width) on the choice (height)
+        ModuleManager.getInstance().getModule(WorldCupService.class).placeBet(width, height, new NetworkErrorHandler<SeaWorldGuessBetRes>(context) {
+            @Override
+            public void handleResult(SeaWorldGuessBetRes result) {
+                view.setBetRes(result);
+            }
+        });
     }
 
     @Override
@@ -1106,6 +1228,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void resetState() {
+        // The "Sign" item: punch in to this room; the view shows the result code's toast.
+        roomModel.punchIn(false, new NetworkErrorHandler<PunchInRes>(context) {
+            @Override
+            public void handleResult(PunchInRes res) {
+                view.setBanner(res);
+            }
+        });
     }
 
     @Override
@@ -1233,8 +1362,15 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         }, info.giftPoolInfo == null ? 0 : info.giftPoolInfo.beginTime, info.serverConfigBeginTime);
     }
 
+    /** Opens the guessing game with the round, its options and the coins the server gives. */
     @Override
     public void hidePlayer() {
+        ModuleManager.getInstance().getModule(WorldCupService.class).requestGuessInfo(new NetworkErrorHandler<SeaWorldGuessInfoRes>(context) {
+            @Override
+            public void handleResult(SeaWorldGuessInfoRes result) {
+                view.setInfoRes(result);
+            }
+        });
     }
 
     @Override
@@ -1242,16 +1378,25 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return false;
     }
 
+    /** After a draw's result shows, the wheel takes the module's info (the new free-draw time). */
     @Override
     public void openPanel() {
+        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
     @Override
     public void closePanel() {
     }
 
+    /** The guessing game's daily coins. */
     @Override
     public void showToast() {
+        ModuleManager.getInstance().getModule(WorldCupService.class).requestDailyCoin(new NetworkErrorHandler<SeaWorldGuessDailyCoinRes>(context) {
+            @Override
+            public void handleResult(SeaWorldGuessDailyCoinRes result) {
+                view.setDailyCoinRes(result);
+            }
+        });
     }
 
     @Override
@@ -1272,14 +1417,43 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setIndexEnabled(int position, boolean enabled) {
+        // The online players from the first through a page past the first one shown (what a scroll
+        // brings next); unforced, only while the list holds fewer than that and than the room has.
+        int to = position + PLAYER_PAGE_SIZE - 1;
+        if (!enabled && (users.size() > to || users.size() >= onlinePlayerCount)) {
+            return;
+        }
+        playerListModule.requestPlayerRange(0, to, new NetworkErrorHandler<MobilePlayerListRes>(context, false) {
+            @Override
+            public void handleResult(MobilePlayerListRes response) {
+                if (response == null || response.players == null) {
+                    return;
+                }
+                users = response.players;
+                onlinePlayerCount = response.playerCount;
+                view.hideRank();
+            }
+        });
     }
 
     @Override
     public void setDelay(long delay) {
     }
 
+    /** Grabs the room's rocket (dream) box with the id: taken, it shows as grabbed; refused, it takes taps again. */
     @Override
-    public void seekTo(long position) {
+    public void seekTo(final long position) {
+        roomModel.grabRocketBox(position, new NetworkErrorHandler<GrabDreamBoxRes>(context) {
+            @Override
+            public void handleResult(GrabDreamBoxRes result) {
+                if (result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_Success.ordinal()
+                        || result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_SelfGrabbed.ordinal()) {
+                    view.setTime(position);
+                } else {
+                    view.setDuration(position);
+                }
+            }
+        });
     }
 
     @Override
@@ -1351,8 +1525,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setCompact(boolean compact) {
     }
 
+    /** The more board's mute item (RoomView.onMuteChanged): the model saves it and sets the volume. */
     @Override
     public void setPrimary(boolean enabled) {
+        roomModel.changeMuteStatus(enabled);
     }
 
     @Override
@@ -1475,16 +1651,20 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setFlagPair(boolean visible, boolean enabled) {
     }
 
+    /** A rocket box counting down: the count of boxes and the box's id. */
     @Override
     public void setPosition(int index, long id) {
+        view.setIndexId(index, id);
     }
 
     @Override
     public void setPositionFlag(int index, boolean enabled) {
     }
 
+    /** A rocket box to grab now: the count of boxes and the box's id. */
     @Override
     public void setCount(int index, long count) {
+        view.setLevelId(index, count);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,14 +19,22 @@ import com.h3d.qqx5.ui.view.video.LiveFragment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler (the app started first). */
+/** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler, N5 hot update (the app started first). */
 public class BackgroundJobsTest extends AppScreens {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        startServer("src/test/resources/data-hotupdate.txt"); // a server offering hot-update packages
+    }
 
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
@@ -34,11 +43,21 @@ public class BackgroundJobsTest extends AppScreens {
     /** One launch a JVM (the app's statics), so the four jobs are walked in one run. */
     @Test
     public void theBackgroundJobsRunOnceTheAppHasStarted() throws Exception {
-        waitFor(launch(), LiveFragment.class, "roomName=Evening dance");
+        android.app.Activity activity = launch();
+        waitFor((com.h3d.qqx5.ui.view.MainFragmentActivity) activity, LiveFragment.class, "roomName=Evening dance");
         theServersVersionIsTheAppsOwnSoNoUpdateIsForced();
         theKeepaliveAlarmWakesTheReceiver();
         wifiChangesReachTheVideoModule();
         anUncaughtExceptionIsWrittenToACrashFile();
+        theOfferedHotUpdatePackagesAreFetched(activity);
+    }
+
+    private void theOfferedHotUpdatePackagesAreFetched(android.app.Activity activity) {
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        List<String> fetched = new ArrayList<>();
+        for (long id = 0; id < shadowOf(downloads).getRequestCount(); id++)
+            fetched.add(shadowOf(shadowOf(downloads).getRequest(id)).getUri().getPath());
+        assertTrue(fetched.toString(), fetched.contains("/hotupdate/gift5.zip") && fetched.contains("/hotupdate/config7.zip"));
     }
 
     private void theServersVersionIsTheAppsOwnSoNoUpdateIsForced() {

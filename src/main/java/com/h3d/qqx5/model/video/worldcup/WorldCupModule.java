@@ -286,8 +286,8 @@ public class WorldCupModule extends BaseModule implements EventHandler, WorldCup
     public void placeBet(int betCoin, int betNumber, NetworkErrorHandler<SeaWorldGuessBetRes> callback) {
         Logger2.debug(TAG, "(sendCEventBetSeaWorldGuessInfo:whichSelect=" + betNumber);
         SeaWorldGuessBetReq req = new SeaWorldGuessBetReq();
-        req.betCoin = betNumber;
-        req.betNumber = betCoin;
+        req.betCoin = betCoin;
+        req.betNumber = betNumber;
         RequestMgr.getInstance().sendRequestOnce(req, callback);
     }
 

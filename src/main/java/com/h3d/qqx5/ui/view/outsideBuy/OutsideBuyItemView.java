@@ -78,7 +78,7 @@ public class OutsideBuyItemView extends RelativeLayout {
                     if (closeListener != null) {
                         closeListener.onClose();
                     }
-                    AdvertisementJumpUtil.enterRoomOrOpenBrowser(currentUrl, 2, 0);
+                    AdvertisementJumpUtil.enterRoomOrOpenBrowser(url, 2, 0);
 
                 }
                 return true;

@@ -447,17 +447,17 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 
 		Logger2.debug(tag, "AnchorCardView: "
 				+ anchorCardInfo.getAttendance() + " currentID: "
-				+ roomModel.getRoomType());
+				+ roomModel.getCurrentRoomId());
 		Logger2.debug(tag, "AnchorCardView: is_vip_attached: "
 				+ anchorCardInfo.isMute());
 
 		updateNobleButton(anchorCardInfo.isMute());
 
 		Logger2.error("AnchorCardViewPrivateMessageDeBug", "vm.getCurrentRoomId():"
-				+ roomModel.getRoomType());
-		// Example: room type 0 hides the entry. Room 5 with attendance 5 shows it, and attendance
+				+ roomModel.getCurrentRoomId());
+		// Example: room id 0 hides the entry. Room 5 with attendance 5 shows it, and attendance
 		// 7 hides it.
-		if (roomModel.getRoomType() == 0) {
+		if (roomModel.getCurrentRoomId() == 0) {
 			// 在进入房间之前，不显示私聊入口。
 			privateMessageView.setVisibility(GONE);
 			privateMessageLeftLine.setVisibility(GONE);
@@ -466,10 +466,10 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 					"mAnchorCardInfo.getM_anchor_room():"
 							+ anchorCardInfo.getAttendance()
 							+ " vm.getCurrentRoomId():"
-							+ roomModel.getRoomType());
+							+ roomModel.getCurrentRoomId());
 			// 只有主播所属房间显示私聊入口
 			if (anchorCardInfo.getAttendance() == roomModel
-					.getRoomType()) {
+					.getCurrentRoomId()) {
 				privateMessageView.setVisibility(VISIBLE);
 				privateMessageLeftLine.setVisibility(VISIBLE);
 			} else {

@@ -183,6 +183,7 @@ public class AnchorDetailCard extends BaseFragment {
 	/** The views are bound in createView and refreshed in onViewBound. */
 	@Override
 	protected void initView(View rootview) {
+		onViewBound(rootview);
 	}
 
 	private Context context4;
@@ -704,16 +705,16 @@ public class AnchorDetailCard extends BaseFragment {
 		/*
 		 * 判断是否在此主播直播间
 		 */
-		if (roomViewModel.getRoomType() != 0) {
-			// The private letter button is shown only when getAttendance matches getRoomType. On a
+		if (roomViewModel.getCurrentRoomId() != 0) {
+			// The private letter button is shown only when getAttendance matches getCurrentRoomId. On a
 			// mismatch its visibility is left as it was, so a button hidden by source "0" stays
 			// hidden.
-			if (anchorCard.getAttendance() == roomViewModel.getRoomType()) {
+			if (anchorCard.getAttendance() == roomViewModel.getCurrentRoomId()) {
 				Log.d("AnchorDetailCardDeBug",
 						"isInRoomtrue  anchorCard.getM_anchor_room() :"
 								+ anchorCard.getAttendance()
 								+ "  vm.getCurrentRoomId():"
-								+ roomViewModel.getRoomType());
+								+ roomViewModel.getCurrentRoomId());
 				ln_privateletter.setVisibility(View.VISIBLE);
 				v_r_sixin.setVisibility(View.VISIBLE);
 			}

@@ -135,6 +135,7 @@ import com.h3d.qqx5.video.splitscreen.SplitScreenInfoManager;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.ViewLayoutParams;
 import com.h3d.qqx5.model.video.VideoRenderer;
+import com.h3d.qqx5.model.video.ScreenShotListenManager;
 import com.h3d.qqx5.utils.LayoutUtils;
 import com.h3d.qqx5.X5MobileApplication;
 import com.h3d.qqx5.model.video.swig.EnterRoomSource;
@@ -3052,6 +3053,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		Logger2.debug(tagName, "(sendEnterRoom) : send enter room time diff :" + (lastClickTime - lastClickTime));
 
+		// A room switched in place released the presenter with the old room (clearRoomViews): this view takes the new one.
+		roomPresenter.setFilterOption(this);
 		roomPresenter.handle(params);
 		roomPresenter.refreshUsers();
 
@@ -3233,7 +3236,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         Logger2.debug(tagName, "OnStartPlayLive()方法这："+isConcertRoom2()+!anchorLiveFlag+this.isConcertOpen);
         // In a concert room with the concert open and anchorLiveFlag false, the main surface is
         // hidden and the model is told, instead of switching to the anchor status.
-        // onLiveStatusChanged(true) runs in every case.
+        // onLiveStatusChanged(true) runs in every case, as does taking down the loading mask
+        // (resetLoadingState), which normal rooms take down on entering (updateSlidingContainer).
+        showSlidingContainer();
         if(isConcertRoom2() && !anchorLiveFlag && this.isConcertOpen) {
             if(footerView != null){
                 footerView.setVisibility(View.INVISIBLE);
@@ -3605,6 +3610,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         markSubmarineWorldShown();
         setWorldCupRedPointVisible(false);
         isGifPending = false;
+        initWorldCupView();
+        showWorldCupView();
         roomPresenter.hidePlayer();
     }
 
@@ -5736,6 +5743,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // 设置抽奖是否显示
                 moreButtonBoard.setMoreButtonItemVisible(MoreButtonType.MBT_Lottery.swigValue());
             }
+            setShareButtonsVisible(roomModel.isShareEnabled());
             // 设置签到是否显示,显示的时候是否展示红点
             if (roomModel.getSignInfo().startTime != 0 && roomModel.getSignInfo().endTime != 0) {
                 moreButtonBoard.setMoreButtonItemVisible(MoreButtonType.MBT_Sign.swigValue());
@@ -8970,8 +8978,17 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		refreshPublicChatArea();
 		roomPresenter.showGift();
-
+		ScreenShotListenManager.getInstance(context).startListening();
+		ScreenShotListenManager.getInstance(context).setListener(screenShotListener);
 	}
+
+	/** A screenshot the system took while the room shows opens the room's share preview with it. */
+	ScreenShotListenManager.ScreenShotListener screenShotListener = new ScreenShotListenManager.ScreenShotListener() {
+		@Override
+		public void onScreenShot(long dateTaken, String data) {
+			onScreenShotOccur(android.graphics.BitmapFactory.decodeFile(data));
+		}
+	};
 	/**
 	 * Split-screen layout is refreshed before the sliding container is laid out again. The
 	 * quick-speak item is placed using the new size.
@@ -8996,6 +9013,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private void initShareViews() {
 		shareController = new ScreenshotView(context, sliding_container, isFullScreen, screenshotCallback);
 		shareDialog = new TopToastView(context, sliding_container, isFullScreen);
+		hiddenViewSlots = new ArrayList<ViewSlot>();
 	}
 
 	/**
@@ -9729,6 +9747,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (!roomModel.isAnchorLive()) {
             SystemNotifier.showMessageToast(context, "主播未开播，换个房间试试吧~");
         } else {
+            initLotteryContainerView();
             roomPresenter.showPlayer();
         }
     }
@@ -9937,7 +9956,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void initMoreButtonBoardLayout() {
         Logger2.debug(tagName, "(initMoreButtonBoardLayout) ");
         moreButtonBoard = new MoreButtonBoardLayout(context);
-        moreButtonBoard.setMoreItemClassListDataSourceList(roomPresenter.getMoreButtonConfig());
+        refreshMoreButtonItems(); // the module's items once a room handed them on; before that the board's own
         // A view can have only one parent, and addView throws if the child is still attached. It
         // is detached here first, so re-running this init does not throw.
         if (moreButtonBoard.getParent() == sliding_container) {
@@ -10434,6 +10453,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
         releaseViews();
         roomPresenter.resetShare();
+        ScreenShotListenManager.getInstance(context).stopListening();
     }
 
     /**

@@ -186,7 +186,7 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 		Logger2.log(tagName, "mRoomId=" + roomId);
 		// Week star and super fans start in the loading state, so a failure before any data
 		// arrives shows the retry page. The guard tab only becomes loading on its first visit in
-		// onPageScrollStateChanged.
+		// onPageSelected.
 		weekStartLoading = true;
 		superFansLoading = true;
 
@@ -579,9 +579,9 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
     }
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageSelected(int position) {
 
-		// The argument is treated as the page index. Tabs 1 and 2 load once on their first visit,
+		// Tabs 1 and 2 load once on their first visit,
 		// and later visits rely on pull-down. Tab 0 already loaded when the enter animation ended.
 		currentTab = position;
 		stopRefreshing();
@@ -605,7 +605,7 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageScrollStateChanged(int i) {
 	}
 
 	@Override

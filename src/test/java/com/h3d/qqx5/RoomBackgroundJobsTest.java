@@ -1,0 +1,68 @@
+package com.h3d.qqx5;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+
+import com.h3d.qqx5.utils.DensityUtil;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs that reach the room from outside it: N7 a phone call mutes the room, N13 a system screenshot opens its share,
+ * N10 and N12 its QQ share is reported and its answer recorded. */
+public class RoomBackgroundJobsTest extends RoomScreens {
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    @Test
+    public void aCallMutesTheRoomAndAScreenshotOpensItsShare() throws Exception {
+        android.app.Fragment room = enterRoom();
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue("a ringing call silences the room", logged("setAudioEngineVolume volume:0"));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue("the call's end restores it", logged("setAudioEngineVolume volume:255"));
+
+        Robolectric.setupContentProvider(Screenshots.class, "media");
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        runFor(500, activity);
+        assertTrue("the screenshot's share preview", inWindows("img_screenicon").isShown());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pause();
+        inWindows("ll_sharechannel_qq_share").performClick();
+        runFor(500, activity);
+        assertTrue("N12 the tap is reported", logged("WGReportEvent share_qq"));
+        assertTrue("N10 the QQ share's answer is recorded as QQ's", logged("onUserAction share_res_qq success=true"));
+    }
+
+    /** The media store holding one screenshot of the screen's size, just taken. */
+    public static class Screenshots extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {new File("Screenshot_1.png").getAbsolutePath(), System.currentTimeMillis(), DensityUtil.screenWidth, DensityUtil.screenHeight});
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+}

@@ -1,0 +1,25 @@
+package com.h3d.qqx5;
+
+import android.app.Fragment;
+
+import com.h3d.qqx5.model.video.swig.MoreButtonType;
+import com.h3d.qqx5.ui.view.room.RoomView;
+
+import org.junit.Test;
+
+/** D10: the room's lucky-draw wheel: the day's first draw is free, the next one is paid from the balance. */
+public class RoomLotteryTest extends RoomScreens {
+
+    @Test
+    public void aFreeDrawThenAPaidOne() throws Exception {
+        Fragment room = enterRoom();
+        tapMore(room, MoreButtonType.MBT_Lottery.swigValue());
+        runFor(1000, activity);
+        tap(activity, room, "gift_pool_left_btn");
+        runFor(6000, activity);
+        tap(activity, room, "btn_lottery_result_right_btn"); // "again": no longer free after the free draw
+        runFor(3000, activity);
+        tap(room.getView(), "礼物");
+        waitFor(activity, RoomView.class, "990"); // a paid draw costs 10 (stubs/server/data.txt drawprice)
+    }
+}
