@@ -2502,6 +2502,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         shareBoard.setCheckAppInstallListener(shareListener);
         shareBoard.setPictureKey(tagName);
         shareBoard.updateFullScreen(isFullScreen);
+        shareBoard.setShareOption(shareCallbackSecond);
     }
 
     /**
