@@ -1,6 +1,8 @@
 package com.h3d.qqx5;
 
 import android.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -79,6 +81,32 @@ public abstract class RoomScreens extends AppScreens {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapCell(((ViewGroup) v).getChildAt(i), tag, type)) return true;
         return false;
+    }
+
+    /** Opens the room's gift panel and touches the gift's cell (it takes a touch, not a click); returns the gift list. */
+    protected AdapterView<?> pickGift(Fragment room, String name) throws Exception {
+        tap(room.getView(), "礼物");
+        pause();
+        AdapterView<?> gifts = listWith(room.getView(), "m_name=" + name);
+        for (int i = 0; i < gifts.getCount(); i++) {
+            if (gifts.getItemAtPosition(i).toString().contains("m_name=" + name)) {
+                View cell = gifts.getChildAt(i - gifts.getFirstVisiblePosition());
+                long t = SystemClock.uptimeMillis();
+                cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+        }
+        return gifts;
+    }
+
+    /** Presses send in the panel that holds the gift list. */
+    protected void sendGift(View gifts) throws Exception {
+        int send = activity.getResources().getIdentifier("ll_sendgift", "id", activity.getPackageName());
+        View panel = gifts;
+        while (panel.findViewById(send) == null) panel = (View) panel.getParent();
+        pause();
+        System.out.println("tap: send");
+        panel.findViewById(send).performClick();
     }
 
     /** The shown view with the id on the activity's screen (the room has hidden views of the same ids). */
