@@ -929,7 +929,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private SplitScreenInfoManager bitRateInfo;
 	private int maxSeats;
 	/**更新记下的本人的梦想币数量*/
-	@Override
 	public void syncLocalVideoMoney()
 	{
 		if(floatWindowHelper != null)
@@ -940,7 +939,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			anchorLevel2 = 0;
 		}
 	}
-	@Override
 	public void setLocalVideoMoney(int tickCount)
 	{
 		// Writes into floatWindowHelper itself, so the next syncLocalVideoMoney reads this value
@@ -948,12 +946,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		floatWindowHelper.ticketCount = tickCount;
 	}
 	
-	@Override
 	public HashMap<Integer,Integer> getDreamGifts()
 	{
 		return countMap;
 	}
-	@Override
 	public void syncDreamGifts()
 	{
 		if(floatWindowHelper != null)
@@ -969,7 +965,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		return this.bitRateInfo;
 	}
-	@Override
 	public VideoRoomEnterRoomInfo getVideoUser()
 	{
 		return this.anchorRoomData;
@@ -1928,7 +1923,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		initialize();
 	}
 	
-	@Override
 	public void releaseVideoEngine() {
 		// The null check lets this run even if initVideoClient was never called.
 		if (videoPlayer != null) {
@@ -2007,7 +2001,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	//禁言
-    @Override
 	public  void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack){
 		Logger2.d("MobileAdminDeBug", "BanPlayeer m_room_id:" + roomId + " m_op_player_id:" + op_player_id);
 
@@ -2023,7 +2016,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 不合规 上报
 	 */
-    @Override
 	public void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler) {
 		// The request takes the roomType argument as endTime, the reason as remark and the current
 		// roomId as type.
@@ -2425,7 +2417,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * depends on the free-barrage count, so call setFreeBarrageNum or handleVideoClientCharInfo
 	 * first if the count must be current.
 	 */
-	@Override
 	public void sendBarrageRequest(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler) {
 		Logger2.debug("VideoModule", "sendBarrageRequest:  barrageMsg:  " + barrageMsg);
 
@@ -2671,7 +2662,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * VIP level, guild name and guild id are fixed at 0, "" and 0. The follow list is empty, the
 	 * result is VVRC_Success, and followed is set to true.
 	 */
-	@Override
 	public PlayerCardInfo buildVideoVipResult() {
 		CardBaseInformation cardBaseInformation = new CardBaseInformation();
 		IdentityInformation identityInformation = new IdentityInformation();
@@ -3241,7 +3231,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return freeGiftSkinResource;
     }
 
-    @Override
     public FreeGiftSkinResource getLastFreeFlowSkin() {
         // Same fallback as the default skin: a fresh resource from the context when nothing is
         // configured.
@@ -3252,7 +3241,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return freeGiftSkinResource;
     }
 
-    @Override
     public FreeGiftSkinResource getFreeFlowSkinByTime() {
         int currentServerTime = this.serverClock.getAvatarIndex();
         List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinItems();
@@ -3344,7 +3332,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * 退房清理后台免费换皮检查定时器并将管理集合清空
      */
-    @Override
     public void clearFreeFlowActivityCheckRunnables() {
         // Removes every stored runnable from the UI handler first and then empties the map, so no
         // cancelled check can still call back into this module.
@@ -3381,7 +3368,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Resets the concert, linking, forbid-chat and service-room flags; deputyMicOn and the other
      * room state are left unchanged.
      */
-    @Override
     public void resetRoomStatusFlags() {
         concertRoom = false;
         linkingAnchor = false;
@@ -3399,7 +3385,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return linkingAnchor;
     }
 
-    @Override
     public boolean isForbidChat() {
         return forbidChat;
     }
@@ -3421,7 +3406,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return deputyMicOn;
     }
 
-    @Override
     public void setDeputyMicOn(boolean deputyMicOn) {
         this.deputyMicOn = deputyMicOn;
     }
@@ -3616,12 +3600,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return lineIndex;
     }
 
-    @Override
     public void setSelfLevel(int level) {
         lineIndex = level;
     }
 
-    @Override
     public void setSelfTailLightLevel(int level) {
         Logger2.debug("VideoModule", "(setSelfTaileLightLevel) :my level:" + level);
         pageSize2 = level;
@@ -4054,7 +4036,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
-    @Override
     public boolean isBarrageEnabled() {
         return m_is_barrage_enabled;
     }
@@ -4186,7 +4167,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * 弹幕聊天记录
      */
-    @Override
     public ArrayList<VideoRoomChatMsg> getBarrageList() {
 
         // Returns the live list, not a copy, so callers see and can change later updates.
@@ -4216,19 +4196,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * 清除待显示的弹幕消息
      */
-    @Override
     public void clearBarrageMsgs() {
         m_barrage_chat_msgs.clear();
     }
 
-    @Override
     public boolean hasNewBarrageMsg() {
         // Logs the whole queue on each call, and pollBarrageMsg calls it once per message.
         Logger2.debug(TAG, "GetBarrageMsg:  HasNewBarrageMsg: " + m_barrage_chat_msgs.toString());
         return m_barrage_chat_msgs.size() > 0;
     }
 
-    @Override
     public VideoRoomChatMsg pollBarrageMsg() {
         // Removes from the head, so messages come out in arrival order; an empty queue gives null.
         return hasNewBarrageMsg()
@@ -4460,7 +4437,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         isTimerRunning = false;
     }
 
-    @Override
     public void onLeaveRoomCleanup() {
         if (videoPlayer != null) // as ClearDataWhenLeaveRoom: no player before initVideoClient
             videoPlayer.release();
@@ -4497,7 +4473,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public boolean isMicOn() {
         return flagN;
     }
@@ -4512,12 +4487,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return currentAnchor;
     }
 
-    @Override
     public RoomInfoBean getCurrentAnchor() {
         return roomInfo;
     }
 
-    @Override
     public HashMap<Integer, GiftInfo> getVideoGiftMap() {
         if (gradeMap != null) {
             return gradeMap;
@@ -4549,7 +4522,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         FileUtils.deletePath(videoCachePath);
     }
 
-    @Override
     public void initGiftConfig() {
         this.floatWindowHelper2 = new GiftConfigManager(context);
         floatWindowHelper2.initGiftConfig(true, -1);
@@ -4580,7 +4552,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         this.rocketSkinConfigManager = new RocketSkinConfigManager(context);
     }
 
-    @Override
     public WorldCupCountryConfig getGuardConfig() {
         if (worldCupCountryConfig == null) {
             initGuardConfig();
@@ -4588,7 +4559,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return worldCupCountryConfig;
     }
 
-    @Override
     public AnchorBadgeConfig getCommonModel() {
         if (anchorBadgeConfig == null) {
             initCommonModel();
@@ -4596,7 +4566,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return anchorBadgeConfig;
     }
 
-    @Override
     public ThemeBarrageConfigManager getRoomModel() {
         if (themeBarrageConfigManager == null) {
             initRoomModel();
@@ -4604,7 +4573,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return themeBarrageConfigManager;
     }
 
-    @Override
     public RocketSkinConfigManager getWishModel() {
         if (rocketSkinConfigManager == null) {
             initWishModel();
@@ -4612,7 +4580,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return rocketSkinConfigManager;
     }
 
-    @Override
     public void refreshGiftConfig(final boolean allGiftItemRefresh,final int refreshGiftId){
         Logger2.debug("VideoModule","refreshGiftConfig allGiftItemRefresh:" +allGiftItemRefresh+"_refreshGiftId:"+refreshGiftId);
         if (floatWindowHelper2 != null){
@@ -4701,13 +4668,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return openPeriodGiftIds;
     }
 
-    @Override
     public ArrayList<Integer> getVideoGiftIds() {
         ArrayList<Integer> fullScreenGiftIds = floatWindowHelper2.getFullScreenGiftIds();
         return fullScreenGiftIds ;
     }
 
-    @Override
     public ChannelInfo2 getVideoGift(int id) {
         ChannelInfo2 giftInfo = bannerState.get(id);
         if (null == giftInfo) {
@@ -4750,7 +4715,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return result;
     }
 
-    @Override
     public void onRoomStart() {
         clearPendingBoxes();
     }
@@ -4903,7 +4867,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
-    @Override
     public void addSystemChatMsg(String content) {
         int color = 16740998;
         String tempMsg = TextHelper.wrapWithColorTag(color, content);
@@ -4912,7 +4875,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         addChatMessage(addNewMsg, ChatChannel.VIDEOCHNL_System, false);
     }
 
-    @Override
     public void setAnchorData(TrackInfo adminInfo) {
         VideoRoomChatMsg adminChatMsg = VideoRoomChatMsg.createFormattedMsg(adminInfo.getName(),
                 isAdminUser(adminInfo.getTimestamp()), adminInfo.getUrl(), adminInfo.isPinned(), adminInfo.isFavorite(),
@@ -4923,12 +4885,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         addChatMessage(adminChatMsg, ChatChannel.VIDEOCHNL_System, false);
     }
 
-    @Override
     public String getAdminName() {
         return VideoRoomChatMsg.buildRoleBadge(RoomPlayerType.PRT_MobileAdmin.ordinal(), 0, true);
     }
 
-    @Override
     public void addEnterRoomMsg(long userId, String nickName, int vipLevel, int messageType, int noble_level, char flag, long time) {
         String msgContent;
         boolean isAdmin = isAdminUser(userId);
@@ -5112,7 +5072,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return show;
     }
 
-    @Override
     public void addSystemChatMsg2(String text) {
         final VideoRoomChatMsg chat = VideoRoomChatMsg.createSystemNotice(text);
         Logger2.debug("VideoModule", "AddSystemChatMsgInPrivateChat:" + text+"  systemVideoChannel");
@@ -5297,18 +5256,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                                   final String confUrl, final String nickname, int b) {
     }
 
-    @Override
     public boolean isBlocked(long id) {
         // Autoboxes the id to Long so the list's equals comparison matches stored values.
         return this.blockedUserIds.contains(id);
     }
 
-    @Override
     public VideoClientCharInfoBean getRoomData() {
         return charInfo;
     }
 
-    @Override
     public void videoSnapShot() {
         Logger2.debug("VideoModule", "(VideoSnapShot) !");
         if (giftPoolPrimary != null) {
@@ -5469,7 +5425,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
-    @Override
     public void setCommunicationMode(boolean video) {
         bitRateInfo.setVideoGood(video);
     }
@@ -5553,7 +5508,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return debugSplitScreen ? giftPoolSecondary : giftPoolPrimary;
     }
 
-    @Override
     public List<TitledEntry> getAvailableItems() {
         // A new config object is built on every call, so nothing is cached between calls.
         VideoRoomCategoryConfig config = new VideoRoomCategoryConfig(context);
@@ -5805,7 +5759,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 返回房间人数
 	 */
-	@Override
 	public int getRoomCount() {
 		return null == roomInfo ? 0 : roomInfo.getPlayerCount();
 	}
@@ -5856,7 +5809,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 从安可礼物(id 36)中取出对应的资源
 	 */
-	@Override
 	public FreeGiftSkinResource getGiftBoxItem(int giftId,String giftName) {
 		
 		// Skin resources come only from the effect map of gift 36, keyed by giftId. Any missing
@@ -5904,7 +5856,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return resId;
 	}
 	
-	@Override
 	public String getGiftIconName(int giftId) {
 		GiftInfo gift =  getGiftById(giftId);
 		return  gift!=null ? gift.getIcon() : "";
@@ -5949,7 +5900,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return name;
 	}
 
-	@Override
 	public String getGiftDisplayName(int giftId,boolean hasGift) {
 		String name = "";
 		
@@ -6142,12 +6092,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		boxDataDirty = false;
 	}
 	
-	@Override
 	public GiftPoolInfo getGiftPool() {
 		return giftPool;
 	}
 	
-	@Override
 	public void onRoomEnter() {
 	
 		// Paired with onRoomLeave, which disables the same holder.
@@ -6164,7 +6112,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.loadAnnouncementFlag();
 	}
 	
-	@Override
 	public void onRoomLeave() {
 		
 		if (null != cacheHolder) {
@@ -6172,7 +6119,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	
-	@Override
 	public int getMaxSeats() {
 		return maxSeats;
 	}
@@ -6825,13 +6771,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 
-	@Override
+	
 	public IdCountEvent getLiveConfig() {
 		// Returns null until the first 41523 event and again after clearRoomData.
 		return liveConfig;
 	}
 
-	@Override
 	public void clearRoomData() {
 		liveConfig = null;
 	}
@@ -6850,7 +6795,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 
-	@Override
 	public void postNotify(int anchorId) {
 		// The int parameter, not the long field of the same name, fills the request's value; the
 		// request is sent as soon as this method builds it, with nothing awaited here.
@@ -7040,7 +6984,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 
-	@Override
 	public void resetPkBuff() {
 		buffSeconds = -1;
 		buffActive = false;
@@ -7085,19 +7028,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return activityState;
 	}
 
-	@Override
 	public void requestPk2017Info(NetworkErrorHandler<VideoPK2017InfoRes> handler) {
 		VideoPK2017InfoReq req = new VideoPK2017InfoReq();
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public void requestPk2017List(NetworkErrorHandler<VideoPK2017ListRes> handler) {
 		VideoPK2017ListReq req = new VideoPK2017ListReq();
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public void requestPk2017PlayerRank(NetworkErrorHandler<VideoPK2017PlayerRankRes> handler, int start, long id) {
 		LoadRankEvent event = new LoadRankEvent();
 		// The rank list is requested by this name through the generic rank event rather than
@@ -7135,7 +7075,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
-	@Override
 	public void onPk2017StateNotify(VideoPK2017StateNotify notify) {
 		activityState = notify.state;
 		if (roomView != null) {
@@ -7149,7 +7088,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 
-	@Override
 	public void requestSwitchMicSequence(boolean open, NetworkErrorHandler<SwitchMicSequenceRes> handler) {
 		SwitchMicSequenceReq req = new SwitchMicSequenceReq();
 		req.open = open;
@@ -7160,7 +7098,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
-	@Override
 	public void setMicSequenceOpen(boolean open) {
 		micSequenceOpen = open;
 		// Opening or closing the mic sequence always leaves a system chat message, whether the
@@ -7200,13 +7137,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
-	@Override
 	public void replyAnchorState(int reply, AnchorStateNotify notify, NetworkErrorHandler<AnchorStateReplyRes> handler) {
 		AnchorStateReplyReq req = buildAnchorStateReply(reply, notify);
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public void sendAnchorStateReply(int reply, AnchorStateNotify notify) {
 		AnchorStateReplyReq req = buildAnchorStateReply(reply, notify);
 		RequestMgr.getInstance().sendEvent(req);
@@ -7241,7 +7176,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 
-	@Override
 	public PlayerRankEntry getGuardConfig(int level) {
 		PlayerRankEntry entry;
 		if (errorCodeMap != null) {
@@ -7276,7 +7210,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return next;
 	}
 
-	@Override
 	public int getGuardIconResId(int level) {
 		PlayerRankEntry entry = getGuardConfig(level);
 		// The drawable is looked up by the entry's icon name in this package; 0 means no config,
@@ -7284,13 +7217,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return entry == null ? 0 : context.getResources().getIdentifier(entry.iconName, "drawable", context.getPackageName());
 	}
 
-	@Override
 	public void requestMicQueueInfo(NetworkErrorHandler<MicQueueInfoRes> handler) {
 		MicQueueInfoReq req = new MicQueueInfoReq();
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public void applyMicQueue(NetworkErrorHandler<MicQueueApplyRes> handler, MicQueueInfoRes info) {
 		MicQueueApplyReq req = new MicQueueApplyReq();
 		// The apply request is built from the queue info just received, using the player id as
@@ -7303,7 +7234,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public boolean isMicSequenceOpen() {
 		return micSequenceOpen;
 	}
@@ -7318,7 +7248,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
-	@Override
 	public void requestRoomExtraInfo(NetworkErrorHandler<RoomExtraInfoRes> handler) {
 		RoomExtraInfoReq req = new RoomExtraInfoReq();
 		RequestMgr.getInstance().sendRequest(req, handler);
@@ -7334,7 +7263,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
-	@Override
 	public void requestRoomQuery(NetworkErrorHandler<RoomQueryRes> handler) {
 		RoomQueryReq req = new RoomQueryReq();
 		// The room id is read when the request is built, so the query targets whichever room is
@@ -7396,28 +7324,24 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().receiveResponse(res, res);
 	}
 
-	@Override
 	public void requestRoomRefresh() {
 		RoomRefreshReq req = new RoomRefreshReq();
 		// Fire-and-forget: sent without a handler, so no response is routed back for this request.
 		RequestMgr.getInstance().sendEvent(req);
 	}
 
-	@Override
 	public void requestItemQuery(int type, NetworkErrorHandler<ItemQueryRes> handler) {
 		ItemQueryReq req = new ItemQueryReq();
 		req.type = type;
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public void requestAnchorInfo(NetworkErrorHandler<AnchorInfoRes> handler, int id) {
 		AnchorInfoReq req = new AnchorInfoReq();
 		req.id = id;
 		RequestMgr.getInstance().sendRequest(req, handler);
 	}
 
-	@Override
 	public void sendBuyGiftPackageRequest(int packageCount, int packageId, NetworkErrorHandler<BuyGiftPackageRes> handler) {
 		PlayerService playerService = ModuleManager.getInstance().getModule(PlayerService.class);
 		// Without the player service no request is sent, and the caller's handler is never called.
@@ -7475,7 +7399,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return iconOrder;
 	}
 
-	@Override
 	public String transStringIcon(String first, String second, String third) {
 		String[] icons = {first, second, third};
 		int[] order = getIconOrder();
@@ -7504,7 +7427,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return "";
 	}
 
-	@Override
 	public void requestQueryInfo(NetworkErrorHandler<QueryInfoRes> handler) {
 		QueryInfoReq req = new QueryInfoReq();
 		RequestMgr.getInstance().sendRequest(req, handler);
@@ -7636,7 +7558,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Packs the four arguments into the request's index, count, total and level fields, in that
 	 * order, and sends it.
 	 */
-	@Override
 	public void sendRoomCommand(int pid, int btype, int id, int seq) {
 		
 		EventRoomStatsRes cEventVideoRoomCommonRequest = new EventRoomStatsRes();
@@ -7651,7 +7572,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Same mapping for the first three arguments, but the two ids go to startTime and endTime and
 	 * roll goes to state; level is left at its default.
 	 */
-	@Override
 	public void sendRoomCommandWithIds(int pid, int btype, int id, long dwPstid,
 			long idata,int roll) {
 
@@ -7767,7 +7687,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		isAdmin = isAdminUser(floatWindowHelper.charId);
 	}
 
-	@Override
 	public boolean isAdminUser(long uin) {
 		boolean isAdmin = false;
 		if (idList != null) {
@@ -8091,7 +8010,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		addRoomData(roomData3);
 	}
 
-	@Override
 	public void onLotteryReward(ArrayList<RewardBasicItem> msg) {
 		Logger2.debug("VideoModule", "onNotifyLotteryReward");
 		pageIndex++;
@@ -8102,7 +8020,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		addRoomData(roomData3);
 	}
 
-	@Override
 	public void onRocketBoxReward(ArrayList<RewardBasicItem> msg, boolean isSingle) {
 		Logger2.debug("VideoModule", "onNotifyRocketBoxReward:isGame:"+isSingle);
 		pageIndex++;
@@ -8654,17 +8571,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Each of the three title getters only delegates: guard goes to createLevelIconHeader, vip to
      * createVipIconHeader, and noble to createGuardIconHeader.
      */
-    @Override
     public String getGuardTitle(int userGuard) {
         return createLevelIconHeader(userGuard);
     }
 
-    @Override
     public String getVipTitle(int userVip) {
         return createVipIconHeader(userVip);
     }
 
-    @Override
     public String getNobleTitle(int userGuard) {
         return createGuardIconHeader(userGuard);
     }
@@ -8676,13 +8590,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return picUrl == 0 ? "" : "<img#imgagenbsplabel#src=\"" + picUrl + "\"/>";
     }
 
-    @Override
     public String buildSizedImageTag(int picUrl) {
         // Same markup as buildImageTag, with a fixed suffix appended after the value inside src.
         return picUrl == 0 ? "" : "<img#imgagenbsplabel#src=\"" + picUrl + "909999999\"/>";
     }
 
-    @Override
     public String buildImageTagByUrl(String picUrl) {
         // TextUtils.isEmpty covers both null and "". A non-empty URL gets the suffixed markup with
         // a leading space.
@@ -9190,58 +9102,49 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Writes under the IS_GIFT_EFFECT_OPEN key, which is the same key that isSystemRedPointShown
      * reads back.
      */
-    @Override
     public void setSystemRedPointShown(boolean show) {
         GuidePrefs.putBoolean(context, PrefKeys.IS_GIFT_EFFECT_OPEN, show);
     }
 
-    @Override
     public boolean isSystemRedPointShown() {
         boolean bool = GuidePrefs.getBoolean2(context, PrefKeys.IS_GIFT_EFFECT_OPEN);
         return bool;
     }
 
-    @Override
     public boolean isSystemSettingItemHasClick() {
         boolean bool = GuidePrefs.getBoolean2(context, PrefKeys.IS_SYSTEM_SETTING_ITEM_CLICKED);
         Logger2.debug("VideoModule", "(isSystemSettingItemHasClick) isSystemSettingItemHasClick:" + bool);
         return bool;
     }
 
-    @Override
     public boolean isGuardGiftItemHasClick() {
         boolean bool = GuidePrefs.getBoolean2(context, PrefKeys.IS_GUARD_GIFT_ITEM_CLICKED);
         Logger2.debug("VideoModule", "(isGuardGiftItemHasClick) isGuardGiftItemHasClick:" + bool);
         return bool;
     }
 
-    @Override
     public boolean isNeedShowSystemSettingRedPoint() {
         // Always returns false; the click flag is read only for the log line.
         Logger2.debug("VideoModule", "(isNeedShowSystemSettingItemRedPoint) isSystemSettingItemHasClick:" + isSystemSettingItemHasClick() + "_isSpecialVersion:false_currentApplicationVersion:18");
         return false;
     }
 
-    @Override
     public boolean isNeedShowGuardGiftNewVersionRedPoint() {
         // Always returns false, like the system-setting check above.
         Logger2.debug("VideoModule", "(isNeedShowGuardGiftNewVersionRedPoint) isNeedShowGuardGiftNewVersionRedPoint:" + isGuardGiftItemHasClick() + "_isSpecialVersion:false_currentApplicationVersion:18");
         return false;
     }
 
-    @Override
     public void saveIsSystemSettingItemHasClick(boolean isSystemSettingItemHasClick) {
         Logger2.debug("VideoModule", "(saveIsSystemSettingItemHasClick) isSystemSettingItemHasClick:" + isSystemSettingItemHasClick);
         GuidePrefs.putBoolean(context, PrefKeys.IS_SYSTEM_SETTING_ITEM_CLICKED, isSystemSettingItemHasClick);
     }
 
-    @Override
     public void saveIsGuardGiftItemHasClick(boolean isGuardGiftItemHasClick) {
         Logger2.debug("VideoModule", "(saveIsGuardGiftItemHasClick) isGuardGiftItemHasClick:" + isGuardGiftItemHasClick);
         GuidePrefs.putBoolean(context, PrefKeys.IS_GUARD_GIFT_ITEM_CLICKED, isGuardGiftItemHasClick);
     }
 
-    @Override
     public void sendGiftEffectOpenState(boolean flag, NetworkErrorHandler<SetGiftEffectRes> handler) {
         Logger2.debug("VideoModule", "(sendGiftEffectOpenState) isOpen:" + flag);
         // The flag travels in a BoolEvent41490, and the SetGiftEffectRes reply goes to the
@@ -9321,12 +9224,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         giftIds = msg.ids;
     }
 
-    @Override
     public ArrayList<Integer> getAnchorIdList() {
         return giftIds;
     }
 
-    @Override
     public boolean containsAnchorId(int id) {
         // Returns false when no RankMapRsp has arrived yet or the list is empty. The int id is
         // autoboxed for the contains lookup.
@@ -9870,12 +9771,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void addStatusListener(ViewCallback paramStatusListener) {
         this.statusListeners.add(paramStatusListener);
     }
 
-    @Override
     public void initialize() {
         Logger2.b("VideoModule",
                 "[debugUpdate](initialize) : in!");
@@ -9931,12 +9830,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }, 50, 50);
     }
 
-    @Override
     public void startStateCallbackTick() {
         stateTickEnabled = true;
     }
 
-    @Override
     public void stopStateCallbackTick() {
         stateTickEnabled = false;
     }
@@ -9955,7 +9852,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
-    @Override
     public void applySplitScreenConfig(StateCallback paramCloseListener) {
         this.countdownCallback = paramCloseListener;
     }
@@ -9983,17 +9879,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void setIdleListener(CloseListener paramCloseListener) {
         this.idleListener = paramCloseListener;
     }
 
-    @Override
     public void startCountdown() {
         countdownRunning = true;
     }
 
-    @Override
     public void stopCountdown() {
         countdownRunning = false;
     }
@@ -10010,12 +9903,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void startCheckTimer() {
         checkRunning = true;
     }
 
-    @Override
     public void stopCheckTimer() {
         checkRunning = false;
     }
@@ -10085,7 +9976,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void startFadeIn() {
         // Starting at 2.0 and dropping 0.1 every 100 ms, the level runs out after about 20 steps,
         // roughly two seconds.
@@ -10113,7 +10003,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void startAlphaTween() {
         // Starting at 1.0 and dropping 0.1 every 230 ms, the tween ends after about ten steps, a
         // little over two seconds.
@@ -10122,7 +10011,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         this.alphaActive = true;
     }
 
-    @Override
     public void stopAlphaTween() {
         alphaActive = false;
         alphaStep = 0.1F;
@@ -10148,14 +10036,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void startScaleTween() {
         this.pivotScale = 0.1F;
         this.finalScale = 1.0F;
         this.autoPlay = true;
     }
 
-    @Override
     public void stopScaleTween() {
         autoPlay = false;
         pivotScale = 0.1F;
@@ -10180,7 +10066,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void startProgress() {
         // Resetting lastProgressTime to 0 makes the next updateProgress only record a start time.
         maxScale = 3.0f;
@@ -10190,7 +10075,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             roomView.setVolume(maxScale);
     }
 
-    @Override
     public void setProgressEnabled(boolean enabled) {
         this.concertFlag = enabled;
     }
@@ -10248,7 +10132,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void resetRefreshTime() {
         // Restarts the auto refresh period from now, which delays the next pin by a full period.
         this.lastRefreshTime = this.elapsedRealtime();
@@ -10277,7 +10160,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void uninitialize() {
         Logger2.b("VideoModule", "(uninitialize) isInRoom:"
                 + this.inRoom);
@@ -10323,7 +10205,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return (String) localObject;
     }
 
-    @Override
     public int getRankIcon(int paramInt) {
         int localInt = 0;
         // Any rank outside 1 to 5 returns 0, which Android never uses as a resource id.
@@ -10347,7 +10228,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return localInt;
     }
 
-    @Override
     public int getRankBadgeIcon(int paramInt) {
         int localInt = 0;
         // Returns the same drawables as getRankIcon for every rank.
@@ -10371,7 +10251,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return localInt;
     }
 
-    @Override
     public int getRankMedalIcon(int paramInt) {
         int i = 0;
         // These are the wudiban variants; 0 is returned for ranks outside 1 to 5.
@@ -10431,7 +10310,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void setMicVolume(int paramInt) {
         if (videoPlayer != null) {
             Logger2.c("VideoModule", "setAudioEngineVolume volume:"
@@ -10548,7 +10426,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Creates roomSettings on first use, so the popularity update below never meets a null holder.
 	 */
-	@Override
 	public void setAnchorData(NestStats anchorData) {
 		if (roomSettings == null)
 			roomSettings = new AnchorPopularityInfo();
@@ -10593,7 +10470,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	
-	@Override
 	public void requestRoomInfo( NetworkErrorHandler<AnchorIdListRes> handler )
 	{
 		AnchorIdListReq rosterReq = new AnchorIdListReq();
@@ -10613,7 +10489,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Builds one QueryRewardInfo per item in anchorIdList, in order, with index 0 and keyCount
 	 * null; an empty list still sends a request with an empty keyDesc.
 	 */
-	@Override
 	public void queryRankList( AnchorIdListRes anchorIdList,
 	        NetworkErrorHandler<VideoGetExternalRewardDescRes> handler )
 	{
@@ -10653,7 +10528,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Same mapping as queryRankList, but the source items come from a GiftRankRes.
 	 */
-	@Override
 	public void queryGiftRank( GiftRankRes anchorIdList,
 	        NetworkErrorHandler<VideoGetExternalRewardDescRes> handler )
 	{
@@ -10710,7 +10584,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Marks the task query as failed without touching the last task data; state is not read.
 	 */
-	@Override
 	public void onRoomStateUpdated( int state )
 	{
 		mResult.queryError = true;
@@ -10721,7 +10594,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * showingFull is kept only when showCame is true; hiding clears both flags.
 	 */
-	@Override
 	public void setLiveState(boolean showCame,boolean showingFull) {
 		if( showCame )
 		{
@@ -10742,7 +10614,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Ignored while a close is in progress, so a stop during closing does not clear the task view
 	 * early.
 	 */
-	@Override
 	public void onLiveStop()
 	{
 		if( !closing )
@@ -10760,7 +10631,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * The refresh callback runs before the flags are cleared, so it still sees the pre-close
 	 * state.
 	 */
-	@Override
 	public void onRoomClose()
 	{
 		if (roomCloseCallback != null) {
@@ -10774,7 +10644,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	
-	@Override
 	public void queryVipInfo(NetworkErrorHandler<ChatEventA> handler) {
 		ChatEventReq req = new ChatEventReq();
 		RequestMgr.getInstance().sendRequestOnce(req, handler);
@@ -10783,7 +10652,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Sends an EventRoomEnterReq whose reply is delivered to a handler typed for EventRoomExitReq.
 	 */
-	@Override
 	public void queryNestInfo(NetworkErrorHandler<EventRoomExitReq> handler) {
 		EventRoomEnterReq req = new EventRoomEnterReq();
 		RequestMgr.getInstance().sendRequestOnce(req, handler);
@@ -10793,7 +10661,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Returns 0 when currentRoomState.stateA has no entry; otherwise it returns the entry's second
 	 * element cast to Integer.
 	 */
-	@Override
 	public int getNestCreditsLevel()
 	{
 		int nest_type = currentRoomState.stateA;
@@ -10811,7 +10678,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Uses the same lookup as getNestCreditsLevel and also returns the entry's second element, or
 	 * 0 when the key is missing.
 	 */
-	@Override
 	public int getNestCredits()
 	{
 		int nest_type = currentRoomState.stateA;
@@ -10826,7 +10692,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return credits_num;
 	}
 	
-	@Override
 	public int getNestCreditsExpressionPrivilege()
 	{
 		// Stays -1 when the current level is absent from the config; checkChatMessage then treats
@@ -11047,7 +10912,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * @param message
 	 * @return 
 	 */
-	@Override
 	public Pair<Boolean, String> checkExpressionPrivilege(String message)
 	{	
 		// Rejects a message holding any face from the three exclusive ranges, whatever the
@@ -11085,7 +10949,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    }
 	}
 	
-	@Override
 	public String getShareUrlWithSeq( long haoId, int seq )
 	{
 		if (giftInfo == null) {
@@ -11097,7 +10960,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	/*gif分享链接*/
-	@Override
 	public String getGifShareUrl( long pstid , int seqNumer )
 	{
 	    Logger2.d("VideoModule", "(getGifShareUrl) pstid:"+pstid+"_seqNumer:"+seqNumer);
@@ -11115,7 +10977,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	
-	@Override
 	public String getShareUrlFull( int r , int v , int a , long h , int e )
 	{
 		if (giftInfo == null) {
@@ -11134,7 +10995,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		
 	}
 	
-	@Override
 	public void onVipNotify( SupportConfig config )
 	{
 	}
@@ -11210,12 +11070,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	
-	@Override
 	public boolean isFlagSet() {
 		return flagSet;
 	}
 	
-	@Override
 	public GiftInfo getRoomItem(int id)
 	{
 		// Delegates to the gift config manager; what happens for an unknown id is decided there.
@@ -11227,7 +11085,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return charInfo;
 	}
 	
-	@Override
 	public String getPosingDownloadUrl(boolean bIsOS, long lPstid) {
 		String posingUrl = "";
 		if (giftInfo==null)
@@ -11266,7 +11123,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		isPlaying = isPlay;
 	}
 	
-	@Override
 	public int getBitRate() {
 		int level = 0;
 		
@@ -11347,14 +11203,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public String getRoomShareUrl(int snsType, long targetId) {
         // A null giftInfo passes an empty string to UserIdUtils rather than failing, so a share
         // link can still be built before room data arrives.
         return UserIdUtils.getShareUrl(giftInfo == null ? "" : giftInfo.picDownloadUrl, snsType, targetId);
     }
 
-    @Override
     public String getShareUrlBySeq(int seq, int snsType, long targetId) {
         return UserIdUtils.getShareUrlBySeq(giftInfo == null ? "" : giftInfo.picDownloadUrl, seq, snsType, targetId);
     }
@@ -11385,7 +11239,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void handleEvent(VideoRoomEvent event) {
     }
 
-    @Override
     public String createIconHeader(int index) {
         // Any index outside 0 to length-1 of the wealth table yields an empty string, so callers
         // can concatenate the result without checking it.
@@ -11396,7 +11249,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return iconHeader;
     }
 
-    @Override
     public String createVipIcon(int index) {
         String vipIcon = "";
         // Levels are 1-based here: level 1 picks entry 0, and level 0 or a level past the table
@@ -11408,7 +11260,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return vipIcon;
     }
 
-    @Override
     public String createVipIconNoSpace(int iVipLevel) {
         // Same lookup as createVipIcon, but the tag has no trailing space, for places where the
         // icon sits directly against text.
@@ -11420,7 +11271,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return iconUrl;
     }
 
-    @Override
     public String createLevelIcon(int index) {
         String relGainIcon = "";
         if (index >= 0 && index < AppConfig.fansWealthIconIds.length) {
@@ -11482,7 +11332,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         onVideoStartPlay(is_invited_anchor);
     }
 
-    @Override
     public void onEmptyCode(int code) {
 
     }
@@ -11650,7 +11499,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return boxListCache;
     }
 
-    @Override
     public HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages() {
         return boxesByAnchor;
     }
@@ -11687,7 +11535,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public boolean hasUnreadMessage() {
         // Stops at the first unread message; an empty list gives false.
         for (VideoRoomChatMsg msg : boxListCache) {
@@ -11698,7 +11545,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return false;
     }
 
-    @Override
     public void updateVipLevel(final int vipLevel) {
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
         // Asks about the current character, with the level in the reserved field and no reply
@@ -11711,7 +11557,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 .getInstance().sendRequestWithTimeout(event, null, "updateVipLevelInfo".hashCode());
     }
 
-    @Override
     public void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler,
                                       long ticket) {
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
@@ -11720,7 +11565,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         RequestMgr.getInstance().sendRequestWithTimeout(event, resultHandler, ticket);
     }
 
-    @Override
     public void requestGuardGiftList(NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler) {
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
         event.targetId = (floatWindowHelper.charId);
@@ -11730,7 +11574,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         RequestMgr.getInstance().sendRequestWithTimeout(event, resultHandler, "getGuardGiftList".hashCode());
     }
 
-    @Override
     public void requestPlayerCardInfoById(long pstid, int targetP, long
             lAnchord, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler, long ticket) {
 
@@ -11758,7 +11601,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         reportViewVisible = isVisble;
     }
 
-    @Override
     public boolean isBuyTicketViewVisible() {
         Logger2.debug("VideoModule", "isBuyTicketViewVisible: " + buyTicketViewVisible);
         return buyTicketViewVisible;
@@ -11769,7 +11611,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         buyTicketViewVisible = isVisble;
     }
 
-    @Override
     public boolean isChatEnabled() {
         return chatEnabled2;
     }
@@ -11778,18 +11619,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         chatEnabled2 = bStaus;
     }
 
-    @Override
     public int getSortType() {
         return anchorLevel;
     }
 
-    @Override
     public void setSortType(int sortType) {
         this.anchorLevel = sortType;
 
     }
 
-    @Override
     public int getPageIndex() {
         return pageIndex;
     }
@@ -11799,28 +11637,23 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         this.pageIndex = pageIndex;
     }
 
-    @Override
     public int getPageSize() {
         return pageSize;
     }
 
-    @Override
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    @Override
     public boolean isFollowOnly() {
         return followOnly;
     }
 
-    @Override
     public void setFollowOnly(boolean followOnly) {
         this.followOnly = followOnly;
 
     }
 
-    @Override
     public boolean isRankVisible() {
         return isPaused;
     }
@@ -11830,7 +11663,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         this.isPaused = showRank;
     }
 
-    @Override
     public int getRoomMode() {
         return roomMode;
     }
@@ -11840,23 +11672,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         roomMode = mode;
     }
 
-    @Override
     public boolean isEnterFlag() {
         return enterFlag;
     }
 
-    @Override
     public void setEnterFlag(boolean flag) {
         enterFlag = flag;
 
     }
 
-    @Override
     public void onEmptyInt(int code) {
 
     }
 
-    @Override
     public boolean isMuted() {
         return muted;
     }
@@ -11867,27 +11695,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
-    @Override
     public boolean isMicrophoneOn() {
         return isAdmin;
     }
 
-    @Override
     public void setAdmin(boolean isAdmin) {
         this.isAdmin = isAdmin;
     }
 
-    @Override
     public boolean isLocked() {
         return microphoneOn;
     }
 
-    @Override
     public void setMicrophoneOn(boolean microphoneOn) {
         this.microphoneOn = microphoneOn;
     }
 
-    @Override
     public boolean isRecording() {
         return currentRoom.isFinished();
     }
@@ -11897,12 +11720,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
        videoPlayer.retryCdnConnectWithNextUrl(false);
     }
 
-    @Override
     public void showChatPanel() {
         videoPlayer.retryCdnConnectWithNextUrl(true);
     }
 
-    @Override
     public void applyMuteFlag(boolean muted) {
         // The same flag goes to both renderers and to the player's background mode, and each
         // target is null-checked, so this can run before any of them exist.
@@ -11925,13 +11746,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         RequestMgr.getInstance().sendRequestOnce(event, resultHandler);
     }
 
-    @Override
     public void requestEventWithTimeout(NetworkErrorHandler<EventInfoRes> resultHandler, long ticket) {
         EventInfoReq joke = new EventInfoReq();
         RequestMgr.getInstance().sendRequestWithTimeout(joke, resultHandler, ticket);
     }
 
-    @Override
     public void requestFollowAnchorList(long charid, NetworkErrorHandler<EventLoadFollowingAnchorInfoRes>
             responseCallback) {
         Logger2.debug("VideoModule", "requestFollowAnchorList:  playerID: " + charid);
@@ -11940,14 +11759,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         RequestMgr.getInstance().sendRequestOnce(tnode, responseCallback);
     }
 
-    @Override
     public void loadUrlWithClient(WebView webView, WebViewClient client, String url) {
         // The client is set before loadUrl so that it already handles the first navigation.
         webView.setWebViewClient(client);
         webView.loadUrl(url);
     }
 
-    @Override
     public int getUnReadMessageCount(long pstId) {
         // A missing entry gives 0 instead of unboxing null.
         Integer count = roomBadges.get(pstId);
@@ -11973,7 +11790,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void clearAllUnReadMessageCounts() {
         // Only values of existing keys are replaced, which is not a structural change to the
         // HashMap, so putting during the entry loop does not throw
@@ -11988,7 +11804,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return guardLevel;
     }
 
-    @Override
     public void getChatLimit(int levlvel) {
         guardLevel = levlvel;
     }
@@ -11998,17 +11813,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return guardLevel2;
     }
 
-    @Override
     public void setGuardLevel2(int level) {
         guardLevel2 = level;
     }
 
-    @Override
     public boolean isAnchorOnline() {
         return anchorOnline;
     }
 
-    @Override
     public void setAnchorOnline(boolean anchorOnline) {
         this.anchorOnline = anchorOnline;
     }
@@ -12018,28 +11830,23 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return cardViewVisible;
     }
 
-    @Override
     public void setCardViewVisible(boolean cardViewVisible) {
         this.cardViewVisible = cardViewVisible;
     }
 
-    @Override
     public void setPassword(String pwd) {
         password = pwd;
     }
 
-    @Override
     public boolean isReportEnabled() {
         return reportEnabled;
     }
 
-    @Override
     public void setReportEnabled(boolean reportEnabled) {
         this.reportEnabled = reportEnabled;
 
     }
 
-    @Override
     public void sendPasswordClick(long pwdId) {
         // Both countdown base and anchor id are zeroed before the request goes out; the pwdId
         // argument is not used in the request.
@@ -12053,7 +11860,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("VideoModule", "发送密令点击消息！");
     }
 
-    @Override
     public void requestCommonActivityPlayerRank(NetworkErrorHandler<GiftListEvent> ResultHandler, long ticket) {
         LoadRankEvent rankEvent = new LoadRankEvent();
         rankEvent.title.rankName = "CommonActivityPlayerRank";
@@ -12066,12 +11872,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         RequestMgr.getInstance().receiveResponse(event, event);
     }
 
-    @Override
     public boolean isPlaying() {
         return boxEnabled;
     }
 
-    @Override
     public void setBoxEnabled(boolean needTabExit) {
        this.boxEnabled = needTabExit;
 
@@ -12332,12 +12136,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().sendRequestOnce(request, handler);
 	}
 
-	@Override
 	public String getExtraInfo() {
 		return extraInfo;
 	}
 
-	@Override
 	public void setExtraInfo(String extraInfo) {
 		this.extraInfo = extraInfo;
 	}
@@ -12345,12 +12147,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Keeps the caller's list reference itself, so later changes by the caller are seen here.
 	 */
-	@Override
 	public void setGiftRecords(ArrayList<AnchorTaskInfo> giftRecords) {
 		this.giftRecords = giftRecords;
 	}
 
-	@Override
 	public SettingsModule getSettingsModule() {
 		return settingsModule;
 	}
@@ -12359,7 +12159,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Clears the cache list in place, keeping the same instance, and then clears the chat messages
 	 * shown by the view.
 	 */
-	@Override
 	public void clearBoxListCache() {
 		if (boxListCache != null) {
 			boxListCache.clear();
@@ -12372,7 +12171,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * counterValue is returned as is; resetCounter is the only shown code that changes it.
 	 */
-	@Override
 	public int getCounter() {
 		return counterValue;
 	}
@@ -12400,7 +12198,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Reads the unlock flag from followState, so followState must be set before this is called.
 	 */
-	@Override
 	public boolean isTopicReady(){
 		return followState.isSkinUnlocked();
 	}
@@ -12432,7 +12229,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	* @param isMute
 	*           静音：true,非静音：false
 	*/
-	@Override
 	public void saveMuteStatus(boolean isMute) {
 	    // Writes the flag under PrefKeys.IS_MUTE, which isMute reads back.
 	    Logger2.debug("VideoModule", "(saveMuteStatus) isMute:" + isMute);
@@ -12442,7 +12238,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	* 通用的OSS统计参数
 	*/
-	@Override
 	public HashMap<String, String> getCommonOSSMap(boolean isAddRoomID) {
 	    // Collects the fields common to every statistics map; the parameter decides whether
 	    // room_id is added.
@@ -12515,7 +12310,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	* 我的关注统计
 	*/
-	@Override
 	public HashMap<String, String> getOSSParamsForMyFollow(String type) {
 	    // The follow statistics use the common map without room_id.
 	    HashMap<String, String> ossMap = new HashMap<String, String>();
@@ -12528,7 +12322,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 获取分享请求的OSS参数
 	 */
-	@Override
 	public HashMap<String, String> getOSSParamsForShare(String type) {
 	    HashMap<String, String> ossMap = new HashMap<String, String>();
 	    ossMap.put("share_type", type);
@@ -12540,7 +12333,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 回到首页
 	 */
-	@Override
 	public HashMap<String, String> getOSSParamsForHomePage(int isHomePage,int itemId) {
 	    // Both int arguments are stored as decimal strings.
 	    HashMap<String, String> ossMap = new HashMap<String, String>();
@@ -12553,7 +12345,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * anchor_id comes from the reportAnchorId field, not from a parameter.
 	 */
-	@Override
 	public HashMap<String, String> getOSSParamsForSpeakQuickly(int isOpenSpeakquickly,int itemId) {
 	    Logger2.debug("VideoModule", "(getOSSParamsForSpeakQuickly) isOpenSpeakquickly:" + isOpenSpeakquickly + "_itemId:" + itemId + "_anchor_id:" + reportAnchorId);
 	    HashMap<String, String> ossMap = new HashMap<String, String>();
@@ -12569,7 +12360,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	* 
 	* @param topicId
 	*/
-	@Override
 	public HashMap<String, String> getOSSMapForTopic(int topicId) {
 	    // The topic map omits room_id. getOSSMapForVideo builds on it, adding anchor_id and
 	    // video_id.
@@ -12584,7 +12374,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	* 
 	* @param topicId
 	*/
-	@Override
 	public HashMap<String, String> getOSSMapForVideo(int topicId, long videoId,
 		long anchorId) {
 	    // Starts from the topic map, so the video map also has no room_id.
@@ -12599,7 +12388,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * 
 	 * @param keyWord
 	 */
-	@Override
 	public HashMap<String, String> getOSSParamsForSearchKeyWord(String keyWord) {
 	    // Concatenating "" turns a null keyWord into the text "null", so the key is always
 	    // present.
@@ -12645,17 +12433,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Builds a new state from the current room state's owner and switches to it; refreshSpeakBar
 	 * also calls this.
 	 */
-	@Override
 	public void refreshHotItems(){
 		switchState(buildState(roomState.owner));
 	}
 
-	@Override
 	public ArrayList<MoreItemInfo> getRecommendList(){
 		return this.recommendList;
 	}
 
-	@Override
 	public void setRecommendList(ArrayList<MoreItemInfo> arrayList){
 		this.recommendList = arrayList;
 	}
@@ -12665,32 +12450,26 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * pageCount, getPageCount and setPageCount use failCount, getPageSize2 and setPageSize use
 	 * retryCount, and setSortType and getSortType2 use pageIndex.
 	 */
-	@Override
 	public int getPageIndex2() {
 		return this.pageCount;
 	}
 
-	@Override
 	public void setPageCountValue(int pageCount){
 		this.pageCount = pageCount;
 	}
 	
-	@Override
 	public int getPageCount() {
 		return this.failCount;
 	}
 
-	@Override
 	public void setPageCount(int pageCount){
 		this.failCount = pageCount;
 	}
 	
-	@Override
 	public int getPageSize2() {
 		return this.pageSize;
 	}
 
-	@Override
 	public int getSortType2(){
 		return this.anchorLevel;
 	}
@@ -12703,33 +12482,27 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Stores the listener only; it is not called in the code here.
 	 */
-	@Override
 	public void setAnnouncementListener(RoomListener roomListener2)
 	{
 		this.announcementListener = roomListener2;
 	}
 
-	@Override
 	public void setAnchorInfo2(RoomEnterOptions roomEnterOptions){
 		this.anchorInfo2 = roomEnterOptions;
 	}
 	
-	@Override
 	public RoomEnterOptions getAnchorInfo2(){
 		return anchorInfo2;
 	}
 	
-	@Override
 	public int getMode(){
 		return mode;
 	}
 
-	@Override
 	public boolean isSpeakQuick(){
 		return this.anchorFlag;
 	}
 	
-	@Override
 	public int getGuildLevel(){
 		return this.concertSession;
 	}
@@ -12739,12 +12512,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return anchorId;
 	}
 	
-	@Override
 	public EventNotifySecretHeatBoxInfo getRecommendInfo(){
 		return this.chatSetting;
 	}
 	
-	@Override
 	public void setShareOpen(boolean beOpen)
 	{
 		this.hasDetailListener=beOpen;
@@ -12759,7 +12530,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Created lazily and then kept, so this never returns null. Callers get the same list each
 	 * time, and their changes persist.
 	 */
-	@Override
 	public List<EventNotifyRoomActivityComplete> getBarrageList2(){
 		if(adminList==null){
 			adminList = new ArrayList<EventNotifyRoomActivityComplete>();
@@ -12771,7 +12541,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Replays the stored module state into the room view, for example after it is recreated. It
 	 * does nothing when no view is attached.
 	 */
-	@Override
 	public void refreshFloatWindowViews() {
 		Logger2.debug("VideoModule", "(refreshNotiferForEnterFloatWindow) ");
 		// The private refresh helpers below use roomView without their own null check; they rely
@@ -12975,7 +12744,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * room type. The matching EventChangeChatResult comes back through handleChangeChatResult and
      * is passed to the callback by RequestMgr.
      */
-    @Override
     public void requestRoomSwitch(final boolean status, final com.h3d.qqx5.framework.callcenter.NetworkErrorHandler<EventChangeChatResult> callback) {
         EventRequestChangeChat req = new EventRequestChangeChat();
         req.opType = status ? RoomStreamState.RSCT_OPEN.code : RoomStreamState.RSCT_CLOSE.code;
@@ -13016,7 +12784,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Registers the audio listener before capture starts, so no early frames are missed. It then
      * schedules audioCheckTask 1 second later, and that task can look at audioDataSent.
      */
-    @Override
     public void startCapture() {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(startCapture) ");
         com.h3d.qqx5.model.customservice.AnchorVideoManager.getInstance().setDataListener(anchorAudioListener);
@@ -13028,7 +12795,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Undoes startCapture in reverse order: the pending check is removed first, so it cannot run
      * against a stopped capture, and the data listener is cleared before capture stops.
      */
-    @Override
     public void stopCapture() {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(stopCapture) ");
         com.h3d.qqx5.framework.ui.UiHandler.getInstance().removeCallback(audioCheckTask);
@@ -13046,7 +12812,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Called when the service-room player starts. In a service room (flagL) invited watching is
      * stopped, and if the deputy mic is on, live watching is restarted.
      */
-    @Override
     public void onServiceRoomPlayerStart() {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(onServiceRoomNotifyPlayerStartService) : mIsServiceRoom:" + flagL);
         setFlagM(true);
@@ -13117,12 +12882,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         com.h3d.qqx5.framework.callcenter.RequestMgr.getInstance().sendEventRaw(micdata);
     }
 
-    @Override
     public com.h3d.qqx5.info.FloatPosition getVideoController2() {
         return guildCache;
     }
 
-    @Override
     public void setVideoController(com.h3d.qqx5.info.FloatPosition _ctr) {
         guildCache = _ctr;
     }
@@ -13131,7 +12894,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Maps the rank type to its contest title: 1 to 4 have names, and any other value gives an
      * empty string.
      */
-    @Override
     public String getRankTitle(int type) {
         String str = "";
         switch (type) {
@@ -13263,7 +13025,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * an accumulated sign-in tip, a system-setting dot, a guard-gift dot, or having signed in
      * today.
      */
-    @Override
     public boolean hasPersonalRedPoint() {
         boolean isShowSignInRedPointTips = ModuleManager
                 .getInstance()
@@ -13303,7 +13064,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return chatItems;
     }
 
-    @Override
     public void setRoomName(String _roomName) {
         roomName = _roomName;
     }
@@ -13313,12 +13073,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return roomName;
     }
 
-    @Override
     public void setNoticeText(String _roomTitle) {
         roomTitle = _roomTitle;
     }
 
-    @Override
     public String getNoticeText() {
         return roomTitle;
     }
@@ -13327,7 +13085,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Sets the notice to an empty string rather than null, so getNoticeText returns "" after it is
      * cleared.
      */
-    @Override
     public void clearNoticeText() {
         roomTitle = "";
     }
@@ -13357,7 +13114,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * Returns anchorFlag, which is a separate flag from active, the one read by isMuted2.
      */
-    @Override
     public boolean isRoomMuted() {
         return anchorFlag;
     }
@@ -13443,12 +13199,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    @Override
     public void markServiceRoomShown() {
         bShown = true;
     }
 
-    @Override
     public boolean isServiceRoomShown() {
         return bShown;
     }
@@ -13492,7 +13246,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Builds a ReportAnchor with roomType -1 and sends it with a timeout, using the request's
      * hashCode as the key that ties it to its response.
      */
-    @Override
     public void sendGiftMessage(long anchorQq, String anchorName, int reportType, String reportCotent, byte[] picture, NetworkErrorHandler callback) {
         ReportAnchor holder = new ReportAnchor();
         holder.anchorQq = anchorQq;
@@ -15326,7 +15079,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return getRoomModel();
 	}
 
-	@Override
+	
 	public ThemeBarrageConfigManager getRollTimer()
 	{
 		return getRoomModel();
@@ -16069,10 +15822,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return createIconHeader(value);
 	}
 
-	@Override
-	public void getVipLevelName(int value)
-	{
-	}
 
 	@Override
 	public void refreshState()
@@ -17008,11 +16757,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public long getCurrentAnchorData()
-	{
-		return 0;
-	}
 
 	@Override
 	public int getPictureId()
@@ -17182,15 +16926,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public void removeFollowStateListener(VideoDetailPresenter videoDetailPresenter)
-	{
-	}
 
-	@Override
-	public void addFollowStateListener(VideoDetailPresenter videoDetailPresenter)
-	{
-	}
 
 	@Override
 	public void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value)
@@ -17311,11 +17047,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public AnchorMedalInfo getMedalManager()
-	{
-		return null;
-	}
 
 	@Override
 	public void setInBackground(boolean enabled)
@@ -17442,10 +17173,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return blockedUserIds.contains(id);
 	}
 
-	@Override
-	public void getReportParams(long id)
-	{
-	}
 
 	@Override
 	public String getAnchorPictureUrl(long id, int value)

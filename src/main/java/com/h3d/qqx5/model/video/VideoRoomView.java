@@ -843,7 +843,6 @@ public interface VideoRoomView extends Module {
 
 	ThemeBarrageConfigManager getThemeBarrageConfigManager();
 
-	ThemeBarrageConfigManager getRollTimer();
 
 	/** The theme barrage in use now (by the configured periods), or null when none is. */
 	ThemeBarrageTheme getThemeBarrage();
@@ -1141,27 +1140,19 @@ public interface VideoRoomView extends Module {
 
 	VideoStateBase getVideoController();
 
-	void syncLocalVideoMoney();
 
-	void setLocalVideoMoney(int tickCount);
 
-	HashMap<Integer,Integer> getDreamGifts();
 
-	void syncDreamGifts();
 
 	SplitScreenInfoManager getPlayerInfo();
 
-	VideoRoomEnterRoomInfo getVideoUser();
 
-	void releaseVideoEngine();
 
 	void initVideoClient(String strUserInitInfo, String strLogPath);
 
 	ArrayList<Integer> getIntList();
 
-	void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack);
 
-	void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler);
 
 	void loadRoomByCategory(int roomType, int subject, int tag, int pageSize, NetworkErrorHandler<RoomListResponse> callBack,int roomId, int channelID);
 
@@ -1175,7 +1166,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isReady();
 
-	void sendBarrageRequest(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler);
 
 	void leaveRoom(boolean isPublicW, boolean isFromSquare);
 
@@ -1189,7 +1179,6 @@ public interface VideoRoomView extends Module {
 
 	void unFollowAnchor(long nickNo, String nick,boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int fastSource);
 
-	PlayerCardInfo buildVideoVipResult();
 
 	void requestAnchorCardInfo(long anchorID, NetworkErrorHandler<AnchorCard> networkErrorHandler,long sequence);
 
@@ -1199,23 +1188,18 @@ public interface VideoRoomView extends Module {
 
 	FreeGiftSkinResource getDefaultFreeFlowSkin();
 
-	FreeGiftSkinResource getLastFreeFlowSkin();
 
-	FreeGiftSkinResource getFreeFlowSkinByTime();
 
-	void clearFreeFlowActivityCheckRunnables();
 
 	EnterRoomResult getRoomEnterResult();
 
 	com.h3d.qqx5.model.customhall.message.ServiceZoneInfo getServiceZoneInfo();
 
-	void resetRoomStatusFlags();
 
 	boolean isConcertRoom();
 
 	boolean isLinkingAnchor();
 
-	boolean isForbidChat();
 
 	boolean isServiceRoom();
 
@@ -1223,7 +1207,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isDeputyMicOn();
 
-	void setDeputyMicOn(boolean deputyMicOn);
 
 	int getSelfVipLevel();
 
@@ -1231,355 +1214,217 @@ public interface VideoRoomView extends Module {
 
 	int getSelfLevel();
 
-	void setSelfLevel(int level);
 
-	void setSelfTailLightLevel(int level);
 
 	void setSelfVipLevel(int level);
 
-	boolean isBarrageEnabled();
 
-	ArrayList<VideoRoomChatMsg> getBarrageList();
 
-	void clearBarrageMsgs();
 
-	boolean hasNewBarrageMsg();
 
-	VideoRoomChatMsg pollBarrageMsg();
 
 	void addChatMessage(VideoRoomChatMsg addNewMsg, ChatChannel channel, boolean isFromGift);
 
 	void onWifiDisconnected();
 
-	void onLeaveRoomCleanup();
 
 	void onWifiConnectEstablished();
 
-	boolean isMicOn();
 
 	void setMicOn(boolean flagN);
 
-	RoomInfoBean getCurrentAnchor();
 
-	HashMap<Integer, GiftInfo> getVideoGiftMap();
 
-	void initGiftConfig();
 
-	WorldCupCountryConfig getGuardConfig();
 
-	AnchorBadgeConfig getCommonModel();
 
-	ThemeBarrageConfigManager getRoomModel();
 
-	RocketSkinConfigManager getWishModel();
 
-	void refreshGiftConfig(boolean allGiftItemRefresh,int refreshGiftId);
 
 	GuardConfigManager getGiftManager();
 
 	ArrayList<GiftInfo> getUsableVideoGifts(boolean isConcert);
 
-	ArrayList<Integer> getVideoGiftIds();
 
-	ChannelInfo2 getVideoGift(int id);
 
-	void onRoomStart();
 
 	void leaveRoomSync(boolean clearBox);
 
-	void addSystemChatMsg(String content);
 
-	void setAnchorData(TrackInfo adminInfo);
 
-	String getAdminName();
 
-	void addEnterRoomMsg(long userId, String nickName, int vipLevel, int messageType, int noble_level, char flag, long time);
 
-	void addSystemChatMsg2(String text);
 
-	boolean isBlocked(long id);
 
-	VideoClientCharInfoBean getRoomData();
 
-	void videoSnapShot();
 
 	boolean reportAnchorEvent(int type, String desc);
 
-	void setCommunicationMode(boolean video);
 
 	VideoRenderer getVideoRender(boolean debugSplitScreen);
 
-	List<TitledEntry> getAvailableItems();
 
-	int getRoomCount();
 
 	GiftInfo getGiftById(int giftId);
 
-	FreeGiftSkinResource getGiftBoxItem(int giftId,String giftName);
 
 	boolean isCommonActivityGift(int giftId);
 
 	int getGiftIconResId(int giftId);
 
-	String getGiftIconName(int giftId);
 
 	Drawable getGiftDrawable(String modle, int giftId,int iconUnknown);
 
-	String getGiftDisplayName(int giftId,boolean hasGift);
 
 	void setActivity(MainFragmentActivity value);
 
 	int getRoomTypeIndex();
 
-	GiftPoolInfo getGiftPool();
 
-	void onRoomEnter();
 
-	void onRoomLeave();
 
-	int getMaxSeats();
 
-	IdCountEvent getLiveConfig();
 
-	void clearRoomData();
 
-	void postNotify(int anchorId);
 
-	void handleBalanceChangeNotify(BalanceChangeNotify notify);
 
-	void resetPkBuff();
 
 	int getActivityState();
 
-	void requestPk2017Info(NetworkErrorHandler<VideoPK2017InfoRes> handler);
 
-	void requestPk2017List(NetworkErrorHandler<VideoPK2017ListRes> handler);
 
-	void requestPk2017PlayerRank(NetworkErrorHandler<VideoPK2017PlayerRankRes> handler, int start, long id);
 
-	void onPk2017StateNotify(VideoPK2017StateNotify notify);
 
-	void requestSwitchMicSequence(boolean open, NetworkErrorHandler<SwitchMicSequenceRes> handler);
 
-	void setMicSequenceOpen(boolean open);
 
-	void replyAnchorState(int reply, AnchorStateNotify notify, NetworkErrorHandler<AnchorStateReplyRes> handler);
 
-	void sendAnchorStateReply(int reply, AnchorStateNotify notify);
 
-	PlayerRankEntry getGuardConfig(int level);
 
 	int getNextGuardLevel(int level);
 
-	int getGuardIconResId(int level);
 
-	void requestMicQueueInfo(NetworkErrorHandler<MicQueueInfoRes> handler);
 
-	void applyMicQueue(NetworkErrorHandler<MicQueueApplyRes> handler, MicQueueInfoRes info);
 
-	boolean isMicSequenceOpen();
 
-	void requestRoomExtraInfo(NetworkErrorHandler<RoomExtraInfoRes> handler);
 
-	void requestRoomQuery(NetworkErrorHandler<RoomQueryRes> handler);
 
 	int getMicSequenceType();
 
-	void requestRoomRefresh();
 
-	void requestItemQuery(int type, NetworkErrorHandler<ItemQueryRes> handler);
 
-	void requestAnchorInfo(NetworkErrorHandler<AnchorInfoRes> handler, int id);
 
-	void sendBuyGiftPackageRequest(int packageCount, int packageId, NetworkErrorHandler<BuyGiftPackageRes> handler);
 
-	String transStringIcon(String first, String second, String third);
 
-	void requestQueryInfo(NetworkErrorHandler<QueryInfoRes> handler);
 
-	void handleRoomMemberList(EventRoomMemberListRes res);
 
-	void sendRoomCommand(int pid, int btype, int id, int seq);
 
-	void sendRoomCommandWithIds(int pid, int btype, int id, long dwPstid, long idata,int roll);
 
 	String getAnchorPosingUrl();
 
-	boolean isAdminUser(long uin);
 
 	void endCommonActivity();
 
-	void onLotteryReward(ArrayList<RewardBasicItem> msg);
 
-	void onRocketBoxReward(ArrayList<RewardBasicItem> msg, boolean isSingle);
 
-	String getGuardTitle(int userGuard);
 
-	String getVipTitle(int userVip);
 
-	String getNobleTitle(int userGuard);
 
 	String buildImageTag(int picUrl);
 
-	String buildSizedImageTag(int picUrl);
 
-	String buildImageTagByUrl(String picUrl);
 
-	void setSystemRedPointShown(boolean show);
 
-	boolean isSystemRedPointShown();
 
-	boolean isSystemSettingItemHasClick();
 
-	boolean isGuardGiftItemHasClick();
 
-	boolean isNeedShowSystemSettingRedPoint();
 
-	boolean isNeedShowGuardGiftNewVersionRedPoint();
 
-	void saveIsSystemSettingItemHasClick(boolean isSystemSettingItemHasClick);
 
-	void saveIsGuardGiftItemHasClick(boolean isGuardGiftItemHasClick);
 
-	void sendGiftEffectOpenState(boolean flag, NetworkErrorHandler<SetGiftEffectRes> handler);
 
-	ArrayList<Integer> getAnchorIdList();
 
-	boolean containsAnchorId(int id);
 
 	void setRoomCallback(GuardGiftListener paramVideoRoomListener);
 
-	void addStatusListener(ViewCallback paramStatusListener);
 
-	void initialize();
 
-	void startStateCallbackTick();
 
-	void stopStateCallbackTick();
 
-	void applySplitScreenConfig(VideoModule.StateCallback paramCloseListener);
 
 	void startIdleTimer();
 
 	void stopIdleTimer();
 
-	void setIdleListener(VideoModule.CloseListener paramCloseListener);
 
-	void startCountdown();
 
-	void stopCountdown();
 
-	void startCheckTimer();
 
-	void stopCheckTimer();
 
 	int getRemainingSeconds();
 
-	void startFadeIn();
 
-	void startAlphaTween();
 
-	void stopAlphaTween();
 
-	void startScaleTween();
 
-	void stopScaleTween();
 
-	void startProgress();
 
-	void setProgressEnabled(boolean enabled);
 
-	void resetRefreshTime();
 
-	void uninitialize();
 
 	String getRankName(int paramInt);
 
-	int getRankIcon(int paramInt);
 
-	int getRankBadgeIcon(int paramInt);
 
-	int getRankMedalIcon(int paramInt);
 
 	void updateProxyAddress(List<ServerAddress> list);
 
 	void setPlaybackVolume(int paramInt);
 
-	void setMicVolume(int paramInt);
 
 	boolean isRoomJoined();
 
 	boolean isAvailable();
 
-	void setAnchorData(NestStats anchorData);
 
-	void requestRoomInfo( NetworkErrorHandler<AnchorIdListRes> handler );
 
-	void queryRankList( AnchorIdListRes anchorIdList, NetworkErrorHandler<VideoGetExternalRewardDescRes> handler );
 
-	void queryGiftRank( GiftRankRes anchorIdList, NetworkErrorHandler<VideoGetExternalRewardDescRes> handler );
 
-	void onRoomStateUpdated( int state );
 
-	void setLiveState(boolean showCame,boolean showingFull);
 
-	void onLiveStop();
 
-	void onRoomClose();
 
-	void queryVipInfo(NetworkErrorHandler<ChatEventA> handler);
 
-	void queryNestInfo(NetworkErrorHandler<EventRoomExitReq> handler);
 
-	int getNestCreditsLevel();
 
-	int getNestCredits();
 
-	int getNestCreditsExpressionPrivilege();
 
 	Pair<Boolean, String> checkChatMessage(String message);
 
-	Pair<Boolean, String> checkExpressionPrivilege(String message);
 
 	String getShareUrl( long haoId );
 
-	String getShareUrlWithSeq( long haoId, int seq );
 
-	String getGifShareUrl( long pstid , int seqNumer );
 
-	String getShareUrlFull( int r , int v , int a , long h , int e );
 
-	void onVipNotify( SupportConfig config );
 
 	BrResult changeBitRate( int iRatio );
 
 	VideoCharInfo getRoomConfig();
 
-	boolean isFlagSet();
 
-	GiftInfo getRoomItem(int id);
 
 	VideoClientCharInfoBean getRoomBaseInfo();
 
-	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
-	int getBitRate();
 
-	String getRoomShareUrl(int snsType, long targetId);
 
-	String getShareUrlBySeq(int seq, int snsType, long targetId);
 
-	String createIconHeader(int index);
 
-	String createVipIcon(int index);
 
-	String createVipIconNoSpace(int iVipLevel);
 
-	String createLevelIcon(int index);
 
 	void onPlay(int nPlayType, short cResult, int middle_id, int reserved, boolean is_invited_anchor);
 
-	void onEmptyCode(int code);
 
 	void onCommunicationClose(int nErrCode, boolean is_invited_anchor);
 
@@ -1589,7 +1434,6 @@ public interface VideoRoomView extends Module {
 
 	List<VideoRoomChatMsg> getMessageList();
 
-	HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages();
 
 	void setRoomInfo(com.h3d.qqx5.ui.ResultListener actionListener);
 
@@ -1597,105 +1441,61 @@ public interface VideoRoomView extends Module {
 
 	void notifyEnterRoomTimeOut(int enterRoomID);
 
-	boolean hasUnreadMessage();
 
-	void updateVipLevel(int vipLevel);
 
-	void requestPlayerCardInfo(long pstid, int targetP, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler, long ticket);
 
-	void requestGuardGiftList(NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler);
 
-	void requestPlayerCardInfoById(long pstid, int targetP, long lAnchord, NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler, long ticket);
 
 	boolean isReportViewVisible();
 
-	boolean isBuyTicketViewVisible();
 
-	boolean isChatEnabled();
 
-	int getSortType();
 
-	void setSortType(int sortType);
 
-	int getPageIndex();
 
-	int getPageSize();
 
-	void setPageSize(int pageSize);
 
-	boolean isFollowOnly();
 
-	void setFollowOnly(boolean followOnly);
 
-	boolean isRankVisible();
 
 	void setPaused(boolean showRank);
 
-	int getRoomMode();
 
-	boolean isEnterFlag();
 
-	void setEnterFlag(boolean flag);
 
-	void onEmptyInt(int code);
 
-	boolean isMuted();
 
-	boolean isMicrophoneOn();
 
-	void setAdmin(boolean isAdmin);
 
-	boolean isLocked();
 
-	void setMicrophoneOn(boolean microphoneOn);
 
-	boolean isRecording();
 
 	void hideChatPanel();
 
-	void showChatPanel();
 
-	void applyMuteFlag(boolean muted);
 
-	void requestEventWithTimeout(NetworkErrorHandler<EventInfoRes> resultHandler, long ticket);
 
-	void requestFollowAnchorList(long charid, NetworkErrorHandler<EventLoadFollowingAnchorInfoRes> responseCallback);
 
-	void loadUrlWithClient(WebView webView, WebViewClient client, String url);
 
-	int getUnReadMessageCount(long pstId);
 
 	void clearUnReadMessageCount(long pstId);
 
-	void clearAllUnReadMessageCounts();
 
-	void getChatLimit(int levlvel);
 
 	int getVipLevel();
 
-	void setGuardLevel2(int level);
 
-	boolean isAnchorOnline();
 
-	void setAnchorOnline(boolean anchorOnline);
 
 	boolean isCardViewVisible();
 
-	void setCardViewVisible(boolean cardViewVisible);
 
-	void setPassword(String pwd);
 
-	boolean isReportEnabled();
 
-	void setReportEnabled(boolean reportEnabled);
 
-	void sendPasswordClick(long pwdId);
 
-	void requestCommonActivityPlayerRank(NetworkErrorHandler<GiftListEvent> ResultHandler, long ticket);
 
-	boolean isPlaying();
 
-	void setBoxEnabled(boolean needTabExit);
 
 	void notifyPlayerReady();
 
@@ -1711,43 +1511,27 @@ public interface VideoRoomView extends Module {
 
 	void requestNamedEvent(int value, NetworkErrorHandler<NamedEvent41420> handler);
 
-	String getExtraInfo();
 
-	void setExtraInfo(String extraInfo);
 
-	void setGiftRecords(ArrayList<AnchorTaskInfo> giftRecords);
 
-	SettingsModule getSettingsModule();
 
-	void clearBoxListCache();
 
-	int getCounter();
 
-	boolean isTopicReady();
 
 	boolean isMute();
 
-	void saveMuteStatus(boolean isMute);
 
-	HashMap<String, String> getCommonOSSMap(boolean isAddRoomID);
 
 	HashMap<String, String> getOSSParamsForBarrage(String type);
 
 	HashMap<String, String> getOSSParamsForMute(String type);
 
-	HashMap<String, String> getOSSParamsForMyFollow(String type);
 
-	HashMap<String, String> getOSSParamsForShare(String type);
 
-	HashMap<String, String> getOSSParamsForHomePage(int isHomePage,int itemId);
 
-	HashMap<String, String> getOSSParamsForSpeakQuickly(int isOpenSpeakquickly,int itemId);
 
-	HashMap<String, String> getOSSMapForTopic(int topicId);
 
-	HashMap<String, String> getOSSMapForVideo(int topicId, long videoId, long anchorId);
 
-	HashMap<String, String> getOSSParamsForSearchKeyWord(String keyWord);
 
 	HashMap<String, String> getOSSParamsForAnchorDynamic(long anchor);
 
@@ -1759,96 +1543,60 @@ public interface VideoRoomView extends Module {
 
 	void setFollowOpen(boolean followOpen);
 
-	void refreshHotItems();
 
-	ArrayList<MoreItemInfo> getRecommendList();
 
-	void setRecommendList(ArrayList<MoreItemInfo> arrayList);
 
-	int getPageIndex2();
 
-	void setPageCountValue(int pageCount);
 
-	int getPageCount();
 
-	void setPageCount(int pageCount);
 
-	int getPageSize2();
 
-	int getSortType2();
 
 	ArrayList<RoomData> getRoomList();
 
-	void setAnnouncementListener(VideoModule.RoomListener roomListener2);
 
-	void setAnchorInfo2(RoomEnterOptions roomEnterOptions);
 
-	RoomEnterOptions getAnchorInfo2();
 
-	int getMode();
 
-	boolean isSpeakQuick();
 
-	int getGuildLevel();
 
 	long getAnchorId();
 
-	EventNotifySecretHeatBoxInfo getRecommendInfo();
 
-	void setShareOpen(boolean beOpen);
 
 	boolean isShareOpen();
 
-	List<EventNotifyRoomActivityComplete> getBarrageList2();
 
-	void refreshFloatWindowViews();
 
-	void showGuildInviteDialog(EventRoomDetail paramRoomDetailResponse);
 
-	void requestRoomSwitch(boolean status, com.h3d.qqx5.framework.callcenter.NetworkErrorHandler<EventChangeChatResult> callback);
 
-	void startCapture();
 
-	void stopCapture();
 
 	int getAppRoomType();
 
-	void onServiceRoomPlayerStart();
 
 
-	com.h3d.qqx5.info.FloatPosition getVideoController2();
 
-	void setVideoController(com.h3d.qqx5.info.FloatPosition _ctr);
 
-	String getRankTitle(int type);
 
 	void onEnterCustomServiceRoom();
 
-	boolean hasPersonalRedPoint();
 
 	ArrayList<TimedSlot> getRoomList2();
 
-	void setRoomName(String _roomName);
 
-	void setNoticeText(String _roomTitle);
 
-	String getNoticeText();
 
-	void clearNoticeText();
 
-	boolean isRoomMuted();
 
 	void bindItemView(ItemViewHolder holder);
 
-	void markServiceRoomShown();
 
-	boolean isServiceRoomShown();
 
 	void addListener(FollowStateListener listener);
 
 	void removeListener(FollowStateListener listener);
 
-	void sendGiftMessage(long anchorQq, String anchorName, int reportType, String reportCotent, byte[] picture, NetworkErrorHandler callback);
 
 	List<String> getDoList();
 
@@ -1886,7 +1634,6 @@ public interface VideoRoomView extends Module {
 
 	String getWealthIcon(int value);
 
-	void getVipLevelName(int value);
 
 	void refreshState();
 
@@ -2209,7 +1956,6 @@ public interface VideoRoomView extends Module {
 
 	void syncRoomState();
 
-	long getCurrentAnchorData();
 
 	int getPictureId();
 
@@ -2267,9 +2013,7 @@ public interface VideoRoomView extends Module {
 
 	void reportShareResult(int value, int value2, int value3, long id, long id2, int value4);
 
-	void removeFollowStateListener(VideoDetailPresenter videoDetailPresenter);
 
-	void addFollowStateListener(VideoDetailPresenter videoDetailPresenter);
 
 	void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value);
 
@@ -2313,7 +2057,6 @@ public interface VideoRoomView extends Module {
 
 	void setTitleFixed(boolean enabled);
 
-	AnchorMedalInfo getMedalManager();
 
 	void setInBackground(boolean enabled);
 
@@ -2361,7 +2104,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isAnchorFollowed(long id);
 
-	void getReportParams(long id);
 
 	String getAnchorPictureUrl(long id, int value);
 
