@@ -695,7 +695,10 @@ public class StandInServer {
         });
         // D1 enter a room: the room's state with its anchor; leave
         h.put(39782, (c, q, s) -> {
-            int roomId = (int) num(q, 1);
+            int roomId = (int) num(q, 1), offset = (int) num(q, 12);
+            List<String[]> list = rows("room");               // a slide: the room offset rooms from it in the list
+            for (int k = 0; offset != 0 && k < list.size(); k++)
+                if (n(list.get(k), 1) == roomId) { roomId = n(list.get(Math.floorMod(k + offset, list.size())), 1); break; }
             String[] room = row("room", roomId), desk = row("serviceroom", roomId);
             if (desk != null) { serve(c, desk, s); return; }
             if (room == null) {                               // the app reads roomInfo.liveDetail even on failure
@@ -712,13 +715,15 @@ public class StandInServer {
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
             String[] concert = row("concertroom", roomId);   // D20 a concert: open, and whether the player holds a ticket
-            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, true)
+            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, pstid != 0)
                     .s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
                     .b(103, concert != null)).i(4, viewers(roomId))
                     .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
                     .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, pstid), 0, true);
+            W entered = new W().i(1, roomId).i(14, c.me().vipLevel).i(18, c.account).s(19, c.me().nick).i(27, c.account);
+            for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // D6 the entry notice, to the room
             if (punchLeft(c.me()) > 0 && !c.me().punchedRooms.contains(roomId)) c.send(41427, new W(), 0, true);   // D21 Sign open
             if (row("guess", roomId) != null) c.send(41561, new W(), 0, true);   // D17 the room's guessing has begun
             String[] box = row("dreambox", roomId);            // D11 the room's rocket box (DreamBoxClientInfo), one of it
@@ -757,6 +762,7 @@ public class StandInServer {
             return new W().i(1, code).b(3, bool(q, 1)).i(7, punchLeft(p)).i(8, p.balance);
         });
         h.put(41496, (c, q, s) -> c.roomId = 0);
+        h.put(63182, (c, q, s) -> c.roomId = 0);          // D1 leave (LeaveRoomRequest), no answer
         // D11 grab the room's rocket box (its id is the room's): 0 its dream coins to the player, 2 no box, 3 still counting down, 4 grabbed
         reply(h, 61225, 61226, (c, q) -> {
             String[] box = row("dreambox", num(q, 1));

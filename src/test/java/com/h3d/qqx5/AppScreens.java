@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowLog;
 public abstract class AppScreens {
 
     private static Process server;
+    /** What the server stand-in printed: "<- id" lines are the requests it was sent. */
+    protected static final List<String> serverLog = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,12 +54,17 @@ public abstract class AppScreens {
         System.out.println(line);
         Thread echo = new Thread(() -> {
             try {
-                for (String l; (l = out.readLine()) != null; ) System.out.println(l);
+                for (String l; (l = out.readLine()) != null; serverLog.add(l)) System.out.println(l);
             } catch (Exception ignored) {
             }
         });
         echo.setDaemon(true);
         echo.start();
+    }
+
+    /** Whether the server stand-in was sent a request with the message id. */
+    protected static boolean serverGot(int id) {
+        return serverLog.stream().anyMatch(l -> l.contains("<- " + id + " "));
     }
 
     @AfterClass

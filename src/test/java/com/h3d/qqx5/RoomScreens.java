@@ -109,6 +109,18 @@ public abstract class RoomScreens extends AppScreens {
         panel.findViewById(send).performClick();
     }
 
+    /** A user's swipe up over the room (its sliding container): the next room of the list. */
+    protected void swipeUp() {
+        View slider = onScreen("sliding_container");
+        int x = slider.getWidth() / 2, h = slider.getHeight();
+        long t = SystemClock.uptimeMillis();
+        System.out.println("swipe up");
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 3 / 4, 0));
+        for (int i = 1; i <= 5; i++)
+            slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, h * 3 / 4 - h * i / 10, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, h / 4, 0));
+    }
+
     /** The shown view with the id on the activity's screen (the room has hidden views of the same ids). */
     protected View onScreen(String id) {
         View found = shownIn(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(id, "id", activity.getPackageName()));

@@ -2468,7 +2468,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		leaveRoomSync(true);
 		RequestMgr.getInstance().updateConnection();
 		if (isPublicW) {
-			onRoomLeft();
+			sendLeaveRoomRequest();
 		}
 		if (anchorTaskCallback != null) {
 			anchorTaskCallback.reset();
@@ -3148,6 +3148,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // The shared request manager receives both the raw reply and the result built here, on
             // every non-stale path.
             RequestMgr.getInstance().receiveResponse(res, enterResult);
+            // A room entered with no live (no anchor) tells its view so, as a stopped stream does.
+            if (errorCode == VideoRoomErrorCode.VIDEO_ROOM_SUCCESS && !res.roomInfo.playing) {
+                refreshRoomStatus(toRoomStatus(videoRoomState.renderState));
+            }
         }
     }
 
@@ -6378,14 +6382,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			case 39895:
 				{
 					// break inside the braces ends the whole switch, so service rooms never reach
-					// onPlayerEnterRoom.
+					// notifyVipEnterRoom.
 					if (isServiceRoom) {
 						Logger2.error("VideoModule",
 								"(handleEvent) isServiceRoom receive CEventVideoRoomEnterRoomBroadcast");
 						break;
 					}
 					RoomStateEvent broadcast = (RoomStateEvent) msg;
-					onPlayerEnterRoom(broadcast.playerId, broadcast.playerName, broadcast.level, broadcast.vipLevel,
+					notifyVipEnterRoom(broadcast.playerId, broadcast.playerName, broadcast.level, broadcast.vipLevel,
 							broadcast.richLevel, getPlayerRoomType(broadcast.playerId), broadcast.nobleLevel,
 							broadcast.avatarFrame, broadcast.badgeId, (char) broadcast.genderFlag,
 							(char) broadcast.mountFlag, broadcast.enterEffect);
@@ -6899,7 +6903,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * One-based positions used by transStringIcon to order three icon strings; filled by
 	 * parseIconOrder.
 	 */
-	private int[] iconOrder;
+	private int[] iconOrder = {1, 2, 3};   // vip, noble, deputy: until the config gives another order
 	private boolean micSequenceReceived;
 	private boolean mergeSeatList;
 
@@ -11465,11 +11469,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public void setRoomView(com.h3d.qqx5.room.presenter.VideoRoomListener window) {
         roomView = window;
-        // What waited for the view runs once it is attached.
+        // What waited for the view runs once it is attached and has built its views (a room view
+        // attaches while it is created, before its views exist).
         if (roomView != null && pendingViewReady != null) {
-            ViewReadyCallback callback = pendingViewReady;
+            final ViewReadyCallback callback = pendingViewReady;
             pendingViewReady = null;
-            callback.onViewReady();
+            UiHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onViewReady();
+                }
+            });
         }
     }
 
@@ -17390,13 +17400,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		flagM = flag;
 	}
 
+	/** The entrant's super-fans mark (flag 0: none) as a chat icon. */
 	private String getDeputyTitle(char character)
 	{
-		return null;
+		return character == 0 || character == '0' ? "" : buildImageTag(R.drawable.icon_chaojifensibang);
 	}
 
+	/** The entry's tip ("… 进入房间") goes into the room's chat as a system message. */
 	private void handleEnterRoomTips(VideoRoomChatMsg videoRoomChatMsg, int value, int value2, long id)
 	{
+		addChatMessage(videoRoomChatMsg, ChatChannel.VIDEOCHNL_System, false);
 	}
 
 	/** Fills the anchor from the room's live detail (pstid 0 when nobody is live). */
@@ -17552,11 +17565,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void setPopularityInfo(Object objectValue)
 	{
-	}
-
-	private Object onPlayerEnterRoom(long id, String string, int value, int value2, int value3, int value4, int value5, int value6, int value7, char character, char character2, int value8)
-	{
-		return null;
 	}
 
 	private void updateRoomMembers(ArrayList<AnchorTaskInfo> members, boolean merge, RoomUpdateOptions options)

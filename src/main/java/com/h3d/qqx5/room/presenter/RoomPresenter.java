@@ -319,12 +319,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     /**
-     * Leaves the model's room. The view's own state is reset by its caller.
+     * Leaves the model's room and tells the server. The view's own state is reset by its caller.
      */
     public void resetPresenterState() {
         if (inRoom) {
             inRoom = false;
-            roomModel.leaveRoom(false, false);
+            roomModel.leaveRoom(true, false);
         }
         anchorLeft = false;
     }
@@ -602,7 +602,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setChannelListener(VideoRoomChatMsg msg) {
-        view.setChannelInfo(msg);
+        // A noble's entry: its effect plays in the room (RoomView.notifyResult).
+        uiListener.notifyResult(msg);
     }
 
     @Override

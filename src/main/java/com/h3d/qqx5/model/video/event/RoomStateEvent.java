@@ -75,19 +75,19 @@ public class RoomStateEvent extends Message2 {
 	public String playerName;
 
 	@ProtoField(index = 20)
-	public int level;
+	public String level;
 
 	@ProtoField(index = 21)
 	public int richLevel;
 
 	@ProtoField(index = 22)
-	public int nobleLevel;
+	public boolean nobleLevel;
 
 	@ProtoField(index = 23)
-	public int avatarFrame;
+	public boolean avatarFrame;
 
 	@ProtoField(index = 24)
-	public int badgeId;
+	public boolean badgeId;
 
 	@ProtoField(index = 25)
 	public int genderFlag;
@@ -96,5 +96,5 @@ public class RoomStateEvent extends Message2 {
 	public int mountFlag;
 
 	@ProtoField(index = 27)
-	public int enterEffect;
+	public long enterEffect;
 }

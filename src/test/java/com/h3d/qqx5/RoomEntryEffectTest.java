@@ -1,0 +1,47 @@
+package com.h3d.qqx5;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.WindowManagerGlobal;
+
+import com.h3d.qqx5.ui.view.room.RoomView;
+import com.h3d.qqx5.ui.view.video.NobilityFragment;
+
+import org.junit.Test;
+
+/** D6: a noble's entry into a room plays its entry effect with the rank (将军, stubs/server/data.txt nobility|3). */
+public class RoomEntryEffectTest extends RoomScreens {
+
+    @Test
+    public void aNoblesEntryPlaysItsEffect() throws Exception {
+        Fragment room = enterRoom();
+        tap(activity, room, "rl_room_info");
+        runFor(1500, activity);
+        clickInWindows("继续观看"); // the room's notice of a non-wifi network
+        onScreen("iv_recharge_noble").performClick();
+        Fragment nobility = waitFor(activity, NobilityFragment.class, "立即开通");
+        tap(activity, nobility, "rl_jiangjun");
+        tap(activity, nobility, "rl_buy_vip_container");
+        runFor(1000, activity);
+        onScreen("tv_buy_vip_view").performClick();
+        runFor(1000, activity);
+        clickInWindows("开通");
+        runFor(1500, activity);
+        clickInWindows("确定"); // "开通成功"
+        for (int i = 0; i < 6 && !(shown(activity) instanceof RoomView); i++) {
+            activity.onBackPressed();
+            pause();
+        }
+        room = waitFor(activity, RoomView.class, "Xiaoyu");
+        swipeUp(); // the next room, entered as a noble
+        runFor(3000, activity);
+        assertTrue("the entry effect shows the rank", texts(room.getView()).contains("将军"));
+    }
+
+    private void clickInWindows(String text) {
+        WindowManagerGlobal w = WindowManagerGlobal.getInstance();
+        for (String n : w.getViewRootNames()) if (click(w.getRootView(n), text)) return;
+        throw new AssertionError("no " + text);
+    }
+}
