@@ -24,8 +24,10 @@ public class RoomJobsTest extends RoomScreens {
         List<String> rooms = new ArrayList<>();
         int at = 0;
         for (int i = 0; i < grid.getCount(); i++) {
-            rooms.add(grid.getItemAtPosition(i).toString().replaceAll("(?s).*roomId=(\\d+).*", "$1"));
-            if (grid.getItemAtPosition(i).toString().contains("roomName=Evening dance")) at = i;
+            String item = String.valueOf(grid.getItemAtPosition(i));
+            if (!item.contains("roomId=")) continue;
+            if (item.contains("roomName=Evening dance")) at = rooms.size();
+            rooms.add(item.replaceAll("(?s).*roomId=(\\d+).*", "$1"));
         }
         Fragment room = enterRoom();
         assertTrue(texts(room.getView()).contains("Xiaoyu"));
