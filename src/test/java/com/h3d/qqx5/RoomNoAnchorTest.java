@@ -1,7 +1,5 @@
 package com.h3d.qqx5;
 
-import android.view.View;
-
 import org.junit.Test;
 
 /** D1: a room with no anchor (stubs/server/data.txt "Empty stage", anchor 0) shows the no-anchor tip. */
@@ -11,8 +9,7 @@ public class RoomNoAnchorTest extends RoomScreens {
     public void anEmptyRoomShowsItsTip() throws Exception {
         activity = launch();
         String tip = activity.getString(activity.getResources().getIdentifier("no_anchor_tips", "string", activity.getPackageName()));
-        enterRoom("Empty stage", tip);
-        View shown = onScreen("tv_no_anchor_tips");
-        System.out.println("shown: " + ((android.widget.TextView) shown).getText());
+        enterRoom("Empty stage", tip); // the room waits with its tip shown
+        onScreen("tv_no_anchor_tips");
     }
 }
