@@ -1017,8 +1017,8 @@ public class StandInServer {
         });
         // D10 lucky draw: the prizes, one free draw a day, else paid from the balance
         reply(h, 41356, 41357, (c, q) -> {
-            List<W> prizes = new ArrayList<>();
-            for (String[] r : rows("prize")) prizes.add(prize(r));
+            List<W> prizes = new ArrayList<>();                // the wheel's 12 slots, the prizes in turn
+            for (int k = 0; k < 12 && !rows("prize").isEmpty(); k++) prizes.add(prize(rows("prize").get(k % rows("prize").size())));
             boolean current = num(q, 1) == DRAW_BEGIN;       // the app's pool is this one: OLDR_SUCC, else OLDR_ACTIVITY_UPDATE
             return new W().i(1, current ? 0 : 1).i(2, (int) c.me().lastFreeDraw).i(3, DRAW_BEGIN).o(4, new W().i(1, DRAW_BEGIN)
                     .objs(5, List.of()).objs(6, List.of()).objs(7, prizes).objs(8, List.of()).i(9, drawPrice())
@@ -1261,8 +1261,8 @@ public class StandInServer {
         return List.of(new W().i(1, 30).i(2, n(v, 3)).i(3, n(v, 3)), new W().i(1, 90).i(2, 3 * n(v, 3)).i(3, 3 * n(v, 3)));   // 1: days
     }
 
-    /** A lucky-draw prize (prize|reward type|count|name) as RewardBasicItem. */
-    static W prize(String[] r) { return new W().i(1, n(r, 1)).i(3, n(r, 2)).s(8, r[3]); }
+    /** A lucky-draw prize (prize|reward type|item id|count|name) as RewardBasicItem of the video side's channel (2). */
+    static W prize(String[] r) { return new W().i(1, n(r, 1)).i(3, n(r, 2)).i(5, n(r, 3)).s(8, r[4]).i(9, 2); }
 
     static int drawPrice() { String[] p = rows("drawprice").isEmpty() ? null : rows("drawprice").get(0); return p == null ? 10 : n(p, 1); }
 

@@ -5,7 +5,11 @@ import android.app.Fragment;
 import com.h3d.qqx5.model.video.swig.MoreButtonType;
 import com.h3d.qqx5.ui.view.room.RoomView;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
+
+import java.util.List;
 
 /** D10: the room's lucky-draw wheel: the day's first draw is free, the next one is paid from the balance. */
 public class RoomLotteryTest extends RoomScreens {
@@ -15,8 +19,12 @@ public class RoomLotteryTest extends RoomScreens {
         Fragment room = enterRoom();
         tapMore(room, MoreButtonType.MBT_Lottery.swigValue());
         runFor(1000, activity);
+        // the slots show the server's prizes' counts (5, 1, 20 in stubs/server/data.txt); the ten-draw button names its prize
+        List<String> wheel = texts(room.getView());
+        assertTrue(wheel.toString(), wheel.contains("20") && !wheel.toString().contains("null"));
         tap(activity, room, "gift_pool_left_btn");
         runFor(6000, activity);
+        assertTrue(texts(room.getView()).toString(), texts(room.getView()).contains("梦幻币")); // the result names the first prize (money)
         tap(activity, room, "btn_lottery_result_right_btn"); // "again": no longer free after the free draw
         runFor(3000, activity);
         tap(room.getView(), "礼物");
