@@ -65,6 +65,7 @@ public class StandInServer {
         int ticketZone, ticketType, ticketNumber;                           // service-hall queue ticket
         long calledAt;                                                      // when the ticket was called (0: not yet)
         int vipLevel, vipDays, draws;                                       // nobility, lucky draws made
+        long vipAnchor;                                                     // the anchor the nobility was bought for
         long lastFreeDraw;
         String guardTaken = "", wageTaken = "";                             // days the guard gift and the wage were taken
         String punchDay = "";                                               // D21 the day punchedRooms counts
@@ -907,7 +908,8 @@ public class StandInServer {
             Player p = player(id);
             int live = 0;
             for (long f : c.me().follows) if (roomOf(f) != null) live++;
-            W card = new W().i(1, id).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3)).s(11, p.signature)
+            W card = new W().i(1, id).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3))
+                    .i(7, p.vipAnchor).i(8, p.vipLevel).s(11, p.signature)   // 7, 8: the nobility and the anchor it was bought for
                     .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(14, p.money).i(15, id == c.account ? live : 0)
                     .b(16, LocalDate.now().toString().equals(p.wageTaken))
                     .i(17, rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1)).b(19, c.me().follows.contains(id)).b(21, a != null);
@@ -987,21 +989,25 @@ public class StandInServer {
         reply(h, 38751, 38752, (c, q) -> {
             Map<Integer, Object> table = new TreeMap<>();
             Map<Integer, Object> rebates = new TreeMap<>();   // level -> rebate in percent of the price
-            for (String[] v : rows("nobility")) { table.put(n(v, 1), seq(0, prices(v))); rebates.put(n(v, 1), n(v, 4)); }
+            Map<Integer, Object> renew = new TreeMap<>();     // renewing: in dream coins, then in diamonds
+            for (String[] v : rows("nobility")) { table.put(n(v, 1), seq(0, prices(v))); rebates.put(n(v, 1), n(v, 4)); renew.put(n(v, 1), seq(0, renewPrices(v))); }
             return new W().i(1, table.size()).o(2, new W().o(1, dict(1, 0, table)).o(2, dict(1, 0, table))
-                    .o(3, dict(1, 0, table)).o(4, dict(1, 0, table))).o(3, dict(1, 1, rebates));
+                    .o(3, dict(1, 0, renew)).o(4, dict(1, 0, table))).o(3, dict(1, 1, rebates));
         });
         reply(h, 38753, 38754, (c, q) -> {              // bought with diamonds; refused when they don't reach
             Player p = c.me();
             String[] v = row("nobility", num(q, 1));
             int months = (int) Math.max(1, num(q, 3) / 30);   // 3: the days bought
-            boolean ok;
+            boolean coins = num(q, 4) == 1, ok;               // 4: paid in dream coins (1) or diamonds (0)
             synchronized (p) {
-                ok = v != null && p.balance >= (long) n(v, 3) * months;
-                if (ok) { p.balance -= (long) n(v, 3) * months; p.vipDays += 30 * months; p.vipLevel = n(v, 1); }
+                long price = v == null ? 0 : (long) n(v, coins ? 5 : 3) * months;
+                ok = v != null && (coins ? p.money : p.balance) >= price;
+                if (ok && coins) p.money -= price;
+                if (ok && !coins) p.balance -= price;
+                if (ok) { p.vipDays += 30 * months; p.vipLevel = n(v, 1); p.vipAnchor = num(q, 10); }   // 10: the anchor
             }
-            return new W().i(1, ok ? 0 : v == null ? 1 : 5).i(2, p.vipLevel).i(3, num(q, 2))   // 5: too few diamonds
-                    .i(4, months).i(5, num(q, 4)).i(6, c.account).i(7, p.vipDays);
+            return new W().i(1, ok ? 0 : v == null ? 1 : coins ? 15 : 5).i(2, p.vipLevel).i(3, num(q, 2))   // 5, 15: too few diamonds, dream coins
+                    .i(4, months).i(5, num(q, 4)).i(6, c.account).i(7, p.vipDays).i(9, num(q, 4));
         });
         reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays))
                 .o(2, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)));
@@ -1257,6 +1263,14 @@ public class StandInServer {
     }
 
     /** A nobility level (nobility|level|name|price a month) as its SinglePriceInfo list: one and three months. */
+    /** Its renewal prices: one, three and six months in dream coins (4: cost type 1), then in diamonds (0). */
+    static List<W> renewPrices(String[] v) {
+        List<W> list = new ArrayList<>();
+        for (int type : new int[]{1, 0})
+            for (int m : new int[]{1, 3, 6}) list.add(new W().i(1, 30 * m).i(2, m * n(v, type == 1 ? 5 : 3)).i(3, m * n(v, type == 1 ? 5 : 3)).i(4, type));
+        return list;
+    }
+
     static List<W> prices(String[] v) {
         return List.of(new W().i(1, 30).i(2, n(v, 3)).i(3, n(v, 3)), new W().i(1, 90).i(2, 3 * n(v, 3)).i(3, 3 * n(v, 3)));   // 1: days
     }

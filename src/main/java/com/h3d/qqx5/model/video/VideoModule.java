@@ -17933,10 +17933,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		webView.loadUrl(url);
 	}
 
-	public void setChatEnabled(boolean enabled)
-	{
-	}
-
 	public int getVipLevel2()
 	{
 		return getSelfVipLevel();

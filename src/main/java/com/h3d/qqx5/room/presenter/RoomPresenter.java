@@ -172,6 +172,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             worldCup.init();
             worldCup.setView(this);
             giftModule.setItemListener(giftListener);
+            ModuleManager.getInstance().getModule(LotteryModule.class).setUiNotifier(this);
         }
     }
 
@@ -350,6 +351,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         released = true;
         roomModel.clearRoomView(this);
         giftModule.addListener(giftListener); // clears it, as it is the one set
+        ModuleManager.getInstance().getModule(LotteryModule.class).clearUiNotifier(this);
         // Later callbacks reach the no-op view instead of the released one.
         view = NullRoomView.INSTANCE;
     }
@@ -1575,12 +1577,16 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onError() {
     }
 
+    /** The lottery module took the room's free-draw times: the wheel shows them. */
     @Override
     public void onComplete() {
+        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
+    /** The lottery module took a new prize pool: the wheel shows it. */
     @Override
     public void onRetry() {
+        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
     @Override

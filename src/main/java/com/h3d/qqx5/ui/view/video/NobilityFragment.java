@@ -366,7 +366,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
             isOpen = true;
             updateOpenState(true);
         }
-        userInfoManager.setChatEnabled(isOpen);
+        userInfoManager.setChatEnabled2(isOpen);
     }
 
     public void onLoadMore(){
