@@ -71,6 +71,7 @@ public class StandInServer {
         String punchDay = "";                                               // D21 the day punchedRooms counts
         final Set<Integer> punchedRooms = ConcurrentHashMap.newKeySet();    // rooms punched in on punchDay
         final Set<Integer> boxesGrabbed = ConcurrentHashMap.newKeySet();    // D11 the rooms whose rocket box the player grabbed
+        final Set<Integer> anchorTasks = ConcurrentHashMap.newKeySet();     // D14 the rooms whose anchor task the player took
         final List<Integer> history = new CopyOnWriteArrayList<>();         // rooms entered, latest first
         final List<String> surveys = new CopyOnWriteArrayList<>();          // satisfaction surveys: resolved|satisfaction|reason
         Player(long id) { this.id = id; nick = "u" + id; }
@@ -860,6 +861,19 @@ public class StandInServer {
             return new W().i(1, anchor).i(2, a == null ? 1 : 0).o(4, info)
                     .o(18, new W().i(9, anchor).i(11, num(q, 11))).b(25, c.me().follows.contains(anchor));   // 25: followed
         });
+        // D14 the room's anchor task (its rows in the data): what it asks, its rewards, taken (AnchorTaskState 2) or not (1);
+        // take it (0 taken now, 1 already, 2 the room has none), drop it
+        reply(h, 63013, 63014, (c, q) -> {
+            List<W> rewards = new ArrayList<>();
+            String title = "";
+            for (String[] r : rows("anchortask")) if (n(r, 1) == c.roomId) {
+                title = r[2];
+                rewards.add(new W().i(1, n(r, 3)).i(2, n(r, 4)).i(6, n(r, 5)).i(9, 2));   // RecvRewardInfo: type, id, amount, channel
+            }
+            return new W().s(1, title).objs(2, rewards).i(3, c.me().anchorTasks.contains(c.roomId) ? 2 : 1);
+        });
+        reply(h, 63160, 38656, (c, q) -> new W().i(1, row("anchortask", c.roomId) == null ? 2 : c.me().anchorTasks.add(c.roomId) ? 0 : 1));
+        reply(h, 38659, 38660, (c, q) -> { c.me().anchorTasks.remove(c.roomId); return new W(); });
         // D13 the room's mic order: its anchors in turn, their time on the mic (0: no limit)
         reply(h, 62150, 62151, (c, q) -> {
             List<W> items = new ArrayList<>();

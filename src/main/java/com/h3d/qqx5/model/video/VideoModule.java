@@ -1831,6 +1831,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		engine.registerHandler(38660, this);
 		engine.registerHandler(38665, this);
 		engine.registerHandler(38656, this);
+		engine.registerHandler(63014, this);
 		engine.registerHandler(41496, this);
 		engine.registerHandler(38654, this);
 		engine.registerHandler(38657, this);
@@ -6254,6 +6255,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				break;
 			case 38656:
 				dispatchEventA((ChatEventA) msg);
+				break;
+			case 63014:
+				RequestMgr.getInstance().receiveResponse(msg, msg);
 				break;
 			case 38657:
 				// Ids 38657 and 38658 cause the same action, a refresh request with argument 0,
@@ -16034,12 +16038,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isAnchorTaskShow()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isSecretChatActive()
 	{
 		return false;
@@ -16211,10 +16209,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the anchor task panel is shown (its view sets it as it slides in and out). */
 	@Override
 	public boolean isAnchorTaskShown()
 	{
-		return false;
+		return showing;
 	}
 
 	@Override
@@ -16398,16 +16397,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setTaskOverlayEnabled(boolean enabled)
 	{
-	}
-
-	@Override
-	public void requestAbandonTask(NetworkErrorHandler<EventRoomExitReq> networkErrorHandler)
-	{
-	}
-
-	@Override
-	public void requestTakeTask(NetworkErrorHandler<TakeAnchorTaskEvent> networkErrorHandler)
-	{
+		showing = enabled;
 	}
 
 	@Override

@@ -173,7 +173,6 @@ import com.h3d.qqx5.model.video.event.PkContributionResponse;
 import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
 import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
 import com.h3d.qqx5.model.video.event.SetAfkOpRes;
-import com.h3d.qqx5.model.video.event.TakeAnchorTaskEvent;
 import com.h3d.qqx5.model.worldcup.WorldCupCountry;
 import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
 import com.h3d.qqx5.room.medal.AnchorMedalInfo;
@@ -1709,7 +1708,6 @@ public interface VideoRoomView extends Module {
 
 	void enterCommonActivityFullState();
 
-	boolean isAnchorTaskShow();
 
 	boolean isSecretChatActive();
 
@@ -1831,9 +1829,9 @@ public interface VideoRoomView extends Module {
 
 	void setTaskOverlayEnabled(boolean enabled);
 
-	void requestAbandonTask(NetworkErrorHandler<EventRoomExitReq> networkErrorHandler);
+	void queryNestInfo(NetworkErrorHandler<EventRoomExitReq> handler);
 
-	void requestTakeTask(NetworkErrorHandler<TakeAnchorTaskEvent> networkErrorHandler);
+	void queryVipInfo(NetworkErrorHandler<ChatEventA> handler);
 
 	String getGiftAnimationUrl(int value, boolean enabled);
 

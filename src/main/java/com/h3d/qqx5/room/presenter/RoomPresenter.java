@@ -64,6 +64,12 @@ import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
 import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
 import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
 import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.AnchorTaskListReq;
+import com.h3d.qqx5.model.video.event.AnchorTaskListRes;
+import com.h3d.qqx5.model.video.swig.AnchorTaskState;
+import com.h3d.qqx5.reward.RecvRewardInfo;
+import com.h3d.qqx5.framework.callcenter.RequestMgr;
+import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.model.video.event.EventSecretInfo;
 import com.h3d.qqx5.model.video.event.GetVideoPlayerCardInfoRes;
 import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
@@ -1159,8 +1165,21 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void addView(View child) {
     }
 
+    /** Opens the anchor task: asks the server for the room's task and hands its rewards to the view's panel. */
     @Override
     public void setContainer(ViewGroup container, boolean visible) {
+        RequestMgr.getInstance().sendRequestOnce(new AnchorTaskListReq(), new NetworkErrorHandler<AnchorTaskListRes>(context) {
+            @Override
+            public void handleResult(AnchorTaskListRes task) {
+                ArrayList<RewardBasicItem> rewards = new ArrayList<>();
+                for (RecvRewardInfo info : task.rewards) {
+                    RewardBasicItem item = new RewardBasicItem();
+                    item.setDescInfo(info);
+                    rewards.add(item);
+                }
+                view.setItemsWithTitle(rewards, task.title, true, task.state != AnchorTaskState.ATS_TAKEN.swigValue());
+            }
+        });
     }
 
     @Override

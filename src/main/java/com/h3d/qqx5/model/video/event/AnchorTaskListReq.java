@@ -3,7 +3,7 @@ package com.h3d.qqx5.model.video.event;
 import com.h3d.qqx5.framework.network.Message2;
 
 /**
- * Message 63013; its fields are the ones its callers read and write.
+ * Message 63013, asks for the anchor task of the room the player is in (the server knows the room).
  */
 public class AnchorTaskListReq extends Message2 {
 	@Override

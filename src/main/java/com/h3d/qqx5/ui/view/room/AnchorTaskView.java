@@ -31,7 +31,7 @@ import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.common.PrefKeys;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.EventRoomExitReq;
-import com.h3d.qqx5.model.video.event.TakeAnchorTaskEvent;
+import com.h3d.qqx5.model.video.event.ChatEventA;
 import com.h3d.qqx5.model.video.lottery2.LotType;
 import com.h3d.qqx5.model.video.swig.TakeAnchorTaskRes;
 import com.h3d.qqx5.ui.anchor.AnchorTaskAdapter;
@@ -571,7 +571,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 
 			}
 		};
-		videoModule.requestAbandonTask(handler);
+		videoModule.queryNestInfo(handler);
 
 	}
 
@@ -587,24 +587,24 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 					PrefKeys.ANCHOR_TASK_DATE, Context.MODE_PRIVATE);
 			preferences.edit()
 					.putString(PrefKeys.IF_GET_ANCHOR_TASK, "1").commit();
-			NetworkErrorHandler<TakeAnchorTaskEvent> handler = new NetworkErrorHandler<TakeAnchorTaskEvent>(
+			NetworkErrorHandler<ChatEventA> handler = new NetworkErrorHandler<ChatEventA>(
 					context) {
 				@Override
-				public void handleResult(TakeAnchorTaskEvent result) {
+				public void handleResult(ChatEventA result) {
 					// Both the already-taken and the no-room-task codes make the listener drop the
 					// task. Any other code only shows the retry toast.
-					if (result.resultCode == TakeAnchorTaskRes.TATR_SUCCESS
+					if (result.value == TakeAnchorTaskRes.TATR_SUCCESS
 							.swigValue()) {
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context, "任务领取成功");
 						listener.onTaskAccepted();
-					} else if (result.resultCode == TakeAnchorTaskRes.TATR_FAIL_ALREADY_TAKE
+					} else if (result.value == TakeAnchorTaskRes.TATR_FAIL_ALREADY_TAKE
 							.swigValue()) {
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context, "你已经领取了");
 						if (listener != null) {
 							listener.onTaskRemoved();
 						}
 
-					} else if (result.resultCode == TakeAnchorTaskRes.TATR_FAIL_NO_ROOM_TASK
+					} else if (result.value == TakeAnchorTaskRes.TATR_FAIL_NO_ROOM_TASK
 							.swigValue()) {
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context,
 								"当前主播已下线，无法接受任务");
@@ -617,7 +617,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 					}
 				}
 			};
-			videoModule.requestTakeTask(handler);
+			videoModule.queryVipInfo(handler);
 		} else {
 			// 弹对话框
 			confirmAbandon();

@@ -848,6 +848,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
         @Override
         public void onTaskAccepted() {
+            // The panel closed on the take: the item opens it again (to drop the task) and the close area takes taps.
+            moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
+            ln_close.setClickable(true);
         }
 
     };
@@ -1923,6 +1926,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         showWorldCupView();
         createGiftPanel();
         initCommonActivityPanel();
+        anchorTaskModule = new AnchorTaskView(context);
         initGiftAgainView();
         initRoomTipDialog();
 
@@ -4447,7 +4451,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         ln_common_activity_full.setClickable(false);
         rl_dedication_rank_containor.setClickable(false);
         enableClicksDelayed();
-        boolean isAnchorTaskShow = roomModel.isAnchorTaskShow();
+        boolean isAnchorTaskShow = roomModel.isAnchorTaskShown();
         // Only opens the task panel when it is not already showing. The close button is also
         // locked and the AnchorTask item is deselected.
         if (!isAnchorTaskShow) {

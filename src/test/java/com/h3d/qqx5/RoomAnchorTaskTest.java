@@ -1,0 +1,28 @@
+package com.h3d.qqx5;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Fragment;
+
+import com.h3d.qqx5.model.video.swig.MoreButtonType;
+import com.h3d.qqx5.ui.view.room.RoomView;
+
+import org.junit.Test;
+
+/** D14: the room's anchor task opens from the more board with its rewards; taking it turns the button to dropping it. */
+public class RoomAnchorTaskTest extends RoomScreens {
+
+    @Test
+    public void theAnchorTaskIsTakenThenOffersToBeDropped() throws Exception {
+        Fragment room = enterRoom();
+        tapMore(room, MoreButtonType.MBT_AnchorTask.swigValue());
+        // room 1001's task and its rewards (stubs/server/data.txt anchortask): money and the gift Rose
+        waitFor(activity, RoomView.class, "Watch the dance for ten minutes");
+        waitFor(activity, RoomView.class, "Rose(2个)");
+        tap(room.getView(), "接受任务");
+        runFor(1500, activity);
+        assertEquals("任务领取成功", toast());
+        tapMore(room, MoreButtonType.MBT_AnchorTask.swigValue());
+        waitFor(activity, RoomView.class, "放弃任务");
+    }
+}
