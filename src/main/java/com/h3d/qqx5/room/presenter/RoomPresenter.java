@@ -64,6 +64,12 @@ import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
 import com.h3d.qqx5.model.video.event.EventNotifyRoomActivityComplete;
 import com.h3d.qqx5.model.video.event.EventNotifySecretHeatBoxInfo;
 import com.h3d.qqx5.model.video.event.EventRoomDetail;
+import com.h3d.qqx5.model.video.event.AnchorTaskListReq;
+import com.h3d.qqx5.model.video.event.AnchorTaskListRes;
+import com.h3d.qqx5.model.video.swig.AnchorTaskState;
+import com.h3d.qqx5.reward.RecvRewardInfo;
+import com.h3d.qqx5.framework.callcenter.RequestMgr;
+import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.model.video.event.EventSecretInfo;
 import com.h3d.qqx5.model.video.event.GetVideoPlayerCardInfoRes;
 import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
@@ -172,6 +178,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             worldCup.init();
             worldCup.setView(this);
             giftModule.setItemListener(giftListener);
+            ModuleManager.getInstance().getModule(LotteryModule.class).setUiNotifier(this);
         }
     }
 
@@ -350,6 +357,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         released = true;
         roomModel.clearRoomView(this);
         giftModule.addListener(giftListener); // clears it, as it is the one set
+        ModuleManager.getInstance().getModule(LotteryModule.class).clearUiNotifier(this);
         // Later callbacks reach the no-op view instead of the released one.
         view = NullRoomView.INSTANCE;
     }
@@ -1158,8 +1166,21 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void addView(View child) {
     }
 
+    /** Opens the anchor task: asks the server for the room's task and hands its rewards to the view's panel. */
     @Override
     public void setContainer(ViewGroup container, boolean visible) {
+        RequestMgr.getInstance().sendRequestOnce(new AnchorTaskListReq(), new NetworkErrorHandler<AnchorTaskListRes>(context) {
+            @Override
+            public void handleResult(AnchorTaskListRes task) {
+                ArrayList<RewardBasicItem> rewards = new ArrayList<>();
+                for (RecvRewardInfo info : task.rewards) {
+                    RewardBasicItem item = new RewardBasicItem();
+                    item.setDescInfo(info);
+                    rewards.add(item);
+                }
+                view.setItemsWithTitle(rewards, task.title, true, task.state != AnchorTaskState.ATS_TAKEN.swigValue());
+            }
+        });
     }
 
     @Override
@@ -1576,12 +1597,16 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onError() {
     }
 
+    /** The lottery module took the room's free-draw times: the wheel shows them. */
     @Override
     public void onComplete() {
+        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
+    /** The lottery module took a new prize pool: the wheel shows it. */
     @Override
     public void onRetry() {
+        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
     @Override
