@@ -401,7 +401,12 @@ public class StandInServer {
         final String[] r; final int roomId, bet, match, result; final long start = System.currentTimeMillis() / 1000;
         final Map<Long, int[]> bets = new HashMap<>();   // account -> {side (0 A, 1 draw, 2 B), coins}
         int settled = -1;
-        Guess(String[] r) { this.r = r; roomId = n(r, 1); bet = n(r, 5); match = n(r, 6); result = n(r, 7); }
+        Guess(String[] r) {
+            this.r = r; roomId = n(r, 1); bet = n(r, 5); match = n(r, 6); result = n(r, 7);
+            TIMER.scheduleAtFixedRate(this::next, bet + match + result, bet + match + result, TimeUnit.SECONDS);
+        }
+        /** A new round begins: its game info to everyone in the room (SeaWorldGuessCurGameInfoNotice). */
+        void next() { for (Conn o : conns) if (o.roomId == roomId) o.send(41543, new W().o(1, round()).o(2, info(o)), 0, true); }
         long now() { return System.currentTimeMillis() / 1000; }
         int betId() { return (int) ((now() - start) / (bet + match + result)); }
         long end() { return start + (long) (betId() + 1) * (bet + match + result); }
