@@ -702,6 +702,11 @@ public class StandInServer {
                 c.send(39783, new W().i(1, roomId).i(2, 1).o(3, new W().i(1, roomId).o(8, new W())), s, true);
                 return;
             }
+            String[] concert = row("concertroom", roomId);   // D20 a concert: open, and whether the player holds a ticket
+            if (concert != null && n(concert, 2) == 0) {     // without one the entry is refused (56: VIDEO_ROOM_CONCERT_HAS_NOT_TICKET)
+                c.send(39783, new W().i(1, roomId).i(2, 56).o(3, new W().i(1, roomId).o(8, new W()).b(101, true).b(103, true)), s, true);
+                return;
+            }
             c.roomId = roomId;
             progress(c.me(), 1, 1);                           // task condition 1: stay in a room
             c.me().history.remove((Integer) roomId);
@@ -711,7 +716,6 @@ public class StandInServer {
             W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
-            String[] concert = row("concertroom", roomId);   // D20 a concert: open, and whether the player holds a ticket
             c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, true)
                     .s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
                     .b(103, concert != null)).i(4, viewers(roomId))

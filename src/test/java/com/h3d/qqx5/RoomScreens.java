@@ -26,6 +26,14 @@ public abstract class RoomScreens extends AppScreens {
 
     /** Launches, taps the room with the name in the live list and waits for it with its anchor. */
     protected Fragment enterRoom(String name, String anchor) throws Exception {
+        tapRoom(name);
+        Fragment room = waitFor(activity, RoomView.class, anchor);
+        pause();
+        return room;
+    }
+
+    /** Launches (once a class) and taps the room with the name in the live list. */
+    protected void tapRoom(String name) throws Exception {
         if (activity == null) activity = launch(); // once a class: the app keeps its state in statics
         Fragment live = waitFor(activity, LiveFragment.class, "roomName=" + name);
         AdapterView<?> grid = listWith(live.getView(), name);
@@ -39,9 +47,6 @@ public abstract class RoomScreens extends AppScreens {
                 break;
             }
         }
-        Fragment room = waitFor(activity, RoomView.class, anchor);
-        pause();
-        return room;
     }
 
     protected static AdapterView<?> listWith(View v, String text) {

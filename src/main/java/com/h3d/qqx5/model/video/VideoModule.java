@@ -15902,7 +15902,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isHaveConcertTickets()
 	{
-		return false;
+		return anchorRoomData.hasConcertTicket;
 	}
 
 	@Override
@@ -15941,12 +15941,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public boolean isSelfAnchorRoom()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isConcertMode()
 	{
 		return false;
 	}
@@ -16072,12 +16066,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGlViewHidden()
 	{
-	}
-
-	@Override
-	public String getConcertMaskUrl()
-	{
-		return null;
 	}
 
 	@Override

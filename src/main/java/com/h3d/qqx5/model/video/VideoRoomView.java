@@ -1677,8 +1677,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isSelfAnchorRoom();
 
-	boolean isConcertMode();
-
 	boolean isVersionUpdating();
 
 	boolean isCommonActivityShowing();
@@ -1722,8 +1720,6 @@ public interface VideoRoomView extends Module {
 	boolean isConcertOpen();
 
 	void setGlViewHidden();
-
-	String getConcertMaskUrl();
 
 	void setLastSlideLoadingUrl(String text);
 

@@ -2836,7 +2836,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			}
 		}
 		if (videoController != null) {
-			if (roomModel.isConcertMode() &&videoController.getRootView2().getVisibility() == View.VISIBLE) {
+			if (roomModel.isConcertRoom() &&videoController.getRootView2().getVisibility() == View.VISIBLE) {
 				videoController.animateSecretPanel(isFullScreen);
 				videoController.hideAnchorTip();
 			}
@@ -6039,7 +6039,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.footerView.setVisibility(4);
       this.roomModel.setGlViewHidden();
     }
-    Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getConcertMaskUrl(), this.iv_concert_mask_img,
+    Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getShareContent(), this.iv_concert_mask_img,
       R.drawable.bg_morenbackground, new ImageLoadCallback()
       {
         @Override
