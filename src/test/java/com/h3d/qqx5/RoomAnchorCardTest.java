@@ -7,8 +7,9 @@ import android.app.Fragment;
 import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server. */
+/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; a report goes with its reason. */
 public class RoomAnchorCardTest extends RoomScreens {
 
     @Test
@@ -25,6 +26,21 @@ public class RoomAnchorCardTest extends RoomScreens {
         tap(activity, room, "rl_room_info");
         waitFor(activity, RoomView.class, "关注 : 1"); // the server counts the follow
         assertTrue("the server keeps the follow", card("tv_have_follow").isShown());
+
+        pause();
+        card("rl_report").performClick(); // the card fades out, then the report's reasons come up
+        runFor(1000, activity);
+        android.widget.TextView reason = (android.widget.TextView) card("tv_02");
+        assertTrue("the reason has its text", reason.getText().length() > 0);
+        pause();
+        reason.performClick();
+        pause();
+        card("tv_commit").performClick();
+        runFor(500, activity);
+        boolean sent = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VideoModule"))
+            sent |= l.msg.contains("CEventReportAnchor") && l.msg.contains("m_report_content=" + reason.getText());
+        assertTrue("the report goes out with the reason", sent);
     }
 
     /** The shown view with the id on the room's screen (the room has hidden views of the same ids). */
