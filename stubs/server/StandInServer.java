@@ -716,10 +716,12 @@ public class StandInServer {
             W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
+            List<String> pages = new ArrayList<>();          // D22 the room's side-offer pages (73) and its gift package (6)
+            for (String[] o : rows("outsidebuy")) if (n(o, 1) == roomId) pages.add(o[2]);
             c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, true)
-                    .s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
+                    .o(73, seq(0, pages)).s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
                     .b(103, concert != null)).i(4, viewers(roomId))
-                    .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
+                    .i(5, n(room, 5) + 100).b(6, row("package", roomId) != null).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
                     .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, pstid), 0, true);
@@ -761,6 +763,18 @@ public class StandInServer {
             return new W().i(1, code).b(3, bool(q, 1)).i(7, punchLeft(p)).i(8, p.balance);
         });
         h.put(41496, (c, q, s) -> c.roomId = 0);
+        // D22 the gift package (package|room|id|name|picture): the one of the player's room (or the first one outside
+        // rooms); whether it may be bought; its billing order, which the billing stand-in leaves unpaid
+        reply(h, 62136, 62137, (c, q) -> {
+            String[] p = c.roomId != 0 ? row("package", c.roomId) : rows("package").isEmpty() ? null : rows("package").get(0);
+            return p == null ? new W().i(1, 3) : new W().i(1, 0).o(2, new W().i(1, n(p, 2)).s(2, p[3]).s(6, p[4])).s(3, p[3]).i(4, 0);
+        });
+        reply(h, 62138, 62139, (c, q) -> {
+            boolean offered = false;
+            for (String[] p : rows("package")) offered |= n(p, 2) == num(q, 1);
+            return new W().i(1, offered ? 0 : 1);
+        });
+        reply(h, 62141, 62142, (c, q) -> new W().i(1, 0).s(4, "package=" + num(q, 6) + "&account=" + c.account));
         // D11 grab the room's rocket box (its id is the room's): 0 its dream coins to the player, 2 no box, 3 still counting down, 4 grabbed
         reply(h, 61225, 61226, (c, q) -> {
             String[] box = row("dreambox", num(q, 1));

@@ -544,6 +544,9 @@ import com.h3d.qqx5.model.video.event.EventRoomTip;
 import com.h3d.qqx5.model.video.event.EventNestInfoRes;
 import com.h3d.qqx5.model.video.event.CEventRoomStateNotify;
 import com.h3d.qqx5.model.video.event.EventBannerInfo;
+import com.h3d.qqx5.model.video.event.EventNestReq;
+import com.h3d.qqx5.model.video.event.CEventRoomCountNotify;
+import com.h3d.qqx5.model.video.event.EventRoomBanner;
 import com.h3d.qqx5.model.video.event.EventNotifyRecommendRooms;
 import com.h3d.qqx5.model.video.event.EventCountListRes;
 import com.h3d.qqx5.model.video.event.EventSimpleIntRes;
@@ -2866,7 +2869,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private int uploadGifGuardLevel;
     private int levelLimit;
     private boolean danmakuOn;
-    private List<String> roomTags;
+    private List<String> roomTags = new ArrayList<String>();
     /**
      * Replaced on every matching reply, whatever the result, and exposed by getRoomEnterResult.
      */
@@ -13452,14 +13455,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(EventNestInfoRes msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(CEventRoomStateNotify msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(EventBannerInfo msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	/** Rooms recommended when the anchor closes the live: the room shows them (CloseRecommendRoomView). */
@@ -16430,16 +16436,29 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value)
 	{
+		// 62136 -> 62137: the gift package offered where the popup was opened (a LoadMidasItemSourceType)
+		EventNestReq req = new EventNestReq();
+		req.nestId = value;
+		RequestMgr.getInstance().sendRequest(req, networkErrorHandler);
 	}
 
 	@Override
 	public void checkPackageBuyable(int value, NetworkErrorHandler<CEventRoomStateNotify> networkErrorHandler)
 	{
+		// 62138 -> 62139: whether the package may be bought now
+		CEventRoomCountNotify req = new CEventRoomCountNotify();
+		req.roomId = value;
+		RequestMgr.getInstance().sendRequest(req, networkErrorHandler);
 	}
 
 	@Override
 	public void requestMidasItemOrder(int value, int value2, NetworkErrorHandler<EventBannerInfo> networkErrorHandler)
 	{
+		// 62141 -> 62142: the package's billing order (pay type, package id)
+		EventRoomBanner req = new EventRoomBanner();
+		req.width = value;
+		req.height = value2;
+		RequestMgr.getInstance().sendRequest(req, networkErrorHandler);
 	}
 
 	@Override
@@ -17962,8 +17981,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	// ---- room-screen state read by RoomView ----
 
 	private final HashMap<Integer, Integer> doubleWinsInfo = new HashMap<Integer, Integer>();
-	private final List<String> outsideBuyItems = new ArrayList<String>();
-	private final List<String> outsideGoods = new ArrayList<String>();
 	private final List<String> pendingGifts = new ArrayList<String>();
 	private final ArrayList<RoomData> anchorTaskRewardList = new ArrayList<RoomData>();
 	private int anchorTaskRewardCount;
@@ -17980,12 +17997,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public List<String> getOutsideBuyItems() {
-		return outsideBuyItems;
+		return roomTags;
 	}
 
 	@Override
 	public List<String> getOutsideGoods() {
-		return outsideGoods;
+		return roomTags;
 	}
 
 	@Override
