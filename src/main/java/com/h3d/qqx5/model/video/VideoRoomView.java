@@ -1676,8 +1676,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isSelfAnchorRoom();
 
-	boolean isConcertMode();
-
 	boolean isVersionUpdating();
 
 	boolean isCommonActivityShowing();
@@ -1720,8 +1718,6 @@ public interface VideoRoomView extends Module {
 	boolean isConcertOpen();
 
 	void setGlViewHidden();
-
-	String getConcertMaskUrl();
 
 	void setLastSlideLoadingUrl(String text);
 
