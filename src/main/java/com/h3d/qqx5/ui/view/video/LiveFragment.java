@@ -632,6 +632,8 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
     public void onInitGoForward() {
         super.onInitGoForward();
         getMainActivity().registerBackPressListener(new LiveFragment.ExitHandler());
+        // Opened forward when the login ended before the brand screen or its ad: the first load is here.
+        loadInitData();
         refreshIfForced();
     }
 
