@@ -114,7 +114,7 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(videoListViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
