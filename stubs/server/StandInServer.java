@@ -452,12 +452,12 @@ public class StandInServer {
 
     static String anchorName(long pstid) { String[] a = row("anchor", pstid); return a == null ? "" : a[2]; }
 
-    /** A room as VideoRoomSyncInfo (room|id|tag|name|anchor|viewers). */
+    /** A room as VideoRoomSyncInfo (room|id|tag|name|anchor|viewers), data type 1: a room. */
     static W roomInfo(String[] r) {
         long pstid = Long.parseLong(r[4]);
         return new W().i(1, n(r, 1)).i(2, 1).i(3, n(r, 2)).b(5, true)
                 .s(7, r[3]).i(9, n(r, 5) + viewers(n(r, 1))).i(10, 1).i(11, n(r, 1))
-                .i(13, pstid).s(14, anchorName(pstid)).i(52, n(r, 2));
+                .i(13, pstid).s(14, anchorName(pstid)).i(52, n(r, 2)).i(60, 1);
     }
 
     /** A room as HomePageRoomInfo (the hot and other-tag lists). */
@@ -1243,8 +1243,9 @@ public class StandInServer {
             if (num(q, 1) == 2) {
                 for (String[] k : rows("category")) {
                     List<W> list = new ArrayList<>();
-                    for (String[] r : all) if (n(r, 2) == n(k, 1)) list.add(homeRoom(r));
-                    items.add(new W().i(1, n(k, 1)).i(2, 2).i(3, n(k, 1)).s(4, k[2]));
+                    int watching = 0;                     // the item's count: the players watching its rooms
+                    for (String[] r : all) if (n(r, 2) == n(k, 1)) { list.add(homeRoom(r)); watching += n(r, 5) + viewers(n(r, 1)); }
+                    items.add(new W().i(1, n(k, 1)).i(2, 2).i(3, watching).s(4, k[2]));
                     infos.add(new W().i(1, n(k, 1)).i(2, n(k, 1)).i(3, 1).objs(4, list));
                 }
             } else {
