@@ -657,6 +657,7 @@ public class StandInServer {
         reply(h, 41221, 41245, (c, q) -> new W().i(1, 0)
                 .i(2, (c.me().floatWindow ? 1 : 0) | (c.me().giftEffect ? 0 : 1 << 9)));
         reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = !bool(q, 1); return new W().i(1, 0); });   // 1: effects off
+        reply(h, 62197, 62198, (c, q) -> { c.me().floatWindow = bool(q, 1); return new W().b(1, c.me().floatWindow); });   // I1 the float window
         reply(h, 41169, 41170, (c, q) -> new W().i(1, 0).i(3, c.me().balance).i(4, 0).i(6, 0).i(7, c.me().balance));
         reply(h, 62115, 62116, (c, q) -> {                // J1 the recharge amounts: price (yuan) and diamonds
             List<W> list = new ArrayList<>();

@@ -3,37 +3,43 @@ package com.h3d.qqx5.utils;
 import android.os.SystemClock;
 
 /**
- * One debounce for every click handler: a click that comes within {@link #MIN_INTERVAL_MS} of the
- * last handled one is a repeat, and the handler ignores it.
+ * Click debounces: a click that comes within {@link #MIN_INTERVAL_MS} of the last one its check
+ * handled is a repeat, and the handler ignores it. Each check keeps its own last time, so a tap that
+ * passes one check (an item's) also passes the next one (the screen's) on its way.
  */
 public class ClickUtil {
 
 	public static final long MIN_INTERVAL_MS = 500;
 
-	private static long lastClickTime = Long.MIN_VALUE / 2;
+	private static final long[] lastClickTime = {Long.MIN_VALUE / 2}, lastFastClickTime = {Long.MIN_VALUE / 2},
+			lastRapidClickTime = {Long.MIN_VALUE / 2}, lastDoubleClickTime = {Long.MIN_VALUE / 2};
 
 	private ClickUtil() {
 	}
 
 	/** True for a repeat (to be ignored); false when the click is to be handled, which starts the interval again. */
-	public static synchronized boolean getLoader() {
+	public static boolean getLoader() {
+		return isRepeat(lastClickTime);
+	}
+
+	private static synchronized boolean isRepeat(long[] last) {
 		long now = SystemClock.elapsedRealtime();
-		if (now - lastClickTime < MIN_INTERVAL_MS) {
+		if (now - last[0] < MIN_INTERVAL_MS) {
 			return true;
 		}
-		lastClickTime = now;
+		last[0] = now;
 		return false;
 	}
 
 	public static boolean isFastClick() {
-		return getLoader();
+		return isRepeat(lastFastClickTime);
 	}
 
 	public static boolean isRapidClick() {
-		return getLoader();
+		return isRepeat(lastRapidClickTime);
 	}
 
 	public static boolean isFastDoubleClick() {
-		return getLoader();
+		return isRepeat(lastDoubleClickTime);
 	}
 }

@@ -214,14 +214,14 @@ public class FileUtils {
 	}
 
 	/**
-	 * Recursive sum of file lengths. listFiles returns null for a non-directory or an unreadable
-	 * one; the resulting exception is caught and the total so far is returned.
+	 * Recursive sum of file lengths. listFiles returns null for a missing, non-directory or
+	 * unreadable one, which counts as empty.
 	 */
 	public static long getDirectorySize(File f) {
 		long size = 0;
 		try {
 			File flist[] = f.listFiles();
-			for (int i = 0; i < flist.length; i++) {
+			for (int i = 0; flist != null && i < flist.length; i++) {
 				if (flist[i].isDirectory()) {
 					size = size + getDirectorySize(flist[i]);
 				} else {

@@ -439,6 +439,7 @@ import com.h3d.qqx5.model.nesttreasure.event.NestTreasureBoxTakeRes;
 import com.h3d.qqx5.model.activity.event.VideoGetExternalRewardDescRes;
 import com.h3d.qqx5.model.nobility.event.WillExpireStatusRes;
 import com.h3d.qqx5.model.personcenter.event.PlayerRankMapRes;
+import com.h3d.qqx5.model.video.event.BoolEvent62197;
 import com.h3d.qqx5.model.video.event.BoolEvent62198;
 import com.h3d.qqx5.model.video.event.CEventBroadcastAllRoomRocketGift;
 import com.h3d.qqx5.model.video.event.ToClientChatMessage;
@@ -6863,7 +6864,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private static final int MAX_REQUEST = 2;
 	private static final int MAX_FAILED = 3;
-	private RoomState currentRoomState;
 	private long countdownStartTime;
 	private long lastFadeInTime;
 	private long endTime;
@@ -10658,12 +10658,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	/**
-	 * Returns 0 when currentRoomState.stateA has no entry; otherwise it returns the entry's second
+	 * Returns 0 when roomState.stateA has no entry; otherwise it returns the entry's second
 	 * element cast to Integer.
 	 */
 	public int getNestCreditsLevel()
 	{
-		int nest_type = currentRoomState.stateA;
+		int nest_type = roomState.stateA;
 		int credits_level = 0;
 		if (floatWindowHelper.nestCreditsLevels.containsKey(nest_type)) {
 			Pair pair = floatWindowHelper.nestCreditsLevels.get(nest_type);
@@ -10680,7 +10680,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	public int getNestCredits()
 	{
-		int nest_type = currentRoomState.stateA;
+		int nest_type = roomState.stateA;
 		int credits_num = 0;
 		if (floatWindowHelper.nestCreditsLevels.containsKey(nest_type)) {
 			Pair value = floatWindowHelper.nestCreditsLevels.get(nest_type);
@@ -13497,6 +13497,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(BoolEvent62198 msg)
 	{
+		SetAfkOpRes res = new SetAfkOpRes();
+		res.flag = msg.flag ? 1 : 0;
+		RequestMgr.getInstance().receiveResponse(msg, res);
 	}
 
 	// ---- the module's own lifecycle and the listener types its callers name ----
@@ -16798,6 +16801,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler)
 	{
+		// The flag travels in a BoolEvent62197; its reply, BoolEvent62198, reaches the handler in
+		// handle(BoolEvent62198).
+		BoolEvent62197 msg = new BoolEvent62197();
+		msg.flag = enabled;
+		RequestMgr.getInstance().sendRequestOnce(msg, networkErrorHandler);
 	}
 
 	@Override
