@@ -54,7 +54,7 @@ public class StandInServer {
     // ---- the state that jobs change ----------------------------------------------------------------
     static class Player {
         final long id;
-        String nick, signature = "";
+        String nick, signature = "", portrait = "";                        // portrait: the uploaded picture's url
         long balance = startBalance, spent, money;                          // money: dream coins (daily wage)
         boolean floatWindow = true, giftEffect = true, videoInvite = true, livePush = true;
         final Set<Long> follows = ConcurrentHashMap.newKeySet(), pushOff = ConcurrentHashMap.newKeySet();
@@ -450,6 +450,16 @@ public class StandInServer {
 
     static long starlightOf(String[] a) { return Long.parseLong(a[4]) + starlight.getOrDefault(Long.parseLong(a[1]), 0L); }
 
+    /** The anchor's week star (AnchorWeekStarMatchInfo): its starlight and rank among the anchors. */
+    static W weekStar(long anchor) {
+        String[] a = row("anchor", anchor);
+        List<String[]> anchors = new ArrayList<>(rows("anchor"));
+        anchors.sort((x, y) -> Long.compare(starlightOf(y), starlightOf(x)));
+        int rank = a == null ? 0 : anchors.indexOf(a) + 1;
+        return new W().i(1, 0).i(2, a == null ? 0 : starlightOf(a)).i(3, rank)
+                .i(4, rank).s(5, "").i(6, 1).i(7, a == null ? 0 : n(a, 3)).objs(8, List.of());
+    }
+
     static String anchorName(long pstid) { String[] a = row("anchor", pstid); return a == null ? "" : a[2]; }
 
     /** A room as VideoRoomSyncInfo (room|id|tag|name|anchor|viewers). */
@@ -484,7 +494,8 @@ public class StandInServer {
         Map<Integer, Object> daily = new TreeMap<>(), accumulate = new TreeMap<>();
         for (String[] r : rows("signin")) daily.put(n(r, 1), seq(0, List.of(reward(r[2], r[3]))));
         for (String[] r : rows("accumulate"))
-            accumulate.put(n(r, 1), new W().i(1, n(r, 1)).objs(2, List.of(reward(r[2], r[3]))));
+            accumulate.put(n(r, 1), new W().i(1, p.accumulateTaken.contains(n(r, 1)) ? 1 : p.signedDays.size() >= n(r, 1) ? 0 : 2)
+                    .objs(2, List.of(reward(r[2], r[3]))));   // 1: RewardAddressState (0 can take, 1 taken, 2 not yet)
         return new W().i(1, p.signedDays.size()).i(2, today.getYear()).i(3, today.getMonthValue())
                 .o(4, dict(1, 0, daily)).o(5, dict(1, 0, accumulate)).b(6, p.signedDays.contains(today.getDayOfMonth()));
     }
@@ -856,7 +867,7 @@ public class StandInServer {
             for (Player p : players.values()) if (p.follows.contains(anchor)) fans++;
             W info = new W().i(1, room == null ? 0 : n(room, 1)).i(2, anchor).s(4, room == null ? "" : room[3]).s(5, anchorName(anchor))
                     .i(8, fans).objs(9, List.of()).o(11, dict(1, 1, Map.of())).i(13, room == null ? 0 : viewers(n(room, 1)))
-                    .objs(15, List.of()).o(27, new W()).i(30, a == null ? 0 : n(a, 3));   // the app reads its gift map, member and guest lists and manager
+                    .objs(15, List.of()).o(27, new W()).i(30, a == null ? 0 : n(a, 3)).o(43, weekStar(anchor));   // the app reads its gift map, member and guest lists and manager; 43 F7 the week star
             return new W().i(1, anchor).i(2, a == null ? 1 : 0).o(4, info)
                     .o(18, new W().i(9, anchor).i(11, num(q, 11))).b(25, c.me().follows.contains(anchor));   // 25: followed
         });
@@ -868,14 +879,7 @@ public class StandInServer {
             return new W().i(1, 0).i(2, row("anchor", c.account) == null ? 0 : 1).objs(3, items);   // 2: the asker is an anchor (the host view)
         });
         // D9 the anchor's week star (its starlight and rank among the anchors; no gift match is running)
-        reply(h, 41316, 41317, (c, q) -> {
-            String[] a = row("anchor", num(q, 1));
-            List<String[]> anchors = new ArrayList<>(rows("anchor"));
-            anchors.sort((x, y) -> Long.compare(starlightOf(y), starlightOf(x)));
-            int rank = a == null ? 0 : anchors.indexOf(a) + 1;
-            return new W().i(1, num(q, 1)).objs(2, List.of()).o(3, new W().i(1, 0).i(2, a == null ? 0 : starlightOf(a)).i(3, rank)
-                    .i(4, rank).s(5, "").i(6, 1).i(7, a == null ? 0 : n(a, 3)).objs(8, List.of()));
-        });
+        reply(h, 41316, 41317, (c, q) -> new W().i(1, num(q, 1)).objs(2, List.of()).o(3, weekStar(num(q, 1))));
         // D9 the room's super fans (data fans and the players who gave its anchor gifts, by diamonds) and guards
         reply(h, 62106, 39713, (c, q) -> {
             String[] room = row("room", num(q, 1));
@@ -908,7 +912,7 @@ public class StandInServer {
             Player p = player(id);
             int live = 0;
             for (long f : c.me().follows) if (roomOf(f) != null) live++;
-            W card = new W().i(1, id).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3)).s(11, p.signature)
+            W card = new W().i(1, id).s(2, p.portrait).s(3, a == null ? p.nick : a[2]).i(5, a == null ? 1 : n(a, 3)).s(11, p.signature)
                     .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(14, p.money).i(15, id == c.account ? live : 0)
                     .b(16, LocalDate.now().toString().equals(p.wageTaken))
                     .i(17, rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1)).b(19, c.me().follows.contains(id)).b(21, a != null);
@@ -935,7 +939,10 @@ public class StandInServer {
                     .objs(7, followed).s(9, p.nick).objs(14, List.of()).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick)
                     .o(32, dict(1, 0, nests)).objs(33, boxes));
         });
-        reply(h, 38757, 38758, (c, q) -> new W().i(1, 0).i(2, c.account));
+        reply(h, 38757, 38758, (c, q) -> {                // F2 the new portrait, kept at a picture url of its own
+            c.me().portrait = "http://127.0.0.1/portrait/" + c.account + "/" + System.nanoTime();
+            return new W().i(1, 0).i(2, c.account);
+        });
         reply(h, 63173, 39921, (c, q) -> new W().o(1, new W().i(1, c.account).s(2, c.me().nick)));
         reply(h, 41175, 41176, (c, q) -> {
             String nick = str(q, 1);

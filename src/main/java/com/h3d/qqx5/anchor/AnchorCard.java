@@ -420,6 +420,7 @@ public class AnchorCard {
         c.setVisible(info.I);
         c.setStarlight(info.J);
         c.setRelatedCards(info.K);
+        c.setCardStatus(info.info.skinConfig);
 
         // These replace the popularity and photo URL taken from anchorInfo above.
         c.setPopularity(info.s);

@@ -196,6 +196,7 @@ public class VideoLogicCallback implements EventHandler {
         }
 
         tempRoom.tier = roomInfo.tier;
+        tempRoom.info.skinConfig = roomInfo.skinConfig;   // the anchor's week star
 
         for (RoomGuestInfo g : roomInfo.guestList) {
             PlayerInfo v = new PlayerInfo();

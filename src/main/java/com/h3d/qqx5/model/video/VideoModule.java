@@ -16902,11 +16902,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void requestPlayback(long id, NetworkErrorHandler networkErrorHandler, int value)
-	{
-	}
-
-	@Override
 	public boolean isGuildRoom()
 	{
 		return false;

@@ -2001,8 +2001,6 @@ public interface VideoRoomView extends Module {
 
 	void queryWillExpireNoticeStatus(NetworkErrorHandler<WillExpireStatusRes> networkErrorHandler);
 
-	void requestPlayback(long id, NetworkErrorHandler networkErrorHandler, int value);
-
 	boolean isGuildRoom();
 
 	boolean isRoomIdle();

@@ -44,7 +44,7 @@ public class PlaybackPresenter implements PlaybackContract.PlaybackPresenterApi 
                 view.onLoadStart();
             }
         };
-        service.requestPlayback(anchorId, networkErrorHandler, autoId);
+        service.requestAnchorCardInfo(anchorId, networkErrorHandler, autoId);
     }
 
     @Override

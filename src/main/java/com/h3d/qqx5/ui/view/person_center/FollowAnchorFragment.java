@@ -217,11 +217,6 @@ public class FollowAnchorFragment extends BaseFragment implements
 
 		@Override
 		public void onPageSelected(int arg0) {
-		}
-
-		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			// The callback argument is treated as the page index here.
 			pageIndex = arg0;
 			if (arg0 == PAGE_VIDEO) {
 				clearRecycleList();
@@ -235,6 +230,10 @@ public class FollowAnchorFragment extends BaseFragment implements
 				Logger2.debug(tagName, "FollowAnchorFragment onPageSelected oter error:"
 						+ arg0);
 			}
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 		@Override

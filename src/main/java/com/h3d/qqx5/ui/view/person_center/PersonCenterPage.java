@@ -1211,6 +1211,6 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 	@Override
 	public void onPortraitUploaded() {
-		common_head_view.loadHeadImage(tagName, getImageCache(), presenter.getPlayerUrl(), false);
+		presenter.loadUserInfo();   // showUserInfo loads the card's new portrait
 	}
 }

@@ -527,9 +527,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
 
     @Override
     public void onPortraitUploaded() {
-        ViewUtils2.loadDefaultPhotoImage(TAG2,
-                getImageCache(),
-                onlineStatePresenter.getNickname(), img_headimg, true);
+        onlineStatePresenter.loadUserInfo();   // showUserInfo loads the card's new portrait
     }
 
     @Override
