@@ -15473,12 +15473,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getNobilityName(int level)
-	{
-		return null;
-	}
-
-	@Override
 	public HashMap<String, String> buildUrlParams(String url)
 	{
 		return null;
@@ -17120,27 +17114,31 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** Whether short videos may play (SmallVideoGridView turns it off while paused). */
+	private boolean playEnabled = true;
+
 	@Override
 	public boolean isPlayEnabled()
 	{
-		return false;
+		return playEnabled;
 	}
 
 	@Override
 	public void setPlayEnabled(boolean enabled)
 	{
+		playEnabled = enabled;
 	}
 
 	@Override
 	public boolean hasGuardGiftTips()
 	{
-		return false;
+		return isNeedShowGuardGiftNewVersionRedPoint();
 	}
 
 	@Override
 	public boolean hasSystemSettingTips()
 	{
-		return false;
+		return isNeedShowSystemSettingRedPoint();
 	}
 
 	@Override
@@ -17151,11 +17149,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGuardGiftVisited(boolean enabled)
 	{
+		saveIsGuardGiftItemHasClick(enabled);
 	}
 
 	@Override
 	public void setSystemSettingVisited(boolean enabled)
 	{
+		saveIsSystemSettingItemHasClick(enabled);
 	}
 
 	@Override

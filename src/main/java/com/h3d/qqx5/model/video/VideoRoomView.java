@@ -1030,8 +1030,6 @@ public interface VideoRoomView extends Module {
 
 	void setGuardShown(boolean shown);
 
-	String getNobilityName(int level);
-
 	HashMap<String, String> buildUrlParams(String url);
 
 	void resetRoom();

@@ -1067,7 +1067,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 */
 	private String nobilityBonusText(int vipLevel) {
 
-		return nobilityModel.getNobilityName(vipLevel) + "加成";
+		return nobilityModel.getVipName(vipLevel) + "加成";
 	}
 
 	/**
@@ -1181,7 +1181,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 */
 	private String nobilityName(int vipLevel) {
 
-		return nobilityModel.getNobilityName(vipLevel);
+		return nobilityModel.getVipName(vipLevel);
 	}
 
 	@Override

@@ -1,18 +1,26 @@
 package com.h3d.qqx5.ui.view.person_center;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.framework.application.ModuleManager;
+import com.h3d.qqx5.model.video.VideoRoomView;
+import com.h3d.qqx5.ui.view.login.LoginFragment;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.setting.AboutUsFragment;
 import com.h3d.qqx5.ui.view.setting.SystemSettingFragment;
 import com.h3d.qqx5.ui.view.setting.WebViewFragment;
+import com.tencent.tmgp.MGCForAndroid.R;
 
 import org.junit.Test;
 
-/** F4 follow the recommended anchors and see the server's followed list; I1 settings with the cache size; I3 about us and its web page. */
+/** F4 follow the recommended anchors and see the server's followed list, and the liked videos; I1 settings with the cache size,
+ * the float-window switch kept by the server over a new login; I3 about us and its web page. */
 public class FollowAndSettingsJobsTest extends AppScreens {
 
     @Test
@@ -23,9 +31,20 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         waitFor(activity, FollowAnchorFragment.class, "(4/100)");
         assertTrue("F4: Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
         pause();
+        assertTrue(click(follows.getView(), "点赞的小视频"));                                // F4: the liked videos, none yet
+        waitFor(activity, FollowAnchorFragment.class, "还没有点赞小视频哦~");
+        pause();
         activity.onBackPressed();
         tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_m_system_setting");
-        tap(activity, waitFor(activity, SystemSettingFragment.class, "M"), "ll_about_us");   // I1: the cache size, "0.00M"
+        Fragment settings = waitFor(activity, SystemSettingFragment.class, "M");           // I1: the cache size, "0.00M"
+        View floatSwitch = settings.getView().findViewById(R.id.rl_check_layout);          // I1: the float window off
+        floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        runFor(1000, activity);
+        tap(activity, settings, "ll_login_out");                                          // and kept by the server for the next login
+        waitFor(activity, LoginFragment.class, null);
+        tap(activity, fromMe(activity, "ll_m_system_setting", SystemSettingFragment.class, "M"), "ll_about_us");
+        assertFalse(ModuleManager.getInstance().getModule(VideoRoomView.class).isFloatWindowOpen());
         tap(activity, waitFor(activity, AboutUsFragment.class, "关于我们"), "ll_service_item");
         waitFor(activity, WebViewFragment.class, "服务条款");
     }

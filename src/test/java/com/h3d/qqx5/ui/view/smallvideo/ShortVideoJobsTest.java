@@ -16,7 +16,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** The short-video tab: the square grid (E1), a video's detail page with its thumb-up (E3), and its topic (E2),
+/** The short-video tab: the square grid (E1), a video's detail page with its thumb-up and a comment (E3), and its topic (E2),
  * from the launcher. */
 public class ShortVideoJobsTest extends AppScreens {
 
@@ -36,6 +36,17 @@ public class ShortVideoJobsTest extends AppScreens {
         return null;
     }
 
+    /** The shown view with the id in any window (the comment editor's too). */
+    static View inWindows(MainFragmentActivity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View v = windows.getRootView(name).findViewById(res);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
     @Test
     public void theSquareShowsTheServersVideosAndTheDetailTakesAThumbUp() throws Exception {
         MainFragmentActivity activity = launch();
@@ -53,6 +64,12 @@ public class ShortVideoJobsTest extends AppScreens {
         tap(activity, "btn_likes");
         runFor(2000, activity);
         assertEquals("1", thumbs.getText().toString());
+        tap(activity, "txt_comment");                                                     // E3: a comment, not in a room
+        TextView input = (TextView) inWindows(activity, "pt_video_detail_comment_publish_content");
+        input.setText("Nice steps");
+        runFor(600, activity);
+        inWindows(activity, "tv_video_detail_content_publish").performClick();
+        waitFor(activity, VideoDetailFragment.class, "Nice steps");                       // the server's comment list
         tap(activity, "tv_video_detail_topic_describe");                                  // E2: the video's topic
         Fragment topic = waitFor(activity, com.h3d.qqx5.ui.view.videosquare.TopicDetailFragment.class, "Dance basics");
         String shown = texts(topic.getView()).toString();

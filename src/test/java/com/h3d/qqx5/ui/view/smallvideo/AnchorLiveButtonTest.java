@@ -1,0 +1,45 @@
+package com.h3d.qqx5.ui.view.smallvideo;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.ui.view.MainFragmentActivity;
+import com.h3d.qqx5.ui.view.room.AnchorDetailCard;
+import com.h3d.qqx5.ui.view.room.RoomView;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
+import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
+
+import org.junit.Test;
+
+/** E4: from a short video (not in a room), the anchor's page and its live button enter the anchor's room. */
+public class AnchorLiveButtonTest extends AppScreens {
+
+    @Test
+    public void theLiveButtonEntersTheAnchorsRoom() throws Exception {
+        MainFragmentActivity activity = launch();
+        tap(activity, waitFor(activity, LiveFragment.class, "roomName=Evening dance"), "rl_small_video");
+        Fragment square = waitFor(activity, VideoSquareFragment.class, "Warm-up steps");
+        AbsListView grid = ShortVideoJobsTest.shownList(square.getView());
+        runFor(1000, activity);
+        View first = grid.getChildAt(grid.getChildCount() - 1);
+        grid.performItemClick(first, grid.getPositionForView(first), 0);
+        Fragment detail = waitFor(activity, VideoDetailFragment.class, "Warm-up steps");
+        String anchor = "Xiaoyu";                                                         // the video's anchor
+        assertTrue(texts(detail.getView()).contains(anchor));
+        tap(activity, detail, "rl_room_info");
+        runFor(2000, activity);
+        View head = ShortVideoJobsTest.inWindows(activity, "common_head_view");
+        System.out.println("tap: the anchor's avatar");
+        head.performClick();
+        tap(activity, waitFor(activity, AnchorDetailCard.class, anchor), "ln_dynamic");
+        waitFor(activity, AnchorDynamicFragment.class, "Warm-up steps");
+        runFor(600, activity);
+        System.out.println("tap: live");
+        ShortVideoJobsTest.inWindows(activity, "rl_living").performClick();
+        waitFor(activity, RoomView.class, anchor);                                        // the anchor's room
+    }
+}
