@@ -18,6 +18,16 @@ import org.junit.Test;
 /** E4: from a short video (not in a room), the anchor's page and its live button enter the anchor's room. */
 public class AnchorLiveButtonTest extends AppScreens {
 
+    private static View anchorCard(View v) {
+        if (v instanceof com.h3d.qqx5.ui.view.rank.AnchorCardView && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = anchorCard(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     @Test
     public void theLiveButtonEntersTheAnchorsRoom() throws Exception {
         MainFragmentActivity activity = launch();
@@ -32,7 +42,7 @@ public class AnchorLiveButtonTest extends AppScreens {
         assertTrue(texts(detail.getView()).contains(anchor));
         tap(activity, detail, "rl_room_info");
         runFor(2000, activity);
-        View head = ShortVideoJobsTest.inWindows(activity, "common_head_view");
+        View head = anchorCard(detail.getView()).findViewById(activity.getResources().getIdentifier("common_head_view", "id", activity.getPackageName()));
         System.out.println("tap: the anchor's avatar");
         head.performClick();
         tap(activity, waitFor(activity, AnchorDetailCard.class, anchor), "ln_dynamic");
