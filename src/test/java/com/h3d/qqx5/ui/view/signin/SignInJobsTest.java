@@ -36,7 +36,7 @@ public class SignInJobsTest extends AppScreens {
         for (int i = 0; i < boxes.getChildCount(); i++)
             if (boxes.getChildAt(i).findViewById(R.id.iv_back_ground_gif).getVisibility() == View.VISIBLE) box = i;   // glows: to take
         assertTrue("a box to take after today's sign-in", box >= 0);
-        runFor(600, activity);
+        pause();
         boxes.performItemClick(boxes.getChildAt(box), box, 0);
         runFor(2000, activity);
         assertEquals(View.VISIBLE, boxes.getChildAt(box).findViewById(R.id.iv_reward_signed).getVisibility());   // taken

@@ -47,7 +47,7 @@ public class AnchorLiveButtonTest extends AppScreens {
         head.performClick();
         tap(activity, waitFor(activity, AnchorDetailCard.class, anchor), "ln_dynamic");
         waitFor(activity, AnchorDynamicFragment.class, "Warm-up steps");
-        runFor(600, activity);
+        pause();
         System.out.println("tap: live");
         ShortVideoJobsTest.inWindows(activity, "rl_living").performClick();
         waitFor(activity, RoomView.class, anchor);                                        // the anchor's room

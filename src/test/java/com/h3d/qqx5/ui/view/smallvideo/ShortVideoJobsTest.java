@@ -67,7 +67,7 @@ public class ShortVideoJobsTest extends AppScreens {
         tap(activity, "txt_comment");                                                     // E3: a comment, not in a room
         TextView input = (TextView) inWindows(activity, "pt_video_detail_comment_publish_content");
         input.setText("Nice steps");
-        runFor(600, activity);
+        pause();
         inWindows(activity, "tv_video_detail_content_publish").performClick();
         waitFor(activity, VideoDetailFragment.class, "Nice steps");                       // the server's comment list
         tap(activity, "tv_video_detail_topic_describe");                                  // E2: the video's topic
