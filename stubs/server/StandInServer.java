@@ -381,7 +381,7 @@ public class StandInServer {
             62105, 39894, 62106, 39713, 41479, 41467, 63160, 38656, 39720, 39798);
     /** Requests the app sends without waiting for an answer (heartbeat, leave, game-server pick, reports, ...). */
     static final Set<Integer> NO_RESPONSE = Set.of(39925, 41496, 37134, 62113, 41442, 41362, 41642, 41516,
-            39808, 62143, 41413);
+            62143, 41413);
 
     static void reply(Map<Integer, Handler> h, int request, int response, java.util.function.BiFunction<Conn, Map<Integer, Object>, W> answer) {
         h.put(request, (c, q, s) -> c.send(response, answer.apply(c, q), s, true));
@@ -1230,6 +1230,7 @@ public class StandInServer {
                 list.add(new W().i(6, list.size() + 1).i(7, Long.parseLong(m[0])).s(8, m[1]).s(9, m[2]));
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, list.size()).objs(4, page(list, num(q, 2), 20));
         });
+        reply(h, 39808, 39809, (c, q) -> { c.log("reported: " + str(q, 8)); return new W().i(1, 0); });   // a report (E3 a short video's: room type -1)
         reply(h, 41630, 41631, (c, q) -> { shares.merge(num(q, 1), 1, Integer::sum); return new W().i(1, num(q, 1)).i(2, 0); });
         reply(h, 41617, 41618, (c, q) -> {
             List<W> all = new ArrayList<>();

@@ -6757,8 +6757,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void forwardTimedPair(TimedPair39809 event) {
-		// The same event object is passed as both arguments of receiveResponse.
-		RequestMgr.getInstance().receiveResponse(event, event);
+		// The answer to a report (sendGiftMessage), handed on as the ReportVideoResEvent its caller reads.
+		ReportVideoResEvent res = new ReportVideoResEvent();
+		res.code = event.code;
+		RequestMgr.getInstance().receiveResponse(event, res);
 	}
 
 	/** 设置房间信息 */
@@ -13904,12 +13906,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public Drawable getDrawable(String drawableName, int width, int height)
-	{
-		return null;
-	}
-
-	@Override
 	public GiftInfo getGiftInfo(int giftId)
 	{
 		return getGiftById(giftId);
@@ -16722,12 +16718,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getVipAddition(int value)
-	{
-		return null;
-	}
-
-	@Override
 	public void onStop(int value)
 	{
 	}
@@ -16916,6 +16906,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void reportVideo(long id, String text, int value, String text2, byte[] data, NetworkErrorHandler<ReportVideoResEvent> networkErrorHandler)
 	{
+		sendGiftMessage(id, text, value, text2, data, networkErrorHandler);
 	}
 
 	@Override
@@ -17259,12 +17250,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public Drawable getDrawableOrDefault(String text, int value, int value2)
-	{
-		return null;
-	}
-
-	@Override
 	public void setGiftEnabled(boolean enabled)
 	{
 	}
@@ -17290,7 +17275,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getShareImageUrl(boolean enabled, long id)
 	{
-		return null;
+		return getPosingDownloadUrl(enabled, id);
 	}
 
 	@Override
@@ -17825,7 +17810,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getGuardIconRes(int level)
 	{
-		return 0;
+		return getGuardIconResId(level);
 	}
 
 	@Override

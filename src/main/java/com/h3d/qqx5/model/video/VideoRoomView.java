@@ -323,8 +323,6 @@ public interface VideoRoomView extends Module {
 
 	void setRoomTag(int tag);
 
-	Drawable getDrawable(String drawableName, int width, int height);
-
 	GiftInfo getGiftInfo(int giftId);
 
 	VideoRenderer getVideoRenderer(boolean create);
@@ -1942,8 +1940,6 @@ public interface VideoRoomView extends Module {
 
 	void recordSentChat(String text, ChatChannel chatChannel);
 
-	String getVipAddition(int value);
-
 	void onStop(int value);
 
 	boolean isCustomServiceReady();
@@ -2128,8 +2124,6 @@ public interface VideoRoomView extends Module {
 	void setFloatWindowOpen(boolean enabled);
 
 	void selectTab(int value);
-
-	Drawable getDrawableOrDefault(String text, int value, int value2);
 
 	void setGiftEnabled(boolean enabled);
 

@@ -52,7 +52,7 @@ public class TakeDailyWageRes extends Message2 {
 		String wageContent = "";
 		// Only VIP levels 1 to 5, inclusive, add the bonus suffix.
 		boolean hasVip = (vipLevel >= 1 && vipLevel <= 5);
-		String vipName = ModuleManager.getInstance().getModule(VideoRoomView.class).getVipAddition(vipLevel);
+		String vipName = ModuleManager.getInstance().getModule(VideoRoomView.class).getVipName(vipLevel);
 		if (hasVip) {
 			wageContent = "+"+attachedWage+"（"+vipName+"加成）";
 		}

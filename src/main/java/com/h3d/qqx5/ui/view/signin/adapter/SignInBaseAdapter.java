@@ -172,7 +172,7 @@ public abstract class SignInBaseAdapter extends BaseListAdapter {
             if (imageModel == null) {
                 imageModel = getModule(VideoRoomView.class);
             }
-            Drawable drawable = imageModel.getDrawableOrDefault(imageDir, count,
+            Drawable drawable = imageModel.getGiftDrawable(imageDir, count,
                     R.drawable.icon_morengift);
             imageView.setImageDrawable(drawable);
         } else {

@@ -124,7 +124,7 @@ public class ReceiveRewardsAdapter extends BaseListAdapter {
      */
     private void bindIcon(ImageView icon, int id, int giftId, DailySigninReward r) {
         int aid = RewardBasicItem.getRewardIconResId(false, id, r.maleData);
-        Drawable drawable = aid == 0 ? resourceService.getDrawable(tag, giftId, R.drawable.icon_morengift) : DrawableHelper.getDrawableById(tag, aid);
+        Drawable drawable = aid == 0 ? resourceService.getGiftDrawable(tag, giftId, R.drawable.icon_morengift) : DrawableHelper.getDrawableById(tag, aid);
         icon.setImageDrawable(drawable);
     }
 
