@@ -439,6 +439,7 @@ import com.h3d.qqx5.model.nesttreasure.event.NestTreasureBoxTakeRes;
 import com.h3d.qqx5.model.activity.event.VideoGetExternalRewardDescRes;
 import com.h3d.qqx5.model.nobility.event.WillExpireStatusRes;
 import com.h3d.qqx5.model.personcenter.event.PlayerRankMapRes;
+import com.h3d.qqx5.model.video.event.BoolEvent62197;
 import com.h3d.qqx5.model.video.event.BoolEvent62198;
 import com.h3d.qqx5.model.video.event.CEventBroadcastAllRoomRocketGift;
 import com.h3d.qqx5.model.video.event.ToClientChatMessage;
@@ -6767,8 +6768,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void forwardTimedPair(TimedPair39809 event) {
-		// The same event object is passed as both arguments of receiveResponse.
-		RequestMgr.getInstance().receiveResponse(event, event);
+		// The answer to a report (sendGiftMessage), handed on as the ReportVideoResEvent its caller reads.
+		ReportVideoResEvent res = new ReportVideoResEvent();
+		res.code = event.code;
+		RequestMgr.getInstance().receiveResponse(event, res);
 	}
 
 	/** 设置房间信息 */
@@ -6874,7 +6877,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private static final int MAX_REQUEST = 2;
 	private static final int MAX_FAILED = 3;
-	private RoomState currentRoomState;
 	private long countdownStartTime;
 	private long lastFadeInTime;
 	private long endTime;
@@ -10669,12 +10671,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	/**
-	 * Returns 0 when currentRoomState.stateA has no entry; otherwise it returns the entry's second
+	 * Returns 0 when roomState.stateA has no entry; otherwise it returns the entry's second
 	 * element cast to Integer.
 	 */
 	public int getNestCreditsLevel()
 	{
-		int nest_type = currentRoomState.stateA;
+		int nest_type = roomState.stateA;
 		int credits_level = 0;
 		if (floatWindowHelper.nestCreditsLevels.containsKey(nest_type)) {
 			Pair pair = floatWindowHelper.nestCreditsLevels.get(nest_type);
@@ -10691,7 +10693,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	public int getNestCredits()
 	{
-		int nest_type = currentRoomState.stateA;
+		int nest_type = roomState.stateA;
 		int credits_num = 0;
 		if (floatWindowHelper.nestCreditsLevels.containsKey(nest_type)) {
 			Pair value = floatWindowHelper.nestCreditsLevels.get(nest_type);
@@ -13517,6 +13519,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(BoolEvent62198 msg)
 	{
+		SetAfkOpRes res = new SetAfkOpRes();
+		res.flag = msg.flag ? 1 : 0;
+		RequestMgr.getInstance().receiveResponse(msg, res);
 	}
 
 	// ---- the module's own lifecycle and the listener types its callers name ----
@@ -13918,12 +13923,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setRoomTag(int tag)
 	{
-	}
-
-	@Override
-	public Drawable getDrawable(String drawableName, int width, int height)
-	{
-		return null;
 	}
 
 	@Override
@@ -15490,12 +15489,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getNobilityName(int level)
-	{
-		return null;
-	}
-
-	@Override
 	public HashMap<String, String> buildUrlParams(String url)
 	{
 		return null;
@@ -16732,12 +16725,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getVipAddition(int value)
-	{
-		return null;
-	}
-
-	@Override
 	public void onStop(int value)
 	{
 	}
@@ -16805,6 +16792,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler)
 	{
+		// The flag travels in a BoolEvent62197; its reply, BoolEvent62198, reaches the handler in
+		// handle(BoolEvent62198).
+		BoolEvent62197 msg = new BoolEvent62197();
+		msg.flag = enabled;
+		RequestMgr.getInstance().sendRequestOnce(msg, networkErrorHandler);
 	}
 
 	@Override
@@ -16901,11 +16893,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void requestPlayback(long id, NetworkErrorHandler networkErrorHandler, int value)
-	{
-	}
-
-	@Override
 	public boolean isGuildRoom()
 	{
 		return false;
@@ -16926,6 +16913,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void reportVideo(long id, String text, int value, String text2, byte[] data, NetworkErrorHandler<ReportVideoResEvent> networkErrorHandler)
 	{
+		sendGiftMessage(id, text, value, text2, data, networkErrorHandler);
 	}
 
 	@Override
@@ -17124,27 +17112,31 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** Whether short videos may play (SmallVideoGridView turns it off while paused). */
+	private boolean playEnabled = true;
+
 	@Override
 	public boolean isPlayEnabled()
 	{
-		return false;
+		return playEnabled;
 	}
 
 	@Override
 	public void setPlayEnabled(boolean enabled)
 	{
+		playEnabled = enabled;
 	}
 
 	@Override
 	public boolean hasGuardGiftTips()
 	{
-		return false;
+		return isNeedShowGuardGiftNewVersionRedPoint();
 	}
 
 	@Override
 	public boolean hasSystemSettingTips()
 	{
-		return false;
+		return isNeedShowSystemSettingRedPoint();
 	}
 
 	@Override
@@ -17155,11 +17147,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGuardGiftVisited(boolean enabled)
 	{
+		saveIsGuardGiftItemHasClick(enabled);
 	}
 
 	@Override
 	public void setSystemSettingVisited(boolean enabled)
 	{
+		saveIsSystemSettingItemHasClick(enabled);
 	}
 
 	@Override
@@ -17263,12 +17257,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public Drawable getDrawableOrDefault(String text, int value, int value2)
-	{
-		return null;
-	}
-
-	@Override
 	public void setGiftEnabled(boolean enabled)
 	{
 	}
@@ -17294,7 +17282,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getShareImageUrl(boolean enabled, long id)
 	{
-		return null;
+		return getPosingDownloadUrl(enabled, id);
 	}
 
 	@Override
@@ -17827,7 +17815,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getGuardIconRes(int level)
 	{
-		return 0;
+		return getGuardIconResId(level);
 	}
 
 	@Override

@@ -322,8 +322,6 @@ public interface VideoRoomView extends Module {
 
 	void setRoomTag(int tag);
 
-	Drawable getDrawable(String drawableName, int width, int height);
-
 	GiftInfo getGiftInfo(int giftId);
 
 	VideoRenderer getVideoRenderer(boolean create);
@@ -1028,8 +1026,6 @@ public interface VideoRoomView extends Module {
 	void requestTaskList(NetworkErrorHandler<TaskListRes> callback);
 
 	void setGuardShown(boolean shown);
-
-	String getNobilityName(int level);
 
 	HashMap<String, String> buildUrlParams(String url);
 
@@ -1938,8 +1934,6 @@ public interface VideoRoomView extends Module {
 
 	void recordSentChat(String text, ChatChannel chatChannel);
 
-	String getVipAddition(int value);
-
 	void onStop(int value);
 
 	boolean isCustomServiceReady();
@@ -1994,8 +1988,6 @@ public interface VideoRoomView extends Module {
 	List<TitledEntry> getTagEntries();
 
 	void queryWillExpireNoticeStatus(NetworkErrorHandler<WillExpireStatusRes> networkErrorHandler);
-
-	void requestPlayback(long id, NetworkErrorHandler networkErrorHandler, int value);
 
 	boolean isGuildRoom();
 
@@ -2126,8 +2118,6 @@ public interface VideoRoomView extends Module {
 	void setFloatWindowOpen(boolean enabled);
 
 	void selectTab(int value);
-
-	Drawable getDrawableOrDefault(String text, int value, int value2);
 
 	void setGiftEnabled(boolean enabled);
 
