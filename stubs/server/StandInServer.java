@@ -63,6 +63,7 @@ public class StandInServer {
         final Map<Integer, Integer> progress = new ConcurrentHashMap<>();   // task condition -> count
         final Set<Integer> tasksTaken = ConcurrentHashMap.newKeySet();
         int ticketZone, ticketType, ticketNumber;                           // service-hall queue ticket
+        int servedRoom;                                                     // L3 the service desk serving the player (0: none)
         long calledAt;                                                      // when the ticket was called (0: not yet)
         int vipLevel, vipDays, draws;                                       // nobility, lucky draws made
         long lastFreeDraw;
@@ -309,6 +310,7 @@ public class StandInServer {
                     int clsid = b.getInt();
                     if (clsid == WRAP) unwrap(b);
                     else if (clsid == 31000) fragment(unsecure(b));
+                    else if (clsid == 37134) log("<- 37134 mic data " + b.remaining() + "b, tag " + b.getInt(b.limit() - 4));   // L3 raw FLV tags (bytes, count, index)
                     else handle(clsid, unsecure(b), 0, false);
                 }
             } catch (EOFException | SocketException e) {
@@ -756,7 +758,7 @@ public class StandInServer {
             }
             return new W().i(1, code).b(3, bool(q, 1)).i(7, punchLeft(p)).i(8, p.balance);
         });
-        h.put(41496, (c, q, s) -> c.roomId = 0);
+        h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // L3 leaving ends a service
         // D11 grab the room's rocket box (its id is the room's): 0 its dream coins to the player, 2 no box, 3 still counting down, 4 grabbed
         reply(h, 61225, 61226, (c, q) -> {
             String[] box = row("dreambox", num(q, 1));
@@ -1150,7 +1152,7 @@ public class StandInServer {
         reply(h, 41436, 41437, (c, q) -> new W().i(1, 0).i(2, waiting((int) num(q, 1), 0)).i(3, waiting((int) num(q, 1), 1)));
         reply(h, 41438, 41439, (c, q) -> {
             Player p = c.me();
-            if (p.ticketZone != 0 && !bool(q, 3)) return new W().i(1, 1).s(2, "No. " + p.ticketNumber);
+            if (p.ticketZone != 0 && !bool(q, 3)) return new W().i(1, 7).s(2, "No. " + p.ticketNumber);   // ETTS_Dup_Take
             p.ticketZone = (int) num(q, 1);
             p.ticketType = (int) num(q, 2);
             p.ticketNumber = tickets.merge(p.ticketZone, 1, Integer::sum);
@@ -1158,13 +1160,16 @@ public class StandInServer {
         });
         reply(h, 41430, 41431, (c, q) -> {
             Player p = c.me();
-            if (p.ticketZone == 0) return new W().i(1, 1);
-            String[] z = row("servicezone", p.ticketZone);
+            if (p.servedRoom != 0) return new W().i(1, 3).i(6, p.servedRoom);   // EUSS_In_Service, its desk
+            if (p.ticketZone == 0) return new W().i(1, 0);                        // EUSS_No_Ticket
+            String[] z = row("servicezone", p.ticketZone), desk = null;
+            for (String[] r : rows("serviceroom")) if (n(r, 2) == p.ticketZone) desk = r;
             int ahead = 0;
             for (Player o : players.values()) if (o.ticketZone == p.ticketZone && o.ticketNumber < p.ticketNumber) ahead++;
-            return new W().i(1, 0).i(2, p.ticketZone).s(3, z == null ? "" : z[2]).i(4, p.ticketType).i(5, ahead + 1);
+            return new W().i(1, p.calledAt != 0 ? 2 : 1).i(2, p.ticketZone).s(3, z == null ? "" : z[2]).i(4, p.ticketType)   // 2 called, 1 waiting
+                    .i(5, ahead + 1).i(6, p.calledAt != 0 && desk != null ? n(desk, 1) : 0);
         });
-        reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().calledAt = 0; return new W().i(1, 0); });
+        reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().calledAt = 0; c.me().servedRoom = 0; return new W().i(1, 0); });
         reply(h, 41459, 41460, (c, q) -> new W().i(1, 0).s(2, "http://127.0.0.1/picture/" + c.account + "/" + System.nanoTime()));
         // B5 concert playbacks (concert|id|name|room|viewers): the discover tab's grid; a tap enters the room
         reply(h, 41417, 41418, (c, q) -> {
@@ -1271,10 +1276,11 @@ public class StandInServer {
         Player p = c.me();
         c.roomId = n(desk, 1);
         boolean called = p.ticketZone == n(desk, 2) && p.calledAt != 0;
-        if (called) { p.ticketZone = 0; p.calledAt = 0; }
+        if (called) { p.ticketZone = 0; p.calledAt = 0; p.servedRoom = c.roomId; }
         long agent = Long.parseLong(desk[4]);
-        c.send(39783, new W().i(1, c.roomId).i(2, 0).o(3, new W().i(1, c.roomId).o(8, new W().i(2, agent).s(5, desk[3])))
-                .i(4, viewers(c.roomId)).i(5, 10).s(12, desk[3]).s(13, desk[3]).i(23, 1), s, true);
+        c.send(39783, new W().i(1, c.roomId).i(2, 0).o(3, new W().i(1, c.roomId).o(8, new W().i(2, agent).s(5, desk[3])).b(62, true)
+                .b(106, true)).i(4, viewers(c.roomId)).i(5, 10).s(12, desk[3]).s(13, desk[3]).i(23, 1)
+                .b(29, p.servedRoom == c.roomId), s, true);   // 62 playing, 106 a service room; 29 the player is the one served
         if (called) c.send(41455, new W(), 0, true);
     }
 

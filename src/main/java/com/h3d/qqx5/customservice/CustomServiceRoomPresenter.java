@@ -104,7 +104,7 @@ public class CustomServiceRoomPresenter implements
 
     @Override
     public boolean isServiceReady() {
-        return roomManager.isCustomServiceReady();
+        return roomManager.isInService();
     }
 
     public CustomServiceRoomPresenter(Context context,
@@ -367,7 +367,7 @@ public class CustomServiceRoomPresenter implements
         VideoRoomChatMsg chatMsg = VideoRoomChatMsg.createPublic(fromID, msg);
         // Picture messages are wrapped as a public chat message and posted on the system channel,
         // without the emergency flag.
-        roomManager.postChatMsg(chatMsg, ChatChannel.VIDEOCHNL_System, false);
+        roomManager.addChatMessage(chatMsg, ChatChannel.VIDEOCHNL_System, false);
 
     }
 
@@ -516,7 +516,7 @@ public class CustomServiceRoomPresenter implements
                     inRoom = true;
                     // Entering a custom service room whose service has already started selects
                     // zone 4, the same zone onStartService selects.
-                    if (roomManager.isCustomServiceRoom() && response.inService) {
+                    if (roomManager.isServiceRoom() && response.inService) {
                         callNumberManager.selectZone(4);
                     }
                     view.onEnterRoomSuccess(response);
@@ -718,20 +718,20 @@ public class CustomServiceRoomPresenter implements
     @Override
     public void startAudioCapture() {
         Logger2.debug(TAG, "(startAudioCapture) ");
-        roomManager.startAudioCapture();
+        roomManager.startCapture();
     }
 
     @Override
     public void stopAudioCapture() {
         Logger2.debug(TAG, "(stopAudioCapture) ");
-        roomManager.stopAudioCapture();
+        roomManager.stopCapture();
     }
 
     @Override
     public void openDeputyMic(boolean isOpenDeputyMic,
                               NetworkErrorHandler<EventChangeChatResult> handler) {
         Logger2.debug(TAG, "(openDeputyMic) isOpenDeputyMic:" + isOpenDeputyMic);
-        roomManager.openDeputyMic(isOpenDeputyMic, handler);
+        roomManager.changeChatMode(isOpenDeputyMic, handler);
     }
 
     /**

@@ -1120,7 +1120,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * com.h3d.qqx5.model.video can read or replace it without going through VideoModule. Its type
      * is the AnchorVideoDataListener interface nested in AnchorVideoManager.
      */
-    AnchorVideoManager.AnchorVideoDataListener anchorAudioListener;
+    AnchorVideoManager.AnchorVideoDataListener anchorAudioListener = this::sendFlvDataPack;
     private ShareManager shareManager;
 
     /**
@@ -2955,7 +2955,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 enterStatus = res.status;
                 picIndex = res.picIndex;
                 uploadGifGuardLevel = res.uploadGifGuardLevel;
-                serviceRoom = res.roomInfo.serviceRoom;
+                flagL = serviceRoom = res.roomInfo.serviceRoom;
                 setDeputyMicOn(res.roomInfo.deputyMicOn);
                 concertRoom = res.roomInfo.concert;
                 linkingAnchor = res.roomInfo.linking;
@@ -3139,6 +3139,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 enterResult.animName = res.roomInfo.animName;
                 enterResult.deputyMicOn = res.roomInfo.deputyMicOn;
                 enterResult.serviceRoom = res.roomInfo.serviceRoom;
+                enterResult.inService = res.inService;
                 enterResult.iconText = ChatItemTextView.encodeTags(res.roomInfo.iconName);
                 enterResult.groupId = res.roomInfo.groupId;
                 enterResult.groupName = res.roomInfo.groupName;
@@ -3372,7 +3373,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         concertRoom = false;
         linkingAnchor = false;
         forbidChat = false;
-        serviceRoom = false;
+        flagL = serviceRoom = false;
     }
 
     @Override
@@ -6943,7 +6944,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Chat is cleared before the system message is added, so that message is the only entry
 		// left afterwards.
 		clearChatMessages();
-		addChatMsg(VideoRoomChatMsg.createTextWithFlags(TextHelper.colorText(context.getResources()
+		addChatMessage(VideoRoomChatMsg.createTextWithFlags(TextHelper.colorText(context.getResources()
 				.getColor(com.tencent.tmgp.MGCForAndroid.R.color.custom_system_color),
 				"\u5ba2\u670d\u4e3b\u64ad\u5df2\u6e05\u7a7a\u804a\u5929\u4fe1\u606f"), false, false),
 				ChatChannel.VIDEOCHNL_System, false);
@@ -6959,7 +6960,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		msg.setSenderName(notify.senderName);
 		msg.setSenderType(RoomPlayerType.RPT_anchor.swigValue());
 		msg.setChatChannel(ChatChannel.VIDEOCHNL_Public.ordinal());
-		addChatMsg(msg, ChatChannel.VIDEOCHNL_Public, false);
+		addChatMessage(msg, ChatChannel.VIDEOCHNL_Public, false);
 	}
 
 	private void handlePk2017Activity(VideoPK2017ActivityNotify notify) {
@@ -12744,7 +12745,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * room type. The matching EventChangeChatResult comes back through handleChangeChatResult and
      * is passed to the callback by RequestMgr.
      */
-    public void requestRoomSwitch(final boolean status, final com.h3d.qqx5.framework.callcenter.NetworkErrorHandler<EventChangeChatResult> callback) {
+    @Override
+    public void changeChatMode(final boolean status, final com.h3d.qqx5.framework.callcenter.NetworkErrorHandler<EventChangeChatResult> callback) {
         EventRequestChangeChat req = new EventRequestChangeChat();
         req.opType = status ? RoomStreamState.RSCT_OPEN.code : RoomStreamState.RSCT_CLOSE.code;
         req.roomId = getRoomType();
@@ -12754,7 +12756,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     /**
      * The result object is passed as both key and payload, so RequestMgr can match it to the
-     * pending request from requestRoomSwitch.
+     * pending request from changeChatMode.
      */
     private void handleChangeChatResult(final EventChangeChatResult result) {
         com.h3d.qqx5.framework.callcenter.RequestMgr.getInstance().receiveResponse(result, result);
@@ -12784,6 +12786,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Registers the audio listener before capture starts, so no early frames are missed. It then
      * schedules audioCheckTask 1 second later, and that task can look at audioDataSent.
      */
+    @Override
     public void startCapture() {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(startCapture) ");
         com.h3d.qqx5.model.customservice.AnchorVideoManager.getInstance().setDataListener(anchorAudioListener);
@@ -12795,6 +12798,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Undoes startCapture in reverse order: the pending check is removed first, so it cannot run
      * against a stopped capture, and the data listener is cleared before capture stops.
      */
+    @Override
     public void stopCapture() {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(stopCapture) ");
         com.h3d.qqx5.framework.ui.UiHandler.getInstance().removeCallback(audioCheckTask);
@@ -14674,10 +14678,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public void changeChatMode(boolean flag, NetworkErrorHandler<EventChangeChatResult> callback)
-	{
-	}
 
 	@Override
 	public void setGuideState(boolean shown, boolean flag)
@@ -16735,22 +16735,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public boolean isCustomServiceReady()
-	{
-		return false;
-	}
-
-	@Override
-	public void postChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled)
-	{
-	}
-
-	@Override
-	public boolean isCustomServiceRoom()
-	{
-		return false;
-	}
 
 	@Override
 	public void syncRoomState()
@@ -16764,20 +16748,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return 0;
 	}
 
-	@Override
-	public void startAudioCapture()
-	{
-	}
-
-	@Override
-	public void stopAudioCapture()
-	{
-	}
-
-	@Override
-	public void openDeputyMic(boolean enabled, NetworkErrorHandler<EventChangeChatResult> networkErrorHandler)
-	{
-	}
 
 	@Override
 	public void onServiceStart()
@@ -17069,10 +17039,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public void addChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled)
-	{
-	}
 
 	@Override
 	public void setConsultState(boolean enabled)

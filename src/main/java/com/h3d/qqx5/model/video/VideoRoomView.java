@@ -1948,22 +1948,14 @@ public interface VideoRoomView extends Module {
 
 	void onStop(int value);
 
-	boolean isCustomServiceReady();
-
-	void postChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled);
-
-	boolean isCustomServiceRoom();
-
 	void syncRoomState();
 
 
 	int getPictureId();
 
-	void startAudioCapture();
+	void startCapture();
 
-	void stopAudioCapture();
-
-	void openDeputyMic(boolean enabled, NetworkErrorHandler<EventChangeChatResult> networkErrorHandler);
+	void stopCapture();
 
 	void onServiceStart();
 
@@ -2065,8 +2057,6 @@ public interface VideoRoomView extends Module {
 	void setAudioVolume(int value);
 
 	void hideSurfaceView();
-
-	void addChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled);
 
 	void setConsultState(boolean enabled);
 

@@ -100,6 +100,10 @@ public class EnterRoomResponse extends Message2 {
     @ProtoField(index = 28)
     public int concertSession;
 
+    /** A service room: whether this player is the one being served. */
+    @ProtoField(index = 29)
+    public boolean inService;
+
     @Override
     public int getMessageId() {
         return 39783;

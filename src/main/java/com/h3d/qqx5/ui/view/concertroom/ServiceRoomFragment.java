@@ -1869,7 +1869,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         VideoRoomChatMsg chatMsg = VideoRoomChatMsg.createText(messageFormat, false);
 
-        videoModule.addChatMsg(chatMsg, ChatChannel.VIDEOCHNL_System, false);
+        videoModule.addChatMessage(chatMsg, ChatChannel.VIDEOCHNL_System, false);
     }
 
     @Override
@@ -1878,7 +1878,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         String dialogText = "玩家" + playerName + "正在与客服咨询";
 
-        videoModule.addChatMsg(VideoRoomChatMsg.createText(dialogText, false), ChatChannel.VIDEOCHNL_System, false);
+        videoModule.addChatMessage(VideoRoomChatMsg.createText(dialogText, false), ChatChannel.VIDEOCHNL_System, false);
 
     }
     /**
@@ -1900,12 +1900,12 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private void showDeputyMicFailedMessage() {
         String text = "语聊功能未正常启动，请检查系统麦克风权限或其他影响语聊功能的系统设置，然后重启语聊功能再试";
 
-        videoModule.addChatMsg(VideoRoomChatMsg.createText(text, false), ChatChannel.VIDEOCHNL_System, false);
+        videoModule.addChatMessage(VideoRoomChatMsg.createText(text, false), ChatChannel.VIDEOCHNL_System, false);
     }
 
     private void showChatErrorMessage(String errorMessage) {
         String text = "语聊功能遇到错误，请先关闭语聊功能，然后打开再试";
-        videoModule.addChatMsg(VideoRoomChatMsg.createText(text, false), ChatChannel.VIDEOCHNL_System, false);
+        videoModule.addChatMessage(VideoRoomChatMsg.createText(text, false), ChatChannel.VIDEOCHNL_System, false);
     }
 
     private void showWaitTimeDialog(int leftMinutes) {

@@ -1,5 +1,6 @@
 package com.h3d.qqx5.ui.view.custom_hall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,12 +12,50 @@ import com.h3d.qqx5.ui.view.person_center.PersonCenterPage;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The customer-service hall (L1), its queue call (L2) into the service room (L3) and its
- * satisfaction survey (L4), from the launcher through the "我的" tab. */
+/** The customer-service hall (L1) with a second number refused, its queue and call through the hover button (L2)
+ * into the service room with its mic (L3) and its satisfaction survey (L4), from the launcher through the "我的" tab. */
+@Config(shadows = ServiceHallJobsTest.Microphone.class)
 public class ServiceHallJobsTest extends AppScreens {
+
+    /** The device's microphone: a buffer of whole frames (Robolectric's own answers half a second of mono
+     * samples, which no stereo frame divides), read in real time as silence. */
+    @Implements(android.media.AudioRecord.class)
+    public static class Microphone {
+        @Implementation
+        protected static int native_get_min_buff_size(int rate, int channels, int format) { return rate / 10 * channels * 2; }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) throws InterruptedException {
+            Thread.sleep(size * 1000L / 88200);
+            return size;
+        }
+    }
+
+    /** Taps the floating service button (a window of its own), as a finger does. */
+    static void tapHover() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            android.view.View v = windows.getRootView(name);
+            if (v instanceof CustomHallHoverButton) {
+                System.out.println("tap: hover button");
+                long t = android.os.SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+                return;
+            }
+        }
+        throw new AssertionError("no hover button");
+    }
+
+    static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+    }
 
     void tap(MainFragmentActivity activity, String id) throws Exception {
         runFor(1000, activity); // a user looks before tapping
@@ -57,15 +96,32 @@ public class ServiceHallJobsTest extends AppScreens {
         Dialog taken = ShadowDialog.getLatestDialog();
         assertTrue(texts(taken.getWindow().getDecorView()).toString().contains("Account help（公共）排号"));
         tapText(taken.getWindow().getDecorView(), "确定");
+        tapText(hall.getView(), "取号");                                          // L1 a second number
+        runFor(1000, activity);
+        tap(activity, "ll_number_getter_pub_container");
+        runFor(1000, activity);
+        assertEquals("您已在等待队列中", toast());
         Dialog call = null;
         for (int i = 0; i < 200 && (call == null || !texts(call.getWindow().getDecorView()).toString().contains("客服正在呼叫您")); i++) {
             runFor(100, activity);                                                // the server calls the number
             call = ShadowDialog.getLatestDialog();
         }
-        tapText(call.getWindow().getDecorView(), "进入房间");
-        waitFor(activity, com.h3d.qqx5.ui.view.concertroom.ServiceRoomFragment.class, "Account desk"); // the zone's desk
+        tapText(call.getWindow().getDecorView(), "等会再去");
+        tapHover();                                                               // L2 the call, from the hover button
         runFor(1000, activity);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不开启"); // no voice chat with the agent
+        assertTrue(dialogText(), dialogText().contains("已轮到您咨询"));
+        java.io.ByteArrayOutputStream server = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(server, true));                     // what the server is sent from here
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入房间");
+        waitFor(activity, com.h3d.qqx5.ui.view.concertroom.ServiceRoomFragment.class, "Account desk"); // the zone's desk
+        for (int i = 0; i < 100 && !dialogText().contains("开启"); i++) runFor(100, activity); // the agent's tip, then the mic offer
+        assertTrue("L3 the room unmasked", !texts(shown(activity).getView()).contains("加载中，请稍候…"));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启"); // voice chat with the agent
+        runFor(2000, activity);
+        assertEquals("语聊功能已开启", toast());
+        assertTrue("the mic is opened", server.toString().contains("<- 41483 serial"));
+        assertTrue("its FLV-packed sound is sent", server.toString().contains("<- 37134 "));
         tap(activity, "btn_close");                                               // L4: ending the consult
         runFor(1000, activity);
         android.view.View end = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -79,9 +135,6 @@ public class ServiceHallJobsTest extends AppScreens {
                 activity.getPackageName()))).setText("Too slow");
         tapText(edit.getView(), "保存");
         Fragment survey = waitFor(activity, com.h3d.qqx5.ui.view.custom_room.satisfaction.SatisfactionSurveyFragment.class, "Too slow");
-        java.io.ByteArrayOutputStream server = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream out = System.out;
-        System.setOut(new java.io.PrintStream(server, true));                     // what the server makes of the answers
         tap(activity, "tv_satisfaction_survey_submit");
         runFor(2000, activity);
         System.setOut(out);
