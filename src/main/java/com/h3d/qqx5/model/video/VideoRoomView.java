@@ -1936,22 +1936,14 @@ public interface VideoRoomView extends Module {
 
 	void onStop(int value);
 
-	boolean isCustomServiceReady();
-
-	void postChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled);
-
-	boolean isCustomServiceRoom();
-
 	void syncRoomState();
 
 
 	int getPictureId();
 
-	void startAudioCapture();
+	void startCapture();
 
-	void stopAudioCapture();
-
-	void openDeputyMic(boolean enabled, NetworkErrorHandler<EventChangeChatResult> networkErrorHandler);
+	void stopCapture();
 
 	void onServiceStart();
 
@@ -2051,8 +2043,6 @@ public interface VideoRoomView extends Module {
 	void setAudioVolume(int value);
 
 	void hideSurfaceView();
-
-	void addChatMsg(VideoRoomChatMsg videoRoomChatMsg, ChatChannel chatChannel, boolean enabled);
 
 	void setConsultState(boolean enabled);
 
