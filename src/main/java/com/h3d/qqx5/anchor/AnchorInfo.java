@@ -32,6 +32,19 @@ public class AnchorInfo {
 	int rankPoints;
 	int rankBonus;
 	int contribution;
+	Object roomOwnerInfo;
+	int popularity;
+	boolean followed;
+	int splitStatus;
+	int charmLevel;
+	int fansCount;
+	int guardCount;
+	String liveTitle;
+	String liveCover;
+	String liveTag;
+	int followCount;
+	int giftCount;
+	int officialType;
 
 	public boolean getPinned() {
 		return this.pinned;
@@ -372,71 +385,68 @@ public class AnchorInfo {
 		}
 	}
 
-	public void setAnchorUin(long id)
-	{
-	}
-
 	public void setRoomOwnerInfo(Object objectValue)
 	{
+		this.roomOwnerInfo = objectValue;
 	}
 
 	public void setPopularity(int value)
 	{
+		this.popularity = value;
 	}
 
 	public void setFollowed(boolean flag)
 	{
-	}
-
-	public void setAnchorNick(String string)
-	{
+		this.followed = flag;
 	}
 
 	public void setSplitStatus(int value)
 	{
-	}
-
-	public void setAnchorPhoto(String string)
-	{
+		this.splitStatus = value;
 	}
 
 	public void setCharmLevel(int value)
 	{
+		this.charmLevel = value;
 	}
 
 	public void setFansCount(int value)
 	{
+		this.fansCount = value;
 	}
 
 	public void setGuardCount(int value)
 	{
-	}
-
-	public void setAnchorSignature(String string)
-	{
+		this.guardCount = value;
 	}
 
 	public void setLiveTitle(String string)
 	{
+		this.liveTitle = string;
 	}
 
 	public void setLiveCover(String string)
 	{
+		this.liveCover = string;
 	}
 
 	public void setLiveTag(String string)
 	{
+		this.liveTag = string;
 	}
 
 	public void setFollowCount(int value)
 	{
+		this.followCount = value;
 	}
 
 	public void setGiftCount(int value)
 	{
+		this.giftCount = value;
 	}
 
 	public void setOfficialType(int value)
 	{
+		this.officialType = value;
 	}
 }

@@ -56,6 +56,12 @@ public class RoomInfoBean {
 	
 	boolean isForbiddenFreeWhistle = false;
 
+	int roomMode;
+
+	int roomLevel;
+
+	int roomFlags;
+
 	
 	
 	
@@ -259,13 +265,16 @@ public class RoomInfoBean {
 
 	public void setRoomMode(int value)
 	{
+		this.roomMode = value;
 	}
 
 	public void setRoomLevel(int value)
 	{
+		this.roomLevel = value;
 	}
 
 	public void setRoomFlags(int value)
 	{
+		this.roomFlags = value;
 	}
 }

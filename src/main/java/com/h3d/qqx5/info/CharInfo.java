@@ -124,9 +124,4 @@ public class CharInfo {
 		// STATUS_RETURNED and STATUS_NORMAL.
 		return ((nLastLogoffTime>>10)&1) != 0 ? 1:0;
 	}
-
-	public static Object getGender()
-	{
-		return null;
-	}
 }

@@ -431,9 +431,4 @@ public class TextHelper {
         String changeSpaceText = text.replaceAll(" ", "r1e2n3b4p5l6a7s8p9c0e");
         return startTag + changeSpaceText + endTag;
     }
-
-	public static String colorText(int value, String string)
-	{
-		return null;
-	}
 }

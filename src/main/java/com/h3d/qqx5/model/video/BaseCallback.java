@@ -7,9 +7,4 @@ public class BaseCallback
 {
 
 	public Object config;
-
-	public boolean isEnabled()
-	{
-		return false;
-	}
 }

@@ -12,6 +12,8 @@ public class RoomStateInfo
 
 	public int roomId;
 	public boolean concert;
+	public boolean open;
+	public boolean restricted;
 	public int score;
 	public String anchorName;
 	public int levelCap;
@@ -55,9 +57,11 @@ public class RoomStateInfo
 
 	public void setOpen(boolean flag)
 	{
+		this.open = flag;
 	}
 
 	public void setRestricted(boolean flag)
 	{
+		this.restricted = flag;
 	}
 }

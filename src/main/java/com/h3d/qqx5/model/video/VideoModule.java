@@ -3767,16 +3767,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private void setAnchorInfo(AnchorInfo anchor) {
         Logger2.debug(TAG,
                 "setAnchorInfo()-------mCVideoRoomClient.m_live_detail     " + roomState.config.toString());
-        anchor.setAnchorNick(roomState.config.anchorNick);
+        anchor.setNickName(roomState.config.anchorNick);
         anchor.setSplitStatus(roomState.config.splitStatus);
         anchor.setAnchorLevel(roomState.config.anchorLevel);
-        anchor.setAnchorUin((long) roomState.config.anchorUin);
-        anchor.setAnchorPhoto(roomState.config.anchorPhoto);
+        anchor.setPstid((long) roomState.config.anchorUin);
+        anchor.setImageUrl(roomState.config.anchorPhoto);
         anchor.setRoomOwnerInfo(roomState.ownerInfo);
         anchor.setCharmLevel(roomState.config.charmLevel);
         anchor.setFansCount(roomState.config.fansCount);
         anchor.setGuardCount(roomState.config.guardCount);
-        anchor.setAnchorSignature(roomState.config.anchorSignature);
+        anchor.setSignature(roomState.config.anchorSignature);
         anchor.setLiveTitle(roomState.config.liveTitle);
         anchor.setLiveCover(roomState.config.liveCover);
         anchor.setLiveTag(roomState.config.liveTag);
@@ -4909,15 +4909,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         VideoRoomChatMsg msg = VideoRoomChatMsg.createVipEnter(msgContent, vipLevel, userId);
         msg.messageType = messageType;
         msg.setAccountLevel(noble_level);
-        if (roomStateCallback.isEnabled()) {
-            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + roomStateCallback.isEnabled() + " guard_level " + noble_level + " iVipLevel :" + vipLevel);
+        if (isConcertRoom()) {
+            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + isConcertRoom() + " guard_level " + noble_level + " iVipLevel :" + vipLevel);
             if (vipLevel >= 4) {
                 msg.setAccountLevel(0);
                 addVipEnterMsg(msg, vipLevel, 0, time, nickName);
             }
 
         } else {
-            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + roomStateCallback.isEnabled() + "_msg_content:" + msgContent);
+            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + isConcertRoom() + "_msg_content:" + msgContent);
             addVipEnterMsg(msg, vipLevel, noble_level, time, nickName);
         }
 
@@ -5092,7 +5092,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void handleChatPictureMessage(CEventToClientChatPictureMessage msg) {
         Logger2.debug("VideoModule", "(handleCEventToClientChatPictureMessage) msg:" + msg);
-        String text = TextHelper.colorText(
+        String text = TextHelper.wrapWithColorTag(
                 context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.white),
                 "上传了一张图片");
         if (roomView != null) {
@@ -6943,7 +6943,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Chat is cleared before the system message is added, so that message is the only entry
 		// left afterwards.
 		clearChatMessages();
-		addChatMsg(VideoRoomChatMsg.createTextWithFlags(TextHelper.colorText(context.getResources()
+		addChatMsg(VideoRoomChatMsg.createTextWithFlags(TextHelper.wrapWithColorTag(context.getResources()
 				.getColor(com.tencent.tmgp.MGCForAndroid.R.color.custom_system_color),
 				"\u5ba2\u670d\u4e3b\u64ad\u5df2\u6e05\u7a7a\u804a\u5929\u4fe1\u606f"), false, false),
 				ChatChannel.VIDEOCHNL_System, false);
@@ -12261,7 +12261,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    ossMap.put("device_type", ClientDeviceType.CDT_Android.swigValue() + "");
 	    // 用户性别
 	    ossMap.put("gender", ModuleManager.getInstance().getModule(PlayerService.class).getGameState() == null ? 0 + ""
-		    : ModuleManager.getInstance().getModule(PlayerService.class).getGameState().getGender()
+		    : ModuleManager.getInstance().getModule(PlayerService.class).getGameState().getSex()
 			    + "");
 	    // Gender falls back to "0" when PlayerService has no game state. The room id is read
 	    // before the flag check, so the log line always includes it.
