@@ -131,7 +131,7 @@ public class PlayerCardInfo {
 			anchorInfo.setGuardLevel(followAnchorAffinityInfo.guardLevel);
 			anchorInfo.setStatusCode(followAnchorAffinityInfo.anchorStatus);
 			anchorInfo.setRoomCode(followAnchorAffinityInfo.roomId);
-			anchorInfo.setPhotoUrlAlias(roomView.getHomePhotoUrl(followAnchorAffinityInfo.anchorPstid));
+			anchorInfo.setPhotoUrlAlias(roomView.getPosingDownloadUrl(false, followAnchorAffinityInfo.anchorPstid));
 			anchorInfo.setNestId(followAnchorAffinityInfo.nestId);
 			tmpFollowAnchorInfos.add(anchorInfo);	
 		}

@@ -477,7 +477,7 @@ public class VideoroomEntranceBean extends ZeroValueSource {
 				setRoomLogoUrl(ro.getRoomLogoUrl(status, videoRoomType,
 						getRoomId(), anchorPstid, lockFlag));
 			} else {
-				setRoomLogoUrl(ro.getAnchorLogoUrl(isPrivate(), tempvideoPstid));
+				setRoomLogoUrl(ro.getPosingDownloadUrl(isPrivate(), tempvideoPstid));
 			}
 		}
 	}

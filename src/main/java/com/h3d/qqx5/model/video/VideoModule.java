@@ -15835,12 +15835,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getHomePhotoUrl(long id)
-	{
-		return null;
-	}
-
-	@Override
 	public String getVipName(int value)
 	{
 		return getRankName(value);
@@ -15864,16 +15858,18 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/**
+	 * The room's first picture (the lowest bit of its picture info, numbered as fillVideoRoomPicUrl
+	 * numbers them), or "" while the share config is missing or the room has no picture.
+	 */
 	@Override
-	public String getRoomLogoUrl(int value, int value2, int value3, long id, int value4)
+	public String getRoomLogoUrl(int status, int roomType, int roomId, long anchorPstid, int picInfo)
 	{
-		return null;
-	}
-
-	@Override
-	public String getAnchorLogoUrl(boolean enabled, long id)
-	{
-		return null;
+		if (giftInfo == null || picInfo == 0) {
+			return "";
+		}
+		return UserIdUtils.getRoomPicUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, roomId,
+				Integer.numberOfTrailingZeros(picInfo));
 	}
 
 	@Override
@@ -16955,12 +16951,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void startTimer()
 	{
 		startStateCallbackTick();
-	}
-
-	@Override
-	public String getPortraitUrlById(long id)
-	{
-		return null;
 	}
 
 	@Override

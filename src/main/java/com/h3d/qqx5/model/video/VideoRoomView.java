@@ -1639,8 +1639,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isMobileAdmin(long id);
 
-	String getHomePhotoUrl(long id);
-
 	String getVipName(int value);
 
 	VideoCharInfo getVideoCharInfo();
@@ -1651,7 +1649,7 @@ public interface VideoRoomView extends Module {
 
 	String getRoomLogoUrl(int value, int value2, int value3, long id, int value4);
 
-	String getAnchorLogoUrl(boolean enabled, long id);
+	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
 	boolean isHotBoxEnabled();
 
@@ -2024,8 +2022,6 @@ public interface VideoRoomView extends Module {
 	void stopTimer();
 
 	void startTimer();
-
-	String getPortraitUrlById(long id);
 
 	String getPhotoUrl(int value, long id);
 

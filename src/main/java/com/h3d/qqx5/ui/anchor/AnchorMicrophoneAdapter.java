@@ -187,7 +187,7 @@ public class AnchorMicrophoneAdapter extends BaseListAdapter {
 		}
 		txt_name.setText(""+info.name);
 		txt_num.setText(""+(position+1));
-		String icon_url = liveService.getPortraitUrlById(info.pstid);
+		String icon_url = liveService.getPosingDownloadUrl(false, info.pstid);
 		common_head_view.setViewType(1);
 		common_head_view.loadHeadImage(tagName, getImageLoader(), icon_url, false);
 		common_head_view.updateVipAndLevel(-1, info.isOnline, false);
