@@ -1926,7 +1926,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void releaseVideoEngine() {
 		// The null check lets this run even if initVideoClient was never called.
 		if (videoPlayer != null) {
-			videoPlayer.release();
+			videoPlayer.resetAll();
 		}
 	}
 	
@@ -1948,7 +1948,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// init runs after both renderers are built and before the listener is attached.
 		videoPlayer.init();
 		// Attaches whatever configManager holds at this moment.
-		videoPlayer.setEngineListener(configManager);
+		videoPlayer.setListener(configManager);
 		// The adapter wraps the PlayerService module; enterRoom and the chat methods later read
 		// player data and balances through it.
 		cacheHolder = new VideoClientAdapter(moduleManager.getModule(PlayerService.class));
@@ -2844,8 +2844,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private DisplayManager displayManager;
     private VideoRoomUiNotifier uiNotifier;
     private int chatLimit;
-    private VideoRoomHelper giftPoolHelperPrimary;
-    private VideoRoomHelper giftPoolHelperSecondary;
     private StringBuilder logBuilder;
     private StringBuilder chatLogBuilder;
     private StringBuilder tipBuilder;
@@ -3414,11 +3412,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Passes the concert flag to both gift pool helpers, skipping any that is null.
      */
     private void notifyConcertStateChanged(boolean isConcert) {
-        if (giftPoolHelperPrimary != null) {
-            giftPoolHelperPrimary.setConcertState(isConcert);
+        if (giftPoolPrimary != null) {
+            giftPoolPrimary.setConcertState(isConcert);
         }
-        if (giftPoolHelperSecondary != null) {
-            giftPoolHelperSecondary.setConcertState(isConcert);
+        if (giftPoolSecondary != null) {
+            giftPoolSecondary.setConcertState(isConcert);
         }
     }
 
@@ -3446,23 +3444,23 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // Any stream that was active under the old status is stopped first, before the new
             // status is applied.
             if (a_status.value != 0) {
-                videoPlayer.stopAnchor();
+                videoPlayer.stopWatchLive(true);
             }
             // With the deputy mic off, a non-zero new status opens the audience stream and a zero
             // status closes and stops the anchor. Example: old 0, new 5 calls only openAudience.
             if (isDeputyMicOn() == false) {
                 if (b_status.value != 0) {
-                    videoPlayer.openAudience();
+                    videoPlayer.tryStartWatchLive();
                 } else {
-                    videoPlayer.closeAnchor();
-                    videoPlayer.stopAnchor();
+                    videoPlayer.clearCurrentVid();
+                    videoPlayer.stopWatchLive(true);
                 }
             } else {
                 // With the deputy mic on, only a change to zero has an effect: the anchor is
                 // closed and stopped and the UI is asked to update the mute state.
                 if (b_status.value == 0) {
-                    videoPlayer.closeAnchor();
-                    videoPlayer.stopAnchor();
+                    videoPlayer.clearCurrentVid();
+                    videoPlayer.stopWatchLive(true);
 
                     tryCloseDeputyMic(false);
                 }
@@ -4439,7 +4437,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     public void onLeaveRoomCleanup() {
         if (videoPlayer != null) // as ClearDataWhenLeaveRoom: no player before initVideoClient
-            videoPlayer.release();
+            videoPlayer.resetAll();
     }
 
     /**
@@ -4801,12 +4799,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         clearPendingBarrage();
         chatMessages.clear();
-        if (giftPoolHelperPrimary != null) {
-            giftPoolHelperPrimary.resetState();
+        if (giftPoolPrimary != null) {
+            giftPoolPrimary.resetState();
         }
 
-        if (giftPoolHelperSecondary != null) {
-            giftPoolHelperSecondary.resetState();
+        if (giftPoolSecondary != null) {
+            giftPoolSecondary.resetState();
         }
         gradeMap = null;
         anchorFlag = false;

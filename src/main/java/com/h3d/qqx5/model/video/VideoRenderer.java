@@ -1,10 +1,17 @@
 package com.h3d.qqx5.model.video;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.opengl.GLSurfaceView;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.video.engine.VideoEngineManager;
@@ -28,6 +35,13 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 	private boolean secondary;
 	/** Whether the live picture is shown (startLive) rather than stopped or waiting for the stream. */
 	private boolean live;
+	/** The room is a concert room (VideoModule.notifyConcertStateChanged). */
+	private boolean concert;
+	/** The fps check is off while the room is muted in the background (VideoModule.applyMuteFlag). */
+	private boolean fpsCheckDisabled;
+	/** A picture is asked for: the next drawn frame is kept as JPEG in screenshot. */
+	private volatile boolean screenshotRequested;
+	private volatile byte[] screenshot = new byte[0];
 
 	public VideoRenderer(Context context, VideoEngineManager engine, boolean secondary)
 	{
@@ -39,11 +53,27 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 
 	public void requestScreenshot()
 	{
+		screenshotRequested = true;
 	}
 
+	/** The last picture taken after requestScreenshot, empty before the first. */
 	public byte[] getScreenshotData()
 	{
-		return null;
+		return screenshot;
+	}
+
+	public void setConcertState(boolean flag)
+	{
+		concert = flag;
+	}
+
+	/** The room is left: no live picture, no picture asked for or kept. */
+	public void resetState()
+	{
+		live = false;
+		concert = false;
+		screenshotRequested = false;
+		screenshot = new byte[0];
 	}
 
 	/**
@@ -71,6 +101,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 
 	public void setFpsCheckDisabled(boolean flag)
 	{
+		fpsCheckDisabled = flag;
 	}
 
 	public void setVideoSize(int width, int height)
@@ -104,8 +135,33 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 	{
 		gl.glClearColor(0f, 0f, 0f, 1f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		if (screenshotRequested) {
+			screenshotRequested = false;
+			screenshot = readFrame(gl);
+		}
 		if (frameDrawnListener != null) {
 			frameDrawnListener.onFrameDrawn();
 		}
+	}
+
+	/** The drawn frame of the viewport as JPEG (GL rows run bottom-up, so it is flipped). */
+	private byte[] readFrame(GL10 gl)
+	{
+		int[] viewport = new int[4];
+		gl.glGetIntegerv(GL11.GL_VIEWPORT, viewport, 0);
+		int width = viewport[2], height = viewport[3];
+		if (width <= 0 || height <= 0) {
+			return new byte[0];
+		}
+		ByteBuffer pixels = ByteBuffer.allocateDirect(width * height * 4).order(ByteOrder.nativeOrder());
+		gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, pixels);
+		Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		frame.copyPixelsFromBuffer(pixels);
+		Matrix flip = new Matrix();
+		flip.preScale(1, -1);
+		Bitmap picture = Bitmap.createBitmap(frame, 0, 0, width, height, flip, false);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.JPEG, 80, out);
+		return out.toByteArray();
 	}
 }

@@ -9,12 +9,4 @@ public class VideoRoomHelper
 	public interface Listener
 	{
 	}
-
-	public void setConcertState(boolean flag)
-	{
-	}
-
-	public void resetState()
-	{
-	}
 }

@@ -1226,29 +1226,9 @@ public class VideoEngineManager {
         tryStartWatchLive();
     }
 
-	public void release()
-	{
-	}
-
-	public void setEngineListener(VideoEngineListener videoEngineListener)
-	{
-	}
-
 	/** The room is entered: a watch asked for before it starts now (notifyVideoPlayerCanPlay). */
 	public void onEnterRoom()
 	{
 		notifyVideoPlayerCanPlay();
-	}
-
-	public void stopAnchor()
-	{
-	}
-
-	public void openAudience()
-	{
-	}
-
-	public void closeAnchor()
-	{
 	}
 }
