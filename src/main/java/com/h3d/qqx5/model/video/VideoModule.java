@@ -13310,7 +13310,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             if (roomView != null) {
                 String time = TimeUtil.formatSeconds(second);
-                roomView.setCountLong(second);
+                roomView.setRoomName(second, time);
             }
 
         }
@@ -13574,7 +13574,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public interface OnPanelHideListener
 	{
-		void onPanelHide();
 	}
 
 	// ---- the contract's remaining members: plain bodies over the fields beside them ----

@@ -88,6 +88,8 @@ import com.h3d.qqx5.ui.view.room.RoomGiftAgainView;
 import com.h3d.qqx5.ui.view.share.SocialShareManager;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
+import com.h3d.qqx5.utils.DialogManager;
+import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.gift.GiftPanelView;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.api.eQQScene;
@@ -1531,8 +1533,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         roomModel.changeMuteStatus(enabled);
     }
 
+    /** The send-again button's seconds ran out: the gift panel shows its count and send again. */
     @Override
     public void resume() {
+        view.onSeekEnd();
     }
 
     @Override
@@ -1551,8 +1555,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setLive(boolean enabled) {
     }
 
+    /** A player was put out of the room: the online player list is refreshed. */
     @Override
     public void onStart() {
+        view.hideRank();
     }
 
     @Override
@@ -1571,8 +1577,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onReady() {
     }
 
+    /** The gift config was reloaded: the concert's effect pictures follow it. */
     @Override
     public void onError() {
+        view.onSwipe();
     }
 
     @Override
@@ -1583,8 +1591,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onRetry() {
     }
 
+    /** The player's data came again with its free barrage count: the chat bar shows it. */
     @Override
     public void onCancel() {
+        view.playSound();
     }
 
     @Override
@@ -1607,24 +1617,32 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onFlush() {
     }
 
+    /** The seconds left of the send-again button. */
     @Override
     public void setVolume(float volume) {
+        view.setRatio(volume);
     }
 
+    /** The secret box's countdown: its seconds left and its id. */
     @Override
     public void setEntryTime(int index, long time) {
+        view.setItemId(index, time);
     }
 
     @Override
     public void setEntryFlag(int index, boolean enabled) {
     }
 
+    /** The room's clock (elapsed ms): the roll text moves on. */
     @Override
     public void setRoomId(long roomId) {
+        view.setUid(roomId);
     }
 
+    /** The rocket box's countdown: its seconds left and their text. */
     @Override
     public void setRoomName(long index, String name) {
+        view.setNickname(index, name);
     }
 
     @Override
@@ -1643,8 +1661,24 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setAction(String action, CEventToClientChatPictureMessage message) {
     }
 
+    /** The room's notice on entry (its title, text and close button text) shows as a dialog. */
     @Override
-    public void setFields(String videoUrl, String audioUrl, String locale, String imageUrl) {
+    public void setFields(final String videoUrl, String audioUrl, final String locale, String imageUrl) {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, audioUrl) {
+            @Override
+            public String getDisplayName() {
+                return videoUrl;
+            }
+
+            @Override
+            public String getDescription() {
+                return locale;
+            }
+
+            @Override
+            public void notifyCallback() {
+            }
+        }, DialogManager.DialogType.CommonQueue);
     }
 
     @Override
@@ -1667,20 +1701,26 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setLevelId(index, count);
     }
 
+    /** The room's 300 ms clock (elapsed ms): the guessing game's countdown moves on. */
     @Override
     public void setCountLong(long count) {
+        view.setSequence(count);
     }
 
+    /** A common activity begins: its effects show. */
     @Override
     public void setUserCount(QueueSlot count) {
+        view.setQueueSlot(count);
     }
 
     @Override
     public void setLabel(String label) {
     }
 
+    /** The player was made, or is no more, the room's mobile admin. */
     @Override
     public void setHighlight(boolean enabled) {
+        view.setEnabledFlag(enabled);
     }
 
     @Override
@@ -1691,16 +1731,22 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setTotal(long total) {
     }
 
+    /** The anchor's secret code for the secret box. */
     @Override
     public void setTitle(String title) {
+        view.setStatusText(title);
     }
 
+    /** The treasure boxes changed: the hot box shows the room's gift pool. */
     @Override
     public void setVisible(boolean visible) {
+        view.onExit();
     }
 
+    /** The split screen's status changed. */
     @Override
     public void setOrder(int order) {
+        view.setHeight(order);
     }
 
     @Override
@@ -1719,8 +1765,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setStarred(boolean starred) {
     }
 
+    /** The online player list is due again (its interval passed, or a ban or kick found the player gone). */
     @Override
     public void setPinned(boolean pinned) {
+        view.hideRank();
     }
 
     @Override
@@ -1743,8 +1791,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setSpeed(int speed) {
     }
 
+    /** A box reward was added to the room's reward list: the chat area shows it. */
     @Override
     public void stop() {
+        view.stopSound();
     }
 
     @Override
@@ -1763,7 +1813,9 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onUpdate() {
     }
 
+    /** Wi-Fi is lost while in the room: the room warns of mobile data. */
     @Override
     public void onFinish() {
+        view.showAvatar();
     }
 }
