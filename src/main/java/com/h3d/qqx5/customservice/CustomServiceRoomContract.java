@@ -78,8 +78,6 @@ public interface CustomServiceRoomContract {
 
         void onNotifyNoAnchorStatus();
 
-        void onNotifyNoAnchorStatusText(String text);
-
         void onNotifyRefreshAnchorInfo(AnchorInfo anchorInfo);
 
         void onNotifyRefreshRoomInfo(RoomInfoBean roomInfoBean);
@@ -113,8 +111,6 @@ public interface CustomServiceRoomContract {
         void onConsultLost();
 
         void showNumberGetterButton();
-
-        void onNotifyDeputyMicOpenFailed();
 
         void onNotifyAudioUploadError(String errorMessage);
 

@@ -39,10 +39,6 @@ public class NullCustomServiceRoomView implements CustomServiceRoomContract.Cust
     }
 
     @Override
-    public void onNotifyNoAnchorStatusText(String text) {
-    }
-
-    @Override
     public void onNotifyRefreshAnchorInfo(AnchorInfo anchorInfo) {
     }
 
@@ -108,10 +104,6 @@ public class NullCustomServiceRoomView implements CustomServiceRoomContract.Cust
 
     @Override
     public void showNumberGetterButton() {
-    }
-
-    @Override
-    public void onNotifyDeputyMicOpenFailed() {
     }
 
     @Override

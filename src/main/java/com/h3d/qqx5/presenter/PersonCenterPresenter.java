@@ -234,7 +234,6 @@ public class PersonCenterPresenter implements RoomContract.Presenter {
     }
 
     //获取用户昵称
-    @Override
     public String getNickname() {
         String nickname = "";
         if(userInfo != null){

@@ -46,8 +46,6 @@ public interface RoomContract {
          * The title and the name are separate values. Only the title has a matching view method.
          */
         String getPlayerUrl();
-
-        String getNickname();
     }
 
 

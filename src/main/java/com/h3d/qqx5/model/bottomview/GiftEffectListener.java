@@ -16,6 +16,4 @@ public interface GiftEffectListener {
 
 	// the server's balance arrived, or a send went through
 	public void onRefreshBalance();
-
-	public void onHidePanel();
 }

@@ -57,7 +57,7 @@ public class TaskModule extends BaseModule implements TaskResultListener, RoomTa
         taskResult = null;
     }
 
-    @Override
+    /** Asks the server for the task list again; the answer (TASK_LIST) reaches the task listener. */
     public void refresh() {
         engine.sendRequest(new TaskRequestEvent());
     }

@@ -7,8 +7,4 @@ import com.h3d.qqx5.framework.application.Module;
  * registered under this type.
  */
 public interface RoomTaskModule extends Module {
-    /**
-     * Asks the server for the task list again; the answer (TASK_LIST) reaches the task listener.
-     */
-    void refresh();
 }

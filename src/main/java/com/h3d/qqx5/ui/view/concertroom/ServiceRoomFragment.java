@@ -1420,7 +1420,6 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
 
-    @Override
     public void onNotifyNoAnchorStatusText(String text) {
 
     }
@@ -2312,7 +2311,6 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         btn_number_getter.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void onNotifyDeputyMicOpenFailed() {
         Logger2.debug(tagName, "(onNotifyDeuptyMicOpenFailed) ");
 

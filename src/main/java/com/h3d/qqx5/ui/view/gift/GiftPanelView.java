@@ -1106,7 +1106,6 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			}
 		}
 		
-		@Override
 		public void onHidePanel() {
 			if (m_bFromHome) {
 				hide(false);

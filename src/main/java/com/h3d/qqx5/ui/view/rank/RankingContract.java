@@ -131,8 +131,6 @@ public interface RankingContract
 
 		void clearFollowFlag(boolean isFollowed, long id, boolean errCode);
 
-		void requestWeekStarRankStatus();
-
 		void showRankingMap(HashMap<Integer, Coord> rankingMap);
 
 		RankingBean getRankingModel();

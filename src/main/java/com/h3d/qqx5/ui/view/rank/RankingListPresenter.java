@@ -403,7 +403,6 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
     private long serverTimeBase = 0;
 
-    @Override
     public void requestWeekStarRankStatus() {
 
         NetworkErrorHandler<VideoRankRequestWithId> handler = new NetworkErrorHandler<VideoRankRequestWithId>(context, false) {

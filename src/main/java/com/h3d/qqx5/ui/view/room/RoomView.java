@@ -1284,7 +1284,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     };
     VideoModule.OnPanelHideListener panelHideListener = new VideoModule.OnPanelHideListener() {
-        @Override
         public void onPanelHide() {
             // Hiding the panel removes the task gift effects and dismisses the anchor task view if
             // one exists.
