@@ -1931,7 +1931,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void releaseVideoEngine() {
 		// The null check lets this run even if initVideoClient was never called.
 		if (videoPlayer != null) {
-			videoPlayer.release();
+			videoPlayer.resetAll();
 		}
 	}
 	
@@ -1953,7 +1953,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// init runs after both renderers are built and before the listener is attached.
 		videoPlayer.init();
 		// Attaches whatever configManager holds at this moment.
-		videoPlayer.setEngineListener(configManager);
+		videoPlayer.setListener(configManager);
 		// The adapter wraps the PlayerService module; enterRoom and the chat methods later read
 		// player data and balances through it.
 		cacheHolder = new VideoClientAdapter(moduleManager.getModule(PlayerService.class));
@@ -2849,8 +2849,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private DisplayManager displayManager;
     private VideoRoomUiNotifier uiNotifier;
     private int chatLimit;
-    private VideoRoomHelper giftPoolHelperPrimary;
-    private VideoRoomHelper giftPoolHelperSecondary;
     private StringBuilder logBuilder;
     private StringBuilder chatLogBuilder;
     private StringBuilder tipBuilder;
@@ -3424,11 +3422,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Passes the concert flag to both gift pool helpers, skipping any that is null.
      */
     private void notifyConcertStateChanged(boolean isConcert) {
-        if (giftPoolHelperPrimary != null) {
-            giftPoolHelperPrimary.setConcertState(isConcert);
+        if (giftPoolPrimary != null) {
+            giftPoolPrimary.setConcertState(isConcert);
         }
-        if (giftPoolHelperSecondary != null) {
-            giftPoolHelperSecondary.setConcertState(isConcert);
+        if (giftPoolSecondary != null) {
+            giftPoolSecondary.setConcertState(isConcert);
         }
     }
 
@@ -3456,23 +3454,23 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // Any stream that was active under the old status is stopped first, before the new
             // status is applied.
             if (a_status.value != 0) {
-                videoPlayer.stopAnchor();
+                videoPlayer.stopWatchLive(true);
             }
             // With the deputy mic off, a non-zero new status opens the audience stream and a zero
             // status closes and stops the anchor. Example: old 0, new 5 calls only openAudience.
             if (isDeputyMicOn() == false) {
                 if (b_status.value != 0) {
-                    videoPlayer.openAudience();
+                    videoPlayer.tryStartWatchLive();
                 } else {
-                    videoPlayer.closeAnchor();
-                    videoPlayer.stopAnchor();
+                    videoPlayer.clearCurrentVid();
+                    videoPlayer.stopWatchLive(true);
                 }
             } else {
                 // With the deputy mic on, only a change to zero has an effect: the anchor is
                 // closed and stopped and the UI is asked to update the mute state.
                 if (b_status.value == 0) {
-                    videoPlayer.closeAnchor();
-                    videoPlayer.stopAnchor();
+                    videoPlayer.clearCurrentVid();
+                    videoPlayer.stopWatchLive(true);
 
                     tryCloseDeputyMic(false);
                 }
@@ -3777,16 +3775,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private void setAnchorInfo(AnchorInfo anchor) {
         Logger2.debug(TAG,
                 "setAnchorInfo()-------mCVideoRoomClient.m_live_detail     " + roomState.config.toString());
-        anchor.setAnchorNick(roomState.config.anchorNick);
+        anchor.setNickName(roomState.config.anchorNick);
         anchor.setSplitStatus(roomState.config.splitStatus);
         anchor.setAnchorLevel(roomState.config.anchorLevel);
-        anchor.setAnchorUin((long) roomState.config.anchorUin);
-        anchor.setAnchorPhoto(roomState.config.anchorPhoto);
+        anchor.setPstid((long) roomState.config.anchorUin);
+        anchor.setImageUrl(roomState.config.anchorPhoto);
         anchor.setRoomOwnerInfo(roomState.ownerInfo);
         anchor.setCharmLevel(roomState.config.charmLevel);
         anchor.setFansCount(roomState.config.fansCount);
         anchor.setGuardCount(roomState.config.guardCount);
-        anchor.setAnchorSignature(roomState.config.anchorSignature);
+        anchor.setSignature(roomState.config.anchorSignature);
         anchor.setLiveTitle(roomState.config.liveTitle);
         anchor.setLiveCover(roomState.config.liveCover);
         anchor.setLiveTag(roomState.config.liveTag);
@@ -4449,7 +4447,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     public void onLeaveRoomCleanup() {
         if (videoPlayer != null) // as ClearDataWhenLeaveRoom: no player before initVideoClient
-            videoPlayer.release();
+            videoPlayer.resetAll();
     }
 
     /**
@@ -4811,12 +4809,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         clearPendingBarrage();
         chatMessages.clear();
-        if (giftPoolHelperPrimary != null) {
-            giftPoolHelperPrimary.resetState();
+        if (giftPoolPrimary != null) {
+            giftPoolPrimary.resetState();
         }
 
-        if (giftPoolHelperSecondary != null) {
-            giftPoolHelperSecondary.resetState();
+        if (giftPoolSecondary != null) {
+            giftPoolSecondary.resetState();
         }
         gradeMap = null;
         anchorFlag = false;
@@ -4919,15 +4917,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         VideoRoomChatMsg msg = VideoRoomChatMsg.createVipEnter(msgContent, vipLevel, userId);
         msg.messageType = messageType;
         msg.setAccountLevel(noble_level);
-        if (roomStateCallback.isEnabled()) {
-            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + roomStateCallback.isEnabled() + " guard_level " + noble_level + " iVipLevel :" + vipLevel);
+        if (isConcertRoom()) {
+            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + isConcertRoom() + " guard_level " + noble_level + " iVipLevel :" + vipLevel);
             if (vipLevel >= 4) {
                 msg.setAccountLevel(0);
                 addVipEnterMsg(msg, vipLevel, 0, time, nickName);
             }
 
         } else {
-            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + roomStateCallback.isEnabled() + "_msg_content:" + msgContent);
+            Logger2.debug("VideoModule", "m_current_anchor.isIsconcert() " + isConcertRoom() + "_msg_content:" + msgContent);
             addVipEnterMsg(msg, vipLevel, noble_level, time, nickName);
         }
 
@@ -5102,7 +5100,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void handleChatPictureMessage(CEventToClientChatPictureMessage msg) {
         Logger2.debug("VideoModule", "(handleCEventToClientChatPictureMessage) msg:" + msg);
-        String text = TextHelper.colorText(
+        String text = TextHelper.wrapWithColorTag(
                 context.getResources().getColor(com.tencent.tmgp.MGCForAndroid.R.color.white),
                 "上传了一张图片");
         if (roomView != null) {
@@ -6957,7 +6955,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Chat is cleared before the system message is added, so that message is the only entry
 		// left afterwards.
 		clearChatMessages();
-		addChatMessage(VideoRoomChatMsg.createTextWithFlags(TextHelper.colorText(context.getResources()
+		addChatMessage(VideoRoomChatMsg.createTextWithFlags(TextHelper.wrapWithColorTag(context.getResources()
 				.getColor(com.tencent.tmgp.MGCForAndroid.R.color.custom_system_color),
 				"\u5ba2\u670d\u4e3b\u64ad\u5df2\u6e05\u7a7a\u804a\u5929\u4fe1\u606f"), false, false),
 				ChatChannel.VIDEOCHNL_System, false);
@@ -12281,7 +12279,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    ossMap.put("device_type", ClientDeviceType.CDT_Android.swigValue() + "");
 	    // 用户性别
 	    ossMap.put("gender", ModuleManager.getInstance().getModule(PlayerService.class).getGameState() == null ? 0 + ""
-		    : ModuleManager.getInstance().getModule(PlayerService.class).getGameState().getGender()
+		    : ModuleManager.getInstance().getModule(PlayerService.class).getGameState().getSex()
 			    + "");
 	    // Gender falls back to "0" when PlayerService has no game state. The room id is read
 	    // before the flag check, so the log line always includes it.
@@ -13335,7 +13333,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             if (roomView != null) {
                 String time = TimeUtil.formatSeconds(second);
-                roomView.setCountLong(second);
+                roomView.setRoomName(second, time);
             }
 
         }
@@ -13605,7 +13603,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public interface OnPanelHideListener
 	{
-		void onPanelHide();
 	}
 
 	// ---- the contract's remaining members: plain bodies over the fields beside them ----
@@ -15848,12 +15845,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getHomePhotoUrl(long id)
-	{
-		return null;
-	}
-
-	@Override
 	public String getVipName(int value)
 	{
 		return getRankName(value);
@@ -15877,16 +15868,18 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/**
+	 * The room's first picture (the lowest bit of its picture info, numbered as fillVideoRoomPicUrl
+	 * numbers them), or "" while the share config is missing or the room has no picture.
+	 */
 	@Override
-	public String getRoomLogoUrl(int value, int value2, int value3, long id, int value4)
+	public String getRoomLogoUrl(int status, int roomType, int roomId, long anchorPstid, int picInfo)
 	{
-		return null;
-	}
-
-	@Override
-	public String getAnchorLogoUrl(boolean enabled, long id)
-	{
-		return null;
+		if (giftInfo == null || picInfo == 0) {
+			return "";
+		}
+		return UserIdUtils.getRoomPicUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, roomId,
+				Integer.numberOfTrailingZeros(picInfo));
 	}
 
 	@Override
@@ -16920,12 +16913,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void startTimer()
 	{
 		startStateCallbackTick();
-	}
-
-	@Override
-	public String getPortraitUrlById(long id)
-	{
-		return null;
 	}
 
 	@Override

@@ -1634,8 +1634,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isMobileAdmin(long id);
 
-	String getHomePhotoUrl(long id);
-
 	String getVipName(int value);
 
 	VideoCharInfo getVideoCharInfo();
@@ -1646,7 +1644,7 @@ public interface VideoRoomView extends Module {
 
 	String getRoomLogoUrl(int value, int value2, int value3, long id, int value4);
 
-	String getAnchorLogoUrl(boolean enabled, long id);
+	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
 	boolean isHotBoxEnabled();
 
@@ -2002,8 +2000,6 @@ public interface VideoRoomView extends Module {
 	void stopTimer();
 
 	void startTimer();
-
-	String getPortraitUrlById(long id);
 
 	String getPhotoUrl(int value, long id);
 
