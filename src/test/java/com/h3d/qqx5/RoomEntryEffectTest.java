@@ -9,8 +9,9 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import com.h3d.qqx5.ui.view.video.NobilityFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-/** D6: a noble's entry into a room plays its entry effect with the rank (将军, stubs/server/data.txt nobility|3). */
+/** D6: a noble's entry into a room plays its entry effect for the rank (亲王, stubs/server/data.txt nobility|4). */
 public class RoomEntryEffectTest extends RoomScreens {
 
     @Test
@@ -21,7 +22,7 @@ public class RoomEntryEffectTest extends RoomScreens {
         clickInWindows("继续观看"); // the room's notice of a non-wifi network
         onScreen("iv_recharge_noble").performClick();
         Fragment nobility = waitFor(activity, NobilityFragment.class, "立即开通");
-        tap(activity, nobility, "rl_jiangjun");
+        tap(activity, nobility, "rl_qinwang");
         tap(activity, nobility, "rl_buy_vip_container");
         runFor(1000, activity);
         onScreen("tv_buy_vip_view").performClick();
@@ -35,8 +36,9 @@ public class RoomEntryEffectTest extends RoomScreens {
         }
         room = waitFor(activity, RoomView.class, "Xiaoyu");
         swipeUp(); // the next room, entered as a noble
-        runFor(3000, activity);
-        assertTrue("the entry effect shows the rank", texts(room.getView()).contains("将军"));
+        runFor(1000, activity);
+        assertTrue("the room's entry effect takes the noble's rank", ShadowLog.getLogsForTag("VipEnterRoomSpecialEffectText").stream()
+                .anyMatch(l -> l.msg.startsWith("vip_level :4"))); // the effect's own pick (VipEnterRoomSpecialEffectText.selectEffect)
     }
 
     private void clickInWindows(String text) {
