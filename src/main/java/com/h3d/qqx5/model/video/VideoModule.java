@@ -2032,6 +2032,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * level goes to capacity. The options' position goes to guardLevel, while position itself is
 	 * fixed at 20.
 	 */
+	/** The options of the last enter request (RoomView.enterRoomInRoom enters with them again). */
+	private RoomEnterOptions lastEnterParams;
+
 	private RoomDetailEvent generateEnterRoomEvent2(RoomEnterOptions enterRoomParams,
                                                     boolean forbid_chat) {
 		Logger2.d("VideoModule", "generateEnterRoomEvent()快速进房enterRoomParams" + enterRoomParams);
@@ -2078,6 +2081,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 		// Saving is turned off before the new request goes out.
 		setSaveFlow(false);
+		lastEnterParams = enterRoomParams;
 		RoomDetailEvent cEventDetails = generateEnterRoomEvent2(enterRoomParams, false);
 		// serialId is read only after initialize, so the id stored in activityRoomId and
 		// callback.errorCount is the one the initialized request carries.
@@ -11509,6 +11513,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return boxListCache;
     }
 
+    @Override
     public HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages() {
         return boxesByAnchor;
     }
@@ -11545,6 +11550,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
+    @Override
     public boolean hasUnreadMessage() {
         // Stops at the first unread message; an empty list gives false.
         for (VideoRoomChatMsg msg : boxListCache) {
@@ -11775,6 +11781,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         webView.loadUrl(url);
     }
 
+    @Override
     public int getUnReadMessageCount(long pstId) {
         // A missing entry gives 0 instead of unboxing null.
         Integer count = roomBadges.get(pstId);
@@ -13742,7 +13749,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isFollowingAnchor()
 	{
-		return false;
+		return isFollowing(currentAnchor.getPstid());
 	}
 
 	@Override
@@ -14376,12 +14383,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public List<VideoRoomChatMsg> getChatMessages()
 	{
 		return chatMessages;
-	}
-
-	@Override
-	public HashMap<Long, ArrayList<VideoRoomChatMsg>> getPrivateChatMessages()
-	{
-		return null;
 	}
 
 	@Override
@@ -15974,12 +15975,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean hasUnreadPrivateChat()
-	{
-		return false;
-	}
-
-	@Override
 	public void onLiveSurfaceHidden()
 	{
 	}
@@ -16058,7 +16053,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public RoomEnterOptions getLastEnterParams()
 	{
-		return null;
+		return lastEnterParams;
 	}
 
 	@Override
@@ -16090,20 +16085,25 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** The concert slide the room is loading (RoomView.showConcertSlide), until it arrives or is cancelled. */
+	private String lastSlideLoadingUrl;
+
 	@Override
 	public void setLastSlideLoadingUrl(String text)
 	{
+		lastSlideLoadingUrl = text;
 	}
 
 	@Override
 	public void clearLastSlideLoadingUrl()
 	{
+		lastSlideLoadingUrl = null;
 	}
 
 	@Override
 	public String getLastSlideLoadingUrl()
 	{
-		return null;
+		return lastSlideLoadingUrl;
 	}
 
 	@Override
@@ -16472,7 +16472,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getAnchorPortraitUrl(long id)
 	{
-		return null;
+		// The anchor's picture, as the room's anchor image (refreshAnchorInfo).
+		return getShareUrl(id);
 	}
 
 	@Override
@@ -16980,20 +16981,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getUnreadCount(long id)
-	{
-		return 0;
-	}
-
-	@Override
-	public void clearUnreadCount(long id)
-	{
-	}
-
-	@Override
 	public String getPlayerPortraitUrl(long id, int value)
 	{
-		return null;
+		// A player's picture: the account in its zone (value), from the same picture host.
+		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
 	}
 
 	@Override

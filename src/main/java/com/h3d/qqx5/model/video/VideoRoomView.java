@@ -574,7 +574,7 @@ public interface VideoRoomView extends Module {
 	/**
 	 * Private messages are grouped per character id, a Long key, each with its own list.
 	 */
-	HashMap<Long, ArrayList<VideoRoomChatMsg>> getPrivateChatMessages();
+	HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages();
 
 	void refreshMenu();
 
@@ -1683,7 +1683,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isCommonActivityShowing();
 
-	boolean hasUnreadPrivateChat();
+	boolean hasUnreadMessage();
 
 	void onLiveSurfaceHidden();
 
@@ -2029,9 +2029,7 @@ public interface VideoRoomView extends Module {
 
 	String getPhotoUrl(int value, long id);
 
-	int getUnreadCount(long id);
-
-	void clearUnreadCount(long id);
+	int getUnReadMessageCount(long pstId);
 
 	String getPlayerPortraitUrl(long id, int value);
 

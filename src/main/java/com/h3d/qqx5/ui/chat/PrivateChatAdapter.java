@@ -120,12 +120,12 @@ public class PrivateChatAdapter extends BaseListAdapter {
 
         long outerId = chatMsg.getSenderId();
 
-        int unReadMsgCnt = chatManager.getUnreadCount(outerId);
+        int unReadMsgCnt = chatManager.getUnReadMessageCount(outerId);
         // If this row is the conversation open in the visible secret chat view, drawing it clears
         // that unread count and notifies chatCallback. This repeats on every redraw of that row,
         // so the badge stays empty.
         if (lastChatId == outerId && secretChatView != null && secretChatView.getRootView().getVisibility() == View.VISIBLE) {
-            chatManager.clearUnreadCount(outerId);
+            chatManager.clearUnReadMessageCount(outerId);
             chatCallback.updateUnreadCount();
             unReadMsgCnt = 0;
         }

@@ -3220,7 +3220,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.videoController.updateUnread(getLatestPrivateChats());
         // The red point shows when either the model or the chat view reports unread private
         // messages.
-        if(roomModel.hasUnreadPrivateChat() || (this.videoController != null && this.videoController.hasUnread())) {
+        if(roomModel.hasUnreadMessage() || (this.videoController != null && this.videoController.hasUnread())) {
             updatePrivateChatRedPoint(0);
         } else {
             // 8 is View.GONE, so the red point is hidden.
@@ -10808,7 +10808,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	/** The latest private message of each conversation the model holds. */
 	private List<VideoRoomChatMsg> getLatestPrivateChats() {
 		List<VideoRoomChatMsg> latest = new ArrayList<VideoRoomChatMsg>();
-		HashMap<Long, ArrayList<VideoRoomChatMsg>> chats = roomModel.getPrivateChatMessages();
+		HashMap<Long, ArrayList<VideoRoomChatMsg>> chats = roomModel.getRoomMessages();
 		if (chats != null) {
 			for (ArrayList<VideoRoomChatMsg> conversation : chats.values()) {
 				if (conversation != null && !conversation.isEmpty()) {
@@ -11064,7 +11064,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private boolean hasPendingChat() {
-		return roomModel.hasUnreadPrivateChat();
+		return roomModel.hasUnreadMessage();
 	}
 
 	private boolean isChatOpened() {

@@ -218,7 +218,7 @@ public class PrivateChatView implements View.OnClickListener, AdapterView.OnItem
 	public void updateUnreadCount() {
 		int count = 0;
 		for (VideoRoomChatMsg chat : conversations) {
-			count += roomModel.getUnreadCount(getPeerId(chat));
+			count += roomModel.getUnReadMessageCount(getPeerId(chat));
 		}
 		unreadCount = count;
 		Logger2.debug(TAG, "(updateUnreadCount) : " + unreadCount);
@@ -230,7 +230,7 @@ public class PrivateChatView implements View.OnClickListener, AdapterView.OnItem
 
 	public void resetCounts() {
 		for (VideoRoomChatMsg chat : conversations) {
-			roomModel.clearUnreadCount(getPeerId(chat));
+			roomModel.clearUnReadMessageCount(getPeerId(chat));
 		}
 		unreadCount = 0;
 		chatAdapter.notifyDataSetChanged();
@@ -349,7 +349,7 @@ public class PrivateChatView implements View.OnClickListener, AdapterView.OnItem
 	// Opens the chat window over the panel; its return button brings the list back.
 	private void openChat(PlayerRoomEntry target) {
 		closeChatWindow();
-		roomModel.clearUnreadCount(target.getRecordId());
+		roomModel.clearUnReadMessageCount(target.getRecordId());
 		chatWindow = VideoRoomSecretChatView.createInstance(context, target, parentView, activity);
 		chatWindow.setShowShadeCover(concertRoom && !anchorLive);
 		chatWindow.setiReturnSecretTalk(new UiEventListener.VoidListener() {
