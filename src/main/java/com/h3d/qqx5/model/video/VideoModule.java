@@ -4875,6 +4875,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
+    @Override
     public void addSystemChatMsg(String content) {
         int color = 16740998;
         String tempMsg = TextHelper.wrapWithColorTag(color, content);
@@ -16177,11 +16178,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void addSystemMessage(String text)
-	{
-	}
-
-	@Override
 	public boolean isFollowing(long id)
 	{
 		return blockedUserIds.contains(id);
@@ -16988,18 +16984,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getAnchorTitle(long id)
-	{
-		return null;
-	}
-
-	@Override
-	public String getPlayerTitle(int value, long id)
-	{
-		return null;
-	}
-
-	@Override
 	public void addSentChat(String text, ChatChannel chatChannel)
 	{
 	}
@@ -17159,7 +17143,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getPlayerPortraitUrl(int value, long id)
 	{
-		return null;
+		return getPlayerPortraitUrl(id, value);
 	}
 
 	@Override
@@ -17616,7 +17600,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getVipIconResId(int vipLevel)
 	{
-		return 0;
+		return getRankIcon(vipLevel);
 	}
 
 	@Override

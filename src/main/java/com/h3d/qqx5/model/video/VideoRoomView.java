@@ -1755,7 +1755,7 @@ public interface VideoRoomView extends Module {
 
 	void setUiVisible(boolean enabled);
 
-	void addSystemMessage(String text);
+	void addSystemChatMsg(String content);
 
 	boolean isFollowing(long id);
 
@@ -2033,9 +2033,7 @@ public interface VideoRoomView extends Module {
 
 	String getPlayerPortraitUrl(long id, int value);
 
-	String getAnchorTitle(long id);
 
-	String getPlayerTitle(int value, long id);
 
 	void addSentChat(String text, ChatChannel chatChannel);
 

@@ -163,10 +163,10 @@ public class SecretChatAdapter extends BaseListAdapter {
             long senderId = chatMsg.getSenderId();
             int senderType = chatMsg.getSenderType();
             if (senderType == RoomPlayerType.RPT_anchor.swigValue())
-                title = chatModel.getAnchorTitle(senderId);
+                title = chatModel.getAnchorPortraitUrl(senderId);
             else if (senderType == RoomPlayerType.RPT_admin.swigValue())
                 title = "";
-            else title = chatModel.getPlayerTitle(UserIdUtils.getHighId(senderId), UserIdUtils.getLowId(senderId));
+            else title = chatModel.getPlayerPortraitUrl(UserIdUtils.getHighId(senderId), UserIdUtils.getLowId(senderId));
         }
         return title;
     }

@@ -8169,9 +8169,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         Logger2.debug(this.tagName, "onCloseBarrage: " + event.roomId + " is_open: " + event.isOpen);
         if (event.isOpen) {
             // Posted as a system chat message, so the barrage change shows in the chat list.
-            this.roomModel.addSystemMessage("系统消息: 当前房间开启了弹幕功能");
+            this.roomModel.addSystemChatMsg("系统消息: 当前房间开启了弹幕功能");
         } else {
-            this.roomModel.addSystemMessage("系统消息: 当前房间关闭了弹幕功能");
+            this.roomModel.addSystemChatMsg("系统消息: 当前房间关闭了弹幕功能");
         }
     }
 
