@@ -14341,12 +14341,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public SplitScreenInfoManager getSplitScreenInfoManager()
-	{
-		return null;
-	}
-
-	@Override
 	public int getScreenMode()
 	{
 		return 0;

@@ -552,7 +552,6 @@ public interface VideoRoomView extends Module {
 
 	void stopHeartbeat();
 
-	SplitScreenInfoManager getSplitScreenInfoManager();
 
 	int getScreenMode();
 

@@ -7271,7 +7271,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * included, keeps the mask.
 	 */
 	private boolean isNeedSplitScreenLoadMask() {
-		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = roomModel.getSplitScreenInfoManager().anchorVideoState;
+		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = roomModel.getPlayerInfo().anchorVideoState;
 		Logger2.debug(tagName, "(isNeedVideoLoadMaskImgWhenSplitScreen) : anchorVideoState:"+anchorVideoState);
 		if(anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_LIVE_BAD
 				|| anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD 
@@ -7327,7 +7327,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		fl_video_invited_surface_container.setVisibility(View.VISIBLE);
 		layoutSplitScreen(true);
 		//1.更新视频加载层UI
-		SplitScreenInfoManager splitScreenInfoManager = getService(VideoRoomView.class).getSplitScreenInfoManager();
+		SplitScreenInfoManager splitScreenInfoManager = getService(VideoRoomView.class).getPlayerInfo();
 		Logger2.debug(tagName, "[debugSplitScreen]switchToSplitScreenState: 刷分屏状态:"+splitScreenInfoManager);
 		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = splitScreenInfoManager.anchorVideoState;
 		SplitScreenInfoManager.SplitScreenVideoState invitedAnchorVideoState = splitScreenInfoManager.invitedAnchorVideoState;
@@ -8581,7 +8581,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
-		boolean ifInvited = roomModel.getSplitScreenInfoManager().isNotClosed();
+		boolean ifInvited = roomModel.getPlayerInfo().isNotClosed();
 		if (ifInvited) {
 			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 		}
@@ -8713,7 +8713,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		Bitmap mBitmapShareVixByInvited = null;
 		boolean ifInvited;
-		if (roomModel.getSplitScreenInfoManager().isNotClosed()) {
+		if (roomModel.getPlayerInfo().isNotClosed()) {
 			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 			ifInvited = true;
 		} else {
@@ -8937,7 +8937,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void setHeight(int collapseState) {
 		if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Close.ordinal()) {
-			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().convertCurrentAnchorVideoState();
+			VideoPlayState inviterState = roomModel.getPlayerInfo().convertCurrentAnchorVideoState();
 			Logger2.debug(tagName, "refreshSplitScreenInfo: 切换到非分屏状态，保持邀请方的状态:" + inviterState);
 			changeVideoPlayState(inviterState);
 		} else if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Open.ordinal()) {
