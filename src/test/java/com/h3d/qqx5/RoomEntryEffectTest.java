@@ -9,9 +9,8 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import com.h3d.qqx5.ui.view.video.NobilityFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
-/** D6: a noble's entry into a room plays its entry effect for the rank (亲王, stubs/server/data.txt nobility|4). */
+/** D6: a noble's entry into a room plays its entry effect with the rank (亲王, stubs/server/data.txt nobility|4). */
 public class RoomEntryEffectTest extends RoomScreens {
 
     @Test
@@ -36,9 +35,12 @@ public class RoomEntryEffectTest extends RoomScreens {
         }
         room = waitFor(activity, RoomView.class, "Xiaoyu");
         swipeUp(); // the next room, entered as a noble
-        runFor(1000, activity);
-        assertTrue("the room's entry effect takes the noble's rank", ShadowLog.getLogsForTag("VipEnterRoomSpecialEffectText").stream()
-                .anyMatch(l -> l.msg.startsWith("vip_level :4"))); // the effect's own pick (VipEnterRoomSpecialEffectText.selectEffect)
+        boolean played = false;
+        for (int i = 0; i < 60 && !played; i++) { // the effect plays for about two seconds
+            runFor(50, activity);
+            played = texts(room.getView()).contains("亲王");
+        }
+        assertTrue("the entry effect shows the rank", played);
     }
 
     private void clickInWindows(String text) {

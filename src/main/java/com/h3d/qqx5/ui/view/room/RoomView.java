@@ -2803,7 +2803,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 
 		changeWakeLockState(false);
-		rl_vip_enter_room_s_eff_layout.removeAllViews();
+		// The entry effects stop; the effect view stays in its layout for the next room's entries.
+		vipEffectText.reset();
 		vipEffectText.clearQueue();
 		hideDoubleScoreCountdown();
 
