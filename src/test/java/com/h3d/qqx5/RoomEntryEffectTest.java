@@ -10,7 +10,7 @@ import com.h3d.qqx5.ui.view.video.NobilityFragment;
 
 import org.junit.Test;
 
-/** D6: a noble's entry into a room plays its entry effect with the rank (将军, stubs/server/data.txt nobility|3). */
+/** D6: a noble's entry into a room plays its entry effect with the rank (亲王, stubs/server/data.txt nobility|4). */
 public class RoomEntryEffectTest extends RoomScreens {
 
     @Test
@@ -21,7 +21,7 @@ public class RoomEntryEffectTest extends RoomScreens {
         clickInWindows("继续观看"); // the room's notice of a non-wifi network
         onScreen("iv_recharge_noble").performClick();
         Fragment nobility = waitFor(activity, NobilityFragment.class, "立即开通");
-        tap(activity, nobility, "rl_jiangjun");
+        tap(activity, nobility, "rl_qinwang");
         tap(activity, nobility, "rl_buy_vip_container");
         runFor(1000, activity);
         onScreen("tv_buy_vip_view").performClick();
@@ -35,8 +35,12 @@ public class RoomEntryEffectTest extends RoomScreens {
         }
         room = waitFor(activity, RoomView.class, "Xiaoyu");
         swipeUp(); // the next room, entered as a noble
-        runFor(3000, activity);
-        assertTrue("the entry effect shows the rank", texts(room.getView()).contains("将军"));
+        boolean played = false;
+        for (int i = 0; i < 60 && !played; i++) { // the effect plays for about two seconds
+            runFor(50, activity);
+            played = texts(room.getView()).contains("亲王");
+        }
+        assertTrue("the entry effect shows the rank", played);
     }
 
     private void clickInWindows(String text) {

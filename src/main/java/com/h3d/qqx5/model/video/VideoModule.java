@@ -2037,6 +2037,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * level goes to capacity. The options' position goes to guardLevel, while position itself is
 	 * fixed at 20.
 	 */
+	/** The options of the last enter request (RoomView.enterRoomInRoom enters with them again). */
+	private RoomEnterOptions lastEnterParams;
+
 	private RoomDetailEvent generateEnterRoomEvent2(RoomEnterOptions enterRoomParams,
                                                     boolean forbid_chat) {
 		Logger2.d("VideoModule", "generateEnterRoomEvent()快速进房enterRoomParams" + enterRoomParams);
@@ -2083,6 +2086,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 		// Saving is turned off before the new request goes out.
 		setSaveFlow(false);
+		lastEnterParams = enterRoomParams;
 		RoomDetailEvent cEventDetails = generateEnterRoomEvent2(enterRoomParams, false);
 		// serialId is read only after initialize, so the id stored in activityRoomId and
 		// callback.errorCount is the one the initialized request carries.
@@ -4875,6 +4879,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
+    @Override
     public void addSystemChatMsg(String content) {
         int color = 16740998;
         String tempMsg = TextHelper.wrapWithColorTag(color, content);
@@ -11517,6 +11522,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return boxListCache;
     }
 
+    @Override
     public HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages() {
         return boxesByAnchor;
     }
@@ -11553,6 +11559,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
+    @Override
     public boolean hasUnreadMessage() {
         // Stops at the first unread message; an empty list gives false.
         for (VideoRoomChatMsg msg : boxListCache) {
@@ -11783,6 +11790,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         webView.loadUrl(url);
     }
 
+    @Override
     public int getUnReadMessageCount(long pstId) {
         // A missing entry gives 0 instead of unboxing null.
         Integer count = roomBadges.get(pstId);
@@ -13758,7 +13766,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isFollowingAnchor()
 	{
-		return false;
+		return isFollowing(currentAnchor.getPstid());
 	}
 
 	@Override
@@ -14343,12 +14351,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public SplitScreenInfoManager getSplitScreenInfoManager()
-	{
-		return null;
-	}
-
-	@Override
 	public int getScreenMode()
 	{
 		return 0;
@@ -14386,12 +14388,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public List<VideoRoomChatMsg> getChatMessages()
 	{
 		return chatMessages;
-	}
-
-	@Override
-	public HashMap<Long, ArrayList<VideoRoomChatMsg>> getPrivateChatMessages()
-	{
-		return null;
 	}
 
 	@Override
@@ -15964,12 +15960,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean hasUnreadPrivateChat()
-	{
-		return false;
-	}
-
-	@Override
 	public void onLiveSurfaceHidden()
 	{
 	}
@@ -16042,7 +16032,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public RoomEnterOptions getLastEnterParams()
 	{
-		return null;
+		return lastEnterParams;
 	}
 
 	@Override
@@ -16068,20 +16058,25 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** The concert slide the room is loading (RoomView.showConcertSlide), until it arrives or is cancelled. */
+	private String lastSlideLoadingUrl;
+
 	@Override
 	public void setLastSlideLoadingUrl(String text)
 	{
+		lastSlideLoadingUrl = text;
 	}
 
 	@Override
 	public void clearLastSlideLoadingUrl()
 	{
+		lastSlideLoadingUrl = null;
 	}
 
 	@Override
 	public String getLastSlideLoadingUrl()
 	{
-		return null;
+		return lastSlideLoadingUrl;
 	}
 
 	@Override
@@ -16151,11 +16146,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public void setUiVisible(boolean enabled)
-	{
-	}
-
-	@Override
-	public void addSystemMessage(String text)
 	{
 	}
 
@@ -16455,7 +16445,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getAnchorPortraitUrl(long id)
 	{
-		return null;
+		// The anchor's picture, as the room's anchor image (refreshAnchorInfo).
+		return getShareUrl(id);
 	}
 
 	@Override
@@ -16922,32 +16913,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getUnreadCount(long id)
-	{
-		return 0;
-	}
-
-	@Override
-	public void clearUnreadCount(long id)
-	{
-	}
-
-	@Override
 	public String getPlayerPortraitUrl(long id, int value)
 	{
-		return null;
-	}
-
-	@Override
-	public String getAnchorTitle(long id)
-	{
-		return null;
-	}
-
-	@Override
-	public String getPlayerTitle(int value, long id)
-	{
-		return null;
+		// A player's picture: the account in its zone (value), from the same picture host.
+		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
 	}
 
 	@Override
@@ -17112,7 +17081,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getPlayerPortraitUrl(int value, long id)
 	{
-		return null;
+		return getPlayerPortraitUrl(id, value);
 	}
 
 	@Override
@@ -17563,7 +17532,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getVipIconResId(int vipLevel)
 	{
-		return 0;
+		return getRankIcon(vipLevel);
 	}
 
 	@Override

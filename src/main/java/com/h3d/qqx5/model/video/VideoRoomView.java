@@ -549,7 +549,6 @@ public interface VideoRoomView extends Module {
 
 	void stopHeartbeat();
 
-	SplitScreenInfoManager getSplitScreenInfoManager();
 
 	int getScreenMode();
 
@@ -571,7 +570,7 @@ public interface VideoRoomView extends Module {
 	/**
 	 * Private messages are grouped per character id, a Long key, each with its own list.
 	 */
-	HashMap<Long, ArrayList<VideoRoomChatMsg>> getPrivateChatMessages();
+	HashMap<Long, ArrayList<VideoRoomChatMsg>> getRoomMessages();
 
 	void refreshMenu();
 
@@ -1674,7 +1673,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isCommonActivityShowing();
 
-	boolean hasUnreadPrivateChat();
+	boolean hasUnreadMessage();
 
 	void onLiveSurfaceHidden();
 
@@ -1743,7 +1742,7 @@ public interface VideoRoomView extends Module {
 
 	void setUiVisible(boolean enabled);
 
-	void addSystemMessage(String text);
+	void addSystemChatMsg(String content);
 
 	boolean isFollowing(long id);
 
@@ -2003,15 +2002,11 @@ public interface VideoRoomView extends Module {
 
 	String getPhotoUrl(int value, long id);
 
-	int getUnreadCount(long id);
-
-	void clearUnreadCount(long id);
+	int getUnReadMessageCount(long pstId);
 
 	String getPlayerPortraitUrl(long id, int value);
 
-	String getAnchorTitle(long id);
 
-	String getPlayerTitle(int value, long id);
 
 	void addSentChat(String text, ChatChannel chatChannel);
 

@@ -2806,7 +2806,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 
 		changeWakeLockState(false);
-		rl_vip_enter_room_s_eff_layout.removeAllViews();
+		// The entry effects stop; the effect view stays in its layout for the next room's entries.
+		vipEffectText.reset();
 		vipEffectText.clearQueue();
 		hideDoubleScoreCountdown();
 
@@ -3223,7 +3224,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.videoController.updateUnread(getLatestPrivateChats());
         // The red point shows when either the model or the chat view reports unread private
         // messages.
-        if(roomModel.hasUnreadPrivateChat() || (this.videoController != null && this.videoController.hasUnread())) {
+        if(roomModel.hasUnreadMessage() || (this.videoController != null && this.videoController.hasUnread())) {
             updatePrivateChatRedPoint(0);
         } else {
             // 8 is View.GONE, so the red point is hidden.
@@ -7274,7 +7275,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * included, keeps the mask.
 	 */
 	private boolean isNeedSplitScreenLoadMask() {
-		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = roomModel.getSplitScreenInfoManager().anchorVideoState;
+		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = roomModel.getPlayerInfo().anchorVideoState;
 		Logger2.debug(tagName, "(isNeedVideoLoadMaskImgWhenSplitScreen) : anchorVideoState:"+anchorVideoState);
 		if(anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_LIVE_BAD
 				|| anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD 
@@ -7330,7 +7331,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		fl_video_invited_surface_container.setVisibility(View.VISIBLE);
 		layoutSplitScreen(true);
 		//1.更新视频加载层UI
-		SplitScreenInfoManager splitScreenInfoManager = getService(VideoRoomView.class).getSplitScreenInfoManager();
+		SplitScreenInfoManager splitScreenInfoManager = getService(VideoRoomView.class).getPlayerInfo();
 		Logger2.debug(tagName, "[debugSplitScreen]switchToSplitScreenState: 刷分屏状态:"+splitScreenInfoManager);
 		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = splitScreenInfoManager.anchorVideoState;
 		SplitScreenInfoManager.SplitScreenVideoState invitedAnchorVideoState = splitScreenInfoManager.invitedAnchorVideoState;
@@ -8172,9 +8173,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         Logger2.debug(this.tagName, "onCloseBarrage: " + event.roomId + " is_open: " + event.isOpen);
         if (event.isOpen) {
             // Posted as a system chat message, so the barrage change shows in the chat list.
-            this.roomModel.addSystemMessage("系统消息: 当前房间开启了弹幕功能");
+            this.roomModel.addSystemChatMsg("系统消息: 当前房间开启了弹幕功能");
         } else {
-            this.roomModel.addSystemMessage("系统消息: 当前房间关闭了弹幕功能");
+            this.roomModel.addSystemChatMsg("系统消息: 当前房间关闭了弹幕功能");
         }
     }
 
@@ -8584,7 +8585,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
-		boolean ifInvited = roomModel.getSplitScreenInfoManager().isNotClosed();
+		boolean ifInvited = roomModel.getPlayerInfo().isNotClosed();
 		if (ifInvited) {
 			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 		}
@@ -8716,7 +8717,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		Bitmap mBitmapShareVixByInvited = null;
 		boolean ifInvited;
-		if (roomModel.getSplitScreenInfoManager().isNotClosed()) {
+		if (roomModel.getPlayerInfo().isNotClosed()) {
 			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 			ifInvited = true;
 		} else {
@@ -8940,7 +8941,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void setHeight(int collapseState) {
 		if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Close.ordinal()) {
-			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().convertCurrentAnchorVideoState();
+			VideoPlayState inviterState = roomModel.getPlayerInfo().convertCurrentAnchorVideoState();
 			Logger2.debug(tagName, "refreshSplitScreenInfo: 切换到非分屏状态，保持邀请方的状态:" + inviterState);
 			changeVideoPlayState(inviterState);
 		} else if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Open.ordinal()) {
@@ -10811,7 +10812,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	/** The latest private message of each conversation the model holds. */
 	private List<VideoRoomChatMsg> getLatestPrivateChats() {
 		List<VideoRoomChatMsg> latest = new ArrayList<VideoRoomChatMsg>();
-		HashMap<Long, ArrayList<VideoRoomChatMsg>> chats = roomModel.getPrivateChatMessages();
+		HashMap<Long, ArrayList<VideoRoomChatMsg>> chats = roomModel.getRoomMessages();
 		if (chats != null) {
 			for (ArrayList<VideoRoomChatMsg> conversation : chats.values()) {
 				if (conversation != null && !conversation.isEmpty()) {
@@ -11067,7 +11068,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private boolean hasPendingChat() {
-		return roomModel.hasUnreadPrivateChat();
+		return roomModel.hasUnreadMessage();
 	}
 
 	private boolean isChatOpened() {
