@@ -86,6 +86,7 @@ public class StandInServer {
     static final Map<Long, Integer> watches = new ConcurrentHashMap<>(), shares = new ConcurrentHashMap<>();
     static final Map<Integer, Integer> tickets = new ConcurrentHashMap<>(); // service zone -> last number given
     static final Map<Integer, Long> activityGifts = new ConcurrentHashMap<>(); // D15 activity room -> gifts its anchor received
+    static final Map<String, Long> activityGivers = new ConcurrentHashMap<>(); // D15 "room:player" -> diamonds given in its activity
     static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     static int tunnels = 0;
 
@@ -459,7 +460,7 @@ public class StandInServer {
         long pstid = Long.parseLong(r[4]);
         return new W().i(1, n(r, 1)).i(2, 1).i(3, n(r, 2)).b(5, true)
                 .s(7, r[3]).i(9, n(r, 5) + viewers(n(r, 1))).i(10, 1).i(11, n(r, 1))
-                .i(13, pstid).s(14, anchorName(pstid)).i(52, n(r, 2));
+                .i(13, pstid).s(14, anchorName(pstid)).b(39, row("union", n(r, 1)) != null).i(52, n(r, 2));   // 39: a union (super) room
     }
 
     /** A room as HomePageRoomInfo (the hot and other-tag lists). */
@@ -555,6 +556,17 @@ public class StandInServer {
                 }
                 c.send(39835, new W().objs(1, items).i(2, c.account).i(3, items.size()), s, true);
                 return;
+            case "CommonActivityPlayerRank": {  // D15 the players by the diamonds they gave in the room's activity (GiftListEvent, in hundredths)
+                List<Map.Entry<String, Long>> givers = new ArrayList<>();
+                for (Map.Entry<String, Long> e : activityGivers.entrySet()) if (e.getKey().startsWith(c.roomId + ":")) givers.add(e);
+                givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+                for (Map.Entry<String, Long> e : givers) {
+                    long pid = Long.parseLong(e.getKey().split(":")[1]);
+                    items.add(new W().i(1, pid).i(2, -1).s(3, player(pid).nick).i(5, e.getValue() * 100).i(6, pid));
+                }
+                c.send(41403, new W().objs(1, items), s, true);
+                return;
+            }
             case "VideoAnchorLevelRank":        // anchors by level
                 anchors.sort((a, b) -> n(b, 3) - n(a, 3));
                 for (String[] a : anchors) {
@@ -726,6 +738,13 @@ public class StandInServer {
             String[] box = row("dreambox", roomId);            // D11 the room's rocket box (DreamBoxClientInfo), one of it
             if (box != null) c.send(61222, new W().o(1, new W().i(1, roomId).i(2, DRAW_BEGIN).i(3, n(box, 2)).i(4, n(box, 3))
                     .b(5, c.me().boxesGrabbed.contains(roomId))).i(2, 1), 0, true);
+            String[] act = row("activity", roomId);           // D15 the room's common activity is on (1 room, 2 its end, 3 its page,
+            if (act != null) {                                // 4 its gift, 6 the gifts the panel's second button sends); its state now
+                c.send(41399, new W().i(1, roomId).i(2, System.currentTimeMillis() / 1000 + 86400).s(3, act[5]).i(4, n(act, 4))
+                        .i(6, n(act, 3)), 0, true);
+                long got = activityGifts.getOrDefault(roomId, 0L);
+                c.send(41402, new W().i(1, n(act, 2)).i(2, 1).i(3, got).i(4, got / n(act, 3) + 1).b(5, false), 0, true);
+            }
         });
         // D16/D17 guessing: the round, its options and the coins (the balance); a bet; the round's end to the bettors
         reply(h, 41540, 41541, (c, q) -> {
@@ -812,6 +831,7 @@ public class StandInServer {
             String[] act = row("activity", roomId);           // D15 the room's activity: gifts raise the anchor's panel level
             if (ok && act != null) {
                 long got = activityGifts.merge(roomId, count, Long::sum), perLevel = n(act, 3);
+                activityGivers.merge(roomId + ":" + c.account, price, Long::sum);
                 boolean up = (got - count) / perLevel < got / perLevel;
                 W refresh = new W().i(1, n(act, 2)).i(2, 1).i(3, got).i(4, got / perLevel + 1).b(5, up);   // EventFlags41402
                 for (Conn o : conns) if (o.roomId == roomId) o.send(41402, refresh, 0, true);

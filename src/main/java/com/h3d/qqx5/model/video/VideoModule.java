@@ -2132,6 +2132,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		if (event.rooms != null && event.roomItems.isEmpty()) {
 			for (VideoRoomSyncInfo sync : event.rooms) {
 				event.roomItems.add(VideoroomEntranceBean.fromSyncInfo(sync));
+				if (sync.isUnionRoom) unionRooms.add(sync.roomId); else unionRooms.remove(sync.roomId);
 			}
 		}
 		ArrayList<VideoroomEntranceBean> rooms = event.roomItems;
@@ -7506,6 +7507,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int requestSeq;
 
 	private QueueSlot currentActivity = new QueueSlot();
+	private boolean commonActivityPanelShown;
+	/** The union (super) rooms among the rooms the lists gave (VideoRoomSyncInfo.isUnionRoom). */
+	private final java.util.Set<Integer> unionRooms = new java.util.HashSet<>();
 
 	private int giftLimit;
 
@@ -7765,8 +7769,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void handleCommonActivityInfoBegin(CEventRoomGiftNotify response) {
 		Logger2.info("VideoModule", "CommonActivity handleCEventCommonActivityInfoBegin true msg.m_gift_id:"+response.giftId+"---m_max_send_num:"+response.maxSendNum);
 		// currentActivity must already exist; the event fills it, shows GiftModule and refreshes the
-		// view, but only when its gift id matches currentRank.
-		if(response.giftId==currentRank){
+		// view, but only when it is this room's.
+		if(response.roomId==roomId){
 			currentActivity.setFinished(true);
 			currentActivity.setTimestamp(response.playerId);
 			currentActivity.setMode(response.maxSendNum);
@@ -7799,7 +7803,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		Logger2.info("VideoModule", "CommonActivity handleCEventCommonActivityInfoRefresh true msg.m_gift_id:"+response.type+"---m_max_send_num:"+response.flag);
 		// Same id check as the begin handler, but the data goes to GiftModule.setAnchorData and
 		// the view's setAccount instead of showing the module.
-		if(response.type == currentRank){
+		if(response.roomId == roomId){
 			currentActivity.setFinished(true);
 			currentActivity.setTimestamp(response.anchorId);
 			currentActivity.setMode(response.flag);
@@ -15961,10 +15965,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the room's common activity panel is up (the panel sets it as it opens and closes). */
 	@Override
 	public boolean isCommonActivityShowing()
 	{
-		return false;
+		return commonActivityPanelShown;
 	}
 
 	@Override
@@ -16112,10 +16117,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the room has a common activity on: its begin notice sets the slot's flag, its end clears it. */
 	@Override
 	public boolean isCommonActivityOpen()
 	{
-		return false;
+		return currentActivity.isFinished();
 	}
 
 	@Override
@@ -16203,12 +16209,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		concertRoom = enabled;
 	}
 
-	@Override
-	public boolean isCommonActivity()
-	{
-		return false;
-	}
-
 	/** Whether the anchor task panel is shown (its view sets it as it slides in and out). */
 	@Override
 	public boolean isAnchorTaskShown()
@@ -16261,12 +16261,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public boolean isChatListShowing()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isActivityPanelShowing()
 	{
 		return false;
 	}
@@ -16368,14 +16362,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Hands the room's common activity as the module holds it to the room view, which refreshes the panel. */
 	@Override
 	public void requestCommonActivityInfo()
 	{
+		if (roomView != null) {
+			roomView.setAccount(currentActivity);
+		}
 	}
 
 	@Override
 	public void setCommonActivityPanelViewShow(boolean enabled)
 	{
+		commonActivityPanelShown = enabled;
 	}
 
 	@Override
@@ -16888,10 +16887,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Whether the room the player is in is a union (super) room, as the room lists give it. */
 	@Override
 	public boolean isGuildRoom()
 	{
-		return false;
+		return unionRooms.contains(roomId);
 	}
 
 	@Override
@@ -16917,11 +16917,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 
-
-	@Override
-	public void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value)
-	{
-	}
 
 	@Override
 	public QueueSlot getCurrentSlot()

@@ -1767,7 +1767,6 @@ public interface VideoRoomView extends Module {
 
 	void setConcertRoom(boolean enabled);
 
-	boolean isCommonActivity();
 
 	boolean isAnchorTaskShown();
 
@@ -1789,7 +1788,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isChatListShowing();
 
-	boolean isActivityPanelShowing();
 
 	boolean isFreeBarrageDisabled();
 
@@ -2013,7 +2011,7 @@ public interface VideoRoomView extends Module {
 
 
 
-	void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value);
+	void requestCommonActivityPlayerRank(NetworkErrorHandler<GiftListEvent> ResultHandler, long ticket);
 
 	QueueSlot getCurrentSlot();
 

@@ -64,7 +64,7 @@ public class FansContributionPresenter implements FansContributionContract.Prese
             }
         };
         // TAG.hashCode() is the same on every call, so every list request uses one id.
-        videoModel.sendRequest(handler, TAG.hashCode());
+        videoModel.requestCommonActivityPlayerRank(handler, TAG.hashCode());
     }
 
     @Override

@@ -9260,7 +9260,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         btn_cut.setClickable(false);
         enableClicksDelayed();
         // While roomModel reports a common activity, the panel is not rebuilt or added again.
-        if (roomModel.isCommonActivity()) {
+        if (roomModel.isCommonActivityShowing()) {
             return;
         }
         if (isFullScreen) {
@@ -9468,10 +9468,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
         // The panel is refreshed only while roomModel reports an active common activity. Otherwise
         // the state is only logged.
-        if (commonActivityPanel != null && roomModel.isCommonActivity()) {
+        if (commonActivityPanel != null && roomModel.isCommonActivityShowing()) {
             commonActivityPanel.refreshCommonActivityInfo(commonActivitySpecialEffects);
         } else if (roomModel != null) {
-            Logger2.b(tagName, "CommonActivity roomFragment refreshCommonActivity -mVideoModule.isCommonActivity():" + roomModel.isCommonActivity());
+            Logger2.b(tagName, "CommonActivity roomFragment refreshCommonActivity -mVideoModule.isCommonActivity():" + roomModel.isCommonActivityShowing());
         }
 
     }
@@ -9508,12 +9508,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     public void closeCommonActivityInfo(boolean iShide) {
-        if (commonActivityPanel != null && roomModel.isCommonActivity()) {
+        if (commonActivityPanel != null && roomModel.isCommonActivityShowing()) {
             // This is set only when the panel was open and is hidden here.
             isCommonActivityAllowed = true;
             commonActivityPanel.hide();
         } else {
-            Logger2.e(tagName, "CommonActivity roomFragment closeCommonActivityInfo isCommonActivity():" + roomModel.isCommonActivity());
+            Logger2.e(tagName, "CommonActivity roomFragment closeCommonActivityInfo isCommonActivity():" + roomModel.isCommonActivityShowing());
         }
         // When not told to skip, the current mode's entry fades with a duration argument of 2000
         // and the other with 1, so only the visible entry gets the long fade.
@@ -10576,7 +10576,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                         // gifSharePreview counts as "preview showing", which would keep blocking
                         // screenshots and catch the next back press.
                         gifSharePreview = null;
-                    } else if (roomModel.isActivityPanelShowing()) {
+                    } else if (roomModel.isCommonActivityShowing()) {
                         commonActivityPanel.hide();
                     } else if (lotteryContainer != null
                             && lotteryContainer.getIsViewVisible()) {
