@@ -2140,6 +2140,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		if (event.rooms != null && event.roomItems.isEmpty()) {
 			for (VideoRoomSyncInfo sync : event.rooms) {
 				event.roomItems.add(VideoroomEntranceBean.fromSyncInfo(sync));
+				if (sync.isUnionRoom) unionRooms.add(sync.roomId); else unionRooms.remove(sync.roomId);
 			}
 		}
 		ArrayList<VideoroomEntranceBean> rooms = event.roomItems;
@@ -7519,6 +7520,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int requestSeq;
 
 	private QueueSlot currentActivity = new QueueSlot();
+	private boolean commonActivityPanelShown;
+	/** The union (super) rooms among the rooms the lists gave (VideoRoomSyncInfo.isUnionRoom). */
+	private final java.util.Set<Integer> unionRooms = new java.util.HashSet<>();
 
 	private int giftLimit;
 
@@ -7778,8 +7782,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void handleCommonActivityInfoBegin(CEventRoomGiftNotify response) {
 		Logger2.info("VideoModule", "CommonActivity handleCEventCommonActivityInfoBegin true msg.m_gift_id:"+response.giftId+"---m_max_send_num:"+response.maxSendNum);
 		// currentActivity must already exist; the event fills it, shows GiftModule and refreshes the
-		// view, but only when its gift id matches currentRank.
-		if(response.giftId==currentRank){
+		// view, but only when it is this room's.
+		if(response.roomId==roomId){
 			currentActivity.setFinished(true);
 			currentActivity.setTimestamp(response.playerId);
 			currentActivity.setMode(response.maxSendNum);
@@ -7812,7 +7816,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		Logger2.info("VideoModule", "CommonActivity handleCEventCommonActivityInfoRefresh true msg.m_gift_id:"+response.type+"---m_max_send_num:"+response.flag);
 		// Same id check as the begin handler, but the data goes to GiftModule.setAnchorData and
 		// the view's setAccount instead of showing the module.
-		if(response.type == currentRank){
+		if(response.roomId == roomId){
 			currentActivity.setFinished(true);
 			currentActivity.setTimestamp(response.anchorId);
 			currentActivity.setMode(response.flag);
@@ -15953,10 +15957,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the room's common activity panel is up (the panel sets it as it opens and closes). */
 	@Override
 	public boolean isCommonActivityShowing()
 	{
-		return false;
+		return commonActivityPanelShown;
 	}
 
 	@Override
@@ -16097,10 +16102,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the room has a common activity on: its begin notice sets the slot's flag, its end clears it. */
 	@Override
 	public boolean isCommonActivityOpen()
 	{
-		return false;
+		return currentActivity.isFinished();
 	}
 
 	@Override
@@ -16183,12 +16189,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		concertRoom = enabled;
 	}
 
-	@Override
-	public boolean isCommonActivity()
-	{
-		return false;
-	}
-
 	/** Whether the anchor task panel is shown (its view sets it as it slides in and out). */
 	@Override
 	public boolean isAnchorTaskShown()
@@ -16241,12 +16241,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public boolean isChatListShowing()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isActivityPanelShowing()
 	{
 		return false;
 	}
@@ -16348,14 +16342,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Hands the room's common activity as the module holds it to the room view, which refreshes the panel. */
 	@Override
 	public void requestCommonActivityInfo()
 	{
+		if (roomView != null) {
+			roomView.setAccount(currentActivity);
+		}
 	}
 
 	@Override
 	public void setCommonActivityPanelViewShow(boolean enabled)
 	{
+		commonActivityPanelShown = enabled;
 	}
 
 	@Override
@@ -16846,10 +16845,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		requestWillExpireStatus(networkErrorHandler);
 	}
 
+	/** Whether the room the player is in is a union (super) room, as the room lists give it. */
 	@Override
 	public boolean isGuildRoom()
 	{
-		return false;
+		return unionRooms.contains(roomId);
 	}
 
 	@Override
@@ -16876,11 +16876,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 
-
-	@Override
-	public void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value)
-	{
-	}
 
 	@Override
 	public QueueSlot getCurrentSlot()

@@ -1756,7 +1756,6 @@ public interface VideoRoomView extends Module {
 
 	void setConcertRoom(boolean enabled);
 
-	boolean isCommonActivity();
 
 	boolean isAnchorTaskShown();
 
@@ -1778,7 +1777,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isChatListShowing();
 
-	boolean isActivityPanelShowing();
 
 	boolean isFreeBarrageDisabled();
 
@@ -1990,7 +1988,7 @@ public interface VideoRoomView extends Module {
 
 
 
-	void sendRequest(NetworkErrorHandler<GiftListEvent> networkErrorHandler, int value);
+	void requestCommonActivityPlayerRank(NetworkErrorHandler<GiftListEvent> ResultHandler, long ticket);
 
 	QueueSlot getCurrentSlot();
 
