@@ -14325,7 +14325,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public SplitScreenInfoManager getSplitScreenInfoManager()
 	{
-		return null;
+		return this.bitRateInfo;
 	}
 
 	@Override

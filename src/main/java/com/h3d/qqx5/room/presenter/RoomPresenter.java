@@ -88,6 +88,9 @@ import com.h3d.qqx5.ui.view.room.RoomGiftAgainView;
 import com.h3d.qqx5.ui.view.share.SocialShareManager;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
+import com.h3d.qqx5.utils.BitmapUtils2;
+import com.h3d.qqx5.model.video.VideoModule;
+import com.tencent.tmgp.MGCForAndroid.R;
 import com.h3d.qqx5.ui.view.gift.GiftPanelView;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.api.eQQScene;
@@ -106,11 +109,12 @@ import java.util.List;
 public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoomListener, SeaWorldGuessListener, WorldCupView {
     /** Online players asked for at once. */
     private static final int PLAYER_PAGE_SIZE = 20;
-    private static final int SHARE_QQ = 0;
-    private static final int SHARE_QZONE = 1;
-    private static final int SHARE_WECHAT = 2;
-    private static final int SHARE_MOMENTS = 3;
-    private static final int SHARE_WEIBO = 4;
+    /** The share channels, as the app's share targets (MsdkLoginCallback.setShareTarget) number them. */
+    private static final int SHARE_QQ = 3;
+    private static final int SHARE_QZONE = 4;
+    private static final int SHARE_WECHAT = 1;
+    private static final int SHARE_MOMENTS = 2;
+    private static final int SHARE_WEIBO = 5;
 
     private final Context context;
     private VideoRoomContracts.VideoRoomOverlay view;
@@ -140,7 +144,6 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     private boolean buyingTicket;
     private boolean nonWifiWarningPending = true;
 
-    private Bitmap lastFrame;
     private Bitmap gifFrame;
     private String gifName;
     private String gifPath;
@@ -881,8 +884,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      */
     @Override
     public Bitmap composeFrame(Bitmap video, Bitmap controls, Bitmap invitedVideo, boolean fullScreen, boolean anchorFullScreen, boolean canDrag, boolean splitScreen, boolean invited) {
-        lastFrame = drawFrame(controls, video, splitScreen || invited ? invitedVideo : null, fullScreen || anchorFullScreen, null);
-        return lastFrame;
+        return drawFrame(controls, video, splitScreen || invited ? invitedVideo : null, fullScreen || anchorFullScreen, null);
     }
 
     public Bitmap composeGifFrame(Bitmap special, Bitmap video, Bitmap invitedVideo, boolean fullScreen, boolean anchorFullScreen, boolean canDrag, boolean invited, boolean noVideo) {
@@ -898,7 +900,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public Bitmap captureFrame() {
-        return lastFrame;
+        return ViewUtils2.getScreenshotBitmap();   // the shot the room saved: composed, or on a black frame without video
     }
 
     /**
@@ -982,15 +984,19 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     /**
-     * Shares the saved GIF, or the last screenshot, to one channel.
+     * Shares the saved GIF, or the last screenshot, or else the room itself, to one channel.
      */
     private void shareFrame(int channel, boolean gif, boolean picture) {
-        if (gif && gifPath == null || !gif && !picture) {
+        if (!gif && !picture) {
+            shareRoom(channel);
+            return;
+        }
+        if (gif && gifPath == null) {
             Logger2.debug(tag, "(shareFrame) nothing to share, channel " + channel);
             return;
         }
         SocialShareManager shareManager = SocialShareManager.getInstance(context);
-        Bitmap frame = gif ? gifFrame : lastFrame;
+        Bitmap frame = gif ? gifFrame : captureFrame();
         switch (channel) {
             case SHARE_QQ:
                 MsdkLoginCallback.getExistingInstance().setShareTarget(3);
@@ -1020,6 +1026,32 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                 } else {
                     shareManager.shareImageToSina(frame);
                 }
+                break;
+        }
+    }
+
+    /** The room as a link: its name and anchor, its share URL for the channel and its share picture. */
+    private void shareRoom(int channel) {
+        RoomInfoBean room = roomModel.getRoomInfo();
+        String url = ModuleManager.getInstance().getModule(VideoModule.class).getRoomShareUrl(channel, room.getRoomId());
+        String picture = room.getRoomLogoUrl() == null ? "" : room.getRoomLogoUrl();
+        Bitmap icon = BitmapUtils2.loadBitmapFromResource(context.getResources(), R.drawable.bg_fenxiangmorentu);
+        SocialShareManager shareManager = SocialShareManager.getInstance(context);
+        MsdkLoginCallback.getExistingInstance().setShareTarget(channel);
+        switch (channel) {
+            case SHARE_QQ:
+            case SHARE_QZONE:
+                WGPlatform.WGSendToQQ(channel == SHARE_QQ ? eQQScene.QQScene_Session : eQQScene.QQScene_QZone,
+                        room.getRoomName(), room.getAnchorName(), url, picture, picture.length());
+                break;
+            case SHARE_WECHAT:
+                shareManager.shareWebToWxChat(icon, url, picture, false, room.getRoomName(), room.getAnchorName());
+                break;
+            case SHARE_MOMENTS:
+                shareManager.shareWebToWxMoment(icon, url, picture, false, room.getRoomName(), room.getRoomName());
+                break;
+            default:
+                shareManager.shareWebToSina(room.getRoomName(), room.getAnchorName(), icon, url);
                 break;
         }
     }

@@ -8577,7 +8577,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) footerView);
 		if (mBitmapShareVideo == null) {
 			Logger2.debug(tagName, "screenshotShareByThread mBitmapShareVideo catched OOM");
-			return;
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
@@ -8592,10 +8591,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			Logger2.debug(tagName, "screenshotShareByThread mBitmapShareVixByInvited catched OOM");
 		}
 		Bitmap mShareScreenshot;
-		// With no video (VPS_NONE or VPS_NOLIVESHOW), the image is the control layer alone on a
-		// black frame, sized to the control bitmap. Otherwise the presenter merges the video,
-		// control and invited layers.
-		if ((vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW)) {
+		// With no video (VPS_NONE or VPS_NOLIVESHOW, or no frame drawn), the image is the control
+		// layer alone on a black frame, sized to the control bitmap. Otherwise the presenter merges
+		// the video, control and invited layers.
+		if ((vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW || mBitmapShareVideo == null)) {
 			mShareScreenshot = ViewUtils2.composeBlackFramedBitmap(
 					mBitmapShareControl.getWidth(),
 					mBitmapShareControl.getHeight(),
@@ -8708,7 +8707,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) footerView);
 		if (mBitmapShareVideo == null) {
 			Logger2.debug(tagName, "screenShotOneFrameForGif mBitmapShareVideo catched OOM");
-			return;
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
@@ -8726,7 +8724,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		// Unlike the still screenshot, a GIF frame in landscape never uses anchor full screen,
 		// even when canDrag is set.
 		boolean showAnchorFullScreen = isLandscapeLive() ? false : isAnchorFullScreen;
-		boolean isNoVideo = vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW;
+		boolean isNoVideo = vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW || mBitmapShareVideo == null;
 		Bitmap mGifFrame = roomPresenter.composeGifFrame(
 				mBitmapGifRecordSpecial,
 				mBitmapShareVideo,
