@@ -3,13 +3,19 @@ package com.h3d.qqx5;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.h3d.qqx5.ui.view.room.RoomView;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 
 import org.junit.Test;
 
-/** D1: back (once a panel, twice the room itself) leaves the room for the live list; the next room tapped shows its own anchor and id. */
+/**
+ * D1: back (once a panel, twice the room itself) leaves the room for the live list; the next room tapped shows its own anchor and id.
+ * D19: the room left stays in a float window whose tap enters it again.
+ */
 public class RoomLeaveTest extends RoomScreens {
 
     @Test
@@ -19,6 +25,15 @@ public class RoomLeaveTest extends RoomScreens {
             activity.onBackPressed();
             pause();
         }
+        waitFor(activity, LiveFragment.class, "roomName=Song request");
+        runFor(300, activity);
+        View floating = inWindows("ln_videoshow").getRootView();    // D19 the server's float-window setting keeps the room in a float window
+        long t = SystemClock.uptimeMillis();
+        System.out.println("tap: float window");
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(activity, RoomView.class, "房间ID : 1001");            // its tap goes back into the room
+        activity.onBackPressed();
         waitFor(activity, LiveFragment.class, "roomName=Song request");
         Fragment room = enterRoom("Song request", "Mingming");
         assertTrue("the second room shows its id", texts(room.getView()).toString().contains("房间ID : 1002"));

@@ -12480,7 +12480,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	/**
-	 * Stores the listener only; it is not called in the code here.
+	 * Stores the listener; it hears the room's events while the float window shows.
 	 */
 	public void setAnnouncementListener(RoomListener roomListener2)
 	{
@@ -17220,6 +17220,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void registerRoomListener(RoomListener roomListener)
 	{
+		setAnnouncementListener(roomListener);
 	}
 
 	@Override
@@ -17293,6 +17294,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setFloatWindowShowing(boolean enabled)
 	{
+		setShareOpen(enabled);   // hasDetailListener: the float window's path for room events and kicks
 	}
 
 	@Override
@@ -17309,7 +17311,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSizeByAudio()
 	{
-		return false;
+		return audioOnly;
 	}
 
 	private CallCenter callCenter;

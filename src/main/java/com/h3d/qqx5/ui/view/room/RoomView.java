@@ -6519,10 +6519,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   @Override
   protected void onPauseHook()
   {
-    // activityClickLocked selects the float window path: chat data is saved and the room left,
-    // then the GL surface is captured before the float window shows it, so the bitmap can be
-    // passed as its mask.
-    if (this.activityClickLocked) {
+    // The float window setting selects the float window path: chat data is saved and the room
+    // left, then the GL surface is captured before the float window shows it, so the bitmap can
+    // be passed as its mask.
+    if (this.roomModel.isFloatWindowOpen()) {
       Logger2.debug(this.tagName, "(leaveRoom) : leave Room!");
 
       saveChatData();
@@ -6536,7 +6536,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.roomPresenter.switchToFloatWindow();
     } else {
       Logger2.debug(this.tagName, "(leaveRoom) : leave Room!");
-      // Without the lock the room is left and its state reset, and no float window is shown.
+      // Without the setting the room is left and its state reset, and no float window is shown.
       leaveRoom();
       resetRoomState();
     }
