@@ -717,7 +717,7 @@ public class StandInServer {
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
             String[] concert = row("concertroom", roomId);   // D20 a concert: open, and whether the player holds a ticket
-            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, true)
+            c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, row("offline", roomId) == null)
                     .s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
                     .b(103, concert != null)).i(4, viewers(roomId))
                     .i(5, n(room, 5) + 100).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
@@ -726,6 +726,11 @@ public class StandInServer {
                     .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, pstid), 0, true);
             if (punchLeft(c.me()) > 0 && !c.me().punchedRooms.contains(roomId)) c.send(41427, new W(), 0, true);   // D21 Sign open
             if (row("guess", roomId) != null) c.send(41561, new W(), 0, true);   // D17 the room's guessing has begun
+            if (row("offline", roomId) != null) {               // D19 its anchor is off the air: the rooms that are live instead
+                List<W> rooms = new ArrayList<>();
+                for (String[] r : rows("room")) if (row("offline", n(r, 1)) == null) rooms.add(homeRoom(r));
+                c.send(62144, new W().objs(1, rooms), 0, true);
+            }
             String[] box = row("dreambox", roomId);            // D11 the room's rocket box (DreamBoxClientInfo), one of it
             if (box != null) c.send(61222, new W().o(1, new W().i(1, roomId).i(2, DRAW_BEGIN).i(3, n(box, 2)).i(4, n(box, 3))
                     .b(5, c.me().boxesGrabbed.contains(roomId))).i(2, 1), 0, true);

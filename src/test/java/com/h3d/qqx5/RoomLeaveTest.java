@@ -6,17 +6,25 @@ import android.app.Fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.h3d.qqx5.ui.view.room.RoomView;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * D1: back (once a panel, twice the room itself) leaves the room for the live list; the next room tapped shows its own anchor and id.
- * D19: the room left stays in a float window whose tap enters it again.
+ * D19: the room left stays in a float window whose tap enters it again; a room whose anchor is off the air
+ * (src/test/resources/data-offline.txt) recommends the live rooms, and a tap on one enters it.
  */
 public class RoomLeaveTest extends RoomScreens {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        startServer("src/test/resources/data-offline.txt");
+    }
 
     @Test
     public void leavingARoomReturnsToTheListAndTheNextRoomShows() throws Exception {
@@ -37,5 +45,12 @@ public class RoomLeaveTest extends RoomScreens {
         waitFor(activity, LiveFragment.class, "roomName=Song request");
         Fragment room = enterRoom("Song request", "Mingming");
         assertTrue("the second room shows its id", texts(room.getView()).toString().contains("房间ID : 1002"));
+        runFor(300, activity);
+        AdapterView<?> live = (AdapterView<?>) onScreen("gv_room_list");     // D19 its anchor is off the air: the server's live rooms
+        assertTrue("the close-recommend card offers the live room", texts(live).contains("Evening dance"));
+        pause();
+        System.out.println("tap: recommended room Evening dance");
+        live.performItemClick(live.getChildAt(0), 0, 0);
+        waitFor(activity, RoomView.class, "房间ID : 1001");
     }
 }
