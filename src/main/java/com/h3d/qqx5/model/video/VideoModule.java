@@ -15397,7 +15397,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public HashMap<String, String> buildShareParams(String content)
 	{
-		return null;
+		return getOSSParamsForShare(content);
 	}
 
 	@Override
@@ -16180,12 +16180,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean needShowScreenshotToast()
 	{
-		return false;
+		return !GuidePrefs.getBoolean2(context, "isScreenshotToastShown");   // the screenshot's top toast shows once
 	}
 
 	@Override
 	public void onScreenshotToastShown()
 	{
+		putBooleanSetting("isScreenshotToastShown", true);
 	}
 
 	@Override
@@ -16828,15 +16829,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isGuessBlocked()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isInactive()
 	{
-		return false;
+		return !inRoom;   // guessing notices outside a room are not the room's
 	}
 
 	@Override

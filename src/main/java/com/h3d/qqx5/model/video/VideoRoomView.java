@@ -1983,8 +1983,6 @@ public interface VideoRoomView extends Module {
 
 	void updateActivityStatus(ActivityStatusEvent activityStatusEvent);
 
-	boolean isGuessBlocked();
-
 	boolean isInactive();
 
 	void loadGuardInfo(NetworkErrorHandler<PlayerCardInfo> networkErrorHandler);

@@ -61,7 +61,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     }
 
     /**
-     * This must be called before notices arrive, because most handlers call isGuessBlocked() on
+     * This must be called before notices arrive, because most handlers call isInactive() on
      * the module looked up here.
      */
     @Override
@@ -171,13 +171,13 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
      * is not blocked, otherwise drop the notice.
      */
     private void onGuessRoundInfo(SeaWorldGuessRoundInfo event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
 
     private void onCycleCoinNotice(SeaWorldGuessCycleCoinNotice event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
@@ -187,7 +187,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
      * stored state unchanged.
      */
     private void onGuessEndNotice(SeaWorldGuessEndNotice event) {
-        if (!videoModule.isGuessBlocked()) {
+        if (!videoModule.isInactive()) {
             guessBegun = false;
             if (listener != null) {
                 listener.handle(event);
@@ -220,7 +220,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
      * Logging happens only when a listener is set.
      */
     private void onGuessBeginNotice(SeaWorldGuessBeginNotice event) {
-        if (!videoModule.isGuessBlocked()) {
+        if (!videoModule.isInactive()) {
             guessBegun = true;
             if (listener != null) {
                 listener.handle(event);
@@ -237,19 +237,19 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     }
 
     private void onCurGameInfoNotice(SeaWorldGuessCurGameInfoNotice event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
 
     private void onPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
 
     private void onGuessOver(SeaWorldGuessOver event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
@@ -263,7 +263,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     }
 
     private void onRefreshNotice(SeaWorldGuessRefreshNotice event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
@@ -276,7 +276,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     }
 
     private void onKeepWinMsg(SeaWorldGuessKeepWinMsg event) {
-        if (listener != null && !videoModule.isGuessBlocked()) {
+        if (listener != null && !videoModule.isInactive()) {
             listener.handle(event);
         }
     }
