@@ -3,16 +3,30 @@ package com.h3d.qqx5;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.h3d.qqx5.ui.view.discover.DiscoverFragment;
 import com.h3d.qqx5.ui.view.room.RoomView;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** D1: back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
- * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own anchor and id. */
+/**
+ * D1: back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
+ * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own anchor and id.
+ * D19: the room left stays in a float window whose tap enters it again; a room whose anchor is off the air
+ * (src/test/resources/data-offline.txt) recommends the live rooms, and a tap on one enters it.
+ */
 public class RoomLeaveTest extends RoomScreens {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        startServer("src/test/resources/data-offline.txt");
+    }
 
     @Test
     public void leavingARoomReturnsToTheListAndTheNextRoomShows() throws Exception {
@@ -21,6 +35,15 @@ public class RoomLeaveTest extends RoomScreens {
             activity.onBackPressed();
             pause();
         }
+        waitFor(activity, LiveFragment.class, "roomName=Song request");
+        runFor(300, activity);
+        View floating = inWindows("ln_videoshow").getRootView();    // D19 the server's float-window setting keeps the room in a float window
+        long t = SystemClock.uptimeMillis();
+        System.out.println("tap: float window");
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(activity, RoomView.class, "房间ID : 1001");            // its tap goes back into the room
+        activity.onBackPressed();
         waitFor(activity, LiveFragment.class, "roomName=Song request");
         runFor(500, activity);
         assertTrue("the server is told of the leave", serverGot(63182));
@@ -32,5 +55,12 @@ public class RoomLeaveTest extends RoomScreens {
         runFor(1000, activity); // a user looks before tapping
         Fragment room = enterRoom("Song request", "Mingming");
         assertTrue("the second room shows its id", texts(room.getView()).toString().contains("房间ID : 1002"));
+        runFor(300, activity);
+        AdapterView<?> live = (AdapterView<?>) onScreen("gv_room_list");     // D19 its anchor is off the air: the server's live rooms
+        assertTrue("the close-recommend card offers the live room", texts(live).contains("Evening dance"));
+        pause();
+        System.out.println("tap: recommended room Evening dance");
+        live.performItemClick(live.getChildAt(0), 0, 0);
+        waitFor(activity, RoomView.class, "房间ID : 1001");
     }
 }

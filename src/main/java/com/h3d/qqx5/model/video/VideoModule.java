@@ -12510,7 +12510,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	/**
-	 * Stores the listener only; it is not called in the code here.
+	 * Stores the listener; it hears the room's events while the float window shows.
 	 */
 	public void setAnnouncementListener(RoomListener roomListener2)
 	{
@@ -15413,7 +15413,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public HashMap<String, String> buildShareParams(String content)
 	{
-		return null;
+		return getOSSParamsForShare(content);
 	}
 
 	@Override
@@ -16164,12 +16164,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean needShowScreenshotToast()
 	{
-		return false;
+		return !GuidePrefs.getBoolean2(context, "isScreenshotToastShown");   // the screenshot's top toast shows once
 	}
 
 	@Override
 	public void onScreenshotToastShown()
 	{
+		putBooleanSetting("isScreenshotToastShown", true);
 	}
 
 	@Override
@@ -16780,15 +16781,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isGuessBlocked()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isInactive()
 	{
-		return false;
+		return !inRoom;   // guessing notices outside a room are not the room's
 	}
 
 	@Override
@@ -17138,6 +17133,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void registerRoomListener(RoomListener roomListener)
 	{
+		setAnnouncementListener(roomListener);
 	}
 
 	@Override
@@ -17205,6 +17201,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setFloatWindowShowing(boolean enabled)
 	{
+		setShareOpen(enabled);   // hasDetailListener: the float window's path for room events and kicks
 	}
 
 	@Override
@@ -17221,7 +17218,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSizeByAudio()
 	{
-		return false;
+		return audioOnly;
 	}
 
 	private CallCenter callCenter;

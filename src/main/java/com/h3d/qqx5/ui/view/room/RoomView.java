@@ -6523,10 +6523,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   @Override
   protected void onPauseHook()
   {
-    // activityClickLocked selects the float window path: chat data is saved and the room left,
-    // then the GL surface is captured before the float window shows it, so the bitmap can be
-    // passed as its mask.
-    if (this.activityClickLocked) {
+    // The float window setting selects the float window path: chat data is saved and the room
+    // left, then the GL surface is captured before the float window shows it, so the bitmap can
+    // be passed as its mask.
+    if (this.roomModel.isFloatWindowOpen()) {
       Logger2.debug(this.tagName, "(leaveRoom) : leave Room!");
 
       saveChatData();
@@ -6540,7 +6540,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.roomPresenter.switchToFloatWindow();
     } else {
       Logger2.debug(this.tagName, "(leaveRoom) : leave Room!");
-      // Without the lock the room is left and its state reset, and no float window is shown.
+      // Without the setting the room is left and its state reset, and no float window is shown.
       leaveRoom();
       resetRoomState();
     }
@@ -8581,7 +8581,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) footerView);
 		if (mBitmapShareVideo == null) {
 			Logger2.debug(tagName, "screenshotShareByThread mBitmapShareVideo catched OOM");
-			return;
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
@@ -8596,10 +8595,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			Logger2.debug(tagName, "screenshotShareByThread mBitmapShareVixByInvited catched OOM");
 		}
 		Bitmap mShareScreenshot;
-		// With no video (VPS_NONE or VPS_NOLIVESHOW), the image is the control layer alone on a
-		// black frame, sized to the control bitmap. Otherwise the presenter merges the video,
-		// control and invited layers.
-		if ((vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW)) {
+		// With no video (VPS_NONE or VPS_NOLIVESHOW, or no frame drawn), the image is the control
+		// layer alone on a black frame, sized to the control bitmap. Otherwise the presenter merges
+		// the video, control and invited layers.
+		if ((vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW || mBitmapShareVideo == null)) {
 			mShareScreenshot = ViewUtils2.composeBlackFramedBitmap(
 					mBitmapShareControl.getWidth(),
 					mBitmapShareControl.getHeight(),
@@ -8712,7 +8711,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		Bitmap mBitmapShareVideo = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) footerView);
 		if (mBitmapShareVideo == null) {
 			Logger2.debug(tagName, "screenShotOneFrameForGif mBitmapShareVideo catched OOM");
-			return;
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
@@ -8730,7 +8728,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		// Unlike the still screenshot, a GIF frame in landscape never uses anchor full screen,
 		// even when canDrag is set.
 		boolean showAnchorFullScreen = isLandscapeLive() ? false : isAnchorFullScreen;
-		boolean isNoVideo = vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW;
+		boolean isNoVideo = vpsState == VideoPlayState.VPS_NONE || vpsState == VideoPlayState.VPS_NOLIVESHOW || mBitmapShareVideo == null;
 		Bitmap mGifFrame = roomPresenter.composeGifFrame(
 				mBitmapGifRecordSpecial,
 				mBitmapShareVideo,
