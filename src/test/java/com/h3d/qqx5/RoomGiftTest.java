@@ -9,7 +9,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps. */
+/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the panel reopens on its last tab. */
 public class RoomGiftTest extends RoomScreens {
 
     @Test
@@ -23,5 +23,13 @@ public class RoomGiftTest extends RoomScreens {
         pause();
         tap(room.getView(), "礼物");
         waitFor(activity, RoomView.class, "990"); // the balance the server keeps, less Cheer's 10 (stubs/server/data.txt)
+        pause();
+        onScreen("ln_gift_menghuanbi").performClick(); // the dream-coin tab
+        pause();
+        onScreen("v_gift_click").performClick(); // a tap beside the panel closes it
+        runFor(1000, activity);
+        tap(room.getView(), "礼物");
+        pause();
+        assertTrue("the panel reopens on the tab last shown", ((android.widget.TextView) onScreen("txt_gift_menghuanbi")).getCurrentTextColor() == 0xFFB085FF);
     }
 }

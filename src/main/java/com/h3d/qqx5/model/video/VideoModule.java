@@ -6230,7 +6230,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private boolean accompanyFlag;
 	private Runnable pendingTask;
 	private ArrayList<GiftRecord> recentGifts = new ArrayList<>();
-	private int giftCount;
+	private int giftCount = -1;
+	/** The gift panel's state between its openings: tab, whether opened from home, page, last cell tapped, send allowed. */
+	private int giftPanelTab = -1;
+	private boolean giftPanelFromHome;
+	private int giftPanelPage;
+	private int lastClickedGiftIndex = -1;
+	private boolean giftSendEnabled;
+	private boolean anchorStateShown;
 	private CEventRoomIdNotify activityEvent;
 	private boolean html5Room;
 	GuardModule.Listener guardListener;
@@ -14854,6 +14861,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void refreshBalance()
 	{
+		ModuleManager.getInstance().getModule(RechargeService.class).queryDiamond();
 	}
 
 	@Override
@@ -16480,7 +16488,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGiftSendEnabled()
 	{
-		return false;
+		return giftSendEnabled;
 	}
 
 	@Override
@@ -16518,12 +16526,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isAnchorStateShown()
 	{
-		return false;
+		return anchorStateShown;
 	}
 
 	@Override
 	public void setAnchorStateShown(boolean enabled)
 	{
+		anchorStateShown = enabled;
 	}
 
 	@Override
@@ -16533,28 +16542,21 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setPanelActive(boolean enabled)
-	{
-	}
-
-	@Override
 	public void setPanelFromAnchor(boolean enabled)
 	{
-	}
-
-	@Override
-	public void setPanelShown(boolean enabled)
-	{
+		giftPanelFromHome = enabled;
 	}
 
 	@Override
 	public void setCurrentTab(int value)
 	{
+		giftPanelTab = value;
 	}
 
 	@Override
 	public void setSendGiftEnabled(boolean enabled)
 	{
+		giftSendEnabled = enabled;
 	}
 
 	@Override
@@ -16576,11 +16578,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setSelectedGiftId(int value)
 	{
+		selectedGiftId = value;
 	}
 
 	@Override
 	public void setLastClickedIndex(int value)
 	{
+		lastClickedGiftIndex = value;
 	}
 
 	@Override
@@ -16590,14 +16594,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getFocusedGiftId()
-	{
-		return 0;
-	}
-
-	@Override
 	public void setCurrentPage(int value)
 	{
+		giftPanelPage = value;
 	}
 
 	@Override
@@ -17646,15 +17645,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getDreamGiftCount()
-	{
-		return 0;
-	}
-
-	@Override
 	public int getVideoGiftCount()
 	{
-		return -1;
+		return giftCount;
 	}
 
 	@Override
@@ -17666,19 +17659,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getVideoTabType()
 	{
-		return 0;
+		return giftPanelTab;
 	}
 
 	@Override
 	public boolean getVideoPanelMode()
 	{
-		return false;
+		return giftPanelFromHome;
 	}
 
 	@Override
 	public int getSavedPageIndex()
 	{
-		return 0;
+		return giftPanelPage;
 	}
 
 	@Override
@@ -17703,7 +17696,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getLastClickedIndex()
 	{
-		return -1;
+		return lastClickedGiftIndex;
 	}
 
 	@Override

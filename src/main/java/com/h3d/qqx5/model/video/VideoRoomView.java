@@ -1873,11 +1873,7 @@ public interface VideoRoomView extends Module {
 
 	ArrayList<Integer> getFullScreenGiftIds();
 
-	void setPanelActive(boolean enabled);
-
 	void setPanelFromAnchor(boolean enabled);
-
-	void setPanelShown(boolean enabled);
 
 	void setCurrentTab(int value);
 
@@ -1894,8 +1890,6 @@ public interface VideoRoomView extends Module {
 	void setLastClickedIndex(int value);
 
 	ArrayList<Integer> getWeekStarGiftIds();
-
-	int getFocusedGiftId();
 
 	void setCurrentPage(int value);
 
@@ -2154,8 +2148,6 @@ public interface VideoRoomView extends Module {
 	String combineIcons(String vipIcon, String portraitIcon, String wealthIcon);
 
 	HashMap<String, String> getSpeakQuicklyReportParam(int position, int index);
-
-	int getDreamGiftCount();
 
 	int getVideoGiftCount();
 

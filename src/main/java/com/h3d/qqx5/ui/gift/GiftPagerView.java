@@ -437,7 +437,7 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
      */
     private void scrollToSelected() {
         if (giftModel != null && gifts != null && pageAdapters != null) {
-            int _giftId = giftModel.getFocusedGiftId();
+            int _giftId = giftModel.getSelectedGiftId();
             int pageIndex = 0;
             for (int i = 0; i < gifts.size(); i++) {
                 GiftInfo info = gifts.get(i);

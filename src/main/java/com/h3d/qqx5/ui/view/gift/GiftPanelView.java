@@ -346,7 +346,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			txt_gift_diamonds.setText("0");
 		}
 
-		m_nMiracleGiftCount = videoModule.getDreamGiftCount();
+		m_nMiracleGiftCount = videoModule.getVideoMoney();
 		if (m_nMiracleGiftCount >= 0) {
 			txt_gift_dreamgift.setText(StringUtil
 					.formatWanDecimal((long) m_nMiracleGiftCount));
@@ -463,7 +463,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			txt_gift_diamonds.setText("0");
 		}
 
-		m_nMiracleGiftCount = videoModule.getDreamGiftCount();
+		m_nMiracleGiftCount = videoModule.getVideoMoney();
 		if (m_nMiracleGiftCount >= 0) {
 			txt_gift_dreamgift.setText(StringUtil
 					.formatWanDecimal((long) m_nMiracleGiftCount));
@@ -1183,7 +1183,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 
 	public void show(boolean animate) {
 		resetNumber();
-		videoModule.setPanelActive(true);
+		videoModule.setGiftPanelShown(true);
 		// Saved page indexes are restored only when the stored panel mode matches this panel's
 		// mode. The flag is cleared again once the tab pagers are built, so later tab clicks open
 		// each pager at its own default page.
@@ -1264,12 +1264,11 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		}
 		resetNumber();
 
-		videoModule.setPanelShown(false);
 		// animateShow stays false until the slide-out ends, so outside taps during the animation
 		// cannot start a second hide.
 		animateShow = false;
 		m_bPanelShow = false;
-		videoModule.setPanelActive(false);
+		videoModule.setGiftPanelShown(false);
 		animateOut();
 	}
 
