@@ -17923,10 +17923,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	public void setTicketPanelShown(boolean shown)
-	{
-	}
-
 	public void loadWebPage(WebView webView, WebViewClient webViewClient, String url)
 	{
 		webView.setWebViewClient(webViewClient);

@@ -157,7 +157,7 @@ public class ConcertRoomBuyTicketView extends RelativeLayout implements View.OnC
 	
 	//隐藏票务视图
 	public void hideTicketView() {
-		roomService.setTicketPanelShown(false);
+		roomService.setBuyTicketViewVisible(false);
 		// Slides the panel from 0 to the screen height plus its own height so it ends fully off
 		// screen. For example, 1920 + 400 = 2320 px. rootView is removed from parentView once the
 		// slide finishes.
@@ -174,7 +174,7 @@ public class ConcertRoomBuyTicketView extends RelativeLayout implements View.OnC
 	}
 	
 	public void showTicketView() {
-		roomService.setTicketPanelShown(true);
+		roomService.setBuyTicketViewVisible(true);
 		// The reverse slide brings the panel back to 0. Mask taps are enabled only after it has
 		// arrived.
 		ObjectAnimator objectAnimator=ObjectAnimator.ofFloat(optionLayout, "translationY", DensityUtil.screenHeight+optionLayout.getHeight(), 0);
