@@ -6241,7 +6241,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private boolean accompanyFlag;
 	private Runnable pendingTask;
 	private ArrayList<GiftRecord> recentGifts = new ArrayList<>();
-	private int giftCount;
+	private int giftCount = -1;
+	/** The gift panel's state between its openings: tab, whether opened from home, page, last cell tapped, send allowed. */
+	private int giftPanelTab = -1;
+	private boolean giftPanelFromHome;
+	private int giftPanelPage;
+	private int lastClickedGiftIndex = -1;
+	private boolean giftSendEnabled;
+	private boolean anchorStateShown;
 	private CEventRoomIdNotify activityEvent;
 	private boolean html5Room;
 	GuardModule.Listener guardListener;
@@ -14864,6 +14871,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void refreshBalance()
 	{
+		ModuleManager.getInstance().getModule(RechargeService.class).queryDiamond();
 	}
 
 	@Override
@@ -16457,7 +16465,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGiftSendEnabled()
 	{
-		return false;
+		return giftSendEnabled;
 	}
 
 	@Override
@@ -16495,12 +16503,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isAnchorStateShown()
 	{
-		return false;
+		return anchorStateShown;
 	}
 
 	@Override
 	public void setAnchorStateShown(boolean enabled)
 	{
+		anchorStateShown = enabled;
 	}
 
 	@Override
@@ -16510,28 +16519,21 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setPanelActive(boolean enabled)
-	{
-	}
-
-	@Override
 	public void setPanelFromAnchor(boolean enabled)
 	{
-	}
-
-	@Override
-	public void setPanelShown(boolean enabled)
-	{
+		giftPanelFromHome = enabled;
 	}
 
 	@Override
 	public void setCurrentTab(int value)
 	{
+		giftPanelTab = value;
 	}
 
 	@Override
 	public void setSendGiftEnabled(boolean enabled)
 	{
+		giftSendEnabled = enabled;
 	}
 
 	@Override
@@ -16553,11 +16555,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setSelectedGiftId(int value)
 	{
+		selectedGiftId = value;
 	}
 
 	@Override
 	public void setLastClickedIndex(int value)
 	{
+		lastClickedGiftIndex = value;
 	}
 
 	@Override
@@ -16567,14 +16571,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getFocusedGiftId()
-	{
-		return 0;
-	}
-
-	@Override
 	public void setCurrentPage(int value)
 	{
+		giftPanelPage = value;
 	}
 
 	@Override
@@ -17546,15 +17545,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getDreamGiftCount()
-	{
-		return 0;
-	}
-
-	@Override
 	public int getVideoGiftCount()
 	{
-		return -1;
+		return giftCount;
 	}
 
 	@Override
@@ -17566,19 +17559,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getVideoTabType()
 	{
-		return 0;
+		return giftPanelTab;
 	}
 
 	@Override
 	public boolean getVideoPanelMode()
 	{
-		return false;
+		return giftPanelFromHome;
 	}
 
 	@Override
 	public int getSavedPageIndex()
 	{
-		return 0;
+		return giftPanelPage;
 	}
 
 	@Override
@@ -17603,7 +17596,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getLastClickedIndex()
 	{
-		return -1;
+		return lastClickedGiftIndex;
 	}
 
 	@Override
@@ -17827,10 +17820,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	public void setSecretChatTargetName(String name)
-	{
-	}
-
-	public void setTicketPanelShown(boolean shown)
 	{
 	}
 
