@@ -847,6 +847,11 @@ public class StandInServer {
                 if (!c.me().follows.contains(Long.parseLong(a[1]))) commend.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).b(3, true));
             return new W().objs(1, list).objs(7, commend).i(8, 100).objs(9, List.of()).objs(10, items);
         });
+        reply(h, 62158, 62159, (c, q) -> {                // C1 the live list's follow bar: the followed anchors now live
+            int live = 0;
+            for (long f : c.me().follows) if (roomOf(f) != null) live++;
+            return new W().i(1, live);
+        });
         // D7 anchor card: the anchor's room and followers, with the request echoed
         reply(h, 37301, 37302, (c, q) -> {
             long anchor = num(q, 9);

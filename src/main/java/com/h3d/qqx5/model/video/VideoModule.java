@@ -13485,6 +13485,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(EventSimpleIntRes msg)
 	{
+		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 
 	private void handle(EventFlagAck msg)
@@ -13552,6 +13553,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onDestroy()
 	{
+		// On logout: the room is left and the tick stops until the next login.
+		uninitialize();
+		releaseUiTimer();
 	}
 
 	static class VideoRoomData
@@ -14170,6 +14174,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setCloseListener(VideoModule.CloseListener listener)
 	{
+		setIdleListener(listener);
 	}
 
 	@Override
@@ -15762,8 +15767,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onLoginSuccess()
 	{
-		// the player's own video character (39923 -> 39924) and settings
+		// the player's own video character (39923 -> 39924) and settings; the module's tick runs while logged in
 		onRoomEnter();
+		initialize();
 	}
 
 	@Override
@@ -16862,6 +16868,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void requestBanner(NetworkErrorHandler<EventSimpleIntRes> networkErrorHandler)
 	{
+		// The live list's follow bar: how many followed anchors are live (62158), answered by EventSimpleIntRes (62159).
+		RequestMgr.getInstance().sendRequest(new com.h3d.qqx5.model.video.event.EventAck62158(), networkErrorHandler);
 	}
 
 	@Override

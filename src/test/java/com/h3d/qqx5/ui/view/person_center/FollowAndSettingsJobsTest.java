@@ -1,18 +1,23 @@
 package com.h3d.qqx5.ui.view.person_center;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Looper;
 
 import com.h3d.qqx5.AppScreens;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.setting.AboutUsFragment;
 import com.h3d.qqx5.ui.view.setting.SystemSettingFragment;
 import com.h3d.qqx5.ui.view.setting.WebViewFragment;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
-/** F4 follow the recommended anchors and see the server's followed list; I1 settings with the cache size; I3 about us and its web page. */
+/** F4 follow the recommended anchors and see the server's followed list, C1 their count on the live list's follow bar; I1 settings with the cache size; I3 about us and its web page. */
 public class FollowAndSettingsJobsTest extends AppScreens {
 
     @Test
@@ -22,8 +27,15 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         tap(activity, follows, "tv_like_list");
         waitFor(activity, FollowAnchorFragment.class, "(4/100)");
         assertTrue("F4: Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
+        String followed = texts(follows.getView()).toString().replaceAll("(?s).*\\((\\d+)/100\\).*", "$1");
         pause();
         activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // C1 a minute off the live list: its follow bar reloads
+        click(waitFor(activity, PersonCenterPage.class, null).getView(), "直播");
+        Fragment live = waitFor(activity, LiveFragment.class, "位关注主播");
+        String shown = texts(live.getView()).toString();
+        assertTrue(shown, shown.contains(followed + "位关注主播"));
+        tap(activity, live, "rl_videoroomBottom_personCard");
         tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_m_system_setting");
         tap(activity, waitFor(activity, SystemSettingFragment.class, "M"), "ll_about_us");   // I1: the cache size, "0.00M"
         tap(activity, waitFor(activity, AboutUsFragment.class, "关于我们"), "ll_service_item");
