@@ -1101,15 +1101,15 @@ public class StandInServer {
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, !got.isEmpty() ? 1 : taken ? 4 : 3)   // TVARR_Success, _Acquired, _UnCompleted
                     .objs(4, got).b(7, taken || !got.isEmpty());
         });
-        // H1 search: anchors whose name or room id matches the text (exact first)
+        // H1 search: anchors whose name or room id matches the text (exact first), with their rooms' viewers and their levels
         reply(h, 62103, 62102, (c, q) -> {
             String text = str(q, 1).trim();
             List<W> exact = new ArrayList<>(), byName = new ArrayList<>(), byId = new ArrayList<>();
             for (String[] a : rows("anchor")) {
                 String[] room = roomOf(Long.parseLong(a[1]));
                 String roomId = room == null ? "" : room[1];
-                W who = new W().i(1, room == null ? 0 : n(room, 1)).s(3, a[2]).i(4, room == null ? 0 : viewers(n(room, 1)))
-                        .i(5, n(a, 3)).i(6, n(a, 1)).s(7, room == null ? "" : room[3]).b(26, true).b(28, room != null);
+                W who = new W().i(1, room == null ? 0 : n(room, 1)).s(3, a[2]).i(4, room == null ? 0 : n(room, 5) + viewers(n(room, 1)))
+                        .i(5, n(a, 3)).i(10, n(a, 3)).i(6, n(a, 1)).s(7, room == null ? "" : room[3]).b(26, true).b(28, room != null);
                 if (a[2].equalsIgnoreCase(text) || roomId.equals(text)) exact.add(who);
                 else if (!text.isEmpty() && a[2].toLowerCase().contains(text.toLowerCase())) byName.add(who);
                 else if (!text.isEmpty() && roomId.startsWith(text)) byId.add(who);
