@@ -2,10 +2,12 @@ package com.h3d.qqx5.ui.view.person_center;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.os.Looper;
 
 import com.h3d.qqx5.AppScreens;
 import com.h3d.qqx5.framework.application.ModuleManager;
@@ -15,12 +17,15 @@ import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.setting.AboutUsFragment;
 import com.h3d.qqx5.ui.view.setting.SystemSettingFragment;
 import com.h3d.qqx5.ui.view.setting.WebViewFragment;
+import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.tencent.tmgp.MGCForAndroid.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
-/** F4 follow the recommended anchors and see the server's followed list, and the liked videos; I1 settings with the cache size,
- * the float-window switch kept by the server over a new login; I3 about us and its web page. */
+/** F4 follow the recommended anchors and see the server's followed list, and the liked videos, C1 their count on the live list's
+ * follow bar; I1 settings with the cache size, the float-window switch kept by the server over a new login; I3 about us and its web page. */
 public class FollowAndSettingsJobsTest extends AppScreens {
 
     @Test
@@ -30,11 +35,18 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         tap(activity, follows, "tv_like_list");
         waitFor(activity, FollowAnchorFragment.class, "(4/100)");
         assertTrue("F4: Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
+        String followed = texts(follows.getView()).toString().replaceAll("(?s).*\\((\\d+)/100\\).*", "$1");
         pause();
         assertTrue(click(follows.getView(), "点赞的小视频"));                                // F4: the liked videos, none yet
         waitFor(activity, FollowAnchorFragment.class, "还没有点赞小视频哦~");
         pause();
         activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // C1 a minute off the live list: its follow bar reloads
+        click(waitFor(activity, PersonCenterPage.class, null).getView(), "直播");
+        Fragment live = waitFor(activity, LiveFragment.class, "位关注主播");
+        String shown = texts(live.getView()).toString();
+        assertTrue(shown, shown.contains(followed + "位关注主播"));
+        tap(activity, live, "rl_videoroomBottom_personCard");
         tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_m_system_setting");
         Fragment settings = waitFor(activity, SystemSettingFragment.class, "M");           // I1: the cache size, "0.00M"
         View floatSwitch = settings.getView().findViewById(R.id.rl_check_layout);          // I1: the float window off
