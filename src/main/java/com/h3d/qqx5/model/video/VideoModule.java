@@ -17810,7 +17810,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getGuardIconRes(int level)
 	{
-		return getGuardIconResId(level);
+		return 0;
 	}
 
 	@Override
