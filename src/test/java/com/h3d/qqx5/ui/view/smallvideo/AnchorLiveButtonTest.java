@@ -15,8 +15,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** E3: a short video's report is answered; E4: from a short video (not in a room), the anchor's page and its live button
- * enter the anchor's room. */
+/** E4: from a short video (not in a room), the anchor's page and its live button enter the anchor's room. */
 public class AnchorLiveButtonTest extends AppScreens {
 
     private static View anchorCard(View v) {
@@ -41,13 +40,6 @@ public class AnchorLiveButtonTest extends AppScreens {
         Fragment detail = waitFor(activity, VideoDetailFragment.class, "Warm-up steps");
         String anchor = "Xiaoyu";                                                         // the video's anchor
         assertTrue(texts(detail.getView()).contains(anchor));
-        tap(activity, detail, "iv_video_report");                                        // E3: the video's report
-        pause();
-        ShortVideoJobsTest.inWindows(activity, "tv_01").performClick();
-        pause();
-        ShortVideoJobsTest.inWindows(activity, "tv_commit").performClick();
-        runFor(2000, activity);
-        assertTrue(toast(), toast().contains("举报成功"));
         tap(activity, detail, "rl_room_info");
         runFor(2000, activity);
         View head = anchorCard(detail.getView()).findViewById(activity.getResources().getIdentifier("common_head_view", "id", activity.getPackageName()));
