@@ -168,10 +168,9 @@ public class ReportSmallVideoView extends RelativeLayout implements View.OnClick
 			
 			@Override
 			public void onGlobalLayout() {
-				// The listener removes itself so the resize runs only once. The observer captured
-				// earlier may no longer be alive.
-				if (observer.isAlive())
-					observer.removeGlobalOnLayoutListener(this);
+				// The listener removes itself so the resize runs only once; the observer captured
+				// earlier is merged into the window's when the view is attached, so the view's own is asked.
+				screenshotLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				
 				// The width follows the measured height, e.g. a height of 1000 px gives a width of
 				// 608 px. The cast below requires the parent of rl_screenshot to be a
