@@ -48,8 +48,11 @@ public abstract class AppScreens {
         server = new ProcessBuilder(java, "stubs/server/StandInServer.java", port, data)
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String line = out.readLine();
-        System.out.println(line);
+        String line;
+        do {                                                   // until it listens (the JVM may say more first)
+            line = out.readLine();
+            System.out.println(line);
+        } while (line != null && !line.startsWith("stand-in server listening"));
         Thread echo = new Thread(() -> {
             try {
                 for (String l; (l = out.readLine()) != null; ) System.out.println(l);

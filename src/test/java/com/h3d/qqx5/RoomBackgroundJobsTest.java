@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs that reach the room from outside it: N7 a phone call mutes the room, N13 a system screenshot opens its share,
- * N10 and N12 its QQ share is reported and its answer recorded. */
+ * N10 and N12 its QQ share is reported and its answer recorded; N4 the room keeps its heartbeat. */
 public class RoomBackgroundJobsTest extends RoomScreens {
 
     private static boolean logged(String text) {
@@ -30,6 +30,9 @@ public class RoomBackgroundJobsTest extends RoomScreens {
 
     @Test
     public void aCallMutesTheRoomAndAScreenshotOpensItsShare() throws Exception {
+        java.io.ByteArrayOutputStream server = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        System.setOut(new java.io.PrintStream(server, true));                     // what the server is sent in the room
         android.app.Fragment room = enterRoom();
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -48,6 +51,11 @@ public class RoomBackgroundJobsTest extends RoomScreens {
         runFor(500, activity);
         assertTrue("N12 the tap is reported", logged("WGReportEvent share_qq"));
         assertTrue("N10 the QQ share's answer is recorded as QQ's", logged("onUserAction share_res_qq success=true"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        runFor(1000, activity);
+        System.setOut(out);
+        System.out.print(server);
+        assertTrue("N4 the room's heartbeat", server.toString().contains("<- 39925 "));
     }
 
     /** The media store holding one screenshot of the screen's size, just taken. */

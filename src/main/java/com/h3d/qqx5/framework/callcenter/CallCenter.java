@@ -323,6 +323,11 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 		// Order: queues are cleared and the phase reset, then the room is told of the kick, then
 		// the listener is told.
 		Logger2.info("CallCenter[Net]", "OnDisconnected:" + e);
+		// A connection already given up (a failed connect) reports again when connectServer
+		// closes it for the next attempt: that attempt's requests are not the lost ones.
+		if (mConnectionPhase == Phase.CCP_NotConnected) {
+			return;
+		}
 
 		m_bOnline = false;
 		

@@ -291,9 +291,9 @@ public class RequestMgr {
 
     public void onConnectClosed() {
         Logger2.info(TAG, "(onConnectClosed) : callback fail  current Size : " + pendingTasks.size());
-        for (int i = 0; i < pendingTasks.size(); ++i) {
+        for (int i = pendingTasks.size() - 1; i >= 0; --i) {
             
-            RequestInfo info = pendingTasks.valueAt(0);
+            RequestInfo info = pendingTasks.valueAt(i);
             // Tasks with clsid 41340 or 41146 stay pending and get no failure callback.
             if (isConnectionLostCode(info.clsid))
             {
@@ -369,8 +369,8 @@ public class RequestMgr {
             ServiceHallManager hallModule = ModuleManager.getInstance()
                     .getModule(ServiceHallManager.class);
 
-            // A beat is sent only while video is active or a ticket is taken.
-            if (roomModule.isVideoActive() || hallModule.isTicketTaken()) {
+            // A beat is sent only while in a room or a ticket is taken.
+            if (roomModule.isInRoom() || hallModule.isTicketTaken()) {
                 Logger2.info(TAG, "checkHeartBeat : send heart beat!");
                 sendHeartBeat();
             }

@@ -16782,12 +16782,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isVideoActive()
-	{
-		return false;
-	}
-
-	@Override
 	public void reloadGiftConfig(boolean enabled, int value)
 	{
 	}

@@ -1969,8 +1969,6 @@ public interface VideoRoomView extends Module {
 
 	void setSignInDay(int value);
 
-	boolean isVideoActive();
-
 	void reloadGiftConfig(boolean enabled, int value);
 
 	void updateActivityStatus(ActivityStatusEvent activityStatusEvent);

@@ -50,6 +50,17 @@ public class BackgroundJobsTest extends AppScreens {
         wifiChangesReachTheVideoModule();
         anUncaughtExceptionIsWrittenToACrashFile();
         theOfferedHotUpdatePackagesAreFetched(activity);
+        aRestartedServerIsReconnected((com.h3d.qqx5.ui.view.MainFragmentActivity) activity);
+    }
+
+    /** N2 the server goes away and comes back: the next screen's requests reach it and are answered. */
+    private void aRestartedServerIsReconnected(com.h3d.qqx5.ui.view.MainFragmentActivity activity) throws Exception {
+        stopServer();
+        tap(activity, shown(activity), "rl_videoroomBottom_all");                // the ranking tab's requests find no server
+        runFor(2000, activity);
+        startServer("src/test/resources/data-hotupdate.txt");
+        tap(activity, shown(activity), "rl_videoroomBottom_personCard");         // the first requests after it is back
+        waitFor(activity, com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class, "未开通贵族"); // the server's answers
     }
 
     private void theOfferedHotUpdatePackagesAreFetched(android.app.Activity activity) {
