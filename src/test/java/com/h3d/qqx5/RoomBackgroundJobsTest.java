@@ -21,11 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs that reach the room from outside it: N7 a phone call mutes the room, N13 a system screenshot opens its share,
- * N10 and N12 its QQ share is reported and its answer recorded; N4 the room keeps its heartbeat. */
+ * N10 and N12 its QQ share is reported and its answer recorded; N3 Wi-Fi back restarts its stream; N4 the room keeps its heartbeat. */
 public class RoomBackgroundJobsTest extends RoomScreens {
 
     private static boolean logged(String text) {
         return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(text));
+    }
+
+    private static long streamStarts() {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.contains("(OnVideo_StartCDNClient)")).count();
     }
 
     @Test
@@ -51,6 +55,12 @@ public class RoomBackgroundJobsTest extends RoomScreens {
         runFor(500, activity);
         assertTrue("N12 the tap is reported", logged("WGReportEvent share_qq"));
         assertTrue("N10 the QQ share's answer is recorded as QQ's", logged("onUserAction share_res_qq success=true"));
+        long starts = streamStarts();
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
+        runFor(1500, activity);
+        assertTrue("N3 Wi-Fi back in the room starts its stream again", streamStarts() > starts);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         runFor(1000, activity);
         System.setOut(out);

@@ -2405,7 +2405,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private boolean audioMuted;
 	public VideoRoomHandler boxCountDownHandler;
 
-	Runnable onWifiReconnect;
+	Runnable onWifiReconnect = this::refreshVideoState;   // Wi-Fi back in a room: the streams start again
 	private IdCountEvent liveConfig;
 	private long lastSeq;
 	private int mode2;
@@ -3915,7 +3915,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 RoomLiveStatus old_status = new RoomLiveStatus();
                 roomState.copyInfoTo(old_status);
 
-                SplitScreenInfo old_screen_status = getLiveDetailAzure();
+                SplitScreenInfo old_screen_status = getSplitScreenInfo();
 
                 // From here on roomState reflects the new live detail.
                 roomState.config = notify.detail;
@@ -3931,7 +3931,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 RoomLiveStatus new_status = new RoomLiveStatus();
                 roomState.copyInfoTo(new_status);
 
-                SplitScreenInfo new_screen_status = getLiveDetailAzure();
+                SplitScreenInfo new_screen_status = getSplitScreenInfo();
 
                 // Anchor and popularity UI are refreshed before the player is touched.
                 refreshAnchorInfo();
@@ -4449,7 +4449,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void refreshVideoState() {
         if (!isSaveFlow()) {
-            if (getLiveDetailAzure().state == ShowState.SSS_Living.ordinal()) {
+            if (getSplitScreenInfo().state == ShowState.SSS_Living.ordinal()) {
                 videoPlayer.startWatchInvitedLiveImpl(true);
             }
             videoPlayer.startWatchLiveImpl(true);
@@ -8099,7 +8099,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void onCurrentAnchor(EventDataWrapper initResult) {
         if (initResult != null) {
-            SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
+            SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
             roomState.config.splitScreenInfo = initResult.splitScreenInfo;
             updateSplitScreenStatus(oldSplitScreenInfo, initResult.splitScreenInfo);
         }
@@ -8134,7 +8134,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // again after it. This gives the old/new pairs that the change checks below compare.
         RoomLiveStatus oldLiveStatus = new RoomLiveStatus();
         roomState.copyInfoTo(oldLiveStatus);
-        SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
+        SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
         IdHolder oldIds = new IdHolder();
         roomState.fillStatus(oldIds);
         roomState.config = liveDetail.detail;
@@ -8143,7 +8143,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         RoomLiveStatus newLiveStatus = new RoomLiveStatus();
         roomState.copyInfoTo(newLiveStatus);
-        SplitScreenInfo newSplitScreenInfo = getLiveDetailAzure();
+        SplitScreenInfo newSplitScreenInfo = getSplitScreenInfo();
         IdHolder newIds = new IdHolder();
         roomState.fillStatus(newIds);
 
@@ -8229,9 +8229,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             }
 
             //更新分屏信息
-            SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
+            SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
             // The split-screen check runs whether or not the status changed. It compares against
-            // what getLiveDetailAzure returns after any config replacement above, and writes and
+            // what getSplitScreenInfo returns after any config replacement above, and writes and
             // announces only on a difference.
             if (!oldSplitScreenInfo.isSameAs(refreshLiveStatus.splitScreenInfo)) {
                 roomState.config.splitScreenInfo = refreshLiveStatus.splitScreenInfo;
@@ -17299,11 +17299,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void updateSplitScreen(SplitScreenInfo splitScreenInfo, SplitScreenInfo splitScreenInfo2)
 	{
 		updateSplitScreenStatus(splitScreenInfo, splitScreenInfo2);
-	}
-
-	private SplitScreenInfo getLiveDetailAzure()
-	{
-		return null;
 	}
 
 	private Object getPopularityInfo(VideoRenderState videoRenderState)
