@@ -144,7 +144,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 			if (savedSuccess) {
 				// This passes true with -1 for the whole gift config. The per-item path passes
 				// false with a single gift id.
-				ModuleManager.getInstance().getModule(VideoRoomView.class).reloadGiftConfig(true,-1);
+				ModuleManager.getInstance().getModule(VideoRoomView.class).refreshGiftConfig(true,-1);
 			} else {
 				Logger2.error(LOG_TAG, "(onOperationFileSuccess) mGiftConfigOperationCallback onOperationFileSuccess save packagename error");
 			}
@@ -583,7 +583,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		if (savedSuccess) {
 			// Gift id 99999 refreshes the bottom view config instead of reloading a single gift.
 			if (giftID != 99999) {
-				ModuleManager.getInstance().getModule(VideoRoomView.class).reloadGiftConfig(false,giftID);
+				ModuleManager.getInstance().getModule(VideoRoomView.class).refreshGiftConfig(false,giftID);
 			} else {
 				Logger2.debug(LOG_TAG, "(saveGiftItemVersionAndRefreshGiftConfig) createGiftItemOperation refreshBottomViewConfig giftID:"+giftID+"_giftVersion:"+giftVersion);  
 				refreshBottomViewConfig(giftVersion);

@@ -4581,6 +4581,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return rocketSkinConfigManager;
     }
 
+    @Override
     public void refreshGiftConfig(final boolean allGiftItemRefresh,final int refreshGiftId){
         Logger2.debug("VideoModule","refreshGiftConfig allGiftItemRefresh:" +allGiftItemRefresh+"_refreshGiftId:"+refreshGiftId);
         if (floatWindowHelper2 != null){
@@ -16778,11 +16779,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public void setSignInDay(int value)
-	{
-	}
-
-	@Override
-	public void reloadGiftConfig(boolean enabled, int value)
 	{
 	}
 

@@ -1969,7 +1969,7 @@ public interface VideoRoomView extends Module {
 
 	void setSignInDay(int value);
 
-	void reloadGiftConfig(boolean enabled, int value);
+	void refreshGiftConfig(boolean allGiftItemRefresh, int refreshGiftId);
 
 	void updateActivityStatus(ActivityStatusEvent activityStatusEvent);
 

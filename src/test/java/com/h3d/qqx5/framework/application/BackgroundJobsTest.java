@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler, N5 hot update (the app started first). */
+/** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler, N5 hot update fetched, unpacked and
+ * its gift config reloaded, N2 reconnecting to a restarted server (the app started first). */
 public class BackgroundJobsTest extends AppScreens {
 
     @BeforeClass
@@ -43,6 +44,8 @@ public class BackgroundJobsTest extends AppScreens {
     /** One launch a JVM (the app's statics), so the four jobs are walked in one run. */
     @Test
     public void theBackgroundJobsRunOnceTheAppHasStarted() throws Exception {
+        ((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE))   // the device's downloads
+                .enqueue(new DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1/other.apk")));  // count from 1, as Android's
         android.app.Activity activity = launch();
         waitFor((com.h3d.qqx5.ui.view.MainFragmentActivity) activity, LiveFragment.class, "roomName=Evening dance");
         theServersVersionIsTheAppsOwnSoNoUpdateIsForced();
@@ -63,12 +66,34 @@ public class BackgroundJobsTest extends AppScreens {
         waitFor(activity, com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class, "未开通贵族"); // the server's answers
     }
 
-    private void theOfferedHotUpdatePackagesAreFetched(android.app.Activity activity) {
+    private void theOfferedHotUpdatePackagesAreFetched(android.app.Activity activity) throws Exception {
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         List<String> fetched = new ArrayList<>();
         for (long id = 0; id < shadowOf(downloads).getRequestCount(); id++)
             fetched.add(shadowOf(shadowOf(downloads).getRequest(id)).getUri().getPath());
         assertTrue(fetched.toString(), fetched.contains("/hotupdate/gift5.zip") && fetched.contains("/hotupdate/config7.zip"));
+        long gift = fetched.indexOf("/hotupdate/gift5.zip");
+        downloaded(activity, downloads, gift, "gift5/video_gift_config.xml", "video_config/video_gift_config.xml");
+        assertTrue("the package's gift config is the one parsed", logged("gift5/gift5/video_gift_config.xml")
+                && logged("(parseConfig) giftConfigIsExists:true"));
+    }
+
+    /** Plays the download service: the request's file (a package holding the app's asset under the entry's name)
+     * where the request says, its progress and end told as Android tells them. */
+    private static void downloaded(android.app.Activity activity, DownloadManager downloads, long id, String entry, String asset) throws Exception {
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(request.getDestination().getPath()));
+             java.io.InputStream in = activity.getAssets().open(asset)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(entry));
+            in.transferTo(zip);
+        }
+        android.net.Uri changes = android.net.Uri.parse("content://downloads/my_downloads");
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+        activity.getContentResolver().notifyChange(changes, null);
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.getContentResolver().notifyChange(changes, null);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void theServersVersionIsTheAppsOwnSoNoUpdateIsForced() {
