@@ -638,8 +638,12 @@ public class StandInServer {
             if (num(user, 1) != 0) c.account = num(user, 1);
             conns.add(c);
             c.me().progress.putIfAbsent(0, 1);               // task condition 0: video login
+            String[] v = rows("version").isEmpty() ? null : rows("version").get(0);   // N6 a newer version than the app's
+            boolean newer = v != null && !v[1].equals(str(q, 7));
             c.send(40202, new W().i(1, 0).i(2, System.currentTimeMillis() / 1000).i(3, num(q, 3))
-                    .i(4, num(user, 3)).i(5, 1).i(6, ++tunnels).b(8, false).s(9, str(q, 7)), s, false);
+                    .i(4, num(user, 3)).i(5, 1).i(6, ++tunnels).b(7, newer).b(8, newer && n(v, 2) == 1).s(9, newer ? v[1] : str(q, 7))
+                    .s(10, newer ? v[3] : "").s(11, newer ? "http://127.0.0.1:" + c.s.getLocalPort() + "/apk/" + v[1] + ".apk" : "")
+                    .s(13, newer ? v[4] : ""), s, false);
             shareConfig(c);
         });
         h.put(40204, (c, q, s) -> {
