@@ -3407,6 +3407,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return deputyMicOn;
     }
 
+    @Override
     public void setDeputyMicOn(boolean deputyMicOn) {
         this.deputyMicOn = deputyMicOn;
     }
@@ -11726,6 +11727,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         videoPlayer.retryCdnConnectWithNextUrl(true);
     }
 
+    @Override
     public void applyMuteFlag(boolean muted) {
         // The same flag goes to both renderers and to the player's background mode, and each
         // target is null-checked, so this can run before any of them exist.
@@ -16746,7 +16748,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getPictureId()
 	{
-		return 0;
+		return picIndex;
 	}
 
 
@@ -17009,19 +17011,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 
 	@Override
-	public void setInBackground(boolean enabled)
-	{
-	}
-
-	@Override
 	public boolean isInService()
 	{
 		return flagM;
-	}
-
-	@Override
-	public void setAudioVolume(int value)
-	{
 	}
 
 	@Override
@@ -17029,11 +17021,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-
-	@Override
-	public void setConsultState(boolean enabled)
-	{
-	}
 
 	@Override
 	public void setTipMusicPlaying(boolean enabled)

@@ -2048,15 +2048,13 @@ public interface VideoRoomView extends Module {
 	void setTitleFixed(boolean enabled);
 
 
-	void setInBackground(boolean enabled);
+	void applyMuteFlag(boolean muted);
 
 	boolean isInService();
 
-	void setAudioVolume(int value);
-
 	void hideSurfaceView();
 
-	void setConsultState(boolean enabled);
+	void setDeputyMicOn(boolean deputyMicOn);
 
 	void setTipMusicPlaying(boolean enabled);
 

@@ -275,7 +275,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         super.onPause();
 
         // Tells the video module it is in the background and hides an open chat panel.
-        videoModule.setInBackground(true);
+        videoModule.applyMuteFlag(true);
 
         if ((publicChatView != null) && publicChatView.isShowing()) {
             publicChatView.hideUi();
@@ -1307,7 +1307,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             return;
         }
 
-        videoModule.setAudioVolume(255);
+        videoModule.setPlaybackVolume(255);
 
         isSystemAnimationOn();
         hideEnterRoomLoadingView();
@@ -2396,7 +2396,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void setConsultStateToVideo(boolean isConsult) {
-        videoModule.setConsultState(isConsult);
+        videoModule.setDeputyMicOn(isConsult);   // the consulting player (VideoEngineManager.isConsultativePlayer)
     }
 
     private void startConsultMusic() 
