@@ -2415,7 +2415,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private boolean audioMuted;
 	public VideoRoomHandler boxCountDownHandler;
 
-	Runnable onWifiReconnect;
+	Runnable onWifiReconnect = this::refreshVideoState;   // Wi-Fi back in a room: the streams start again
 	private IdCountEvent liveConfig;
 	private long lastSeq;
 	private int mode2;
@@ -3419,6 +3419,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return deputyMicOn;
     }
 
+    @Override
     public void setDeputyMicOn(boolean deputyMicOn) {
         this.deputyMicOn = deputyMicOn;
     }
@@ -3927,7 +3928,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 RoomLiveStatus old_status = new RoomLiveStatus();
                 roomState.copyInfoTo(old_status);
 
-                SplitScreenInfo old_screen_status = getLiveDetailAzure();
+                SplitScreenInfo old_screen_status = getSplitScreenInfo();
 
                 // From here on roomState reflects the new live detail.
                 roomState.config = notify.detail;
@@ -3943,7 +3944,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 RoomLiveStatus new_status = new RoomLiveStatus();
                 roomState.copyInfoTo(new_status);
 
-                SplitScreenInfo new_screen_status = getLiveDetailAzure();
+                SplitScreenInfo new_screen_status = getSplitScreenInfo();
 
                 // Anchor and popularity UI are refreshed before the player is touched.
                 refreshAnchorInfo();
@@ -4461,7 +4462,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void refreshVideoState() {
         if (!isSaveFlow()) {
-            if (getLiveDetailAzure().state == ShowState.SSS_Living.ordinal()) {
+            if (getSplitScreenInfo().state == ShowState.SSS_Living.ordinal()) {
                 videoPlayer.startWatchInvitedLiveImpl(true);
             }
             videoPlayer.startWatchLiveImpl(true);
@@ -4593,6 +4594,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return rocketSkinConfigManager;
     }
 
+    @Override
     public void refreshGiftConfig(final boolean allGiftItemRefresh,final int refreshGiftId){
         Logger2.debug("VideoModule","refreshGiftConfig allGiftItemRefresh:" +allGiftItemRefresh+"_refreshGiftId:"+refreshGiftId);
         if (floatWindowHelper2 != null){
@@ -8126,7 +8128,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void onCurrentAnchor(EventDataWrapper initResult) {
         if (initResult != null) {
-            SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
+            SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
             roomState.config.splitScreenInfo = initResult.splitScreenInfo;
             updateSplitScreenStatus(oldSplitScreenInfo, initResult.splitScreenInfo);
         }
@@ -8161,7 +8163,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // again after it. This gives the old/new pairs that the change checks below compare.
         RoomLiveStatus oldLiveStatus = new RoomLiveStatus();
         roomState.copyInfoTo(oldLiveStatus);
-        SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
+        SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
         IdHolder oldIds = new IdHolder();
         roomState.fillStatus(oldIds);
         roomState.config = liveDetail.detail;
@@ -8170,7 +8172,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         RoomLiveStatus newLiveStatus = new RoomLiveStatus();
         roomState.copyInfoTo(newLiveStatus);
-        SplitScreenInfo newSplitScreenInfo = getLiveDetailAzure();
+        SplitScreenInfo newSplitScreenInfo = getSplitScreenInfo();
         IdHolder newIds = new IdHolder();
         roomState.fillStatus(newIds);
 
@@ -8256,9 +8258,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             }
 
             //更新分屏信息
-            SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
+            SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
             // The split-screen check runs whether or not the status changed. It compares against
-            // what getLiveDetailAzure returns after any config replacement above, and writes and
+            // what getSplitScreenInfo returns after any config replacement above, and writes and
             // announces only on a difference.
             if (!oldSplitScreenInfo.isSameAs(refreshLiveStatus.splitScreenInfo)) {
                 roomState.config.splitScreenInfo = refreshLiveStatus.splitScreenInfo;
@@ -11760,6 +11762,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         videoPlayer.retryCdnConnectWithNextUrl(true);
     }
 
+    @Override
     public void applyMuteFlag(boolean muted) {
         // The same flag goes to both renderers and to the player's background mode, and each
         // target is null-checked, so this can run before any of them exist.
@@ -16728,7 +16731,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getPictureId()
 	{
-		return 0;
+		return picIndex;
 	}
 
 
@@ -16766,17 +16769,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public void setSignInDay(int value)
-	{
-	}
-
-	@Override
-	public boolean isVideoActive()
-	{
-		return false;
-	}
-
-	@Override
-	public void reloadGiftConfig(boolean enabled, int value)
 	{
 	}
 
@@ -16967,19 +16959,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 
 	@Override
-	public void setInBackground(boolean enabled)
-	{
-	}
-
-	@Override
 	public boolean isInService()
 	{
 		return flagM;
-	}
-
-	@Override
-	public void setAudioVolume(int value)
-	{
 	}
 
 	@Override
@@ -16987,11 +16969,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-
-	@Override
-	public void setConsultState(boolean enabled)
-	{
-	}
 
 	@Override
 	public void setTipMusicPlaying(boolean enabled)
@@ -17255,11 +17232,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void updateSplitScreen(SplitScreenInfo splitScreenInfo, SplitScreenInfo splitScreenInfo2)
 	{
 		updateSplitScreenStatus(splitScreenInfo, splitScreenInfo2);
-	}
-
-	private SplitScreenInfo getLiveDetailAzure()
-	{
-		return null;
 	}
 
 	private Object getPopularityInfo(VideoRenderState videoRenderState)

@@ -1946,9 +1946,7 @@ public interface VideoRoomView extends Module {
 
 	void setSignInDay(int value);
 
-	boolean isVideoActive();
-
-	void reloadGiftConfig(boolean enabled, int value);
+	void refreshGiftConfig(boolean allGiftItemRefresh, int refreshGiftId);
 
 	void updateActivityStatus(ActivityStatusEvent activityStatusEvent);
 
@@ -2017,15 +2015,13 @@ public interface VideoRoomView extends Module {
 	void setTitleFixed(boolean enabled);
 
 
-	void setInBackground(boolean enabled);
+	void applyMuteFlag(boolean muted);
 
 	boolean isInService();
 
-	void setAudioVolume(int value);
-
 	void hideSurfaceView();
 
-	void setConsultState(boolean enabled);
+	void setDeputyMicOn(boolean deputyMicOn);
 
 	void setTipMusicPlaying(boolean enabled);
 
