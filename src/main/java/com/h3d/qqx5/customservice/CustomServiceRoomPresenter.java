@@ -267,9 +267,24 @@ public class CustomServiceRoomPresenter implements
 
     }
 
+    /** The room's notice on entry (its title, text and close button text) shows as a dialog. */
     @Override
-    public void setFields(String first, String second, String third, String fourth) {
+    public void setFields(final String first, String second, final String third, String fourth) {
+        DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, second) {
+            @Override
+            public String getDisplayName() {
+                return first;
+            }
 
+            @Override
+            public String getDescription() {
+                return third;
+            }
+
+            @Override
+            public void notifyCallback() {
+            }
+        }, DialogManager.DialogType.CommonQueue);
     }
 
     @Override

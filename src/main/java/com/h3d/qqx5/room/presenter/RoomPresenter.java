@@ -89,6 +89,7 @@ import com.h3d.qqx5.ui.view.share.SocialShareManager;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.h3d.qqx5.utils.DialogManager;
+import com.h3d.qqx5.model.video.swig.ClientDeviceType;
 import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.gift.GiftPanelView;
 import com.tencent.msdk.api.WGPlatform;
@@ -1629,8 +1630,14 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setItemId(index, time);
     }
 
+    /**
+     * The anchor's device (index) and whether the live is vertical: a phone's vertical live may
+     * fill the screen (as FloatWindowUtil places its window by the same two values).
+     */
     @Override
     public void setEntryFlag(int index, boolean enabled) {
+        view.setEnabledPair(index == ClientDeviceType.CDT_Android.swigValue()
+                || index == ClientDeviceType.CDT_IOS.swigValue(), enabled);
     }
 
     /** The room's clock (elapsed ms): the roll text moves on. */
