@@ -7695,6 +7695,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		isAdmin = isAdminUser(floatWindowHelper.charId);
 	}
 
+	@Override
 	public boolean isAdminUser(long uin) {
 		boolean isAdmin = false;
 		if (idList != null) {
@@ -10213,6 +10214,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return (String) localObject;
     }
 
+    @Override
     public int getRankIcon(int paramInt) {
         int localInt = 0;
         // Any rank outside 1 to 5 returns 0, which Android never uses as a resource id.
@@ -14302,10 +14304,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the character is the player's own. */
 	@Override
 	public boolean isSelf(long charId)
 	{
-		return false;
+		return charId == floatWindowHelper.charId;
 	}
 
 	@Override
@@ -16283,18 +16286,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isMobileAdminByList(long id)
-	{
-		return false;
-	}
-
-	@Override
-	public String getHeadPhotoUrl(int value, long id)
-	{
-		return null;
-	}
-
-	@Override
 	public void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler)
 	{
 	}
@@ -16416,10 +16407,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** A player's or anchor's picture (its zone and id) under the room's picture download address, as the share and posing pictures are built. */
 	@Override
 	public String getPortraitUrl(int value, long id)
 	{
-		return null;
+		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
 	}
 
 	@Override
@@ -16949,12 +16941,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getPhotoUrl(int value, long id)
-	{
-		return null;
-	}
-
-	@Override
 	public int getUnreadCount(long id)
 	{
 		return 0;
@@ -17261,12 +17247,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isReportShowing()
 	{
 		return false;
-	}
-
-	@Override
-	public ChannelInfo2 getGuardLevelInfo(int value)
-	{
-		return null;
 	}
 
 	@Override
@@ -17787,12 +17767,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean checkAnchorPermission(long anchorId)
-	{
-		return false;
-	}
-
-	@Override
 	public HashMap<String, String> getSelfServiceStatParam(int type, int position)
 	{
 		return new HashMap<String, String>();
@@ -17820,12 +17794,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public VideoClientCharInfoBean getSelfVideoCharInfo()
 	{
 		return charInfo;
-	}
-
-	@Override
-	public int getVipIconId(int rank)
-	{
-		return 0;
 	}
 
 	@Override

@@ -1708,7 +1708,6 @@ public interface VideoRoomView extends Module {
 
 	void enterCommonActivityFullState();
 
-
 	boolean isSecretChatActive();
 
 	RoomEnterOptions getLastEnterParams();
@@ -1767,7 +1766,6 @@ public interface VideoRoomView extends Module {
 
 	void setConcertRoom(boolean enabled);
 
-
 	boolean isAnchorTaskShown();
 
 	void clearPendingEffects();
@@ -1788,16 +1786,13 @@ public interface VideoRoomView extends Module {
 
 	boolean isChatListShowing();
 
-
 	boolean isFreeBarrageDisabled();
 
 	void setJumpFlag(int value);
 
 	boolean isMobileAdmin();
 
-	boolean isMobileAdminByList(long id);
-
-	String getHeadPhotoUrl(int value, long id);
+	boolean isAdminUser(long uin);
 
 	void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler);
 
@@ -2023,8 +2018,6 @@ public interface VideoRoomView extends Module {
 
 	String getPortraitUrlById(long id);
 
-	String getPhotoUrl(int value, long id);
-
 	int getUnreadCount(long id);
 
 	void clearUnreadCount(long id);
@@ -2137,8 +2130,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isReportShowing();
 
-	ChannelInfo2 getGuardLevelInfo(int value);
-
 	String getShareImageUrl(boolean enabled, long id);
 
 	void setFloatWindowShowing(boolean enabled);
@@ -2209,8 +2200,6 @@ public interface VideoRoomView extends Module {
 
 	HashMap<String, String> buildBaseReportParams(boolean flag);
 
-	boolean checkAnchorPermission(long anchorId);
-
 	HashMap<String, String> getSelfServiceStatParam(int type, int position);
 
 	HashMap<String, String> buildKeywordParams(String keyword);
@@ -2221,7 +2210,7 @@ public interface VideoRoomView extends Module {
 
 	VideoClientCharInfoBean getSelfVideoCharInfo();
 
-	int getVipIconId(int rank);
+	int getRankIcon(int paramInt);
 
 	AccountInfo getMyInfo();
 

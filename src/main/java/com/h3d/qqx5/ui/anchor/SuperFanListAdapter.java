@@ -123,7 +123,7 @@ public class SuperFanListAdapter extends BaseListAdapter {
                     ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.topOneHeaderIcon, false);
                 }else{
                     // noticeId is split into a zone id and an account id for the photo lookup.
-                    String photoUrl = videoModel.getPhotoUrl(UserIdUtils.getZoneId(mic.noticeId),UserIdUtils.getAccountId(mic.noticeId));
+                    String photoUrl = videoModel.getPortraitUrl(UserIdUtils.getZoneId(mic.noticeId),UserIdUtils.getAccountId(mic.noticeId));
                     ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), photoUrl, holder.topOneHeaderIcon, false);
                 }
 
@@ -175,7 +175,7 @@ public class SuperFanListAdapter extends BaseListAdapter {
         if(mic.noticePriority == 0){
             ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), "", holder.headIcon, false);
         }else{
-            String photoUrl = videoModel.getPhotoUrl(UserIdUtils.getZoneId(mic.noticeId),UserIdUtils.getAccountId(mic.noticeId));
+            String photoUrl = videoModel.getPortraitUrl(UserIdUtils.getZoneId(mic.noticeId),UserIdUtils.getAccountId(mic.noticeId));
             ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), photoUrl, holder.headIcon, false);
         }
         if(mic.noticeType >= 0){

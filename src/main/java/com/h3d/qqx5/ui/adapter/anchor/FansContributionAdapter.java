@@ -80,7 +80,7 @@ public class FansContributionAdapter extends BaseListAdapter {
         holder.nickText.setText(entry.name);
         holder.contributionText.setText("贡献 : " + ViewUtils2.formatMegabytes(entry.count));
         if (!scrolling) {
-            String photoUrl = roomInfo.getPhotoUrl(UserIdUtils.getZoneId(entry.anchorId), UserIdUtils.getAccountId(entry.anchorId));
+            String photoUrl = roomInfo.getPortraitUrl(UserIdUtils.getZoneId(entry.anchorId), UserIdUtils.getAccountId(entry.anchorId));
             ViewUtils2.loadDefaultPhotoImage(tagName, getImageLoader(), photoUrl, holder.headIcon, false);
         }
         if (entry.type >= 0) {

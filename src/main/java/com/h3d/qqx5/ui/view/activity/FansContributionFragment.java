@@ -352,7 +352,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		if (view.getTag() != null) {
 			long anchorId = ((AnchorEntry) view.getTag(R.id.tag_first)).anchorId;
 
-			boolean isFollow = roomInfo.checkAnchorPermission(anchorId);
+			boolean isFollow = roomInfo.isAnchorFollowed(anchorId);
 
 			// The same 16 is passed to setInfoOnView in showPlayerCard.
 			openPlayerCard(anchorId, 16, isFollow, "queary_player_card_activity_fanscontribution", "player_card_activity_fanscontribution");

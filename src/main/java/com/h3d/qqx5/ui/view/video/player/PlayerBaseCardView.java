@@ -296,7 +296,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
 
             this.inRoom = this.playerModule.inRoom;
 
-            boolean bool = this.videoModule.isMobileAdminByList(l);
+            boolean bool = this.videoModule.isAdminUser(l);
 
             // The viewer can manage only with a room type index of at least 100 that is strictly
             // greater than the target's. For example, 120 against 100 is true, 100 against 100 is
@@ -396,7 +396,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
             // loadDefaultPhotoImage.
             if ( (paramPlayerCardInfo.getCardBaseInfo().getImageUrl() != null) && (!paramPlayerCardInfo.getCardBaseInfo().getImageUrl().equals("")) )
             {
-                str3 = localVideoRoomView.getHeadPhotoUrl(UserIdUtils.getHighPart(l), UserIdUtils.getLowPart(l));
+                str3 = localVideoRoomView.getPortraitUrl(UserIdUtils.getHighPart(l), UserIdUtils.getLowPart(l));
             }
 
             ViewUtils2.loadDefaultPhotoImage(this.pageName, paramVideoRoomFragment.getImageCache(), str3, this.headerIcon, true);
@@ -460,7 +460,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
         this.bottomLayout.setVisibility(8);
         this.bottomClickLayout.setVisibility(0);
         this.isBanned = paramPlayerCardInfo.getCardBaseInfo().isBanned();
-        if (!this.videoModule.isMobileAdminByList(paramLong))
+        if (!this.videoModule.isAdminUser(paramLong))
         {
             if (this.isBanned)
                 this.silenceButton.setText("解除禁言");
@@ -487,8 +487,8 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
     {
         this.isBanned = paramPlayerCardInfo.getCardBaseInfo().isBanned();
         Logger2.debug("MobileAdminDeBug", "setInfoOnView   mIsBan:" + this.isBanned + "  isMobileAdmin:" + this.isMobileAdmin);
-        Logger2.debug("MobileAdminDeBug", "setInfoOnView   mVideoModule.isMobileAdminByList(m_player_id):" + this.videoModule.isMobileAdminByList(paramLong));
-        if (!this.videoModule.isMobileAdminByList(paramLong))
+        Logger2.debug("MobileAdminDeBug", "setInfoOnView   mVideoModule.isMobileAdminByList(m_player_id):" + this.videoModule.isAdminUser(paramLong));
+        if (!this.videoModule.isAdminUser(paramLong))
         {
             if (this.isMobileAdmin)
             {

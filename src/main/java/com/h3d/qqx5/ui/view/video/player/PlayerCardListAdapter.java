@@ -67,7 +67,7 @@ public class PlayerCardListAdapter extends BaseListAdapter {
 		if (info.getGuardLevel() > 0) {
 			holder.guardContactView.setVisibility(View.GONE);
 			holder.guardIcon.setVisibility(View.VISIBLE);
-			ChannelInfo2 chan = module.getGuardLevelInfo(info.getGuardLevel());
+			ChannelInfo2 chan = module.getGuardInfo(info.getGuardLevel());
 			// The guard icon is looked up by resource name taken from the level info.
 			// getIdentifier returns 0 when there is no such drawable.
 			int guardIconId = context.getResources().getIdentifier(chan.getTag(), "drawable", context.getPackageName());

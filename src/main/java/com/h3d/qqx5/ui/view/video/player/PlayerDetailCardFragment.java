@@ -249,7 +249,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 		StrokeTextViewHelper.setPlayerLevelTextPadded(context, tv_player_level_num, info.getLevel());
 		if (info.getRank() > 0) {
 			iv_player_vip_level_icon.setVisibility(View.VISIBLE);
-			iv_player_vip_level_icon.setImageDrawable(DrawableHelper.getDrawableById(tagName, module.getVipIconId(info.getRank())));
+			iv_player_vip_level_icon.setImageDrawable(DrawableHelper.getDrawableById(tagName, module.getRankIcon(info.getRank())));
 		} else
 			iv_player_vip_level_icon.setVisibility(View.GONE);
 		// setRankIcon

@@ -176,7 +176,7 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
 
                     setTopOneVisibility(holder, videoRoomView, videoRoomSuperGuard.qq);
                     if (videoRoomSuperGuard.type > 0) {
-                        ChannelInfo2 channelInfo = videoRoomView.getGuardLevelInfo(videoRoomSuperGuard.type);
+                        ChannelInfo2 channelInfo = videoRoomView.getGuardInfo(videoRoomSuperGuard.type);
                         // The drawable is looked up by name from the guard level's tag, so that
                         // tag must match a drawable name in this package.
                         int resId = context.getResources().getIdentifier(channelInfo.getTag(), "drawable", context.getPackageName());
@@ -234,7 +234,7 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
         }
         // 守护等级图标
         if (videoRoomSuperGuard.type > 0) {
-            ChannelInfo2 channelInfo = videoRoomView.getGuardLevelInfo(videoRoomSuperGuard.type);
+            ChannelInfo2 channelInfo = videoRoomView.getGuardInfo(videoRoomSuperGuard.type);
             int resId = context.getResources().getIdentifier(channelInfo.getTag(), "drawable", context.getPackageName());
             holder.guardLevelIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, resId));
         } else {
