@@ -16889,13 +16889,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isRoomIdle()
 	{
-		return false;
+		return videoRoomState != null && toRoomStatus(videoRoomState.renderState) == RoomStatus.VRS_Wait;
 	}
 
 	@Override
 	public boolean isRoomClosed()
 	{
-		return false;
+		return videoRoomState == null || toRoomStatus(videoRoomState.renderState) == RoomStatus.VRS_Closed;
 	}
 
 	@Override
@@ -17894,16 +17894,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public RoomInfoBean getCurrentRoomInfo()
 	{
 		return roomInfo;
-	}
-
-	public boolean isLiveEnded()
-	{
-		return false;
-	}
-
-	public boolean isLivePaused()
-	{
-		return false;
 	}
 
 	/**

@@ -1007,8 +1007,8 @@ public class AnchorDetailCard extends BaseFragment {
 								Logger2.debug(logTag,
 										"isInRoom" + roomViewModel.inRoom + " vm.GetCurrentRoomInfo().getRoomID()id"
 										+ roomViewModel.getCurrentRoomInfo().getRoomId() + "id_str" + roomId);
-							} else if (roomViewModel.isGuildRoom() && !roomViewModel.isLiveEnded()
-									&& !roomViewModel.isLivePaused()
+							} else if (roomViewModel.isGuildRoom() && !roomViewModel.isRoomClosed()
+									&& !roomViewModel.isRoomIdle()
 									&& anchorCard.getCardBaseInformation().getPstid() == roomViewModel
 											.getRoomInfo().getAnchorId()) {
 								Logger2.debug(logTag,
