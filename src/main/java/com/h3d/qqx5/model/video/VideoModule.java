@@ -7717,6 +7717,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		isAdmin = isAdminUser(floatWindowHelper.charId);
 	}
 
+	@Override
 	public boolean isAdminUser(long uin) {
 		boolean isAdmin = false;
 		if (idList != null) {
@@ -10235,6 +10236,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return (String) localObject;
     }
 
+    @Override
     public int getRankIcon(int paramInt) {
         int localInt = 0;
         // Any rank outside 1 to 5 returns 0, which Android never uses as a resource id.
@@ -14341,10 +14343,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return false;
 	}
 
+	/** Whether the character is the player's own. */
 	@Override
 	public boolean isSelf(long charId)
 	{
-		return false;
+		return charId == floatWindowHelper.charId;
 	}
 
 	@Override
@@ -16281,18 +16284,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isMobileAdminByList(long id)
-	{
-		return false;
-	}
-
-	@Override
-	public String getHeadPhotoUrl(int value, long id)
-	{
-		return null;
-	}
-
-	@Override
 	public void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler)
 	{
 	}
@@ -16414,10 +16405,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** A player's or anchor's picture (its zone and id) under the room's picture download address, as the share and posing pictures are built. */
 	@Override
 	public String getPortraitUrl(int value, long id)
 	{
-		return null;
+		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
 	}
 
 	@Override
@@ -16849,13 +16841,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isRoomIdle()
 	{
-		return false;
+		return videoRoomState != null && toRoomStatus(videoRoomState.renderState) == RoomStatus.VRS_Wait;
 	}
 
 	@Override
 	public boolean isRoomClosed()
 	{
-		return false;
+		return videoRoomState == null || toRoomStatus(videoRoomState.renderState) == RoomStatus.VRS_Closed;
 	}
 
 	@Override
@@ -16893,12 +16885,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void startTimer()
 	{
 		startStateCallbackTick();
-	}
-
-	@Override
-	public String getPhotoUrl(int value, long id)
-	{
-		return null;
 	}
 
 	@Override
@@ -17168,12 +17154,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isReportShowing()
 	{
 		return false;
-	}
-
-	@Override
-	public ChannelInfo2 getGuardLevelInfo(int value)
-	{
-		return null;
 	}
 
 	@Override
@@ -17682,12 +17662,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean checkAnchorPermission(long anchorId)
-	{
-		return false;
-	}
-
-	@Override
 	public HashMap<String, String> getSelfServiceStatParam(int type, int position)
 	{
 		return new HashMap<String, String>();
@@ -17715,12 +17689,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public VideoClientCharInfoBean getSelfVideoCharInfo()
 	{
 		return charInfo;
-	}
-
-	@Override
-	public int getVipIconId(int rank)
-	{
-		return 0;
 	}
 
 	@Override
@@ -17817,16 +17785,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public RoomInfoBean getCurrentRoomInfo()
 	{
 		return roomInfo;
-	}
-
-	public boolean isLiveEnded()
-	{
-		return false;
-	}
-
-	public boolean isLivePaused()
-	{
-		return false;
 	}
 
 	/**

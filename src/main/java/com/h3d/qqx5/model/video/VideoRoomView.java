@@ -1699,7 +1699,6 @@ public interface VideoRoomView extends Module {
 
 	void enterCommonActivityFullState();
 
-
 	boolean isSecretChatActive();
 
 	RoomEnterOptions getLastEnterParams();
@@ -1756,7 +1755,6 @@ public interface VideoRoomView extends Module {
 
 	void setConcertRoom(boolean enabled);
 
-
 	boolean isAnchorTaskShown();
 
 	void clearPendingEffects();
@@ -1777,16 +1775,13 @@ public interface VideoRoomView extends Module {
 
 	boolean isChatListShowing();
 
-
 	boolean isFreeBarrageDisabled();
 
 	void setJumpFlag(int value);
 
 	boolean isMobileAdmin();
 
-	boolean isMobileAdminByList(long id);
-
-	String getHeadPhotoUrl(int value, long id);
+	boolean isAdminUser(long uin);
 
 	void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler);
 
@@ -1988,8 +1983,6 @@ public interface VideoRoomView extends Module {
 
 	void startTimer();
 
-	String getPhotoUrl(int value, long id);
-
 	int getUnReadMessageCount(long pstId);
 
 	String getPlayerPortraitUrl(long id, int value);
@@ -2092,8 +2085,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isReportShowing();
 
-	ChannelInfo2 getGuardLevelInfo(int value);
-
 	String getShareImageUrl(boolean enabled, long id);
 
 	void setFloatWindowShowing(boolean enabled);
@@ -2162,8 +2153,6 @@ public interface VideoRoomView extends Module {
 
 	HashMap<String, String> buildBaseReportParams(boolean flag);
 
-	boolean checkAnchorPermission(long anchorId);
-
 	HashMap<String, String> getSelfServiceStatParam(int type, int position);
 
 	HashMap<String, String> buildKeywordParams(String keyword);
@@ -2174,7 +2163,7 @@ public interface VideoRoomView extends Module {
 
 	VideoClientCharInfoBean getSelfVideoCharInfo();
 
-	int getVipIconId(int rank);
+	int getRankIcon(int paramInt);
 
 	AccountInfo getMyInfo();
 
