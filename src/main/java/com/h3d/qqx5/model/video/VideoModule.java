@@ -13705,7 +13705,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isVip()
 	{
-		return false;
+		return getSelfVipLevel() > 0;
 	}
 
 	@Override
@@ -14769,7 +14769,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getFreeGiftCount()
 	{
-		return 0;
+		return charInfo == null ? 0 : charInfo.getFreeGiftCount();
 	}
 
 	@Override
@@ -15914,13 +15914,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isOpenAutoGiftPanel()
 	{
-		return false;
+		return openAutoGiftPanel;
 	}
 
 	@Override
 	public void setOpenAutoGiftPanel(boolean enabled)
 	{
+		openAutoGiftPanel = enabled;
 	}
+
+	/** The gift panel opens by itself when the room comes back from a recharge. */
+	private boolean openAutoGiftPanel;
 
 	@Override
 	public boolean hasMenu(long id)
@@ -16312,11 +16316,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public boolean isFollowed(long id)
-	{
-		return false;
-	}
 
 	@Override
 	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2)
@@ -16420,6 +16419,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setTailLightGrade(int value)
 	{
+		setSelfTailLightLevel(value);
 	}
 
 	@Override

@@ -1807,7 +1807,6 @@ public interface VideoRoomView extends Module {
 
 	void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler);
 
-	boolean isFollowed(long id);
 
 	void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2);
 

@@ -277,7 +277,7 @@ public class CloseRecommendRoomView extends RelativeLayout implements View.OnCli
 				anchorArea.setVisibility(View.GONE);
 				divider.setVisibility(View.VISIBLE);
 			}
-			setAttentionState(followManager.isFollowed(roomAnchorInfo.getPstid()));
+			setAttentionState(followManager.isAnchorFollowed(roomAnchorInfo.getPstid()));
 		}		
 	}
 
