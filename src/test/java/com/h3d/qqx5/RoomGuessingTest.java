@@ -33,7 +33,7 @@ public class RoomGuessingTest extends RoomScreens {
         assertTrue("the begin notice shows the entry", entry.isShown());
         System.out.println("tap: world cup entry");
         entry.performClick();
-        Fragment shown = waitFor(activity, RoomView.class, "赔率");                         // the bet layer
+        Fragment shown = waitFor(activity, RoomView.class, "投注倒计时");                   // the bet layer counts down
         assertTrue("the server's round, countries and coins", texts(shown.getView()).toString().matches(".*金币 : .*A:.*B:.*"));
         int coins = coins(shown), least = amount("tv_1_cathectic_button"), most = amount("tv_4_cathectic_button");
         bet("tv_1_cathectic_button");

@@ -764,7 +764,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setTime(long time) {
-        view.setTime(time);
+        view.setSequence(time);   // the module's tick: the guessing countdown
     }
 
     @Override
@@ -1653,6 +1653,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setRoomId(long roomId) {
+        view.setUid(roomId);   // the module's tick (the time): the rolling barrage moves on
     }
 
     @Override
