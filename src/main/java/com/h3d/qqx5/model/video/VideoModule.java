@@ -17172,13 +17172,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getAnchorPictureUrl(long id, int value)
 	{
-		return null;
+		// The anchor's posing picture of the size type, as getPosingDownloadUrl builds it.
+		return giftInfo == null ? "" : UserIdUtils.buildPosingUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, id, value);
 	}
 
 	@Override
 	public String getPlayerPictureUrl(long id, int value, int value2)
 	{
-		return null;
+		// A player's picture: under the player's own server (zone) instead of the video zone.
+		return giftInfo == null ? "" : UserIdUtils.buildPosingUrl(giftInfo.picDownloadUrl, value, id, value2);
 	}
 
 	@Override
