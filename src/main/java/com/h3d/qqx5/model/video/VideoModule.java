@@ -13759,7 +13759,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isVip()
 	{
-		return false;
+		return getSelfVipLevel() > 0;
 	}
 
 	@Override
@@ -14803,7 +14803,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getFreeGiftCount()
 	{
-		return 0;
+		return charInfo == null ? 0 : charInfo.getFreeGiftCount();
 	}
 
 	@Override
@@ -15940,13 +15940,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isOpenAutoGiftPanel()
 	{
-		return false;
+		return openAutoGiftPanel;
 	}
 
 	@Override
 	public void setOpenAutoGiftPanel(boolean enabled)
 	{
+		openAutoGiftPanel = enabled;
 	}
+
+	/** The gift panel opens by itself when the room comes back from a recharge. */
+	private boolean openAutoGiftPanel;
 
 	@Override
 	public boolean hasMenu(long id)
@@ -16293,11 +16297,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public boolean isFollowed(long id)
-	{
-		return false;
-	}
 
 	@Override
 	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2)
@@ -16397,6 +16396,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setTailLightGrade(int value)
 	{
+		setSelfTailLightLevel(value);
 	}
 
 	@Override
@@ -17060,13 +17060,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getAnchorPictureUrl(long id, int value)
 	{
-		return null;
+		// The anchor's posing picture of the size type, as getPosingDownloadUrl builds it.
+		return giftInfo == null ? "" : UserIdUtils.buildPosingUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, id, value);
 	}
 
 	@Override
 	public String getPlayerPictureUrl(long id, int value, int value2)
 	{
-		return null;
+		// A player's picture: under the player's own server (zone) instead of the video zone.
+		return giftInfo == null ? "" : UserIdUtils.buildPosingUrl(giftInfo.picDownloadUrl, value, id, value2);
 	}
 
 	@Override

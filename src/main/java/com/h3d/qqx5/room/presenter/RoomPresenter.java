@@ -776,7 +776,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setTime(long time) {
-        view.setTime(time);
+        view.setSequence(time);   // the module's tick: the guessing countdown
     }
 
     @Override
