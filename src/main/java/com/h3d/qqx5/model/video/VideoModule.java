@@ -15891,7 +15891,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPlayerBlocked(long id)
 	{
-		return false;
+		return isBlocked(id);
 	}
 
 	@Override
@@ -15914,7 +15914,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSecretChatOpen()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16048,7 +16048,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSecretChatActive()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16140,7 +16140,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPrivateChatOpen()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16263,7 +16263,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPrivateChatVisible()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -17033,26 +17033,31 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** An ad page opened with a fixed title (getFixedTitle) keeps it instead of the page's own. */
+	private boolean titleFixed;
+
 	@Override
 	public boolean isTitleFixed()
 	{
-		return false;
+		return titleFixed;
 	}
 
 	@Override
 	public String getFixedTitle()
 	{
-		return null;
+		return getNoticeText();
 	}
 
 	@Override
 	public void setFixedTitle(String text)
 	{
+		setNoticeText(text);
 	}
 
 	@Override
 	public void setTitleFixed(boolean enabled)
 	{
+		titleFixed = enabled;
 	}
 
 
@@ -17925,10 +17930,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public void setSecretChatOpen(boolean open)
 	{
+		privateChatOpen = open;
 	}
 
 	public void setSecretChatTargetName(String name)
 	{
+		setPassword(name);
 	}
 
 	public void setTicketPanelShown(boolean shown)
