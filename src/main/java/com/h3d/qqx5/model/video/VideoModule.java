@@ -15796,6 +15796,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onLogout()
 	{
+		// The account's private conversations and their unread counts go with it.
+		clearBoxListCache();
+		clearAllUnReadMessageCounts();
 	}
 
 	@Override
@@ -15903,6 +15906,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setPausedState(boolean enabled)
 	{
+		setPaused(enabled);
 	}
 
 	@Override
@@ -16203,6 +16207,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setRocketBoxCount(int value)
 	{
+		boxCount = value;
 	}
 
 	@Override
