@@ -15820,6 +15820,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onLogout()
 	{
+		// The account's private conversations and their unread counts go with it.
+		clearBoxListCache();
+		clearAllUnReadMessageCounts();
 	}
 
 	@Override
@@ -15911,7 +15914,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPlayerBlocked(long id)
 	{
-		return false;
+		return isBlocked(id);
 	}
 
 	@Override
@@ -15923,6 +15926,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setPausedState(boolean enabled)
 	{
+		setPaused(enabled);
 	}
 
 	@Override
@@ -15934,7 +15938,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSecretChatOpen()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16055,7 +16059,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSecretChatActive()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16147,7 +16151,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPrivateChatOpen()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16206,6 +16210,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setRocketBoxCount(int value)
 	{
+		boxCount = value;
 	}
 
 	@Override
@@ -16261,7 +16266,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPrivateChatVisible()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16921,26 +16926,31 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** An ad page opened with a fixed title (getFixedTitle) keeps it instead of the page's own. */
+	private boolean titleFixed;
+
 	@Override
 	public boolean isTitleFixed()
 	{
-		return false;
+		return titleFixed;
 	}
 
 	@Override
 	public String getFixedTitle()
 	{
-		return null;
+		return getNoticeText();
 	}
 
 	@Override
 	public void setFixedTitle(String text)
 	{
+		setNoticeText(text);
 	}
 
 	@Override
 	public void setTitleFixed(boolean enabled)
 	{
+		titleFixed = enabled;
 	}
 
 
@@ -17767,10 +17777,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public void setSecretChatOpen(boolean open)
 	{
+		privateChatOpen = open;
 	}
 
 	public void setSecretChatTargetName(String name)
 	{
+		setPassword(name);
 	}
 
 	public void loadWebPage(WebView webView, WebViewClient webViewClient, String url)
