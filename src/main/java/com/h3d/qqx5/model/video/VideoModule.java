@@ -17028,12 +17028,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getHeadUrl(long id)
-	{
-		return null;
-	}
-
-	@Override
 	public void selectRoom(String text)
 	{
 	}

@@ -2058,8 +2058,6 @@ public interface VideoRoomView extends Module {
 
 	void setTipMusicPlaying(boolean enabled);
 
-	String getHeadUrl(long id);
-
 	void selectRoom(String text);
 
 	void setPlaybackMode(boolean enabled);

@@ -139,7 +139,7 @@ public class RoomListAdapter extends BaseListAdapter {
                 }
                 break;
             case viewTypeRoom://遍历到room元素
-                String headUrl = userInfoService.getHeadUrl(item.anchorId);
+                String headUrl = userInfoService.getShareUrl(item.anchorId);   // an anchor's picture, as the room's anchor image
                 roomViewHolder.anchorPortraitView.loadHeadImage(tagName, getImageLoader(), headUrl, false);
                 roomViewHolder.roomNameText.setText(item.roomName);
                 roomViewHolder.playerCountIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, R.drawable.search_user));
