@@ -3916,7 +3916,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 RoomLiveStatus old_status = new RoomLiveStatus();
                 roomState.copyInfoTo(old_status);
 
-                SplitScreenInfo old_screen_status = getSplitScreenInfo();
+                SplitScreenInfo old_screen_status = getLiveDetailAzure();
 
                 // From here on roomState reflects the new live detail.
                 roomState.config = notify.detail;
@@ -3932,7 +3932,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 RoomLiveStatus new_status = new RoomLiveStatus();
                 roomState.copyInfoTo(new_status);
 
-                SplitScreenInfo new_screen_status = getSplitScreenInfo();
+                SplitScreenInfo new_screen_status = getLiveDetailAzure();
 
                 // Anchor and popularity UI are refreshed before the player is touched.
                 refreshAnchorInfo();
@@ -4450,7 +4450,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void refreshVideoState() {
         if (!isSaveFlow()) {
-            if (getSplitScreenInfo().state == ShowState.SSS_Living.ordinal()) {
+            if (getLiveDetailAzure().state == ShowState.SSS_Living.ordinal()) {
                 videoPlayer.startWatchInvitedLiveImpl(true);
             }
             videoPlayer.startWatchLiveImpl(true);
@@ -8101,7 +8101,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private void onCurrentAnchor(EventDataWrapper initResult) {
         if (initResult != null) {
-            SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
+            SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
             roomState.config.splitScreenInfo = initResult.splitScreenInfo;
             updateSplitScreenStatus(oldSplitScreenInfo, initResult.splitScreenInfo);
         }
@@ -8136,7 +8136,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // again after it. This gives the old/new pairs that the change checks below compare.
         RoomLiveStatus oldLiveStatus = new RoomLiveStatus();
         roomState.copyInfoTo(oldLiveStatus);
-        SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
+        SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
         IdHolder oldIds = new IdHolder();
         roomState.fillStatus(oldIds);
         roomState.config = liveDetail.detail;
@@ -8145,7 +8145,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
         RoomLiveStatus newLiveStatus = new RoomLiveStatus();
         roomState.copyInfoTo(newLiveStatus);
-        SplitScreenInfo newSplitScreenInfo = getSplitScreenInfo();
+        SplitScreenInfo newSplitScreenInfo = getLiveDetailAzure();
         IdHolder newIds = new IdHolder();
         roomState.fillStatus(newIds);
 
@@ -8231,9 +8231,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             }
 
             //更新分屏信息
-            SplitScreenInfo oldSplitScreenInfo = getSplitScreenInfo();
+            SplitScreenInfo oldSplitScreenInfo = getLiveDetailAzure();
             // The split-screen check runs whether or not the status changed. It compares against
-            // what getSplitScreenInfo returns after any config replacement above, and writes and
+            // what getLiveDetailAzure returns after any config replacement above, and writes and
             // announces only on a difference.
             if (!oldSplitScreenInfo.isSameAs(refreshLiveStatus.splitScreenInfo)) {
                 roomState.config.splitScreenInfo = refreshLiveStatus.splitScreenInfo;
@@ -17276,6 +17276,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void updateSplitScreen(SplitScreenInfo splitScreenInfo, SplitScreenInfo splitScreenInfo2)
 	{
 		updateSplitScreenStatus(splitScreenInfo, splitScreenInfo2);
+	}
+
+	/** The split-screen state of the room's current live detail (roomState.config, which the notices replace). */
+	private SplitScreenInfo getLiveDetailAzure()
+	{
+		return roomState.config.splitScreenInfo;
 	}
 
 	private Object getPopularityInfo(VideoRenderState videoRenderState)
