@@ -91,7 +91,7 @@ public class PlayerCardPresenterImpl implements PlayerCardContract.PlayerCardPre
         if(!FadeStatUtils.isShowing(1)){
             // Argument order differs from this method's signature: source comes before
             // liveVideoAnchorId.
-            videoModel.requestAnchorPlayerCard(playerID, source,liveVideoAnchorId,questCB,request);
+            videoModel.requestPlayerCard(playerID, source,liveVideoAnchorId,questCB,request);
         }
     }
 }

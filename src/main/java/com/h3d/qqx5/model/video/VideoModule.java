@@ -16772,11 +16772,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void requestAnchorPlayerCard(long id, int value, long id2, NetworkErrorHandler<PlayerCardInfo> networkErrorHandler, int value2)
-	{
-	}
-
-	@Override
 	public void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler)
 	{
 	}

@@ -1960,8 +1960,6 @@ public interface VideoRoomView extends Module {
 
 	void reportOperation(int value, int value2, int value3, int value4);
 
-	void requestAnchorPlayerCard(long id, int value, long id2, NetworkErrorHandler<PlayerCardInfo> networkErrorHandler, int value2);
-
 	void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler);
 
 	void sendGiftEffectState(boolean enabled, NetworkErrorHandler<SetGiftEffectRes> networkErrorHandler);
