@@ -17080,7 +17080,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getPortraitUrl(long id)
 	{
-		return null;
+		return getPortraitUrl(UserIdUtils.getZoneId(id), UserIdUtils.getAccountId(id));
 	}
 
 	@Override
@@ -17230,12 +17230,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGiftEnabled(boolean enabled)
 	{
-	}
-
-	@Override
-	public String getPortraitUrl(long id, int value)
-	{
-		return null;
 	}
 
 	@Override

@@ -2124,8 +2124,6 @@ public interface VideoRoomView extends Module {
 
 	void setGiftEnabled(boolean enabled);
 
-	String getPortraitUrl(long id, int value);
-
 	boolean isReportShowing();
 
 	String getShareImageUrl(boolean enabled, long id);

@@ -118,7 +118,7 @@ public class PlayerItemAdapter extends RecyclerView.Adapter<PlayerItemAdapter.It
 		if (item.hasPortrait) {
 			// The portrait URL is built from the account and zone parts of pstId.
 			VideoRoomView videoRoomView = ModuleManager.getInstance().getModule(VideoRoomView.class);
-			String url = videoRoomView.getPortraitUrl(UserIdUtils.getAccountId(item.pstId), UserIdUtils.getZoneId(item.pstId));
+			String url = videoRoomView.getPortraitUrl(UserIdUtils.getZoneId(item.pstId), UserIdUtils.getAccountId(item.pstId));
 			holder.portraitView.loadHeadImage(uiName, DrawableHelper.getLoader(), url, false);
 		} else {
 			holder.portraitView.setHeadDrawable(uiName, R.drawable.icon_morentouxiang);

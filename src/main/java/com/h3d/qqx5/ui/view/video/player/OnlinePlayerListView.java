@@ -187,8 +187,8 @@ public class OnlinePlayerListView extends HorizontalScrollView implements View.O
             convertView.setOnClickListener(OnlinePlayerListView.this);
             holder.portraitView.setHeadLayout(DensityUtil.dpToPx(32.0F), DensityUtil.dpToPx(32.0F));
             if (item.hasPortrait) {
-                // The portrait URL is built from the account and zone parts of pstId.
-                String url = videoRoomView.getPortraitUrl(UserIdUtils.getAccountId(item.pstId), UserIdUtils.getZoneId(item.pstId));
+                // The portrait URL is built from the zone and account parts of pstId.
+                String url = videoRoomView.getPortraitUrl(UserIdUtils.getZoneId(item.pstId), UserIdUtils.getAccountId(item.pstId));
                 holder.portraitView.loadHeadImage(logTag, getImageManager(), url, false);
             } else {
                 holder.portraitView.setHeadDrawable(logTag, R.drawable.icon_morentouxiang);
