@@ -16279,10 +16279,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Whether the player is on the room's list of mobile admins. */
 	@Override
 	public boolean isMobileAdmin()
 	{
-		return false;
+		return isAdminUser(floatWindowHelper.charId);
 	}
 
 	@Override
