@@ -16286,10 +16286,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Whether the player is on the room's list of mobile admins. */
 	@Override
 	public boolean isMobileAdmin()
 	{
-		return false;
+		return isAdminUser(floatWindowHelper.charId);
 	}
 
 	@Override
@@ -16744,11 +16745,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void requestAnchorPlayerCard(long id, int value, long id2, NetworkErrorHandler<PlayerCardInfo> networkErrorHandler, int value2)
-	{
-	}
-
-	@Override
 	public void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler)
 	{
 		// The flag travels in a BoolEvent62197; its reply, BoolEvent62198, reaches the handler in
@@ -16995,7 +16991,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getPortraitUrl(long id)
 	{
-		return null;
+		return getPortraitUrl(UserIdUtils.getZoneId(id), UserIdUtils.getAccountId(id));
 	}
 
 	/** Whether short videos may play (SmallVideoGridView turns it off while paused). */
@@ -17148,12 +17144,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGiftEnabled(boolean enabled)
 	{
-	}
-
-	@Override
-	public String getPortraitUrl(long id, int value)
-	{
-		return null;
 	}
 
 	@Override

@@ -1932,8 +1932,6 @@ public interface VideoRoomView extends Module {
 
 	void reportOperation(int value, int value2, int value3, int value4);
 
-	void requestAnchorPlayerCard(long id, int value, long id2, NetworkErrorHandler<PlayerCardInfo> networkErrorHandler, int value2);
-
 	void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler);
 
 	void sendGiftEffectState(boolean enabled, NetworkErrorHandler<SetGiftEffectRes> networkErrorHandler);
@@ -2077,8 +2075,6 @@ public interface VideoRoomView extends Module {
 	void selectTab(int value);
 
 	void setGiftEnabled(boolean enabled);
-
-	String getPortraitUrl(long id, int value);
 
 	boolean isReportShowing();
 
