@@ -13623,10 +13623,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	public interface PlayListener
-	{
-	}
-
 	public interface OnPanelHideListener
 	{
 	}
@@ -15660,6 +15656,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void startPlay()
 	{
+		if (videoPlayer != null && !videoPlayer.isWatching()) {
+			videoPlayer.tryStartWatchLive();
+		}
 	}
 
 	@Override
@@ -15671,6 +15670,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void stopPlay()
 	{
+		if (videoPlayer != null) {
+			videoPlayer.stopWatchLive(true);
+		}
 	}
 
 	@Override
@@ -15918,11 +15920,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setPausedState(boolean enabled)
-	{
-	}
-
-	@Override
 	public boolean isHaveConcertTickets()
 	{
 		return anchorRoomData.hasConcertTicket;
@@ -15931,7 +15928,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSecretChatOpen()
 	{
-		return false;
+		return privateChatOpen;
 	}
 
 	@Override
@@ -16009,11 +16006,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setPlayListener(VideoModule.PlayListener playListener)
-	{
-	}
-
-	@Override
 	public void refreshDoubleWinsInfo()
 	{
 	}
@@ -16043,12 +16035,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void enterCommonActivityFullState()
 	{
-	}
-
-	@Override
-	public boolean isSecretChatActive()
-	{
-		return false;
 	}
 
 	@Override
@@ -16138,12 +16124,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isPrivateChatOpen()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isLargeChatList()
 	{
 		return false;
@@ -16165,11 +16145,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isChatPanelShowing()
 	{
 		return false;
-	}
-
-	@Override
-	public void setUiVisible(boolean enabled)
-	{
 	}
 
 	@Override
@@ -16199,6 +16174,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setRocketBoxCount(int value)
 	{
+		boxCount = value;
 	}
 
 	@Override
@@ -16237,6 +16213,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void updateHotWords()
 	{
+		if (roomView != null) {
+			roomView.setTags(nameList);
+		}
 	}
 
 	@Override
@@ -16247,12 +16226,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public boolean isAnchorTipView()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isPrivateChatVisible()
 	{
 		return false;
 	}
@@ -17791,16 +17764,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		requestFollowAnchorList(anchorId, handler);
 	}
 
-	public void setVideoShadeVisible(boolean visible)
-	{
-	}
-
 	public void setSecretChatOpen(boolean open)
 	{
-	}
-
-	public void setSecretChatTargetName(String name)
-	{
+		privateChatOpen = open;
 	}
 
 	public void loadWebPage(WebView webView, WebViewClient webViewClient, String url)

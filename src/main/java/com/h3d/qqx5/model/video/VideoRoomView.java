@@ -1651,8 +1651,6 @@ public interface VideoRoomView extends Module {
 
 	GiftPoolInfo getGiftPoolInfo();
 
-	void setPausedState(boolean enabled);
-
 	boolean isHaveConcertTickets();
 
 	boolean isSecretChatOpen();
@@ -1685,8 +1683,6 @@ public interface VideoRoomView extends Module {
 
 	void onVideoStartRender(boolean enabled);
 
-	void setPlayListener(VideoModule.PlayListener playListener);
-
 	void refreshDoubleWinsInfo();
 
 	void setPkActivityStatus(int value);
@@ -1699,8 +1695,6 @@ public interface VideoRoomView extends Module {
 
 	void enterCommonActivityFullState();
 
-
-	boolean isSecretChatActive();
 
 	RoomEnterOptions getLastEnterParams();
 
@@ -1730,8 +1724,6 @@ public interface VideoRoomView extends Module {
 
 	void clear();
 
-	boolean isPrivateChatOpen();
-
 	boolean isLargeChatList();
 
 	VideoRoomChatMsg getLatestChatMsg();
@@ -1739,8 +1731,6 @@ public interface VideoRoomView extends Module {
 	String getRankSeasonName(int value);
 
 	boolean isChatPanelShowing();
-
-	void setUiVisible(boolean enabled);
 
 	void addSystemChatMsg(String content);
 
@@ -1772,8 +1762,6 @@ public interface VideoRoomView extends Module {
 	boolean isAnchorCardShowing();
 
 	boolean isAnchorTipView();
-
-	boolean isPrivateChatVisible();
 
 	boolean isChatListShowing();
 

@@ -1786,7 +1786,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (shareBoard != null) {
             shareBoard.setAlpha(1);
         }
-        roomModel.setPausedState(false);
+        roomModel.setPaused(false);
 
         // Auto play is switched off while the presenter reports a seek in progress.
         if (roomPresenter.isSeeking()) {
@@ -3527,9 +3527,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // fire into a released view.
         DialogManager.getInstance().setCallback((DialogManager.ShowListener) null);
         roomPresenter.release();
-        if (roomModel != null) {
-            roomModel.setPlayListener((VideoModule.PlayListener) null);
-        }
         unregisterRefreshTasks();
         if(sliding_container != null){
             sliding_container.clearSlidingListener();
@@ -5147,7 +5144,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * checked for null on their own.
      */
     private void releaseVideoResources() {
-        if (roomModel.isSecretChatActive()) {
+        if (roomModel.isSecretChatOpen()) {
             if (videoController != null) {
                 videoController.resumeSecretChat();
                 videoController.dismiss();
@@ -7115,7 +7112,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	private void notifyVideoTreasureBoxRewardNewRole() {
 		// This scrolls the chat only when private chat is open. The keyboard flag is always set to
 		// true, and the private chat red point is reset to 0.
-		if (roomModel.isPrivateChatOpen() && videoController != null) {
+		if (roomModel.isSecretChatOpen() && videoController != null) {
 			videoController.scrollToLatest();
 		}
 		if (videoController != null) {
@@ -7854,7 +7851,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.addGiftAgainView(z1);
         this.roomPresenter.reset2();
         this.enterRoomHelper.showWithLayout(this.isFullScreen);
-        this.roomModel.setUiVisible(true);
+        this.roomModel.applyMuteFlag(false);
     }
 
     public void onHideAll() {
@@ -10556,10 +10553,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     videoController.hideAnchorTip();
                 } else {
                     Logger2.debug(tagName, "InterceptBackPress: isPrivateChatVisible: "
-                            + roomModel.isPrivateChatVisible());
+                            + roomModel.isSecretChatOpen());
                     // Private chat closes only when the model says it is visible and its chat
                     // window really is VISIBLE.
-                    if (videoController != null && roomModel.isPrivateChatVisible()
+                    if (videoController != null && roomModel.isSecretChatOpen()
                             && videoController.getChatWindow().getVisibility() == View.VISIBLE) {
                         videoController.close(isFullScreen);
                     } else if (roomModel.isChatListShowing()) {
@@ -11070,7 +11067,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private boolean isChatOpened() {
-		return roomModel.isPrivateChatOpen();
+		return roomModel.isSecretChatOpen();
 	}
 
 	private void openPendingChat() {

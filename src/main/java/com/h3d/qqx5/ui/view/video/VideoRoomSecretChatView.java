@@ -592,11 +592,11 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 			@Override
 			public void onDismiss() {
                 if (showShadeCover) {
-                    chatManager.setVideoShadeVisible(false);
+                    chatManager.setCardViewVisible(false);
                 }
 				hideKeyboard();
 				chatManager.setSecretChatOpen(false);
-				chatManager.setSecretChatTargetName("");
+				chatManager.setPassword("");
 			}
 		});
         popupWindow.setAnchorView(rootView);
@@ -637,9 +637,9 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	 * when a parent view was set.
 	 */
 	public void onKeyboardToggle() {
-		chatManager.setVideoShadeVisible(true);
+		chatManager.setCardViewVisible(true);
 		chatManager.setSecretChatOpen(true);
-		chatManager.setSecretChatTargetName(chatTarget.getName());
+		chatManager.setPassword(chatTarget.getName());
 		if(popupWindow == null){
 			createPopup();
 		}
@@ -669,12 +669,12 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	 * down the reverse. Example at density 3: 582px or 927px.
 	 */
 	public void toggleAnimation(final boolean up) {
-		chatManager.setVideoShadeVisible(up);
+		chatManager.setCardViewVisible(up);
 		chatManager.setSecretChatOpen(up);
 		if(up){
-			chatManager.setSecretChatTargetName(chatTarget.getName());
+			chatManager.setPassword(chatTarget.getName());
 		}else{
-			chatManager.setSecretChatTargetName(null);
+			chatManager.setPassword(null);
 		}
 
 		int h = DensityUtil.dpToPx(194.0F);
