@@ -5088,6 +5088,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return show;
     }
 
+    @Override
     public void addSystemChatMsg2(String text) {
         final VideoRoomChatMsg chat = VideoRoomChatMsg.createSystemNotice(text);
         Logger2.debug("VideoModule", "AddSystemChatMsgInPrivateChat:" + text+"  systemVideoChannel");
@@ -14268,6 +14269,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void sendChat(String text, ChatChannel channel) throws VideoException
 	{
+		checkChatMessage(text, channel);
+		sendChat(text, channel, null);
 	}
 
 	@Override
@@ -15697,11 +15700,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setFloatWindowShown(boolean shown)
-	{
-	}
-
-	@Override
 	public ArrayList<Integer> getHotGiftIds()
 	{
 		return null;
@@ -15957,6 +15955,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setBackgroundAlpha(int value)
 	{
+		for (VideoRenderer renderer : new VideoRenderer[] {giftPoolPrimary, giftPoolSecondary}) {
+			if (renderer != null) {
+				renderer.setBackgroundAlpha(value);
+			}
+		}
 	}
 
 	@Override
@@ -15981,6 +15984,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onLiveSurfaceHidden()
 	{
+		if (giftPoolPrimary != null) {
+			giftPoolPrimary.stopLive();
+		}
 	}
 
 	@Override
@@ -16059,11 +16065,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isConcertOpen()
 	{
 		return anchorRoomData.concertIsOpen;
-	}
-
-	@Override
-	public void setGlViewHidden()
-	{
 	}
 
 	/** The concert slide the room is loading (RoomView.showConcertSlide), until it arrives or is cancelled. */
@@ -16672,21 +16673,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isSmallVideoEnabled()
 	{
 		return hasPersonalRedPoint();
-	}
-
-	@Override
-	public void onChatSendFailed(String text)
-	{
-	}
-
-	@Override
-	public void onPrivateChatTooFrequent(String text)
-	{
-	}
-
-	@Override
-	public void recordSentChat(String text, ChatChannel chatChannel)
-	{
 	}
 
 	@Override

@@ -39,6 +39,8 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 	private boolean concert;
 	/** The fps check is off while the room is muted in the background (VideoModule.applyMuteFlag). */
 	private boolean fpsCheckDisabled;
+	/** The alpha (0-255) each frame is cleared with: 0 in split screen, where the room shows through. */
+	private int backgroundAlpha = 255;
 	/** A picture is asked for: the next drawn frame is kept as JPEG in screenshot. */
 	private volatile boolean screenshotRequested;
 	private volatile byte[] screenshot = new byte[0];
@@ -104,6 +106,11 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 		fpsCheckDisabled = flag;
 	}
 
+	public void setBackgroundAlpha(int alpha)
+	{
+		backgroundAlpha = alpha;
+	}
+
 	public void setVideoSize(int width, int height)
 	{
 	}
@@ -129,11 +136,11 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 		setVideoSize(width, height);
 	}
 
-	/** The player draws no picture here, so each frame is cleared to black. */
+	/** The player draws no picture here, so each frame is cleared to black (at the background's alpha). */
 	@Override
 	public void onDrawFrame(GL10 gl)
 	{
-		gl.glClearColor(0f, 0f, 0f, 1f);
+		gl.glClearColor(0f, 0f, 0f, backgroundAlpha / 255f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		if (screenshotRequested) {
 			screenshotRequested = false;

@@ -1100,8 +1100,6 @@ public interface VideoRoomView extends Module {
 
 	void setBitrate(int bitrate);
 
-	void setFloatWindowShown(boolean shown);
-
 	ArrayList<Integer> getHotGiftIds();
 
 	void setFrameRate(int frameRate);
@@ -1704,8 +1702,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isConcertOpen();
 
-	void setGlViewHidden();
-
 	void setLastSlideLoadingUrl(String text);
 
 	void clearLastSlideLoadingUrl();
@@ -1733,6 +1729,8 @@ public interface VideoRoomView extends Module {
 	boolean isChatPanelShowing();
 
 	void addSystemChatMsg(String content);
+
+	void addSystemChatMsg2(String text);
 
 	boolean isFollowing(long id);
 
@@ -1904,12 +1902,6 @@ public interface VideoRoomView extends Module {
 	Drawable getGiftIcon(String text, int value, int value2);
 
 	boolean isSmallVideoEnabled();
-
-	void onChatSendFailed(String text);
-
-	void onPrivateChatTooFrequent(String text);
-
-	void recordSentChat(String text, ChatChannel chatChannel);
 
 	void onStop(int value);
 

@@ -355,7 +355,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void switchToFloatWindow() {
-        roomModel.setFloatWindowShown(true);
+        roomModel.setFloatWindowShowing(true);
     }
 
     @Override

@@ -123,10 +123,10 @@ public class VideoChatingAdapter extends BaseListAdapter {
                         sendCallback.onChannelSent(cn);
                     }
                 } catch (VideoException e) {
-                    chatManager.onChatSendFailed(e.message);
+                    chatManager.addSystemChatMsg(e.message);
                 } catch (VideoDataException e) {
                     Logger2.debug(TAG, "[NewPrivateChat]sendRoomChat: PrivateChatTooFrequentException:" + e.message);
-                    chatManager.onPrivateChatTooFrequent(e.message);
+                    chatManager.addSystemChatMsg2(e.message);
                 }
             }
         }
@@ -209,9 +209,8 @@ public class VideoChatingAdapter extends BaseListAdapter {
     private void sendVideoChat(String msg, ChatChannel cn, String tName, String tZone, long rid) throws VideoException, VideoDataException {
         if (chatManager != null) {
             Logger2.debug(TAG, "(sendVideoChatMsg) channel:" + cn + "_tar_nick:" + tName + "_tar_zone:" + tZone + "_receiverID:" + rid);
-            // The message is recorded before the send call, so it stays recorded even if the send
-            // throws.
-            chatManager.recordSentChat(msg, cn);
+            // The message is checked before the send call: a refused one throws and is not sent.
+            chatManager.checkChatMessage(msg, cn);
             Logger2.debug(TAG, "[NewPrivateChat]video real send msg before.." + System.currentTimeMillis());
             NetworkErrorHandler<VideoChatResultEvent> servAdapterCallBack = new NetworkErrorHandler<VideoChatResultEvent>(context) {
                 @Override

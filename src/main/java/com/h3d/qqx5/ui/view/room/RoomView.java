@@ -6038,7 +6038,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       // 4 is INVISIBLE, so the footer keeps its layout space while the GL view is hidden behind
       // the concert mask.
       this.footerView.setVisibility(4);
-      this.roomModel.setGlViewHidden();
+      this.roomModel.onLiveSurfaceHidden();
     }
     Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getShareContent(), this.iv_concert_mask_img,
       R.drawable.bg_morenbackground, new ImageLoadCallback()
