@@ -826,7 +826,6 @@ import com.h3d.qqx5.model.video.event.RoomSeatRes;
 import com.h3d.qqx5.model.video.event.RoomSimpleRes;
 import com.h3d.qqx5.model.video.event.RoomStateListener;
 import com.h3d.qqx5.model.video.event.RoomSwitchResult;
-import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
 import com.h3d.qqx5.model.video.event.TaskListRes;
 import com.h3d.qqx5.model.video.event.TeleScreenRes;
 import com.h3d.qqx5.model.video.message.bean.MessageListRes;
@@ -11888,6 +11887,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
+    @Override
     public void sendPasswordClick(long pwdId) {
         // Both countdown base and anchor id are zeroed before the request goes out; the pwdId
         // argument is not used in the request.
@@ -15313,11 +15313,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public void setChatLevel(int level)
-	{
-	}
-
-	@Override
-	public void requestSecretHeatBox(NetworkErrorHandler<SecretHeatBoxRes> callback)
 	{
 	}
 

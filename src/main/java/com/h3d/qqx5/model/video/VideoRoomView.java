@@ -80,7 +80,6 @@ import com.h3d.qqx5.model.video.event.RoomSeatRes;
 import com.h3d.qqx5.model.video.event.RoomSimpleRes;
 import com.h3d.qqx5.model.video.event.RoomStateListener;
 import com.h3d.qqx5.model.video.event.RoomSwitchResult;
-import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
 import com.h3d.qqx5.model.video.event.TaskListRes;
 import com.h3d.qqx5.model.video.event.TeleScreenRes;
 import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
@@ -940,7 +939,7 @@ public interface VideoRoomView extends Module {
 
 	void setChatLevel(int level);
 
-	void requestSecretHeatBox(NetworkErrorHandler<SecretHeatBoxRes> callback);
+	void sendPasswordClick(long pwdId);
 
 	void setDanmakuShown(boolean shown);
 

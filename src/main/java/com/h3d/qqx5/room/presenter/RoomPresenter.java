@@ -76,7 +76,6 @@ import com.h3d.qqx5.model.video.event.FollowAnchorOpRes;
 import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.RefreshVideoCharInfoToClient;
 import com.h3d.qqx5.model.video.event.RoomLevelInfo;
-import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
 import com.h3d.qqx5.model.video.event.SendGiftResult;
 import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
 import com.h3d.qqx5.model.video.playerlist.PlayerListModuleApi;
@@ -1126,12 +1125,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      * Opens the secret-code box of this room.
      */
     public void openSecretBox(long boxId) {
-        roomModel.requestSecretHeatBox(new NetworkErrorHandler<SecretHeatBoxRes>(context) {
-            @Override
-            public void handleResult(SecretHeatBoxRes response) {
-                Logger2.debug(tag, "(openSecretBox) " + response);
-            }
-        });
+        roomModel.sendPasswordClick(boxId);
     }
 
     // ---- the rest of the room contract and of the module's room events ----
