@@ -826,7 +826,6 @@ import com.h3d.qqx5.model.video.event.RoomSeatRes;
 import com.h3d.qqx5.model.video.event.RoomSimpleRes;
 import com.h3d.qqx5.model.video.event.RoomStateListener;
 import com.h3d.qqx5.model.video.event.RoomSwitchResult;
-import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
 import com.h3d.qqx5.model.video.event.TaskListRes;
 import com.h3d.qqx5.model.video.event.TeleScreenRes;
 import com.h3d.qqx5.model.video.message.bean.MessageListRes;
@@ -5088,6 +5087,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return show;
     }
 
+    @Override
     public void addSystemChatMsg2(String text) {
         final VideoRoomChatMsg chat = VideoRoomChatMsg.createSystemNotice(text);
         Logger2.debug("VideoModule", "AddSystemChatMsgInPrivateChat:" + text+"  systemVideoChannel");
@@ -11889,6 +11889,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
+    @Override
     public void sendPasswordClick(long pwdId) {
         // Both countdown base and anchor id are zeroed before the request goes out; the pwdId
         // argument is not used in the request.
@@ -13625,10 +13626,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	public interface PlayListener
-	{
-	}
-
 	public interface OnPanelHideListener
 	{
 	}
@@ -14274,6 +14271,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void sendChat(String text, ChatChannel channel) throws VideoException
 	{
+		checkChatMessage(text, channel);
+		sendChat(text, channel, null);
 	}
 
 	@Override
@@ -15321,11 +15320,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void requestSecretHeatBox(NetworkErrorHandler<SecretHeatBoxRes> callback)
-	{
-	}
-
-	@Override
 	public void setDanmakuShown(boolean shown)
 	{
 	}
@@ -15663,6 +15657,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void startPlay()
 	{
+		if (videoPlayer != null && !videoPlayer.isWatching()) {
+			videoPlayer.tryStartWatchLive();
+		}
 	}
 
 	@Override
@@ -15674,6 +15671,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void stopPlay()
 	{
+		if (videoPlayer != null) {
+			videoPlayer.stopWatchLive(true);
+		}
 	}
 
 	@Override
@@ -15695,11 +15695,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setBitrate(int bitrate)
 	{
 		this.bitrate = bitrate;
-	}
-
-	@Override
-	public void setFloatWindowShown(boolean shown)
-	{
 	}
 
 	@Override
@@ -15924,12 +15919,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void setPausedState(boolean enabled)
-	{
-		setPaused(enabled);
-	}
-
-	@Override
 	public boolean isHaveConcertTickets()
 	{
 		return anchorRoomData.hasConcertTicket;
@@ -15971,6 +15960,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setBackgroundAlpha(int value)
 	{
+		for (VideoRenderer renderer : new VideoRenderer[] {giftPoolPrimary, giftPoolSecondary}) {
+			if (renderer != null) {
+				renderer.setBackgroundAlpha(value);
+			}
+		}
 	}
 
 	@Override
@@ -15995,6 +15989,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onLiveSurfaceHidden()
 	{
+		if (giftPoolPrimary != null) {
+			giftPoolPrimary.stopLive();
+		}
 	}
 
 	@Override
@@ -16016,11 +16013,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public void onVideoStartRender(boolean enabled)
-	{
-	}
-
-	@Override
-	public void setPlayListener(VideoModule.PlayListener playListener)
 	{
 	}
 
@@ -16057,12 +16049,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isSecretChatActive()
-	{
-		return privateChatOpen;
-	}
-
-	@Override
 	public RoomEnterOptions getLastEnterParams()
 	{
 		return lastEnterParams;
@@ -16084,11 +16070,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isConcertOpen()
 	{
 		return anchorRoomData.concertIsOpen;
-	}
-
-	@Override
-	public void setGlViewHidden()
-	{
 	}
 
 	/** The concert slide the room is loading (RoomView.showConcertSlide), until it arrives or is cancelled. */
@@ -16149,12 +16130,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isPrivateChatOpen()
-	{
-		return privateChatOpen;
-	}
-
-	@Override
 	public boolean isLargeChatList()
 	{
 		return false;
@@ -16176,11 +16151,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isChatPanelShowing()
 	{
 		return false;
-	}
-
-	@Override
-	public void setUiVisible(boolean enabled)
-	{
 	}
 
 	@Override
@@ -16249,6 +16219,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void updateHotWords()
 	{
+		if (roomView != null) {
+			roomView.setTags(nameList);
+		}
 	}
 
 	@Override
@@ -16261,12 +16234,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isAnchorTipView()
 	{
 		return false;
-	}
-
-	@Override
-	public boolean isPrivateChatVisible()
-	{
-		return privateChatOpen;
 	}
 
 	@Override
@@ -16697,21 +16664,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isSmallVideoEnabled()
 	{
 		return hasPersonalRedPoint();
-	}
-
-	@Override
-	public void onChatSendFailed(String text)
-	{
-	}
-
-	@Override
-	public void onPrivateChatTooFrequent(String text)
-	{
-	}
-
-	@Override
-	public void recordSentChat(String text, ChatChannel chatChannel)
-	{
 	}
 
 	@Override
@@ -17761,18 +17713,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		requestFollowAnchorList(anchorId, handler);
 	}
 
-	public void setVideoShadeVisible(boolean visible)
-	{
-	}
-
 	public void setSecretChatOpen(boolean open)
 	{
 		privateChatOpen = open;
-	}
-
-	public void setSecretChatTargetName(String name)
-	{
-		setPassword(name);
 	}
 
 	public void loadWebPage(WebView webView, WebViewClient webViewClient, String url)

@@ -80,7 +80,6 @@ import com.h3d.qqx5.model.video.event.RoomSeatRes;
 import com.h3d.qqx5.model.video.event.RoomSimpleRes;
 import com.h3d.qqx5.model.video.event.RoomStateListener;
 import com.h3d.qqx5.model.video.event.RoomSwitchResult;
-import com.h3d.qqx5.model.video.event.SecretHeatBoxRes;
 import com.h3d.qqx5.model.video.event.TaskListRes;
 import com.h3d.qqx5.model.video.event.TeleScreenRes;
 import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
@@ -940,7 +939,7 @@ public interface VideoRoomView extends Module {
 
 	void setChatLevel(int level);
 
-	void requestSecretHeatBox(NetworkErrorHandler<SecretHeatBoxRes> callback);
+	void sendPasswordClick(long pwdId);
 
 	void setDanmakuShown(boolean shown);
 
@@ -1099,8 +1098,6 @@ public interface VideoRoomView extends Module {
 	void pausePlay();
 
 	void setBitrate(int bitrate);
-
-	void setFloatWindowShown(boolean shown);
 
 	ArrayList<Integer> getHotGiftIds();
 
@@ -1651,8 +1648,6 @@ public interface VideoRoomView extends Module {
 
 	GiftPoolInfo getGiftPoolInfo();
 
-	void setPausedState(boolean enabled);
-
 	boolean isHaveConcertTickets();
 
 	boolean isSecretChatOpen();
@@ -1685,8 +1680,6 @@ public interface VideoRoomView extends Module {
 
 	void onVideoStartRender(boolean enabled);
 
-	void setPlayListener(VideoModule.PlayListener playListener);
-
 	void refreshDoubleWinsInfo();
 
 	void setPkActivityStatus(int value);
@@ -1699,7 +1692,6 @@ public interface VideoRoomView extends Module {
 
 	void enterCommonActivityFullState();
 
-	boolean isSecretChatActive();
 
 	RoomEnterOptions getLastEnterParams();
 
@@ -1708,8 +1700,6 @@ public interface VideoRoomView extends Module {
 	boolean isLevelVisible();
 
 	boolean isConcertOpen();
-
-	void setGlViewHidden();
 
 	void setLastSlideLoadingUrl(String text);
 
@@ -1729,8 +1719,6 @@ public interface VideoRoomView extends Module {
 
 	void clear();
 
-	boolean isPrivateChatOpen();
-
 	boolean isLargeChatList();
 
 	VideoRoomChatMsg getLatestChatMsg();
@@ -1739,9 +1727,9 @@ public interface VideoRoomView extends Module {
 
 	boolean isChatPanelShowing();
 
-	void setUiVisible(boolean enabled);
-
 	void addSystemChatMsg(String content);
+
+	void addSystemChatMsg2(String text);
 
 	boolean isFollowing(long id);
 
@@ -1770,8 +1758,6 @@ public interface VideoRoomView extends Module {
 	boolean isAnchorCardShowing();
 
 	boolean isAnchorTipView();
-
-	boolean isPrivateChatVisible();
 
 	boolean isChatListShowing();
 
@@ -1910,12 +1896,6 @@ public interface VideoRoomView extends Module {
 	Drawable getGiftIcon(String text, int value, int value2);
 
 	boolean isSmallVideoEnabled();
-
-	void onChatSendFailed(String text);
-
-	void onPrivateChatTooFrequent(String text);
-
-	void recordSentChat(String text, ChatChannel chatChannel);
 
 	void onStop(int value);
 
