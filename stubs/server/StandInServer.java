@@ -87,6 +87,7 @@ public class StandInServer {
     static final Map<Long, Integer> watches = new ConcurrentHashMap<>(), shares = new ConcurrentHashMap<>();
     static final Map<Integer, Integer> tickets = new ConcurrentHashMap<>(); // service zone -> last number given
     static final Map<Integer, Long> activityGifts = new ConcurrentHashMap<>(); // D15 activity room -> gifts its anchor received
+    static final Map<Integer, Integer> roomPunchIns = new ConcurrentHashMap<>(); // D21 room -> punch-ins to it (its skin's unlock)
     static final Map<String, Long> activityGivers = new ConcurrentHashMap<>(); // D15 "room:player" -> diamonds given in its activity
     static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     static int tunnels = 0;
@@ -756,10 +757,13 @@ public class StandInServer {
             W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
+            String[] skin = row("roomskin", roomId);          // D21 the room's skin (id 95, level 96) once its punch-ins unlocked it
+            boolean skinOn = skin != null && roomPunchIns.getOrDefault(roomId, 0) >= n(skin, 4);
             List<String> pages = new ArrayList<>();          // D22 the room's side-offer pages (73) and its gift package (6)
             for (String[] o : rows("outsidebuy")) if (n(o, 1) == roomId) pages.add(o[2]);
             c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, pstid != 0 && row("offline", roomId) == null)
-                    .o(73, seq(0, pages)).s(81, anchorName(pstid)).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
+                    .o(73, seq(0, pages)).s(81, anchorName(pstid))
+                    .i(95, skinOn ? n(skin, 2) : 0).i(96, skinOn ? n(skin, 3) : 0).b(99, true).b(101, concert != null).b(102, concert != null && n(concert, 2) == 1)
                     .b(103, concert != null)).i(4, viewers(roomId))
                     .i(5, n(room, 5) + 100).b(6, row("package", roomId) != null).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
@@ -806,15 +810,19 @@ public class StandInServer {
             return new W().i(1, code).i(2, side).i(3, coin).i(4, p.balance);
         });
         // D21 punch in (PunchInReq 1 retrieve) to the room: PunchInRes 1 code (0 done, 3 the day's rooms used up,
-        // 4 this room done today), 3 retrieve, 7 rooms left today, 8 balance
-        reply(h, 63145, 41366, (c, q) -> {
+        // 4 this room done today), 3 retrieve, 7 rooms left today, 8 balance; the punch-in that completes the room's
+        // skin (roomskin) unlocks it to the room (RoomSkinUnlockEvent 1 room, 2 its name, 3 skin level, 4 skin id)
+        h.put(63145, (c, q, s) -> {
             Player p = c.me();
-            int code;
+            int code, roomId = c.roomId;
             synchronized (p) {
-                code = p.punchedRooms.contains(c.roomId) ? 4 : punchLeft(p) <= 0 ? 3 : 0;
-                if (code == 0) p.punchedRooms.add(c.roomId);
+                code = p.punchedRooms.contains(roomId) ? 4 : punchLeft(p) <= 0 ? 3 : 0;
+                if (code == 0) p.punchedRooms.add(roomId);
             }
-            return new W().i(1, code).b(3, bool(q, 1)).i(7, punchLeft(p)).i(8, p.balance);
+            c.send(41366, new W().i(1, code).b(3, bool(q, 1)).i(7, punchLeft(p)).i(8, p.balance), s, true);
+            String[] skin = row("roomskin", roomId), room = row("room", roomId);
+            if (code == 0 && skin != null && roomPunchIns.merge(roomId, 1, Integer::sum) == n(skin, 4))
+                for (Conn o : conns) if (o.roomId == roomId) o.send(41374, new W().i(1, roomId).s(2, room[3]).i(3, n(skin, 3)).i(4, n(skin, 2)), 0, true);
         });
         h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // L3 leaving ends a service
         h.put(63182, (c, q, s) -> c.roomId = 0);          // D1 leave (LeaveRoomRequest), no answer

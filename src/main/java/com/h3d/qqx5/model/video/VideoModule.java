@@ -2870,7 +2870,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean paused;
     private float zoomScale;
     private int freeTakeSeatLeft;
-    private VideoRoomSkinInfo roomSkinInfo;
     private int uploadGifGuardLevel;
     private int levelLimit;
     private boolean danmakuOn;
@@ -2946,7 +2945,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             anchorRoomData.transformData(res);
             int tmpGiftCount = anchorRoomData.giftCount;
             freeTakeSeatLeft = anchorRoomData.freeTakeSeatLeft;
-            roomSkinInfo.updateRoomSkinLevelInfoWhenEnterRoom(anchorRoomData.maxSeats, anchorRoomData.seatCount);
+            followState.updateRoomSkinLevelInfoWhenEnterRoom(anchorRoomData.maxSeats, anchorRoomData.seatCount);
 
             Logger2.debug("VideoModule", "(handleVideoRoomEnterRoomInfo) :after set mFreeTakeSeatLeft:" + freeTakeSeatLeft);
 
@@ -4721,10 +4720,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return res;
     }
 
-    private boolean isGuardOfLevel(int guardLevel) {
-        // True only when in a room, roomInfo is set and its status equals the given level.
+    private boolean isGuardOfLevel(int roomId) {
+        // True only when in a room, roomInfo is set and it is the given room.
         boolean result = false;
-        if (isInRoom() && roomInfo != null && roomInfo.getStatus() == guardLevel) {
+        if (isInRoom() && roomInfo != null && roomInfo.getRoomId() == roomId) {
             result = true;
         }
         return result;
@@ -12228,8 +12227,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		if (isGuardOfLevel(paramRoomSkinUnlockEvent.getRoomId())){
 			this.followState.updateSkinUnlocked(paramRoomSkinUnlockEvent);
-			getVideoUser().roomSkinLevel = paramRoomSkinUnlockEvent.roomSkinLevel;
-			getVideoUser().roomSkinId = paramRoomSkinUnlockEvent.roomSkinId;
+			getVideoUser().roomSkinLevel = paramRoomSkinUnlockEvent.getRoomSkinLevel();
+			getVideoUser().roomSkinId = paramRoomSkinUnlockEvent.getRoomSkinId();
 			if (this.roomView != null)
 				this.roomView.onRoomSkinUnlock(paramRoomSkinUnlockEvent);
 		}
@@ -13573,7 +13572,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.charInfo = new VideoClientCharInfoBean();
 		this.currentAnchor = new AnchorInfo();
 		this.anchorRoomData = new VideoRoomEnterRoomInfo();
-		this.roomSkinInfo = new VideoRoomSkinInfo();
 		this.giftInfo = new RoomShareConfig();
 		this.pendingRequests = new ArrayList<VideoRoomTreasureBoxData>();
 		this.blockedUserIds = new ArrayList<Long>();

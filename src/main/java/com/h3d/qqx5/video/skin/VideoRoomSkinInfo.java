@@ -17,8 +17,8 @@ public class VideoRoomSkinInfo {
     }
 
     public void updateSkinUnlocked(RoomSkinUnlockEvent roomSkinUnlockEvent) {
-        Logger2.info(TAG,"updateSkinUnlocked_mSkinId:"+roomSkinUnlockEvent.roomSkinId+"---mSkinLevel:"+roomSkinUnlockEvent.getRoomSkinLevel());
-        this.skinId = roomSkinUnlockEvent.roomSkinId;
+        Logger2.info(TAG,"updateSkinUnlocked_mSkinId:"+roomSkinUnlockEvent.getRoomSkinId()+"---mSkinLevel:"+roomSkinUnlockEvent.getRoomSkinLevel());
+        this.skinId = roomSkinUnlockEvent.getRoomSkinId();
         this.skinLevel = roomSkinUnlockEvent.getRoomSkinLevel();
     }
     

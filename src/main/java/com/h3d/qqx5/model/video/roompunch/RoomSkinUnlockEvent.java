@@ -73,6 +73,4 @@ public class RoomSkinUnlockEvent extends Message2 {
 				+ "m_room_skin_id" + room_skin_id+ "]";
 	}
 
-	public int roomSkinLevel;
-	public int roomSkinId;
 }
