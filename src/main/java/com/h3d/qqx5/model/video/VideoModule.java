@@ -2002,6 +2002,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	//禁言
+	@Override
 	public  void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack){
 		Logger2.d("MobileAdminDeBug", "BanPlayeer m_room_id:" + roomId + " m_op_player_id:" + op_player_id);
 
@@ -16284,11 +16285,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isMobileAdmin()
 	{
 		return isAdminUser(floatWindowHelper.charId);
-	}
-
-	@Override
-	public void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler)
-	{
 	}
 
 	@Override

@@ -1794,7 +1794,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isAdminUser(long uin);
 
-	void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler);
+	void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack);
 
 	void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler);
 

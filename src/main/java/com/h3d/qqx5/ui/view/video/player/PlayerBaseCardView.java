@@ -725,7 +725,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
             }
         };
         if (!this.hasPlayerDetail) {
-            this.videoModule.setChatBan(this.targetPlayerId, !this.isBanned, localNetworkErrorHandler);
+            this.videoModule.banPlayer(this.targetPlayerId, !this.isBanned, localNetworkErrorHandler);
         }
         // The label and isBanned flip immediately, without waiting for the server reply, and stay
         // flipped whatever result comes back. The next tap sends the opposite request.
