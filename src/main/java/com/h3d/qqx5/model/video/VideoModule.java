@@ -2018,6 +2018,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 不合规 上报
 	 */
+	@Override
 	public void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler) {
 		// The request takes the roomType argument as endTime, the reason as remark and the current
 		// roomId as type.
@@ -16285,11 +16286,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isMobileAdmin()
 	{
 		return isAdminUser(floatWindowHelper.charId);
-	}
-
-	@Override
-	public void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler)
-	{
 	}
 
 	@Override

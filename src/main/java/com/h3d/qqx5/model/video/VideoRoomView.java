@@ -1796,7 +1796,7 @@ public interface VideoRoomView extends Module {
 
 	void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack);
 
-	void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler);
+	void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler);
 
 	boolean isFollowed(long id);
 

@@ -798,10 +798,10 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
         // sent. targetPlayerId is set only when a ban or silence button was offered, and stays 0L
         // otherwise.
         if (this.hasPlayerDetail) {
-            this.videoModule.kickPlayer(this.kickTargetId, this.targetPlayerId, localNetworkErrorHandler);
+            this.videoModule.reportPlayer(this.kickTargetId, this.targetPlayerId, localNetworkErrorHandler);
         }
         else {
-            this.videoModule.kickPlayer("", this.targetPlayerId, localNetworkErrorHandler);
+            this.videoModule.reportPlayer("", this.targetPlayerId, localNetworkErrorHandler);
         }
         // The card is dismissed as soon as the request goes out. Result toasts appear after the
         // card is gone.
