@@ -2005,6 +2005,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	//禁言
+	@Override
 	public  void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack){
 		Logger2.d("MobileAdminDeBug", "BanPlayeer m_room_id:" + roomId + " m_op_player_id:" + op_player_id);
 
@@ -2020,6 +2021,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * 不合规 上报
 	 */
+	@Override
 	public void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler) {
 		// The request takes the roomType argument as endTime, the reason as remark and the current
 		// roomId as type.
@@ -16257,17 +16259,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		return isAdminUser(floatWindowHelper.charId);
 	}
-
-	@Override
-	public void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler)
-	{
-	}
-
-	@Override
-	public void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler)
-	{
-	}
-
 
 	@Override
 	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2)

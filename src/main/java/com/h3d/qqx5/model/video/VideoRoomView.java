@@ -1769,9 +1769,9 @@ public interface VideoRoomView extends Module {
 
 	boolean isAdminUser(long uin);
 
-	void setChatBan(long id, boolean enabled, NetworkErrorHandler networkErrorHandler);
+	void banPlayer(long op_player_id, boolean ban, NetworkErrorHandler<RoomSettingsEvent> callBack);
 
-	void kickPlayer(String text, long id, NetworkErrorHandler networkErrorHandler);
+	void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler);
 
 
 	void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2);
