@@ -1198,14 +1198,14 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
 
   private String buildGiftPrefix(GiftData giftData) {
     return videoData.buildSenderPrefix(
-        giftData.getGiftPrice() > 0 ? videoData.getVipTag(giftData.getGiftPrice()) : "",
+        giftData.getGiftPrice() > 0 ? videoData.getVipIcon(giftData.getGiftPrice()) : "",
         giftData.getDiceCount() > 0 ? videoData.getBadgeTag(giftData.getDiceCount()) : "",
         videoData.getNameTag(giftData.getComboStart()));
   }
 
   private String buildGiftPrefixById(int vip, int badge, int nameStyle) {
     return videoData.buildSenderPrefix(
-        vip > 0 ? videoData.getVipTag(vip) : "",
+        vip > 0 ? videoData.getVipIcon(vip) : "",
         badge > 0 ? videoData.getBadgeTag(badge) : "",
         videoData.getNameTag(nameStyle));
   }

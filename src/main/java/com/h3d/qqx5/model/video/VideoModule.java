@@ -6249,6 +6249,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int giftPanelPage;
 	private int lastClickedGiftIndex = -1;
 	private boolean giftSendEnabled;
+	/** Set when the panel is left for a recharge: the next gift picked starts again from a count of one. */
+	private boolean giftPanelFlag;
 	private boolean anchorStateShown;
 	private CEventRoomIdNotify activityEvent;
 	private boolean html5Room;
@@ -16337,11 +16339,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		unFollowAnchor(anchorId, nick, isMe, networkErrorHandler, seq, source);
 	}
 
-	@Override
-	public boolean canShowGiftEffect()
-	{
-		return false;
-	}
 
 	@Override
 	public void refreshVideoInfo()
@@ -16475,15 +16472,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return giftSendEnabled;
 	}
 
-	@Override
-	public void setGiftFlagIndex(int value)
-	{
-	}
 
 	@Override
 	public boolean isFaceCuteEnabled()
 	{
-		return false;
+		// a face-cute gift's effect shows only when the anchor lives from a phone (the live detail's device)
+		return mode == ClientDeviceType.CDT_Android.swigValue() || mode == ClientDeviceType.CDT_IOS.swigValue();
 	}
 
 	@Override
@@ -16499,6 +16493,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGiftPanelFlag(boolean enabled)
 	{
+		giftPanelFlag = enabled;
 	}
 
 	@Override
@@ -16546,18 +16541,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPanelEnabled()
 	{
-		return false;
+		return giftPanelFlag;
 	}
 
-	@Override
-	public void setNumberInputEnabled(boolean enabled)
-	{
-	}
 
-	@Override
-	public void setSelectedPosition(int value)
-	{
-	}
 
 	@Override
 	public void setSelectedGiftId(int value)
@@ -16654,11 +16641,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return giftEffectOpen;
 	}
 
-	@Override
-	public String getVipTag(int value)
-	{
-		return null;
-	}
 
 	@Override
 	public String getBadgeTag(int value)

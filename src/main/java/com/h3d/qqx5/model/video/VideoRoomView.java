@@ -1796,7 +1796,6 @@ public interface VideoRoomView extends Module {
 
 	void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2);
 
-	boolean canShowGiftEffect();
 
 	void refreshVideoInfo();
 
@@ -1844,7 +1843,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isGiftSendEnabled();
 
-	void setGiftFlagIndex(int value);
 
 	boolean isFaceCuteEnabled();
 
@@ -1870,9 +1868,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isPanelEnabled();
 
-	void setNumberInputEnabled(boolean enabled);
 
-	void setSelectedPosition(int value);
 
 	void setSelectedGiftId(int value);
 
@@ -1904,7 +1900,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isGiftEffectOpen();
 
-	String getVipTag(int value);
 
 	String getBadgeTag(int value);
 

@@ -202,6 +202,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onReset() {
+            view.showHeart();   // the free gifts changed: the free-flower button's count
         }
 
         @Override
@@ -218,6 +219,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onFreeFlowerEffect(boolean isSelf) {
+            view.setEnabled(isSelf);   // a free flower's heart floats up (own or another's)
         }
 
         @Override

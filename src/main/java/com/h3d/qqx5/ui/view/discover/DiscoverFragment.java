@@ -285,6 +285,7 @@ public class DiscoverFragment extends BaseFragment2
 	@Override
 	public void onRetryClick(LoadingView loadingView)
 	{
+		refreshListener.onRefresh(loadingRefreshLayout);
 	}
 
 	private void finishConcertRefresh()

@@ -574,7 +574,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			// 重置礼物数量
 			resetNumberForTab(TAB_ALL);
 			showAllTab();
-			videoModule.setGiftFlagIndex(-1);
+			videoModule.setLastClickedIndex(-1);
 			break;
 		case R.id.ln_gift_lianmeng:
 			// The tab-change callback runs before the tab is switched, so it compares against the
@@ -584,7 +584,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			resetNumberForTab(TAB_LIANMENG);
 			// 联盟
 			showLianmengTab();
-			videoModule.setGiftFlagIndex(-1);
+			videoModule.setLastClickedIndex(-1);
 			break;
 		case R.id.ln_gift_menghuanbi:
 			checkTabChange(TAB_MENGHUANBI);
@@ -592,7 +592,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			resetNumberForTab(TAB_MENGHUANBI);
 
 			showMenghuanbiTab();
-			videoModule.setGiftFlagIndex(-1);
+			videoModule.setLastClickedIndex(-1);
 			break;
 		// 充值
 		case R.id.ll_recharge:
@@ -1843,7 +1843,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 					}
 				}
 
-				videoModule.setNumberInputEnabled(false);
+				videoModule.setGiftPanelFlag(false);
 			} else {
 				if (m_item.getGiftType() == VideoGiftType.VGT_FreeGift
 						.swigValue()) {
@@ -1868,7 +1868,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			// The final position, count, gift id and send flag are pushed to videoModule.
 			// refreshPanelState and updateSendControls read these values back after a re-inflate
 			// or a tab switch.
-			videoModule.setSelectedPosition(index);
+			videoModule.setLastClickedIndex(index);
 			videoModule.setGiftCount(m_item_count);
 			videoModule.setSelectedGiftId(m_item_id);
 			videoModule.setSendGiftEnabled(true);

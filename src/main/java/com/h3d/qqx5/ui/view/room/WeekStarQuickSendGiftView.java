@@ -211,7 +211,7 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
             preSendGift();
             return;
         }
-        if (videoGiftManager.canShowGiftEffect()) {
+        if (videoGiftManager.isFaceCuteEnabled()) {
             preSendGift();
         } else {
             //不能播出礼物特效
