@@ -15879,11 +15879,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return floatWindowHelper;
 	}
 
-	@Override
-	public String getGiftIcon(int value)
-	{
-		return null;
-	}
 
 	/**
 	 * The room's first picture (the lowest bit of its picture info, numbered as fillVideoRoomPicUrl
@@ -16395,7 +16390,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getGiftAnimationUrl(int value, boolean enabled)
 	{
-		return null;
+		// the gift's full-screen page: the gift config keeps the vertical one as its tips and the
+		// horizontal one (a reversed, full-screen room) as its sub hint
+		GiftInfo gift = getGiftInfo(value);
+		return gift == null ? "" : enabled ? gift.getSubHint() : gift.getTips();
 	}
 
 	@Override
@@ -16415,11 +16413,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
-	@Override
-	public boolean isGiftEffectEnabled()
-	{
-		return false;
-	}
 
 	@Override
 	public void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value)
@@ -16449,10 +16442,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().sendRequest(req, networkErrorHandler);
 	}
 
-	@Override
-	public void refreshPackages()
-	{
-	}
 
 	@Override
 	public String getAnchorPortraitUrl(long id)
@@ -16626,7 +16615,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public FreeGiftSkinResource getSkinResource()
 	{
-		return null;
+		// the free-gift skin whose time is now (the caller falls back to the default one)
+		return getFreeFlowSkinByTime();
 	}
 
 	@Override
@@ -16893,11 +16883,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public String getNestHeadUrl(long id)
-	{
-		return null;
-	}
 
 	@Override
 	public void preloadRoom(int value)

@@ -1639,7 +1639,6 @@ public interface VideoRoomView extends Module {
 
 	VideoCharInfo getCharInfo();
 
-	String getGiftIcon(int value);
 
 	String getRoomLogoUrl(int value, int value2, int value3, long id, int value4);
 
@@ -1827,7 +1826,6 @@ public interface VideoRoomView extends Module {
 
 	String getPortraitUrl(int value, long id);
 
-	boolean isGiftEffectEnabled();
 
 	void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value);
 
@@ -1835,7 +1833,6 @@ public interface VideoRoomView extends Module {
 
 	void requestMidasItemOrder(int value, int value2, NetworkErrorHandler<EventBannerInfo> networkErrorHandler);
 
-	void refreshPackages();
 
 	String getAnchorPortraitUrl(long id);
 
@@ -1993,7 +1990,6 @@ public interface VideoRoomView extends Module {
 
 	void addSentChat(String text, ChatChannel chatChannel);
 
-	String getNestHeadUrl(long id);
 
 	void preloadRoom(int value);
 

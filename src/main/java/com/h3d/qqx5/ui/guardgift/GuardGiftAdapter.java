@@ -91,7 +91,7 @@ public class GuardGiftAdapter extends BaseListAdapter{
             animator = (ObjectAnimator)holder.giftLayout.getTag();
         }
         NestSummaryInfo info = items.get(position);
-        String headUrl = ModuleManager.getInstance().getModule(VideoRoomView.class).getNestHeadUrl(info.nestId);
+        String headUrl = ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorPortraitUrl(info.nestId);
         holder.portraitView.loadHeadImage(ownerTag, getImageLoader(), headUrl, false);
         holder.portraitView.updateVipAndLevel(info.credits, info.isOpen, false);
         holder.nickText.setText(info.nestName);

@@ -662,7 +662,7 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
 
     private void refreshPackage()
     {
-        packageModel.refreshPackages();
+        requestPackageInfo();   // the package's state again from the server (bought, sold out)
     }
 
     @Override

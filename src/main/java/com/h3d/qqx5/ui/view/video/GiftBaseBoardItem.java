@@ -1495,8 +1495,8 @@ public class GiftBaseBoardItem extends RelativeLayout implements View.OnClickLis
 
         // The setting is read on each call, so a change applies to the next slide-in.
         Logger2.debug(TAG, "(isGiftEffectOpen)" + " isGiftEffectOpen:"
-                + giftSettings.isGiftEffectEnabled());
-        return giftSettings.isGiftEffectEnabled();
+                + giftSettings.isGiftEffectOpen());
+        return giftSettings.isGiftEffectOpen();
     }
 
     /**
