@@ -11,6 +11,10 @@ public class FullScreenGiftInfo {
 		this.dicePoints = dicePoints;
 	}
 
+	public int[] getDicePoints() {
+		return dicePoints;
+	}
+
 	private boolean self;
 
 
@@ -18,10 +22,18 @@ public class FullScreenGiftInfo {
 		this.self = self;
 	}
 
+	public boolean isSelf() {
+		return self;
+	}
+
 	private int giftId;
 
 
 	public void setGiftId(int giftId) {
 		this.giftId = giftId;
+	}
+
+	public int getGiftId() {
+		return giftId;
 	}
 }

@@ -228,6 +228,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onFullScreenGift(FullScreenGiftInfo info) {
+            // the room's full-screen effect plays the gift (its dice points for the dice); own ones go first
+            RankedItem item = new RankedItem();
+            item.setWeight(info.getGiftId());
+            item.setValueArray(info.getDicePoints());
+            item.setHidden(info.isSelf());
+            view.setFooter(item);
         }
     };
 
