@@ -6251,6 +6251,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int giftPanelPage;
 	private int lastClickedGiftIndex = -1;
 	private boolean giftSendEnabled;
+	/** Set when the panel is left for a recharge: the next gift picked starts again from a count of one. */
+	private boolean giftPanelFlag;
 	private boolean anchorStateShown;
 	private CEventRoomIdNotify activityEvent;
 	private boolean html5Room;
@@ -15880,11 +15882,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return floatWindowHelper;
 	}
 
-	@Override
-	public String getGiftIcon(int value)
-	{
-		return null;
-	}
 
 	/**
 	 * The room's first picture (the lowest bit of its picture info, numbered as fillVideoRoomPicUrl
@@ -16291,11 +16288,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		unFollowAnchor(anchorId, nick, isMe, networkErrorHandler, seq, source);
 	}
 
-	@Override
-	public boolean canShowGiftEffect()
-	{
-		return false;
-	}
 
 	@Override
 	public void refreshVideoInfo()
@@ -16352,7 +16344,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getGiftAnimationUrl(int value, boolean enabled)
 	{
-		return null;
+		// the gift's full-screen page: the gift config keeps the vertical one as its tips and the
+		// horizontal one (a reversed, full-screen room) as its sub hint
+		GiftInfo gift = getGiftInfo(value);
+		return gift == null ? "" : enabled ? gift.getSubHint() : gift.getTips();
 	}
 
 	@Override
@@ -16374,11 +16369,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
 	}
 
-	@Override
-	public boolean isGiftEffectEnabled()
-	{
-		return false;
-	}
 
 	@Override
 	public void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value)
@@ -16408,10 +16398,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		RequestMgr.getInstance().sendRequest(req, networkErrorHandler);
 	}
 
-	@Override
-	public void refreshPackages()
-	{
-	}
 
 	@Override
 	public String getAnchorPortraitUrl(long id)
@@ -16431,15 +16417,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return giftSendEnabled;
 	}
 
-	@Override
-	public void setGiftFlagIndex(int value)
-	{
-	}
 
 	@Override
 	public boolean isFaceCuteEnabled()
 	{
-		return false;
+		// a face-cute gift's effect shows only when the anchor lives from a phone (the live detail's device)
+		return mode == ClientDeviceType.CDT_Android.swigValue() || mode == ClientDeviceType.CDT_IOS.swigValue();
 	}
 
 	@Override
@@ -16455,6 +16438,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGiftPanelFlag(boolean enabled)
 	{
+		giftPanelFlag = enabled;
 	}
 
 	@Override
@@ -16502,18 +16486,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isPanelEnabled()
 	{
-		return false;
+		return giftPanelFlag;
 	}
 
-	@Override
-	public void setNumberInputEnabled(boolean enabled)
-	{
-	}
 
-	@Override
-	public void setSelectedPosition(int value)
-	{
-	}
 
 	@Override
 	public void setSelectedGiftId(int value)
@@ -16595,7 +16571,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public FreeGiftSkinResource getSkinResource()
 	{
-		return null;
+		// the free-gift skin whose time is now (the caller falls back to the default one)
+		return getFreeFlowSkinByTime();
 	}
 
 	@Override
@@ -16610,11 +16587,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return giftEffectOpen;
 	}
 
-	@Override
-	public String getVipTag(int value)
-	{
-		return null;
-	}
 
 	@Override
 	public String getBadgeTag(int value)
@@ -16841,11 +16813,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	@Override
-	public String getNestHeadUrl(long id)
-	{
-		return null;
-	}
 
 	@Override
 	public void preloadRoom(int value)

@@ -1636,7 +1636,6 @@ public interface VideoRoomView extends Module {
 
 	VideoCharInfo getCharInfo();
 
-	String getGiftIcon(int value);
 
 	String getRoomLogoUrl(int value, int value2, int value3, long id, int value4);
 
@@ -1776,7 +1775,6 @@ public interface VideoRoomView extends Module {
 
 	void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2);
 
-	boolean canShowGiftEffect();
 
 	void refreshVideoInfo();
 
@@ -1808,7 +1806,6 @@ public interface VideoRoomView extends Module {
 
 	String getPortraitUrl(int value, long id);
 
-	boolean isGiftEffectEnabled();
 
 	void requestPackageInfo(NetworkErrorHandler<EventNestInfoRes> networkErrorHandler, int value);
 
@@ -1816,7 +1813,6 @@ public interface VideoRoomView extends Module {
 
 	void requestMidasItemOrder(int value, int value2, NetworkErrorHandler<EventBannerInfo> networkErrorHandler);
 
-	void refreshPackages();
 
 	String getAnchorPortraitUrl(long id);
 
@@ -1824,7 +1820,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isGiftSendEnabled();
 
-	void setGiftFlagIndex(int value);
 
 	boolean isFaceCuteEnabled();
 
@@ -1850,9 +1845,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isPanelEnabled();
 
-	void setNumberInputEnabled(boolean enabled);
 
-	void setSelectedPosition(int value);
 
 	void setSelectedGiftId(int value);
 
@@ -1884,7 +1877,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isGiftEffectOpen();
 
-	String getVipTag(int value);
 
 	String getBadgeTag(int value);
 
@@ -1968,7 +1960,6 @@ public interface VideoRoomView extends Module {
 
 	void addSentChat(String text, ChatChannel chatChannel);
 
-	String getNestHeadUrl(long id);
 
 	void preloadRoom(int value);
 

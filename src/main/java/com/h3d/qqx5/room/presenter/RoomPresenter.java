@@ -201,6 +201,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onReset() {
+            view.showHeart();   // the free gifts changed: the free-flower button's count
         }
 
         @Override
@@ -217,6 +218,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onFreeFlowerEffect(boolean isSelf) {
+            view.setEnabled(isSelf);   // a free flower's heart floats up (own or another's)
         }
 
         @Override
@@ -225,6 +227,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onFullScreenGift(FullScreenGiftInfo info) {
+            // the room's full-screen effect plays the gift (its dice points for the dice); own ones go first
+            RankedItem item = new RankedItem();
+            item.setWeight(info.getGiftId());
+            item.setValueArray(info.getDicePoints());
+            item.setHidden(info.isSelf());
+            view.setFooter(item);
         }
     };
 
