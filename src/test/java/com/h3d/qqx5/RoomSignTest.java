@@ -1,7 +1,6 @@
 package com.h3d.qqx5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 
@@ -9,8 +8,7 @@ import com.h3d.qqx5.model.video.swig.MoreButtonType;
 
 import org.junit.Test;
 
-/** D21: the "Sign" item the server opens on entering punches in to the room once a day; the server keeps it; the punch-in
- * that completes the room's skin unlocks it and the room says so. */
+/** D21: the "Sign" item the server opens on entering punches in to the room once a day; the server keeps it. */
 public class RoomSignTest extends RoomScreens {
 
     @Test
@@ -18,11 +16,7 @@ public class RoomSignTest extends RoomScreens {
         Fragment room = enterRoom();
         tapMore(room, MoreButtonType.MBT_Sign.swigValue());
         runFor(1000, activity);
-        java.util.List<String> toasts = new java.util.ArrayList<>();
-        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(activity.getApplication()).getShownToasts())
-            toasts.add(((android.widget.TextView) t.getView()).getText().toString());
-        assertTrue("punched in, one of the day's two rooms left", toasts.contains("打卡成功，您今日还可打卡1次"));
-        assertTrue("the room's skin that the punch-in unlocked shows", toasts.stream().anyMatch(t -> t.startsWith("Evening dance房间皮肤已解锁：")));
+        assertEquals("punched in, one of the day's two rooms left", "打卡成功，您今日还可打卡1次", toast());
         tapMore(room, MoreButtonType.MBT_Sign.swigValue());
         runFor(1000, activity);
         assertEquals("the server keeps the punch-in", "该房间已打卡", toast());

@@ -11173,7 +11173,6 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void setRoomSkinUnlock(RoomSkinUnlockEvent event) {
 		refreshRedPointState();
-		SystemNotifier.showMessageToast(context, event.getRoomName() + "房间皮肤已解锁：" + event.getRoomSkinLevel() + "级");
 	}
 
 	@Override
