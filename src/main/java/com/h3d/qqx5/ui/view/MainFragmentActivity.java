@@ -935,6 +935,8 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
                 } else {
                     Logger2.info(TAG, "[Login](showLogin) :自动登陆完成，准备跳转到liveFragment..callbackAfterLoginSuccess");
                     loginStatusModule.setFlag(true);
+                    // The live list loads once the brand screen has gone (LiveFragment.onExitHook).
+                    UISwitcher.getInstance().putArg(com.h3d.qqx5.ui.view.video.LiveFragment.FROM_LOADING_ADS_KEY, true);
                     loginModule.setLoginEnabled(true);
 
                 }

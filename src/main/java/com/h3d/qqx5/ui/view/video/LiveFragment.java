@@ -632,8 +632,10 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
     public void onInitGoForward() {
         super.onInitGoForward();
         getMainActivity().registerBackPressListener(new LiveFragment.ExitHandler());
-        // Opened forward when the login ended before the brand screen or its ad: the first load is here.
-        loadInitData();
+        // Opened forward when the login ended before the brand screen or its ad: as in onInitBack, the first load
+        // waits for the brand screen's exit (onExitHook) when it comes from there.
+        fromLoadingAds = UISwitcher.getInstance().getArg(FROM_LOADING_ADS_KEY) != null;
+        if (!fromLoadingAds) loadInitData();
         refreshIfForced();
     }
 
