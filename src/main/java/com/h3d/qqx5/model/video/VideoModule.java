@@ -16378,6 +16378,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void onFollowStateChanged()
 	{
+		// The room's anchor, followed from its card: the views that follow its state are told.
+		long anchor = getAnchorInfo().getPstid();
+		notifyListeners(isFollowing(anchor), anchor);
 	}
 
 	@Override
