@@ -1174,13 +1174,12 @@ public class VideoRoomChatMsg {
     }
 
     /**
-     * The room view is refreshed before the mobile admin check and the badge lookups read from it.
+     * The mobile admin check reads the room's admin list as the module last received it.
      * A sender who is a mobile admin gets the hidden badge. The name is tag-encoded, while msg is
      * appended as stored.
      */
     public String toDisplayText() {
         VideoRoomView roomView = ModuleManager.getInstance().getModule(VideoRoomView.class);
-        roomView.refreshState();
         String roleBadge = buildRoleBadgeWithLevels(senderType, portraitStyle, senderVipLevel, wealthLevel, roomView.isMobileAdmin(this.getSenderId()));
         String levelText = getVipLevelName(titleIndex) + getLevelText(medalLevel);
         return roleBadge + levelText

@@ -953,6 +953,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		return countMap;
 	}
+	@Override
 	public void syncDreamGifts()
 	{
 		if(floatWindowHelper != null)
@@ -15846,11 +15847,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 
 	@Override
-	public void refreshState()
-	{
-	}
-
-	@Override
 	public boolean isMobileAdmin(long id)
 	{
 		return false;
@@ -15999,15 +15995,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void refreshSplitScreen()
 	{
+		SplitScreenInfo info = getSplitScreenInfo();
+		refreshSplitScreenInfo(info.status, info.anchorId, info.anchorName);
 	}
 
 	@Override
 	public void onVideoStartRender(boolean enabled)
-	{
-	}
-
-	@Override
-	public void refreshDoubleWinsInfo()
 	{
 	}
 
@@ -17792,7 +17785,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	// ---- room-screen state read by RoomView ----
 
-	private final HashMap<Integer, Integer> doubleWinsInfo = new HashMap<Integer, Integer>();
 	private final List<String> pendingGifts = new ArrayList<String>();
 	private final ArrayList<RoomData> anchorTaskRewardList = new ArrayList<RoomData>();
 	private int anchorTaskRewardCount;
@@ -17800,11 +17792,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setAnchorPosingUrl(String url) {
 		roomName = url;
-	}
-
-	@Override
-	public HashMap<Integer, Integer> getDoubleWinsInfo() {
-		return doubleWinsInfo;
 	}
 
 	@Override

@@ -558,6 +558,8 @@ public interface VideoRoomView extends Module {
 	 */
 	HashMap<Integer, Integer> getGiftCountMap();
 
+	void syncDreamGifts();
+
 	void clearGiftCountMap();
 
 	boolean isGiftPanelShown();
@@ -847,9 +849,6 @@ public interface VideoRoomView extends Module {
 
 	/** Keeps the anchor's posing image URL (the one getAnchorPosingUrl returns). */
 	void setAnchorPosingUrl(String url);
-
-	/** Double-score wins per gift id, for the PK entry. */
-	HashMap<Integer, Integer> getDoubleWinsInfo();
 
 	/** The URLs of the room's side-offer pages. */
 	List<String> getOutsideBuyItems();
@@ -1626,8 +1625,6 @@ public interface VideoRoomView extends Module {
 	String getWealthIcon(int value);
 
 
-	void refreshState();
-
 	boolean isMobileAdmin(long id);
 
 	String getVipName(int value);
@@ -1679,8 +1676,6 @@ public interface VideoRoomView extends Module {
 	void refreshSplitScreen();
 
 	void onVideoStartRender(boolean enabled);
-
-	void refreshDoubleWinsInfo();
 
 	void setPkActivityStatus(int value);
 

@@ -3658,8 +3658,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * countdown, and onLoadMore runs in every case.
      */
     private void onAllMatchFinished() {
-        roomModel.refreshDoubleWinsInfo();
-            HashMap<Integer, Integer> doubleWinsInfo = roomModel.getDoubleWinsInfo();
+        roomModel.syncDreamGifts();
+            HashMap<Integer, Integer> doubleWinsInfo = roomModel.getGiftCountMap();
                 if (doubleWinsInfo.containsKey(78)) {
                     if (doubleWinsInfo.get(78) > 0) {
                         anchorTaskPending = true;
