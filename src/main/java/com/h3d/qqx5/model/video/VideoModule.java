@@ -14427,12 +14427,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isSignedIn()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isFirstEnter()
 	{
 		return firstEnter;
@@ -15897,12 +15891,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isPlayerBlocked(long id)
-	{
-		return false;
-	}
-
-	@Override
 	public GiftPoolInfo getGiftPoolInfo()
 	{
 		return giftPool;
@@ -15956,13 +15944,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSelfAnchorRoom()
 	{
-		return false;
-	}
-
-	@Override
-	public boolean isVersionUpdating()
-	{
-		return false;
+		return currentAnchor != null && currentAnchor.getPstid() != 0 && currentAnchor.getPstid() == charInfo.getPstid();
 	}
 
 	/** Whether the room's common activity panel is up (the panel sets it as it opens and closes). */
@@ -16044,12 +16026,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isLevelVisible()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isConcertOpen()
 	{
 		return anchorRoomData.concertIsOpen;
@@ -16110,12 +16086,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void clear()
 	{
-	}
-
-	@Override
-	public boolean isLargeChatList()
-	{
-		return false;
 	}
 
 	@Override

@@ -581,8 +581,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isRouletteOpen();
 
-	boolean isSignedIn();
-
 	boolean isFirstEnter();
 
 	ArrayList<String> getQuickReplies();
@@ -1641,8 +1639,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isHotBoxEnabled();
 
-	boolean isPlayerBlocked(long id);
-
 	GiftPoolInfo getGiftPoolInfo();
 
 	boolean isHaveConcertTickets();
@@ -1660,8 +1656,6 @@ public interface VideoRoomView extends Module {
 	void setBackgroundAlpha(int value);
 
 	boolean isSelfAnchorRoom();
-
-	boolean isVersionUpdating();
 
 	boolean isCommonActivityShowing();
 
@@ -1692,8 +1686,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isAnchorLive();
 
-	boolean isLevelVisible();
-
 	boolean isConcertOpen();
 
 	void setLastSlideLoadingUrl(String text);
@@ -1713,8 +1705,6 @@ public interface VideoRoomView extends Module {
 	ArrayList<Integer> getSupportedBitRatios();
 
 	void clear();
-
-	boolean isLargeChatList();
 
 	VideoRoomChatMsg getLatestChatMsg();
 

@@ -808,9 +808,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     GiftBaseBoardItem.PlayerHeaderClickListener giftBoardCallback = new GiftBaseBoardItem.PlayerHeaderClickListener() {
         @Override
         public void onPlayerHeaderClick(long playerId) {
-            boolean isBlocked = RoomView.this.roomModel.isPlayerBlocked(playerId);
+            boolean isBlocked = RoomView.this.roomModel.isFollowing(playerId);
             // A tap on a player header in the gift board is reported with source 10 and the
-            // player's blocked state, and animationState is set to match.
+            // player's followed state, and animationState is set to match.
             RoomView.this.reportPlayerCardClick(playerId, 10, isBlocked, "queary_player_card_gift_board", "player_card_gift_board");
             RoomView.this.animationState = 10;
         }
@@ -926,12 +926,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 long pstid = ((Long) textContent.getTag(com.tencent.tmgp.MGCForAndroid.R.id.tag_first)).longValue();
                 PlayerCardInfo tag = (PlayerCardInfo) textContent.getTag(com.tencent.tmgp.MGCForAndroid.R.id.tag_onlinerobot);
                 // A row tagged with PlayerCardInfo opens that card directly through setSection.
-                // Any other row is reported as a player card query with source 1 and its blocked
-                // state.
+                // Any other row is reported as a player card query with source 1 and whether it is
+                // followed.
                 if (tag != null) {
                     RoomView.this.setSection(tag, false);
                 } else {
-                    boolean isBlocked = RoomView.this.roomModel.isPlayerBlocked(pstid);
+                    boolean isBlocked = RoomView.this.roomModel.isFollowing(pstid);
                     RoomView.this.reportPlayerCardClick(pstid, 1, isBlocked, "queary_player_card_inline_list", "player_card_online_list");
                 }
 
@@ -2846,7 +2846,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			}
 		}
 
-		if(roomModel.isVersionUpdating()){
+		if(VersionUpdateManager.getInstance().isPendingAfterRoom()){
 			roomPresenter.finish();
 		}
 
@@ -5888,7 +5888,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 tv_roominfo_anchor_name.setText(roomPresenter.getAnchorInfo().getNickName());
                 room_title_head_view.loadHeadImage(tagName, getImageCache(),
                         roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getImageUrl() : "", false);
-                room_title_head_view.updateVipAndLevel(roomPresenter.getAnchorInfo().getAnchorLevel(), roomModel.isLevelVisible(), true);
+                room_title_head_view.updateVipAndLevel(roomPresenter.getAnchorInfo().getAnchorLevel(), roomModel.getVipLevel() > 0, true);
                 if (!roomModel.isFollowing(
                         roomPresenter.getAnchorInfo() != null ? roomPresenter.getAnchorInfo().getPstid() : 0L)) {
                     updateAnchorInfoWidth(false);
@@ -7117,7 +7117,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 		if (videoController != null) {
 			videoController.setListHeightSmall(isFullScreen);
-			videoController.setLargeList(roomModel.isLargeChatList());
+			videoController.setLargeList(!isFullScreen);
 		}
 		isKeyboardShowing = true;
 		Logger2.debug(tagName, "isPause ,notifyVideoTreasureBoxRewardNewRole :" + isKeyboardShowing);
@@ -10767,7 +10767,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private boolean isSignDisabled() {
-		return roomModel.isSignedIn();
+		return !roomModel.getSignInfo().signAvailable;
 	}
 
 	private void refreshBottomBar() {
