@@ -953,6 +953,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		return countMap;
 	}
+	@Override
 	public void syncDreamGifts()
 	{
 		if(floatWindowHelper != null)
@@ -14431,12 +14432,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isSignedIn()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isFirstEnter()
 	{
 		return firstEnter;
@@ -15854,11 +15849,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 
 	@Override
-	public void refreshState()
-	{
-	}
-
-	@Override
 	public boolean isMobileAdmin(long id)
 	{
 		return false;
@@ -15901,12 +15891,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isHotBoxEnabled()
 	{
 		return false;
-	}
-
-	@Override
-	public boolean isPlayerBlocked(long id)
-	{
-		return isBlocked(id);
 	}
 
 	@Override
@@ -15967,13 +15951,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSelfAnchorRoom()
 	{
-		return false;
-	}
-
-	@Override
-	public boolean isVersionUpdating()
-	{
-		return false;
+		return currentAnchor != null && currentAnchor.getPstid() != 0 && currentAnchor.getPstid() == charInfo.getPstid();
 	}
 
 	/** Whether the room's common activity panel is up (the panel sets it as it opens and closes). */
@@ -16006,15 +15984,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void refreshSplitScreen()
 	{
+		SplitScreenInfo info = getSplitScreenInfo();
+		refreshSplitScreenInfo(info.status, info.anchorId, info.anchorName);
 	}
 
 	@Override
 	public void onVideoStartRender(boolean enabled)
-	{
-	}
-
-	@Override
-	public void refreshDoubleWinsInfo()
 	{
 	}
 
@@ -16055,12 +16030,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isAnchorLive()
 	{
 		return playing;
-	}
-
-	@Override
-	public boolean isLevelVisible()
-	{
-		return false;
 	}
 
 	@Override
@@ -16124,12 +16093,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void clear()
 	{
-	}
-
-	@Override
-	public boolean isLargeChatList()
-	{
-		return false;
 	}
 
 	@Override
@@ -17709,7 +17672,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	// ---- room-screen state read by RoomView ----
 
-	private final HashMap<Integer, Integer> doubleWinsInfo = new HashMap<Integer, Integer>();
 	private final List<String> pendingGifts = new ArrayList<String>();
 	private final ArrayList<RoomData> anchorTaskRewardList = new ArrayList<RoomData>();
 	private int anchorTaskRewardCount;
@@ -17717,11 +17679,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setAnchorPosingUrl(String url) {
 		roomName = url;
-	}
-
-	@Override
-	public HashMap<Integer, Integer> getDoubleWinsInfo() {
-		return doubleWinsInfo;
 	}
 
 	@Override

@@ -558,6 +558,8 @@ public interface VideoRoomView extends Module {
 	 */
 	HashMap<Integer, Integer> getGiftCountMap();
 
+	void syncDreamGifts();
+
 	void clearGiftCountMap();
 
 	boolean isGiftPanelShown();
@@ -578,8 +580,6 @@ public interface VideoRoomView extends Module {
 	int getRouletteCount();
 
 	boolean isRouletteOpen();
-
-	boolean isSignedIn();
 
 	boolean isFirstEnter();
 
@@ -847,9 +847,6 @@ public interface VideoRoomView extends Module {
 
 	/** Keeps the anchor's posing image URL (the one getAnchorPosingUrl returns). */
 	void setAnchorPosingUrl(String url);
-
-	/** Double-score wins per gift id, for the PK entry. */
-	HashMap<Integer, Integer> getDoubleWinsInfo();
 
 	/** The URLs of the room's side-offer pages. */
 	List<String> getOutsideBuyItems();
@@ -1626,8 +1623,6 @@ public interface VideoRoomView extends Module {
 	String getWealthIcon(int value);
 
 
-	void refreshState();
-
 	boolean isMobileAdmin(long id);
 
 	String getVipName(int value);
@@ -1642,8 +1637,6 @@ public interface VideoRoomView extends Module {
 	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
 	boolean isHotBoxEnabled();
-
-	boolean isPlayerBlocked(long id);
 
 	GiftPoolInfo getGiftPoolInfo();
 
@@ -1663,8 +1656,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isSelfAnchorRoom();
 
-	boolean isVersionUpdating();
-
 	boolean isCommonActivityShowing();
 
 	boolean hasUnreadMessage();
@@ -1678,8 +1669,6 @@ public interface VideoRoomView extends Module {
 	void refreshSplitScreen();
 
 	void onVideoStartRender(boolean enabled);
-
-	void refreshDoubleWinsInfo();
 
 	void setPkActivityStatus(int value);
 
@@ -1695,8 +1684,6 @@ public interface VideoRoomView extends Module {
 	RoomEnterOptions getLastEnterParams();
 
 	boolean isAnchorLive();
-
-	boolean isLevelVisible();
 
 	boolean isConcertOpen();
 
@@ -1717,8 +1704,6 @@ public interface VideoRoomView extends Module {
 	ArrayList<Integer> getSupportedBitRatios();
 
 	void clear();
-
-	boolean isLargeChatList();
 
 	VideoRoomChatMsg getLatestChatMsg();
 
