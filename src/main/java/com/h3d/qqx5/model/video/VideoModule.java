@@ -15216,15 +15216,25 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** The room's own free flower skin: the concert's or the common one. */
 	@Override
 	public FreeGiftSkinResource getCurrentGiftSkin()
 	{
-		return null;
+		return concertRoom ? getLastFreeFlowSkin() : getDefaultFreeFlowSkin();
 	}
 
+	/** The timed free flower skin that begins next, or null. */
 	@Override
 	public FreeGiftSkinResource getNextGiftSkin()
 	{
+		int now = this.serverClock.getAvatarIndex();
+		List<FreeGiftSkinResource> skins = getGiftConfigManager().getSkinItems();
+		sortByBeginTime(skins);
+		for (int i = 0; skins != null && i < skins.size(); i++) {
+			if (skins.get(i) != null && skins.get(i).getStartTime() > now) {
+				return skins.get(i);
+			}
+		}
 		return null;
 	}
 
@@ -15900,18 +15910,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isHotBoxEnabled()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isPlayerBlocked(long id)
-	{
-		return false;
-	}
-
-	@Override
 	public GiftPoolInfo getGiftPoolInfo()
 	{
 		return giftPool;
@@ -15943,12 +15941,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setOpenAutoGiftPanel(boolean enabled)
 	{
-	}
-
-	@Override
-	public boolean hasMenu(long id)
-	{
-		return false;
 	}
 
 	@Override
@@ -16107,16 +16099,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		setMoreItems(arrayList);
 	}
 
-	@Override
-	public FreeGiftSkinResource getFreeFlowerSkin(long id, String text)
-	{
-		return null;
-	}
-
+	/** Free flowers (an encore in a concert room) go to an anchor on air, or to the concert. */
 	@Override
 	public boolean isFreeFlowerOpen()
 	{
-		return false;
+		return playing || concertRoom;
 	}
 
 	/** Whether the room has a common activity on: its begin notice sets the slot's flag, its end clears it. */
@@ -16212,16 +16199,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isAnchorTaskShown()
 	{
 		return showing;
-	}
-
-	@Override
-	public void clearPendingEffects()
-	{
-	}
-
-	@Override
-	public void clearPlayingEffects()
-	{
 	}
 
 	@Override

@@ -1645,9 +1645,7 @@ public interface VideoRoomView extends Module {
 
 	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
-	boolean isHotBoxEnabled();
-
-	boolean isPlayerBlocked(long id);
+	boolean isBlocked(long id);
 
 	GiftPoolInfo getGiftPoolInfo();
 
@@ -1660,8 +1658,6 @@ public interface VideoRoomView extends Module {
 	boolean isOpenAutoGiftPanel();
 
 	void setOpenAutoGiftPanel(boolean enabled);
-
-	boolean hasMenu(long id);
 
 	int getCurrentRoomId();
 
@@ -1720,7 +1716,7 @@ public interface VideoRoomView extends Module {
 
 	void setMoreItemDataSource(ArrayList<MoreItemInfo> arrayList);
 
-	FreeGiftSkinResource getFreeFlowerSkin(long id, String text);
+	FreeGiftSkinResource getFreeFlowSkinByTime();
 
 	boolean isFreeFlowerOpen();
 
@@ -1758,10 +1754,6 @@ public interface VideoRoomView extends Module {
 
 
 	boolean isAnchorTaskShown();
-
-	void clearPendingEffects();
-
-	void clearPlayingEffects();
 
 	void resetRoomState();
 

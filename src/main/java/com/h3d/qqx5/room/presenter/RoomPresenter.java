@@ -96,6 +96,8 @@ import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.h3d.qqx5.utils.DialogManager;
 import com.h3d.qqx5.model.video.swig.ClientDeviceType;
+import com.h3d.qqx5.model.video.swig.VideoGiftData;
+import com.h3d.qqx5.model.video.swig.VideoRoomType;
 import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.utils.BitmapUtils2;
 import com.h3d.qqx5.model.video.VideoModule;
@@ -568,7 +570,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public FreeGiftSkinResource getSpecialFreeFlowerSkin() {
-        return roomModel.getFreeFlowerSkin(roomModel.getAnchorId(), tag);
+        return roomModel.getFreeFlowSkinByTime();
     }
 
     public ArrayList<MoreItemInfo> getMoreButtonConfig() {
@@ -1140,8 +1142,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void startRecord() {
     }
 
+    /** The lucky-draw wheel was hidden: the server is told it closed (showPlayer opened it). */
     @Override
     public void stopRecord() {
+        ModuleManager.getInstance().getModule(LotteryModule.class).closeLuckyDrawWindow();
     }
 
     @Override
@@ -1152,8 +1156,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setAudioEnabled(boolean visible) {
     }
 
+    /** The PK gift panel's send button: that many of the PK vote gift. */
     @Override
-    public void setMode(int mode) {
+    public void setMode(int count) {
+        sendGift(VideoGiftData.PK_GIFT_ID, count);
     }
 
     @Override
@@ -1309,7 +1315,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public FreeGiftSkinResource getLeftInfo() {
-        return roomModel.getDefaultGiftSkin();
+        return roomModel.getDefaultFreeFlowSkin();
     }
 
     @Override
@@ -1371,24 +1377,28 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void startTimer() {
     }
 
+    /** The room is an anchor's own (nest) room. */
     @Override
     public boolean isSpeaking() {
-        return false;
+        return roomModel.getRoomType() == VideoRoomType.VRT_NEST.swigValue();
     }
 
+    /** The room is a union (guild) room, whose anchors take turns on the mic. */
     @Override
     public boolean isSilent() {
-        return false;
+        return roomModel.isGuildRoom();
     }
 
+    /** An anchor is on air in the room. */
     @Override
     public boolean isOwner() {
-        return false;
+        return roomModel.isAnchorLive();
     }
 
+    /** The room's sound is muted (the more board's mute item, setPrimary). */
     @Override
     public boolean isMuteAll() {
-        return false;
+        return roomModel.isMute();
     }
 
     @Override
@@ -1396,8 +1406,11 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return false;
     }
 
+    /** A room switch: the new room's anchor task is not known yet (hidden, no reward to take). */
     @Override
     public void toggleBeauty() {
+        anchorTaskHidden = false;
+        anchorTaskReward = false;
     }
 
     @Override
@@ -1422,6 +1435,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** Opens the guessing game with the round, its options and the coins the server gives. */
     @Override
     public void hidePlayer() {
+        ModuleManager.getInstance().getModule(WorldCupService.class).setShowing(true);
         ModuleManager.getInstance().getModule(WorldCupService.class).requestGuessInfo(new NetworkErrorHandler<SeaWorldGuessInfoRes>(context) {
             @Override
             public void handleResult(SeaWorldGuessInfoRes result) {
@@ -1441,8 +1455,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
+    /** The guessing game was hidden. */
     @Override
     public void closePanel() {
+        ModuleManager.getInstance().getModule(WorldCupService.class).setShowing(false);
     }
 
     /** The guessing game's daily coins. */
@@ -1553,12 +1569,17 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setRetained(boolean retained) {
     }
 
+    /** A room switch: the last room's gift is not sent again in the next one. */
     @Override
     public void open() {
+        lastGiftId = 0;
+        lastGiftCount = 0;
     }
 
+    /** The free gift of the room's bottom bar: a flower, or in a concert room an encore. */
     @Override
-    public void setPinned2(boolean pinned) {
+    public void setPinned2(boolean flower) {
+        sendGift(flower ? VideoGiftData.FREE_FLOWER_ID : VideoGiftData.FREE_FLOWER_ANKE_ID, 1);
     }
 
     @Override
@@ -1598,8 +1619,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setExpanded(boolean expanded) {
     }
 
+    /** The PK gift panel was shown or hidden. */
     @Override
     public void setActive(boolean active) {
+        pkPanelShowing = active;
     }
 
     @Override

@@ -665,7 +665,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void onHotBoxHide() {
             // roomModel must be set before the hot box can report being hidden, or this call
             // throws.
-            if (RoomView.this.roomModel.isHotBoxEnabled()) {
+            if (RoomView.this.roomModel.isAnchorLive()) {
                 // When the box is enabled, the button changes only if hb_layout exists and is not
                 // showing. It is GONE (8) while sliding is enabled and VISIBLE (0) otherwise. If
                 // hb_layout is null or showing, the button keeps its current state.
@@ -808,7 +808,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     GiftBaseBoardItem.PlayerHeaderClickListener giftBoardCallback = new GiftBaseBoardItem.PlayerHeaderClickListener() {
         @Override
         public void onPlayerHeaderClick(long playerId) {
-            boolean isBlocked = RoomView.this.roomModel.isPlayerBlocked(playerId);
+            boolean isBlocked = RoomView.this.roomModel.isBlocked(playerId);
             // A tap on a player header in the gift board is reported with source 10 and the
             // player's blocked state, and animationState is set to match.
             RoomView.this.reportPlayerCardClick(playerId, 10, isBlocked, "queary_player_card_gift_board", "player_card_gift_board");
@@ -931,7 +931,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 if (tag != null) {
                     RoomView.this.setSection(tag, false);
                 } else {
-                    boolean isBlocked = RoomView.this.roomModel.isPlayerBlocked(pstid);
+                    boolean isBlocked = RoomView.this.roomModel.isBlocked(pstid);
                     RoomView.this.reportPlayerCardClick(pstid, 1, isBlocked, "queary_player_card_inline_list", "player_card_online_list");
                 }
 
@@ -950,11 +950,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         @Override
         public void onDismiss() {
             Logger2.d(RoomView.this.tagName, "removeGifSharePreviewViewFromParent");
-            // The presenter receives the preview before it is detached from sliding_container. The
+            // The presenter drops the shared GIF before the preview is detached from sliding_container. The
             // field is then nulled, so later callbacks see no preview. The captured GIF frames are
             // cleared last.
             if (RoomView.this.roomPresenter != null) {
-                RoomView.this.roomPresenter.addView(RoomView.this.gifSharePreview);
+                RoomView.this.roomPresenter.resetShare();
             }
             if (RoomView.this.gifSharePreview != null) {
                 RoomView.this.gifSharePreview.removeFromParent(RoomView.this.sliding_container);
@@ -2164,8 +2164,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // clickable again.
                 rl_dedication_rank_containor.setClickable(false);
                 enableClicksDelayed();
-                boolean hasMenu = roomModel.hasMenu(uid);
-                reportPlayerCardClick(uid, 6, hasMenu, "queary_player_card_chat_area", "player_card_chat_area");
+                boolean isBlocked = roomModel.isBlocked(uid);
+                reportPlayerCardClick(uid, 6, isBlocked, "queary_player_card_chat_area", "player_card_chat_area");
                 // 6 matches the source value passed to reportPlayerCardClick just above, so the
                 // two must change together.
                 animationState = 6;
@@ -2858,7 +2858,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			commonActivityPanel.dismissPanel();
 		}
 
-		if (roomPresenter.hasPendingAction()) {
+		if (roomPresenter.isPkPanelShowing()) {
 			videoController2.close();
 		}
 
@@ -3621,12 +3621,15 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     /**
-     * Visibility and the presenter's video flag are tied together, so hiding the red point also
-     * passes false to setVideoEnabled.
+     * The entry's red point and the more board's guessing item's red point go together.
      */
     private void setWorldCupRedPointVisible(boolean visible) {
         iv_world_cup_red_point.setVisibility(visible?  View.VISIBLE : View.GONE);
-        roomPresenter.setVideoEnabled(visible);
+        if (visible) {
+            moreButtonBoard.setChildRedPointShow(MoreButtonType.MBT_WorldCup.swigValue());
+        } else {
+            moreButtonBoard.setChildRedPointGone(MoreButtonType.MBT_WorldCup.swigValue());
+        }
     }
 
 
@@ -3683,11 +3686,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Status is reset to 0 before the gift count text is reset, and that reset happens only when
-     * the presenter reports a pending action.
+     * the PK gift panel is showing.
      */
     private void onActivityEnd() {
         roomModel.setPkActivityStatus(0);
-                    if (roomPresenter.hasPendingAction()) {
+                    if (roomPresenter.isPkPanelShowing()) {
                         videoController2.resetGiftCountText();
                     }
     }
@@ -6724,7 +6727,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		UiHandler.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				FreeGiftSkinResource skin = roomModel.getFreeFlowerSkin(roomModel.getAnchorId(), tagName);
+				FreeGiftSkinResource skin = roomModel.getFreeFlowSkinByTime();
 				if (skin != null) {
 					// The button is enabled only when free flowers are open and at least one is
 					// left.
@@ -9275,7 +9278,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Same order as showCommonActivityPanel: the controls are blocked first, and then the method
-     * stops if the presenter has a pending action.
+     * stops if the PK gift panel is already showing.
      */
     private void showPackageGiftPanel() {
         moreButtonBoard.setClickable(false);
@@ -9283,7 +9286,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_dedication_rank_containor.setClickable(false);
         btn_cut.setClickable(false);
         enableClicksDelayed();
-        if (roomPresenter.hasPendingAction()) {
+        if (roomPresenter.isPkPanelShowing()) {
             return;
         }
         // Only the entry for the current screen mode is disabled. The other mode's entry keeps its
@@ -9592,9 +9595,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void clearCommonActivityEffects(boolean isClearCurrentView) {
         Logger2.b(tagName, "CommonActivity roomFragment clearCommonActivitySpecialEffects");
         // 清理动画,包括已经进入缓冲队列的动画
-        if (roomModel != null) {
-            roomModel.clearPendingEffects();
-            roomModel.clearPlayingEffects();
+        if (gift_effects != null && gift_effects_full != null) {
+            gift_effects.clearEffects();
+            gift_effects_full.clearEffects();
         }
         // Only the container of the current mode is cleared. Views added to the other mode's
         // container stay attached.
