@@ -1131,7 +1131,7 @@ public class VideoRoomChatMsg {
     }
 
     public static String getWealthLabel(int wealthLevel) {
-        return ModuleManager.getInstance().getModule(VideoRoomView.class).getWealthName(wealthLevel);
+        return ModuleManager.getInstance().getModule(VideoRoomView.class).getWealthIcon(wealthLevel);
     }
 
     public static String getWealthText(int wealthLevel) {

@@ -15847,10 +15847,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return getVipTitle(value);
 	}
 
+	/** The chat's guard badge of a sender's guard level. */
 	@Override
 	public String getPortraitIcon(int value)
 	{
-		return null;
+		return createGuardIconHeader(value);
 	}
 
 	@Override
@@ -16149,12 +16150,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isChatPanelShowing()
-	{
-		return false;
-	}
-
-	@Override
 	public void setUiVisible(boolean enabled)
 	{
 	}
@@ -16218,12 +16213,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public boolean isAnchorCardShowing()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isAnchorTipView()
 	{
 		return false;
 	}
@@ -16688,9 +16677,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** The chats this player sent, public and private, in order. */
 	@Override
 	public void recordSentChat(String text, ChatChannel chatChannel)
 	{
+		chatHistory.add(text);
 	}
 
 	@Override
@@ -16883,11 +16874,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		// A player's picture: the account in its zone (value), from the same picture host.
 		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
-	}
-
-	@Override
-	public void addSentChat(String text, ChatChannel chatChannel)
-	{
 	}
 
 	@Override

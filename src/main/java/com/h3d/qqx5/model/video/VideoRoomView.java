@@ -1734,8 +1734,6 @@ public interface VideoRoomView extends Module {
 
 	String getRankSeasonName(int value);
 
-	boolean isChatPanelShowing();
-
 	void setUiVisible(boolean enabled);
 
 	void addSystemChatMsg(String content);
@@ -1762,8 +1760,6 @@ public interface VideoRoomView extends Module {
 	void updateHotWords();
 
 	boolean isAnchorCardShowing();
-
-	boolean isAnchorTipView();
 
 	boolean isPrivateChatVisible();
 
@@ -1987,8 +1983,6 @@ public interface VideoRoomView extends Module {
 	String getPlayerPortraitUrl(long id, int value);
 
 
-
-	void addSentChat(String text, ChatChannel chatChannel);
 
 	String getNestHeadUrl(long id);
 

@@ -198,7 +198,7 @@ public class SecretChatAdapter extends BaseListAdapter {
         if (chatModel != null) {
             // The message is added to the local chat before the network send and is not taken back
             // in this method. With a null chatModel, nothing is recorded or sent.
-            chatModel.addSentChat(msg, targetChanel);
+            chatModel.recordSentChat(msg, targetChanel);
             VideoRoomView videoModel = getModule(VideoRoomView.class);
             Logger2.debug(logTag, "[NewPrivateChat]video real send msg before.." + System.currentTimeMillis());
             // Success only logs. Errors go to NetworkErrorHandler, built with this adapter's

@@ -1963,6 +1963,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
             @Override
             public void onInputting() {
+                // raised only by a service room's chat (ServiceRoomFragment); this room's chat is none
             }
         };
         
@@ -7763,7 +7764,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				roomModel.getAnchorTaskRewardList().add(model);
 			}
 			roomModel.setAnchorTaskRewardCount(roomModel.getAnchorTaskRewardCount());
-			if(roomModel.isChatPanelShowing() && videoController!=null){
+			if(videoController!=null && videoController.getRootView2().getVisibility() == View.VISIBLE){
 				videoController.refresh();
 			}
 			// The full-screen flag and the reward count are pushed whether or not the chat panel
@@ -10554,7 +10555,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     // Reached only when the card is not fully visible but the model still reports
                     // it showing. Then it collapses rather than dismisses.
                     anchorCardView.hide();
-                } else if (videoController != null && roomModel.isAnchorTipView()) {
+                } else if (videoController != null && videoController.isAnchorTipShowing()) {
                     Logger2.warn(tagName, "(onBackPress) privateChat != null && isAnchorTipView true... !");
                     videoController.hideAnchorTip();
                 } else {

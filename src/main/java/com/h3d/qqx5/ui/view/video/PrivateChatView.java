@@ -174,6 +174,10 @@ public class PrivateChatView implements View.OnClickListener, AdapterView.OnItem
 		tipCountText.setText(String.valueOf(rewardCount));
 	}
 
+	public boolean isAnchorTipShowing() {
+		return anchorTipLayout.getVisibility() == View.VISIBLE;
+	}
+
 	public void hideAnchorTip() {
 		anchorTipLayout.setVisibility(View.GONE);
 	}
