@@ -838,7 +838,6 @@ import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
 import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
 import com.h3d.qqx5.model.video.event.SetAfkOpRes;
 import com.h3d.qqx5.model.video.event.TakeAnchorTaskEvent;
-import com.h3d.qqx5.model.worldcup.WorldCupCountry;
 import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
 import com.h3d.qqx5.room.medal.AnchorMedalInfo;
 
@@ -16372,12 +16371,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setTailLightGrade(int value)
 	{
-	}
-
-	@Override
-	public WorldCupCountry getWorldCupConfig()
-	{
-		return null;
 	}
 
 	@Override

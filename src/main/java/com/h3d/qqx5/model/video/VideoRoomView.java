@@ -173,7 +173,6 @@ import com.h3d.qqx5.model.video.event.PkContributionResponse;
 import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
 import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
 import com.h3d.qqx5.model.video.event.SetAfkOpRes;
-import com.h3d.qqx5.model.worldcup.WorldCupCountry;
 import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
 import com.h3d.qqx5.room.medal.AnchorMedalInfo;
 
@@ -1811,8 +1810,6 @@ public interface VideoRoomView extends Module {
 	String getGiftAnimationUrl(int value, boolean enabled);
 
 	void setTailLightGrade(int value);
-
-	WorldCupCountry getWorldCupConfig();
 
 	String getPortraitUrl(int value, long id);
 

@@ -166,6 +166,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     private boolean bottomPanelShowing;
     private boolean pkPanelShowing;
     private boolean lightTipsShowing;
+    private boolean guessOpen;
 
     /**
      * The context must be the application, whose ModuleManager holds the modules. With a view, the
@@ -234,6 +235,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     // ---- the guessing game's notices, from SeaWorldGuessModule and WorldCupModule ----
 
     public void handle(SeaWorldGuessBeginNotice event) {
+        guessOpen = true;
         view.setBeginNotice(event);
     }
 
@@ -246,6 +248,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessEndNotice event) {
+        guessOpen = false;
         view.setEndNotice(event);
     }
 
@@ -262,6 +265,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessRefreshNotice event) {
+        guessOpen = true;
         view.setBuffer(event);
     }
 
@@ -577,8 +581,9 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return roomModel.getMoreItems();
     }
 
+    /** The guessing game is on in the room: from its begin (or refresh) notice to its end notice. */
     public boolean isWorldCupOpen() {
-        return roomModel.getWorldCupConfig() != null;
+        return guessOpen;
     }
 
     @Override
