@@ -837,7 +837,6 @@ import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
 import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
 import com.h3d.qqx5.model.video.event.SetAfkOpRes;
 import com.h3d.qqx5.model.video.event.TakeAnchorTaskEvent;
-import com.h3d.qqx5.model.worldcup.WorldCupCountry;
 import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
 import com.h3d.qqx5.room.medal.AnchorMedalInfo;
 
@@ -15215,15 +15214,25 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** The room's own free flower skin: the concert's or the common one. */
 	@Override
 	public FreeGiftSkinResource getCurrentGiftSkin()
 	{
-		return null;
+		return concertRoom ? getLastFreeFlowSkin() : getDefaultFreeFlowSkin();
 	}
 
+	/** The timed free flower skin that begins next, or null. */
 	@Override
 	public FreeGiftSkinResource getNextGiftSkin()
 	{
+		int now = this.serverClock.getAvatarIndex();
+		List<FreeGiftSkinResource> skins = getGiftConfigManager().getSkinItems();
+		sortByBeginTime(skins);
+		for (int i = 0; skins != null && i < skins.size(); i++) {
+			if (skins.get(i) != null && skins.get(i).getStartTime() > now) {
+				return skins.get(i);
+			}
+		}
 		return null;
 	}
 
@@ -15835,10 +15844,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return getVipTitle(value);
 	}
 
+	/** The chat's guard badge of a sender's guard level. */
 	@Override
 	public String getPortraitIcon(int value)
 	{
-		return null;
+		return createGuardIconHeader(value);
 	}
 
 	@Override
@@ -15888,12 +15898,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isHotBoxEnabled()
-	{
-		return false;
-	}
-
-	@Override
 	public GiftPoolInfo getGiftPoolInfo()
 	{
 		return giftPool;
@@ -15925,12 +15929,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	/** The gift panel opens by itself when the room comes back from a recharge. */
 	private boolean openAutoGiftPanel;
-
-	@Override
-	public boolean hasMenu(long id)
-	{
-		return false;
-	}
 
 	@Override
 	public int getCurrentRoomId()
@@ -16065,16 +16063,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		setMoreItems(arrayList);
 	}
 
-	@Override
-	public FreeGiftSkinResource getFreeFlowerSkin(long id, String text)
-	{
-		return null;
-	}
-
+	/** Free flowers (an encore in a concert room) go to an anchor on air, or to the concert. */
 	@Override
 	public boolean isFreeFlowerOpen()
 	{
-		return false;
+		return playing || concertRoom;
 	}
 
 	/** Whether the room has a common activity on: its begin notice sets the slot's flag, its end clears it. */
@@ -16107,10 +16100,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** The chats this player sent, public and private, in order. */
 	@Override
-	public boolean isChatPanelShowing()
+	public void recordSentChat(String text, ChatChannel chatChannel)
 	{
-		return false;
+		chatHistory.add(text);
 	}
 
 	@Override
@@ -16157,16 +16151,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void clearPendingEffects()
-	{
-	}
-
-	@Override
-	public void clearPlayingEffects()
-	{
-	}
-
-	@Override
 	public void resetRoomState()
 	{
 	}
@@ -16186,12 +16170,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	@Override
 	public boolean isAnchorCardShowing()
-	{
-		return false;
-	}
-
-	@Override
-	public boolean isAnchorTipView()
 	{
 		return false;
 	}
@@ -16322,13 +16300,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		setSelfTailLightLevel(value);
 	}
 
-	@Override
-	public WorldCupCountry getWorldCupConfig()
-	{
-		return null;
-	}
-
-	/** A player's or anchor's picture (its zone and id) under the room's picture download address, as the share and posing pictures are built. */
 	@Override
 	public String getPortraitUrl(int value, long id)
 	{
@@ -16773,12 +16744,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// A player's picture: the account in its zone (value), from the same picture host.
 		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
 	}
-
-	@Override
-	public void addSentChat(String text, ChatChannel chatChannel)
-	{
-	}
-
 
 	@Override
 	public void preloadRoom(int value)

@@ -172,7 +172,6 @@ import com.h3d.qqx5.model.video.event.PkContributionResponse;
 import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
 import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
 import com.h3d.qqx5.model.video.event.SetAfkOpRes;
-import com.h3d.qqx5.model.worldcup.WorldCupCountry;
 import com.h3d.qqx5.presenter.shortvideo.VideoDetailPresenter;
 import com.h3d.qqx5.room.medal.AnchorMedalInfo;
 
@@ -1636,7 +1635,6 @@ public interface VideoRoomView extends Module {
 
 	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
-	boolean isHotBoxEnabled();
 
 	GiftPoolInfo getGiftPoolInfo();
 
@@ -1647,8 +1645,6 @@ public interface VideoRoomView extends Module {
 	boolean isOpenAutoGiftPanel();
 
 	void setOpenAutoGiftPanel(boolean enabled);
-
-	boolean hasMenu(long id);
 
 	int getCurrentRoomId();
 
@@ -1695,7 +1691,7 @@ public interface VideoRoomView extends Module {
 
 	void setMoreItemDataSource(ArrayList<MoreItemInfo> arrayList);
 
-	FreeGiftSkinResource getFreeFlowerSkin(long id, String text);
+	FreeGiftSkinResource getFreeFlowSkinByTime();
 
 	boolean isFreeFlowerOpen();
 
@@ -1709,13 +1705,14 @@ public interface VideoRoomView extends Module {
 
 	String getRankSeasonName(int value);
 
-	boolean isChatPanelShowing();
 
 	void addSystemChatMsg(String content);
 
 	void addSystemChatMsg2(String text);
 
 	boolean isFollowing(long id);
+
+	void recordSentChat(String text, ChatChannel chatChannel);
 
 	boolean needShowScreenshotToast();
 
@@ -1729,10 +1726,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isAnchorTaskShown();
 
-	void clearPendingEffects();
-
-	void clearPlayingEffects();
-
 	void resetRoomState();
 
 	void updateRoomInfo();
@@ -1741,7 +1734,6 @@ public interface VideoRoomView extends Module {
 
 	boolean isAnchorCardShowing();
 
-	boolean isAnchorTipView();
 
 	boolean isChatListShowing();
 
@@ -1786,8 +1778,6 @@ public interface VideoRoomView extends Module {
 	String getGiftAnimationUrl(int value, boolean enabled);
 
 	void setTailLightGrade(int value);
-
-	WorldCupCountry getWorldCupConfig();
 
 	String getPortraitUrl(int value, long id);
 
@@ -1942,8 +1932,6 @@ public interface VideoRoomView extends Module {
 	String getPlayerPortraitUrl(long id, int value);
 
 
-
-	void addSentChat(String text, ChatChannel chatChannel);
 
 
 	void preloadRoom(int value);

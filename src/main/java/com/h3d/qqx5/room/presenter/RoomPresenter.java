@@ -95,6 +95,8 @@ import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.h3d.qqx5.utils.DialogManager;
 import com.h3d.qqx5.model.video.swig.ClientDeviceType;
+import com.h3d.qqx5.model.video.swig.VideoGiftData;
+import com.h3d.qqx5.model.video.swig.VideoRoomType;
 import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.utils.BitmapUtils2;
 import com.h3d.qqx5.model.video.VideoModule;
@@ -163,6 +165,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     private boolean bottomPanelShowing;
     private boolean pkPanelShowing;
     private boolean lightTipsShowing;
+    private boolean guessOpen;
 
     /**
      * The context must be the application, whose ModuleManager holds the modules. With a view, the
@@ -239,6 +242,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     // ---- the guessing game's notices, from SeaWorldGuessModule and WorldCupModule ----
 
     public void handle(SeaWorldGuessBeginNotice event) {
+        guessOpen = true;
         view.setBeginNotice(event);
     }
 
@@ -251,6 +255,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessEndNotice event) {
+        guessOpen = false;
         view.setEndNotice(event);
     }
 
@@ -267,6 +272,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessRefreshNotice event) {
+        guessOpen = true;
         view.setBuffer(event);
     }
 
@@ -575,15 +581,16 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public FreeGiftSkinResource getSpecialFreeFlowerSkin() {
-        return roomModel.getFreeFlowerSkin(roomModel.getAnchorId(), tag);
+        return roomModel.getFreeFlowSkinByTime();
     }
 
     public ArrayList<MoreItemInfo> getMoreButtonConfig() {
         return roomModel.getMoreItems();
     }
 
+    /** The guessing game is on in the room: from its begin (or refresh) notice to its end notice. */
     public boolean isWorldCupOpen() {
-        return roomModel.getWorldCupConfig() != null;
+        return guessOpen;
     }
 
     @Override
@@ -1142,8 +1149,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void startRecord() {
     }
 
+    /** The lucky-draw wheel was hidden: the server is told it closed (showPlayer opened it). */
     @Override
     public void stopRecord() {
+        ModuleManager.getInstance().getModule(LotteryModule.class).closeLuckyDrawWindow();
     }
 
     @Override
@@ -1154,8 +1163,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setAudioEnabled(boolean visible) {
     }
 
+    /** The PK gift panel's send button: that many of the PK vote gift. */
     @Override
-    public void setMode(int mode) {
+    public void setMode(int count) {
+        sendGift(VideoGiftData.PK_GIFT_ID, count);
     }
 
     @Override
@@ -1311,7 +1322,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public FreeGiftSkinResource getLeftInfo() {
-        return roomModel.getDefaultGiftSkin();
+        return roomModel.getDefaultFreeFlowSkin();
     }
 
     @Override
@@ -1373,24 +1384,28 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void startTimer() {
     }
 
+    /** The room is an anchor's own (nest) room. */
     @Override
     public boolean isSpeaking() {
-        return false;
+        return roomModel.getRoomType() == VideoRoomType.VRT_NEST.swigValue();
     }
 
+    /** The room is a union (guild) room, whose anchors take turns on the mic. */
     @Override
     public boolean isSilent() {
-        return false;
+        return roomModel.isGuildRoom();
     }
 
+    /** An anchor is on air in the room. */
     @Override
     public boolean isOwner() {
-        return false;
+        return roomModel.isAnchorLive();
     }
 
+    /** The room's sound is muted (the more board's mute item, setPrimary). */
     @Override
     public boolean isMuteAll() {
-        return false;
+        return roomModel.isMute();
     }
 
     @Override
@@ -1398,8 +1413,11 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return false;
     }
 
+    /** A room switch: the new room's anchor task is not known yet (hidden, no reward to take). */
     @Override
     public void toggleBeauty() {
+        anchorTaskHidden = false;
+        anchorTaskReward = false;
     }
 
     @Override
@@ -1424,6 +1442,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** Opens the guessing game with the round, its options and the coins the server gives. */
     @Override
     public void hidePlayer() {
+        ModuleManager.getInstance().getModule(WorldCupService.class).setShowing(true);
         ModuleManager.getInstance().getModule(WorldCupService.class).requestGuessInfo(new NetworkErrorHandler<SeaWorldGuessInfoRes>(context) {
             @Override
             public void handleResult(SeaWorldGuessInfoRes result) {
@@ -1443,8 +1462,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
+    /** The guessing game was hidden. */
     @Override
     public void closePanel() {
+        ModuleManager.getInstance().getModule(WorldCupService.class).setShowing(false);
     }
 
     /** The guessing game's daily coins. */
@@ -1555,12 +1576,17 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setRetained(boolean retained) {
     }
 
+    /** A room switch: the last room's gift is not sent again in the next one. */
     @Override
     public void open() {
+        lastGiftId = 0;
+        lastGiftCount = 0;
     }
 
+    /** The free gift of the room's bottom bar: a flower, or in a concert room an encore. */
     @Override
-    public void setPinned2(boolean pinned) {
+    public void setPinned2(boolean flower) {
+        sendGift(flower ? VideoGiftData.FREE_FLOWER_ID : VideoGiftData.FREE_FLOWER_ANKE_ID, 1);
     }
 
     @Override
@@ -1600,8 +1626,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setExpanded(boolean expanded) {
     }
 
+    /** The PK gift panel was shown or hidden. */
     @Override
     public void setActive(boolean active) {
+        pkPanelShowing = active;
     }
 
     @Override

@@ -665,7 +665,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void onHotBoxHide() {
             // roomModel must be set before the hot box can report being hidden, or this call
             // throws.
-            if (RoomView.this.roomModel.isHotBoxEnabled()) {
+            if (RoomView.this.roomModel.isAnchorLive()) {
                 // When the box is enabled, the button changes only if hb_layout exists and is not
                 // showing. It is GONE (8) while sliding is enabled and VISIBLE (0) otherwise. If
                 // hb_layout is null or showing, the button keeps its current state.
@@ -950,11 +950,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         @Override
         public void onDismiss() {
             Logger2.d(RoomView.this.tagName, "removeGifSharePreviewViewFromParent");
-            // The presenter receives the preview before it is detached from sliding_container. The
+            // The presenter drops the shared GIF before the preview is detached from sliding_container. The
             // field is then nulled, so later callbacks see no preview. The captured GIF frames are
             // cleared last.
             if (RoomView.this.roomPresenter != null) {
-                RoomView.this.roomPresenter.addView(RoomView.this.gifSharePreview);
+                RoomView.this.roomPresenter.resetShare();
             }
             if (RoomView.this.gifSharePreview != null) {
                 RoomView.this.gifSharePreview.removeFromParent(RoomView.this.sliding_container);
@@ -1963,6 +1963,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
             @Override
             public void onInputting() {
+                // raised only by a service room's chat (ServiceRoomFragment); this room's chat is none
             }
         };
         
@@ -2164,8 +2165,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // clickable again.
                 rl_dedication_rank_containor.setClickable(false);
                 enableClicksDelayed();
-                boolean hasMenu = roomModel.hasMenu(uid);
-                reportPlayerCardClick(uid, 6, hasMenu, "queary_player_card_chat_area", "player_card_chat_area");
+                boolean isBlocked = roomModel.isFollowing(uid);
+                reportPlayerCardClick(uid, 6, isBlocked, "queary_player_card_chat_area", "player_card_chat_area");
                 // 6 matches the source value passed to reportPlayerCardClick just above, so the
                 // two must change together.
                 animationState = 6;
@@ -2858,7 +2859,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			commonActivityPanel.dismissPanel();
 		}
 
-		if (roomPresenter.hasPendingAction()) {
+		if (roomPresenter.isPkPanelShowing()) {
 			videoController2.close();
 		}
 
@@ -3618,12 +3619,15 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     /**
-     * Visibility and the presenter's video flag are tied together, so hiding the red point also
-     * passes false to setVideoEnabled.
+     * The entry's red point and the more board's guessing item's red point go together.
      */
     private void setWorldCupRedPointVisible(boolean visible) {
         iv_world_cup_red_point.setVisibility(visible?  View.VISIBLE : View.GONE);
-        roomPresenter.setVideoEnabled(visible);
+        if (visible) {
+            moreButtonBoard.setChildRedPointShow(MoreButtonType.MBT_WorldCup.swigValue());
+        } else {
+            moreButtonBoard.setChildRedPointGone(MoreButtonType.MBT_WorldCup.swigValue());
+        }
     }
 
 
@@ -3680,11 +3684,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Status is reset to 0 before the gift count text is reset, and that reset happens only when
-     * the presenter reports a pending action.
+     * the PK gift panel is showing.
      */
     private void onActivityEnd() {
         roomModel.setPkActivityStatus(0);
-                    if (roomPresenter.hasPendingAction()) {
+                    if (roomPresenter.isPkPanelShowing()) {
                         videoController2.resetGiftCountText();
                     }
     }
@@ -6721,7 +6725,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		UiHandler.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
-				FreeGiftSkinResource skin = roomModel.getFreeFlowerSkin(roomModel.getAnchorId(), tagName);
+				FreeGiftSkinResource skin = roomModel.getFreeFlowSkinByTime();
 				if (skin != null) {
 					// The button is enabled only when free flowers are open and at least one is
 					// left.
@@ -7757,7 +7761,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 				roomModel.getAnchorTaskRewardList().add(model);
 			}
 			roomModel.setAnchorTaskRewardCount(roomModel.getAnchorTaskRewardCount());
-			if(roomModel.isChatPanelShowing() && videoController!=null){
+			if(videoController!=null && videoController.getRootView2().getVisibility() == View.VISIBLE){
 				videoController.refresh();
 			}
 			// The full-screen flag and the reward count are pushed whether or not the chat panel
@@ -9272,7 +9276,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Same order as showCommonActivityPanel: the controls are blocked first, and then the method
-     * stops if the presenter has a pending action.
+     * stops if the PK gift panel is already showing.
      */
     private void showPackageGiftPanel() {
         moreButtonBoard.setClickable(false);
@@ -9280,7 +9284,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_dedication_rank_containor.setClickable(false);
         btn_cut.setClickable(false);
         enableClicksDelayed();
-        if (roomPresenter.hasPendingAction()) {
+        if (roomPresenter.isPkPanelShowing()) {
             return;
         }
         // Only the entry for the current screen mode is disabled. The other mode's entry keeps its
@@ -9589,9 +9593,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     public void clearCommonActivityEffects(boolean isClearCurrentView) {
         Logger2.b(tagName, "CommonActivity roomFragment clearCommonActivitySpecialEffects");
         // 清理动画,包括已经进入缓冲队列的动画
-        if (roomModel != null) {
-            roomModel.clearPendingEffects();
-            roomModel.clearPlayingEffects();
+        if (gift_effects != null && gift_effects_full != null) {
+            gift_effects.clearEffects();
+            gift_effects_full.clearEffects();
         }
         // Only the container of the current mode is cleared. Views added to the other mode's
         // container stay attached.
@@ -10548,7 +10552,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     // Reached only when the card is not fully visible but the model still reports
                     // it showing. Then it collapses rather than dismisses.
                     anchorCardView.hide();
-                } else if (videoController != null && roomModel.isAnchorTipView()) {
+                } else if (videoController != null && videoController.isAnchorTipShowing()) {
                     Logger2.warn(tagName, "(onBackPress) privateChat != null && isAnchorTipView true... !");
                     videoController.hideAnchorTip();
                 } else {
