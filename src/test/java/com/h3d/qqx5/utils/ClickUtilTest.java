@@ -16,7 +16,7 @@ import java.time.Duration;
 
 /**
  * Every click handler asks ClickUtil whether a click is a repeat, so a double tap sends one
- * request (e.g. one follow, one gift).
+ * request (e.g. one follow, one gift); each check keeps its own last time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,16 +35,17 @@ public class ClickUtilTest {
 		assertFalse("the first click is handled", ClickUtil.getLoader());
 
 		ShadowSystemClock.advanceBy(Duration.ofMillis(ClickUtil.MIN_INTERVAL_MS - 1));
-		assertTrue("a click just inside the interval is ignored", ClickUtil.isFastClick());
+		assertTrue("a click just inside the interval is ignored", ClickUtil.getLoader());
+		assertFalse("another check keeps its own last time", ClickUtil.isFastClick());
 	}
 
 	@Test
 	public void anIgnoredClickDoesNotStartTheIntervalAgain() {
-		assertFalse(ClickUtil.getLoader());
+		assertFalse(ClickUtil.isRapidClick());
 		ShadowSystemClock.advanceBy(Duration.ofMillis(300));
 		assertTrue(ClickUtil.isRapidClick());
 
 		ShadowSystemClock.advanceBy(Duration.ofMillis(ClickUtil.MIN_INTERVAL_MS - 300));
-		assertFalse("the interval counts from the last handled click", ClickUtil.isFastDoubleClick());
+		assertFalse("the interval counts from the last handled click", ClickUtil.isRapidClick());
 	}
 }
