@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.widget.AdapterView;
 
+import com.h3d.qqx5.model.video.swig.VideoGiftData;
 import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the panel reopens on its last tab. */
+/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the panel reopens on its last tab; the bottom bar's free flower is sent. */
 public class RoomGiftTest extends RoomScreens {
 
     @Test
@@ -31,5 +32,10 @@ public class RoomGiftTest extends RoomScreens {
         tap(room.getView(), "礼物");
         pause();
         assertTrue("the panel reopens on the tab last shown", ((android.widget.TextView) onScreen("txt_gift_menghuanbi")).getCurrentTextColor() == 0xFFB085FF);
+        onScreen("v_gift_click").performClick();
+        runFor(1000, activity);
+        onScreen("rl_free_gift").performClick(); // the bottom bar's free flower goes to the anchor on air
+        runFor(1000, activity);
+        assertTrue("the free flower is sent", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 2=" + VideoGiftData.FREE_FLOWER_ID + " ")));
     }
 }

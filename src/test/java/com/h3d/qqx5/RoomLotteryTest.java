@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** D10: the room's lucky-draw wheel: the day's first draw is free, the next one is paid from the balance. */
+/** D10: the room's lucky-draw wheel: the day's first draw is free, the next one is paid from the balance; closing the wheel tells the server. */
 public class RoomLotteryTest extends RoomScreens {
 
     @Test
@@ -29,5 +29,10 @@ public class RoomLotteryTest extends RoomScreens {
         runFor(3000, activity);
         tap(room.getView(), "礼物");
         waitFor(activity, RoomView.class, "990"); // a paid draw costs 10 (stubs/server/data.txt drawprice)
+        for (int i = 0; i < 4 && !serverGot(0xa192); i++) { // back closes the gift panel, then the wheel
+            activity.onBackPressed();
+            runFor(1000, activity);
+        }
+        assertTrue("the server is told the wheel closed", serverGot(0xa192));
     }
 }
