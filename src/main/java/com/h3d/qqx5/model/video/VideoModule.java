@@ -16811,14 +16811,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** A concert playback is about to be entered; leaveRoomSync clears it again. */
 	@Override
 	public void setPlaybackMode(boolean enabled)
 	{
-	}
-
-	@Override
-	public void setRoomList(ArrayList<AnchorTaskInfo> arrayList)
-	{
+		isReplay = enabled;
 	}
 
 	@Override

@@ -1963,7 +1963,7 @@ public interface VideoRoomView extends Module {
 
 	void setPlaybackMode(boolean enabled);
 
-	void setRoomList(ArrayList<AnchorTaskInfo> arrayList);
+	void setGiftRecords(ArrayList<AnchorTaskInfo> giftRecords);
 
 	void requestAnchorCard(long id, NetworkErrorHandler<AnchorCard> networkErrorHandler, long id2);
 

@@ -349,7 +349,7 @@ public class ConcertPlayBackVideoView extends RelativeLayout implements Pullable
 
                     if (roomList != null) {
                         if (roomList.size() > 0) {
-                            playbackModel.setRoomList(roomList);
+                            playbackModel.setGiftRecords(roomList);
                             // A new adapter is built for each non-empty result.
                             initAdapter();
                             hideLoading();

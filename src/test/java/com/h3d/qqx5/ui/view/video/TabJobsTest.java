@@ -81,5 +81,19 @@ public class TabJobsTest extends AppScreens {
         waitFor(activity, RoomView.class, null);
         runFor(2000, activity);
         assertEquals(1003, ModuleManager.getInstance().getModule(VideoModule.class).getCurrentRoomId());
+        for (int i = 0; i < 6 && !(shown(activity) instanceof LiveFragment); i++) {
+            activity.onBackPressed();
+            runFor(500, activity);
+        }
+        tap(activity, "rl_videoroomBottom_search");
+        discover = waitFor(activity, DiscoverFragment.class, "Spring concert"); // B5: a tapped playback plays in its room
+        android.widget.GridView grid = (android.widget.GridView) find(activity, discover.getView(), "gv_concertpb");
+        runFor(1000, activity);
+        System.out.println("tap: playback");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitFor(activity, RoomView.class, null);
+        runFor(2000, activity);
+        assertEquals(((com.h3d.qqx5.ui.concert.video.ConcertVideoAdapter) grid.getAdapter()).getRoomList().get(0).roomId,
+                String.valueOf(ModuleManager.getInstance().getModule(VideoModule.class).getCurrentRoomId()));
     }
 }
