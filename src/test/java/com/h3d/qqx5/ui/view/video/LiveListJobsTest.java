@@ -55,7 +55,10 @@ public class LiveListJobsTest extends RoomScreens {
             if (list.getItemAtPosition(i) instanceof VideoroomEntranceBean) viewers += ((VideoroomEntranceBean) list.getItemAtPosition(i)).getPlayerCount();
         assertTrue(watching + " " + viewers, watching.equals(viewers + "人正在观看"));
         enterFirst(list);
-        if (shown(activity) instanceof TagDetailFragment) activity.onBackPressed();
+        for (int j = 0; j < 4 && shown(activity) instanceof TagDetailFragment; j++) { // the room's float window may close first
+            activity.onBackPressed();
+            pause();
+        }
         live = waitFor(activity, LiveFragment.class, null);
         pause();
         click(live.getView(), "新人报到");
