@@ -6804,6 +6804,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return liveConfig;
 	}
 
+	@Override
 	public void clearRoomData() {
 		liveConfig = null;
 	}
@@ -16117,11 +16118,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public ArrayList<Integer> getSupportedBitRatios()
 	{
 		return getIntList();
-	}
-
-	@Override
-	public void clear()
-	{
 	}
 
 	@Override

@@ -1723,7 +1723,7 @@ public interface VideoRoomView extends Module {
 
 	ArrayList<Integer> getSupportedBitRatios();
 
-	void clear();
+	void clearRoomData();
 
 	boolean isPrivateChatOpen();
 

@@ -3059,7 +3059,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		Logger2.debug(tagName, "(sendEnterRoom) : send enter room time diff :" + (lastClickTime - lastClickTime));
 
-		// A room switched in place released the presenter with the old room (clearRoomViews): this view takes the new one.
+		// This view takes the new room's events.
 		roomPresenter.setFilterOption(this);
 		roomPresenter.handle(params);
 		roomPresenter.refreshUsers();
@@ -7033,11 +7033,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void releaseRoomResources() {
-		// Nothing is released unless both exist. The presenter is released before the model is
-		// cleared.
+		// Nothing is released unless both exist. The room's play stops before the model's room data
+		// is cleared; the presenter stays the room's listener (the recommended rooms still come).
 		if (roomPresenter != null && roomModel != null) {
-			roomPresenter.release();
-			roomModel.clear();
+			roomPresenter.stopPlay();
+			roomModel.clearRoomData();
 		}
 	}
 
