@@ -6808,6 +6808,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return liveConfig;
 	}
 
+	@Override
 	public void clearRoomData() {
 		liveConfig = null;
 	}
@@ -16081,11 +16082,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public ArrayList<Integer> getSupportedBitRatios()
 	{
 		return getIntList();
-	}
-
-	@Override
-	public void clear()
-	{
 	}
 
 	@Override

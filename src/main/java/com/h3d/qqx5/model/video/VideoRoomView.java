@@ -1699,7 +1699,7 @@ public interface VideoRoomView extends Module {
 
 	ArrayList<Integer> getSupportedBitRatios();
 
-	void clear();
+	void clearRoomData();
 
 	VideoRoomChatMsg getLatestChatMsg();
 
