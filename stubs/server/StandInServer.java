@@ -754,7 +754,8 @@ public class StandInServer {
             c.me().history.add(0, roomId);
             long pstid = Long.parseLong(room[4]);
             String[] a = row("anchor", pstid);
-            W live = new W().i(1, roomId).i(2, pstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
+            long livePstid = row("offline", roomId) == null ? pstid : 0;   // the anchor live now: none while off the air
+            W live = new W().i(1, roomId).i(2, livePstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
             String[] skin = row("roomskin", roomId);          // D21 the room's skin (id 95, level 96) once its punch-ins unlocked it
@@ -768,7 +769,7 @@ public class StandInServer {
                     .i(5, n(room, 5) + 100).b(6, row("package", roomId) != null).i(9, n(room, 2)).s(12, anchorName(pstid)).s(13, room[3]).i(23, 1), s, true);
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
-                    .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, pstid), 0, true);
+                    .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, livePstid), 0, true);
             if (!rows("playerlist").isEmpty()) c.send(62131, new W().i(1, n(rows("playerlist").get(0), 1)), 0, true);   // D9 the player list's refresh interval
             W entered = new W().i(1, roomId).i(14, c.me().vipLevel).i(18, c.account).s(19, c.me().nick).i(27, c.account);
             for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // D6 the entry notice, to the room
