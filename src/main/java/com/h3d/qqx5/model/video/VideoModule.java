@@ -3242,6 +3242,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return freeGiftSkinResource;
     }
 
+    @Override
     public FreeGiftSkinResource getLastFreeFlowSkin() {
         // Same fallback as the default skin: a fresh resource from the context when nothing is
         // configured.

@@ -1179,6 +1179,8 @@ public interface VideoRoomView extends Module {
 
 	FreeGiftSkinResource getDefaultFreeFlowSkin();
 
+	FreeGiftSkinResource getLastFreeFlowSkin();
+
 
 
 

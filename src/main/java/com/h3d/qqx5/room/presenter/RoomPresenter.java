@@ -558,8 +558,9 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return params;
     }
 
+    /** The concert room's common free-flower skin (the gift config's concert default). */
     public FreeGiftSkinResource getCommonFreeFlowerSkin() {
-        return roomModel.getCurrentGiftSkin();
+        return roomModel.getLastFreeFlowSkin();
     }
 
     public FreeGiftSkinResource getDefaultFreeFlowerSkin() {
