@@ -1175,6 +1175,8 @@ public interface VideoRoomView extends Module {
 
 	FreeGiftSkinResource getDefaultFreeFlowSkin();
 
+	FreeGiftSkinResource getLastFreeFlowSkin();
+
 
 
 
