@@ -473,6 +473,18 @@ public class StandInServer {
 
     static String anchorName(long pstid) { String[] a = row("anchor", pstid); return a == null ? "" : a[2]; }
 
+    /** D15 the anchor's seat in the PK match (RoomSeatInfo; pk|anchor|score): 4 role (1 not joined, 2 joined),
+     *  5 score, 6 rank among the entrants, 7 what it lacks to the one above. */
+    static W pkSeat(long anchor) {
+        List<String[]> entrants = new ArrayList<>(rows("pk"));
+        entrants.sort((x, y) -> Long.compare(Long.parseLong(y[2]), Long.parseLong(x[2])));
+        String[] e = row("pk", anchor);
+        int rank = entrants.indexOf(e);
+        long above = rank > 0 ? Long.parseLong(entrants.get(rank - 1)[2]) : 0;
+        return new W().i(1, anchor).i(3, anchor).i(4, e == null ? 1 : 2).i(5, e == null ? 0 : Long.parseLong(e[2]))
+                .i(6, e == null ? -1 : rank + 1).i(7, e == null ? 0 : above - Long.parseLong(e[2]));
+    }
+
     /** A room as VideoRoomSyncInfo (room|id|tag|name|anchor|viewers), data type 1: a room. */
     static W roomInfo(String[] r) {
         long pstid = Long.parseLong(r[4]);
@@ -824,6 +836,18 @@ public class StandInServer {
             String[] skin = row("roomskin", roomId), room = row("room", roomId);
             if (code == 0 && skin != null && roomPunchIns.merge(roomId, 1, Integer::sum) == n(skin, 4))
                 for (Conn o : conns) if (o.roomId == roomId) o.send(41374, new W().i(1, roomId).s(2, room[3]).i(3, n(skin, 3)).i(4, n(skin, 2)), 0, true);
+        });
+        // D15 the PK status of the room's anchor (VideoPK2017InfoReq): PkStatusResult 1 ret (1 while a PK match runs,
+        // that is while the data file has entrants), 2 the anchor's seat; the PK list (VideoPK2017ListReq): RoomSeatMapResponse
+        // 1 RoomSeatMapInfo (1 id, 2 name, 3 count, 4 the entrants' seats by rank)
+        h.put(63109, (c, q, s) -> {
+            String[] room = row("room", c.roomId);
+            c.send(63195, new W().i(1, rows("pk").isEmpty() ? 0 : 1).o(2, pkSeat(room == null ? 0 : Long.parseLong(room[4]))), s, true);
+        });
+        h.put(63111, (c, q, s) -> {
+            Map<Integer, W> seats = new TreeMap<>();
+            for (String[] e : rows("pk")) seats.put(n(e, 1), pkSeat(n(e, 1)));
+            c.send(63229, new W().o(1, new W().i(1, seats.isEmpty() ? 0 : 1).s(2, "PK").i(3, seats.size()).o(4, dict(1, 0, seats))), s, true);
         });
         h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // L3 leaving ends a service
         h.put(63182, (c, q, s) -> c.roomId = 0);          // D1 leave (LeaveRoomRequest), no answer

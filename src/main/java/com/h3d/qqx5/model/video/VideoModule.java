@@ -833,6 +833,7 @@ import com.h3d.qqx5.ui.ResultListener;
 import com.h3d.qqx5.model.video.callback.RoomListener;
 import com.h3d.qqx5.model.video.event.ActivityStatusEvent;
 import com.h3d.qqx5.model.video.event.PkContributionResponse;
+import com.h3d.qqx5.model.video.event.PkStatusResult;
 import com.h3d.qqx5.model.video.event.ReportVideoResEvent;
 import com.h3d.qqx5.model.video.event.RoomSeatMapResponse;
 import com.h3d.qqx5.model.video.event.SetAfkOpRes;
@@ -1533,6 +1534,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         NetUtil.registerMessageType(RoomSkinNoticeEvent.class);
         NetUtil.registerMessageType(CEventToClientChatPictureMessage.class);
         NetUtil.registerMessageType(SeatMapEvent.class);
+        NetUtil.registerMessageType(PkStatusResult.class);
+        NetUtil.registerMessageType(RoomSeatMapResponse.class);
+        NetUtil.registerMessageType(PkContributionResponse.class);
         NetUtil.registerMessageType(SeatEvent.class);
         NetUtil.registerMessageType(NoticeListRes.class);
         NetUtil.registerMessageType(FourIntRes.class);
@@ -1755,6 +1759,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		engine.registerHandler(62151, this);
 		engine.registerHandler(62156, this);
 		engine.registerHandler(62198, this);
+		engine.registerHandler(63193, this);
+		engine.registerHandler(63195, this);
+		engine.registerHandler(63229, this);
 		engine.registerHandler(38878, this);
 		engine.registerHandler(38880, this);
 		engine.registerHandler(62162, this);
@@ -6756,6 +6763,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			case 62198:
 				handle((BoolEvent62198) msg);
 				break;
+			case 63193:  // PkContributionResponse, PkStatusResult, RoomSeatMapResponse: the PK replies
+			case 63195:
+			case 63229:
+				RequestMgr.getInstance().receiveResponse(msg, msg);
+				break;
 			// Ids not listed are ignored without error; the debug log at the top is the only trace
 			// they leave.
 			default:
@@ -7058,6 +7070,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return activityState;
 	}
 
+	/** Answered by PkStatusResult (63195): the room's anchor's PK seat. */
+	@Override
 	public void requestPk2017Info(NetworkErrorHandler<VideoPK2017InfoRes> handler) {
 		VideoPK2017InfoReq req = new VideoPK2017InfoReq();
 		RequestMgr.getInstance().sendRequest(req, handler);
@@ -15994,6 +16008,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setPkActivityStatus(int value)
 	{
+		activityState = value;
 	}
 
 	@Override
@@ -16263,20 +16278,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		commonActivityPanelShown = enabled;
 	}
 
-	@Override
-	public void requestPkStatus(NetworkErrorHandler networkErrorHandler)
-	{
-	}
-
+	/** The PK entrant whose seat the PK status names: the room's anchor. */
 	@Override
 	public String getNickName(int value)
 	{
-		return null;
-	}
-
-	@Override
-	public void refreshGiftCache()
-	{
+		return currentAnchor.getNickName();
 	}
 
 	@Override
@@ -16953,14 +16959,18 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		setVideoController(floatPosition);
 	}
 
+	/** The PK players' ranking (page start, control hash), answered by PkContributionResponse (63193). */
 	@Override
 	public void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int value, int value2)
 	{
+		requestPk2017PlayerRank((NetworkErrorHandler) networkErrorHandler, value, value2);
 	}
 
+	/** The PK list, answered by RoomSeatMapResponse (63229). */
 	@Override
 	public void requestSeatMap(NetworkErrorHandler<RoomSeatMapResponse> networkErrorHandler)
 	{
+		requestPk2017List((NetworkErrorHandler) networkErrorHandler);
 	}
 
 	@Override

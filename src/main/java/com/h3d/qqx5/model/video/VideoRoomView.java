@@ -1763,11 +1763,9 @@ public interface VideoRoomView extends Module {
 
 	void setCommonActivityPanelViewShow(boolean enabled);
 
-	void requestPkStatus(NetworkErrorHandler networkErrorHandler);
+	void requestPk2017Info(NetworkErrorHandler<VideoPK2017InfoRes> handler);
 
 	String getNickName(int value);
-
-	void refreshGiftCache();
 
 	void setTaskOverlayEnabled(boolean enabled);
 

@@ -182,7 +182,7 @@ public class PKGiftPanelView extends LinearLayout implements View.OnClickListene
 				onGiftFinished();
 			}
 		};
-		videoModel.requestPkStatus(pkHandler);
+		videoModel.requestPk2017Info(pkHandler);
 	}
 
 	/**
@@ -317,7 +317,7 @@ public class PKGiftPanelView extends LinearLayout implements View.OnClickListene
 			return;
 		}
 		
-		videoModel.refreshGiftCache();
+		videoModel.syncDreamGifts();
 		HashMap<Integer, Integer> giftCountMap = videoModel.getGiftCountMap();
 		if (giftCountMap.containsKey(78)){
 			int nCount = giftCountMap.get(78);
