@@ -630,6 +630,20 @@ public class StandInServer {
                 else c.send(41314, new W().objs(1, champions).objs(2, List.of()).o(3, seq(0, List.of())).b(5, true)
                         .objs(6, List.of()), s, true);
                 return;
+            case "VideoPK2017PlayerRank": {     // D15 the players by the diamonds they gave the room's anchor (PkContributionResponse:
+                                                // 1 RoomNoticeInfo 1 id, 2 diamonds, 3 nick; 2 the anchor's match status; 3 result 1)
+                String[] room = row("room", c.roomId);
+                long aid = room == null ? 0 : Long.parseLong(room[4]);
+                List<Map.Entry<String, Long>> fans = new ArrayList<>();
+                for (Map.Entry<String, Long> e : affinity.entrySet()) if (e.getKey().endsWith(":" + aid)) fans.add(e);
+                fans.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+                for (Map.Entry<String, Long> e : fans) {
+                    long pid = Long.parseLong(e.getKey().split(":")[0]);
+                    items.add(new W().i(1, pid).i(2, e.getValue()).s(3, player(pid).nick));
+                }
+                c.send(63193, new W().objs(1, page(items, begin, end - begin)).i(2, row("pk", aid) == null ? 1 : 2).i(3, 1), s, true);
+                return;
+            }
             case "VideoPK2017AnchorRank":       // no PK match is running: empty tables
                 c.send(41473, new W().objs(5, List.of()).i(8, 1).objs(9, List.of()).objs(12, List.of()), s, true);
                 return;
