@@ -6643,8 +6643,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 		tv_no_anchor_tips.setVisibility(View.VISIBLE);
 		clearVideoState();
-		// The room keeps its presenter while the anchor is away: the anchor's return and the
-		// recommended rooms (62144) reach it (releaseRoomResources detaches it, for a room left).
+		releaseRoomResources();
 		hideDanmu();
 		hideGiftAnimations();
 		refreshMoreButtonState();
