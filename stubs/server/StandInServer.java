@@ -18,6 +18,7 @@ import java.nio.charset.Charset;
 import java.nio.file.*;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.*;
 import java.util.concurrent.*;
 
@@ -473,16 +474,27 @@ public class StandInServer {
 
     static String anchorName(long pstid) { String[] a = row("anchor", pstid); return a == null ? "" : a[2]; }
 
-    /** D15 the anchor's seat in the PK match (RoomSeatInfo; pk|anchor|score): 4 role (1 not joined, 2 joined),
-     *  5 score, 6 rank among the entrants, 7 what it lacks to the one above. */
-    static W pkSeat(long anchor) {
-        List<String[]> entrants = new ArrayList<>(rows("pk"));
-        entrants.sort((x, y) -> Long.compare(Long.parseLong(y[2]), Long.parseLong(x[2])));
-        String[] e = row("pk", anchor);
+    /** D15 the anchor's seat in a round of the PK match (RoomSeatInfo; pk|round|anchor|score, pkround|round|start|end):
+     *  2 and 3 the round's start and end, 4 role (1 not joined, 2 joined), 5 score, 6 rank among the round's entrants
+     *  (-1 none), 7 what it lacks to the one above. */
+    static W pkSeat(long anchor, int round) {
+        List<String[]> entrants = new ArrayList<>();
+        String[] e = null, r = row("pkround", round);
+        for (String[] x : rows("pk")) if (n(x, 1) == round) { entrants.add(x); if (Long.parseLong(x[2]) == anchor) e = x; }
+        entrants.sort((x, y) -> Long.compare(Long.parseLong(y[3]), Long.parseLong(x[3])));
         int rank = entrants.indexOf(e);
-        long above = rank > 0 ? Long.parseLong(entrants.get(rank - 1)[2]) : 0;
-        return new W().i(1, anchor).i(3, anchor).i(4, e == null ? 1 : 2).i(5, e == null ? 0 : Long.parseLong(e[2]))
-                .i(6, e == null ? -1 : rank + 1).i(7, e == null ? 0 : above - Long.parseLong(e[2]));
+        long above = rank > 0 ? Long.parseLong(entrants.get(rank - 1)[3]) : 0, score = e == null ? 0 : Long.parseLong(e[3]);
+        return new W().i(1, anchor).i(2, r == null ? 0 : day(r[2])).i(3, r == null ? 0 : day(r[3])).i(4, e == null ? 1 : 2)
+                .i(5, score).i(6, e == null ? -1 : rank + 1).i(7, e == null ? 0 : above - score);
+    }
+
+    static long day(String date) { return LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(); }
+
+    /** D15 the PK round running now: the last one begun (the first while none has). */
+    static int pkRound() {
+        int round = rows("pkround").isEmpty() ? 0 : n(rows("pkround").get(0), 1);
+        for (String[] r : rows("pkround")) if (day(r[2]) <= System.currentTimeMillis() / 1000) round = n(r, 1);
+        return round;
     }
 
     /** A room as VideoRoomSyncInfo (room|id|tag|name|anchor|viewers), data type 1: a room. */
@@ -641,7 +653,9 @@ public class StandInServer {
                     long pid = Long.parseLong(e.getKey().split(":")[0]);
                     items.add(new W().i(1, pid).i(2, e.getValue()).s(3, player(pid).nick));
                 }
-                c.send(63193, new W().objs(1, page(items, begin, end - begin)).i(2, row("pk", aid) == null ? 1 : 2).i(3, 1), s, true);
+                boolean joined = false;
+                for (String[] x : rows("pk")) joined |= n(x, 1) == pkRound() && Long.parseLong(x[2]) == aid;
+                c.send(63193, new W().objs(1, page(items, begin, end - begin)).i(2, joined ? 2 : 1).i(3, 1), s, true);
                 return;
             }
             case "VideoPK2017AnchorRank":       // no PK match is running: empty tables
@@ -852,16 +866,17 @@ public class StandInServer {
                 for (Conn o : conns) if (o.roomId == roomId) o.send(41374, new W().i(1, roomId).s(2, room[3]).i(3, n(skin, 3)).i(4, n(skin, 2)), 0, true);
         });
         // D15 the PK status of the room's anchor (VideoPK2017InfoReq): PkStatusResult 1 ret (1 while a PK match runs,
-        // that is while the data file has entrants), 2 the anchor's seat; the PK list (VideoPK2017ListReq): RoomSeatMapResponse
-        // 1 RoomSeatMapInfo (1 id, 2 name, 3 count, 4 the entrants' seats by rank)
+        // that is while the data file has entrants), 2 the anchor's seat in the running round; the PK list (VideoPK2017ListReq):
+        // RoomSeatMapResponse 1 RoomSeatMapInfo (1 the running round, 2 name, 3 rounds, 4 the anchor's seat in each round)
         h.put(63109, (c, q, s) -> {
             String[] room = row("room", c.roomId);
-            c.send(63195, new W().i(1, rows("pk").isEmpty() ? 0 : 1).o(2, pkSeat(room == null ? 0 : Long.parseLong(room[4]))), s, true);
+            c.send(63195, new W().i(1, rows("pk").isEmpty() ? 0 : 1).o(2, pkSeat(room == null ? 0 : Long.parseLong(room[4]), pkRound())), s, true);
         });
         h.put(63111, (c, q, s) -> {
+            String[] room = row("room", c.roomId);
             Map<Integer, W> seats = new TreeMap<>();
-            for (String[] e : rows("pk")) seats.put(n(e, 1), pkSeat(n(e, 1)));
-            c.send(63229, new W().o(1, new W().i(1, seats.isEmpty() ? 0 : 1).s(2, "PK").i(3, seats.size()).o(4, dict(1, 0, seats))), s, true);
+            for (String[] r : rows("pkround")) seats.put(n(r, 1), pkSeat(room == null ? 0 : Long.parseLong(room[4]), n(r, 1)));
+            c.send(63229, new W().o(1, new W().i(1, pkRound()).s(2, "PK").i(3, seats.size()).o(4, dict(1, 0, seats))), s, true);
         });
         h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // L3 leaving ends a service
         h.put(63182, (c, q, s) -> c.roomId = 0);          // D1 leave (LeaveRoomRequest), no answer
