@@ -81,7 +81,7 @@ public class TabJobsTest extends AppScreens {
         waitFor(activity, RoomView.class, null);
         runFor(2000, activity);
         assertEquals(1003, ModuleManager.getInstance().getModule(VideoModule.class).getCurrentRoomId());
-        for (int i = 0; i < 6 && !(shown(activity) instanceof LiveFragment); i++) {
+        for (int i = 0; i < 6 && shown(activity) instanceof RoomView; i++) { // back to the ranking tab
             activity.onBackPressed();
             runFor(500, activity);
         }
