@@ -42,6 +42,7 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         pause();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // C1 a minute off the live list: its follow bar reloads
+        runFor(1000, activity);                                                  // the module's next ticks come in real time
         click(waitFor(activity, PersonCenterPage.class, null).getView(), "直播");
         Fragment live = waitFor(activity, LiveFragment.class, "位关注主播");
         String shown = texts(live.getView()).toString();
