@@ -2,7 +2,6 @@ package com.h3d.qqx5;
 
 import android.app.Fragment;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.h3d.qqx5.ui.view.video.NobilityFragment;
@@ -18,19 +17,7 @@ public class RoomNobilityTest extends RoomScreens {
     @Test
     public void nobilityIsBoughtFromTheAnchorCard() throws Exception {
         Fragment room = enterRoom();
-        tap(activity, room, "rl_room_info");
-        runFor(1500, activity);
-        clickInWindows("继续观看"); // the room's notice of a non-wifi network
-        onScreen("iv_recharge_noble").performClick();
-        Fragment nobility = waitFor(activity, NobilityFragment.class, "立即开通");
-        tap(activity, nobility, "rl_jinwei"); // the first rank (stubs/server/data.txt nobility|1)
-        tap(activity, nobility, "rl_buy_vip_container");
-        runFor(1000, activity);
-        onScreen("tv_buy_vip_view").performClick(); // the first price: 30 days
-        runFor(1000, activity);
-        clickInWindows("开通");
-        runFor(1500, activity);
-        clickInWindows("确定"); // "开通成功"
+        Fragment nobility = buyNobility(room, "rl_jinwei"); // the first rank (stubs/server/data.txt nobility|1)
         waitFor(activity, NobilityFragment.class, "当前贵族 : 近卫(30天)");
         assertFalse("the buy sheet closed", inWindowsShown("tv_buy_vip_view"));
         tap(activity, nobility, "rl_jinwei"); // the rank bought for this anchor: now renewed
@@ -46,11 +33,5 @@ public class RoomNobilityTest extends RoomScreens {
         } catch (AssertionError none) {
             return false;
         }
-    }
-
-    private void clickInWindows(String text) {
-        WindowManagerGlobal w = WindowManagerGlobal.getInstance();
-        for (String n : w.getViewRootNames()) if (click(w.getRootView(n), text)) return;
-        throw new AssertionError("no " + text);
     }
 }

@@ -153,4 +153,29 @@ public abstract class RoomScreens extends AppScreens {
         }
         throw new AssertionError("no shown view " + id);
     }
+
+    /** From the room's anchor card to the nobility page, buys the rank (its cell's id) at its first price (30 days); returns the page. */
+    protected Fragment buyNobility(Fragment room, String rank) throws Exception {
+        tap(activity, room, "rl_room_info");
+        runFor(1500, activity);
+        clickInWindows("继续观看"); // the room's notice of a non-wifi network
+        onScreen("iv_recharge_noble").performClick();
+        Fragment nobility = waitFor(activity, com.h3d.qqx5.ui.view.video.NobilityFragment.class, "立即开通");
+        tap(activity, nobility, rank);
+        tap(activity, nobility, "rl_buy_vip_container");
+        runFor(1000, activity);
+        onScreen("tv_buy_vip_view").performClick();
+        runFor(1000, activity);
+        clickInWindows("开通");
+        runFor(1500, activity);
+        clickInWindows("确定"); // "开通成功"
+        return nobility;
+    }
+
+    /** Clicks the text in any window (the room's dialogs too). */
+    protected void clickInWindows(String text) {
+        WindowManagerGlobal w = WindowManagerGlobal.getInstance();
+        for (String n : w.getViewRootNames()) if (click(w.getRootView(n), text)) return;
+        throw new AssertionError("no " + text);
+    }
 }
