@@ -1180,7 +1180,7 @@ public class VideoRoomChatMsg {
      */
     public String toDisplayText() {
         VideoRoomView roomView = ModuleManager.getInstance().getModule(VideoRoomView.class);
-        String roleBadge = buildRoleBadgeWithLevels(senderType, portraitStyle, senderVipLevel, wealthLevel, roomView.isMobileAdmin(this.getSenderId()));
+        String roleBadge = buildRoleBadgeWithLevels(senderType, portraitStyle, senderVipLevel, wealthLevel, roomView.isAdminUser(this.getSenderId()));
         String levelText = getVipLevelName(titleIndex) + getLevelText(medalLevel);
         return roleBadge + levelText
                 + TextHelper.wrapWithColorTag(COLOR_LIGHT_ORANGE, ChatItemTextView.encodeTags(this.getSenderName()) + " :  ")

@@ -15875,12 +15875,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 
 	@Override
-	public boolean isMobileAdmin(long id)
-	{
-		return false;
-	}
-
-	@Override
 	public String getVipName(int value)
 	{
 		return getRankName(value);
@@ -16000,11 +15994,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		SplitScreenInfo info = getSplitScreenInfo();
 		refreshSplitScreenInfo(info.status, info.anchorId, info.anchorName);
-	}
-
-	@Override
-	public void onVideoStartRender(boolean enabled)
-	{
 	}
 
 	@Override
@@ -16489,7 +16478,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void addTrackInfo(TrackInfo trackInfo)
 	{
 		// a gift line (GiftModule.setItem): sender, what was sent, combo mark, as a system line in the chat list
-		addChatMessage(VideoRoomChatMsg.createFormattedMsg(trackInfo.getName(), isMobileAdmin(trackInfo.getTimestamp()),
+		addChatMessage(VideoRoomChatMsg.createFormattedMsg(trackInfo.getName(), isAdminUser(trackInfo.getTimestamp()),
 				trackInfo.getLabel(), trackInfo.isPinned(), trackInfo.isFavorite(), trackInfo.getKind(), trackInfo.getRemark(),
 				trackInfo.getUrl(), trackInfo.getNote(), trackInfo.getRank(), trackInfo.getLevel(), false), ChatChannel.VIDEOCHNL_System, true);
 	}

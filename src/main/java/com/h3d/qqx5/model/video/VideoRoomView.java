@@ -1624,8 +1624,6 @@ public interface VideoRoomView extends Module {
 	String getWealthIcon(int value);
 
 
-	boolean isMobileAdmin(long id);
-
 	String getVipName(int value);
 
 	VideoCharInfo getVideoCharInfo();
@@ -1666,7 +1664,7 @@ public interface VideoRoomView extends Module {
 
 	void refreshSplitScreen();
 
-	void onVideoStartRender(boolean enabled);
+	void setCommunicationMode(boolean video);
 
 	void setPkActivityStatus(int value);
 

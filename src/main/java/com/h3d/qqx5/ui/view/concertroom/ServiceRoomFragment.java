@@ -1000,7 +1000,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private void onVideoStartRenderImpl(boolean isInvited) {
         Logger2.debug(tagName, DEBUG_VIDEO_PLAY_TAG + "(onVideoStartRenderImpl) ! isInvited : " + isInvited);
 
-        videoModule.onVideoStartRender(isInvited);
+        videoModule.setCommunicationMode(isInvited);
 
         changeVideoPlayerState(VideoPlayState.VPS_GOOD);
     }

@@ -3319,7 +3319,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void onVideoStartRenderImpl(boolean z) {
         Logger2.debug(this.tagName, DEBUG_VIDEO_PLAY_TAG + "(onVideoStartRenderImpl) ! isInvited : " + z);
         setChecked(z);
-        this.roomModel.onVideoStartRender(z);
+        this.roomModel.setCommunicationMode(z);
         // Split screen keeps its own state; otherwise playback is marked good.
         if (isSplitScreen()) {
             changeVideoPlayState(VideoPlayState.VPS_SPILIT_SCREEN);
