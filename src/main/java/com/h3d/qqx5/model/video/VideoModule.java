@@ -12959,6 +12959,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Maps the rank type to its contest title: 1 to 4 have names, and any other value gives an
      * empty string.
      */
+    @Override
     public String getRankTitle(int type) {
         String str = "";
         switch (type) {
@@ -16093,12 +16094,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public VideoRoomChatMsg getLatestChatMsg()
 	{
 		return barrageList.isEmpty() ? null : barrageList.get(barrageList.size() - 1);
-	}
-
-	@Override
-	public String getRankSeasonName(int value)
-	{
-		return null;
 	}
 
 	/** The chats this player sent, public and private, in order. */

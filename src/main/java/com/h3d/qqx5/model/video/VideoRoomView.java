@@ -1703,7 +1703,7 @@ public interface VideoRoomView extends Module {
 
 	VideoRoomChatMsg getLatestChatMsg();
 
-	String getRankSeasonName(int value);
+	String getRankTitle(int type);
 
 
 	void addSystemChatMsg(String content);

@@ -7688,7 +7688,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		for(int i=0;i<rankIDs.size();i++)
 		{
 			int rankid = rankIDs.get(i);
-			String season = roomModel.getRankSeasonName(rankid);
+			String season = roomModel.getRankTitle(rankid);
 			
 			String msg = "恭喜您成为上周("+season+")周星冠军！";
 			Logger2.debug(tagName, "onNotifyIsChampion"+msg);
