@@ -13755,10 +13755,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Whether the player holds one of the configured guard levels in this room (the level the guard notices keep). */
 	@Override
 	public boolean isGuard()
 	{
-		return false;
+		return getGiftManager().hasLevel(getRoomTypeIndex());
 	}
 
 	@Override
@@ -15189,10 +15190,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
+	/** Whether the player's guard level carries the chat-ban privilege of the guard config. */
 	@Override
 	public boolean isGuardEnabled()
 	{
-		return false;
+		return getGiftManager().isBanChat(getRoomTypeIndex());
 	}
 
 	@Override
