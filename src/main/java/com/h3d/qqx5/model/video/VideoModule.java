@@ -12603,6 +12603,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Replays the stored module state into the room view, for example after it is recreated. It
 	 * does nothing when no view is attached.
 	 */
+	@Override
 	public void refreshFloatWindowViews() {
 		Logger2.debug("VideoModule", "(refreshNotiferForEnterFloatWindow) ");
 		// The private refresh helpers below use roomView without their own null check; they rely
@@ -16146,11 +16147,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean isAnchorTaskShown()
 	{
 		return showing;
-	}
-
-	@Override
-	public void resetRoomState()
-	{
 	}
 
 	@Override

@@ -1726,7 +1726,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isAnchorTaskShown();
 
-	void resetRoomState();
+	void refreshFloatWindowViews();
 
 	void updateRoomInfo();
 

@@ -10394,9 +10394,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             openPendingChat();
         }
         roomPresenter.start();
-        // Room state is reset after the presenter starts. Room info is applied last, so it lands
-        // on the freshly reset state.
-        roomModel.resetRoomState();
+        // The module replays its room state into the view once the presenter has started. Room
+        // info is applied last, so it lands on the replayed state.
+        roomModel.refreshFloatWindowViews();
         applyRoomInfo(roomPresenter.getRoomInfo());
     }
 
