@@ -306,8 +306,29 @@ public class StandInServer {
             writeFrame(W32(7));
         }
 
+        /** D22 a picture of this server's (GET or HEAD /pic/name): a plain solid square, its colour from its name. */
+        void picture(String method) throws IOException {
+            String path = (method + new BufferedReader(new InputStreamReader(in, "ISO-8859-1")).readLine()).split(" ")[1];
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 48 * 48; i++) img.setRGB(i % 48, i / 48, path.hashCode() & 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            boolean pic = path.startsWith("/pic/");
+            out.write(((pic ? "HTTP/1.0 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.size() : "HTTP/1.0 404 Not Found\r\nContent-Length: 0")
+                    + "\r\nConnection: close\r\n\r\n").getBytes("ISO-8859-1"));
+            if (pic && method.equals("GET ")) png.writeTo(out);
+            out.flush();
+            log("http " + method.trim() + " " + path);
+        }
+
         public void run() {
             try {
+                byte[] m = new byte[4];
+                in.mark(4);
+                in.readFully(m);
+                String method = new String(m, "ISO-8859-1");
+                if (method.equals("GET ") || method.equals("HEAD")) { picture(method); return; }
+                in.reset();
                 handshake();
                 log("connected, account " + account);
                 while (true) {
@@ -881,11 +902,11 @@ public class StandInServer {
         });
         h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // L3 leaving ends a service
         h.put(63182, (c, q, s) -> c.roomId = 0);          // D1 leave (LeaveRoomRequest), no answer
-        // D22 the gift package (package|room|id|name|picture): the one of the player's room (or the first one outside
-        // rooms); whether it may be bought; its billing order, which the billing stand-in leaves unpaid
+        // D22 the gift package (package|room|id|name|picture|limit): the one of the player's room (or the first one outside
+        // rooms), its picture served by this server; whether it may be bought; its billing order, which the billing stand-in leaves unpaid
         reply(h, 62136, 62137, (c, q) -> {
             String[] p = c.roomId != 0 ? row("package", c.roomId) : rows("package").isEmpty() ? null : rows("package").get(0);
-            return p == null ? new W().i(1, 3) : new W().i(1, 0).o(2, new W().i(1, n(p, 2)).s(2, p[3]).s(6, p[4])).s(3, p[3]).i(4, 0);
+            return p == null ? new W().i(1, 3) : new W().i(1, 0).o(2, new W().i(1, n(p, 2)).s(2, p[3]).s(6, "http://127.0.0.1:" + c.s.getLocalPort() + "/pic/" + p[4]).i(7, n(p, 5))).s(3, p[3]).i(4, 0);
         });
         reply(h, 62138, 62139, (c, q) -> {
             boolean offered = false;

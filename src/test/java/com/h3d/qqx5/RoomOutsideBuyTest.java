@@ -3,18 +3,23 @@ package com.h3d.qqx5;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Fragment;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 
 import com.h3d.qqx5.ui.view.room.RoomView;
+import com.tencent.midas.api.APMidasPayAPI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * D22: the room's side offers (stubs/server/data.txt "outsidebuy", "package") come with its entry: the gift-package
- * button opens the package the server offers; the buy button opens the side-offer pages, where a room link
- * (#entervideoroom:id) enters that room.
+ * button opens the package the server offers, whose buy button shows with its picture (served by the server) and
+ * orders it through billing; the buy button opens the side-offer pages, where a room link (#entervideoroom:id)
+ * enters that room.
  */
 public class RoomOutsideBuyTest extends RoomScreens {
 
@@ -26,6 +31,21 @@ public class RoomOutsideBuyTest extends RoomScreens {
         boolean offered = false;
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("packageActivityDeBug")) offered |= l.msg.endsWith("result.ret0");
         assertTrue("the server offers the room's package", offered);
+        runFor(3000, activity);
+        View buy = onScreen("ln_buy");                      // shown once its picture (from the server) has loaded
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickInWindows("继续观看");                          // the room's notice of a non-wifi network
+        APMidasPayAPI.setNextResponse(0, 0);                // paid (billing stays unpaid for the app itself)
+        buy.performClick();
+        pause();
+        clickInWindows("确定");                              // "是否确认购买该礼包"
+        runFor(1500, activity);
+        assertTrue("the package's order went to the server", serverGot(62138) && serverGot(62141));
+        boolean bought = false;
+        for (String w : WindowManagerGlobal.getInstance().getViewRootNames())
+            bought |= texts(WindowManagerGlobal.getInstance().getRootView(w)).contains("恭喜！购买礼包成功，礼包内容已生效");
+        assertTrue("the paid package says so", bought);
         activity.onBackPressed();
         pause();
 

@@ -546,11 +546,13 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
                 
                 Logger2.debug(tag, "MidasGoods result.m_ret:" + result.type + " result.m_url:"
                         + result.bannerExtra);
-                // Type 0 starts payment with bannerExtra. payInProgress stays true until a pay
-                // callback arrives or show() is called.
+                // Type 0 starts payment with bannerExtra, with billing set up for goods (not
+                // release mode: its success and login notices come to the pay callback).
+                // payInProgress stays true until a pay callback arrives or show() is called.
                 if (result.type == 0)
                 {
                     payInProgress = true;
+                    midasPayView.initMidasPay(false);
                     midasPayView.setPayCallback(midasPayCallback);
                     midasPayView.launchGoodsPay(result.bannerExtra);
                 }
