@@ -810,6 +810,9 @@ public class StandInServer {
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
                     .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, livePstid), 0, true);
+            List<Integer> starGifts = new ArrayList<>();     // D5 this week's star gifts (RankMapRsp): the panel marks them
+            for (String[] g : rows("stargift")) starGifts.add(n(g, 1));
+            c.send(41318, new W().ints(1, starGifts), 0, true);
             if (!rows("playerlist").isEmpty()) c.send(62131, new W().i(1, n(rows("playerlist").get(0), 1)), 0, true);   // D9 the player list's refresh interval
             W entered = new W().i(1, roomId).i(14, c.me().vipLevel).i(18, c.account).s(19, c.me().nick).i(27, c.account);
             for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // D6 the entry notice, to the room

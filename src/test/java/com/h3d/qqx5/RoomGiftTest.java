@@ -3,6 +3,7 @@ package com.h3d.qqx5;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.h3d.qqx5.model.video.swig.VideoGiftData;
@@ -10,7 +11,8 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the panel reopens on its last tab; the bottom bar's free flower is sent. */
+/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the week's star gift is
+ * marked and sent as one; the panel reopens on its last tab and gift; the bottom bar's free flower is sent. */
 public class RoomGiftTest extends RoomScreens {
 
     @Test
@@ -18,6 +20,8 @@ public class RoomGiftTest extends RoomScreens {
         Fragment room = enterRoom();
         AdapterView<?> gifts = pickGift(room, "Cheer");
         assertTrue(texts(room.getView()).contains("1000")); // the balance the server gave at login
+        assertTrue("the week's star gift is marked (stargift in stubs/server/data.txt)", cell(gifts, "Cheer", "ll_zhouxing").isShown()
+                && !cell(gifts, "Rose", "ll_zhouxing").isShown());
         sendGift(gifts);
         Fragment shown = waitFor(activity, RoomView.class, "送了1个"); // the gift line in the room's chat
         assertTrue(texts(shown.getView()).toString().matches(".*u\\d+送了1个.*")); // with the sender's nick
@@ -25,6 +29,10 @@ public class RoomGiftTest extends RoomScreens {
         tap(room.getView(), "礼物");
         waitFor(activity, RoomView.class, "990"); // the balance the server keeps, less Cheer's 10 (stubs/server/data.txt)
         pause();
+        assertTrue("sent as a week-star gift", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 12=1 ")));
+        AdapterView<?> reopened = listWith(room.getView(), "m_name=Cheer");
+        assertTrue("the panel reopens on the gift last picked", cell(reopened, "Cheer", "gift_item").getBackground() != null
+                && cell(reopened, "Rose", "gift_item").getBackground() == null);
         onScreen("ln_gift_menghuanbi").performClick(); // the dream-coin tab
         pause();
         onScreen("v_gift_click").performClick(); // a tap beside the panel closes it
@@ -37,5 +45,13 @@ public class RoomGiftTest extends RoomScreens {
         onScreen("rl_free_gift").performClick(); // the bottom bar's free flower goes to the anchor on air
         runFor(1000, activity);
         assertTrue("the free flower is sent", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 2=" + VideoGiftData.FREE_FLOWER_ID + " ")));
+    }
+
+    /** The view with the id in the panel's cell of the gift. */
+    private View cell(AdapterView<?> gifts, String name, String id) {
+        for (int i = 0; i < gifts.getCount(); i++)
+            if (gifts.getItemAtPosition(i).toString().contains("m_name=" + name))
+                return gifts.getChildAt(i - gifts.getFirstVisiblePosition()).findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        throw new AssertionError("no gift " + name);
     }
 }

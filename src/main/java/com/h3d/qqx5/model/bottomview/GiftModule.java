@@ -935,7 +935,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   private String getFreeGiftIconPath() {
-    int guideUseNowIndex = videoData.getDefaultSkinIndex();
+    int guideUseNowIndex = videoData.getGuildLevel();
     GiftInfo m_free_gift = (GiftInfo) getVideoGiftConfig().getGiftMap().get(36);
     FreeGiftSkinResource ret = null;
     // Skin index 0, or no effect entry for the index, uses the fallback skin.
@@ -1199,14 +1199,14 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   private String buildGiftPrefix(GiftData giftData) {
     return videoData.buildSenderPrefix(
         giftData.getGiftPrice() > 0 ? videoData.getVipIcon(giftData.getGiftPrice()) : "",
-        giftData.getDiceCount() > 0 ? videoData.getBadgeTag(giftData.getDiceCount()) : "",
+        giftData.getDiceCount() > 0 ? videoData.getWealthIcon(giftData.getDiceCount()) : "",
         videoData.getNameTag(giftData.getComboStart()));
   }
 
   private String buildGiftPrefixById(int vip, int badge, int nameStyle) {
     return videoData.buildSenderPrefix(
         vip > 0 ? videoData.getVipIcon(vip) : "",
-        badge > 0 ? videoData.getBadgeTag(badge) : "",
+        badge > 0 ? videoData.getWealthIcon(badge) : "",
         videoData.getNameTag(nameStyle));
   }
 

@@ -9274,6 +9274,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         giftIds = msg.ids;
     }
 
+    @Override
     public ArrayList<Integer> getAnchorIdList() {
         return giftIds;
     }
@@ -12565,6 +12566,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return this.anchorFlag;
 	}
 	
+	@Override
 	public int getGuildLevel(){
 		return this.concertSession;
 	}
@@ -16347,11 +16349,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void refreshGiftData()
-	{
-	}
-
-	@Override
 	public boolean isGiftSendEnabled()
 	{
 		return giftSendEnabled;
@@ -16379,12 +16376,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setGiftPanelFlag(boolean enabled)
 	{
 		giftPanelFlag = enabled;
-	}
-
-	@Override
-	public ArrayList<Integer> getSelectedGiftIds()
-	{
-		return null;
 	}
 
 	@Override
@@ -16441,12 +16432,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setLastClickedIndex(int value)
 	{
 		lastClickedGiftIndex = value;
-	}
-
-	@Override
-	public ArrayList<Integer> getWeekStarGiftIds()
-	{
-		return null;
 	}
 
 	@Override
@@ -16516,23 +16501,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getDefaultSkinIndex()
-	{
-		return 0;
-	}
-
-	@Override
 	public boolean isGiftEffectOpen()
 	{
 		return giftEffectOpen;
 	}
 
-
-	@Override
-	public String getBadgeTag(int value)
-	{
-		return null;
-	}
 
 	@Override
 	public String getNameTag(int value)
@@ -17382,7 +17355,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean needsRefresh()
 	{
-		return false;
+		return isFullScreen;   // the gift config was (re)loaded since the panel's list was built
 	}
 
 	@Override
@@ -17450,18 +17423,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public FreeGiftSkinResource getFallbackSkinResource()
 	{
 		return getGiftConfigManager().getDefaultConcert();
-	}
-
-	@Override
-	public int getWeekStarPanel()
-	{
-		return -1;
-	}
-
-	@Override
-	public int getWeekStarGiftId()
-	{
-		return -1;
 	}
 
 	@Override

@@ -1791,8 +1791,6 @@ public interface VideoRoomView extends Module {
 
 	String getAnchorPortraitUrl(long id);
 
-	void refreshGiftData();
-
 	boolean isGiftSendEnabled();
 
 
@@ -1804,7 +1802,8 @@ public interface VideoRoomView extends Module {
 
 	void setGiftPanelFlag(boolean enabled);
 
-	ArrayList<Integer> getSelectedGiftIds();
+	/** The week-star gifts of the room (RankMapRsp, 41318): the panel marks them and sends them as week-star gifts. */
+	ArrayList<Integer> getAnchorIdList();
 
 	boolean isAnchorStateShown();
 
@@ -1826,8 +1825,6 @@ public interface VideoRoomView extends Module {
 
 	void setLastClickedIndex(int value);
 
-	ArrayList<Integer> getWeekStarGiftIds();
-
 	void setCurrentPage(int value);
 
 	boolean isContinuousDraw();
@@ -1848,12 +1845,11 @@ public interface VideoRoomView extends Module {
 
 	FreeGiftSkinResource getSkinResource();
 
-	int getDefaultSkinIndex();
+	/** The concert session of the room: the free encore's skin. */
+	int getGuildLevel();
 
 	boolean isGiftEffectOpen();
 
-
-	String getBadgeTag(int value);
 
 	String getNameTag(int value);
 
@@ -2071,10 +2067,6 @@ public interface VideoRoomView extends Module {
 	FreeGiftSkinResource getDefaultSkinResource();
 
 	FreeGiftSkinResource getFallbackSkinResource();
-
-	int getWeekStarPanel();
-
-	int getWeekStarGiftId();
 
 	ArrayList<VideoRoomChatMsg> getRoomChatList();
 

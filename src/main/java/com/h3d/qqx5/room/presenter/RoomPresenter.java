@@ -226,6 +226,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onFreeEncoreEffect(boolean isSelf) {
+            view.setEnabled(isSelf);   // a free encore's heart floats up, in the concert's encore skin (refreshConcertResources)
         }
 
         @Override
@@ -1249,7 +1250,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             @Override
             public void onGiftSent() {
             }
-        }, roomModel.getSelectedGiftIds());
+        }, roomModel.getAnchorIdList());
     }
 
     @Override
@@ -1769,10 +1770,6 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             @Override
             public String getDescription() {
                 return locale;
-            }
-
-            @Override
-            public void notifyCallback() {
             }
         }, DialogManager.DialogType.CommonQueue);
     }

@@ -110,10 +110,10 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 		txtgiftName.setText(gift.getGiftName() + "");
 		boolean isPreChecked = false;// 是否之前有选中状态,如果无数据 默认为false
 		// 礼物面板记忆逻辑
-		if (videoGiftModel.getWeekStarPanel() != -1) {
-			if (panelIndex == videoGiftModel.getWeekStarPanel()) {
-				if (videoGiftModel.getWeekStarGiftId() != -1) {
-					isPreChecked = gift.getGiftId() == videoGiftModel.getWeekStarGiftId();
+		if (videoGiftModel.getVideoTabType() != -1) {
+			if (panelIndex == videoGiftModel.getVideoTabType()) {
+				if (videoGiftModel.getSelectedGiftId() != -1) {
+					isPreChecked = gift.getGiftId() == videoGiftModel.getSelectedGiftId();
 				} else {
 					isPreChecked = false;
 				}

@@ -161,7 +161,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		m_listener = listener;
 		userModule.refresh();
 		videoModule.refreshBalance();
-		videoModule.refreshGiftData();
+		videoModule.syncDreamGifts();   // the gift counts the cells show (getGiftCountMap)
 		
 		m_strTag = "GiftPanelView";
 		m_bFromHome = fromHome;
@@ -893,14 +893,15 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 	public void buyGift(GiftInfo gift, int count) {
 		Logger2.info(m_strTag + "[SendGift]", "(buyGift) : gift_count:"
 				+ count);
-		ArrayList<Integer> _ids = videoModule.getSelectedGiftIds();
+		ArrayList<Integer> _ids = videoModule.getAnchorIdList();
 
 		Logger2.debug("GiftDeBug", "mVideoModule.isGiftPanelAnchorStateShow():" + videoModule.isAnchorStateShown());
 		if (!videoModule.isAnchorStateShown()) {
 			videoModule.setAnchorStateShown(true);
 		}
 		boolean canSwitch = false;
-		// canSwitch is true only when this gift id is in the selected-gift list from videoModule.
+		// canSwitch (sent as the week-star flag) is true only when this gift id is in the room's
+		// week-star gift list from videoModule.
 		// An empty or null list leaves it false.
 		if (_ids != null && _ids.size() > 0) {
 			canSwitch = _ids.contains(gift.getGiftId());
@@ -1688,7 +1689,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 				classifyGifts(giftList);
 			}
 		}
-		giftIds = videoModule.getSelectedGiftIds();
+		giftIds = videoModule.getAnchorIdList();
 	}
 
 	public void setX5MobileApp(X5MobileApplication app) {

@@ -140,9 +140,9 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
         sendGiftLayout.setBackgroundDrawable(DrawableHelper.getStateDrawable("WeekStarQuickSendGiftView", R.drawable.bg_zengosng, R.drawable.bg_zengosng_click));
         img_popshow.setBackgroundDrawable(DrawableHelper.getStateDrawable("WeekStarQuickSendGiftView", R.drawable.bg_gift_dayu_puple, R.drawable.bg_gift_dayu_click));
         numberPopLayout.setBackgroundDrawable(DrawableHelper.getStateDrawable("WeekStarQuickSendGiftView", R.drawable.bg_shurukuang, R.drawable.bg_shurukuang_click));
-        // The week-star id is read once, when the view is built. Both the first-click check and
-        // the first-click record use this captured value.
-        weekStarId = videoGiftManager.getWeekStarGiftId();
+        // The anchor the button helps to the week star (the live detail's anchor), read once, when
+        // the view is built. Both the first-click check and the first-click record use this value.
+        weekStarId = videoGiftManager.getAnchorId();
 
         addView(layoutView);
 
