@@ -142,7 +142,7 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
         numberPopLayout.setBackgroundDrawable(DrawableHelper.getStateDrawable("WeekStarQuickSendGiftView", R.drawable.bg_shurukuang, R.drawable.bg_shurukuang_click));
         // The anchor the button helps to the week star (the live detail's anchor), read once, when
         // the view is built. Both the first-click check and the first-click record use this value.
-        weekStarId = videoGiftManager.getAnchorId();
+        weekStarId = videoGiftManager.getAnchorInfo().getPstid();
 
         addView(layoutView);
 
