@@ -9274,6 +9274,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         giftIds = msg.ids;
     }
 
+    @Override
     public ArrayList<Integer> getAnchorIdList() {
         return giftIds;
     }
@@ -12565,6 +12566,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return this.anchorFlag;
 	}
 	
+	@Override
 	public int getGuildLevel(){
 		return this.concertSession;
 	}
@@ -16329,11 +16331,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void refreshGiftData()
-	{
-	}
-
-	@Override
 	public boolean isGiftSendEnabled()
 	{
 		return giftSendEnabled;
@@ -16361,12 +16358,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setGiftPanelFlag(boolean enabled)
 	{
 		giftPanelFlag = enabled;
-	}
-
-	@Override
-	public ArrayList<Integer> getSelectedGiftIds()
-	{
-		return null;
 	}
 
 	@Override
@@ -16423,12 +16414,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setLastClickedIndex(int value)
 	{
 		lastClickedGiftIndex = value;
-	}
-
-	@Override
-	public ArrayList<Integer> getWeekStarGiftIds()
-	{
-		return null;
 	}
 
 	@Override
@@ -16498,23 +16483,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public int getDefaultSkinIndex()
-	{
-		return 0;
-	}
-
-	@Override
 	public boolean isGiftEffectOpen()
 	{
 		return giftEffectOpen;
 	}
 
-
-	@Override
-	public String getBadgeTag(int value)
-	{
-		return null;
-	}
 
 	@Override
 	public String getNameTag(int value)
@@ -17364,7 +17337,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean needsRefresh()
 	{
-		return false;
+		return isFullScreen;   // the gift config was (re)loaded since the panel's list was built
 	}
 
 	@Override
@@ -17432,18 +17405,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public FreeGiftSkinResource getFallbackSkinResource()
 	{
 		return getGiftConfigManager().getDefaultConcert();
-	}
-
-	@Override
-	public int getWeekStarPanel()
-	{
-		return -1;
-	}
-
-	@Override
-	public int getWeekStarGiftId()
-	{
-		return -1;
 	}
 
 	@Override
