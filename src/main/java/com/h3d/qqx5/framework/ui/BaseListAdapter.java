@@ -59,11 +59,6 @@ public abstract class BaseListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return 0;
-	}
-
-	@Override
 	public Object getItem(int position) {
 		return null;
 	}

@@ -16621,6 +16621,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void updateActivityStatus(ActivityStatusEvent activityStatusEvent)
 	{
+		// The PK activity's status as the ranking module receives it (41467): kept and shown as
+		// onPk2017StateNotify's state is.
+		activityState = activityStatusEvent.activityStatus;
+		if (roomView != null) {
+			roomView.updateActivityState(activityState);
+		}
 	}
 
 	@Override
@@ -16756,12 +16762,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void notifyRoomDisplayed(int value)
 	{
-	}
-
-	@Override
-	public String getAnchorHeadUrl(long id)
-	{
-		return null;
 	}
 
 	/** An ad page opened with a fixed title (getFixedTitle) keeps it instead of the page's own. */
@@ -16987,12 +16987,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGiftEnabled(boolean enabled)
 	{
-	}
-
-	@Override
-	public boolean isReportShowing()
-	{
-		return false;
 	}
 
 	@Override
@@ -17521,7 +17515,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getGuardIconRes(int level)
 	{
-		return 0;
+		// The icon named for the level in the bundled guard config (getGuardInfo), found as a
+		// drawable of this package; 0 when the level has none. getGuardIconResId takes the same
+		// name through the server's guard rank map, which holds only the levels the server sent.
+		return context.getResources().getIdentifier(getGuardInfo(level).getTag(), "drawable", context.getPackageName());
 	}
 
 	@Override
@@ -17546,12 +17543,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public HashMap<String, String> getTopicStatParams(int topicId)
 	{
 		return new HashMap<String, String>();
-	}
-
-	@Override
-	public int getNobilityIconRes(int vipLevel)
-	{
-		return 0;
 	}
 
 	@Override

@@ -1938,8 +1938,6 @@ public interface VideoRoomView extends Module {
 
 	void notifyRoomDisplayed(int value);
 
-	String getAnchorHeadUrl(long id);
-
 	boolean isTitleFixed();
 
 	String getFixedTitle();
@@ -2019,8 +2017,6 @@ public interface VideoRoomView extends Module {
 	void selectTab(int value);
 
 	void setGiftEnabled(boolean enabled);
-
-	boolean isReportShowing();
 
 	String getShareImageUrl(boolean enabled, long id);
 
@@ -2105,8 +2101,6 @@ public interface VideoRoomView extends Module {
 	AccountInfo getMyInfo();
 
 	HashMap<String, String> getTopicStatParams(int topicId);
-
-	int getNobilityIconRes(int vipLevel);
 
 	MainFragmentActivity getHostActivity();
 

@@ -130,7 +130,7 @@ public class MyLevelPresenter implements MyLevelContract.Presenter {
      */
     @Override
     public String getAnchorName(long anchorId) {
-        return anchorRepository.getAnchorHeadUrl(anchorId);
+        return anchorRepository.getPortraitUrl(anchorId);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 			holder.videoCover.setImageDrawable(coverDrawable);
 		}
 		
-		String logoAddr = ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorHeadUrl(shortVideoUiInfo.anchorId);
+		String logoAddr = ModuleManager.getInstance().getModule(VideoRoomView.class).getPortraitUrl(shortVideoUiInfo.anchorId);
 		holder.anchorPortrait.loadHeadImage(sourceKey, getImageLoader(), logoAddr, false);
 		
 		holder.videoZanNum.setText(StringUtil.formatCountK(shortVideoUiInfo.thumbUpCount));

@@ -1173,7 +1173,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	 */
 	private int nobilityIconRes(int vipLevel) {
 
-		return nobilityModel.getNobilityIconRes(vipLevel);
+		return nobilityModel.getVipIconResId(vipLevel);
 	}
 
 	/**

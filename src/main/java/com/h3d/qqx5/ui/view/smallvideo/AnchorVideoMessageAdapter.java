@@ -251,7 +251,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
                 anchorIdView.setVisibility(View.GONE);
             }
 
-            picView.loadHeadImage(LOG_TAG, getImageLoader(), videoModel.getAnchorHeadUrl(anchorId), false);
+            picView.loadHeadImage(LOG_TAG, getImageLoader(), videoModel.getPortraitUrl(anchorId), false);
 
             picView.updateVipAndLevel(-1, anchorState.isLooping, false);
             updateFollowButtons(anchorState.isAutoPlay);

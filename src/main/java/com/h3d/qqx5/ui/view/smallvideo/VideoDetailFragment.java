@@ -1275,7 +1275,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void setAnchorInfoArea(final ShortVideoUiInfo shortVideoUiInfo) {
         Logger2.debug(logTag, "(setAnchorInfoArae) shortVideoUiInfoObj:" + shortVideoUiInfo);
         // The head image url is looked up by the current anchor id, not taken from the list item.
-        room_title_head_view.loadHeadImage(logTag, getImageCache(), videoModel.getAnchorHeadUrl(getAnchorId()), false);
+        room_title_head_view.loadHeadImage(logTag, getImageCache(), videoModel.getPortraitUrl(getAnchorId()), false);
         room_title_head_view.setAnchorLevelIconType(1);
         room_title_head_view.updateVipAndLevel(shortVideoUiInfo.anchorLevel, shortVideoUiInfo.isBigV, true);
         setRoomIdText(shortVideoUiInfo.roomId);

@@ -16,7 +16,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** The short-video tab: the square grid (E1), a video's detail page with its thumb-up and a comment (E3), and its topic (E2),
+/** The short-video tab: the square grid with its anchors' heads (E1), a video's detail page with its thumb-up and a comment (E3), and its topic (E2),
  * from the launcher. */
 public class ShortVideoJobsTest extends AppScreens {
 
@@ -55,6 +55,12 @@ public class ShortVideoJobsTest extends AppScreens {
         Fragment square = waitFor(activity, VideoSquareFragment.class, "Warm-up steps");
         AbsListView grid = shownList(square.getView());
         runFor(1000, activity);
+        android.widget.Adapter shownItems = grid.getAdapter() instanceof android.widget.WrapperListAdapter
+                ? ((android.widget.WrapperListAdapter) grid.getAdapter()).getWrappedAdapter() : grid.getAdapter();
+        long anchor = ((com.h3d.qqx5.ui.smallvideo.SmallVideoListAdapter) shownItems).getItems().get(0).anchorId;
+        String head = "/" + com.h3d.qqx5.utils.UserIdUtils.getAccountId(anchor) + ".jpg";      // the first video's anchor's head is fetched
+        assertTrue(head, org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg.startsWith("photoImageUrl:http") && l.msg.contains(head)));
         View first = grid.getChildAt(grid.getChildCount() - 1); // the first video, below the header row
         grid.performItemClick(first, grid.getPositionForView(first), 0);
         Fragment detail = waitFor(activity, VideoDetailFragment.class, "Warm-up steps");

@@ -587,7 +587,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 				if (anchorCard != null && anchorCard.getIsViewVisible()) {
 					anchorCard.fadeOut(null);
 					return true;
-				} else if (anchorCard != null && videoModel.isReportShowing()) {
+				} else if (anchorCard != null && videoModel.isReportViewVisible()) {
 					anchorCard.dismissReport();
 					return true;
 				}
