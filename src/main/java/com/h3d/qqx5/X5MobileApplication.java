@@ -296,9 +296,10 @@ public class X5MobileApplication extends X5BaseApplication
         VideoRoomView videoRoomView = moduleManager.getModule(VideoRoomView.class);
         if(videoRoomView != null)
         {
-            // A muted room that should not restore its volume stays silent after the call;
-            // otherwise the volume goes back to 255.
-            if(videoRoomView.isMute() && !videoRoomView.shouldRestoreVolume())
+            // A muted room stays silent after the call, but for the customer-service room, whose
+            // sound ignores the mute (as VideoEngineManager starts its stream); otherwise the
+            // volume goes back to 255.
+            if(videoRoomView.isMute() && !videoRoomView.isServiceRoom())
                 return;
             videoRoomView.setPlaybackVolume(255);
         }

@@ -13674,9 +13674,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** Whether the room plays full screen, which in the room is landscape (setFullScreen, isLandscape). */
+	private boolean fullScreenPlay;
+
 	@Override
 	public void setFullScreen(boolean fullScreen)
 	{
+		fullScreenPlay = fullScreen;
 	}
 
 	@Override
@@ -13865,7 +13869,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isLandscape()
 	{
-		return false;
+		return fullScreenPlay;
 	}
 
 	@Override
@@ -15792,12 +15796,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	// ---- members the room's callers reach the module through: plain bodies ----
 
 	// ---- members the room's callers reach the module through: plain bodies ----
-
-	@Override
-	public boolean shouldRestoreVolume()
-	{
-		return false;
-	}
 
 	@Override
 	public void bindActivity(MainFragmentActivity mainFragmentActivity)

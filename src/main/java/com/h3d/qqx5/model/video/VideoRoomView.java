@@ -1597,8 +1597,6 @@ public interface VideoRoomView extends Module {
 
 	// ---- members the room's callers reach the module through ----
 
-	boolean shouldRestoreVolume();
-
 	void bindActivity(MainFragmentActivity mainFragmentActivity);
 
 	void onLoginSuccess();
