@@ -8,10 +8,12 @@ import com.h3d.qqx5.ui.view.video.NobilityFragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** D12: nobility opened from the anchor card, paid with diamonds; the server keeps the rank and its days. */
+/** D12: nobility opened from the anchor card, paid with diamonds; the server keeps the rank and its days, which 我的 shows
+ * with the rank's icon. */
 public class RoomNobilityTest extends RoomScreens {
 
     @Test
@@ -25,6 +27,14 @@ public class RoomNobilityTest extends RoomScreens {
         tap(activity, nobility, "rl_buy_vip_container");
         runFor(1000, activity);
         assertEquals("立即续费", ((TextView) onScreen("tv_buy_vip_view")).getText().toString());
+        for (int i = 0; i < 6 && !(shown(activity) instanceof com.h3d.qqx5.ui.view.video.LiveFragment); i++) { // out of the room
+            activity.onBackPressed();
+            runFor(500, activity);
+        }
+        tap(activity, shown(activity), "rl_videoroomBottom_personCard");                  // F1: 我的 shows the rank and its icon
+        Fragment me = waitFor(activity, com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class, "近卫");
+        android.widget.ImageView icon = me.getView().findViewById(com.tencent.tmgp.MGCForAndroid.R.id.iv_user_vip);
+        assertNotNull("the rank's icon", icon.getDrawable());
     }
 
     private boolean inWindowsShown(String id) {
