@@ -350,8 +350,9 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
      * 收起
      */
     public void dismiss() {
-        // The mic flag is turned off on dismiss and back on in popUp().
-        reportModel.setMicOn(false);
+        // The shown flag that the back handlers read (isReportViewVisible) is cleared on dismiss
+        // and set again in popUp().
+        reportModel.setReportViewVisible(false);
         int pixels;
         if (isLandscape) {
             // Landscape uses screenWidth as the travel distance, matching the crossed dimensions
@@ -405,7 +406,7 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
      * 弹起
      */
     public void popUp() {
-        reportModel.setMicOn(true);
+        reportModel.setReportViewVisible(true);
         int pixels;
         if (isLandscape) {
             pixels = DensityUtil.screenWidth;
