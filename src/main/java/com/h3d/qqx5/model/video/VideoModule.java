@@ -13678,9 +13678,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return null;
 	}
 
+	/** Whether the room plays full screen, which in the room is landscape (setFullScreen, isLandscape). */
+	private boolean fullScreenPlay;
+
 	@Override
 	public void setFullScreen(boolean fullScreen)
 	{
+		fullScreenPlay = fullScreen;
 	}
 
 	@Override
@@ -13870,7 +13874,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isLandscape()
 	{
-		return false;
+		return fullScreenPlay;
 	}
 
 	@Override
@@ -15800,12 +15804,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	// ---- members the room's callers reach the module through: plain bodies ----
 
 	@Override
-	public boolean shouldRestoreVolume()
-	{
-		return false;
-	}
-
-	@Override
 	public void bindActivity(MainFragmentActivity mainFragmentActivity)
 	{
 		setActivity(mainFragmentActivity);
@@ -16576,6 +16574,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void updateActivityStatus(ActivityStatusEvent activityStatusEvent)
 	{
+		// The PK activity's status as the ranking module receives it (41467): kept and shown as
+		// onPk2017StateNotify's state is.
+		activityState = activityStatusEvent.activityStatus;
+		if (roomView != null) {
+			roomView.updateActivityState(activityState);
+		}
 	}
 
 	@Override
@@ -16711,12 +16715,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void notifyRoomDisplayed(int value)
 	{
-	}
-
-	@Override
-	public String getAnchorHeadUrl(long id)
-	{
-		return null;
 	}
 
 	/** An ad page opened with a fixed title (getFixedTitle) keeps it instead of the page's own. */
@@ -16942,12 +16940,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setGiftEnabled(boolean enabled)
 	{
-	}
-
-	@Override
-	public boolean isReportShowing()
-	{
-		return false;
 	}
 
 	@Override
@@ -17464,7 +17456,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public int getGuardIconRes(int level)
 	{
-		return 0;
+		// The icon named for the level in the bundled guard config (getGuardInfo), found as a
+		// drawable of this package; 0 when the level has none. getGuardIconResId takes the same
+		// name through the server's guard rank map, which holds only the levels the server sent.
+		return context.getResources().getIdentifier(getGuardInfo(level).getTag(), "drawable", context.getPackageName());
 	}
 
 	@Override
@@ -17489,12 +17484,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public HashMap<String, String> getTopicStatParams(int topicId)
 	{
 		return new HashMap<String, String>();
-	}
-
-	@Override
-	public int getNobilityIconRes(int vipLevel)
-	{
-		return 0;
 	}
 
 	@Override

@@ -1597,8 +1597,6 @@ public interface VideoRoomView extends Module {
 
 	// ---- members the room's callers reach the module through ----
 
-	boolean shouldRestoreVolume();
-
 	void bindActivity(MainFragmentActivity mainFragmentActivity);
 
 	void onLoginSuccess();
@@ -1932,8 +1930,6 @@ public interface VideoRoomView extends Module {
 
 	void notifyRoomDisplayed(int value);
 
-	String getAnchorHeadUrl(long id);
-
 	boolean isTitleFixed();
 
 	String getFixedTitle();
@@ -2014,8 +2010,6 @@ public interface VideoRoomView extends Module {
 
 	void setGiftEnabled(boolean enabled);
 
-	boolean isReportShowing();
-
 	String getShareImageUrl(boolean enabled, long id);
 
 	void setFloatWindowShowing(boolean enabled);
@@ -2095,8 +2089,6 @@ public interface VideoRoomView extends Module {
 	AccountInfo getMyInfo();
 
 	HashMap<String, String> getTopicStatParams(int topicId);
-
-	int getNobilityIconRes(int vipLevel);
 
 	MainFragmentActivity getHostActivity();
 
