@@ -9,7 +9,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; a report goes with its reason. */
+/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; back closes a report; a report goes with its reason. */
 public class RoomAnchorCardTest extends RoomScreens {
 
     @Test
@@ -29,6 +29,14 @@ public class RoomAnchorCardTest extends RoomScreens {
 
         pause();
         card("rl_report").performClick(); // the card fades out, then the report's reasons come up
+        runFor(1000, activity);
+        activity.onBackPressed();
+        runFor(500, activity);
+        assertTrue("back closes the report", card("tv_02") == null);
+        tap(activity, room, "rl_room_info");
+        waitFor(activity, RoomView.class, "关注 : 1");
+        pause();
+        card("rl_report").performClick();
         runFor(1000, activity);
         android.widget.TextView reason = (android.widget.TextView) card("tv_02");
         assertTrue("the reason has its text", reason.getText().length() > 0);

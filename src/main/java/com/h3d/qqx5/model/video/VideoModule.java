@@ -16163,12 +16163,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isAnchorCardShowing()
-	{
-		return false;
-	}
-
-	@Override
 	public boolean isChatListShowing()
 	{
 		return false;

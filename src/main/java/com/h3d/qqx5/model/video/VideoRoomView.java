@@ -1730,8 +1730,6 @@ public interface VideoRoomView extends Module {
 
 	void updateHotWords();
 
-	boolean isAnchorCardShowing();
-
 
 	boolean isChatListShowing();
 

@@ -10548,10 +10548,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     hidePackageActivityView();
                 } else if (roomPresenter.isLightTipsShowing()) {
                     hideLightTips();
-                } else if (anchorCardView != null && roomModel.isAnchorCardShowing()) {
-                    // Reached only when the card is not fully visible but the model still reports
-                    // it showing. Then it collapses rather than dismisses.
-                    anchorCardView.hide();
+                } else if (anchorCardView != null && roomModel.isReportViewVisible()) {
+                    // The card has faded out for its report: back closes the report.
+                    anchorCardView.dismissReport();
                 } else if (videoController != null && videoController.isAnchorTipShowing()) {
                     Logger2.warn(tagName, "(onBackPress) privateChat != null && isAnchorTipView true... !");
                     videoController.hideAnchorTip();
