@@ -18,7 +18,7 @@ import org.junit.Test;
 /**
  * D1: back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
  * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own anchor and id.
- * D19: the room left stays in a float window whose tap enters it again; a room whose anchor is off the air
+ * D19: the room left stays in a float window whose tap enters it again and whose close leaves it; a room whose anchor is off the air
  * (src/test/resources/data-offline.txt) recommends the live rooms, and a tap on one enters it.
  */
 public class RoomLeaveTest extends RoomScreens {
@@ -47,6 +47,11 @@ public class RoomLeaveTest extends RoomScreens {
         waitFor(activity, LiveFragment.class, "roomName=Song request");
         runFor(500, activity);
         assertTrue("the server is told of the leave", serverGot(63182));
+        long leaves = serverLog.stream().filter(l -> l.contains("<- 63182 ")).count();
+        System.out.println("tap: the float window's close");
+        inWindows("rl_close_button").performClick();                    // D19 closing the float window leaves its room
+        runFor(500, activity);
+        assertTrue("the server is told the float window's room is left", serverLog.stream().filter(l -> l.contains("<- 63182 ")).count() > leaves);
         tap(activity, shown(activity), "rl_videoroomBottom_search");
         waitFor(activity, DiscoverFragment.class, null);
         for (int i = 0; i < 30 && !serverGot(41417); i++) runFor(100, activity);

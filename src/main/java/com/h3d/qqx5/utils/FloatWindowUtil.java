@@ -59,7 +59,7 @@ public class FloatWindowUtil {
 	}
 
 	/**
-	 * isClose is passed on as refreshTop, so only a close refreshes the room video view.
+	 * isClose is passed on as refreshTop, so only a close leaves the room (and tells the server).
 	 */
 	FloatWindowView2.FloatWindowCallback callback = new FloatWindowView2.FloatWindowCallback() {
 
@@ -196,7 +196,7 @@ public class FloatWindowUtil {
 		videoModel.setFloatWindowShowing(false);
 
 		if (refreshTop)
-			videoModel.refreshVideoView(true, true);
+			videoModel.leaveRoom(true, true);
 
 		// The position is saved only if the window was actually visible.
 		if (floatWindow.getVisibility() != View.GONE) {

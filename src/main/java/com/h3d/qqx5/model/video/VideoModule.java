@@ -16799,17 +16799,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void hideSurfaceView()
-	{
-	}
-
-
-	@Override
-	public void setTipMusicPlaying(boolean enabled)
-	{
-	}
-
-	@Override
 	public void selectRoom(String text)
 	{
 	}
@@ -17005,11 +16994,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setFloatWindowShowing(boolean enabled)
 	{
 		setShareOpen(enabled);   // hasDetailListener: the float window's path for room events and kicks
-	}
-
-	@Override
-	public void refreshVideoView(boolean enabled, boolean enabled2)
-	{
 	}
 
 	@Override

@@ -1953,11 +1953,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isInService();
 
-	void hideSurfaceView();
-
 	void setDeputyMicOn(boolean deputyMicOn);
-
-	void setTipMusicPlaying(boolean enabled);
 
 	void selectRoom(String text);
 
@@ -2025,8 +2021,6 @@ public interface VideoRoomView extends Module {
 	String getShareImageUrl(boolean enabled, long id);
 
 	void setFloatWindowShowing(boolean enabled);
-
-	void refreshVideoView(boolean enabled, boolean enabled2);
 
 	FloatPosition getFloatPosition();
 

@@ -1699,7 +1699,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         stopPublicChatPlayback();
 
-        videoModule.hideSurfaceView();
+        videoModule.onLiveSurfaceHidden();
         // An update prompt stays open across room switches; other dialogs are dismissed.
         if (false == VersionUpdateManager.getInstance().hasNewVersion()) {
             DialogManager.getInstance().dismissCurrentDialog();
@@ -2406,7 +2406,6 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         btn_deputy_mic.setClickable(false);
 
         setConsultStateToVideo(true);
-        videoModule.setTipMusicPlaying(true);
 
         // Releases an earlier tip that is still playing before mediaPlayer is replaced.
         stopMusicIfPlaying();
@@ -2419,7 +2418,6 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             public void onCompletion(MediaPlayer mp) {
                 // The flags are cleared and the player released before the welcome text, button
                 // reset and mic prompt follow.
-                videoModule.setTipMusicPlaying(false);
                 stopMusic();
 
                 setConsultStateToVideo(false);
@@ -2438,9 +2436,8 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             mediaPlayer.start();
 
         } catch (IOException e) {
-            // If the asset cannot be opened or played, the playing and consult flags are reset and
-            // the completion listener never runs.
-            videoModule.setTipMusicPlaying(false);
+            // If the asset cannot be opened or played, the consult flag is reset and the completion
+            // listener never runs.
             setConsultStateToVideo(false);
             e.printStackTrace();
         }
