@@ -94,6 +94,7 @@ import com.h3d.qqx5.ui.view.share.SocialShareManager;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.h3d.qqx5.utils.DialogManager;
+import com.h3d.qqx5.model.video.version_update.VersionUpdateManager;
 import com.h3d.qqx5.model.video.swig.ClientDeviceType;
 import com.h3d.qqx5.model.video.swig.VideoGiftData;
 import com.h3d.qqx5.model.video.swig.VideoRoomType;
@@ -1256,8 +1257,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void reportEvent(int eventType, long value, String desc) {
     }
 
+    /** The guild invite's accept (RoomView's invite dialog): the answer goes to the server. */
     @Override
     public void showItem(int position, EventRoomDetail detail) {
+        ModuleManager.getInstance().getModule(VideoModule.class).respondGuildInvite(position, detail);
     }
 
     @Override
@@ -1480,8 +1483,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         });
     }
 
+    /** The guild invite's refuse or ignore: the answer goes to the server. */
     @Override
     public void updateItem(int position, EventRoomDetail detail) {
+        ModuleManager.getInstance().getModule(VideoModule.class).respondGuildInvite(position, detail);
     }
 
     @Override
@@ -1569,8 +1574,11 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void setHighlight2(boolean enabled) {
     }
 
+    /** The room was left while a forced update waits for it: the update dialog shows now. */
     @Override
     public void finish() {
+        DialogManager.getInstance().dismissCurrentDialog();
+        VersionUpdateManager.getInstance().showUpdateDialog();
     }
 
     @Override
@@ -1787,8 +1795,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setIndexId(index, id);
     }
 
+    /** The room's stored count (41523) again, on the float window's return: as setOffset first gave it. */
     @Override
     public void setPositionFlag(int index, boolean enabled) {
+        setOffset(index);
     }
 
     /** A rocket box to grab now: the count of boxes and the box's id. */
@@ -1809,8 +1819,10 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         view.setQueueSlot(count);
     }
 
+    /** The room's name (on entry, a rename or a refreshed attribute): the room info shows it. */
     @Override
     public void setLabel(String label) {
+        view.setText2(label);
     }
 
     /** The player was made, or is no more, the room's mobile admin. */
