@@ -3,6 +3,9 @@ package com.h3d.qqx5.model.video;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
 import java.io.ByteArrayOutputStream;
@@ -16,9 +19,13 @@ import javax.microedition.khronos.opengles.GL11;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.video.engine.VideoEngineManager;
 import com.h3d.qqx5.model.video.swig.RoomStatus;
+import com.h3d.qqx5.ui.control.DirectDrawer;
+import com.h3d.qqx5.utils.Logger2;
 
 /**
- * Room state holder the video module keeps a reference to; its members are the ones the module uses.
+ * The renderer of a room's video surface (the anchor's, or the invited anchor's in split screen): the
+ * player draws the stream into its texture and it draws that on the surface; the video module keeps
+ * its live state.
  */
 public class VideoRenderer implements GLSurfaceView.Renderer
 {
@@ -44,6 +51,15 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 	/** A picture is asked for: the next drawn frame is kept as JPEG in screenshot. */
 	private volatile boolean screenshotRequested;
 	private volatile byte[] screenshot = new byte[0];
+	/** The texture the player's stream is drawn into (made on the surface's creation), and its drawer. */
+	private SurfaceTexture surfaceTexture;
+	private DirectDrawer drawer;
+	private final float[] textureMatrix = new float[16];
+	/** Frames the player delivered: those not drawn yet, and those since the last fps check. */
+	private volatile int framesWaiting;
+	private volatile int framesCounted;
+	private volatile int videoWidth, videoHeight;
+	private int surfaceWidth = 1, surfaceHeight = 1;
 
 	public VideoRenderer(Context context, VideoEngineManager engine, boolean secondary)
 	{
@@ -111,12 +127,25 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 		backgroundAlpha = alpha;
 	}
 
+	/** The stream's picture size (the player's report): the drawer fills the surface at its aspect ratio. */
 	public void setVideoSize(int width, int height)
 	{
+		videoWidth = width;
+		videoHeight = height;
+		DirectDrawer d = drawer;
+		if (d != null) {
+			d.updateTextureLocation(surfaceWidth, surfaceHeight, width, height);
+		}
 	}
 
+	/** Each second of watching: the frames the player delivered in it (unless the muted room's check is off). */
 	public void checkFps()
 	{
+		int fps = framesCounted;
+		framesCounted = 0;
+		if (!fpsCheckDisabled) {
+			Logger2.debug("VideoRenderer", "(checkFps) secondary:" + secondary + " fps:" + fps);
+		}
 	}
 
 	public void setFrameDrawnListener(OnFrameDrawnListener listener)
@@ -124,24 +153,61 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 		frameDrawnListener = listener;
 	}
 
+	/**
+	 * The player's stream gets a texture to draw into: its SurfaceTexture goes to the engine, which
+	 * hands the player a Surface on it; each delivered frame tells the engine's stall check.
+	 */
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
+		int[] texture = new int[1];
+		GLES20.glGenTextures(1, texture, 0);
+		GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture[0]);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		drawer = new DirectDrawer(texture[0], surfaceWidth, surfaceHeight, videoWidth > 0 ? videoWidth : surfaceWidth, videoHeight > 0 ? videoHeight : surfaceHeight);
+		SurfaceTexture old = surfaceTexture;
+		surfaceTexture = new SurfaceTexture(texture[0]);
+		surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+			@Override
+			public void onFrameAvailable(SurfaceTexture st) {
+				framesWaiting++;
+				framesCounted++;
+				engine.recordWatchTime(secondary);
+			}
+		});
+		engine.updateSurfaceTexture(surfaceTexture, secondary);
+		if (old != null) {
+			old.release();
+		}
 	}
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height)
 	{
 		gl.glViewport(0, 0, width, height);
-		setVideoSize(width, height);
+		surfaceWidth = Math.max(1, width);
+		surfaceHeight = Math.max(1, height);
+		DirectDrawer d = drawer;
+		if (d != null) {
+			d.updateTextureLocation(surfaceWidth, surfaceHeight, videoWidth > 0 ? videoWidth : surfaceWidth, videoHeight > 0 ? videoHeight : surfaceHeight);
+		}
 	}
 
-	/** The player draws no picture here, so each frame is cleared to black (at the background's alpha). */
+	/** Each frame is cleared (at the background's alpha); while live, the stream's latest picture is drawn on it. */
 	@Override
 	public void onDrawFrame(GL10 gl)
 	{
 		gl.glClearColor(0f, 0f, 0f, backgroundAlpha / 255f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		if (surfaceTexture != null && framesWaiting > 0) {
+			framesWaiting = 0;
+			surfaceTexture.updateTexImage();
+			surfaceTexture.getTransformMatrix(textureMatrix);
+		}
+		if (live && drawer != null) {
+			drawer.draw(textureMatrix);
+		}
 		if (screenshotRequested) {
 			screenshotRequested = false;
 			screenshot = readFrame(gl);
