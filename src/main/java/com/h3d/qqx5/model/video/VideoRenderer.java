@@ -155,7 +155,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 
 	/**
 	 * The player's stream gets a texture to draw into: its SurfaceTexture goes to the engine, which
-	 * hands the player a Surface on it; each delivered frame tells the engine's stall check.
+	 * hands the player a Surface on it; each delivered frame is counted for the next draw and checkFps.
 	 */
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
@@ -173,7 +173,6 @@ public class VideoRenderer implements GLSurfaceView.Renderer
 			public void onFrameAvailable(SurfaceTexture st) {
 				framesWaiting++;
 				framesCounted++;
-				engine.recordWatchTime(secondary);
 			}
 		});
 		engine.updateSurfaceTexture(surfaceTexture, secondary);
