@@ -59,7 +59,7 @@ public class FloatWindowUtil {
 	}
 
 	/**
-	 * isClose is passed on as refreshTop, so only a close leaves the room (and tells the server).
+	 * isClose is passed on as refreshTop, so only a close leaves the room still entered (and tells the server).
 	 */
 	FloatWindowView2.FloatWindowCallback callback = new FloatWindowView2.FloatWindowCallback() {
 
@@ -195,7 +195,7 @@ public class FloatWindowUtil {
 
 		videoModel.setFloatWindowShowing(false);
 
-		if (refreshTop)
+		if (refreshTop && videoModel.isInRoom())
 			videoModel.leaveRoom(true, true);
 
 		// The position is saved only if the window was actually visible.
