@@ -16746,17 +16746,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void hideSurfaceView()
-	{
-	}
-
-
-	@Override
-	public void setTipMusicPlaying(boolean enabled)
-	{
-	}
-
-	@Override
 	public void selectRoom(String text)
 	{
 	}
@@ -16946,11 +16935,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void setFloatWindowShowing(boolean enabled)
 	{
 		setShareOpen(enabled);   // hasDetailListener: the float window's path for room events and kicks
-	}
-
-	@Override
-	public void refreshVideoView(boolean enabled, boolean enabled2)
-	{
 	}
 
 	@Override
