@@ -41,6 +41,7 @@ public class StandInServer {
             if (f[0].equals("balance")) startBalance = Long.parseLong(f[1]);
             else data.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
         }
+        for (String[] o : rows("online")) player(Long.parseLong(o[2])).nick = o[3];   // D8 the players kept in rooms
     }
 
     static List<String[]> rows(String kind) { return data.getOrDefault(kind, List.of()); }
@@ -90,6 +91,7 @@ public class StandInServer {
     static final Map<Integer, Long> activityGifts = new ConcurrentHashMap<>(); // D15 activity room -> gifts its anchor received
     static final Map<Integer, Integer> roomPunchIns = new ConcurrentHashMap<>(); // D21 room -> punch-ins to it (its skin's unlock)
     static final Map<String, Long> activityGivers = new ConcurrentHashMap<>(); // D15 "room:player" -> diamonds given in its activity
+    static final Set<String> chatBans = ConcurrentHashMap.newKeySet(), kicked = ConcurrentHashMap.newKeySet(); // D8 "room:player"
     static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     static int tunnels = 0;
 
@@ -470,6 +472,28 @@ public class StandInServer {
         }
     }
 
+    /** D8 the room's mobile admins (admin|room|player id, 0: every logged-in player in the room). */
+    static List<Long> admins(int roomId) {
+        List<Long> ids = new ArrayList<>();
+        for (String[] a : rows("admin"))
+            if (n(a, 1) == roomId && Long.parseLong(a[2]) != 0) ids.add(Long.parseLong(a[2]));
+            else if (n(a, 1) == roomId) for (Conn o : conns) if (o.roomId == roomId && !ids.contains(o.account)) ids.add(o.account);
+        return ids;
+    }
+
+    /** D8 whether the player is in the room: connected to it, or kept in it by the data (online) and not kicked out. */
+    static boolean present(int roomId, long id) {
+        for (Conn o : conns) if (o.roomId == roomId && o.account == id) return true;
+        for (String[] o : rows("online")) if (n(o, 1) == roomId && Long.parseLong(o[2]) == id) return !kicked.contains(roomId + ":" + id);
+        return false;
+    }
+
+    /** D8 whether the admin may manage the player in the room: 0 yes, 11 not its admin, 71 the player is one, 14 not in it. */
+    static int manage(int roomId, long admin, long target) {
+        List<Long> admins = admins(roomId);
+        return !admins.contains(admin) ? 11 : admins.contains(target) ? 71 : !present(roomId, target) ? 14 : 0;
+    }
+
     static int viewers(int roomId) {
         int players = 0;
         for (Conn c : conns) if (c.roomId == roomId) players++;
@@ -834,6 +858,8 @@ public class StandInServer {
             if (!rows("playerlist").isEmpty()) c.send(62131, new W().i(1, n(rows("playerlist").get(0), 1)), 0, true);   // D9 the player list's refresh interval
             W entered = new W().i(1, roomId).i(14, c.me().vipLevel).i(18, c.account).s(19, c.me().nick).i(27, c.account);
             for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // D6 the entry notice, to the room
+            W admins = new W().ints(1, admins(roomId)).i(2, admins(roomId).size());   // D8 the room's mobile admins (EventIdListRequest)
+            for (Conn o : conns) if (o.roomId == roomId) o.send(62125, admins, 0, true);
             if (punchLeft(c.me()) > 0 && !c.me().punchedRooms.contains(roomId)) c.send(41427, new W(), 0, true);   // D21 Sign open
             if (row("guess", roomId) != null) c.send(41561, new W(), 0, true);   // D17 the room's guessing has begun
             if (row("offline", roomId) != null) {               // D19 its anchor is off the air: the rooms that are live instead
@@ -1189,8 +1215,38 @@ public class StandInServer {
         reply(h, 62108, 62109, (c, q) -> {
             List<W> list = new ArrayList<>();
             for (Conn o : conns) if (o.roomId == c.roomId && c.roomId != 0) list.add(new W().i(1, o.account).i(3, list.size()).i(5, 1));
+            for (String[] o : rows("online"))                // D8 and those the data keeps in it
+                if (present(c.roomId, Long.parseLong(o[2])) && n(o, 1) == c.roomId) list.add(new W().i(1, Long.parseLong(o[2])).i(3, list.size()).i(5, 1));
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, list.size())
                     .objs(4, page(list, num(q, 1), num(q, 2) - num(q, 1) + 1)).objs(5, List.of());
+        });
+        // D8 a room's mobile admin (admins) on a player's card: bans the player's chat (ChatBanEvent 6 ban or lift, 22 the
+        // player) or kicks the player out (RoomTimeEvent 2 the room, 4 the player). The result (39798 1, 39800 2): 0 done,
+        // 11 not an admin, 14 not in the room, 19 already banned, 27 not banned, 71 an admin; then the room is told: the ban
+        // (39720 1/3 whom, 5 its nick, 6 ban, 9 the admin's nick, 24-26 the admin) or the kick (62128 EventRoomTip 1 kick,
+        // 2 level 3 a mobile admin, 3 who, 4 whom), and a kicked player connected is told (39788, reason 15: by a user admin)
+        h.put(39720, (c, q, s) -> {
+            long target = num(q, 22);
+            boolean ban = bool(q, 6);
+            String key = c.roomId + ":" + target;
+            int code = manage(c.roomId, c.account, target);
+            if (code == 0) code = ban ? (chatBans.add(key) ? 0 : 19) : (chatBans.remove(key) ? 0 : 27);
+            c.send(39798, new W().i(1, code), s, true);
+            W notice = new W().i(1, target).i(3, target).s(5, player(target).nick).b(6, ban).s(9, c.me().nick)
+                    .s(24, Long.toString(c.account)).i(25, c.account).i(26, c.account);
+            for (Conn o : conns) if (code == 0 && o.roomId == c.roomId) o.send(39720, notice, 0, true);
+        });
+        h.put(39799, (c, q, s) -> {
+            int roomId = num(q, 2) != 0 ? (int) num(q, 2) : c.roomId;
+            long target = num(q, 4);
+            int code = manage(roomId, c.account, target);
+            c.send(39800, new W().i(1, roomId).i(2, code), s, true);
+            if (code != 0) return;
+            kicked.add(roomId + ":" + target);
+            for (Conn o : conns)
+                if (o.account == target && o.roomId == roomId) { o.send(39788, new W().i(1, roomId).i(2, 15).i(3, target), 0, true); o.roomId = 0; }
+            W tip = new W().i(1, 1).i(2, 3).s(3, c.me().nick).s(4, player(target).nick);
+            for (Conn o : conns) if (o.roomId == roomId) o.send(62128, tip, 0, true);
         });
         // D10 lucky draw: the prizes, one free draw a day, else paid from the balance
         reply(h, 41356, 41357, (c, q) -> {
