@@ -13429,6 +13429,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(RoomBeKicked msg)
 	{
+		notifyBeKicked(VideoRoomBeKickedReason.swigToEnum(msg.reason));
 	}
 
 	private void handle(EventRoomNoticeRes msg)
