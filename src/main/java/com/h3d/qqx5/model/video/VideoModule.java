@@ -13431,6 +13431,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handle(RoomBeKicked msg)
 	{
+		notifyBeKicked(VideoRoomBeKickedReason.swigToEnum(msg.reason));
 	}
 
 	private void handle(EventRoomNoticeRes msg)
