@@ -8,8 +8,9 @@ import com.h3d.qqx5.AppScreens;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
-/** F1: the "我的" tab shows the server's profile and balance and takes the day's wage. */
+/** F1: the "我的" tab shows the server's profile and balance and takes the day's wage; back there asks before leaving. */
 public class PersonJobsTest extends AppScreens {
 
     @Test
@@ -20,5 +21,8 @@ public class PersonJobsTest extends AppScreens {
         tap(activity, me, "ll_m_today_wages");
         waitFor(activity, PersonCenterPage.class, "已领取");
         assertTrue(texts(me.getView()).contains("20"));
+        pause();
+        activity.onBackPressed();                                      // nothing open on "我的": back asks before leaving
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("showToast 再次点击退出程序")));
     }
 }
