@@ -1,6 +1,7 @@
 package com.h3d.qqx5.ui.view.person_center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.h3d.qqx5.AppScreens;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
@@ -22,6 +23,7 @@ public class GuardGiftJobTest extends AppScreens {
         GuardGiftFragment gifts = (GuardGiftFragment) waitFor(activity, GuardGiftFragment.class, null);
         for (int i = 0; i < 100 && gifts.guardGiftAdapter.getCount() == 0; i++) runFor(50, activity);
         assertEquals("F6: a nest for each followed anchor", 4, gifts.guardGiftAdapter.getCount());
+        assertFalse("no gift dialog before a nest is tapped", gifts.getView().findViewById(R.id.dialog_receive_guard_gift).isShown());
         pause();
         gifts.guardGiftAdapter.getItemView(0, null, null).findViewById(R.id.rl_gift).performClick();
         waitFor(activity, GuardGiftFragment.class, "您已领取了守护礼包，奖励如下：");
