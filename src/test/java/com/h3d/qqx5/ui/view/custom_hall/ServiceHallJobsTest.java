@@ -106,7 +106,11 @@ public class ServiceHallJobsTest extends AppScreens {
             runFor(100, activity);                                                // the server calls the number
             call = ShadowDialog.getLatestDialog();
         }
-        tapText(call.getWindow().getDecorView(), "等会再去");
+        android.view.View callView = call.getWindow().getDecorView();             // its own buttons, not the alert's text ones
+        assertTrue(texts(callView).toString(), !texts(callView).contains("等会再去") && !texts(callView).contains("进入房间"));
+        System.out.println("tap: later");
+        callView.findViewById(activity.getResources().getIdentifier("btn_cancel", "id", activity.getPackageName())).performClick();
+        assertTrue("the call is put off", !call.isShowing());
         tapHover();                                                               // L2 the call, from the hover button
         runFor(1000, activity);
         assertTrue(dialogText(), dialogText().contains("已轮到您咨询"));
