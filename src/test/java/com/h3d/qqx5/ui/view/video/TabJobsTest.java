@@ -53,7 +53,8 @@ public class TabJobsTest extends AppScreens {
         assertEquals(View.VISIBLE, find(activity, live.getView(), "iv_sign_in_tips").getVisibility());
         assertEquals(View.VISIBLE, find(activity, live.getView(), "iv_small_video_tips").getVisibility());
         tap(activity, "rl_small_video");
-        waitFor(activity, VideoSquareFragment.class, null);
+        Fragment square = waitFor(activity, VideoSquareFragment.class, null);
+        assertTrue("a tab has no back button", !find(activity, square.getView(), "lv_back").isShown());
         tap(activity, "rl_videoroomBottom_search");
         Fragment discover = waitFor(activity, DiscoverFragment.class, "Spring concert"); // the server's concert playbacks
         click(discover.getView(), "活动预告");                      // B5/M1: the activity tab loads the signed page
