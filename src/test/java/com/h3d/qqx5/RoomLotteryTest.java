@@ -25,6 +25,8 @@ public class RoomLotteryTest extends RoomScreens {
         tap(activity, room, "gift_pool_left_btn");
         runFor(6000, activity);
         assertTrue(texts(room.getView()).toString(), texts(room.getView()).contains("梦幻币")); // the result names the first prize (money)
+        assertTrue("the result replaces the wheel and its draw button", !room.getView().findViewById(
+                activity.getResources().getIdentifier("gift_pool_left_btn", "id", activity.getPackageName())).isShown());
         tap(activity, room, "btn_lottery_result_right_btn"); // "again": no longer free after the free draw
         runFor(3000, activity);
         tap(room.getView(), "礼物");

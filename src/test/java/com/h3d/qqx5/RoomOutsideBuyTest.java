@@ -48,6 +48,7 @@ public class RoomOutsideBuyTest extends RoomScreens {
         assertTrue("the paid package says so", bought);
         activity.onBackPressed();
         pause();
+        assertTrue("back closes the package page with its buy button", !buy.isShown());
 
         onScreen("btn_outsidebuy").performClick(); // shown only where the server names side-offer pages
         pause();
