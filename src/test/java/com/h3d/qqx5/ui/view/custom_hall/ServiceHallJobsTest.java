@@ -117,6 +117,8 @@ public class ServiceHallJobsTest extends AppScreens {
         waitFor(activity, com.h3d.qqx5.ui.view.concertroom.ServiceRoomFragment.class, "Account desk"); // the zone's desk
         for (int i = 0; i < 100 && !dialogText().contains("开启"); i++) runFor(100, activity); // the agent's tip, then the mic offer
         assertTrue("L3 the room unmasked", !texts(shown(activity).getView()).contains("加载中，请稍候…"));
+        assertTrue("a served player is offered no number", !shown(activity).getView().findViewById(
+                activity.getResources().getIdentifier("btn_number_getter", "id", activity.getPackageName())).isShown());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不开启"); // not now: the mic button later
         tap(activity, "btn_deputy_mic");                                          // the served player may use it
         runFor(2000, activity);
