@@ -16,7 +16,8 @@ import org.junit.Test;
 /**
  * D8: tapping a player's line in the room's chat shows the player card with the server's data for that player;
  * the room's mobile admin (src/test/resources/data-roomadmin.txt: every logged-in player administers the room,
- * where another player watches) bans that player's chat and kicks them out from their card.
+ * where another player watches) bans that player's chat and kicks them out from their card; a card's homepage button
+ * opens the player's page.
  */
 public class RoomPlayerCardTest extends RoomScreens {
 
@@ -38,6 +39,7 @@ public class RoomPlayerCardTest extends RoomScreens {
         assertTrue("a chat line to tap", tapLine(room.getView(), "hi-card"));
         Fragment shown = waitFor(activity, RoomView.class, "忘记写签名啦~"); // the card's line for an empty signature
         assertTrue("the server's nick on the card", texts(shown.getView()).toString().matches(".*忘记写签名啦~, u\\d+ .*"));
+        String myNick = texts(shown.getView()).toString().replaceAll("(?s).*忘记写签名啦~, (u\\d+) .*", "$1");
         pause();
         inWindows("btn_close_right").performClick();
         runFor(1000, activity);
@@ -72,6 +74,13 @@ public class RoomPlayerCardTest extends RoomScreens {
         runFor(1500, activity);
         assertTrue("the server was sent the kick", serverGot(39799));
         assertTrue("the room is told of the kick", chat(room).contains(" 将 " + nick + "请出直播间"));
+
+        // D8 the own card's homepage button opens the player's page, with the nick the card showed
+        assertTrue("a chat line to tap", tapLine(room.getView(), "hi-card"));
+        runFor(1500, activity);
+        System.out.println("tap: the card's homepage");
+        inWindows("btn_to_player_homepage").performClick();
+        waitFor(activity, com.h3d.qqx5.ui.view.video.player.PlayerDetailCardFragment.class, myNick);
     }
 
     /** The room's texts, its chat's non-breaking spaces as spaces. */
