@@ -955,11 +955,13 @@ public class StandInServer {
             return new W().i(1, num(q, 1)).i(2, code).i(3, 1).i(4, code == 0 ? n(box, 3) : 0);   // 3: DBMT_VideoMoney
         });
         // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver);
-        // a paid barrage (price) comes off the balance and is refused when it doesn't reach
+        // a paid barrage (price) comes off the balance and is refused when it doesn't reach; a free one (price -1) costs nothing;
+        // a barrage (channel 37) goes back with its barrage type (31: 1 BARRAGE_OTHER)
         h.put(39718, (c, q, s) -> {
             Map<Integer, Object> m = sub(q, 1);
             int roomId = num(m, 5) != 0 ? (int) num(m, 5) : c.roomId;
-            long to = num(m, 2), price = num(m, 13);
+            long to = num(m, 2), price = Math.max(0, num(m, 13));
+            c.log("chat on channel " + num(m, 4) + ": " + str(m, 3));
             String toName = to == 0 ? "" : row("anchor", to) != null ? anchorName(to) : player(to).nick;   // D4: an anchor by its name
             Player p = c.me();
             boolean ok;
@@ -968,7 +970,7 @@ public class StandInServer {
             if (!ok) return;
             W msg = new W().o(1, new W().i(1, c.account).i(2, to).s(3, c.me().nick).s(4, toName)
                     .s(7, str(m, 3)).i(8, num(m, 4))
-                    .i(11, row("anchor", c.account) == null ? 2 : 0).i(13, roomId));   // 11: RoomPlayerType, 2 audience
+                    .i(11, row("anchor", c.account) == null ? 2 : 0).i(13, roomId).i(31, num(m, 4) == 37 ? 1 : 0));   // 11: RoomPlayerType, 2 audience
             for (Conn o : conns)
                 if (to == 0 ? o.roomId == roomId : o == c || o.account == to) o.send(39717, msg, 0, true);
         });

@@ -1,15 +1,19 @@
 package com.h3d.qqx5;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D3: a public chat line typed in the room comes back from the server to the room's chat list, with the sender's nick. */
+/** D3: a public chat line typed in the room comes back from the server to the room's chat list, with the sender's nick; a line sent
+ * with the chat input's barrage switch goes on the barrage channel and rolls across the room. */
 public class RoomChatTest extends RoomScreens {
 
     @Test
@@ -22,5 +26,22 @@ public class RoomChatTest extends RoomScreens {
         inWindows("btn_send").performClick();
         Fragment shown = waitFor(activity, RoomView.class, "hi-everyone");
         assertTrue(texts(shown.getView()).toString().matches(".*u\\d+\\W+hi-everyone.*")); // the server's nick for the sender
+        pause();
+        tap(room.getView(), "聊天");
+        pause();
+        inWindows("tv_barrage_btn").performClick(); // the barrage switch
+        pause();
+        ((TextView) inWindows("ed_chat_edit")).setText("fly-high");
+        System.out.println("tap: send barrage");
+        inWindows("btn_send").performClick();
+        View area = room.getView().findViewById(activity.getResources().getIdentifier("rl_barrage_area", "id", activity.getPackageName()));
+        boolean rolled = false;
+        for (int i = 0; i < 1000 && !rolled; i++) { // task by task: the line is on screen while it flies
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(2);
+            rolled = texts(area).toString().contains("fly-high");
+        }
+        assertTrue("the barrage rolls across the room", rolled);
+        assertTrue("sent on the barrage channel", serverLog.stream().anyMatch(l -> l.contains("chat on channel 37: ") && l.contains("fly-high")));
     }
 }

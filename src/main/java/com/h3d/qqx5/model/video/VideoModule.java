@@ -16097,7 +16097,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoRoomChatMsg getLatestChatMsg()
 	{
-		return barrageList.isEmpty() ? null : barrageList.get(barrageList.size() - 1);
+		return barrageChatMsgs.isEmpty() ? null : barrageChatMsgs.get(barrageChatMsgs.size() - 1);
 	}
 
 	/** The chats this player sent, public and private, in order. */

@@ -639,7 +639,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming) {
-        view.setChannelInfo(msg);
+        if (channel == ChatChannel.CHNL_VIDEOROOM_BARRGE) view.collapse();   // a barrage rolls (RoomView: onRefreshBarrageChatArea)
+        else view.setChannelInfo(msg);
     }
 
     @Override
