@@ -2438,7 +2438,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void sendBarrageRequest(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler) {
 		Logger2.debug("VideoModule", "sendBarrageRequest:  barrageMsg:  " + barrageMsg);
 
-		barrageSending = true;
+		isBarrageSending = true;   // read by onVideoChatResult: the barrage's result refreshes the balance
 
 		barrageMsg = ChatFormatUtil.convertFaceTags(barrageMsg, new ArrayList<String>());
 		ToServerChatMessage m_message = new ToServerChatMessage();
