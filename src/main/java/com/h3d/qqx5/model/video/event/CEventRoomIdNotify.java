@@ -4,7 +4,8 @@ import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 
 /**
- * Carries only a room id; the message id sets it apart from similar notifies.
+ * Carries one value, roomId, that VideoModule.handleBarragePrice and the room's chat input take as the barrage price;
+ * the message id sets it apart from similar notifies.
  */
 public class CEventRoomIdNotify extends Message2 {
     @ProtoField(index = 1)
@@ -14,7 +15,4 @@ public class CEventRoomIdNotify extends Message2 {
     public int getMessageId() {
         return 62107;
     }
-
-	@ProtoField(index = 2)
-	public int price;
 }

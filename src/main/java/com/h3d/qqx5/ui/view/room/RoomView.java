@@ -6399,8 +6399,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   @Override
   public void setUserInfo(CEventRoomIdNotify event)
   {
-    Logger2.debug(this.tagName, "onRefreshBarragePrice:  " + event.price);
-    this.publicChatView.setBarragePrice(event.price);
+    Logger2.debug(this.tagName, "onRefreshBarragePrice:  " + event.roomId);
+    this.publicChatView.setBarragePrice(event.roomId);   // the notify's one value: the barrage price (VideoModule.handleBarragePrice)
   }
 
   public void resetLoadingState() {
