@@ -2438,7 +2438,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void sendBarrageRequest(String barrageMsg, NetworkErrorHandler<VideoChatResultEvent> resultHandler) {
 		Logger2.debug("VideoModule", "sendBarrageRequest:  barrageMsg:  " + barrageMsg);
 
-		barrageSending = true;
+		isBarrageSending = true;   // read by onVideoChatResult: the barrage's result refreshes the balance
 
 		barrageMsg = ChatFormatUtil.convertFaceTags(barrageMsg, new ArrayList<String>());
 		ToServerChatMessage m_message = new ToServerChatMessage();
@@ -16097,7 +16097,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoRoomChatMsg getLatestChatMsg()
 	{
-		return barrageList.isEmpty() ? null : barrageList.get(barrageList.size() - 1);
+		return barrageChatMsgs.isEmpty() ? null : barrageChatMsgs.get(barrageChatMsgs.size() - 1);
 	}
 
 	/** The chats this player sent, public and private, in order. */
