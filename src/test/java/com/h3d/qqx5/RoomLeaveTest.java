@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * D1: back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
- * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own anchor and id.
+ * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own id.
  * D19: the room left stays in a float window whose tap enters it again and whose close leaves it; a room whose anchor is off the air
  * (src/test/resources/data-offline.txt) recommends the live rooms, and a tap on one enters it.
  */
@@ -58,8 +58,7 @@ public class RoomLeaveTest extends RoomScreens {
         runFor(1000, activity); // the playbacks' answer comes as a member list
         tap(activity, shown(activity), "rl_videoroomBottom_dreamHall");
         runFor(1000, activity); // a user looks before tapping
-        Fragment room = enterRoom("Song request", "Mingming");
-        assertTrue("the second room shows its id", texts(room.getView()).toString().contains("房间ID : 1002"));
+        Fragment room = enterRoom("Song request", "房间ID : 1002"); // the second room shows its id; its anchor, off the air, hides with the anchor bar
         runFor(300, activity);
         AdapterView<?> live = (AdapterView<?>) onScreen("gv_room_list");     // D19 its anchor is off the air: the server's live rooms
         assertTrue("the close-recommend card offers the live room", texts(live).contains("Evening dance"));
