@@ -35,6 +35,8 @@ public class RoomGuessingTest extends RoomScreens {
         entry.performClick();
         Fragment shown = waitFor(activity, RoomView.class, "投注倒计时");                   // the bet layer counts down
         assertTrue("the server's round, countries and coins", texts(shown.getView()).toString().matches(".*金币 : .*A:.*B:.*"));
+        pause();
+        inWindows("tv_select_win_A").performClick();                                            // the stakes show once a side is picked
         int coins = coins(shown), least = amount("tv_1_cathectic_button"), most = amount("tv_4_cathectic_button");
         bet("tv_1_cathectic_button");
         waitFor(activity, RoomView.class, "金币 : " + String.format("%,d", coins - least)); // the bet comes off the balance
