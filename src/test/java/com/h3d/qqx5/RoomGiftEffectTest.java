@@ -1,5 +1,6 @@
 package com.h3d.qqx5;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -17,7 +18,9 @@ public class RoomGiftEffectTest extends RoomScreens {
         Fragment room = enterRoom();
         AdapterView<?> gifts = pickGift(room, "Rose");
         sendGift(gifts);
-        Fragment shown = waitFor(activity, RoomView.class, "送 Rose"); // the board's line with the gift's name
-        assertTrue("with the sender's nick", texts(shown.getView()).toString().matches(".*送 Rose, u\\d+,.*"));
+        assertTrue("the board's line with the gift's name and the sender's nick", texts(room.getView()).toString().matches(".*送 Rose, u\\d+,.*"));
+        waitFor(activity, RoomView.class, "送了1个"); // the gift line in the room's chat
+        runFor(3000, activity);
+        assertFalse("the board's line leaves with its banner", texts(room.getView()).toString().contains("送 Rose"));
     }
 }
