@@ -4499,7 +4499,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return flagN;
     }
 
-    @Override
     public void setMicOn(boolean flagN) {
         this.flagN = flagN;
     }

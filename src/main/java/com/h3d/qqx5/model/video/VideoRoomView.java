@@ -1220,7 +1220,6 @@ public interface VideoRoomView extends Module {
 	void onWifiConnectEstablished();
 
 
-	void setMicOn(boolean flagN);
 
 
 
