@@ -18,6 +18,7 @@ import com.h3d.qqx5.model.video.version_update.VersionUpdateManager;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +63,8 @@ public class BackgroundJobsTest extends AppScreens {
         tap(activity, shown(activity), "rl_videoroomBottom_all");                // the ranking tab's requests find no server
         runFor(2000, activity);
         startServer("src/test/resources/data-hotupdate.txt");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11)); // a user waits: a refused connect whose failure came
+        runFor(1000, activity);                                              // before its phase was set ends on the app's 10 s timeout
         tap(activity, shown(activity), "rl_videoroomBottom_personCard");         // the first requests after it is back
         waitFor(activity, com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class, "未开通贵族"); // the server's answers
     }
