@@ -10,7 +10,7 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 
 import com.h3d.qqx5.ui.view.room.RoomView;
-import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.PaidBilling;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -36,7 +36,7 @@ public class RoomOutsideBuyTest extends RoomScreens {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         clickInWindows("继续观看");                          // the room's notice of a non-wifi network
-        APMidasPayAPI.setNextResponse(0, 0);                // paid (billing stays unpaid for the app itself)
+        PaidBilling.next();                     // paid (billing stays unpaid for the app itself)
         buy.performClick();
         pause();
         clickInWindows("确定");                              // "是否确认购买该礼包"

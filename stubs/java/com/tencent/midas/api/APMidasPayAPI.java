@@ -1,7 +1,7 @@
 /*
  * Stand-in for the billing SDK (com.tencent.midas.api.APMidasPayAPI). Plain: nothing is ever paid.
  * launchPay answers the callback, on the main thread, with a cancelled payment (resultCode 2,
- * payState 1). Only test code may make one payment answer otherwise, through setNextResponse.
+ * payState 1). Only test code (src/test's PaidBilling) may make one payment answer otherwise.
  */
 package com.tencent.midas.api;
 
@@ -18,7 +18,8 @@ public final class APMidasPayAPI {
 
     private static final String TAG = "MidasPay";
     private static String env = "";
-    private static APMidasResponse nextResponse;
+    /** The next payment's answer in place of a cancellation: set by test code alone. */
+    static APMidasResponse nextResponse;
 
     private APMidasPayAPI() {
     }
@@ -59,14 +60,5 @@ public final class APMidasPayAPI {
     }
 
     public static void closeAll() {
-    }
-
-    /**
-     * For tests only: the next launchPay answers with these values instead of a cancellation.
-     */
-    public static synchronized void setNextResponse(int resultCode, int payState) {
-        nextResponse = new APMidasResponse();
-        nextResponse.resultCode = resultCode;
-        nextResponse.payState = payState;
     }
 }

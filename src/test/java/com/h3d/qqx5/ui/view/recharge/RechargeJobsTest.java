@@ -13,7 +13,7 @@ import com.h3d.qqx5.AppScreens;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.person_center.PersonCenterPage;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
-import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.PaidBilling;
 import com.tencent.tmgp.MGCForAndroid.R;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class RechargeJobsTest extends AppScreens {
         assertEquals(1, logged("(MidasPayCallBack) responseInfo.resultCode:2"));
         assertEquals(queries, logged("(sendVideoPlayerQueryDiamond)"));
         assertTrue(texts(shown(activity).getView()).contains("1000"));
-        APMidasPayAPI.setNextResponse(0, 0);                             // paid: the page asks the server again
+        PaidBilling.next();                                               // paid: the page asks the server again
         prices.performItemClick(row, 1, 1);
         runFor(2000, activity);
         assertTrue(logged("(sendVideoPlayerQueryDiamond)") > queries);
