@@ -187,10 +187,16 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
         super.onInitBack();
         if (adapter != null) {
             // On return, the header and list are swapped for the VideoRoomView copy only when this
-            // anchor is the current room's anchor or its owner.
+            // anchor is the one whose video was opened here or the current room's anchor (none once
+            // the room is left). Once the video screen has closed the copy holds no list, and the
+            // page keeps its own.
             if (ModuleManager.getInstance().getModule(RoomDataModel.class).getAnchorId() == anchorId
-                    || ModuleManager.getInstance().getModule(VideoRoomView.class).getRoomInfo().getAnchorId() == anchorId) {
-                adapter.setData(ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorVideoRes(anchorId));
+                    || ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorInfo().getPstid() == anchorId) {
+                EventLoadAnchorShortVideoRes res = ModuleManager.getInstance().getModule(VideoRoomView.class).getAnchorVideoRes(anchorId);
+                if (res.infos == null) {
+                    res.infos = adapter.getVideoList();
+                }
+                adapter.setData(res);
             }
 
             adapter.notifyDataSetChanged();

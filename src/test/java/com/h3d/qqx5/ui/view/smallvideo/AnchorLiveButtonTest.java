@@ -15,7 +15,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** E4: from a short video (not in a room), the anchor's page and its live button enter the anchor's room. */
+/** E4: from a short video (not in a room), the anchor's page and its live button enter the anchor's room; back from it shows the page again. */
 public class AnchorLiveButtonTest extends AppScreens {
 
     private static View anchorCard(View v) {
@@ -26,6 +26,19 @@ public class AnchorLiveButtonTest extends AppScreens {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The live button enters the anchor's room; back (panels close first, then the room) shows the anchor's page again. */
+    private void liveAndBack(MainFragmentActivity activity, String anchor) throws Exception {
+        pause();
+        System.out.println("tap: live");
+        ShortVideoJobsTest.inWindows(activity, "rl_living").performClick();
+        waitFor(activity, RoomView.class, anchor);                                        // the anchor's room
+        for (int i = 0; i < 6 && !(shown(activity) instanceof AnchorDynamicFragment); i++) {
+            activity.onBackPressed();
+            pause();
+        }
+        waitFor(activity, AnchorDynamicFragment.class, "Warm-up steps");
     }
 
     @Test
@@ -47,9 +60,12 @@ public class AnchorLiveButtonTest extends AppScreens {
         head.performClick();
         tap(activity, waitFor(activity, AnchorDetailCard.class, anchor), "ln_dynamic");
         waitFor(activity, AnchorDynamicFragment.class, "Warm-up steps");
-        pause();
-        System.out.println("tap: live");
-        ShortVideoJobsTest.inWindows(activity, "rl_living").performClick();
-        waitFor(activity, RoomView.class, anchor);                                        // the anchor's room
+        liveAndBack(activity, anchor);
+        System.out.println("tap: a video");                                              // a video opened from the page, then back
+        ShortVideoJobsTest.inWindows(activity, "iv_video_pic").performClick();
+        waitFor(activity, VideoDetailFragment.class, "Warm-up steps");
+        activity.onBackPressed();
+        waitFor(activity, AnchorDynamicFragment.class, "Warm-up steps");
+        liveAndBack(activity, anchor);
     }
 }
