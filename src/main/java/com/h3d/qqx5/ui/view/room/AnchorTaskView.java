@@ -270,7 +270,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 			taskList.setLayoutParams(layoutParams);
 			taskList.setAdapter(adapter);
 		} else {
-
+			itemList.clear();
 			wantTitle.setText(title);
 
 			for (int i = 0; i < anchorTasks.size(); i++) {
@@ -431,7 +431,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 					clickMask.setClickable(true);
 				}
 				if (listener != null) {
-					listener.onShown();
+					listener.onShowGiftEffects();
 				}
 			}
 
@@ -445,7 +445,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 
 	public void hide() {
 		// videoModule is only set in bind. Until bind has run, hide returns without animating and
-		// without calling onHidden.
+		// without calling onTaskClosed.
 		if (videoModule == null) {
 			Logger2.log(tag, "disableView：mVideoModule==null");
 			return;
@@ -489,7 +489,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						// Removal is posted to the UI handler, so it runs after this callback
-						// returns. onHidden is therefore called while rootView is still in
+						// returns. onTaskClosed is therefore called while rootView is still in
 						// container.
 						UiHandler.getInstance().post(new Runnable() {
 							@Override
@@ -499,7 +499,8 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 						});
 
 						if (listener != null) {
-							listener.onHidden();
+							listener.onHideGiftEffects();
+							listener.onTaskClosed();
 						}
 					}
 
@@ -562,7 +563,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 			public void handleResult(EventRoomExitReq result) {
 				// A null result counts as a failed request, and the retry toast is shown.
 				if (result != null) {
-					listener.onTaskRemoved();
+					listener.onTaskUpdated();
 					SystemNotifier.showMessageToast(AnchorTaskView.this.context, "任务已放弃");
 
 				} else {
@@ -596,12 +597,12 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 					if (result.value == TakeAnchorTaskRes.TATR_SUCCESS
 							.swigValue()) {
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context, "任务领取成功");
-						listener.onTaskAccepted();
+						listener.onTaskUpdated();
 					} else if (result.value == TakeAnchorTaskRes.TATR_FAIL_ALREADY_TAKE
 							.swigValue()) {
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context, "你已经领取了");
 						if (listener != null) {
-							listener.onTaskRemoved();
+							listener.onTaskUpdated();
 						}
 
 					} else if (result.value == TakeAnchorTaskRes.TATR_FAIL_NO_ROOM_TASK
@@ -609,7 +610,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context,
 								"当前主播已下线，无法接受任务");
 						if (listener != null) {
-							listener.onTaskRemoved();
+							listener.onTaskUpdated();
 						}
 
 					} else {
@@ -648,17 +649,18 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 	}
 
 	/**
-	 * onShown and onHidden fire at the end of the slide animations. onTaskAccepted fires on a
-	 * successful take. onTaskRemoved fires after an abandon or when the server refuses the take.
+	 * onShowGiftEffects fires at the end of the slide-in, onHideGiftEffects and onTaskClosed at the
+	 * end of the slide-out. onTaskUpdated fires on a successful take, after an abandon or when the
+	 * server refuses the take.
 	 */
 	public interface TaskListener {
-		void onShown();
+		void onShowGiftEffects();
 
-		void onHidden();
+		void onHideGiftEffects();
 
-		void onTaskAccepted();
+		void onTaskClosed();
 
-		void onTaskRemoved();
+		void onTaskUpdated();
 	}
 
 	/**

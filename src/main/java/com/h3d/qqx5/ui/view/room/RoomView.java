@@ -829,17 +829,17 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     AnchorTaskView.TaskListener anchorTaskListener = new AnchorTaskView.TaskListener() {
 
         @Override
-        public void onShown() {
+        public void onShowGiftEffects() {
             showTaskGiftEffects();
         }
 
         @Override
-        public void onHidden() {
+        public void onHideGiftEffects() {
             hideTaskGiftEffects();
         }
 
         @Override
-        public void onTaskRemoved() {
+        public void onTaskClosed() {
             // Closing the task selects the anchor task item on the more board and makes the close
             // area clickable again.
             moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
@@ -847,10 +847,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
 
         @Override
-        public void onTaskAccepted() {
-            // The panel closed on the take: the item opens it again (to drop the task) and the close area takes taps.
-            moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
-            ln_close.setClickable(true);
+        public void onTaskUpdated() {
         }
 
     };
