@@ -18,6 +18,7 @@ import org.junit.Test;
 /**
  * D1: back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
  * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own id.
+ * The room the float window holds, tapped in the live list, shows its chat history and 截图, and a slide enters the next room.
  * D19: the room left stays in a float window whose tap enters it again and whose close leaves it; a room whose anchor is off the air
  * (src/test/resources/data-offline.txt) recommends the live rooms, and a tap on one enters it.
  */
@@ -66,5 +67,15 @@ public class RoomLeaveTest extends RoomScreens {
         System.out.println("tap: recommended room Evening dance");
         live.performItemClick(live.getChildAt(0), 0, 0);
         waitFor(activity, RoomView.class, "房间ID : 1001");
+        for (int i = 0; i < 6 && !(shown(activity) instanceof LiveFragment); i++) { // left by back, the float window keeps it
+            activity.onBackPressed();
+            pause();
+        }
+        room = enterRoom();                                             // D1 the float window's room, tapped in the live list
+        runFor(1000, activity);
+        assertTrue("its chat history shows", texts(room.getView()).toString().contains("进入房间"));
+        assertTrue("its 截图 shows", texts(room.getView()).contains("截图"));
+        swipeUp();                                                      // a slide enters the next room
+        waitFor(activity, RoomView.class, "房间ID : 1002");
     }
 }

@@ -6320,7 +6320,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       return;
     }
 
-    ArrayList<VideoRoomChatMsg> msgs = new ArrayList<VideoRoomChatMsg>(this.roomModel.getChatMessages());
+    ArrayList<VideoRoomChatMsg> msgs = new ArrayList<VideoRoomChatMsg>(this.roomModel.getPublicChatMsgs());
 
     // An empty or null list is still passed to the adapter and refreshed, so the previous rows are
     // replaced rather than left on screen.
@@ -10637,9 +10637,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		setWeekStarQuickSendGiftVisible(visible);
 	}
 
-	/** The room asked for is the current one: only the room data is refreshed. */
+	/** The room asked for is the current one: it shows as entered (by the model's enter result), with the options it is asked with. */
 	private void onRoomEnter() {
-		requestRoomData();
+		applyEnterOptions((RoomEnterOptions) UISwitcher.getInstance().getArg("enter_room_params"));
+		setOptionDirect(roomModel.getRoomEnterResult());
 	}
 
 	/** Keeps what the room is entered with, so a retry enters the same room. */
