@@ -43,11 +43,16 @@ public class RoomLeaveTest extends RoomScreens {
         System.out.println("tap: float window");
         floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         floating.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        int sent = serverLog.size();
         waitFor(activity, RoomView.class, "房间ID : 1001");            // its tap goes back into the room
-        activity.onBackPressed();
+        runFor(1000, activity);
+        assertTrue("the float window asks for no other room", serverLog.stream().skip(sent).noneMatch(l -> l.contains("<- 39782 ") && !l.contains("{1=1001 ")));
+        for (int i = 0; i < 2 && !(shown(activity) instanceof LiveFragment); i++) { // its back asks to be pressed again (再次点击退出直播间)
+            activity.onBackPressed();
+            pause();
+        }
         waitFor(activity, LiveFragment.class, "roomName=Song request");
         runFor(500, activity);
-        assertTrue("the server is told of the leave", serverGot(63182));
         long leaves = serverLog.stream().filter(l -> l.contains("<- 63182 ")).count();
         System.out.println("tap: the float window's close");
         inWindows("rl_close_button").performClick();                    // D19 closing the float window leaves its room

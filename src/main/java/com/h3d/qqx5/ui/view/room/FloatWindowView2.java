@@ -255,7 +255,7 @@ public class FloatWindowView2 extends LinearLayout {
             // room. Passing false to the callback means the room was opened.
             if (downRawX == rawX && downRawY == rawY && !ClickUtil.getLoader()) {
                RoomEnterOptions options = new RoomEnterOptions();
-               options.setRoomId(videoModel.getRoomId());
+               options.setRoomId(videoModel.getCurrentRoomId());
                VideoHelper.enterRoomById2(options);
                if(callback != null) {
                    callback.onFloatWindowAction(false);
