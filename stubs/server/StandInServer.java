@@ -1111,7 +1111,8 @@ public class StandInServer {
                     .i(7, p.vipAnchor).i(8, p.vipLevel).s(11, p.signature)   // 7, 8: the nobility and the anchor it was bought for
                     .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(14, p.money).i(15, id == c.account ? live : 0)
                     .b(16, LocalDate.now().toString().equals(p.wageTaken))
-                    .i(17, rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1)).b(19, c.me().follows.contains(id)).b(21, a != null);
+                    .i(17, rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1)).b(19, c.me().follows.contains(id)).b(21, a != null)
+                    .b(22, !rows("weekstar").isEmpty());   // 22: F7 the week-star match is on (its entry shows in "我的")
             return new W().i(4, 0).o(5, card);
         });
         reply(h, 38755, 38756, (c, q) -> {

@@ -1,9 +1,11 @@
 package com.h3d.qqx5.ui.view.person_center;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.h3d.qqx5.AppScreens;
@@ -20,7 +22,11 @@ public class WeekStarAndTicketsJobsTest extends AppScreens {
     @Test
     public void weekStarPageThenTicketCenter() throws Exception {
         MainFragmentActivity activity = launch();
-        Fragment web = fromMe(activity, "ll_m_weekstarsmatch", AdvertisementWebFragment.class, null);
+        Fragment me = fromMe(activity, null, null, null);
+        assertEquals("F7: the entry shows while the server runs the match (weekstar in stubs/server/data.txt)", View.VISIBLE,
+                me.getView().findViewById(R.id.ln_weekstarsmatch_main).getVisibility());
+        tap(activity, me, "ll_m_weekstarsmatch");
+        Fragment web = waitFor(activity, AdvertisementWebFragment.class, null);
         String url = shadowOf((WebView) web.getView().findViewById(R.id.wv_advertisement)).getLastLoadedUrl();
         assertTrue("F7: the week-star url from the server, got " + url, url.startsWith("http://127.0.0.1/weekstar/?player="));
         pause();
