@@ -859,6 +859,7 @@ public class StandInServer {
             for (String[] g : rows("stargift")) starGifts.add(n(g, 1));
             c.send(41318, new W().ints(1, starGifts), 0, true);
             if (!rows("playerlist").isEmpty()) c.send(62131, new W().i(1, n(rows("playerlist").get(0), 1)), 0, true);   // D9 the player list's refresh interval
+            if (!rows("barrageprice").isEmpty()) c.send(62107, new W().i(1, n(rows("barrageprice").get(0), 1)), 0, true);   // D3 a paid barrage's price
             W entered = new W().i(1, roomId).i(14, c.me().vipLevel).i(18, c.account).s(19, c.me().nick).i(27, c.account);
             for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // D6 the entry notice, to the room
             W admins = new W().ints(1, admins(roomId)).i(2, admins(roomId).size());   // D8 the room's mobile admins (EventIdListRequest)

@@ -1,5 +1,6 @@
 package com.h3d.qqx5;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.Test;
 
 /** D3: a public chat line typed in the room comes back from the server to the room's chat list, with the sender's nick; a line sent
- * with the chat input's barrage switch goes on the barrage channel and rolls across the room. */
+ * with the chat input's barrage switch goes on the barrage channel, rolls across the room and is paid at the price the input shows. */
 public class RoomChatTest extends RoomScreens {
 
     @Test
@@ -31,6 +32,8 @@ public class RoomChatTest extends RoomScreens {
         pause();
         inWindows("tv_barrage_btn").performClick(); // the barrage switch
         pause();
+        assertEquals("the barrage's price from the server (barrageprice in stubs/server/data.txt)", "开启弹幕，5炫贝/条",
+                ((TextView) inWindows("ed_chat_edit")).getHint().toString());
         ((TextView) inWindows("ed_chat_edit")).setText("fly-high");
         System.out.println("tap: send barrage");
         inWindows("btn_send").performClick();
@@ -43,5 +46,8 @@ public class RoomChatTest extends RoomScreens {
         }
         assertTrue("the barrage rolls across the room", rolled);
         assertTrue("sent on the barrage channel", serverLog.stream().anyMatch(l -> l.contains("chat on channel 37: ") && l.contains("fly-high")));
+        pause();
+        tap(room.getView(), "礼物");
+        waitFor(activity, RoomView.class, "995"); // the balance the server keeps, less the barrage's 5
     }
 }

@@ -6343,7 +6343,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				onVideoChatMsg((ToClientChatMessage) msg);
 				break;
 			case 39719:
-				handle((VideoChatResultEvent) msg);
+				onVideoChatResult((VideoChatResultEvent) msg);
 				break;
 			case 39720:
 				// Id 39720 always goes to handleAlternate, whatever the value of
