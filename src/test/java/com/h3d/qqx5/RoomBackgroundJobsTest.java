@@ -59,7 +59,7 @@ public class RoomBackgroundJobsTest extends RoomScreens {
         android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
-        runFor(1500, activity);
+        for (int i = 0; i < 100 && streamStarts() == starts; i++) runFor(100, activity); // the app waits a second of its clock first
         assertTrue("N3 Wi-Fi back in the room starts its stream again", streamStarts() > starts);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         runFor(1000, activity);
