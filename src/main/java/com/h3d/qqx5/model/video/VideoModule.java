@@ -13423,11 +13423,6 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	private void handle(VideoChatResultEvent msg)
-	{
-		RequestMgr.getInstance().receiveResponse(msg, msg);
-	}
-
 	private void handle(RoomBeKicked msg)
 	{
 		notifyBeKicked(VideoRoomBeKickedReason.swigToEnum(msg.reason));
