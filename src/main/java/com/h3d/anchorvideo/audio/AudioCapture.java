@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.h3d.anchorvideo.codec.PacketCallback;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AudioCapture {
@@ -47,6 +48,11 @@ public class AudioCapture {
 				this.config.sampleRate,
 				AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+		if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+			recorder.release();
+			recorder = null;
+			return false;
+		}
 
 		// Reads are sized by config.bufferSize (2048 bytes, 1024 mono samples), independent of the
 		// recorder buffer.
@@ -107,7 +113,7 @@ public class AudioCapture {
 		return true;
 	}
 
-	private boolean muted = false;
+	private volatile boolean muted = false;
 	public void setMuted(boolean enable) {
 		muted = enable;
 	}
@@ -122,6 +128,10 @@ public class AudioCapture {
 			// cleared.
 			if (bytes <= 0) {
 				continue;
+			}
+
+			if (muted) {
+				Arrays.fill(buffer, 0, bytes, (byte) 0);
 			}
 
 			if (dataListener != null) {
