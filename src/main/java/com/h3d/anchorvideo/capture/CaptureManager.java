@@ -102,11 +102,15 @@ public class CaptureManager implements Decoder {
 			// started.
 			if (!encoder.start()) {
 				Log.e(TAG, "AnchorVideo start audio encode failed");
+				encoder.stop();
+				this.pipe.stop();
 				return false;
 			}
 
 			if (!capture.start()) {
 				Log.e(TAG, "AnchorVideo start audio capture failed");
+				encoder.stop();
+				this.pipe.stop();
 				return false;
 			}
 		}
