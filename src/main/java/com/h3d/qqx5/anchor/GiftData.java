@@ -294,7 +294,7 @@ public class GiftData {
 		gift.setGiftName(data.giftName);
 		gift.setGiftPrice(data.vipLevel);
 		gift.setSendTime(data.senderId);
-		gift.setSenderId(data.anchorQq);
+		gift.setSenderId(data.senderId);
 		gift.setBoxHeight(data.continuousSendGiftTimes);
 		gift.setGiftCount(data.guardLevel);
 		gift.setDiceCount(data.wealthLevel);
