@@ -34,6 +34,7 @@ public class PlayerListPlayerInfo {
     public void copyFrom(PlayerListPlayerInfo player){
     	this.pstId = player.pstId;
     	this.hasPortrait = player.hasPortrait;
+    	this.sortIndex = player.sortIndex;
     	this.status = player.status;
     	this.level = player.level;
         this.ready = player.ready;
