@@ -87,20 +87,20 @@ public class RewardBasicItem
 
     public boolean isFreeWhistleReward()
     {
-        return  (channel != CReward.ChannelType.VCT_X5.value || channel != CReward.ChannelType.VCT_X52.value)
+        return  (channel != CReward.ChannelType.VCT_X5.value && channel != CReward.ChannelType.VCT_X52.value)
                 && (this.type == LotType.LotType_VideoFreeWhistle.ordinal());
     }
 
     public boolean isFreeBarrageReward()
     {
-        return (channel != CReward.ChannelType.VCT_X5.value || channel != CReward.ChannelType.VCT_X52.value)
+        return (channel != CReward.ChannelType.VCT_X5.value && channel != CReward.ChannelType.VCT_X52.value)
                 && (this.type == LotType.LotType_VideoFreeBarrage.ordinal());
     }
 
     public boolean isFreeVipReward()
     {
 
-        return (channel != CReward.ChannelType.VCT_X5.value || channel != CReward.ChannelType.VCT_X52.value)
+        return (channel != CReward.ChannelType.VCT_X5.value && channel != CReward.ChannelType.VCT_X52.value)
                 && (this.type == LotType.LotType_VideoVip.ordinal());
     }
 
