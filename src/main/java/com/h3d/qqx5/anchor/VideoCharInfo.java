@@ -357,7 +357,7 @@ public class VideoCharInfo{
 	}
 
 	public void setFlagB(boolean b) {
-		writeBits(FLAG_B_LOW, FLAG_B_HIGH, b ? 0 : 1);
+		writeBits(FLAG_B_LOW, FLAG_B_HIGH, b ? 1 : 0);
 	}
 
 	public int wealth;
