@@ -456,7 +456,7 @@ public class VideoRoomChatMsg {
             if (!TextUtils.isEmpty(vrmd.message)) {
                 vrmd.message = ChatItemTextView.encodeTags(vrmd.message);
             }
-            Logger2.log(TAG, "vrmd.m_sender_name:" + vrmd.senderName + " m_message: " + vrmd.message.toString());
+            Logger2.log(TAG, "vrmd.m_sender_name:" + vrmd.senderName + " m_message: " + vrmd.message);
             chatMsg.setSenderName(vrmd.senderName);
             // If conversion throws, the encoded but unconverted text is stored instead, so the
             // entry is still built.
@@ -814,7 +814,7 @@ public class VideoRoomChatMsg {
         switch (rankData.score) {
             case 0:
                 sb2.append(str);
-                sb2.append("<img Global_const.CHATITEMTEXTVIEW_ENCRYPT_LABEL_NBSP_TAG src=\"2130837693\"/>");
+                sb2.append("<img#imgagenbsplabel#src=\"2130837693\"/>");
                 sb2.append(nickname);
                 sb2.append("成为了星耀榜");
                 sb2.append(getRankPeriodLabel(rankData.starCount));
@@ -827,7 +827,7 @@ public class VideoRoomChatMsg {
                 break;
             case 1:
                 sb2.append(str);
-                sb2.append("<imgGlobal_const.CHATITEMTEXTVIEW_ENCRYPT_LABEL_NBSP_TAG  src=\"2130837692\"/>");
+                sb2.append("<img#imgagenbsplabel#src=\"2130837692\"/>");
                 sb2.append(nickname);
                 sb2.append("在星耀榜");
                 sb2.append(getRankPeriodLabel(rankData.starCount));
@@ -838,7 +838,7 @@ public class VideoRoomChatMsg {
                 break;
             case 2:
                 sb2.append(str);
-                sb2.append("<img Global_const.CHATITEMTEXTVIEW_ENCRYPT_LABEL_NBSP_TAG src=\"2130837693\"/>");
+                sb2.append("<img#imgagenbsplabel#src=\"2130837693\"/>");
                 sb2.append("恭喜");
                 sb2.append(nickname);
                 sb2.append("荣登星耀榜");
@@ -848,7 +848,7 @@ public class VideoRoomChatMsg {
                 break;
             case 3:
                 sb2.append(str);
-                sb2.append("<img Global_const.CHATITEMTEXTVIEW_ENCRYPT_LABEL_NBSP_TAG src=\"2130837693\"/>");
+                sb2.append("<img#imgagenbsplabel#src=\"2130837693\"/>");
                 sb2.append(nickname);
                 sb2.append("成为了星耀榜");
                 sb2.append(getRankPeriodLabel(rankData.starCount));
@@ -981,16 +981,16 @@ public class VideoRoomChatMsg {
             int loopIdxRich;
             if(this.chatImageIndexes != null) {
                 for(loopIdxRich = 0; loopIdxRich < this.chatImageIndexes.length; ++loopIdxRich) {
-                    msgTextBuilder.append("<img +Global_const.CHATITEMTEXTVIEW_ENCRYPT_LABEL_NBSP_TAG "
-                            + " +src=\"" + this.chatImageIndexes[loopIdxRich] + "\"/>");
+                    msgTextBuilder.append("<img#imgagenbsplabel#"
+                            + "src=\"" + this.chatImageIndexes[loopIdxRich] + "\"/>");
                 }
             }
 
             msgTextBuilder.append(ChatItemTextView.encodeTags(this.getSenderName()));
             loopIdxRich = roomView.getVipIconResId(this.senderVipLevel);
             if(loopIdxRich != 0) {
-                msgTextBuilder.append("<img" + "+Global_const.CHATITEMTEXTVIEW_ENCRYPT_LABEL_NBSP_TAG " +
-                                        "+src=\"" + loopIdxRich + "\"/>");
+                msgTextBuilder.append("<img" + "#imgagenbsplabel#" +
+                                        "src=\"" + loopIdxRich + "\"/>");
             }
             msgTextBuilder.append("]");
             if(!TextUtils.isEmpty(this.getSenderZoneName())) {
