@@ -140,6 +140,6 @@ public class OpenLuckyDrawWindowInfo {
 				+ lastFreeDrawTime + ", m_free_lucky_draw_interval="
 				+ freeDrawInterval + ", m_info=" + giftPoolInfo
 				+ ", currentServerConfigBeginTime="
-				+  "]";
+				+ serverConfigBeginTime + "]";
 	}
 }
