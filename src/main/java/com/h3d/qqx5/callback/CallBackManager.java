@@ -54,6 +54,7 @@ public class CallBackManager {
                 Logger2.debug(TAG, "sleepOver:");
                 ArrayList<CallBackData> temp = new ArrayList<CallBackData>();
 
+                synchronized (CallBackManager.this) {
                 for (CallBackData data : callBacks) {
                     if (!data.called) {
                         // An entry is due once more than requestTime ms have passed since putTime.
@@ -76,6 +77,7 @@ public class CallBackManager {
                 }
 
                 callBacks = temp;
+                }
             }
             Logger2.debug(TAG, "cancel second:" + callBacks.size());
             owner.clearThread();
@@ -162,7 +164,7 @@ public class CallBackManager {
      * @param methodParams
      *            非必传
      */
-    public void addCallBack(Object callBackObject, String methodName, Object... methodParams) {
+    public synchronized void addCallBack(Object callBackObject, String methodName, Object... methodParams) {
         CallBackData data = new CallBackData();
         data.requestTime = getTimeout(methodName);
         // An entry counts as timed out only when its computed wait is exactly 10000 ms. It is then
@@ -188,9 +190,9 @@ public class CallBackManager {
         }
         thread = null;
         Logger2.debug(TAG, "putFakeCallBack:new Thread:" + callBacks.size() + "  currentThread:" + Thread.currentThread().getName());
+        running = true;
         thread = new CallBackThread(this);
         thread.start();
-        running = true;
 
     }
 
