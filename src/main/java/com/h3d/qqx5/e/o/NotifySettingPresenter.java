@@ -21,6 +21,7 @@ public class NotifySettingPresenter implements NotifySettingContract.Presenter{
     public NotifySettingPresenter(Context context, NotifySettingContract.View2 view) {
         this.context = context;
         this.view = view;
+        settingsCallback = createSettingsCallback();
         notifyModel = getModule(NotifySettingApi.class);
         initListener();
     }
@@ -73,7 +74,10 @@ public class NotifySettingPresenter implements NotifySettingContract.Presenter{
      * Shared by every loadSettings call. Both outcomes are logged and then forwarded to whichever
      * view is current.
      */
-    NetworkErrorHandler<PushStatusResEvent> settingsCallback  = new NetworkErrorHandler<PushStatusResEvent>(context,false){
+    NetworkErrorHandler<PushStatusResEvent> settingsCallback;
+
+    private NetworkErrorHandler<PushStatusResEvent> createSettingsCallback() {
+        return new NetworkErrorHandler<PushStatusResEvent>(context,false){
 
         @Override
         public void handleResult(PushStatusResEvent pushStatusResEvent) {
@@ -88,4 +92,5 @@ public class NotifySettingPresenter implements NotifySettingContract.Presenter{
             view.showError(result);
         }
     };
+    }
 }
