@@ -207,8 +207,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 dir.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(filePath + fileName);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
             // Returns the bare file name; null when any step of writing fails.
             return fileName;
         } catch (Exception e) {
