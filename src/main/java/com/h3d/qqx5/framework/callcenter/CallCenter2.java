@@ -59,7 +59,7 @@ public class CallCenter2 implements ConnectionService, NetListener {
     }
 
     @Override
-    public void     onConnected()
+    public synchronized void     onConnected()
     {
         Logger2.info(TAG + "[Net]", "(OnConnected) ");
         // State turns Connected before the flush, so requests arriving meanwhile go straight out
@@ -100,10 +100,15 @@ public class CallCenter2 implements ConnectionService, NetListener {
         pendingSerialIds.remove(Integer.valueOf(msg.serialId));
         // A message whose id was not pending still reaches this check, so any message arriving
         // with nothing outstanding closes the connection.
-        if (pendingSerialIds == null || pendingSerialIds.size() == 0) {
-            reset();
-            if (listener != null) listener.onClosed();
+        boolean closed = false;
+        synchronized (this) {
+            if (pendingSerialIds == null || pendingSerialIds.size() == 0) {
+                reset();
+                state = State.CCP_NotConnected;
+                closed = true;
+            }
         }
+        if (closed && listener != null) listener.onClosed();
     }
 
     @Override 
@@ -174,7 +179,7 @@ public class CallCenter2 implements ConnectionService, NetListener {
     }
 
     @Override
-    public void                 reset()
+    public synchronized void                 reset()
     {
         Logger2.info(TAG + "[Net]", "(closeNetConnection) closeNetConnection mServerIp:" + serverIp + "_mPort:" + serverPort);
 
@@ -212,6 +217,7 @@ public class CallCenter2 implements ConnectionService, NetListener {
             return true;
         } catch (IllegalArgumentException e) {
             Logger2.error(TAG + "[Net]", "(sendRequestToServer) : e:" + e);
+            pendingSerialIds.remove(Integer.valueOf(msg.serialId));
         }
 
         state = State.CCP_NotConnected;
