@@ -97,8 +97,8 @@ public class RequestMgr {
     public <T> void sendRequestCancelBefore(Message2 event, NetworkErrorHandler<T> callback) {
         Logger2.debug(TAG, "(sendRequestCancelBefore) !");
         // 如果有相同的先前的报文，则先取消
-        for (int i = 0; i < pendingTasks.size(); ++i) {
-            RequestInfo info = pendingTasks.valueAt(0);
+        for (int i = pendingTasks.size() - 1; i >= 0; --i) {
+            RequestInfo info = pendingTasks.valueAt(i);
             if (info.clsid == event.getMessageId()) {
                 Logger2.info(TAG, "(sendRequestCancelBefore) : cancel task before clsid :"
                         + info.clsid);
@@ -168,7 +168,9 @@ public class RequestMgr {
             if (sendEventToCenter(event) != 0) {
                 Logger2.error(TAG, "(sendRequestImpl) : callcenter network error !");
                 removeFromExecutingList(info);
-                callback.showNetworkError(MobileError.Mobile_Error_NetWorkErr);
+                if (callback != null) {
+                    callback.showNetworkError(MobileError.Mobile_Error_NetWorkErr);
+                }
             } else {
                 Logger2.debug(TAG, "(sendRequestImpl)  send to callcenter ok !"
                         + event.getMessageId());
