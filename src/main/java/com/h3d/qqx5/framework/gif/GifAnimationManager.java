@@ -122,7 +122,10 @@ public class GifAnimationManager {
 	public AnimationDrawable createWithDelays(List<Integer> ids, List<Integer> durations, boolean isOneShot, String uiName) {
 		AnimationDrawable animationDrawable = new AnimationDrawable();
 		for (int i = 0; i < ids.size(); i++) {
-			animationDrawable.addFrame(DrawableHelper.getDrawableById(uiName, ids.get(i)), durations.get(i));
+			Drawable	frame = DrawableHelper.getDrawableById(uiName, ids.get(i));
+			if (frame != null) {
+				animationDrawable.addFrame(frame, durations.get(i));
+			}
 		}
 		animationDrawable.setOneShot(isOneShot);
 		Logger2.debug("GIF", "gif create2========");
