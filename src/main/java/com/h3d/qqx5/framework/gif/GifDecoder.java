@@ -76,6 +76,8 @@ public class GifDecoder {
         frames = new Vector<GifDecoder.GifFrame>();
         globalColorTable = null;
         localColorTable = null;
+        lastImage = null;
+        lastDisposal = 0;
     }
   
     protected int readByte() {
@@ -124,7 +126,13 @@ public class GifDecoder {
         byte[] c = new byte[nbytes];
         int n = 0;
         try {
-            n = input.read(c);
+            int count = 0;
+            while (n < nbytes) {
+                count = input.read(c, n, nbytes - n);
+                if (count == -1)
+                    break;
+                n += count;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,7 +238,9 @@ public class GifDecoder {
         readLogicalScreen();
         if (globalColorTableFlag && !hasError()) {
             globalColorTable = readColorTable(globalColorTableSize);
-            bgColor = globalColorTable[bgIndex];
+            if (globalColorTable != null) {
+                bgColor = globalColorTable[bgIndex];
+            }
         }
     }
   
@@ -260,7 +270,7 @@ public class GifDecoder {
             }
         }
         int save = 0;
-        if (transparency) {
+        if (transparency && activeColorTable != null) {
             // The transparent entry is zeroed so renderFrame skips it. It is restored after
             // rendering, so a shared global table is not left altered for later frames.
             save = activeColorTable[transparentIndex];
@@ -471,9 +481,9 @@ public class GifDecoder {
                   // Disposal 2 clears the previous frame's rectangle to the background color, or
                   // to transparent when this frame has transparency.
                   int c = transparency ? 0 : lastBgColor;
-                  for (int y = 0; y < lastHeight; y++) {
+                  for (int y = 0; y < lastHeight && (lastY + y) < height; y++) {
                       int n1 = (lastY + y) * width + lastX;
-                      int n2 = n1 + lastWidth;
+                      int n2 = n1 + Math.min(lastWidth, width - lastX);
                       for (i = n1; i < n2; i++) {
                           dest[i] = c;
                       }
