@@ -10,6 +10,7 @@ import com.h3d.qqx5.utils.Logger2;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImageLoadTask extends HashedTask{
 	private Bitmap bitmap;
@@ -50,6 +51,14 @@ public class ImageLoadTask extends HashedTask{
 			} catch (FileNotFoundException e) {
 				bitmap = null;
 				e.printStackTrace();
+			} finally {
+				if (fileInputStream != null) {
+					try {
+						fileInputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
