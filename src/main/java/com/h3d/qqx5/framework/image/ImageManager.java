@@ -403,7 +403,7 @@ public class ImageManager implements ImageLoader
         LinkedHashMap entries = cache.getEntries();
         List<Integer> heartIds = SpecialGiftAnimator.heartFrameIds;
         List<Integer> fireIds = SpecialGiftAnimator.rocketFrameIds;
-        String rocketKey = String.valueOf(heartIds.get(fireIds.size() - 1));
+        String rocketKey = String.valueOf(fireIds.get(fireIds.size() - 1));
         String heartKey = String.valueOf(heartIds.get(heartIds.size() - 1));
         boolean flag = entries.containsKey(rocketKey);
         boolean flag1 = entries.containsKey(heartKey);
