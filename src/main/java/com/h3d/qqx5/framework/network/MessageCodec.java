@@ -457,11 +457,11 @@ public class MessageCodec
 			{
 				Class<?> clazz = fInfo.rawType;
 				if (clazz == boolean.class || clazz == Boolean.class)
-					field.set(o, ((Integer) value).intValue() > 0);
+					field.set(o, ((Boolean) value).booleanValue());
 				else if (clazz == short.class || clazz == Short.class)
-					field.set(o, ((Integer) value).shortValue());
+					field.set(o, ((Short) value).shortValue());
 				else if (clazz == byte.class || clazz == Byte.class)
-					field.set(o, ((Integer) value).byteValue());
+					field.set(o, ((Byte) value).byteValue());
 				else
 					field.set(o, value);
 				bRead = true;
@@ -479,6 +479,16 @@ public class MessageCodec
 		if (kind == ValueKind.Int32)
 		{
 			value = readInt(buffer, wiretype);
+			if (value != null)
+			{
+				int v = ((Integer) value).intValue();
+				if (genericType == boolean.class || genericType == Boolean.class)
+					value = v > 0;
+				else if (genericType == short.class || genericType == Short.class)
+					value = (short) v;
+				else if (genericType == byte.class || genericType == Byte.class)
+					value = (byte) v;
+			}
 		} else if (kind == ValueKind.Int64)
 		{
 			value = readLong(buffer, wiretype);
@@ -636,8 +646,8 @@ public class MessageCodec
 		Type keyType = p_type.getActualTypeArguments()[0];
 		Type valueType = p_type.getActualTypeArguments()[1];
 
-		key = readValue(keyType, WIRE_ZIGZAG, content);
-		value = readValue(valueType, WIRE_ZIGZAG, content);
+		key = readValue(keyType, kindToWireType(getValueKind(keyType)), content);
+		value = readValue(valueType, kindToWireType(getValueKind(valueType)), content);
 
 		return new Pair<Object, Object>(key, value);
 	}
