@@ -272,6 +272,7 @@ class NetConnection implements Connection {
 	private boolean connected = false;
 	private boolean disconnectReported = false;
 	private HashMap<SpliceKey, SpliceAssembler> assemblers = new HashMap<SpliceKey, SpliceAssembler>();
+	private Message2 splicedMessage = null;
 	
 	public NetConnection(NetListener listener) {
 		
@@ -304,7 +305,7 @@ class NetConnection implements Connection {
 	@Override
 	public  synchronized void close() {
 		Logger2.info("NetConnection[Net]", "(close) : "+socket);
-		if(listener!=null)
+		if(listener!=null && !disconnectReported)
 			listener.onDisconnected(null);
 		listener = null;
 		connected = false;
@@ -323,9 +324,10 @@ class NetConnection implements Connection {
 		if (!connected )
 			throw new IllegalArgumentException("not connected");
 
-		if (sendThread != null) {
-			synchronized (sendThread) {
-				sendThread.enqueue(message);
+		SendThread thread = sendThread;
+		if (thread != null) {
+			synchronized (thread) {
+				thread.enqueue(message);
 			}
 		}
 	}
@@ -483,13 +485,14 @@ class NetConnection implements Connection {
 	
 	private void onException(Exception ex) {
 		Logger2.warn("NetConnection[Net]", "(OnException) : e:"+ex);
-		close();
 		
 		synchronized (this) {
 			if (!disconnectReported) {
 				disconnectReported = true;
-				if (listener != null)
-					listener.onDisconnected(ex);
+				NetListener reportTo = listener;
+				close();
+				if (reportTo != null)
+					reportTo.onDisconnected(ex);
 			}
 		}
 	}
@@ -504,10 +507,12 @@ class NetConnection implements Connection {
 			return;
 		}
 		if(isFragment(clsid)) {
+			MessageCodec.deserializeSecure(message, packet.getBody());
 			if(!handleFragment(message)) {
 				Logger2.debug(TAG, "(RecvMessage) !spliceComplete");
 				return;
 			}
+			message = splicedMessage;
 		}
 		else
 			MessageCodec.deserializeSecure(message, packet.getBody());
@@ -555,12 +560,15 @@ class NetConnection implements Connection {
 		if((fragment.picStatus==fragment.picIndex-1||fragment.imageData.length==1000 )&&
 			fragment.picIndex<=2000&&fragment.picStatus < fragment.picIndex)  {
 			
-			SpliceAssembler spliceEvent = assemblers.get(new SpliceKey(fragment.roomId, fragment.serialId));
-			
-			if(spliceEvent == null) {
-				spliceEvent = new SpliceAssembler(fragment.roomId, fragment.picIndex);
-				SpliceKey spliceKey = new SpliceKey(fragment.roomId, fragment.serialId);
-				assemblers.put(spliceKey, spliceEvent);
+			SpliceAssembler spliceEvent;
+			synchronized (assemblers) {
+				spliceEvent = assemblers.get(new SpliceKey(fragment.roomId, fragment.serialId));
+				
+				if(spliceEvent == null) {
+					spliceEvent = new SpliceAssembler(fragment.roomId, fragment.picIndex);
+					SpliceKey spliceKey = new SpliceKey(fragment.roomId, fragment.serialId);
+					assemblers.put(spliceKey, spliceEvent);
+				}
 			}
 			
 			spliceEvent.addSlice(fragment.picStatus, fragment.imageData);
@@ -569,10 +577,13 @@ class NetConnection implements Connection {
 				Message2 instance = spliceEvent.build();
 				SpliceKey spliceKey = new SpliceKey(fragment.roomId, fragment.serialId);
 				
-				assemblers.remove(spliceKey);
+				synchronized (assemblers) {
+					assemblers.remove(spliceKey);
+				}
 				
 				if(instance != null) {
 					MessageCodec.deserializeSecure(instance, spliceEvent.getBuffer());
+					splicedMessage = instance;
 					return true;
 				}
 				else
@@ -627,13 +638,15 @@ class NetConnection implements Connection {
 	@Override
 	public void tick(long dt) {
 		
-		if (assemblers != null && assemblers.size() > 0) {
-			Iterator<SpliceKey> keys = assemblers.keySet().iterator();
-			while (keys.hasNext()) {
-				SpliceKey key = keys.next();
-				boolean timeout = assemblers.get(key).isExpired();
-				if(timeout)
-					keys.remove();
+		synchronized (assemblers) {
+			if (assemblers != null && assemblers.size() > 0) {
+				Iterator<SpliceKey> keys = assemblers.keySet().iterator();
+				while (keys.hasNext()) {
+					SpliceKey key = keys.next();
+					boolean timeout = assemblers.get(key).isExpired();
+					if(timeout)
+						keys.remove();
+				}
 			}
 		}
 		
