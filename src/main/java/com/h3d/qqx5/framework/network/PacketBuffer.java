@@ -33,9 +33,11 @@ public class PacketBuffer {
 
 	public void writeBytesAt(byte[] v, int p) {
 		
+		ensureCapacity(p);
+		buffer.position(p);
 		int len = v.length;
 		writeInt(len);
-		ensureCapacity(len + p);
+		ensureCapacity(len + buffer.position());
 		buffer.put(v);
 	}
 	
