@@ -27,7 +27,7 @@ public class SpliceAssembler {
 	
 	public boolean isComplete() {
 		
-		return remainingSlices == 0 && remainingBytes == 0;
+		return remainingSlices == 0;
 	}
 	
 	public boolean isExpired() {
