@@ -318,7 +318,7 @@ public class AssetsManager implements ResourceManager {
 					DownloadProgress progress = new DownloadProgress(
 							patch.patchSize, usedCount, patchCount);
 
-					while (file.length() <= 0) {
+					if (file.length() <= 0) {
 						FileUtils.downloadFile(file, downloadUrl, progress, true);
 					}
 
