@@ -99,12 +99,18 @@ public class FileUtils {
         }
 
         FileInputStream in = new FileInputStream(file);
-        byte[] b = new byte[1024];
-        int len = 0;
-        while ((len = in.read(b)) != -1) {
-            digest.update(b, 0, len);
+        try {
+            byte[] b = new byte[1024];
+            int len = 0;
+            while ((len = in.read(b)) != -1) {
+                digest.update(b, 0, len);
+            }
+        } catch (IOException e) {
+            digest.reset();
+            throw e;
+        } finally {
+            in.close();
         }
-        in.close();
 
         return toHex(digest.digest()).toLowerCase();
     }
@@ -199,16 +205,19 @@ public class FileUtils {
      */
     public static void writeLines(Collection<String> lines, File file, String encoding, boolean append) throws IOException {
         FileOutputStream fos = new FileOutputStream(file, append);
-        OutputStreamWriter writer = new OutputStreamWriter(fos, encoding);
-        BufferedWriter bufferWriter = new BufferedWriter(writer);
-        for (String line : lines) {
-            bufferWriter.write(line);
-            bufferWriter.newLine();
+        try {
+            OutputStreamWriter writer = new OutputStreamWriter(fos, encoding);
+            BufferedWriter bufferWriter = new BufferedWriter(writer);
+            for (String line : lines) {
+                bufferWriter.write(line);
+                bufferWriter.newLine();
+            }
+            // Closing the buffered writer first flushes its buffer into the file.
+            bufferWriter.close();
+            writer.close();
+        } finally {
+            fos.close();
         }
-        // Closing the buffered writer first flushes its buffer into the file.
-        bufferWriter.close();
-        writer.close();
-        fos.close();
     }
 
     public static void writeLines(Collection<String> lines, File file, String encoding) throws IOException {
@@ -228,16 +237,19 @@ public class FileUtils {
      */
     public static List<String> readLines(File file, String encoding) throws IOException {
         FileInputStream fis = new FileInputStream(file);
-        InputStreamReader reader = new InputStreamReader(fis, encoding);
-        BufferedReader bufferReader = new BufferedReader(reader);
         List<String> data = new ArrayList<String>();
-        String line = null;
-        while ((line = bufferReader.readLine()) != null) {
-            data.add(line);
+        try {
+            InputStreamReader reader = new InputStreamReader(fis, encoding);
+            BufferedReader bufferReader = new BufferedReader(reader);
+            String line = null;
+            while ((line = bufferReader.readLine()) != null) {
+                data.add(line);
+            }
+            bufferReader.close();
+            reader.close();
+        } finally {
+            fis.close();
         }
-        bufferReader.close();
-        reader.close();
-        fis.close();
 
         return data;
     }
@@ -257,11 +269,17 @@ public class FileUtils {
                 targetFile.mkdirs();
 
             InputStream from = mgr.open(fromFile);
-            OutputStream to = new FileOutputStream(toFile);
-            copyStream(from, to);
-            from.close();
-            to.flush();
-            to.close();
+            try {
+                OutputStream to = new FileOutputStream(toFile);
+                try {
+                    copyStream(from, to);
+                    to.flush();
+                } finally {
+                    to.close();
+                }
+            } finally {
+                from.close();
+            }
         } catch (Exception e) {
             Logger2.error(TAG, "copyAssetFileException: " + e);
             e.printStackTrace();
@@ -281,11 +299,17 @@ public class FileUtils {
                 targetFile.mkdirs();
 
             InputStream from = mgr.open(fromFile);
-            OutputStream to = new FileOutputStream(toFile);
-            copyStream(from, to);
-            from.close();
-            to.flush();
-            to.close();
+            try {
+                OutputStream to = new FileOutputStream(toFile);
+                try {
+                    copyStream(from, to);
+                    to.flush();
+                } finally {
+                    to.close();
+                }
+            } finally {
+                from.close();
+            }
         } catch (Exception e) {
             Logger2.error(TAG, "copyGiftConfigAssetFile: " + e);
             e.printStackTrace();
@@ -323,8 +347,10 @@ public class FileUtils {
                 root.delete();
             } else {
                 File[] files = root.listFiles();
-                for (int i = 0; i < files.length; i++) {
-                    deleteRecursively(files[i]);
+                if (files != null) {
+                    for (int i = 0; i < files.length; i++) {
+                        deleteRecursively(files[i]);
+                    }
                 }
                 root.delete();
             }
@@ -345,27 +371,38 @@ public class FileUtils {
         // Matches any 300–399 code. Location is used as given, so a relative value makes
         // createConnection return null and the download stops.
         while (responseCode / 100 == 3 && redirectCount++ < MAX_REDIRECTS) {
-            conn = createConnection(conn.getHeaderField("Location"), isNeedReadTimeOut);
+            String location = conn.getHeaderField("Location");
+            conn.disconnect();
+            conn = createConnection(location, isNeedReadTimeOut);
             if (conn == null) return;
             responseCode = conn.getResponseCode();
 		}
 
-        InputStream is = conn.getInputStream();
-        // Overwrites fileToWrite; the listener gets the running byte total after each chunk.
-        FileOutputStream fs = new FileOutputStream(fileToWrite);
-        byte[] buffer = new byte[1024];
-        int readedLen = 0;
-        int len;
-        while ((len = is.read(buffer)) > 0) {
-            fs.write(buffer, 0, len);
-            readedLen += len;
-            if (progressListener != null) {
-                progressListener.onProgress(readedLen);
+        try {
+            InputStream is = conn.getInputStream();
+            try {
+                // Overwrites fileToWrite; the listener gets the running byte total after each chunk.
+                FileOutputStream fs = new FileOutputStream(fileToWrite);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int readedLen = 0;
+                    int len;
+                    while ((len = is.read(buffer)) > 0) {
+                        fs.write(buffer, 0, len);
+                        readedLen += len;
+                        if (progressListener != null) {
+                            progressListener.onProgress(readedLen);
+                        }
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                is.close();
             }
+        } finally {
+            conn.disconnect();
         }
-
-        fs.close();
-        is.close();
     }
 
     public static HttpURLConnection createConnection(String url, boolean isNeedReadTimeOut) {
