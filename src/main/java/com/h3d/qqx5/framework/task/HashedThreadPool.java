@@ -41,7 +41,7 @@ public class HashedThreadPool {
     public void dispatch(HashedTask task) {
         // Equal hash codes always route to the same worker, so such tasks run on one thread.
         // Example: hashCode 7 with 3 threads gives index 1, which is Thread_2.
-        int index = task.hashCode() % (threadCount);
+        int index = (task.hashCode() & 0x7fffffff) % (threadCount);
         TaskWorker thread = workers.get(index);
         thread.addTask(task);
     }
