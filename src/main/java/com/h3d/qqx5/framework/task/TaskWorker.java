@@ -69,11 +69,16 @@ public class TaskWorker extends Thread {
                     }
                 }
                 if (useTaskSequence && currentTask != null) {
-                    currentTask.beforeExecute();
-                    // 执行任务
-                    currentTask.run();
-                    Logger2.log((Object) (currentTask.getTaskName() + " is done!"));
-                    currentTask.afterExecute();
+                    try {
+                        currentTask.beforeExecute();
+                        // 执行任务
+                        currentTask.run();
+                        Logger2.log((Object) (currentTask.getTaskName() + " is done!"));
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    } finally {
+                        currentTask.afterExecute();
+                    }
                 } else {
                     // Polls every 200 ms while the queue is empty. An interrupt from shutdown
                     // surfaces here as InterruptedException and ends the loop, so tasks still
@@ -92,7 +97,9 @@ public class TaskWorker extends Thread {
     public void shutdown() {
         // After this, addTask throws. The thread exits at its next sleep, once the queue has
         // drained.
-        shuttingDown = true;
+        synchronized (lock) {
+            shuttingDown = true;
+        }
         this.interrupt();
     }
 
@@ -122,10 +129,12 @@ public class TaskWorker extends Thread {
      */
     public void addTask(HashedTask task) {
         // Once shutdown has been called, adding throws a RuntimeException instead of queuing.
-        if (shuttingDown) {
-            throw new RuntimeException("Thread " + this.toString() + " is shutting down.");
-        } else {
-            pushTask(task);
+        synchronized (lock) {
+            if (shuttingDown) {
+                throw new RuntimeException("Thread " + this.toString() + " is shutting down.");
+            } else {
+                pushTask(task);
+            }
         }
     }
 
