@@ -223,10 +223,14 @@ public class BackStackManager
 	}
 
 	/**
-	 * Matches on the base tag, so currentTag must be non-null when this runs.
+	 * Matches on the base tag; a null currentTag counts as not a root.
 	 */
 	private boolean isNotRootFragment()
 	{
+		if (currentTag == null)
+		{
+			return true;
+		}
 		
 		String base = toBaseTag(currentTag);
 		if(rootFragmentTags.contains(base))
