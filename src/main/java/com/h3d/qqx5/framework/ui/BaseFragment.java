@@ -379,7 +379,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 	
 	protected void setBackgroundColorOnRoot(int color) {
-		rootView.setBackgroundColor(Color.WHITE);
+		rootView.setBackgroundColor(color);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -665,8 +665,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			}
 			resetCachedViewFraction();
 			// 当前碎片已不是本类时，通知其即将退出
-			if (!isCurrentFragmentClass(UISwitcher.getInstance().mCurrentFragment.getClass())
-				&& UISwitcher.getInstance().mCurrentFragment != null) {
+			if (UISwitcher.getInstance().mCurrentFragment != null
+				&& !isCurrentFragmentClass(UISwitcher.getInstance().mCurrentFragment.getClass())) {
 				onExitFragment();
 				UISwitcher.getInstance().mCurrentFragment.onExitHook();
 			}
