@@ -189,7 +189,9 @@ public abstract class BaseFragment2 extends BaseFragment {
     		smallVideoModel = ModuleManager.getInstance().getModule(VideoListApi.class);
     	}
     	if (smallVideoModel.isVisible() && !(this instanceof VideoSquareFragment)) {
-    		this.bottomView.setSmallVideoTipsVisibility(View.VISIBLE);
+    		if (this.bottomView != null) {
+    			this.bottomView.setSmallVideoTipsVisibility(View.VISIBLE);
+    		}
 		} else {
 		NetworkErrorHandler<VideoListRefreshEvent> errorCallback = new NetworkErrorHandler<VideoListRefreshEvent>(getBaseApplication(), false) {
 			@Override
