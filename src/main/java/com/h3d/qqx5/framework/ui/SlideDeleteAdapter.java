@@ -43,8 +43,8 @@ public class SlideDeleteAdapter extends BaseListAdapter {
 	 */
 	private int deleteButtonWidth=DensityUtil.dpToPx(75); // 右侧删除的宽度
 	/**
-	 * Maps a position to the last row view bound there. Entries are overwritten, not removed, so a
-	 * recycled view can stay listed under an earlier position too.
+	 * Maps a position to the last row view bound there. A recycled view's earlier position is
+	 * dropped when the view is bound to a new one.
 	 */
 	private SparseArray<View> itemViewArray=new SparseArray<View>();
 
@@ -153,6 +153,9 @@ public class SlideDeleteAdapter extends BaseListAdapter {
 			contentLayout=leftBorder.getChildAt(0);
 			holder = (BaseViewHolder) contentLayout.getTag();
 			Logger2.log(TAG, "itemViewArray:remove:"+holder.position+"    deleteSpare.get:"+itemViewArray.get(holder.position));
+			if(itemViewArray.get(holder.position)==convertView){
+				itemViewArray.remove(holder.position);
+			}
 			bindItemView(position, contentLayout, parent);
 			bindGuildMessageViews(contentLayout,convertView);
 		}
