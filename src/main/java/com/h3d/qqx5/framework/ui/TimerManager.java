@@ -11,7 +11,7 @@ import java.util.TimerTask;
 public class TimerManager
 {
 	private Timer timer;
-	private static TimerManager instance;
+	private static volatile TimerManager instance;
 	
 	private boolean paused ; 
 	
