@@ -455,12 +455,11 @@ public class UISwitcher implements UiMarker {
             BaseFragment prvFragment = (BaseFragment) mFragmentManager
                     .findFragmentByTag(prvStackKey);
             BaseFragment currentFragment = (BaseFragment) mFragmentManager.findFragmentByTag(currentStackkey);
-            // mCurrentFragment follows the popped tag before either fragment is checked for null.
-            mCurrentFragment = prvFragment;
             Logger2.debug(TAG, "(switchToBackImpl) : prvFragment:" + prvFragment);
             Logger2.debug(TAG, "(switchToBackImpl) : currentFragment:" + currentFragment);
             if (currentFragment == null) {
                 Logger2.error(TAG, "(switchToBackImpl) : currentFragment == null... so skip switch to back...");
+                mSwitching = false;
                 return;
             }
             currentFragment.onPauseHook();
@@ -489,8 +488,11 @@ public class UISwitcher implements UiMarker {
             }
             if (prvFragment == null) {
                 Logger2.error(TAG, "(switchToBackImpl) : prvFragment == null... so skip switch to back...");
+                mSwitching = false;
                 return;
             }
+            // mCurrentFragment follows the popped tag once both fragments are known to exist.
+            mCurrentFragment = prvFragment;
 
             if (mPendingArg != null) {
                 prvFragment.setExtraData(mPendingArg);
