@@ -22,6 +22,12 @@ public class ReflectUtil {
 				properties.load(is);
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return properties;
