@@ -282,7 +282,7 @@ public class VideoDetailModule extends BaseModule implements
         	ShortVideoUiInfo shortVideoUiInfo = shortVideoUiInfoList.get(i);
              if (shortVideoUiInfo!=null&&shortVideoUiInfo.type == ShortVideoUiInfo.ShortVideoType.SVT_Normal.getValue()) {
                  normalShortVideoUiInfoList.add(shortVideoUiInfo);
-             } else if(i<=playVideoIndex) {
+             } else if(i<=playVideoIndex && _playVideoIndex>0) {
              	_playVideoIndex--;               
              }
         }
@@ -741,12 +741,13 @@ public class VideoDetailModule extends BaseModule implements
 	}	
 	
 	/**
-	 * Appends to the end after a linear contains check and does not re-sort.
+	 * Appends after a linear contains check, then re-sorts so the binary search stays valid.
 	 */
 	private void addThumbUpIdServerList(long svId) {
 		Logger2.debug(tag, "(addItemToThumpUpIdServerList) videoId:"+svId);
 		if(!thumbUpIdServerList.contains(new Long(svId))){
 			thumbUpIdServerList.add(new Long(svId));
+			Collections.sort(thumbUpIdServerList);
 		}
 	}
 
