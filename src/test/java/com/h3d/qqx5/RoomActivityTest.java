@@ -34,7 +34,7 @@ public class RoomActivityTest extends RoomScreens {
         click(live.getView(), "热门");
         Fragment room = enterRoom();
         runFor(1500, activity);
-        AdapterView<?> gifts = pickGift(room, "Rose");
+        AdapterView<?> gifts = pickGift(room, "Cheer");
         sendGift(gifts);
         runFor(1500, activity);
         // one gift a level in room 1001's activity
@@ -44,6 +44,6 @@ public class RoomActivityTest extends RoomScreens {
         View ranking = onScreen("ln_fansranking");
         pause();
         ranking.performClick();
-        waitFor(activity, FansContributionFragment.class, "贡献 : 1"); // the player's Rose (1 diamond) in the activity
+        waitFor(activity, FansContributionFragment.class, "贡献 : 10"); // the player's Cheer (10 diamonds) in the activity
     }
 }

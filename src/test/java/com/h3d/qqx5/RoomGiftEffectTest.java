@@ -16,11 +16,11 @@ public class RoomGiftEffectTest extends RoomScreens {
     @Test
     public void anOwnGiftShowsOnTheGiftBoard() throws Exception {
         Fragment room = enterRoom();
-        AdapterView<?> gifts = pickGift(room, "Rose");
+        AdapterView<?> gifts = pickGift(room, "Cheer");
         sendGift(gifts);
-        assertTrue("the board's line with the gift's name and the sender's nick", texts(room.getView()).toString().matches(".*送 Rose, u\\d+,.*"));
+        assertTrue("the board's line with the gift's name and the sender's nick", texts(room.getView()).toString().matches(".*送 Cheer, u\\d+,.*"));
         waitFor(activity, RoomView.class, "送了1个"); // the gift line in the room's chat
         runFor(3000, activity);
-        assertFalse("the board's line leaves with its banner", texts(room.getView()).toString().contains("送 Rose"));
+        assertFalse("the board's line leaves with its banner", texts(room.getView()).toString().contains("送 Cheer"));
     }
 }

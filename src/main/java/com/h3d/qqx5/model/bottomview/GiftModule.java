@@ -657,8 +657,8 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
       Logger2.logError("GiftModule", "(sendGiftVerification) result == null m_giftId:" + gift);
     } else {
       if (info.getResult() == SendVideoGiftResult.SVGR_Not_Enough_Flowers.swigValue()) {
-      }
-      if (info.getResult() == SendVideoGiftResult.SVGR_NotEnoughVideoMoney.swigValue()) {
+        result = true;
+      } else if (info.getResult() == SendVideoGiftResult.SVGR_NotEnoughVideoMoney.swigValue()) {
         SystemNotifier.showMessageToast(context, "您的梦幻币余额不足");
         result = true;
       } else if (info.getResult() == SendVideoGiftResult.SVGR_Not_Enough_Coins.swigValue()) {
