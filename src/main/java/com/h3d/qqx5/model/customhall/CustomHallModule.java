@@ -340,6 +340,7 @@ public class CustomHallModule
             CustomHallModule.this.zoneInfo.name = resultInfo.zoneName;
             CustomHallModule.this.zoneInfo.count = resultInfo.zoneId;
             CustomHallModule.this.zoneInfo.offset = resultInfo.roomId;
+            CustomHallModule.this.zoneInfo.index = resultInfo.roomType;
             
             // Despite its name, selectZone stores the call state; 2 is STATE_SERVICING, set for
             // both the called and in-service replies.
@@ -769,8 +770,8 @@ public class CustomHallModule
   private void showCallOrderDialog(final int roomId)
   {
     Logger2.info("CustomHallModule", "(showCallOrderDialog) ");
-    // The room type comes from zoneInfo.index, which only confirmRoomSelection sets; the status
-    // reply above fills name, count and offset but never index.
+    // The room type comes from zoneInfo.index, which confirmRoomSelection or the status reply
+    // above sets.
     boolean isCommon = this.zoneInfo.index == CEventTakeTicket.ServiceRoomType.ESRRT_Common.getValue();
     String msg = "客服排号状态\n" + this.zoneInfo.name + (isCommon ? "（公共）" : "（1对1）") + "\n已轮到您咨询";
     ViewContracts.ViewItem viewItem = new ViewContracts.ViewItem(null, msg)
