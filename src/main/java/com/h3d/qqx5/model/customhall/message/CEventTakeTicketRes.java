@@ -32,6 +32,10 @@ public class CEventTakeTicketRes extends Message2 {
 			if(code == 2) return ETTS_Queue_Full;
 			if(code == 3) return ETTS_Time_Error;
 			if(code == 4) return ETTS_Privilege_Error;
+			if(code == 6) return ETTS_In_Taking_Process;
+			if(code == 7) return ETTS_Dup_Take;
+			if(code == 8) return ETTS_Dup_Take_Dif_Dev;
+			if(code == 9) return ETTS_Fail_Server_Internal;
 			else return ETTS_No_Room_In_Service;
 		}
 		/**
