@@ -24,7 +24,7 @@ public class AnchorVideoManager implements PacketCallback {
 	
 	private AnchorVideoDataListener listener;
 	
-	private static AnchorVideoManager instance = null;
+	private static volatile AnchorVideoManager instance = null;
 
 	private AnchorVideoManager() {
 		CodecFactory factory = new CodecFactory();
