@@ -180,7 +180,7 @@ public class HotUpdateConfigParseManager {
 		if(waitDeleteFile!=null){
 			if((hotUpdateGiftVersionInfo==null)||(hotUpdateGiftVersionInfo.getNames()==null)||(hotUpdateGiftVersionInfo.getNames().size()==0)){//删除临时目录
 				Logger2.info(TAG, "(deleteOldGiftItemResource) hotUpdateGiftVersionInfo is null,delete giftItemConfigDirectory:"+filePath);
-				waitDeleteFile.delete();
+				FileUtils.deletePath(filePath);
 			}else{//比较临时目录版本号
 				Logger2.info(TAG, "(deleteOldGiftItemResource) hotUpdateGiftVersionInfo.getmHotUpdateGiftVersionMap().size() > 0");
 				File[] tempList = waitDeleteFile.listFiles();
