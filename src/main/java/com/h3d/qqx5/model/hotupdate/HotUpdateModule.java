@@ -465,6 +465,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		
 		Logger2.info(LOG_TAG, "(removeHotUpdateGiftVersionInfoByGiftId) giftId:"+giftID);    
 		
+		synchronized(this) {
 		NameMap hotUpdateGiftVersionInfo = getHotUpdateGiftVersionInfo();
 		
 		// When there is no map or it is empty, nothing is written.
@@ -479,6 +480,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		hotUpdateGiftVersionMap.remove(giftID);
 		
 		setAnchorData(hotUpdateGiftVersionInfo);
+		}
 	}
 	
 	@Override
@@ -540,7 +542,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 				// Saving the version and dropping the map entry happen under one lock with the
 				// other synchronized methods.
 				synchronized(HotUpdateModule.this) {
-					saveGiftItemVersionAndRefreshGiftConfig(giftID, giftItemVersion, targetFileName);
+					saveGiftItemVersionAndRefreshGiftConfig(giftID, targetFileName, targetFileName);
 					removeGiftItemOperationByGiftId(giftID);
 				}
 			}
