@@ -134,7 +134,7 @@ public class FreeFlowers extends RelativeLayout {
                     public void run() {
                         playNext();
                     }
-                }, interval);
+                }, PLAY_INTERVAL_MS - interval);
             } else {
                 playEffect(isSelf);
             }
@@ -146,10 +146,19 @@ public class FreeFlowers extends RelativeLayout {
             }
         } else {
             Logger2.debug(TAG, "(addHeart) : enqueue...");
+            boolean wasEmpty = (waitingCountOfMine + waitingCountOfOthers) == 0;
             if (isSelf) {
                 waitingCountOfMine++;
             } else {
                 waitingCountOfOthers++;
+            }
+            if (wasEmpty) {
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        playNext();
+                    }
+                }, PLAY_INTERVAL_MS);
             }
         }
     }
