@@ -431,8 +431,11 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 		// Without an icon name, the default gift drawable is used. With one, the name is looked up
 		// as a drawable in this package.
 		if (null != giftData.getGiftIcon()) {
-			resId = context.getResources().getIdentifier(giftData.getGiftIcon(), "drawable",
+			int iconResId = context.getResources().getIdentifier(giftData.getGiftIcon(), "drawable",
 					context.getPackageName());
+			if (iconResId != 0) {
+				resId = iconResId;
+			}
 		}
 		setGiftIcon(resId);
 
@@ -858,11 +861,10 @@ public class GiftBaseBoardItem extends RelativeLayout implements
 			singleBounceSet.start();
 		}
 
-		registerEventListener(autoHideDelay, false);
-		// Two hide timers start together and both end in hideGift(); only the later one also
-		// clears isGiftVisibleFlag. The later delay is the whole bounce plus the hold, 250 + 150 +
-		// 250 + 1850 = 2500 ms after the number starts bouncing. The show and combo entry points
-		// cancel both timers first, so every new send or combo step restarts this countdown.
+		// The hide timer ends in hideGift() and also clears isGiftVisibleFlag. Its delay is the
+		// whole bounce plus the hold, 250 + 150 + 250 + 1850 = 2500 ms after the number starts
+		// bouncing. The show and combo entry points cancel pending timers first, so every new send
+		// or combo step restarts this countdown.
 		registerEventListener(
 				(int) (scaleUpDuration + scaleDownDuration + scaleRestoreDuration + holdDuration),
 				true);
