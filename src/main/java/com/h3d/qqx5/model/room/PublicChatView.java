@@ -138,15 +138,24 @@ import java.util.ArrayList;
 
      public PublicChatView(Context context, AttributeSet attrs) {
          super();
+         this.context = context;
+         if (context instanceof MainFragmentActivity)
+             this.activity = (MainFragmentActivity) context;
          init();
      }
 
      public PublicChatView(Context context) {
+         this.context = context;
+         if (context instanceof MainFragmentActivity)
+             this.activity = (MainFragmentActivity) context;
          this.init();
      }
 
      public PublicChatView(Context context, AttributeSet attrs, int defStyle) {
          super();
+         this.context = context;
+         if (context instanceof MainFragmentActivity)
+             this.activity = (MainFragmentActivity) context;
          this.init();
      }
 
@@ -386,14 +395,14 @@ import java.util.ArrayList;
       * to be set.
       */
      public int getFacePagerHeight() {
-         return AppConfig.faceRowHeight * 4 + activity.getResources().getDimensionPixelSize(R.dimen.videoroom_faceHeight_offset) + DensityUtil.dpToPx(10F);
+         return AppConfig.faceRowHeight * 4 + context.getResources().getDimensionPixelSize(R.dimen.videoroom_faceHeight_offset) + DensityUtil.dpToPx(10F);
      }
 
      /**
       * Full screen shows three rows and no 10dp margin; with the numbers above that gives 320px.
       */
      private int getFullScreenFacePagerHeight() {
-         return AppConfig.faceRowHeight * 3 + activity.getResources().getDimensionPixelSize(R.dimen.videoroom_faceHeight_offset);
+         return AppConfig.faceRowHeight * 3 + context.getResources().getDimensionPixelSize(R.dimen.videoroom_faceHeight_offset);
      }
 
      public int getSpeakQuicklyNormalHeight() {
@@ -756,7 +765,9 @@ import java.util.ArrayList;
       */
      public void refreshBarrageNum() {
          remainingBarrageCount = roomInfo.getFreeBarrageNum();
-         if (!isLeftSelected) {
+         if (isCustomServiceRoom)
+             chatEditText.setHint("请输入内容");
+         else if (!isLeftSelected) {
              refreshBarrageHint(barragePrice);
          } else {
              chatEditText.setHint("和大家愉快的聊天吧");
