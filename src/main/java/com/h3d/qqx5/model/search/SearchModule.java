@@ -219,6 +219,7 @@ public class SearchModule extends BaseModule implements SearchService {
             roomRequester.sendSearchRequest(text);
         } catch (MobileException e) {
             e.printStackTrace();
+            throw e;
         }
         WaitUtil.waitFor(searchCache.state);
         if (searchCache.state.get() == AppConfig.resultCancelled) {
