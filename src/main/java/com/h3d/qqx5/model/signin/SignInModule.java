@@ -92,7 +92,7 @@ public class SignInModule extends BaseModule implements EventHandler, SignInModu
 		NetUtil.registerMessageType(SigninRewardContentRes.class);
 		NetUtil.registerMessageType(SigninTodayRequest.class);
 		NetUtil.registerMessageType(SigninDailyRes.class);
-		NetUtil.registerMessageType(SigninDailyRes.class);
+		NetUtil.registerMessageType(AccumulateRewardRequest.class);
 		NetUtil.registerMessageType(SigninAccumulateRes.class);
 		NetUtil.registerMessageType(NotifyActivityCenter.class);
 		NetUtil.registerMessageType(GetActivityCompletedCountRes.class);
