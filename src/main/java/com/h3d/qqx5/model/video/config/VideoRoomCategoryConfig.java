@@ -75,8 +75,8 @@ public class VideoRoomCategoryConfig {
 			Logger2.debug(tag, "(readConfig) : eventType:" + event_type);
 
 			String name;
-			// One buffer collects category entries. The first closing video_room_category or
-			// audio_room_category tag moves them into that list and sets the buffer to null.
+			// One buffer collects category entries. Each closing video_room_category or
+			// audio_room_category tag moves them into that list and starts an empty buffer.
 			List<TitledEntry> videoRoomCategrieList = new ArrayList<TitledEntry>();
 
 			while (event_type != XmlPullParser.END_DOCUMENT) {
@@ -88,8 +88,7 @@ public class VideoRoomCategoryConfig {
 				case XmlPullParser.START_TAG:
 
 					if (name.equals("category")) {
-						// Once the buffer is null, parseCategory logs and returns, so only
-						// categories read before the first section end are kept.
+						// Categories collect in the buffer until their section's closing tag.
 						parseCategory(pullParser, videoRoomCategrieList);
 					}
 
@@ -99,13 +98,13 @@ public class VideoRoomCategoryConfig {
 					if (name.equals("video_room_category")) {
 						if (videoRoomCategrieList != null) {
 							videoRoomCategories.addAll(videoRoomCategrieList);
-							videoRoomCategrieList = null;
+							videoRoomCategrieList = new ArrayList<TitledEntry>();
 						}
 					} else if (name.equals("audio_room_category")) {
 
 						if (videoRoomCategrieList != null) {
 							audioRoomCategories.addAll(videoRoomCategrieList);
-							videoRoomCategrieList = null;
+							videoRoomCategrieList = new ArrayList<TitledEntry>();
 						}
 
 						break;
