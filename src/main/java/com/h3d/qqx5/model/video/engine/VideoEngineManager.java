@@ -622,6 +622,7 @@ public class VideoEngineManager {
         if (url == null) {
             Logger2.error("VideoEngineManager[VideoEngine]",
                     "(prepareMediaImpl) : url is null ! ");
+            if (invited) mPreparingInvited = false; else mPreparing = false;
             return;
         }
         UserBehavior.putStartTime("video_first_frames", System.currentTimeMillis());
@@ -651,7 +652,7 @@ public class VideoEngineManager {
             currentPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT,
                     "analyzeduration", ANALYZE_DURATION_US);
             currentPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT,
-                    "probsize", PROBE_SIZE);
+                    "probesize", PROBE_SIZE);
             // With autostart off, onPrepared calls start() itself after clearing the preparing
             // flag.
             currentPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER,
@@ -786,6 +787,7 @@ public class VideoEngineManager {
         } catch (Exception e) {
             Logger2.error("VideoEngineManager[VideoEngine]",
                     "(prepareMedia) : ex:" + e);
+            if (invited) mPreparingInvited = false; else mPreparing = false;
         }
     }
 
@@ -940,6 +942,7 @@ public class VideoEngineManager {
                 // The index is advanced before the rebuild, so prepareMediaImpl picks up the next
                 // URL through getCdnUrlToPlay.
                 increaseCdnIndex(invited);
+                if (invited) mPreparingInvited = true; else mPreparing = true;
                 prepareMediaPlayer(invited);
             }
         }
