@@ -5,7 +5,7 @@ import com.h3d.qqx5.framework.network.ProtoField;
 import java.lang.reflect.Type;
 
 /**
- * Not a Message2; the ProtoField indexes 1 to 5 match the cases in both methods, so a new field
+ * Not a Message2; the ProtoField indexes 1 to 9 match the cases in both methods, so a new field
  * needs a case in each.
  */
 public class RoomEventFieldMap implements ParamTypeMapper {
@@ -44,6 +44,18 @@ public class RoomEventFieldMap implements ParamTypeMapper {
         case 5:
             position = (Integer)value;
             break;
+        case 6:
+            pstid = (Long)value;
+            break;
+        case 7:
+            score = (Integer)value;
+            break;
+        case 8:
+            level = (Integer)value;
+            break;
+        case 9:
+            rank = (Integer)value;
+            break;
         // Unknown indexes are ignored without error.
         default:
             break;
@@ -68,6 +80,18 @@ public class RoomEventFieldMap implements ParamTypeMapper {
             cls = Integer.class;
             break;
         case 5:
+            cls = Integer.class;
+            break;
+        case 6:
+            cls = Long.class;
+            break;
+        case 7:
+            cls = Integer.class;
+            break;
+        case 8:
+            cls = Integer.class;
+            break;
+        case 9:
             cls = Integer.class;
             break;
         // Unknown indexes return null.
