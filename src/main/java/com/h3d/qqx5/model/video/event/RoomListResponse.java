@@ -1,7 +1,5 @@
 package com.h3d.qqx5.model.video.event;
 
-import android.R;
-
 import com.h3d.qqx5.anchor.HomePageRoomInfo;
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
 import com.h3d.qqx5.framework.network.Message2;
@@ -31,7 +29,7 @@ public class RoomListResponse extends Message2{
     @ProtoField(index = 5)
     public ArrayList<VideoRoomSyncInfo> recommendedRooms;
     @ProtoField(index = 6)
-    public HashMap<R.integer, String> roomIdNames;
+    public HashMap<Integer, String> roomIdNames;
     
     @ProtoField(index = 7)
     public int tag;
