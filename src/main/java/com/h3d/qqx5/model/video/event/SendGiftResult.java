@@ -218,7 +218,7 @@ public class SendGiftResult extends Message2 {
 		case 34:
 			return Integer.class;
 		case 35:
-			return Boolean.class;
+			return Integer.class;
 		case 36:
 			return PacketBuffer.class;
 		case 37:
