@@ -144,12 +144,12 @@ public class FileDownloadManager {
             state = STATE_DOWNLOADING;
         } catch (Exception e) {
             Logger2.error(TAG, "downloadFileByUrl set Path error :" + e);
-            // resetState clears fileName first, so onFailure below receives an empty string.
+            // resetState clears the fileName field first, so onFailure below receives the parameter.
             resetState();
             deleteTempFile();
             unregisterObserver();
             if (callback != null) {
-                callback.onFailure(this.fileName);
+                callback.onFailure(fileName);
             }
         }
     }
