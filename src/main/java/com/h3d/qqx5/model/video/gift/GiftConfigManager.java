@@ -331,8 +331,9 @@ public class GiftConfigManager {
 									if (!isConcert) {
 										setIconPath(giftInfo, pullParser.nextText());
 									} else {
-										concertSkin.setHotUpdateRoot(pullParser.nextText());
-										concertSkin.setIconNormalName(pullParser.nextText());
+										String iconText = pullParser.nextText();
+										concertSkin.setHotUpdateRoot(iconText);
+										concertSkin.setIconNormalName(iconText);
 									}
 								}
 							}
@@ -666,9 +667,9 @@ public class GiftConfigManager {
 		for(int i=0; i<pullParserCount; i++){
 			String name = parser.getAttributeName(i);
 			if(name.equalsIgnoreCase("count")){
-				// The value is looked up by name, not by index i. That gives the same attribute
-				// whatever its case-insensitive match was.
-				count = Integer.valueOf(parser.getAttributeValue(null, "count"));
+				// The value is read by index i, so it is the attribute that matched whatever its
+				// case.
+				count = Integer.valueOf(parser.getAttributeValue(i));
 				fullScreenCounts.put(id, count);
 			}else if(name.equalsIgnoreCase("horizontal_name")){
 				horizontalHtmlName = parser.getAttributeValue(i);
