@@ -44,7 +44,7 @@ public class GuardConfigManager {
 
 	private HashMap<Integer, GuardPrivilegeData>	levels;
 	private String	ruleUrl	= "";
-	private HashSet<String>	faceStrings;
+	private HashSet<String>	faceStrings	= new HashSet<String>();
 
 	public void loadConfig() {
 		// Get a parse instance
@@ -128,6 +128,8 @@ public class GuardConfigManager {
 						} else if (tagName.equals("room")) {
 							readRoomId(pullParser, curDisableRooms);
 						} else if (tagName.equals("PlayerListFont")) {
+							if (curLevel != null)
+								curLevel.playerListFont = pullParser.nextText();
 						} else if (tagName.equals("GuardIcon")) {
 							if (curLevel != null)
 								curLevel.guardIcon = pullParser.nextText();
