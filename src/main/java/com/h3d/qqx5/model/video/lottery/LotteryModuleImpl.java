@@ -414,8 +414,10 @@ public class LotteryModuleImpl extends BaseModule implements EventHandler, Lotte
 				processRewards(info.getCurrentPrizes()); // 设置数量与描述信息
 			}
 			lotteryInfo.setGiftPoolInfo(info);
-			lotteryInfo.updateTimeWhenConfigRefresh(event);
-			logLotteryRewardPool(event.info);
+			if (info != null) {
+				lotteryInfo.updateTimeWhenConfigRefresh(event);
+				logLotteryRewardPool(info);
+			}
 
 			if (uiNotifier != null) {
 				uiNotifier.onRetry();
