@@ -140,6 +140,7 @@ public class PlayerListModule extends BaseModule implements PlayerListModuleApi 
 
 	public void onGuardRankResult(VideoResultType rez, EventQueryRankListRes event){
 		Logger2.debug(TAG, "onReceiveGuardInfoReceive()   loadGuardRankListInfo");
+		guardRankList = event;
 		RequestMgr.getInstance().receiveResponse(event, event);
 
 		if(playerListView!=null){
