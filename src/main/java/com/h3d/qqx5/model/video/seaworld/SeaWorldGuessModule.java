@@ -189,6 +189,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     private void onGuessEndNotice(SeaWorldGuessEndNotice event) {
         if (!videoModule.isInactive()) {
             guessBegun = false;
+            guessOverEvent = event;
             if (listener != null) {
                 listener.handle(event);
             }
@@ -210,7 +211,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     public void resendCurrentGame() {
         if (guessBegun) {
             onGuessBeginNotice(guessBeginEvent);
-        } else {
+        } else if (guessOverEvent != null) {
             onGuessEndNotice(guessOverEvent);
         }
     }
@@ -222,6 +223,7 @@ public class SeaWorldGuessModule extends BaseModule implements EventHandler, Sea
     private void onGuessBeginNotice(SeaWorldGuessBeginNotice event) {
         if (!videoModule.isInactive()) {
             guessBegun = true;
+            guessBeginEvent = event;
             if (listener != null) {
                 listener.handle(event);
                 Logger2.log(TAG, "handleCEventSeaWorldGuessBegin" + event);
