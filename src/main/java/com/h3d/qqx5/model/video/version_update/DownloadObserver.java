@@ -61,6 +61,7 @@ public class DownloadObserver extends ContentObserver {
 		case DownloadManager.STATUS_SUCCESSFUL:
 			Logger2.debug(TAG, "DownloadManager.STATUS_SUCCESSFUL");
 			UserBehavior.recordUserAction("version_update", true, true, System.currentTimeMillis(), null);
+			query = null;
 			finishDownload();
 			break;
 		case DownloadManager.STATUS_FAILED:
@@ -78,8 +79,10 @@ public class DownloadObserver extends ContentObserver {
 			break;
 		case DownloadManager.STATUS_RUNNING:
 			// 显示下载进度计算方法
-			int pec = (int) (100 * bytesSoFar / bytesTotal);
-			updateObserver.updateProgress(pec);
+			if (bytesTotal > 0) {
+				int pec = (int) (100 * bytesSoFar / bytesTotal);
+				updateObserver.updateProgress(pec);
+			}
 			break;
 		case DownloadManager.ERROR_FILE_ALREADY_EXISTS:
 			Logger2.debug(TAG, "ERROR_FILE_ALREADY_EXISTS");
