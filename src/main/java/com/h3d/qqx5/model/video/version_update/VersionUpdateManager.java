@@ -166,6 +166,7 @@ public class VersionUpdateManager {
 							downloadId = downloadManager.enqueue(request);
 						} catch (Exception e) {
 							Logger2.error(logTag,"versionupdate enqueue error:" + e.toString() );
+							SystemNotifier.showMessageToast(activity, "下载失败,请稍后重试");
 						}
 						downloadReceiver.setDownloadId(downloadId);
 						updateObserver.setDownloadId(downloadId);
@@ -357,6 +358,7 @@ public class VersionUpdateManager {
 
 					Logger2.debug(logTag,"checkVerNumAvaiable error");
 					e.printStackTrace();
+					return isVersionValid;
 				}
 			}
 			isVersionValid = true;
