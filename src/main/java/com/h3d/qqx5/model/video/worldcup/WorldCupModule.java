@@ -202,6 +202,7 @@ public class WorldCupModule extends BaseModule implements EventHandler, WorldCup
         }
 
         guessing = false;
+        endNotice = msg;
 
         if (view != null) {
             view.handle(msg);
@@ -225,6 +226,7 @@ public class WorldCupModule extends BaseModule implements EventHandler, WorldCup
         }
 
         guessing = true;
+        beginNotice = msg;
 
         if (view != null) {
             view.handle(msg);
