@@ -193,11 +193,6 @@ public class VideoPlayer
             vodPlayer.stopPlay(clear_last_frame);
             started = false;
         }
-        if (playerView != null)
-        {
-            // The view is torn down on every stop, not only in destroy.
-            playerView.onDestroy();
-        }
     }
 
 
@@ -246,7 +241,11 @@ public class VideoPlayer
         Logger2.debug(TAG, "(destoryVideoPlayer) ");
         // Call at most once: vodPlayer is set to null below and is not checked on a second call.
         stopPlay(true);
-        vodPlayer.setPlayListener(null);
+        if (playerView != null)
+        {
+            playerView.onDestroy();
+        }
+        vodPlayer.setVodListener(null);
         vodPlayer = null;
         playerView = null;
     }
