@@ -120,7 +120,7 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		boolean isNull = currentApkVersion == null;
         // String.compareTo compares character by character, not numerically: "2.0" against the
         // default "-1" is positive because '2' sorts after '-'.
-        int result = currentApkVersion.compareTo(savedVersion);
+        int result = isNull ? 0 : currentApkVersion.compareTo(savedVersion);
         if (isNull || result > 0) {
             isNewVersion = true;
 		}
