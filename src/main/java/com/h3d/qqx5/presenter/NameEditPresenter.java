@@ -79,14 +79,16 @@ public class NameEditPresenter implements NameEditContract.Presenter {
                 NetworkErrorHandler<ModifyVideoPlayerCardSignatureRes>(context, false) {
                     @Override
                     public void handleResult(ModifyVideoPlayerCardSignatureRes modifyPlayerCardUiRes) {
-                        // Only result 0 counts as success. Any other result makes no view call at
-                        // all, unlike the nickname path.
+                        // Only result 0 counts as success. Any other result shows the fallback
+                        // error text, like the nickname path.
                         if (modifyPlayerCardUiRes.result.longValue() == 0L) {
                             UserBehavior.recordUserAction("person_center_modify_signnature",
                                     true, false, 0L, null);
                             // The view receives the signature with line breaks removed. The
                             // request sent it as typed.
                             view.onSignatureUpdated(signature.replace("\n", ""));
+                        } else {
+                            view.showError("由于未知原因，修改失败");
                         }
                     }
 
