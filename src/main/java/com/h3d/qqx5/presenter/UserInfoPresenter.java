@@ -25,6 +25,7 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     private X5BaseApplication app;
     private UserInfoContract.View2 view;
     private PlayerBasicCardInfo userInfo;
+    private int loadGeneration;
 
     public UserInfoPresenter(X5BaseApplication app, UserInfoContract.View2 view) {
         this.app = app;
@@ -38,15 +39,20 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
     @Override
     public void release() {
         userInfo = null;
+        loadGeneration++;
         view = EmptyLoginView.INSTANCE;
     }
 
     @Override
     public void loadUserInfo() {
         long uid = ModuleManager.getInstance().getModule(VideoRoomView.class).getSelfInfo().getPlayerId();
+        final int generation = loadGeneration;
         NetworkErrorHandler handler = new NetworkErrorHandler<PlayerBasicCardInfoRes>(app) {
             @Override
             public void handleResult(PlayerBasicCardInfoRes result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (result.ret == PbResult.PBR_Success.getCode()) {
                     //获取成功
                     userInfo = result.info;
