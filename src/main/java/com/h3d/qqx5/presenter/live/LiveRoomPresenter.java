@@ -104,7 +104,7 @@ public class LiveRoomPresenter implements LiveContract.LivePresenterApi {
                 }
 
                 // Mode 3 is an upward load, so it is recorded in the statistics.
-                if (refreshMode == 3) {// 上拉加载统计
+                if (refreshMode == 3 && response != null) {// 上拉加载统计
                     UserBehavior.recordUserAction("load_up_" + response.status + "_" + response.status, true, true, System.currentTimeMillis(), null);
                 }
 
