@@ -405,14 +405,23 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
             boolean shareDefualtImgIsExists = shareDefualtImg.exists();
             Logger2.debug(TAG, "roomPresender_getShareDefaultImgPath_shareImgFoderIsExists:" + shareImgFoderIsExists + "---shareDefualtImgIsExists:" + shareDefualtImgIsExists);
             if (!shareDefualtImgIsExists) {
+                BufferedOutputStream bos = null;
                 try {
                     shareDefualtImg.createNewFile();
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(shareDefualtImg));
+                    bos = new BufferedOutputStream(new FileOutputStream(shareDefualtImg));
                     shareImg.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     bos.flush();
                     bos.close();
+                    bos = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (bos != null) {
+                        try {
+                            bos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    shareDefualtImg.delete();
                     return "";
                 }
             }
@@ -935,7 +944,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         if (1 == videoDetailModule.getTotalCount()) {
             isFollowing = videoDetailModule.isFinished();
         } else {
-            isFollowing = getCurrentVideo().visible;
+            isFollowing = getCurrentVideo() != null && getCurrentVideo().visible;
         }
         Logger2.debug(TAG, "(getCurrentAnchorFollowStatus) isFollowing:" + isFollowing);
         return isFollowing;
