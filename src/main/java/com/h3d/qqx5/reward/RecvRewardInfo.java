@@ -53,6 +53,7 @@ public class RecvRewardInfo {
 		newInfo.url = info.url;
 		newInfo.amount = info.amount;
 		newInfo.amountDesc = info.amountDesc;
+		newInfo.channel = info.channel;
 		return newInfo;
 	}
 
