@@ -86,7 +86,7 @@ public class StrokeTextViewHelper {
 	}
 
 	public static void setIconResource(StrokeTextView textView, int strIcon) {
-		if (strIcon >= 0 && strIcon / 10 <= AppConfig.wealthIconIds.length) {
+		if (strIcon >= 0 && strIcon < AppConfig.wealthIconIds.length) {
 			textView.setVisibility(View.VISIBLE);
 			textView.setBackgroundResource(AppConfig.wealthIconIds[strIcon]);
 		} else {
