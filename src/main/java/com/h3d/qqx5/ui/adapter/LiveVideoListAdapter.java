@@ -235,9 +235,11 @@ public class LiveVideoListAdapter extends BaseListAdapter {
     }
 
     /**
-     * pendingRoom and noMoreData are left unchanged.
+     * pendingRoom and noMoreData are reset as well.
      */
     public void clearRooms() {
+        this.pendingRoom = null;
+        this.noMoreData = false;
         if (this.rooms != null) {
             this.rooms.clear();
             notifyDataSetChanged();
