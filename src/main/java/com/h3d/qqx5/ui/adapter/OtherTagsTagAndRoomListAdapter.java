@@ -79,9 +79,8 @@ public class OtherTagsTagAndRoomListAdapter extends BaseListAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        // Rows are built once and never rebound. If the tag at a position changes, the old row
-        // keeps showing until the view is discarded.
-        if (convertView == null) {
+        // Rows are not rebound in place. If the tag at a position changes, the row is built again.
+        if (convertView == null || convertView.getTag(R.id.tv_othertags_tagname) != this.tags.get(position)) {
             convertView = createTagItem(position);
             Logger2.debug(TAG, "(getItemView) position : " + position + " new item..");
         } else {
@@ -111,6 +110,7 @@ public class OtherTagsTagAndRoomListAdapter extends BaseListAdapter {
         View head2 = new View(this.context);
         head2.setBackgroundColor(-657931);
         final VideoActivityInfo info = (VideoActivityInfo) this.tags.get(position);
+        itemView.setTag(R.id.tv_othertags_tagname, info);
         View headerView = createTagHeader(info);
         final int tagPosition = position;
         OtherTagsHorizontalRecyclerView mRecyclerView = createRoomRow(info, tagPosition);
@@ -131,8 +131,8 @@ public class OtherTagsTagAndRoomListAdapter extends BaseListAdapter {
         final OnlineMemberAdapter roomAdapter = new OnlineMemberAdapter(context, mRecyclerView);
         roomAdapter.setTabName(this.tagName);
         mRecyclerView.setAdapter(roomAdapter);
-        // Status is applied once here. Because rows are never rebuilt, it stays as it was when the
-        // row was created. Null entries are skipped.
+        // Status is applied once here. Because rows are rebuilt only when their tag changes, it stays
+        // as it was when the row was created. Null entries are skipped.
         final ArrayList<VideoroomEntranceBean> rooms = VideoroomEntranceBean.fromRoomInfoList(info.bonuses);
         for (int i = 0; i < rooms.size(); i++) {
             VideoroomEntranceBean curRoom = (VideoroomEntranceBean) rooms.get(i);
