@@ -126,8 +126,8 @@ public class RoomListItemViewHelper {
     	rl_anchor_level_bg.setLayoutParams(params);
     	
     	RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)rank_icon.getLayoutParams();
-    	params.width = DensityUtil.dpToPx(37);
-    	params.height = DensityUtil.dpToPx(37);
+    	params2.width = DensityUtil.dpToPx(37);
+    	params2.height = DensityUtil.dpToPx(37);
     	rank_icon.setLayoutParams(params2);
     	rank_icon.setBackgroundResource(ViewUtils2.getRankIconRes(mStarGrade,1,true));
     	tv_anchor_level.enableStroke();
@@ -147,8 +147,8 @@ public class RoomListItemViewHelper {
     	rl_anchor_level_bg.setLayoutParams(params);
     	
     	RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams)rank_icon.getLayoutParams();
-    	params.width = DensityUtil.dpToPx(37);
-    	params.height = DensityUtil.dpToPx(27);
+    	params2.width = DensityUtil.dpToPx(37);
+    	params2.height = DensityUtil.dpToPx(27);
     	rank_icon.setLayoutParams(params2);
     	rank_icon.setBackgroundResource(R.drawable.icon_wangzhe);
     }
@@ -217,6 +217,8 @@ public class RoomListItemViewHelper {
 				Map.Entry<String, Integer> first = tagMap.entrySet().iterator().next();
 				String title = first.getKey();
 				holder.pictureTypeButton.setText(title);
+			} else {
+				holder.pictureTypeButton.setVisibility(View.GONE);
 			}
 		} else if (item.getPlayerLimit() == ClientDeviceType.CDT_Android.swigValue()
 				|| item.getPlayerLimit() == ClientDeviceType.CDT_IOS.swigValue()) {
