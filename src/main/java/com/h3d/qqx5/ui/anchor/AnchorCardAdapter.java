@@ -87,6 +87,8 @@ public class AnchorCardAdapter extends BaseListAdapter {
 			Drawable channelDrawable = DrawableHelper.getDrawableById(
 					"AnchorDetailCardFragment", channelResId);
 			img_shouhuguanxi.setBackgroundDrawable(channelDrawable);
+			img_shouhuguanxi.setVisibility(View.VISIBLE);
+			txt_card.setVisibility(View.GONE);
 		}else {
 			txt_card.setVisibility(View.VISIBLE);
 			img_shouhuguanxi.setVisibility(View.GONE);
