@@ -338,8 +338,8 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         } else {
             int position = recyclerView.getChildAdapterPosition(v);
             Logger2.debug(TAG, "(onClick) :position:" + position);
-            // Clicks on positions at or beyond the message count are ignored.
-            if (messages != null && messages.size() > position) {
+            // Clicks on unknown positions or positions at or beyond the message count are ignored.
+            if (position != RecyclerView.NO_POSITION && messages != null && messages.size() > position) {
                 VideoRoomChatMsg vcm = messages.get(position);
                 if (serviceRoom) {
                     if (vcm.isGiftPrompt() && vcm.isPlaceholder()) {
