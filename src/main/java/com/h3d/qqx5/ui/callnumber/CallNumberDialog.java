@@ -130,6 +130,7 @@ public class CallNumberDialog extends ViewContracts.ViewItem {
 	public void startCountDown(int time){
 		countDownNumber = time;
 		if (countDownNumber > 0) {
+			timer.cancel();
 			timer = new Timer();
 			
 		    // The first tick runs at once, then every 1000 ms on the timer thread. With time 3 the
@@ -139,7 +140,7 @@ public class CallNumberDialog extends ViewContracts.ViewItem {
 		        @Override
 		        public void run() {
 		        	if (countDownNumber > 0){
-		        		handler.sendEmptyMessage(1);
+		        		handler.obtainMessage(1, countDownNumber, 0).sendToTarget();
 		        		--countDownNumber;
 		        		
 		        	}else{
@@ -160,9 +161,9 @@ public class CallNumberDialog extends ViewContracts.ViewItem {
 			switch (msg.what) {
 			case 1:
 				if (tipText != null) {
-					// Adds 1 because the timer thread decrements right after posting, so the label
-					// shows the value current at that tick.
-					tipText.setText("倒计时 : " + TextHelper.wrapWithColorTag(context.getResources().getColor(R.color.purple_text_week_star_gift_name), "" + (countDownNumber+1)));
+					// Uses the value carried by the message, so the label shows the value current
+					// at that tick.
+					tipText.setText("倒计时 : " + TextHelper.wrapWithColorTag(context.getResources().getColor(R.color.purple_text_week_star_gift_name), "" + msg.arg1));
 					Logger2.debug(TAG, "(handleMessage) mCountDownNumber:" + countDownNumber);
 				}
 				break;
