@@ -173,9 +173,11 @@ public class ChatItemTextView extends TextView {
 						if (getResources().getIdentifier(
 								tmp.replace("#", ""),
 								"drawable",
-								getContext().getPackageName()) == -1) {
-							replaceInBuilder(sb, tmp,
-									ChatFaceUtils.wordMap.get(tmp));
+								getContext().getPackageName()) == 0) {
+							if (ChatFaceUtils.wordMap.get(tmp) != null) {
+								replaceInBuilder(sb, tmp,
+										ChatFaceUtils.wordMap.get(tmp));
+							}
 							index++;
 						} else {
 							// getIdentifier returns 0 when no drawable has this name. The code
@@ -277,17 +279,17 @@ public class ChatItemTextView extends TextView {
 	private int colonIndex = 0;    //添加链接的起始位置
 	private int unusedIndex = 0;
 	private void setActivityLinkText(Spanned span, BufferType type) {
-        // The link runs from three characters after the first colon to the end. For "abc: 活动链接"
-        // the colon is at 3, so the link starts at 6. The text needs at least three characters
-        // after the colon. With no colon, the link starts at index 2.
-        colonIndex = span.toString().indexOf(":");
+        // The link runs from the first "活动链接" to the end. For "abc: 活动链接 : x" the link runs
+        // from 5 to 13.
+        colonIndex = span.toString().indexOf("活动链接");
         int spanLength = span.toString().length();
         SpannableStringBuilder ssb = new SpannableStringBuilder(span); 
+        if (colonIndex >= 0)
         ssb.setSpan(new AnchorLinkSpan(new OnClickListener() {                        //将一部分文字设为网页链节。
             public void onClick(View v) {
             	AdvertisementJumpUtil.enterRoomOrOpenBrowser("http://www.baidu.com",1, 0);
             }
-        }), colonIndex + 3, spanLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
+        }), colonIndex, spanLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); 
         super.setText(ssb, type);
 	}
 
