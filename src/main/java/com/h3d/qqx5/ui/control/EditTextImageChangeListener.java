@@ -51,7 +51,7 @@ public class EditTextImageChangeListener
                     temp = ((Editable) sequence).subSequence(i, j);
                     Logger2.debug(TAG, temp.toString());
                     int k = temp.toString().indexOf("#");
-                    if (k != -1 && temp != "" && (i + k + "#newqqfaceXXXX_1".length()) <= sequence.length())
+                    if (k != -1 && temp != "" && (k + "#newqqfaceXXXX_1".length()) <= temp.length())
                     {
                         currentFaceCode = temp.toString().substring(k, k + "#newqqfaceXXXX_1".length());
                         insertFaceImage(resources, sequence, currentFaceCode, i + k, context);
