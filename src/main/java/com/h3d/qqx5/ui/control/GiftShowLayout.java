@@ -136,6 +136,7 @@ public class GiftShowLayout extends RelativeLayout {
                 int anim_duration = AnimUtil.getDuration(showBean.getGiftId());
                 if (anim_duration == 0) {// 找不到资源
                     restartShowing();
+                    return;
                 }
                 Logger2.debug(TAG, "gif_duration:" + anim_duration + "showBean:" + showBean.getGiftId());
                 // The gift has already left its queue whether or not a callback is set.
