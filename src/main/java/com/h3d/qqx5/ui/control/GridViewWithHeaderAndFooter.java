@@ -84,6 +84,10 @@ public class GridViewWithHeaderAndFooter extends GridView implements Pullable {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		ListAdapter current = getAdapter();
+		if (current instanceof HeaderFooterAdapter) {
+			((HeaderFooterAdapter) current).release();
+		}
 		originalAdapter = adapter;
 		super.setAdapter(adapter == null ? null : new HeaderFooterAdapter(adapter));
 	}
@@ -205,20 +209,25 @@ public class GridViewWithHeaderAndFooter extends GridView implements Pullable {
 	 */
 	private class HeaderFooterAdapter extends android.widget.BaseAdapter implements WrapperListAdapter {
 		private final ListAdapter adapter;
+		private final DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				notifyDataSetInvalidated();
+			}
+		};
 
 		HeaderFooterAdapter(ListAdapter adapter) {
 			this.adapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					notifyDataSetChanged();
-				}
+			adapter.registerDataSetObserver(observer);
+		}
 
-				@Override
-				public void onInvalidated() {
-					notifyDataSetInvalidated();
-				}
-			});
+		private void release() {
+			adapter.unregisterDataSetObserver(observer);
 		}
 
 		@Override
