@@ -114,7 +114,7 @@ public class H5AnimationController {
 			webView.loadUrl(url);
 		}
 		
-		if (webView.getVisibility() != View.VISIBLE) {
+		if (null != webView && webView.getVisibility() != View.VISIBLE) {
 			webView.setVisibility(View.VISIBLE);
 		}
 		
@@ -124,6 +124,7 @@ public class H5AnimationController {
 	}
 	
 	private void scheduleForceComplete() {
+		UiHandler.getInstance().removeCallback(mForceComplateH5AnimationRunnable);
 		UiHandler.getInstance().postDelayed(timeoutMs, mForceComplateH5AnimationRunnable);
 	}
 
