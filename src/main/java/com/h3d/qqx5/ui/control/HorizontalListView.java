@@ -305,7 +305,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 int childWidth = child.getMeasuredWidth();
                 Logger2.log(logTag,"positionItems()  left="+left+" mDisplayOffset = "+displayOffset+" childWidth = "+childWidth);
                 child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
-                left += childWidth + child.getPaddingRight();
+                left += childWidth;
             }
         }
     }
