@@ -203,6 +203,9 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 		// Loading and searching share the same frame list and interval and differ only in the
 		// message.
 		retryButton.setVisibility(View.GONE);
+		noDataText.setVisibility(View.GONE);
+		iconView.setVisibility(View.VISIBLE);
+		messageText.setVisibility(View.VISIBLE);
 		messageText.setText(PROMPT_LOADING);
 		GifAnimationManager.getInstance().setPngGifToImageView(iconView,
 				loadingFrames, 77, false, uiTag);
@@ -221,6 +224,8 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 		retryButton.setVisibility(retryButtonVisible ? View.VISIBLE : View.GONE);
 		messageText.setText(promptMessage);
 		iconView.setImageDrawable(DrawableHelper.getDrawableById(uiTag,promptIconResId));
+		iconView.setVisibility(View.VISIBLE);
+		messageText.setVisibility(View.VISIBLE);
 
 		noDataText.setVisibility(View.GONE);
 	}
@@ -342,6 +347,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 	/** 显示最近没有观看直播提示 */
 	public void showNotWatchingLive() {
 		setPromptMessage(PROMPT_NOT_WATCHING_LIVE);
+		setRetryButtonVisible(false);
 		setPromptIconResId(ICON_NORMAL_RES);
 		retryButton.setVisibility(View.GONE);
 		refreshPrompt();
@@ -350,6 +356,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 	/** 显示没有搜索结果 */
 	public void showNoSearchResult() {
 		setPromptMessage(PROMPT_NO_SEARCH_RESULT);
+		setRetryButtonVisible(false);
 		setPromptIconResId(ICON_NANGUO_RES);
 		retryButton.setVisibility(View.GONE);
 		refreshPrompt();
@@ -358,6 +365,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 	/** 显示没有匹配的搜索结果 */
 	public void showNoMatchedResult() {
 		setPromptMessage(PROMPT_NO_MATCHED_RESULT);
+		setRetryButtonVisible(false);
 		setPromptIconResId(ICON_NORMAL_RES);
 		retryButton.setVisibility(View.GONE);
 		refreshPrompt();
@@ -366,6 +374,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 	/** 显示没有演唱会 */
 	public void showNoPerformance() {
 		setPromptMessage(PROMPT_NO_PERFORMANCE);
+		setRetryButtonVisible(false);
 		setPromptIconResId(ICON_NORMAL_RES);
 		retryButton.setVisibility(View.GONE);
 		refreshPrompt();
@@ -397,6 +406,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 	/** 未点赞小视频 */
 	public void showNoLikedVideo() {
 		setPromptMessage(PROMPT_NO_LIKED_VIDEO);
+		setRetryButtonVisible(false);
 		setPromptIconResId(ICON_NORMAL_RES);
 		retryButton.setVisibility(View.GONE);
 		refreshPrompt();
@@ -411,7 +421,8 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Only the icon area animates here. The message is hidden and stays hidden until showContent.
+	 * Only the icon area animates here. The message is hidden and stays hidden until showContent,
+	 * refreshPrompt or playLoadingAnimation.
 	 */
 	public void playTextAnimation() {
 		retryButton.setVisibility(View.GONE);
