@@ -140,7 +140,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 			footerLoadingNullView.setVisibility(View.VISIBLE);
 		} else if (state == FOOTER_STATE_LOADING) {
 			footerLoadingMoreView.setVisibility(View.VISIBLE);
-			footerLoadingNullView.setVisibility(View.VISIBLE);
+			footerLoadingNullView.setVisibility(View.GONE);
 		}
 		addFooterView(footerView, null, false);
 	}
@@ -185,6 +185,8 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 				pullState = STATE_NONE;
 				isDragging = false;
 				refreshViewByStatus();
+			} else if (pullState == STATE_NONE) {
+				isDragging = false;
 			}
 			break;
 		}
@@ -218,7 +220,9 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 	public void finishLoadMore() {
 		// Clearing the flag lets the next idle stop at the bottom fire onLoadMore2 again.
 		isLoadingMore = false;
-		footerView.findViewById(R.id.ly_footer_view).setVisibility(View.GONE);
+		if (footerView != null) {
+			footerView.findViewById(R.id.ly_footer_view).setVisibility(View.GONE);
+		}
 	}
 
 	private void refreshViewByStatus() {
@@ -248,9 +252,10 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 	}
 
 	private boolean isHeaderEnabled = true;
+	private boolean isHeaderAdded;
 
 	private boolean handleMove(MotionEvent ev) {
-		if (!isDragging)
+		if (!isDragging || headerView == null)
 			return false;
 
 		boolean handled = false;
@@ -313,7 +318,9 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 		// stopped.
 		if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_IDLE) {
 
-			footerView.findViewById(R.id.ly_footer_view).setVisibility(View.VISIBLE);
+			if (footerView != null) {
+				footerView.findViewById(R.id.ly_footer_view).setVisibility(View.VISIBLE);
+			}
 			// The flag blocks repeated onLoadMore2 calls until finishLoadMore.
 			if (!isLoadingMore) {
 				isLoadingMore = true;
@@ -356,7 +363,10 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 
 	public void setHeaderVisible(boolean visible) {
 		if (visible) {
-			addHeaderView(headerView, null, false);
+			if (!isHeaderAdded) {
+				addHeaderView(headerView, null, false);
+				isHeaderAdded = true;
+			}
 			isHeaderEnabled = true;
 		} else {
 			isHeaderEnabled = false;
