@@ -3,6 +3,7 @@ package com.h3d.qqx5.ui.control;
 import com.h3d.qqx5.utils.DensityUtil;
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -51,8 +52,7 @@ public class NoAutoLineText extends LinearLayout {
 	 * 获取这个textview占的真实高度,单位是行数
 	 */
 	public float getRealHeight() {
-		// lineCount is only updated when the text needs more than one line, so single-line text
-		// keeps the previous value, initially 0.
+		// lineCount is 1 for single-line text, initially 0.
 		return textView.lineCount;
 	}
 
@@ -126,7 +126,9 @@ public class NoAutoLineText extends LinearLayout {
 			// The default color is R.color.white and the default size is 9 dp in pixels. maxLines
 			// of -1 means no cap.
 			int color = attrs.getAttributeResourceValue(androidNamespace, "textColor", R.color.white);
-			int size = attrs.getAttributeResourceValue(androidNamespace, "textSize", DensityUtil.dpToPx(9.0f));
+			TypedArray a = getContext().obtainStyledAttributes(attrs, new int[] { android.R.attr.textSize });
+			int size = a.getDimensionPixelSize(0, DensityUtil.dpToPx(9.0f));
+			a.recycle();
 			maxLines = attrs.getAttributeIntValue(androidNamespace, "maxLines", -1);
 			paint.setTextSize(size);
 			paint.setAntiAlias(true);
@@ -185,24 +187,27 @@ public class NoAutoLineText extends LinearLayout {
 			String[] lines;
 			int length = text.length();
 			float textWidth = paint.measureText(text);
-			// Text that fits returns one line and leaves lineCount untouched.
+			// Text that fits returns one line.
 			if (textWidth <= desiredWidth) {
 				lines = new String[1];
+				lineCount = 1;
 				lines[0] = text; // 一行就够了
 			} else {
-				lineCount = (int) (Math.ceil(textWidth - DensityUtil.dpToPx(2.0f) / desiredWidth));
+				lineCount = (int) (Math.ceil((textWidth - DensityUtil.dpToPx(2.0f)) / desiredWidth));
 				// A set maxLines replaces the computed count even when fewer lines are needed.
 				// Unused slots stay null and are skipped when measuring and drawing.
 				if (maxLines != -1) {
 					lineCount = maxLines;
 				}
-				lines = new String[lineCount];
+				// Without a cap the count is only an estimate: the greedy split may need more
+				// lines, so the slots are not limited by it.
+				lines = new String[maxLines != -1 ? lineCount : length];
 				int i = 0;
 				int pos = 0;
 				int end = 1;
 				// Greedy split: end grows until text[pos, end) is wider than the view. The line is
 				// then cut before the last character, which starts the next line.
-				while (pos < length && end <= length && i < lineCount) {
+				while (pos < length && end <= length && i < lines.length) {
 					Logger2.log("NoAutoLineText", "检测宽度:" + paint.measureText(text, pos, end) + "   width:" + desiredWidth);
 					if (paint.measureText(text, pos, end) > desiredWidth) {
 						Logger2.log("NoAutoLineText", "宽度超出控件宽度!!:" + pos + "   end:" + end + "  i :" + i + "  lines :" + lineCount);
@@ -210,11 +215,10 @@ public class NoAutoLineText extends LinearLayout {
 						pos = (end - 1);
 						i++;
 
-						// The last allowed line loses two characters for "......", which assumes
-						// the cut line holds at least two.
-						if (isEllipsisEnabled && i == lineCount) {
+						// The last allowed line loses up to two characters for "......".
+						if (isEllipsisEnabled && i == lines.length) {
 							// 如果行数不够，加点多点点
-							lines[i - 1] = lines[i - 1].substring(0, lines[i - 1].length() - 2) + "......";
+							lines[i - 1] = lines[i - 1].substring(0, Math.max(0, lines[i - 1].length() - 2)) + "......";
 						}
 					} else {
 						end++;
@@ -224,7 +228,7 @@ public class NoAutoLineText extends LinearLayout {
 				// dropped.
 				if (pos != end) {
 					// 如果还有字，直接写出来
-					if (i < lineCount) {
+					if (i < lines.length) {
 						Logger2.log("NoAutoLineText", "不足一行!!:" + pos + "   end:" + end + "  i :" + i + "  lines :" + lineCount);
 						lines[i] = (String) text.subSequence(pos, text.length());
 					}
