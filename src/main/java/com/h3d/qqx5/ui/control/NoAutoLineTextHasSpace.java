@@ -3,6 +3,7 @@ package com.h3d.qqx5.ui.control;
 import com.h3d.qqx5.utils.DensityUtil;
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -137,8 +138,10 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 			this.text = text == null ? "" : text;
 			int color = attrs.getAttributeResourceValue(androidNamespace,
 					"textColor", R.color.white);
-			int size = attrs.getAttributeResourceValue(androidNamespace,
-					"textSize", DensityUtil.dpToPx(13.0f));
+			TypedArray sizeArray = getContext().obtainStyledAttributes(attrs,
+					new int[] { android.R.attr.textSize });
+			int size = sizeArray.getDimensionPixelSize(0, DensityUtil.dpToPx(13.0f));
+			sizeArray.recycle();
 			maxLines = attrs.getAttributeIntValue(androidNamespace, "maxLines",
 					-1);
 			paint.setTextSize(size);
@@ -207,6 +210,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 			float textWidth = paint.measureText(text);
 			if (textWidth <= desiredWidth) {
 				lines = new String[1];
+				lineCount = 1;
 				lines[0] = text; // 一行就够了
 			} else {
 				// Example: width 500, 8 dp = 16 px, view 200 gives ceil(516 / 200) = 3 lines. A
@@ -238,7 +242,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 						if (isEllipsisEnabled && i == lineCount) {
 							// 如果行数不够，截掉最后两个字
 							lines[i - 1] = lines[i - 1].substring(0,
-									lines[i - 1].length() - 2);
+									Math.max(0, lines[i - 1].length() - 2));
 						}
 					} else {
 						end++;
