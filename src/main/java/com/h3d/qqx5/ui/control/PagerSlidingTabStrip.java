@@ -346,11 +346,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 	public void setShouldExpand(boolean shouldExpand) {
 		this.shouldExpand = shouldExpand;
+		updateTabStyles();
 		requestLayout();
 	}
 
 	public void setAllCaps(boolean textAllCaps) {
 		this.textAllCaps = textAllCaps;
+		updateTabStyles();
 	}
 
 	public void setTabWidth(int tabWidth) {
