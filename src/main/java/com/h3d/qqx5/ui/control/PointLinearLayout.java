@@ -23,6 +23,7 @@ public class PointLinearLayout extends LinearLayout {
 	TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PointView);
 	// Reads the first PointView attribute. If it is absent, the count is 0 and no dots are built.
 	cicelCount = typedArray.getInteger(0, 0);
+	typedArray.recycle();
 	init(context);
     }
 
