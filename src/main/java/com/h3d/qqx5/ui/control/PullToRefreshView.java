@@ -398,6 +398,8 @@ public class PullToRefreshView extends RelativeLayout {
 				}
 			} else if (pullDirection == DIRECTION_FOOTER && footerState == STATE_REFRESHING) {
 				setFooterBottomMargin(footerDefaultHeight);
+			} else if (pullDirection == DIRECTION_FOOTER) {
+				setFooterBottomMargin(getFooterViewHeightDefaultMarginBottom());
 			}
 			break;
 		}
@@ -408,11 +410,10 @@ public class PullToRefreshView extends RelativeLayout {
 	private boolean shouldIntercept(int deltaY) {
 		boolean ret = false;
 
-		Logger2.log(TAG, "mAdapterView.getBottom():" + adapterView.getBottom());
-
 		// No new pull is taken while either end is refreshing.
 		if (!(headerState == STATE_REFRESHING) && !(footerState == STATE_REFRESHING)) {
 			if (adapterView != null) {
+				Logger2.log(TAG, "mAdapterView.getBottom():" + adapterView.getBottom());
 				
 				// Moves of 20px or less are left to the grid.
 				if (Math.abs(deltaY) <= MOVE_MIN_DISTANCE) {
@@ -701,7 +702,9 @@ public class PullToRefreshView extends RelativeLayout {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 
-					hideHeaderView();
+					if (!notifyEnd) {
+						hideHeaderView();
+					}
 
 					// Only the refresh animation notifies the listener. The snap-back on a short
 					// pull passes false.
