@@ -31,7 +31,7 @@ public class PullableListView extends ListView implements Pullable {
     public boolean canPullDown() {
         // Pull-down is offered only when the list has rows and the first adapter item is on
         // screen, so an empty list never pulls.
-        if (getCount() != 0 && getFirstVisiblePosition() == 0) {
+        if (canPullDown && getCount() != 0 && getFirstVisiblePosition() == 0) {
 
             // The first row's top must not sit above the view edge, so a partly scrolled-off first
             // item still blocks the pull.
