@@ -358,6 +358,13 @@ extends RelativeLayout {
         BarrageViewTag tag = (BarrageViewTag)barrageView.getTag();
         TextView nickView = tag.nickView;
         ChatItemTextView barrageText = tag.barrageText;
+        // Child listeners from a previous use of this pooled view are cleared first.
+        tag.headerContainer.setOnClickListener(null);
+        tag.headerContainer.setClickable(false);
+        nickView.setOnClickListener(null);
+        nickView.setClickable(false);
+        barrageText.setOnClickListener(null);
+        barrageText.setClickable(false);
         switch (item.type) {
             case GifBarrage: {
                 // For GIF barrages only the header, nick and text respond, so the root listener
@@ -525,7 +532,7 @@ extends RelativeLayout {
             tag.tailDecoration.setVisibility(0);
             // Themed barrages with a nickname longer than 4 characters and text of at most 9
             // characters get another 16dp on top of the width set in bindText.
-            if (nickView.getText().length() > 4 && tag.barrageText.getText().length() <= 9) {
+            if (nickView.getText().length() > 4 && item.text.length() <= 9) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tag.barrageText.getLayoutParams();
                 params.width = params.width + DensityUtil.dip2px(16.0f);
                 tag.barrageText.setLayoutParams((ViewGroup.LayoutParams)params);
@@ -556,11 +563,15 @@ extends RelativeLayout {
         int tailwearId = 0;
         BarrageViewTag tag = (BarrageViewTag)view.getTag();
         ChatItemTextView textView = tag.barrageText;
-        // Background, color and shadow are reset first because the view comes from the pool with
-        // the previous item's style.
+        // Background, color, shadow, image size and padding are reset first because the view
+        // comes from the pool with the previous item's style.
         textView.setBackgroundResource(R.drawable.barrage_text_bg);
         textView.setTextColor(-1);
         textView.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
+        textView.setImageSize(DensityUtil.dip2px(14.0f));
+        textView.setNeedSpecailSetVipEnterImgBound(false);
+        textView.setPadding(DensityUtil.dip2px(21.0f), 0, DensityUtil.dip2px(5.0f), 0);
+        textView.setContentNeedCenterVertical(false);
         switch (item.type) {
             case AnchorLevel: 
             case AnchorGrade: {
@@ -596,7 +607,7 @@ extends RelativeLayout {
                 // The cast holds only while barrage_text_theme_bg inflates as a shape
                 // (GradientDrawable). Stroke and color are then applied per theme on that
                 // drawable.
-                GradientDrawable background = (GradientDrawable)textView.getBackground();
+                GradientDrawable background = (GradientDrawable)textView.getBackground().mutate();
                 background.setStroke(DensityUtil.dip2px(1.0f), theme.getTextBgBorderColor());
                 background.setColor(theme.getTextBgColor());
                 int headwearId;
@@ -613,7 +624,7 @@ extends RelativeLayout {
                 tag.headDecoration.setImageDrawable(headwearId == 0 ? null : DrawableHelper.getDrawableById(this.belongUIName, headwearId));
                 tag.tailDecoration.setImageDrawable(tailwearId == 0 ? null : DrawableHelper.getDrawableById(this.belongUIName, tailwearId));
                 tag.headerBg.setBackgroundResource(R.drawable.bg_theme_barrage_head);
-                ((GradientDrawable)tag.headerBg.getBackground()).setColor(theme.getHeadBgBorderColor());
+                ((GradientDrawable)tag.headerBg.getBackground().mutate()).setColor(theme.getHeadBgBorderColor());
             }
         }
     }
@@ -678,6 +689,7 @@ extends RelativeLayout {
                 // Only the root listener is cleared here. The listeners on the child views stay
                 // until the next bind replaces them.
                 view.setOnClickListener(null);
+                view.setVisibility(0);
                 RollText.this.aboveFlyScreenLayout.removeView(view);
                 RollText.this.belowFlyScreenLayout.removeView(view);
                 RollText.this.barragePool.addLast((ViewGroup)view);
