@@ -103,6 +103,11 @@ public class RoomContentLayout extends FrameLayout {
 		boolean flag = false;
 		if (dispatchTouchEnabled) {
 			switch (MotionEventCompat.getActionMasked(ev)) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_CANCEL:
+				// a new gesture starts, or the current one ends, with no extra pointers counted
+				pointerCount = 0;
+				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// Only secondary pointers are counted, because the first finger comes as
 				// ACTION_DOWN. So 0 means a single pointer. The count changes only while dispatch
