@@ -295,6 +295,9 @@ public class RoomSlidingContainer extends ViewGroup implements XFractionAccessor
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 if (dragState == STATE_VERTICAL_DRAGGING) {
+                    if (slidingListener != null) {
+                        slidingListener.onVerticalPageUnChanged();
+                    }
                     settleVertical(0);
                 } else if (dragState == STATE_DRAGGING) {
                     endHorizontalDrag();
@@ -312,12 +315,12 @@ public class RoomSlidingContainer extends ViewGroup implements XFractionAccessor
         downX = ev.getX();
         downY = ev.getY();
         downTime = ev.getEventTime();
-        contentOffsetAtDown = contentOffset;
         if (!scroller.isFinished()) {
             // A touch during settling takes the container over where it is.
             scroller.abortAnimation();
             finishSettle();
         }
+        contentOffsetAtDown = contentOffset;
         dragState = STATE_IDLE;
         clearVelocity();
         trackVelocity(ev);
