@@ -52,18 +52,28 @@ public class SpacingTextView extends TextView {
 	}
 
 	public void setText(String text) {
-		// The width is read at call time. Before layout it is 0, so every character wraps and is
-		// placed at x 0.
+		// The width is read at call time. Before layout it is 0, so the characters are laid out
+		// again in onSizeChanged once the width is known.
 		viewWidth = this.getWidth();
 		this.layoutChars(text);
 		invalidate();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
+		if (text != null) {
+			this.layoutChars(text);
+			invalidate();
+		}
 	}
 
 	public void initPaint() {
 		paint = new Paint();
 		paint.setColor(Color.parseColor("#ffffff"));
 		paint.setTextSize(DensityUtil.dpToPx(10.0F));
-		// The spacings are copied from textDiff here. A later setTextDiff does not change them.
+		// The spacings are copied from textDiff here. A later setTextDiff updates them.
 		charSpacing = (int) textDiff;
 		punctuationSpacing = (int) textDiff;
 	}
@@ -78,6 +88,8 @@ public class SpacingTextView extends TextView {
 
 	public void setTextDiff(float diff) {
 		this.textDiff = diff;
+		charSpacing = (int) textDiff;
+		punctuationSpacing = (int) textDiff;
 	}
 
 	@Override
@@ -109,13 +121,13 @@ public class SpacingTextView extends TextView {
 				charWidth += punctuationSpacing * 2;
 			}
 			if ((end + charWidth) > viewWidth) {// 如果超过了视图宽度，则从行首重新开始
-				// line is only counted. Every character uses the same 11dp baseline below.
+				// Each new line moves the baseline down by one font spacing below.
 				line++;
 				end = 0;
 			}
 			charPositions[i][0] = end;
 
-			charPositions[i][1] = DensityUtil.dpToPx(11.0F);
+			charPositions[i][1] = (int) (DensityUtil.dpToPx(11.0F) + (line - 1) * paint.getFontSpacing());
 			if (isWordChar(character)) {// 如果是字母或数字或下划线，则使用另一间距
 				end = end + charWidth + punctuationSpacing;
 			} else {
