@@ -66,7 +66,7 @@ public class StrokeTextView extends TextView {
     }
 
     public void disableBold() {
-        styleApplied = false;
+        styleApplied = true;
         fakeBold = false;
     }
 
@@ -157,8 +157,8 @@ public class StrokeTextView extends TextView {
     // 在文本末尾追加一个空格
     @Override
     public void setText(CharSequence text, BufferType type) {
-        // getText() includes the trailing space. Null text turns into the string "null ".
-        super.setText(text + " ", type);
+        // getText() includes the trailing space. Null text is treated as empty.
+        super.setText(text == null ? " " : text + " ", type);
     }
 
     private void setTextColorUseReflection(int color) {
