@@ -42,6 +42,7 @@ public class TitleBar extends RelativeLayout {
         // sets it on the title view.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         title = a.getString(0);
+        a.recycle();
         init(context);
     }
 
