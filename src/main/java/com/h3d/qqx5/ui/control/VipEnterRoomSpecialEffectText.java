@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class VipEnterRoomSpecialEffectText extends RelativeLayout
 {
     //队列播放线程是否在运行
-    private boolean isQueueRunning = false;
+    private volatile boolean isQueueRunning = false;
     private static final String TAG = "VipEnterRoomSpecialEffectText";
     private View rootView;
     
@@ -65,6 +65,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
     private Context context;
 
     private ArrayList<ChannelInfo> effectQueue;
+    private final ArrayList<VideoRoomChatMsg> messageQueue = new ArrayList<VideoRoomChatMsg>();
     private ChannelInfo currentEffect;
     private boolean shouldPlay;
     private long localUserId;
@@ -166,23 +167,26 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
     public void showEffect(VideoRoomChatMsg chatMsg, long time)
     {
         selectEffect(chatMsg.getVipEnterLevel(), chatMsg.getAccountLevel(), time, chatMsg.getSendTime());
-        currentMessage = chatMsg;
         if (shouldPlay)
         {
             currentEffect.setDescription(chatMsg.getMsg());
+            synchronized (effectQueue) {
             //把自己的特效放在第一位
             if (isLocalUser(chatMsg))
             {
                 effectQueue.add(0, currentEffect);
+                messageQueue.add(0, chatMsg);
             }
             else
             {
                 effectQueue.add(currentEffect);
+                messageQueue.add(chatMsg);
             }
             
             if (!isQueueRunning) {
                 isQueueRunning = true;
                 new EffectQueueThread().start();
+            }
             }
         }
         // Text size and offset are applied on every call, even when nothing is queued.
@@ -320,6 +324,7 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
         if (effectQueue.size() != emptyQueueSize) {
             isShowing = true;
             ChannelInfo info = effectQueue.get(0);
+            currentMessage = messageQueue.get(0);
             vipTextView.setText(info.getName());
             vipTextView.setTextColor(info.getCount());
             
@@ -443,9 +448,9 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
                                                 }
                                                 @Override
                                                 public void onAnimationEnd(Animator arg0) {
-                                                    // reset() also removes the views and clears every
-                                                    // entry still waiting in the queue.
-                                                    reset();
+                                                    // Removes the views; entries still waiting in the
+                                                    // queue are kept for the next tick.
+                                                    removeAllViews();
                                                     isShowing = false;
                                                 }
                                                 @Override
@@ -499,7 +504,10 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
 
     private void removeHeadEffect()
     {
-        effectQueue.remove(0);
+        synchronized (effectQueue) {
+            effectQueue.remove(0);
+            messageQueue.remove(0);
+        }
     }
 
     public void reset()
@@ -510,7 +518,10 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
 
     public void clearQueue()
     {
-        effectQueue.clear();
+        synchronized (effectQueue) {
+            effectQueue.clear();
+            messageQueue.clear();
+        }
     }
 
     /**
@@ -524,9 +535,11 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
         {
             while (isQueueRunning)
             {
-                if (effectQueue.size() < 1) {
-                    isQueueRunning = false;
-                    break;
+                synchronized (effectQueue) {
+                    if (effectQueue.size() < 1) {
+                        isQueueRunning = false;
+                        break;
+                    }
                 }
                 UiHandler.getInstance().post(new Runnable()
                 {
