@@ -150,6 +150,9 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
     private void buildPages() {
         ImageView v;
         LinearLayout.LayoutParams params;
+        dots.clear();
+        dotsContainer.removeAllViews();
+        pageGrids.clear();
         for (int i = 0; i < pageCount; ++i) {
             v = new ImageView(app);
             dotsContainer.addView(v);
@@ -444,8 +447,8 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
                 if (info.getGiftId() == _giftId) {
                     // With itemsPerPage = 10, index 23 gives page 2. If the focused id is not
                     // found, pageIndex stays 0.
-                    pageIndex = i / itemsPerPage;
-                    int pageOffset = i % itemsPerPage;
+                    pageIndex = i / (wide ? itemsPerPageWide : itemsPerPage);
+                    int pageOffset = i % (wide ? itemsPerPageWide : itemsPerPage);
                     break;
                 }
             }
