@@ -121,15 +121,17 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 				isPreChecked = false;
 			}
 		}
-		// An explicit selected view overrides the remembered choice. The match is by view id.
+		// An explicit selected view overrides the remembered choice. The match is by view.
 		if (selectedView != null) {
-			isPreChecked = selectedView.getId() == convertView.getId();
+			isPreChecked = selectedView == convertView;
 		}
 		/**
 		 * 之前选中的礼物显示选中背景
 		 */
 		if (isPreChecked) {
 			gift_item.setBackgroundDrawable(DrawableHelper.getDrawableById(giftCacheKey, R.drawable.bg_gift_clik));
+		} else {
+			gift_item.setBackgroundResource(0);
 		}
 		// Both branches size the currency icon to 12dp. Only the drawable differs.
 		if (gift.getGiftType() == VideoGiftType.VGT_DreamGift.swigValue()) {
@@ -148,7 +150,8 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 
 		// 如果商品id与周星id相同
 		Logger2.debug("zhouxingDeBug", " gift.getM_id():" + gift.getGiftId());
-		// This only shows the week-star badge. Hiding it goes through updateWeekStar.
+		// The badge is hidden first, then shown for week-star gifts. updateWeekStar can also change it.
+		ll_zhouxing.setVisibility(View.GONE);
 		for (int i = 0; i < weekStarGiftIds.size(); i++) {
 			Logger2.debug("zhouxingDeBug", "mWeekStarGiftIdList.get(i):" + String.valueOf(weekStarGiftIds.get(i)));
 			if (weekStarGiftIds.get(i) == gift.getGiftId()) {
@@ -162,12 +165,16 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 		if (gift.getGiftType() == VideoGiftType.VGT_FaceCuteGift.swigValue()) {
 			Logger2.debug(giftCacheKey, "脸萌礼物:" + gift.getGiftId() + "getM_name" + gift.getGiftName());
 			iv_lianmeng.setVisibility(View.VISIBLE);
+		} else {
+			iv_lianmeng.setVisibility(View.GONE);
 		}
 
 		// Free gifts take the free-count layout. All other gifts take the stock-count layout.
 		if (gift.getGiftType() == VideoGiftType.VGT_FreeGift.swigValue()) {// 免费商品
 			updateFreeGiftState(holder, gift, convertView);
 		} else {// 不是免费的商品
+			img_zuanshi.setVisibility(View.VISIBLE);
+			txtgiftCount.setVisibility(View.VISIBLE);
 			setGiftCount(holder, gift, convertView);
 		}
 
