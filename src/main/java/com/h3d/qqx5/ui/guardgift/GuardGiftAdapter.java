@@ -42,6 +42,7 @@ public class GuardGiftAdapter extends BaseListAdapter{
     private OnGuardGiftClickListener listener;
     private List<Integer> badgeFrames = new ArrayList<Integer>();
     private List<Integer> effectFrames = new ArrayList<Integer>();
+    private List<ObjectAnimator> rotationAnimators = new ArrayList<ObjectAnimator>();
     
     public GuardGiftAdapter(Context context,AbsListView listView, String tag){
         super(context,listView, 0);
@@ -152,6 +153,7 @@ public class GuardGiftAdapter extends BaseListAdapter{
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setDuration(2800);
         rotationAnimator.start();
+        rotationAnimators.add(rotationAnimator);
         return rotationAnimator;
     }
 
@@ -219,6 +221,10 @@ public class GuardGiftAdapter extends BaseListAdapter{
      * already empty are left as they are.
      */
     public void release(){
+        for(ObjectAnimator rotationAnimator : rotationAnimators){
+            rotationAnimator.cancel();
+        }
+        rotationAnimators.clear();
         if(badgeFrames!=null&&badgeFrames.size()>0){
             badgeFrames.clear();
             badgeFrames = null;
