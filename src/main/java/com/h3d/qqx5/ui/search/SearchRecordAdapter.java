@@ -64,6 +64,7 @@ public class SearchRecordAdapter extends BaseListAdapter {
 
         // The divider is hidden for a single record, for the last record when unlimited, and for
         // the second row when limited.
+        viewda.setVisibility(View.VISIBLE);
         if (records.size() == 1) { //判断是否大于一条历史记录，如果只有一条，取消掉下边的分割线。
             viewda.setVisibility(View.INVISIBLE);
         }
