@@ -151,13 +151,15 @@ public class SearchRoomAdapter extends BaseListAdapter {
             holder.search_cion_state.setText("周星");
         } else if (vri.isMemberOnline()) {
             // The label is the map's key only when getExtraTags has exactly one entry. Otherwise
-            // the text is left unchanged.
+            // the text is cleared.
             HashMap<String, Integer> hashMap = vri.getExtraTags();
             if (hashMap != null && hashMap.size() == 1) {
                 Iterator iter = hashMap.entrySet().iterator();
                 Map.Entry entry = (Map.Entry) iter.next();
                 String key = (String) entry.getKey();
                 holder.search_cion_state.setText(key);
+            } else {
+                holder.search_cion_state.setText("");
             }
         } else if (vri.getPlayerLimit() == ClientDeviceType.CDT_Android.swigValue() ||
                 vri.getPlayerLimit() == ClientDeviceType.CDT_IOS.swigValue()) {
