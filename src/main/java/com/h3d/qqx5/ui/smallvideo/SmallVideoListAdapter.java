@@ -248,7 +248,7 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 			if (pendingItems != null)
 			{
 				// Held-back items go back in first, so they stay ahead of the new page.
-				for (int i = 0; i < pendingItems.size(); i++)
+				for (int i = pendingItems.size() - 1; i >= 0; i--)
 				{
 					ShortVideoUiInfo item = pendingItems.get(i);
 					items.add(item);
@@ -337,10 +337,11 @@ public class SmallVideoListAdapter extends BaseListAdapter {
 	 * 清空item
 	 */
 	public void clearItems() {
-		// Leaves pendingItems and endReached as they are, and does not call notifyDataSetChanged.
+		// Drops pendingItems, leaves endReached as it is, and does not call notifyDataSetChanged.
 		if (items != null) {
 			items.clear();
 		}
+		pendingItems = null;
 	}
 	
 	private class ViewHolder {
