@@ -309,7 +309,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	public void onUpdateUi() {
 		Logger2.debug(tagName, "AdvertisementWebFragment_onRefresh");
 		super.onUpdateUi();
-		adsSource = UISwitcher.getInstance().getArg(ADS_SOURCE) == null?SOURCE_VIDEO:(Integer) UISwitcher.getInstance().getArg(ADS_SOURCE);
+		adsSource = UISwitcher.getInstance().getArg(ADS_SOURCE) == null?adsSource:(Integer) UISwitcher.getInstance().getArg(ADS_SOURCE);
 		if(UISwitcher.getInstance().getArg(ADS_URL) != null && wv_advertisement != null){
 			urlRefreshed = true;
 			jumpUrl = (String) UISwitcher.getInstance().getArg(ADS_URL);
