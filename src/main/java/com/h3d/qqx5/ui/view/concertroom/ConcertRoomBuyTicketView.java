@@ -182,8 +182,11 @@ public class ConcertRoomBuyTicketView extends RelativeLayout implements View.OnC
 		objectAnimator.addListener(new AnimatorListenerAdapter(){
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				clickMask.setVisibility(View.VISIBLE);
+				if (!fullScreen) {
+					clickMask.setVisibility(View.VISIBLE);
+				}
 				clickMask.setOnClickListener(ConcertRoomBuyTicketView.this);
+				optionLayout.setOnClickListener(ConcertRoomBuyTicketView.this);
 			}
 		});
 		objectAnimator.start();
