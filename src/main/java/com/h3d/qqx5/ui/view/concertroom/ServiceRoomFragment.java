@@ -271,11 +271,21 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // Takes the wake lock again if the current play state keeps the screen on.
+        changeVideoPlayerState(videoPlayerState);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
         // Tells the video module it is in the background and hides an open chat panel.
         videoModule.applyMuteFlag(true);
+
+        changeWakeLockState(false);
 
         if ((publicChatView != null) && publicChatView.isShowing()) {
             publicChatView.hideUi();
@@ -1462,7 +1472,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         // list.
         if ((chatAdapter != null) && (lifecycleState == FragmentState.RESUMED) && (!isChatPaused) && visibleUi) {
             chatAdapter.addMessage(msg);
-        } else {
+        } else if (chatAdapter != null) {
             chatAdapter.resetScrollState();
         }
     }
@@ -2428,9 +2438,10 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             }
         });
 
+        AssetFileDescriptor afd = null;
         try {
 
-            AssetFileDescriptor afd = context.getAssets().openFd(CONSULT_MUSIC_FILE);
+            afd = context.getAssets().openFd(CONSULT_MUSIC_FILE);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -2440,6 +2451,14 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             // listener never runs.
             setConsultStateToVideo(false);
             e.printStackTrace();
+        } finally {
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
