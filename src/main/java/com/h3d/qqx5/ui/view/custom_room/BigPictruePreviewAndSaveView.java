@@ -55,9 +55,9 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
         this(context);
         this.belongUiName = belongUiName;
         context2 = context;
-        // Setup runs again after belongUiName is assigned, because the save button's state
-        // drawable is looked up by that name. The chained constructor ran with the empty default.
-        initView();
+        // The save button's state drawable is set again after belongUiName is assigned, because it
+        // is looked up by that name. The chained constructor ran with the empty default.
+        saveButton.setImageDrawable(DrawableHelper.getStateDrawable(belongUiName, R.drawable.btn_xiazai, R.drawable.btn_xiazaipressdown));
     }
 
     public BigPictruePreviewAndSaveView(Context context) {
@@ -220,18 +220,19 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
         Logger2.debug(TAG, "(scanFile) path:" + path);
         // The scan starts only once the connection is up. The connection closes itself after the
         // scan reports completion.
-        mediaScanner = new MediaScannerConnection(context2,
+        final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+        mediaScanner = connection[0] = new MediaScannerConnection(context2,
                 new MediaScannerConnection.MediaScannerConnectionClient() {
                     @Override
                     public void onMediaScannerConnected() {
                         Logger2.debug(TAG, "(onMediaScannerConnected) filePath:" + path);
-                        mediaScanner.scanFile(path, "image/jpeg");
+                        connection[0].scanFile(path, "image/jpeg");
                     }
 
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         Logger2.debug(TAG, "(onScanCompleted) path:" + path);
-                        mediaScanner.disconnect();
+                        connection[0].disconnect();
                     }
                 });
         mediaScanner.connect();
