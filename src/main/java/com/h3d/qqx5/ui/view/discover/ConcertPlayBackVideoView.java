@@ -169,7 +169,9 @@ public class ConcertPlayBackVideoView extends RelativeLayout implements Pullable
     }
 
     private void clearRoomList() {
-        roomList.clear();
+        if (roomList != null) {
+            roomList.clear();
+        }
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
