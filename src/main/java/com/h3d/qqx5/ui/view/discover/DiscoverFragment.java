@@ -258,7 +258,7 @@ public class DiscoverFragment extends BaseFragment2
 		loadingView.setCanPullDown(false);
 		// loadingRefreshLayout is added to contentLayout only once. A second addView of the same
 		// child would throw.
-		if (loadingAdded == 0)
+		if (loadingRefreshLayout.getParent() == null)
 		{
 			loadingView.playLoadingAnimation();
 			contentLayout.addView(loadingRefreshLayout);
@@ -932,7 +932,7 @@ public class DiscoverFragment extends BaseFragment2
         else
         {
             Logger2.debug(tagName,"refreshFollowAnchorUI: else==size: "
-                    + response.commendAnchors.size());
+                    + (response.commendAnchors == null ? 0 : response.commendAnchors.size()));
             // With neither followed nor recommended anchors, the loading view is reused to show
             // the repairing state.
             contentLayout.removeAllViews();
