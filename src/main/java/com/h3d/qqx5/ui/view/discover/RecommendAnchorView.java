@@ -42,7 +42,7 @@ public class RecommendAnchorView extends RelativeLayout implements
 	private TextView changeButton;
 
 	/**
-	 * Both fields are static, so every instance shares them. The most recently initialised view
+	 * This field is static, so every instance shares it. The most recently initialised view
 	 * owns likeButton.
 	 */
 	private static TextView likeButton;
@@ -61,7 +61,7 @@ public class RecommendAnchorView extends RelativeLayout implements
 
 	private int pageIndex = 1;
 
-	private static int pageCount = 0;
+	private int pageCount = 0;
 
 	private Class<?> parentClass;
 
@@ -176,7 +176,7 @@ public class RecommendAnchorView extends RelativeLayout implements
 
 		if (anchors != null) {
 			// This is a ceiling division. 20 anchors give 3 pages (9, 9, 2), and 18 give 2. When
-			// commendAnchors is null, pageCount keeps its previous static value.
+			// commendAnchors is null, pageCount stays 0.
 			pageCount = anchors.size() % PAGE_SIZE > 0 ? anchors.size()
 					/ PAGE_SIZE + 1 : anchors.size() / PAGE_SIZE;
 		}
@@ -200,6 +200,10 @@ public class RecommendAnchorView extends RelativeLayout implements
 	private ArrayList<AnchorInfo2> getPageItems(int pageIndex) {
 
 		ArrayList<AnchorInfo2> mNewCommendAnchors = new ArrayList<AnchorInfo2>();
+
+		if (anchors == null) {
+			return mNewCommendAnchors;
+		}
 
 		Logger2.debug(logTag, "getPageItemData: mCommendAnchors: "+ anchors.size() + " pageIndex: " + pageIndex);
 
@@ -245,8 +249,9 @@ public class RecommendAnchorView extends RelativeLayout implements
 			adapter.notifyDataSetChanged();
 			
 			// A new page always re-enables the like button.
-			likeButton.setClickable(true);
-			likeButton.setBackgroundResource(R.drawable.orange_button_selector);
+			TextView ownLikeButton = (TextView) findViewById(R.id.tv_like_list);
+			ownLikeButton.setClickable(true);
+			ownLikeButton.setBackgroundResource(R.drawable.orange_button_selector);
 			
 
 			break;
