@@ -28,6 +28,7 @@ import com.h3d.qqx5.utils.SoftInputUtil;
 import com.h3d.qqx5.utils.ViewUtils2;
 import com.tencent.tmgp.MGCForAndroid.R;
 
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -143,7 +144,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
                         // end. For example, 2000 with a max of 1314 becomes "1314". The setText
                         // call re-enters this watcher, and that second pass sees a value within
                         // range, so it stops.
-                        if (Integer.parseInt(inputField.getText().toString()) > maxGiftNum) {
+                        if (new BigInteger(inputField.getText().toString()).compareTo(BigInteger.valueOf(maxGiftNum)) > 0) {
                             inputField.setText("" + maxGiftNum);
                             CharSequence etext = inputField.getText();
                             if (etext instanceof Spannable) {
