@@ -166,11 +166,10 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		m_strTag = "GiftPanelView";
 		m_bFromHome = fromHome;
 		m_v = v;
-		// giftList holds the caller's list by reference, so this clears the list passed to the
-		// previous open. If glist is null, the cleared old list stays in use and the gift lists
-		// below are emptied.
+		// giftList may be the caller's or the module's list, so the previous list is dropped
+		// rather than cleared. If glist is null, the gift lists below are emptied.
 		if (giftList != null) {
-			giftList.clear();
+			giftList = null;
 		}
 		if (glist != null) {
 			giftList = glist;
@@ -625,6 +624,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 					break;
 				}
 				ll_recharge.setClickable(false);
+				ll_sendgift.setClickable(false);
 				UiHandler.getInstance().postDelayed(500, new Runnable() {
 
 					@Override
