@@ -556,7 +556,7 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
             int adsBeforeCurrentItemNum = 0;
             
             if(isHomeTag()){
-           	 	for (int j = 0; j < roomList.size(); j++) {
+           	 	for (int j = 0; j < itemPosition && j < roomList.size(); j++) {
                     if (roomList.get(j).getDataType() == VideoListView.ITEM_TYPE_AD) {
                         adsBeforeCurrentItemNum++;
                     }
@@ -991,14 +991,21 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
         if (switcher == null) {
         	MainFragmentActivity activity = getMyActivity();
             Logger2.warn(viewTag, "the switcher is null, so  reload the switcher:" + activity);
+            if (activity == null) {
+                return null;
+            }
             switcher = UISwitcher.init(activity.getFragmentManager(), MainFragmentActivity.rootViewId, activity);
         }
         return switcher;
     }
 
     public MainFragmentActivity getMyActivity() {
-    	Logger2.debug("VideoListView","getSwitcher:"+getSwitcher().mCurrentFragment);
-    	return getSwitcher().getActivity(); 
+    	UISwitcher switcher = UISwitcher.getInstance();
+    	if (switcher == null) {
+    		return null;
+    	}
+    	Logger2.debug("VideoListView","getSwitcher:"+switcher.mCurrentFragment);
+    	return switcher.getActivity(); 
         
     }
 
