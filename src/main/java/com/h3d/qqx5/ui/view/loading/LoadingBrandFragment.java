@@ -354,6 +354,14 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     public void releaseSwitcherState() {
         Logger2.debug(tagName, "(onViewWillDestroy)!");
         super.releaseSwitcherState();
+        if (logoTimer != null) {
+            logoTimer.cancel();
+            logoTimer = null;
+        }
+        if (adsTimer != null) {
+            adsTimer.cancel();
+            adsTimer = null;
+        }
         loadingPresenter.release();
     }
 
