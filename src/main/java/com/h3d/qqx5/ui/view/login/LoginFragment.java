@@ -222,6 +222,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
         // On first entry, a login in progress shows the loading dialog, the four failure statuses
         // each show their toast, and any other status hides the loading dialog.
         if (firstEntry) {
+            firstEntry = false;
             Logger2.info(tagName, "Login_LoginFragment_init_loginStatus:" + loginStatus);
             if (loginStatus == LoginStatus.login_status_loging) {
                 onReleaseRefresh();
