@@ -316,9 +316,9 @@ public class VideoListView extends RelativeLayout {
 
 	public void playRoom(int pRoomId,int roomStatus,int channelId,int subChannelId,int posIndex,String nickName,boolean mIsYY ){
 		if(isTipShown()&&roomStatus == RoomStatus.VRS_Playing.swigValue()&&!mIsYY){
-			RoomEntranceHelper.enterRoom(Integer.valueOf(nickName.substring("ID: ".length() + posIndex)).intValue(),channelId,subChannelId);
+			RoomEntranceHelper.enterRoom(pRoomId,channelId,subChannelId);
 		}else{
-			RoomEntranceHelper.enterRoom(Integer.valueOf(nickName.substring("ID: ".length() + posIndex)).intValue(),channelId,subChannelId);
+			RoomEntranceHelper.enterRoom(pRoomId,channelId,subChannelId);
 		}
 	}
 
@@ -442,6 +442,7 @@ public class VideoListView extends RelativeLayout {
 	};
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		Logger2.debug(mLogTag, "VideoListView_onDetachedFromWindow:"+hashCode());
 	};
 	@Override
