@@ -323,7 +323,8 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
 
     @Override
     public void showLoading() {
-        content_loading.showNetworkError();
+        content_loading.playLoadingAnimation();
+        content_loading.show();
     }
 
     @Override
