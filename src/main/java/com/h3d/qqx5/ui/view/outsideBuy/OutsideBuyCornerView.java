@@ -63,5 +63,6 @@ public class OutsideBuyCornerView extends RelativeLayout {
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 }
