@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -149,9 +150,9 @@ public class OutsideBuyView extends FrameLayout implements android.view.View.OnC
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             Logger2.debug(TAG, "(destroyItem) position:" + position);
-            // Positions beyond the current list are logged instead of removed.
-            if (position <= itemViews.size() - 1 && itemViews != null) {
-                container.removeView(itemViews.get(position));
+            // The page key passed in is removed; anything that is not a view is logged.
+            if (object instanceof View) {
+                container.removeView((View) object);
             } else {
                 Logger2.error(TAG, "(destroyItem) position:" + position);
             }
@@ -186,6 +187,7 @@ public class OutsideBuyView extends FrameLayout implements android.view.View.OnC
 
         // Each reload drops the old items and creates a new WebView per url, each loading
         // immediately. setDatas must have been called first.
+        List<OutsideBuyItemView> oldItems = new ArrayList<OutsideBuyItemView>(itemViews);
         itemViews.clear();
 
         for (int i = 0; i < urls.size(); i++) {
@@ -213,6 +215,21 @@ public class OutsideBuyView extends FrameLayout implements android.view.View.OnC
         pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(0);
 
+        for (OutsideBuyItemView oldItem : oldItems) {
+            destroyWebViews(oldItem);
+        }
+
+    }
+
+    private void destroyWebViews(View view) {
+        if (view instanceof WebView) {
+            ((WebView) view).destroy();
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                destroyWebViews(group.getChildAt(i));
+            }
+        }
     }
 
     @Override
