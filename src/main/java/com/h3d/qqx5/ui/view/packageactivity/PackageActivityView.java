@@ -271,7 +271,7 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
                 {
                     isBoughtToday = true;
                     bindPackageData(result);
-
+                    refreshIfPending();
                 }
                 else if (result.result == resultAlreadyBought)
                 {
@@ -394,6 +394,11 @@ public class PackageActivityView extends RelativeLayout implements View.OnClickL
                         {
                             if (isViewShowing && !imageTimedOut)
                             {
+                                if (drawable == null)
+                                {
+                                    showLoadTimeout();
+                                    return;
+                                }
                                 Bitmap defaultImage = ((BitmapDrawable) getResources()
                                         .getDrawable(R.drawable.bg_zhuliuchengjiazaimorentu)).getBitmap();
                                 Bitmap loadingImage = ((BitmapDrawable) drawable).getBitmap();
