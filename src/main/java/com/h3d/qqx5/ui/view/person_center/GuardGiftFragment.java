@@ -487,9 +487,11 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		public void showNetworkError(MobileError error)
 		{
 			// Only no-network, network-error and timeout errors reach showLoadState(…, 1). Other
-			// errors leave the view state as it is.
+			// errors reach showLoadState(…, 2).
 			if (error == MobileError.Mobile_Error_NoNetWork || error == MobileError.Mobile_Error_NetWorkErr || error == MobileError.Mobile_Error_Timeout)
 				showLoadState(error, 1);
+			else
+				showLoadState(error, 2);
 		}
 
 	}
