@@ -89,7 +89,8 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 		loadingView.setCanPullDown(false);
 		if(addedCount==0){
 			loadingView.playLoadingAnimation();	//for the waitting of first demond
-			container.addView(refreshLayout);
+			if(refreshLayout.getParent()==null)
+				container.addView(refreshLayout);
 			addedCount++;
 		}
 	}
@@ -263,9 +264,9 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	@Override
 	public void onRequestFailed(MobileError code)
 	{
-		// Dropping the reference makes setEnabled a no-op until recommendations load
-		// again.
-		if (recommendView != null) recommendView = null;
+		// Dropping the reference once the view is no longer shown makes setEnabled a no-op until
+		// recommendations load again.
+		if (recommendView != null && recommendView.getParent() == null) recommendView = null;
 		if (code == MobileError.Mobile_Error_NoNetWork || MobileError.Mobile_Error_NetWorkErr == code) {
 			loadingView.setCanPullDown(false);
 			loadingView.showNetworkError();
