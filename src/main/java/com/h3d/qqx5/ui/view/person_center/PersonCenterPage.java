@@ -749,6 +749,10 @@ public class PersonCenterPage extends BaseFragment2 implements
 			} else {
 				Logger2.debug(tagName, "camera list size "
 						+ resolveInfoList.size());
+				intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+				intent.putExtra("output", captureUri);
+				startActivityForResult(Intent.createChooser(intent, "Complete action using"),
+						REQUEST_CROP);
 			}
 		}
 	}
