@@ -576,17 +576,25 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
         @Override
         public void handleResult(GetActivityCenterInfosRes info) {
 
-            // Only status 0 is bound. Any other status leaves both lists as they were.
-            if (info != null)
-                if (info.status == 0)
+            // Only status 0 is bound. Any other status leaves both lists as they were and ends
+            // loading with the error state.
+            if (info != null) {
+                if (info.status == 0) {
                     handleTaskInfo(info, refreshMode);
+                } else {
+                    updateLoadState(activityRefreshLayout, activityLoadingLayout, activityLoadingView,
+                            MobileError.Mobile_Error_Success, 1, true);
+                    updateLoadState(dailyRefreshLayout, dailyLoadingLayout, dailyLoadingView,
+                            MobileError.Mobile_Error_Success, 1, false);
+                }
+            }
 
         }
 
         @Override
         public void showNetworkError(MobileError mobileError) {
-            // Only no-network, network-error and timeout reach the tabs. Other errors are dropped,
-            // because the base showNetworkError is not called here.
+            // No-network, network-error and timeout show state 1 on the tabs. Other errors show
+            // state 2. The base showNetworkError is not called here.
             if (mobileError == MobileError.Mobile_Error_NoNetWork || mobileError == MobileError.Mobile_Error_NetWorkErr
                     || mobileError == MobileError.Mobile_Error_Timeout) {
                 // Both tabs are updated with state 1. The currentTab check in updateLoadState
@@ -595,6 +603,11 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
                         1, true);
                 updateLoadState(dailyRefreshLayout, dailyLoadingLayout, dailyLoadingView, mobileError,
                         1, false);
+            } else {
+                updateLoadState(activityRefreshLayout, activityLoadingLayout, activityLoadingView, mobileError,
+                        2, true);
+                updateLoadState(dailyRefreshLayout, dailyLoadingLayout, dailyLoadingView, mobileError,
+                        2, false);
             }
         }
     }
