@@ -408,8 +408,8 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
             intent.putExtra("scale", true);
             intent.putExtra("scaleUpIfNeeded", true);
             intent.putExtra("return-data", false);
-            // An explicit crop intent is launched only when exactly one handler resolves. With two
-            // or more, the size is logged and nothing is started.
+            // An explicit crop intent is launched when exactly one handler resolves. With two
+            // or more, the size is logged and a chooser is started.
             if (size == 1) {
                 Logger2.debug(tagName, "camera list size " + list.size());
 
@@ -425,6 +425,10 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
                 startActivityForResult(i, REQUEST_CROP);
             } else {
                 Logger2.debug(tagName, "camera list size " + list.size());
+                intent.putExtra("outputFormat",
+                        Bitmap.CompressFormat.JPEG.toString());
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(Intent.createChooser(intent, "Complete action using"), REQUEST_CROP);
             }
         }
     }
