@@ -32,7 +32,7 @@ public class PullToRefreshGridViewWithHeaderAndFooter extends GridViewWithHeader
 	    if (getCount() == 0) {
 		// 没有item的时候也可以下拉刷新
 		return true;
-	    } else if (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0) {
+	    } else if (getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0) {
 		return true;
 	    }
 	}
