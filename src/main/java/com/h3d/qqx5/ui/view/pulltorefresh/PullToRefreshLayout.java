@@ -369,6 +369,18 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+	super.onAttachedToWindow();
+	updateTimer.resume(5);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+	super.onDetachedFromWindow();
+	updateTimer.release();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 	Logger2.log(TAG, "dispatchTouchEvent: PullToRefreshLayout!!!!!");
 	switch (event.getActionMasked()) {
@@ -486,6 +498,10 @@ public class PullToRefreshLayout extends RelativeLayout {
 		event.setAction(MotionEvent.ACTION_CANCEL);
 	    }
 	    break;
+	case MotionEvent.ACTION_CANCEL:
+	    // The gesture was taken away, so the offset springs back without starting any action.
+	    startUpdateTimer();
+	    break;
 	case MotionEvent.ACTION_UP:
 	    // isTouching is cleared only for releases past a trigger distance. After a shorter release
 	    // during a refresh it stays set, and the header returns to 0 instead of stopping at
@@ -545,9 +561,13 @@ public class PullToRefreshLayout extends RelativeLayout {
 		if (state == STATE_REFRESHING && pullDownY <= refreshDist) {
 		    pullDownY = refreshDist;
 		    updateTimer.cancel();
+		    requestLayout();
+		    return;
 		} else if (state == STATE_LOADING && -pullUpY <= loadMoreDist) {
 		    pullUpY = -loadMoreDist;
 		    updateTimer.cancel();
+		    requestLayout();
+		    return;
 		}
 	    }
 
@@ -721,6 +741,9 @@ public class PullToRefreshLayout extends RelativeLayout {
 	    }
 	    task = new UpdateTask(handler);
 
+	    if (timer == null) {
+		timer = new Timer();
+	    }
 	    timer.schedule(task, 0, period);
 
 	}
@@ -729,6 +752,19 @@ public class PullToRefreshLayout extends RelativeLayout {
 	    if (task != null) {
 		task.cancel();
 		task = null;
+	    }
+	}
+
+	private void release() {
+	    if (timer != null) {
+		timer.cancel();
+		timer = null;
+	    }
+	}
+
+	private void resume(long period) {
+	    if (task != null) {
+		schedule(period);
 	    }
 	}
 
