@@ -184,6 +184,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 		this.isEmbedded = isEmbedded;
 		discoverCallback = presenter;
 		this.tag = tag;
+		this.parentGroup = parentLayout;
 		this.initView(context);
 	}
 
@@ -426,7 +427,7 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 			Matcher m = p.matcher(extra);
 			String after = m.replaceAll("");
 			p = Pattern.compile("\n");
-			m = p.matcher(extra);
+			m = p.matcher(after);
 			after = m.replaceAll(" ");
 			return after;
 		} else {
