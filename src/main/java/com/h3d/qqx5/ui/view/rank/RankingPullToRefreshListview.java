@@ -247,6 +247,15 @@ public class RankingPullToRefreshListview extends ListView implements AbsListVie
 				}
 			break;
 			
+		case MotionEvent.ACTION_CANCEL:
+			// The gesture was taken away, so the pulled header collapses without refreshing.
+			if (state == STATE_PULL || state == STATE_RELEASE) {
+				state = STATE_NORMAL;
+				refreshViewByStatus();
+			}
+			isTracking = false;
+			break;
+
 		// 手指的离开
 		case MotionEvent.ACTION_UP:
 			// 已在刷新时不受影响
