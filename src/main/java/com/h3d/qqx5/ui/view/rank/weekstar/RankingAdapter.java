@@ -87,6 +87,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         LinearLayout weekStarLayout, nickArea;
         IconIsPlayingView firstPlayingIcon;
         View spaceView;
+        ViewGroup.LayoutParams nickAreaParams;
     }
 
     public static final int RANK_TYPE_0 = 0;
@@ -463,6 +464,10 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         mHolder.seasonLevelLayout.setVisibility(View.GONE);
 
         mHolder.spaceView.setVisibility(View.GONE);
+        mHolder.headView.setVisibility(View.VISIBLE);
+        mHolder.nickArea.setLayoutParams(mHolder.nickAreaParams);
+        mHolder.commonItemLayout.setVisibility(View.VISIBLE);
+        mHolder.weekStarLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -481,6 +486,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
         mHolder.rankNumberText = (TextView) convertView.findViewById(R.id.tv_ranking_top_number);// 排名数字
         mHolder.weekStarLayout = (LinearLayout) convertView.findViewById(R.id.rl_weekstar_list);// 第一名的父布局
         mHolder.nickArea = (LinearLayout) convertView.findViewById(R.id.ly_nick_area);// 设置用户名的父布局
+        mHolder.nickAreaParams = mHolder.nickArea.getLayoutParams();
         mHolder.weekStarNick = (TextView) convertView.findViewById(R.id.tv_anchorweek_nick);// 设置第一名的昵称
 
         mHolder.commonItemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_item_common_listview);
@@ -897,6 +903,7 @@ public class RankingAdapter extends BaseListAdapter implements OnClickListener, 
 
             VideoAnchorLevelRank info = anchorRankList.get(index);
             mHolder.nickText.setText(info.anchorNick + "");
+            mHolder.valueText.setVisibility(View.GONE);
             mHolder.wealthLevel.setVisibility(View.GONE);
             mHolder.anchorLevel.setVisibility(View.VISIBLE);
             StrokeTextViewHelper.setAnchorLevelText(context, mHolder.anchorLevel, info.level);
