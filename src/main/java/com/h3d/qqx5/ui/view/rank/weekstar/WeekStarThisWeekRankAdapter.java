@@ -304,7 +304,7 @@ public class WeekStarThisWeekRankAdapter extends BaseExpandableListAdapter imple
 				setCountText(pRank.score, holder.giftCountText);
 				//设置头像
 				if (pRank.havePortrait == 0) {//是否有头像，0:没有，1:有
-					holder.headerView.setBackgroundDrawable(DrawableHelper.getDrawableById(cacheKey, R.drawable.icon_morentouxiang));
+					holder.headerView.setHeadDrawable(cacheKey, R.drawable.icon_morentouxiang);
 				}else {
                     String url = vrv.getPlayerPortraitUrl(UserIdUtils.getAccountId(pRank.playerId), UserIdUtils.getZoneId(pRank.playerId));//获取照片显示路径
 					holder.headerView.loadHeadImage(cacheKey, getImageLoader(), url, false);
@@ -366,11 +366,10 @@ public class WeekStarThisWeekRankAdapter extends BaseExpandableListAdapter imple
 
 	public void setRankData(ArrayList<VideoStarGiftRankContainerForClient> list){
 		this.rankList = list;
-		// Expand states are filled with false only on the first call, while the list is still
-		// empty. Later calls keep the existing states, so a group index beyond the first list's
-		// size has no state and expandStates.get fails. list must be non-null.
-		if (expandStates.size() < 1) {
-			for (int i = 0; i< list.size(); i++) {
+		// Expand states are padded with false up to the list's size. Existing states are kept.
+		// list must be non-null.
+		if (expandStates.size() < list.size()) {
+			for (int i = expandStates.size(); i< list.size(); i++) {
 				expandStates.add(false);//Boolean是集合的元素
 			}
 		}
