@@ -535,6 +535,7 @@ public class AnchorDetailCard extends BaseFragment {
 			public void onClick(View v) {
 				if (!ClickUtil.getLoader()) {
 					isDafault = true;
+					isPinbi = false;
 					Logger2.debug(logTag, "openSecretChatView");
 					// anchorInfo is set only after a card has loaded, so taps made before then do
 					// nothing.
@@ -912,6 +913,7 @@ public class AnchorDetailCard extends BaseFragment {
 		// With no rank entries, only the empty area is shown. The layout listener below still
 		// sizes it.
 		if (rankItems == null || rankItems.size() == 0) {
+			lv_rank.removeAllViews();
 			ln_empty.setVisibility(View.VISIBLE);
 		} else {
 			AnchorCardAdapter adapter2 = new AnchorCardAdapter(context4,
@@ -1166,8 +1168,8 @@ public class AnchorDetailCard extends BaseFragment {
 				new BackPressHandler());
 
 		// The card is reloaded on return only after the private letter view was opened (isDafault)
-		// and never after the noble page (isPinbi). isPinbi is only ever set to true, so after the
-		// noble page has been opened once, this method no longer reloads.
+		// and never after the noble page (isPinbi). isPinbi is cleared again when the private
+		// letter view is opened.
 		if (!isPinbi) {
 			if (isDafault) {
 				loadAnchorCard();
