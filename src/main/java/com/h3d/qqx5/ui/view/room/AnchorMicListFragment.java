@@ -379,7 +379,9 @@ public class AnchorMicListFragment extends com.h3d.qqx5.framework.ui.BaseFragmen
                     com.h3d.qqx5.framework.ui.UiHandler.getInstance().postDelayed(1000L, new java.lang.Runnable() {
                         @Override
                         public void run() {
-                            AnchorMicListFragment.this.onDataLoaded(response);
+                            if (active) {
+                                AnchorMicListFragment.this.onDataLoaded(response);
+                            }
                         }
                     });
                 }
@@ -387,6 +389,9 @@ public class AnchorMicListFragment extends com.h3d.qqx5.framework.ui.BaseFragmen
                 @Override
                 public void showNetworkError(com.h3d.qqx5.model.common.MobileError error) {
                     super.showNetworkError(error);
+                    if (!active) {
+                        return;
+                    }
                     AnchorMicListFragment.this.clearRecycleList();
                     // With nothing on screen, the failure gets the full error page. Otherwise the
                     // current rows stay and only a toast is shown.
@@ -469,7 +474,9 @@ public class AnchorMicListFragment extends com.h3d.qqx5.framework.ui.BaseFragmen
             loadingView.setCanPullDown(true);
             // Clearing items and hasData makes the next refresh start from the loading page.
             hasData = false;
-            items.clear();
+            if (items != null) {
+                items.clear();
+            }
         }
     }
 }
