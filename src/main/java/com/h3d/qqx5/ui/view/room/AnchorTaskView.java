@@ -97,11 +97,15 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 	public void bind(ViewGroup container, boolean cp, String tag,
 			ArrayList<RewardBasicItem> anchorTask, String title, boolean lot,
 			TaskListener listener,boolean canReceive) {
-		anchorTasks.clear();
+		if (anchorTasks != anchorTask) {
+			anchorTasks.clear();
+		}
 		this.container = container;
 		this.tag = tag;
 		compact = cp;
-		anchorTasks.clear();
+		if (anchorTasks != anchorTask) {
+			anchorTasks.clear();
+		}
 		// The caller's list is kept by reference. Later changes to it show up on the next
 		// refreshList.
 		anchorTasks = anchorTask;
@@ -365,7 +369,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 		String foot = "";
 		// The extra guard line is shown only when the ratio is above 1.
 		if (times>1) {
-			foot ="\n* 超凡守护和天尊守护获得"+"完成主播任务，您将可能会获得下列奖励"+"倍奖励";
+			foot ="\n* 超凡守护和天尊守护获得"+times+"倍奖励";
 		} 
 		footTitle.setText(foot);
 		topTitle.setText("完成主播任务，您将可能会获得下列奖励");
@@ -417,6 +421,7 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 				if (clickMask != null) {
 					// The mask's click listener is attached again when the slide-in starts.
 					clickMask.setOnClickListener(AnchorTaskView.this);
+					clickMask.setClickable(false);
 				}
 			}
 
@@ -582,20 +587,22 @@ public class AnchorTaskView extends RelativeLayout implements View.OnClickListen
 		// to the label text has to be made in both places.
 		if (rightText.equals("接受任务")) {
 			hide();
-			// IF_GET_ANCHOR_TASK becomes "1" as soon as the request is sent, before the server
-			// answers. The panel is hidden first.
-			preferences = context.getSharedPreferences(
-					PrefKeys.ANCHOR_TASK_DATE, Context.MODE_PRIVATE);
-			preferences.edit()
-					.putString(PrefKeys.IF_GET_ANCHOR_TASK, "1").commit();
+			// The panel is hidden first. IF_GET_ANCHOR_TASK becomes "1" once the server confirms
+			// the take.
 			NetworkErrorHandler<ChatEventA> handler = new NetworkErrorHandler<ChatEventA>(
 					context) {
 				@Override
 				public void handleResult(ChatEventA result) {
 					// Both the already-taken and the no-room-task codes make the listener drop the
 					// task. Any other code only shows the retry toast.
-					if (result.value == TakeAnchorTaskRes.TATR_SUCCESS
+					if (result == null) {
+						SystemNotifier.showConnectFailedRetryToast(AnchorTaskView.this.context);
+					} else if (result.value == TakeAnchorTaskRes.TATR_SUCCESS
 							.swigValue()) {
+						preferences = AnchorTaskView.this.context.getSharedPreferences(
+								PrefKeys.ANCHOR_TASK_DATE, Context.MODE_PRIVATE);
+						preferences.edit()
+								.putString(PrefKeys.IF_GET_ANCHOR_TASK, "1").commit();
 						SystemNotifier.showMessageToast(AnchorTaskView.this.context, "任务领取成功");
 						listener.onTaskUpdated();
 					} else if (result.value == TakeAnchorTaskRes.TATR_FAIL_ALREADY_TAKE
