@@ -69,6 +69,7 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 	public static final String WECHAT_PACKAGE = "com.tencent.mm";
 	public static final String WEIBO_PACKAGE = "com.sina.weibo";
 	private Bitmap shareBitmap;
+	private boolean snapshotSaved;
 	/**
 	 * The shareType* values are the first argument of reportShare. shareTypeDefault is always
 	 * passed as the content argument and sceneDefault (3) as the scene.
@@ -221,12 +222,14 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 		// Renders ln_share into shareBitmap and saves it as "<current millis>.jpg". The QQ paths
 		// send the file from ViewUtils2.getSavedImagePath(), and WeChat and Weibo send
 		// shareBitmap, so this runs before every share. An IOException is only printed, and the
-		// share still goes ahead.
+		// QQ paths then skip the share.
 		ln_share= (LinearLayout)rootView23.findViewById(R.id.ln_share);
 		shareBitmap = ViewUtils2.captureViewBitmap(ln_share);
 		Logger2.debug(tagName, "mShareBitmap"+shareBitmap);
+		snapshotSaved = false;
 		try {
 			ViewUtils2.saveBitmapToSdcard(shareBitmap, System.currentTimeMillis()+".jpg", false, mContext, false);
+			snapshotSaved = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}		
@@ -334,11 +337,13 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 	 * file.
 	 */
 	private void shareToQQFriend(eQQScene scene, ShareContent content) {
+		if (!snapshotSaved) return;
 		WGPlatform.WGSendToQQWithPhoto(scene, ViewUtils2.getSavedImagePath());
 		reportShare(shareTypeQQFriend, shareTypeDefault, sceneDefault);
 	}
 
 	private void shareToQZone(eQQScene scene, ShareContent content) {
+		if (!snapshotSaved) return;
 		WGPlatform.WGSendToQQWithPhoto(scene, ViewUtils2.getSavedImagePath());
 		reportShare(shareTypeQZone, shareTypeDefault, sceneDefault);
 	}
