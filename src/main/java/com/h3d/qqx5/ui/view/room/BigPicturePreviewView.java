@@ -140,6 +140,7 @@ public class BigPicturePreviewView extends LinearLayout{
 		
 		if(urlString.equals("") || urlString == null){
 			SystemNotifier.showMessageToast(context, context.getString(R.string.bigpicture_download_tips));
+			return;
 		}
 		
 		if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -169,9 +170,9 @@ public class BigPicturePreviewView extends LinearLayout{
 					if(!isVisible || !isShowing||loadTimedOut) return;
 					BitmapDrawable loadingBitmap = (BitmapDrawable) getResources().getDrawable(R.drawable.bg_zhuliuchengjiazaimorentu);
 					Bitmap mBitmap = loadingBitmap.getBitmap();
-					BitmapDrawable imageBitmapDrawable = (BitmapDrawable) imageDrawable;
-					Bitmap in_mBitmap = imageBitmapDrawable.getBitmap();
 					if (imageDrawable != null) {
+						BitmapDrawable imageBitmapDrawable = (BitmapDrawable) imageDrawable;
+						Bitmap in_mBitmap = imageBitmapDrawable.getBitmap();
 						pictureView.setImageResource(0);
 						pictureView.setImageDrawable(null);
 						pictureView.setImageBitmap(in_mBitmap);
