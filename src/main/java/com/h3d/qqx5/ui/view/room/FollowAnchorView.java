@@ -69,6 +69,7 @@ public class FollowAnchorView extends RelativeLayout implements View.OnClickList
 	 * followanchor_layout, rebinds every field and starts the card hidden.
 	 */
 	private void initView(){
+		View oldView = contentView;
 		contentView = View.inflate(context,R.layout.followanchor_layout, null);
 		followContentText = (TextView)contentView.findViewById(R.id.txt_followcontent);
 		cancelLayout = (RelativeLayout)contentView.findViewById(R.id.fl_cancel);
@@ -95,8 +96,8 @@ public class FollowAnchorView extends RelativeLayout implements View.OnClickList
 		portraitView.setVipMargins(DensityUtil.dpToPx(2),DensityUtil.dpToPx(2),false);
 		portraitView.disableLevel();
 		contentView.setVisibility(View.GONE);
-		if (contentView.getParent() == this) {
-			removeView(contentView);
+		if (oldView != null && oldView.getParent() == this) {
+			removeView(oldView);
 		}
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
 		addView(contentView,params);
