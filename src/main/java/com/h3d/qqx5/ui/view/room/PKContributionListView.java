@@ -179,7 +179,7 @@ public class PKContributionListView extends RelativeLayout implements
 	private void onDataLoaded(PkContributionResponse response,int page) {
 		
 		// For example, 20 rows keep load-more on, while 7 rows turn it off.
-		if(response.contributions.size()<PAGE_SIZE){
+		if(response.contributions == null || response.contributions.size()<PAGE_SIZE){
 			rankingList.setCanLoadMore(false);
 		}else{
 			rankingList.setCanLoadMore(true);
