@@ -82,8 +82,8 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
 
 
     /**
-     * Every constructor passes null attributes and style 0 to the three-argument constructor, so
-     * attributes from XML never reach RelativeLayout.
+     * Every constructor passes style 0 to the three-argument constructor; only the AttributeSet
+     * constructor forwards attributes from XML to RelativeLayout.
      */
     public WeekStarQuickSendGiftView(Context context, ViewGroup sendParentView) {
         this(context, null, 0);
@@ -95,7 +95,7 @@ public class WeekStarQuickSendGiftView extends RelativeLayout implements View.On
     }
 
     public WeekStarQuickSendGiftView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
 
     }
 
