@@ -73,6 +73,8 @@ public class SearchAllResultListView extends SearchRoomResultListView{
     public void showResults(ArrayList<PlayerProfile> allItemList, HashSet<Long> followSet, String keyword) {
         setFllow_list(followSet);
         displayedItems.clear();
+        savedFirstPosition = 0;
+        savedOffset = 0;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -148,6 +150,9 @@ public class SearchAllResultListView extends SearchRoomResultListView{
         } else {
             resultContainer.setVisibility(VISIBLE);
             listView.setVisibility(GONE);
+            if (loadingView != null) {
+                loadingView.detachFrom(resultContainer);
+            }
             loadingView = new LoadingView(context5);
             loadingView.attachTo(resultContainer);
             loadingView.showNoSearchResult();
