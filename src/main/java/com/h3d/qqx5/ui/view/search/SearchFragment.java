@@ -1175,6 +1175,7 @@ public class SearchFragment extends BaseFragment implements
 
 					if (fourthList.get(j).userId == tempInt) {
 						fourthList.remove(j);
+						j--;
 					}
 				}
 			}
@@ -1704,7 +1705,9 @@ public class SearchFragment extends BaseFragment implements
 		
 		// Drops cached recommendations older than five minutes, and refetches when none remain.
 		if (!isCacheFresh(searchController.getSearchRoomId()) || recommendList == null) {
-			recommendList.clear();
+			if (recommendList != null) {
+				recommendList.clear();
+			}
 			notifyRecommendChanged();
 
 		} else {
