@@ -22,5 +22,9 @@ public class RoomGiftEffectTest extends RoomScreens {
         waitFor(activity, RoomView.class, "送了1个"); // the gift line in the room's chat
         runFor(3000, activity);
         assertFalse("the board's line leaves with its banner", texts(room.getView()).toString().contains("送 Cheer"));
+        sendGift(pickGift(room, "Rose")); // gift 1 is the free flower, and the server gave the player none
+        assertFalse("no free flower left: none is shown", texts(room.getView()).toString().contains("送 Rose"));
+        runFor(1000, activity);
+        assertFalse("nor sent", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 2=1 ")));
     }
 }
