@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.h3d.qqx5.AppScreens;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
@@ -39,5 +40,10 @@ public class VersionUpdateTest extends AppScreens {
                 .getIdentifier("new_version_force_up", "id", activity.getPackageName())).performClick();
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("/apk/2.0.0.1.apk", shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).getUri().getPath());
+
+        // The download runs before its size is known (total 0): the progress observer must carry on.
+        shadowOf(shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1)).setStatus(DownloadManager.STATUS_RUNNING);
+        activity.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+        runFor(100, activity);
     }
 }
