@@ -101,6 +101,9 @@ public class OnlineMemberAdapter extends RecyclerView.Adapter implements View.On
             if (this.mRecyclerView != null) {
                 int itemPosition = this.mRecyclerView.getChildAdapterPosition(v);
                 Logger2.debug(TAG, "(onClick) : itemPosition:" + itemPosition);
+                if (itemPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 v.setTag(R.id.tag_first, null);
                 this.listener.onItemClick(v, itemPosition);
             } else {
