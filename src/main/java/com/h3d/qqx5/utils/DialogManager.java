@@ -512,6 +512,7 @@ public class DialogManager {
 				.findViewById(R.id.bt_alert_middle));
 		if (countDown > 0) {
 			// A cancelled Timer cannot be scheduled again, so each countdown needs a fresh one.
+			countDownTimer.cancel();
 			countDownTimer = new Timer();
 			// This runs on the timer thread, so it only posts to handler, which updates views on
 			// its own thread. With countDown 3 it posts ticks at 0, 1 and 2 seconds and the finish
