@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.h3d.qqx5.model.video.swig.VideoGiftData;
+import com.h3d.qqx5.ui.view.rank.RankingFragment;
 import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
 /** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the week's star gift is
- * marked and sent as one; the panel reopens on its last tab and gift; the bottom bar's free flower is sent. */
+ * marked and sent as one; the panel reopens on its last tab and gift; the bottom bar's free flower is sent; the ranking's week-star page then shows it. */
 public class RoomGiftTest extends RoomScreens {
 
     @Test
@@ -45,6 +46,17 @@ public class RoomGiftTest extends RoomScreens {
         onScreen("rl_free_gift").performClick(); // the bottom bar's free flower goes to the anchor on air
         runFor(1000, activity);
         assertTrue("the free flower is sent", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 2=" + VideoGiftData.FREE_FLOWER_ID + " ")));
+        for (int i = 0; i < 6 && shown(activity) instanceof RoomView; i++) { // out of the room, to the ranking tab
+            activity.onBackPressed();
+            runFor(500, activity);
+        }
+        runFor(1000, activity);
+        tap(activity, shown(activity), "rl_videoroomBottom_all");
+        Fragment rank = waitFor(activity, RankingFragment.class, "本周周星");
+        pause();
+        click(rank.getView(), "本周周星"); // B3: the week-star page opens on the server's rank, now that Cheer has an anchor
+        waitFor(activity, RankingFragment.class, "Cheer");
+        runFor(1000, activity);
     }
 
     /** The view with the id in the panel's cell of the gift. */
