@@ -3546,6 +3546,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
         // Video resources are released on every pause.
         releaseVideoResources();
+        // The screen is let go while paused; onPostResume takes it again from the play state.
+        changeWakeLockState(false);
     }
 
 
