@@ -246,6 +246,12 @@ public class SearchPullToRefreshListView extends ListView implements AbsListView
                 refreshViewByStatus();
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            // The gesture was taken away, so a pulled header collapses without refreshing.
+            if (refreshState == STATE_PULL || refreshState == STATE_RELEASE) {
+                resetPullState();
+            }
+            break;
         case MotionEvent.ACTION_MOVE:
             handleMove(ev);
             break;
