@@ -59,6 +59,22 @@ public class EditProfileJobTest extends AppScreens {
         runFor(3000, activity);
         assertTrue("the server's new portrait is shown", ShadowLog.getLogs().stream()
                 .anyMatch(l -> l.msg.startsWith("photoImageUrl:http")));
+        ResolveInfo other = new ResolveInfo();                                            // with two croppers, the user picks one
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.gallery";
+        other.activityInfo.name = "com.example.gallery.Crop";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), other);
+        long shown = ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("photoImageUrl:http")).count();
+        tap(activity, info, "ll_m_portrait");
+        tap(activity, info, "ll_m_portrait_from_photo");
+        for (Intent answer : new Intent[] {new Intent().setData(Uri.fromFile(picked)), new Intent()}) {
+            Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer);
+            runFor(1000, activity);
+        }
+        runFor(3000, activity);
+        assertTrue("the portrait cropped in the picked app is shown", ShadowLog.getLogs().stream()
+                .filter(l -> l.msg.startsWith("photoImageUrl:http")).count() > shown);
     }
 
     private void edit(MainFragmentActivity activity, Fragment info, String entry, String text) throws Exception {
