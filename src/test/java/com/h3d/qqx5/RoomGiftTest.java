@@ -13,7 +13,8 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.Test;
 
 /** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the week's star gift is
- * marked and sent as one; the panel reopens on its last tab and gift; the bottom bar's free flower is sent; the ranking's week-star page then shows it. */
+ * marked and sent as one; a count picked in the count box is the count sent; the panel reopens on its last tab and gift; the bottom bar's free flower is sent;
+ * the ranking's week-star page then shows it. */
 public class RoomGiftTest extends RoomScreens {
 
     @Test
@@ -31,6 +32,21 @@ public class RoomGiftTest extends RoomScreens {
         waitFor(activity, RoomView.class, "990"); // the balance the server keeps, less Cheer's 10 (stubs/server/data.txt)
         pause();
         assertTrue("sent as a week-star gift", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 12=1 ")));
+        onScreen("ll_giftnumber_popshow").performClick(); // the count box opens its list of counts
+        pause();
+        AdapterView<?> counts = (AdapterView<?>) inWindows("lv_giftpop_number");
+        for (int i = 0; i < counts.getCount(); i++) {
+            View row = counts.getChildAt(i - counts.getFirstVisiblePosition());
+            android.widget.TextView num = row.findViewById(activity.getResources().getIdentifier("txt_num", "id", activity.getPackageName()));
+            if (num != null && "10".contentEquals(num.getText())) counts.performItemClick(row, i, counts.getItemIdAtPosition(i));
+        }
+        sendGift(listWith(room.getView(), "m_name=Cheer"));
+        waitFor(activity, RoomView.class, "送了10个");
+        pause();
+        tap(room.getView(), "礼物");
+        waitFor(activity, RoomView.class, "890"); // ten Cheers more paid
+        pause();
+        assertTrue("the count picked is the count sent", serverLog.stream().anyMatch(l -> l.contains("<- 39729 ") && l.contains(" 3=10 ")));
         AdapterView<?> reopened = listWith(room.getView(), "m_name=Cheer");
         assertTrue("the panel reopens on the gift last picked", cell(reopened, "Cheer", "gift_item").getBackground() != null
                 && cell(reopened, "Rose", "gift_item").getBackground() == null);
