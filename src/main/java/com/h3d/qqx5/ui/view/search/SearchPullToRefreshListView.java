@@ -244,6 +244,8 @@ public class SearchPullToRefreshListView extends ListView implements AbsListView
                 refreshState = STATE_NONE;
                 isPulling = false;
                 refreshViewByStatus();
+            } else if (refreshState == STATE_NONE) {
+                isPulling = false;
             }
             break;
         case MotionEvent.ACTION_CANCEL:
@@ -466,7 +468,7 @@ public class SearchPullToRefreshListView extends ListView implements AbsListView
     
     
     private void animateHeaderToStart(){
-        // Only used in the log line; the animation always starts from 0.
+        // Only used in the log line.
         int revertFrom = (int)headerView.getY();
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             
@@ -494,6 +496,6 @@ public class SearchPullToRefreshListView extends ListView implements AbsListView
             }
         };
         Logger2.debug(logTag, "animateOffsetToStartPosition() headerHeight=" + headerHeight + " getY()=" + getY() + " startMarginTop=" + revertFrom);
-        AnimationUtils.animateTopMargin(headerView, listener, 0, -headerHeight, ANIMATION_DURATION);
+        AnimationUtils.animatePaddingTop(headerView, listener, headerView.getPaddingTop(), -headerHeight, ANIMATION_DURATION);
     }
 }
