@@ -138,6 +138,9 @@ public class SearchRoomIdResultView extends SearchRoomResultListView {
 			// container instead.
 			resultContainer.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
+			if (loadingView != null) {
+				loadingView.detachFrom(resultContainer);
+			}
 			loadingView = new LoadingView(context);
 			loadingView.attachTo(resultContainer);
 			loadingView.showNoMatchedResult();
