@@ -88,8 +88,12 @@ public class SearchRoomResultListView extends RelativeLayout implements View.OnC
     }
     
     public MainFragmentActivity getMyActivity () {
-        Logger2.info(logTag, "getSwitcher:" + getSwitcher().mCurrentFragment);
-        return getSwitcher().getActivity();
+        UISwitcher switcher = UISwitcher.getInstance();
+        if (switcher == null) {
+            return null;
+        }
+        Logger2.info(logTag, "getSwitcher:" + switcher.mCurrentFragment);
+        return switcher.getActivity();
     }
     
     public UISwitcher getSwitcher () {
@@ -97,6 +101,9 @@ public class SearchRoomResultListView extends RelativeLayout implements View.OnC
         if (switcher == null) {
             MainFragmentActivity mainFragmentActivity = getMyActivity();
             Logger2.info(logTag, "the switcher is null, so  reload the switcher:" +  mainFragmentActivity);
+            if (mainFragmentActivity == null) {
+                return null;
+            }
             switcher = UISwitcher.init(mainFragmentActivity.getFragmentManager(), MainFragmentActivity.rootViewId, mainFragmentActivity);
         }
             return switcher;
