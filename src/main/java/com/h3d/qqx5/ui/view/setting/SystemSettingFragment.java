@@ -171,10 +171,11 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    // Toggles on ACTION_UP and also on ACTION_CANCEL. Returning v.onTouchEvent
-                    // keeps the view's normal press and click handling.
-                    case MotionEvent.ACTION_UP:
+                    // Toggles on ACTION_UP only; ACTION_CANCEL leaves the state as it is. Returning
+                    // v.onTouchEvent keeps the view's normal press and click handling.
                     case MotionEvent.ACTION_CANCEL:
+                        break;
+                    case MotionEvent.ACTION_UP:
                         floatWindowOpen = !floatWindowOpen;
                         animateSwitch(v, v_check_btn_container, v_check_btn, floatWindowOpen, 100, null);
                         // 更改标记
@@ -205,8 +206,9 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
             @SuppressLint("ClickableViewAccessibility")
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
+                        break;
+                    case MotionEvent.ACTION_UP:
                         giftEffectOpen = !giftEffectOpen;
                         animateSwitch(v, iv_cb_gift_effect_switch_btn_container, iv_cb_gift_effect_switch_btn, giftEffectOpen, 100, null);
                         // 更改标记
