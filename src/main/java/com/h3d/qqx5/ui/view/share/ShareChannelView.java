@@ -38,8 +38,8 @@ public class ShareChannelView extends PopupWindow implements View.OnClickListene
 	public static final int CHANNEL_QQ = 1;
 	public static final int CHANNEL_WX = 2;
 	public static final int CHANNEL_WEIBO = 3;
-	private static VideoRoomView videoModel;
-	private static Activity activity;
+	private VideoRoomView videoModel;
+	private Activity activity;
 	private Context context;
 	private View anchorView;
 	private View popupView;
@@ -107,8 +107,7 @@ public class ShareChannelView extends PopupWindow implements View.OnClickListene
 	@SuppressLint("InflateParams")
 	public ShareChannelView(View anchorView, Context context) {
 		Logger2.d(TAG,"ShareChannelView_construct");
-		// videoModel and activity are static, so every new instance overwrites them for all
-		// others.
+		// videoModel and activity are fetched for each new instance.
 		videoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
 		activity = videoModel.getActivity();
 		this.context = context;
@@ -188,6 +187,16 @@ public class ShareChannelView extends PopupWindow implements View.OnClickListene
 
 	public void setPictureKey(String pictureKey) {
 		this.pictureKey = pictureKey;
+		wxShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
+				R.drawable.btn_weixin, R.drawable.btn_weixinpressdown));
+		wxMomentShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
+				R.drawable.btn_pengyouquan, R.drawable.btn_pengyouquanpressdown));
+		qqShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
+				R.drawable.btn_qqwe, R.drawable.btn_qqwepressdown));
+		qqSpaceShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
+				R.drawable.btn_qqkongjian, R.drawable.btn_qqkongjianpressdown));
+		sinaMicroblogShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(
+				pictureKey, R.drawable.btn_weibo, R.drawable.btn_weibopressdown));
 	}
 	/**
 	 * @Title: setIsFullScreen()
