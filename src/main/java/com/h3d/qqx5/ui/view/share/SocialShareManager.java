@@ -28,6 +28,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -335,7 +336,7 @@ public class SocialShareManager {
 			    int width  = bitmap.getWidth();  
 			    int height = bitmap.getHeight(); 
 			    int newWidth = ( height > width ) ? width : height;  
-			    int newHeight = ( height > width )? height - ( height - width ) :width;  
+			    int newHeight = ( height > width )? height - ( height - width ) :height;  
 			    int cropW = ( width - height ) / 2;  
 			    cropW = ( cropW < 0 )? 0: cropW;  
 			    int cropH = ( height - width ) / 2;  
@@ -479,19 +480,34 @@ public class SocialShareManager {
 			WXMediaMessage wxMediaMessage = new WXMediaMessage(wxWebpageObject);
 			
 			if (shouldUseIcon) {
-				wxMediaMessage.mediaObject = null;//从网络读取
+				wxMediaMessage.mediaObject = wxWebpageObject;//从网络读取
+				cachedBitmap = null;
+				InputStream iconStream = null;
 				try {
 					// Reads imgUrl over the network and blocks the calling thread until the decode
 					// finishes.
-					cachedBitmap = BitmapFactory.decodeStream(new URL(imgUrl).openStream());
+					iconStream = new URL(imgUrl).openStream();
+					cachedBitmap = BitmapFactory.decodeStream(iconStream);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (iconStream != null) {
+						try {
+							iconStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				// The icon is scaled to 120x120 without a square crop, then re-encoded to at most
 				// 20 KB by compressToSmallJpeg.
-				wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(compressToSmallJpeg(Bitmap.createScaledBitmap(cachedBitmap, THUMB_SIZE,THUMB_SIZE, true)), true);
+				if (cachedBitmap != null) {
+					wxMediaMessage.thumbData = BitmapUtils2.bitmapToBytes(compressToSmallJpeg(Bitmap.createScaledBitmap(cachedBitmap, THUMB_SIZE,THUMB_SIZE, true)), true);
+				} else {
+					Logger2.log(TAG, "shareWXbyGroupInWeb icon == null !!!");
+				}
 			} else { 
 				this.cachedBitmap = mBitmap;
 				logBitmapSize(this.cachedBitmap);
