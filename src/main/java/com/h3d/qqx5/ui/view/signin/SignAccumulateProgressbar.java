@@ -178,7 +178,7 @@ public class SignAccumulateProgressbar extends RelativeLayout {
 			graduation1.setGraduationReachState(true);
 			graduation2.setGraduationReachState(true);
 			graduation3.setGraduationReachState(true);
-			graduation4.setGraduationReachState(false);
+			graduation4.setGraduationReachState(true);
 		} else if (currSignDay > thresholds[2] && currSignDay <= thresholds[3]) {
 			progressBar1.setProgress(progressBar1.getMax());
 			progressBar2.setProgress(progressBar2.getMax());
