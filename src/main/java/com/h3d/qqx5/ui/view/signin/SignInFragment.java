@@ -309,7 +309,6 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
         if (canDraw) {
             // 点击了能领取的宝箱 领取箱子内的道具
             presenter.getReward(style, tagName.hashCode());
-            presenter.signIn(9);
         } else {
             // 显示奖励道具信息
             accumulate_reward_info_mask.show(position, rewardGroup);
