@@ -63,25 +63,17 @@ public class SignInPropAdapter extends SignInBaseAdapter {
     }
 
     /**
-     * Rebuilds positions on a worker thread, then notifies on the UI thread. signDataMap must be
-     * non-null when the thread runs. If the listener was cleared meanwhile, notifyDataSetChanged
-     * is skipped.
+     * Sorts the day keys on a worker thread, then replaces positions and notifies on the UI thread.
+     * signDataMap must be non-null when this is called. If the listener was cleared meanwhile,
+     * positions is left as it is and notifyDataSetChanged is skipped.
      */
     public void loadSignDays() {
+        final ArrayList<Integer> keys = new ArrayList<Integer>(signDataMap.keySet());
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                if (positions == null) {
-                    positions = new ArrayList<Integer>();
-                } else {
-                    positions.clear();
-                }
-                for (Integer integer : signDataMap.keySet()) {
-                    positions.add(integer);
-                }
-
-                Collections.sort(positions, new Comparator<Integer>() {
+                Collections.sort(keys, new Comparator<Integer>() {
 
                     public int compare(Integer o1, Integer o2) {
                         return (o1 > o2 ? 1 : (o1 == o2 ? 0 : -1));
@@ -93,6 +85,7 @@ public class SignInPropAdapter extends SignInBaseAdapter {
                     @Override
                     public void run() {
                         if (listener != null) {
+                            positions = keys;
                             // Reports whether any day exists; the fragment hides its loading view
                             // only when this is true.
                             listener.onSignDataLoaded(positions.size() > 0);
