@@ -182,14 +182,15 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         // fill comment contact here
         holder.commentCountView.setText(StringUtil.formatCountK(messageItemInfo.commentCount));
         // The list index is stored on the clickable views so clicks can find their item. The like
-        // layout keeps it under tag_second, while the comment layout and the cover keep it under
-        // tag_third. The like count view and icon are stored too, so toggleLike can update them in
+        // layout keeps it under tag_second, while the comment layout, the comment count and the cover
+        // keep it under tag_third. The like count view and icon are stored too, so toggleLike can update them in
         // place.
         holder.loveLayout.setTag(R.id.tag_second, position - 1);
         holder.loveLayout.setTag(R.id.tag_third, holder.loveCountView);
         holder.loveLayout.setTag(R.id.tag_fourth, holder.loveIcon);
         holder.commentLayout.setTag(R.id.tag_second, messageItemInfo.svId);
         holder.commentLayout.setTag(R.id.tag_third, position - 1);
+        holder.commentCountView.setTag(R.id.tag_third, position - 1);
         holder.coverImageView.setTag(R.id.tag_second, messageItemInfo.svId);
         holder.coverImageView.setTag(R.id.tag_third, position - 1);
 
@@ -295,6 +296,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
                     // 跳转到视频详情
                     openVideoPage(v, false);
                     break;
+                case R.id.comment_number:
                 case R.id.ll_comment:  // 评论
                     openVideoPage(v, true);
                     break;
