@@ -450,8 +450,8 @@ public class CommentPublishView implements View.OnClickListener {
 		String commentMsg = encodeComment(contentString);
 		// The limit applies to StringUtil.byteLength of the encoded message, not to the character
 		// count of the raw text. Empty or all-space input is silently ignored.
-		int len = StringUtil.byteLength(commentMsg);
-		if (contentString.equals("")) {//输入为空不发送
+		int len = commentMsg == null ? 0 : StringUtil.byteLength(commentMsg);
+		if (contentString.equals("") || commentMsg == null) {//输入为空不发送
 			
 		}
 		else if (len > maxLength) {
@@ -629,8 +629,7 @@ public class CommentPublishView implements View.OnClickListener {
 	private String encodeComment(String contentString) {
 		VideoRoomView videoRoomView = ModuleManager.getInstance().getModule(
 				VideoRoomView.class);
-		// If the check throws, face tags are not converted and the text is returned as typed.
-		// sendComment still sends it.
+		// If the check throws, null is returned and sendComment sends nothing.
 		try {
 			videoRoomView.checkChatMessage(contentString, ChatChannel.VIDEOCHNL_Public);
 			contentString = ChatFormatUtil.convertFaceTags(contentString,
@@ -639,10 +638,12 @@ public class CommentPublishView implements View.OnClickListener {
 			Logger2.debug("VideoDetaiCommentPublishView",
 					"encodeCommentMsg: InvalidChatImageException:"
 							+ e.message);
+			contentString = null;
 		} catch (VideoDataException e) {
 			Logger2.debug("VideoDetaiCommentPublishView",
 					"encodeCommentMsg: PrivateChatTooFrequentException:"
 							+ e.message);
+			contentString = null;
 		}
 		return contentString;
 	}
