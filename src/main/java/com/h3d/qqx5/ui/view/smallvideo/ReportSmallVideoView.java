@@ -281,6 +281,8 @@ public class ReportSmallVideoView extends RelativeLayout implements View.OnClick
 	 * @param textureView
 	 */
 	private void captureTextureView(TextureView textureView) {
+		screenshot = null;
+		screenshotView.setImageBitmap(null);
 		if (null == textureView) {
 			Logger2.error(logTag, "screenshotReport textureView == null!");
 			return;
