@@ -317,7 +317,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 Logger2.debug(logTag, "(loadAllLiveFirstFrameImage) loadLiveFirstFrameImage_previosVideoIndex:" + (currentVideoIndex - 1));
                 loadLiveFirstFrameImage(hiv_previos_live_cover, shortVideoUiInfoList.get(currentVideoIndex - 1).coverUrl);
             }
-            if (currentVideoIndex < shortVideoUiInfoList.size() - 1) {
+            if (currentVideoIndex < shortVideoUiInfoList.size() - 1 && shortVideoUiInfoList.get(currentVideoIndex + 1) != null) {
                 Logger2.debug(logTag, "(loadAllLiveFirstFrameImage) loadLiveFirstFrameImage_nextVideoIndex:" + (currentVideoIndex + 1));
                 loadLiveFirstFrameImage(hiv_next_live_cover, shortVideoUiInfoList.get(currentVideoIndex + 1).coverUrl);
             } else {
@@ -690,6 +690,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initLiveCoverIcons() {
+        liveStateIcons.clear();
         liveStateIcons.add(R.drawable.zzhibo_1);
         liveStateIcons.add(R.drawable.zzhibo_2);
         liveStateIcons.add(R.drawable.zzhibo_3);
