@@ -168,6 +168,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
                     Logger2.debug(TAG, "投注页快速点击了");
                     return;
                 }
+                lastClickTime = nowTime;
                 handleBet(CHOICE_3);
                 break;
             case R.id.tv_4_cathectic_button:
@@ -175,6 +176,7 @@ public class BetAnimationLayer extends LinearLayout implements View.OnClickListe
                     Logger2.debug(TAG, "投注页快速点击了");
                     return;
                 }
+                lastClickTime = nowTime;
 
                 // The fourth button uses index 3, the fourth entry of the amount list.
                 handleBet(INDEX_3);
