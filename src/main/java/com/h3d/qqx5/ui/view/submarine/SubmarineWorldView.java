@@ -419,7 +419,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 		// Clears the last round's bet, win and pending gold so none of it carries into the new
 		// data.
 		resetGuessState();
-		if (this.userBetIndex > 0)
+		if (paramCEventGetSeaWorldGuessInfoRes.playerInfo.betNumber != -1)
 		{
 			this.hasWinGoldPending = true;
 			this.winGold = paramCEventGetSeaWorldGuessInfoRes.playerInfo.winGold;
