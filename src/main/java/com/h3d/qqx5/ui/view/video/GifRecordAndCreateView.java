@@ -205,7 +205,8 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     Log.d(TAG, "onTouch iv_gif_record ---> cancle_mTotalShotScreenCount:" + this.mTotalShotCount);
-                    this.mIsRecording = false;
+                    this.cancelRecording();
+                    this.setRecordProgress(0);
                     mCancelText.setVisibility(View.VISIBLE);
                     break;
                 case MotionEvent.ACTION_UP:
@@ -680,8 +681,9 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
                         // showCreateLayout builds as "share_" plus epoch milliseconds plus ".gif".
                         String save_path = AppConfig.logDirPath  + File.separator+ gifName;
                         Log.d(TAG, "createGif save_path:" + save_path);
+                        FileOutputStream fileOutputStream = null;
                         try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(save_path);
+                            fileOutputStream = new FileOutputStream(save_path);
                             gifOutputStream.writeTo(fileOutputStream);
                             gifOutputStream.flush();
                             fileOutputStream.flush();
@@ -690,6 +692,14 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
 
                         } catch (IOException e) {
                             Log.e(TAG, "createGif qq专用 生成异常:" + e.getLocalizedMessage());
+                            return;
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         Log.d(TAG, "createGif save_path:" + save_path);
                         Log.d(TAG, "createGif 生成完成");
