@@ -288,9 +288,9 @@ public class GiftBaseBoard extends RelativeLayout {
 		// looked at.
 		if (ownGiftDatas != null && !ownGiftDatas.isEmpty()) {
 			GiftData nextGiftData = ownGiftDatas.get(0);
-			// While the activity panel is not showing, a head gift whose isVisible() is true is
-			// discarded and the search recurses, one level per discarded gift.
-			if (nextGiftData.isVisible()&& !activityModel.isShowing()) {
+			// While the activity panel is not showing, a head gift that is a common activity gift
+			// is discarded and the search recurses, one level per discarded gift.
+			if (nextGiftData.isCommonActivityGift()&& !activityModel.isShowing()) {
 					Logger2.log(logTag,"GiftData mOwnGiftDatas !commonActivityIsOpen && giftData.isCommonActivityGift()");
 					ownGiftDatas.remove(0);
 					giftData = getNextGiftData();
@@ -299,7 +299,7 @@ public class GiftBaseBoard extends RelativeLayout {
 			}
 		}  else if (otherGiftDatas != null && !otherGiftDatas.isEmpty()) {
 			GiftData nextGiftData = otherGiftDatas.get(0);
-			if (nextGiftData.isVisible()&& !activityModel.isShowing()) {
+			if (nextGiftData.isCommonActivityGift()&& !activityModel.isShowing()) {
 					Logger2.log(logTag,"GiftData mOtherGiftDatas !commonActivityIsOpen && giftData.isCommonActivityGift()");
 					otherGiftDatas.remove(0);
 					giftData = getNextGiftData();
