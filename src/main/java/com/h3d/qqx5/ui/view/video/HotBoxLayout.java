@@ -262,7 +262,7 @@ public class HotBoxLayout extends LinearLayout implements View.OnClickListener {
 	public void hideHotBox() {
 		Logger2.log(TAG, "hideHotBox");
 
-		isShowing = true;
+		isShowing = false;
 		if (isAnimating) {
 			return;
 		}
