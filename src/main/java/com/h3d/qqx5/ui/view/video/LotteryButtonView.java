@@ -163,6 +163,7 @@ public class LotteryButtonView extends RelativeLayout implements View.OnClickLis
         costIcon.setVisibility(View.VISIBLE);
         bichuIcon.setVisibility(View.VISIBLE);
         freeText.setVisibility(View.VISIBLE);
+        moneyLayout.setVisibility(View.VISIBLE);
         String typeStr = "";
         if (type == TYPE_DRAW_ONE || type == TYPE_DRAW_ONE_CONTINUE) {
             // 转一次、继续转一次
@@ -275,6 +276,9 @@ public class LotteryButtonView extends RelativeLayout implements View.OnClickLis
                 setBackgroundDrawable(DrawableHelper.getStateDrawable(uiName, R.drawable.btn_zpgoumai10,
                         R.drawable.btn_zpgoumai10pressdown));
                 costCountText.setTextColor(getResources().getColor(R.color.lottery_gift_draw_ten_diamond_count_color));
+                mustDrawnPrizeText.setTextColor(getResources().getColor(R.color.white));
+                mustDrawnPrizeText.setStrokeColor(getResources().getColor(R.color.lottery_gift_bichu_stroke_color));
+                mustDrawnPrizeText.setStrokeWidth(DensityUtil.dpToPx(1));
                 resultCostIcon.setVisibility(View.GONE);
                 resultCostCountText.setVisibility(View.GONE);
             } else {
@@ -488,8 +492,10 @@ public class LotteryButtonView extends RelativeLayout implements View.OnClickLis
                     @Override
                     public void run() {
                         Logger2.debug(logTag, "millisUntilFinished_to free");
-                        updateLotteryState(true, "");
-                        stopCountDown();
+                        if (countDownTimer == LotteryCountDownTimer.this) {
+                            updateLotteryState(true, "");
+                            stopCountDown();
+                        }
                     }
                 });
             }
