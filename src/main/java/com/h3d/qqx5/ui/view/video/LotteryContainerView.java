@@ -441,7 +441,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 		double gift_info_percent = 730.0 / (20.0 + 730.0);
 		mGiftContainorViewSize = (int) (mSmallWidth * gift_info_percent
 				/ 5.0);
-        mSingleGiftItemSize = (int) (146.22602739726028 * mGiftContainorViewSize);
+        mSingleGiftItemSize = (int) (1.4622602739726028 * mGiftContainorViewSize);
 		mHorizonPadding = 0;
 		// With a 210 px cell: vertical padding 21, button height 181, button width 181 * 180 / 128
 		// = 254.
@@ -612,8 +612,8 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 		//初始化按钮
 		mBtnResultRight.setLotteryTypeStyle(3);
 
-		mBtnLeft.setUIName(uiName);
-		mBtnLeft.setIsFreeLottery(false);
+		mBtnResultRight.setUIName(uiName);
+		mBtnResultRight.setIsFreeLottery(false);
 		mBtnResultLeft.setLotteryTypeStyle(5);
 		mBtnResultLeft.setUIName(uiName);
 		mBtnResultMultiRight.setLotteryTypeStyle(4);
