@@ -198,7 +198,7 @@ public class LotteryPrizeItem extends RelativeLayout {
         rareParams.leftMargin = (int) (0.0684931506849315 * width) - 1;
 
         LayoutParams lianMengParams = (LayoutParams) lianMengIcon.getLayoutParams();
-        rareParams.leftMargin = (int) (0.0684931506849315 * width) - 1;
+        lianMengParams.leftMargin = (int) (0.0684931506849315 * width) - 1;
         Logger2.debug(TAG, "changeItemLayout_itemWidth:" + width + "---giftCountLayoutHeight:" + height
                 + "---giftCountMarginBottom:" + margin);
     }
