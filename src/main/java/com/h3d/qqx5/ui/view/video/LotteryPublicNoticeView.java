@@ -302,7 +302,7 @@ public class LotteryPublicNoticeView extends RelativeLayout {
 		// restored before sliding in.
 		lotteryNoticeMain.setTranslationY(0);
 		lotteryNoticeMain.setAlpha(1);
-		ObjectAnimator inAnimator = ObjectAnimator.ofFloat(lotteryNoticeMain, "translationX", startX, endX);
+		ObjectAnimator inAnimator = ObjectAnimator.ofFloat(lotteryNoticeMain, "translationX", endX, startX);
 		inAnimator.setInterpolator(new LinearInterpolator());
 		inAnimator.setDuration(slideDuration);
 		inAnimator.addListener(new Animator.AnimatorListener() {
