@@ -666,7 +666,8 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
     	// anchorVipInfo.levelCounts without a null check.
     	anchorVipInfo = vipPrivilege; // 获取主播开通贵族后特权
         anchorName = card.getCardBaseInformation().getNickName();
-        // chooseVipLevel starts equal to the owned level, so the refreshOpenStatus call further
+        // chooseVipLevel starts equal to the owned level; restoreChooseState switches it to the
+        // Huangdi level when nothing is owned for this anchor, and refreshOpenStatus further
         // down compares the selection with the owned level.
         chooseVipLevel = vipInfoRes.buyVipInfo.vipLevel;
         vipLevel = vipInfoRes.buyVipInfo.vipLevel;
@@ -745,14 +746,15 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
 private void restoreChooseState(PlayerBasicCardInfo playerBasicCardInfo) {
         // Levels map to chip indices as index = 5 - level, so level 1 is index 4 (Jinwei) and
         // level 5 is index 0 (Huangdi). Level 0 (nothing owned) also selects Huangdi. When the
-        // owned level belongs to another anchor, Huangdi is selected and chooseIndex keeps its
-        // previous value.
+        // owned level belongs to another anchor, Huangdi is selected along with its level and
+        // index.
         if (anchorId == (long)fragmentArgs[1]) {
             switch (vipLevel) {
                 case 0:
                     toggleChoose(0);
                     showVipDetail(NobilityRank.Huangdi);
                     chooseIndex = 0;
+                    chooseVipLevel = 5;
                     break;
                 case 1:
                     toggleChoose(4);
@@ -783,6 +785,8 @@ private void restoreChooseState(PlayerBasicCardInfo playerBasicCardInfo) {
         } else {
             toggleChoose(0);// 共用贵族界面，切换主播重置成黄帝等级图标。
             showVipDetail(NobilityRank.Huangdi);
+            chooseIndex = 0;
+            chooseVipLevel = 5;
         }
     }
 	
