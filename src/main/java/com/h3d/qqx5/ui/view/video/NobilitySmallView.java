@@ -796,6 +796,7 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 	private void onRankClick(int index)
 	{
 		Logger2.d("nibility", "updateWhenClick: index: " + index);
+		this.chooseType = index;
 		if (rankSelected[index] == true) {
 			rankSelected[index] = rankSelected[index];
 		}else {
@@ -953,8 +954,8 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 					if (originalAnchorId != anchorId) {
 						EventIds.reportEvent("nobility_open_change_notsame_beforelevel_" + oldVipLevel + "_afterlevel_" + chooseType, null, true);
 					}
-					// chooseType is the value given to the constructor. Rank taps change
-					// chooseVipLevel only.
+					// chooseType is the rank type last selected with onRankClick. Rank taps
+					// change both chooseType and chooseVipLevel.
 					buyNobility(buyVipButton.hashCode(), chooseType, 1, selectedItem.duration ,selectedItem.costType);
 				}
 				else // 续费
