@@ -176,6 +176,7 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
         // Keeps only index 5 checked. refreshOptionStyles() then sets every option's colour and
         // background from optionChecked.
         clearOtherSelections(5);
+        selectedIndex = 5;
         refreshOptionStyles();
     }
 
@@ -413,9 +414,9 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
         } else {
             pixels = DensityUtil.screenHeight;
         }
-        // Slides in from below the screen but stops at translationY equal to the panel's own
-        // height, not 0. For example, 2520 goes to 600 for a 600 px panel.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", pixels + contentLayout.getHeight(), contentLayout.getHeight());
+        // Slides in from below the screen and stops at translationY 0. For example, 2520 goes to
+        // 0 for a 600 px panel.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(contentLayout, "translationY", pixels + contentLayout.getHeight(), 0);
         animator.setDuration(360);
         animator.start();
     }
