@@ -172,7 +172,8 @@ public class RocketPublicNoticeView extends RelativeLayout implements View.OnCli
             public void onAnimationEnd(Animator animator) {
                 Logger2.debug(TAG,"mFadeIn_onAnimationEnd");
 
-                showNextNotice();
+                if (showing)
+                    showNextNotice();
             }
 
             @Override
@@ -447,6 +448,8 @@ public class RocketPublicNoticeView extends RelativeLayout implements View.OnCli
         showing = false;
         noticeId = -1;
         UiHandler.getInstance().removeCallback(showNextRunnable);
+        if(scrollAnimator != null && scrollAnimator.isRunning())
+            scrollAnimator.cancel();
         messageView.setVisibility(View.GONE);
         if(distinctHide)
             hide();
