@@ -164,7 +164,11 @@ public class SpecialGiftAnimator {
         public void run() {
             Logger2.info(TAG, "wv_advertisement shouldOverrideUrlLoading_url mForceComplateH5AnimationRunnable");
             stopH5Animation();
-            continueDispatch();
+            if (ignoreNextUrlLoad) {
+                ignoreNextUrlLoad = false;
+            } else {
+                continueDispatch();
+            }
         }
     };
 
@@ -203,10 +207,12 @@ public class SpecialGiftAnimator {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // The dice page marks the moment to show the native dice with an alert whose
-                // message contains "onDice". Returning false leaves the alert itself to the
-                // WebView's default handling.
+                // message contains "onDice". That alert is consumed here; other alerts are left
+                // to the WebView's default handling.
                 if (message.indexOf("onDice")!=-1) {
                     showDiceLayout();
+                    result.confirm();
+                    return true;
                 }
                 return false;
             }
@@ -264,8 +270,8 @@ public class SpecialGiftAnimator {
     private void showH5Animation(String url) {
         Logger2.debug(TAG, "wv_advertisement showH5Animation:" + url);
         webView.loadUrl(url);
-        // The page load starts before the view is shown. Each call also arms a new 10 s
-        // force-complete timer.
+        // The page load starts before the view is shown. Each call also re-arms the 10 s
+        // force-complete timer, replacing any pending one.
         if (webView.getVisibility() != View.VISIBLE) {
             webView.setVisibility(View.VISIBLE);
         }
@@ -274,6 +280,7 @@ public class SpecialGiftAnimator {
     }
 
     private void scheduleForceComplete() {
+        UiHandler.getInstance().removeCallback(forceCompleteRunnable);
         UiHandler.getInstance().postDelayed(forceCompleteDelay, forceCompleteRunnable);
     }
 
@@ -1155,6 +1162,10 @@ public class SpecialGiftAnimator {
             R.drawable.dice_4, R.drawable.dice_5, R.drawable.dice_6};
 
     private void playDiceAnimation() {
+        // Removes a layout still attached from an earlier roll before the new one is added.
+        if (diceLayout != null && diceLayout.getParent() == container) {
+            container.removeView(diceLayout);
+        }
         diceLayout = View.inflate(context,
             R.layout.playdicelayout, null);
         dice1View = (ImageView) diceLayout.findViewById(R.id.dicenum1);
@@ -1173,10 +1184,6 @@ public class SpecialGiftAnimator {
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(width, height);
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
-        // Removes a layout still attached from an earlier roll before the new one is added.
-        if (diceLayout.getParent() == container) {
-            container.removeView(diceLayout);
-        }
         addOverlayView(diceLayout, layoutParams);
         // Stays hidden until the page's "onDice" alert calls showDiceLayout.
         diceLayout.setVisibility(View.GONE);
@@ -1380,8 +1387,8 @@ public class SpecialGiftAnimator {
     }
 
     /**
-     * Also clears isDispatching. An animation still running will call continueDispatch when it
-     * ends, find the queues empty and reset the flag again.
+     * Leaves isDispatching as it is. An animation still running will call continueDispatch when it
+     * ends and play what was enqueued since, or reset the flag if the queues are empty.
      */
     public void clearGiftQueues() {
         if (freeQueue != null) {
@@ -1390,8 +1397,6 @@ public class SpecialGiftAnimator {
         if (othersGiftQueue != null) {
             othersGiftQueue.clear();
         }
-
-        resetDispatchState();
     }
 
     private RankedItem currentGift = null;
