@@ -50,8 +50,11 @@ public class TagDetailFragment extends BaseFragment implements LiveContract.Live
     public View createView(LayoutInflater inflater, ViewGroup container) {
         // The container is inflated once and reused. A new VideoListView is added at index 0 so it
         // is drawn beneath the title bar and search button.
-        if (this.container == null) {
+        boolean firstInflate = this.container == null;
+        if (firstInflate) {
             this.container = (ViewGroup) View.inflate(context, R.layout.tag_detaile_layout, null);
+        } else if (tagDetailView != null) {
+            this.container.removeView(tagDetailView);
         }
 
         tagDetailView = new VideoListView(this.context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
@@ -72,15 +75,17 @@ public class TagDetailFragment extends BaseFragment implements LiveContract.Live
         titleBar.setOnBackClickListener(this);
 
         // The list's top margin is replaced by the status bar height. The search button's margin
-        // is increased by it, keeping its own layout offset.
+        // is increased by it once, on first inflation, keeping its own layout offset.
         if (StatusBarHelper.isSupported()) {
             RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) tagDetailView.getLayoutParams();
             listParams.topMargin = StatusBarHelper.getInstance().getStatusBarHeight();
             tagDetailView.setLayoutParams(listParams);
 
-            RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) searchButton.getLayoutParams();
-            searchParams.topMargin += StatusBarHelper.getInstance().getStatusBarHeight();
-            searchButton.setLayoutParams(searchParams);
+            if (firstInflate) {
+                RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams) searchButton.getLayoutParams();
+                searchParams.topMargin += StatusBarHelper.getInstance().getStatusBarHeight();
+                searchButton.setLayoutParams(searchParams);
+            }
         }
 
         PullToRefreshView mPullRefreshView = tagDetailView.getPullToRefreshView();
