@@ -79,10 +79,10 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	private boolean showFace = false;
 
 	/**
-	 * Static and set false only by createInstance. When false, close and back use the slide
-	 * animation instead of dismissing the popup directly.
+	 * Per-instance mode, set false only by createInstance. When false, close and back use the
+	 * slide animation instead of dismissing the popup directly.
 	 */
-	static boolean isEmbedded = true;
+	private boolean embedded = true;
 
 	private String uiName = "VideoRoomSecretChatView";
 
@@ -291,7 +291,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		chatTarget = talkTarget;
 		VideoRoomSecretChatView.sShowParentView = dockView;
 		mainActivity = activity;
-		isEmbedded = false;
+		instance.embedded = false;
 		return instance;
 	}
 
@@ -608,7 +608,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
                 // the embedded one dismisses at once. Returning false lets the event continue.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (chatManager.isCardViewVisible()) {
-                        if (!isEmbedded) {
+                        if (!embedded) {
 							if (!softInputShow) {
 								Logger2.debug(TAG, "sysKeyBoardHeight hide view toggleAnimation ");
 								toggleAnimation(false);
@@ -648,7 +648,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		}
 
 		// layoutToggled makes the slide-in play once per instance in standalone mode.
-		if(!isEmbedded && !layoutToggled){
+		if(!embedded && !layoutToggled){
 			coverView.setVisibility(VISIBLE);
 			toggleAnimation(true);
 			layoutToggled = !layoutToggled;
