@@ -264,7 +264,7 @@ public class OnlinePlayerListView extends HorizontalScrollView implements View.O
             return;
         }
         Logger2.debug(logTag, "最右端maxScrollX"+maxScrollX);
-        if(itemViews.size() >= itemViews.size()) {
+        if(itemViews.size() >= MAX_VISIBLE_COUNT) {
             Logger2.debug(logTag, "onScrollChanged 不在加载数据");
             return;
         }
