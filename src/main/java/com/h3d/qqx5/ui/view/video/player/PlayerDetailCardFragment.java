@@ -154,7 +154,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 				// both stay fixed at 240.
 				if (y2 <= THRESHOLD) {
 					if (y2 != 0) {
-						alpha = y2 / 3.3f + 10;
+						alpha = Math.min(y2 / 3.3f + 10, 240f);
 					} else
 						alpha = 0;
 					ln_toptable.getBackground().setAlpha((int) alpha);
