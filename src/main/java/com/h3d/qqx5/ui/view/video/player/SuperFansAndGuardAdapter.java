@@ -102,7 +102,7 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         VideoRoomView videoRoomView = getModule(VideoRoomView.class);
-        if (superFansList != null) {
+        if (superFansList != null && superFansList.size() > 0) {
             // Rows are recycled across both lists, so the guard icon left by a guard row is hidden
             // before a fan is bound.
             holder.guardLevelIcon.setVisibility(View.GONE);
@@ -237,6 +237,7 @@ public class SuperFansAndGuardAdapter extends BaseListAdapter {
             ChannelInfo2 channelInfo = videoRoomView.getGuardInfo(videoRoomSuperGuard.type);
             int resId = context.getResources().getIdentifier(channelInfo.getTag(), "drawable", context.getPackageName());
             holder.guardLevelIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(tagName, resId));
+            holder.guardLevelIcon.setVisibility(View.VISIBLE);
         } else {
             holder.guardLevelIcon.setVisibility(View.GONE);
         }
