@@ -347,10 +347,10 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 
 		@Override
 		public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-			if (currentTab == TAB_WEEK_STAR) {
+			if (currentTab == TAB_WEEK_STAR && !isFromConcert) {
 				weekStartLoading = true;
 				loadWeekStarData();
-			} else if (currentTab == TAB_SUPER_FANS) {
+			} else if (currentTab == TAB_SUPER_FANS || isFromConcert) {
 				superFansLoading = true;
 				loadRoomFans();
 			} else {
@@ -707,13 +707,13 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 	public void onReleaseRefresh() {
 		// Called when a pull is released, or through onRetryClick. Pull-down stays off on the
 		// empty view while the reload runs, and the error or empty handlers turn it back on.
-		if (currentTab == TAB_WEEK_STAR) {
+		if (currentTab == TAB_WEEK_STAR && !isFromConcert) {
 			weekStartLoading = true;
 			weekStartEmptyView.playLoadingAnimation();
              /** 不可以显示下拉刷新 */
             weekStartEmptyView.setCanPullDown(false);
             loadWeekStarData();
-        } else if (currentTab == TAB_SUPER_FANS) {
+        } else if (currentTab == TAB_SUPER_FANS || isFromConcert) {
 			superFansLoading = true;
 			superFansEmptyView.playLoadingAnimation();
              /** 不可以显示下拉刷新 */
