@@ -174,8 +174,8 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 	private void bindFollowButton(final ViewHolder holder, final PlayerCardEntry entry) {
 		updateFollowButton(entry.online, holder);
 		
-		// The view tag, not entry.online, is the live follow state. Toggles only change the tag,
-		// so a rebind resets the button to entry.online.
+		// The view tag is the live follow state. Toggles also update entry.online, so a rebind
+		// keeps the latest state.
 		holder.followLayout.setTag(R.id.tag_first, entry.online);
 		holder.followLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -189,6 +189,7 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 							Boolean follow = (Boolean) holder.followLayout.getTag(R.id.tag_first);
 							if (follow != null) {
 								holder.followLayout.setTag(R.id.tag_first, !follow);
+								entry.online = !follow;
 								updateFollowButton(follow ? false : true, holder);
 							}
 						}
