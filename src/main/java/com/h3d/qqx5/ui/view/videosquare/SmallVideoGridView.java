@@ -517,7 +517,7 @@ public class SmallVideoGridView extends RelativeLayout{
 	 */
 	private void removeLoadingView() {
 		loadingLayout.setVisibility(View.GONE);
-		removeView(loadingLayout);	
+		((RelativeLayout) rootView).removeView(loadingLayout);
 		loadingLayout = null;
 		refreshLayout = null;
 		loadingView = null;
