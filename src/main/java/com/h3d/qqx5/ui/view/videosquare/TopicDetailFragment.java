@@ -474,7 +474,7 @@ public class TopicDetailFragment extends BaseFragment implements
 
         Logger2.debug(tagName,
                 "SmallVideoGridView_refreshMode=" + _refreshMode
-                        + ",videoList.size() = " + _data.size());
+                        + ",videoList.size() = " + (_data == null ? "null" : _data.size()));
         // Every mode except pull-up replaces the list, so the offset used by those modes must be
         // 0.
         if (_refreshMode != MODE_PULL_UP) { // 非上拉刷新，则刷新重试或者切换分类或者下拉刷新都应该清空列表
@@ -629,8 +629,8 @@ public class TopicDetailFragment extends BaseFragment implements
 
         @Override
         public void showNetworkError(MobileError _errCode) {
-            // Only no-network, network-error and timeout reach the view. Any other error is only
-            // logged, and the view gets no result call for that request.
+            // No-network, network-error and timeout are reported as MODE_NO_NET. Any other error is
+            // logged and reported to the view as MODE_NET_ERROR.
             if (_errCode == MobileError.Mobile_Error_NoNetWork
                     || _errCode == MobileError.Mobile_Error_NetWorkErr
                     || _errCode == MobileError.Mobile_Error_Timeout) {
@@ -638,6 +638,7 @@ public class TopicDetailFragment extends BaseFragment implements
             } else {
                 Logger2.debug(tagName,
                         "LivePresender_loadRoomlist_other error");
+                onVideoListResult(_errCode, MODE_NET_ERROR, requestTime);
             }
         }
     }
