@@ -248,7 +248,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 
 			UISwitcher.getInstance().putArg("shareImageDrawable", shareDrawable);
 			UISwitcher.getInstance().putArg("shareImageUrl",
-					currentData.getSeatIndex());
+					imageUrl);
 			UISwitcher.getInstance().putArg("anchorNickName",
 					cardInforamtion.getNickName());
 			UISwitcher.getInstance().putArg("roomId",
