@@ -347,9 +347,12 @@ public class WorldCupBetInfoLayer extends LinearLayout implements WorldCupBetLay
             number2BetText.setText(buildPercentLabel("B队", 0));
             number3BetText.setText(buildPercentLabel("平局", 0));
         }
-        // Stores the new map itself, not the merged maxima and not a copy. resetBetCount later
-        // clears this same map.
-        betCount = count;
+        // Stores a copy of the new map holding the merged maxima. resetBetCount later
+        // clears this same copy.
+        betCount = new HashMap<Integer, Integer>(count);
+        betCount.put(WorldCupGuessResult.WCGR_A.ordinal(), countA);
+        betCount.put(WorldCupGuessResult.WCGR_B.ordinal(), countB);
+        betCount.put(WorldCupGuessResult.WCGR_Equal.ordinal(), countEqual);
     }
 
     public HashMap<Integer,Integer> getBetCount(){
