@@ -202,6 +202,7 @@ public class WorldCupBetLayer extends LinearLayout implements View.OnClickListen
                 if ((clickedAt - lastClickTime) < 800) {
                     Logger2.debug(TAG, "投注页快速点击了");
                 } else {
+                    lastClickTime = clickedAt;
                     applyChoice(SLOT_2);
                 }
                 break;
@@ -225,6 +226,7 @@ public class WorldCupBetLayer extends LinearLayout implements View.OnClickListen
                 if ((clickedAt - lastClickTime) < 800) {
                     Logger2.debug(TAG, "投注页快速点击了");
                 } else {
+                    lastClickTime = clickedAt;
                     applyChoice(SLOT_3);
                 }
                 break;
