@@ -217,8 +217,9 @@ public class WorldCupResultLayer extends RelativeLayout {
         // Must be reset here: getWinCountryColorName only ever sets isDraw to true, so a draw
         // would otherwise carry over to the next result.
         this.isDraw = false;
-        // The timer starts before any content is set, and a runnable from an earlier call is not
-        // removed here.
+        // The timer starts before any content is set; a runnable from an earlier call is removed
+        // first.
+        cancelResultTimer();
         startResultTimer(animatTime);
 
         this.matchWinNumber = gameResult;
