@@ -61,7 +61,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
     private static final int LAYER_RESULT = 2;
 
     /** 当前显示的底层（LAYER_BET / LAYER_ANIMATION / LAYER_RESULT），-1 表示全部隐藏 */
-    private static int currentLayer = -1;
+    private int currentLayer = -1;
 
     private RelativeLayout mainLayout;
     private LinearLayout containerLayout;
@@ -298,7 +298,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         // opening is cleared at once, so showView can run again even while the slide-out is still
         // playing.
         this.opening = false;
-        int slideOutDistance = DensityUtil.dpToPx(context.getResources().getDimension(R.dimen.lottery_gift_main_height));
+        int slideOutDistance = (int) context.getResources().getDimension(R.dimen.lottery_gift_main_height);
         if (!this.hiding) {
             pauseCountdown();
             this.hiding = true;
