@@ -33,7 +33,7 @@ public class Base64Util {
     public static String convertGb2312ToUtf8(String str) {
         String strUtf8 = null;
         try {
-            strUtf8 = new String(str.getBytes("GB2312"), "UTF-8");
+            strUtf8 = new String(str.getBytes("UTF-8"), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class Base64Util {
     public static String convertUtf8ToGb2312(String str) {
         String strGb = null;
         try {
-            strGb = new String(str.getBytes("UTF-8"), "GB2312");
+            strGb = new String(str.getBytes("GB2312"), "GB2312");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
