@@ -146,7 +146,12 @@ public class BitmapUtils2 {
 	/** A bitmap that can be drawn on and scaled: the bitmap itself, or a software copy of it. */
 	public static Bitmap prepareBitmap(Bitmap bitmap) {
 		if (isAvailable(bitmap) && bitmap.getConfig() == Bitmap.Config.HARDWARE) {
-			return copyBitmap(bitmap);
+			try {
+				return bitmap.copy(Bitmap.Config.ARGB_8888, false);
+			} catch (OutOfMemoryError e) {
+				Logger2.error(TAG, "prepareBitmap: out of memory");
+				return null;
+			}
 		}
 		return bitmap;
 	}
