@@ -130,15 +130,18 @@ public class ChatFormatUtil {
     }
 
     /**
-     * indexOf would find a piece that is a substring of the tag literal inside the preceding tag,
-     * e.g. "a" in "a#newqqface0001_1a". For such pieces after the first, the start is taken as one
-     * tag length past pos (1 + 16 = 17 here).
+     * indexOf would find a piece that is a substring of the tag inside the preceding tag,
+     * e.g. "a" in "a#newqqface0001_1a". The start is therefore taken just past the tags that
+     * directly follow pos (1 + 16 = 17 here).
      */
     private static int indexOfFace(String info, String text, int pos,
                                    int textIndex) {
-        int textStartIndex = info.indexOf(text, pos);
-        if ("#newqqfaceXXXX_1".contains(text) && textIndex != 0) {
-            textStartIndex = pos + "#newqqfaceXXXX_1".length();
+        int textStartIndex = pos;
+        int tagSize = "#newqqfaceXXXX_1".length();
+        while (textStartIndex + tagSize <= info.length()
+                && info.substring(textStartIndex, textStartIndex + tagSize)
+                        .matches("#newqqface[0-9][0-9][0-9][0-9]_1")) {
+            textStartIndex += tagSize;
         }
         return textStartIndex;
     }
@@ -212,7 +215,7 @@ public class ChatFormatUtil {
                         int start = next + 1;
                         next = start;
                         // "$$" 为转义的'$'，跳过；遇到"$z"为文本结束
-                        while (!(source.charAt(next) == DELIMITER && source
+                        while (next + 1 < len && !(source.charAt(next) == DELIMITER && source
                                 .charAt(next + 1) == 'z')) {
                             if (source.charAt(next) == DELIMITER
                                     && source.charAt(next + 1) != 'z') {
@@ -220,6 +223,9 @@ public class ChatFormatUtil {
                             } else {
                                 next++;
                             }
+                        }
+                        if (next + 1 >= len) {
+                            next = -1;
                         }
                         if (start == len || next == -1) {
                             pos = next;
@@ -551,9 +557,16 @@ public class ChatFormatUtil {
                     next = source.indexOf(DELIMITER, pos);
                     if (next != -1) {
                         int start = next + 1;
-                        // Unlike convertX5ToMobileFormat, the first "$z" closes the text, with no
-                        // stepping over "$$" pairs.
-                        next = source.indexOf(TEXT_CLOSE, start);
+                        // As in convertX5ToMobileFormat, "$$" pairs are stepped over and only
+                        // "$z" closes the text.
+                        next = start;
+                        while (next + 1 < len && !(source.charAt(next) == DELIMITER
+                                && source.charAt(next + 1) == 'z')) {
+                            next += (source.charAt(next) == DELIMITER) ? 2 : 1;
+                        }
+                        if (next + 1 >= len) {
+                            next = -1;
+                        }
                         if (start == len || next == -1) {
                             pos = next;
                             assemble = true;
