@@ -145,7 +145,7 @@ public class DialogManager {
 		return dialog != null && dialog.isShowing();
 	}
 
-	private int countDown;
+	private volatile int countDown;
 
 	/**
 	 * Routing rules. Special empties the queue and replaces whatever is showing. Normal without a
@@ -178,6 +178,7 @@ public class DialogManager {
 							this.dialog.dismiss();
 						}
 					}
+					countDownTimer.cancel();
 					currentDialogUI = dialogUI;
 					canShowNext = true;
 					this.countDown = countDown;
@@ -258,6 +259,8 @@ public class DialogManager {
 		}
 
 		Logger2.debug(TAG, "alertDialog==Special: dismiss==after");
+		countDownTimer.cancel();
+		countDown = 0;
 		currentDialogUI = dialogUI;
 		buildDialog(dialogUI, false);
 	}
@@ -360,7 +363,7 @@ public class DialogManager {
 				: (currentDialogUI == dialogUI);
 		Logger2.debug(TAG, "(isCurrentDialogUI) flag:" + flag + "_alertDialogUI:"
 				+ dialogUI.hashCode() + " _CurrentDialogUI:"
-				+ currentDialogUI.hashCode());
+				+ (currentDialogUI == null ? 0 : currentDialogUI.hashCode()));
 		return (currentDialogUI != null && currentDialogUI == dialogUI);
 
 	}
