@@ -157,8 +157,13 @@ public class FileUtils {
 		FileOutputStream out;
 		try {
 			out = context.openFileOutput(filename, Context.MODE_PRIVATE);
-			ObjectOutputStream objOs = new ObjectOutputStream(out);
-			objOs.writeObject(object);
+			try {
+				ObjectOutputStream objOs = new ObjectOutputStream(out);
+				objOs.writeObject(object);
+				objOs.close();
+			} finally {
+				out.close();
+			}
 
 		} catch (IOException e) {
 			isSuccess = false;
@@ -180,8 +185,12 @@ public class FileUtils {
 		FileInputStream in;
 		try {
 			in = context.openFileInput(filename);
-			ObjectInputStream objIn = new ObjectInputStream(in);
-			object = objIn.readObject();
+			try {
+				ObjectInputStream objIn = new ObjectInputStream(in);
+				object = objIn.readObject();
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {
@@ -305,8 +314,11 @@ public class FileUtils {
 	public static void writeTextToPath(String fileName, String content) {
 		try {
 			FileOutputStream fos = new FileOutputStream(fileName);
-			fos.write(content.getBytes());
-			fos.close();
+			try {
+				fos.write(content.getBytes());
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			Logger2.error(TAG, "writeStringToSdcardFile_exception:"
 					+ e.getLocalizedMessage());
@@ -370,8 +382,11 @@ public class FileUtils {
 		Logger2.info(TAG, "(unzipFileByZipPath) start" + " " + "targetPath:"
 				+ unzipedDir + "_zipFilePath:" + zipFile);
 		UnzipFileInfo unzipFileInfo = new UnzipFileInfo();
+		ZipFile zip = null;
+		BufferedInputStream ins = null;
+		BufferedOutputStream inOut = null;
 		try {
-			ZipFile zip = new ZipFile(zipFile);
+			zip = new ZipFile(zipFile);
 			for (Enumeration<?> entries = zip.entries(); entries
 					.hasMoreElements();) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -388,7 +403,7 @@ public class FileUtils {
 				}
 
 				InputStream in = zip.getInputStream(entry);
-				BufferedInputStream ins = new BufferedInputStream(in);
+				ins = new BufferedInputStream(in);
 
 				// The target is plain concatenation, so unzipedDir must end with a separator. For
 				// example, "/data/x/" + "a/b.png" gives "/data/x/a/b.png".
@@ -401,7 +416,7 @@ public class FileUtils {
 				}
 
 				FileOutputStream outs = new FileOutputStream(saveentryfile);
-				BufferedOutputStream inOut = new BufferedOutputStream(outs,
+				inOut = new BufferedOutputStream(outs,
 						2048);
 				int buffer = 2048;
 				byte[] readContent = new byte[buffer];
@@ -429,6 +444,22 @@ public class FileUtils {
 			unzipFileInfo.setUnzipFileExists(false);
 
 			unzipFileInfo.setUnzipFileName("");
+		} finally {
+			try {
+				if (inOut != null)
+					inOut.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (ins != null)
+					ins.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (zip != null)
+					zip.close();
+			} catch (IOException e) {
+			}
 		}
 		Logger2.info(TAG, "(unzipFileByZipPath) success unzipFileInfo:"
 				+ unzipFileInfo);
@@ -575,10 +606,13 @@ public class FileUtils {
 
 			byte[] b = new byte[1024];
 			int n = -1;
-			while ((n = fis.read(b)) != -1) {
-				bos.write(b, 0, n);
+			try {
+				while ((n = fis.read(b)) != -1) {
+					bos.write(b, 0, n);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			bos.close();
 			input = bos.toByteArray();
 		} catch (FileNotFoundException e) {
@@ -640,8 +674,11 @@ public class FileUtils {
 		boolean result = false;
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(fileName);
-			fileOutputStream.write(writeBytes);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(writeBytes);
+			} finally {
+				fileOutputStream.close();
+			}
 			result = true;
 		} catch (Exception e) {
 			Logger2.error(TAG, "writeBytesToFile_exception:"
