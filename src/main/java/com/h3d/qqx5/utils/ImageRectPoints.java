@@ -2,7 +2,7 @@ package com.h3d.qqx5.utils;
 
 /**
  * Four corners of a transformed image. As MatrixUtil fills them, point 0 is top-left, 1
- * bottom-left, 2 repeats 1, and 3 is bottom-right.
+ * bottom-left, 2 top-right, and 3 bottom-right.
  */
 public class ImageRectPoints {
 	

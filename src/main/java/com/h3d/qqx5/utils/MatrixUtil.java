@@ -29,8 +29,8 @@ public class MatrixUtil {
 		float x1 = values[Matrix.MTRANS_X];
 		//图片高度 乘以 Y坐标的缩放值
 		float y1 = values[Matrix.MTRANS_Y] + rectangle.height() * values[Matrix.MSCALE_Y];
-		float x2 = x1;
-		float y2 = y1;
+		float x2 = values[Matrix.MTRANS_X] + rectangle.width() * values[Matrix.MSCALE_X];
+		float y2 = y0;
 		//图片宽度 乘以 X坐标的缩放值
 		float x3 = values[Matrix.MTRANS_X] + rectangle.width() * values[Matrix.MSCALE_X];
 		float y3 = y1;
