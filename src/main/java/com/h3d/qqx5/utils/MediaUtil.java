@@ -60,6 +60,7 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 		mediaPlayer.setVolume(0, 0);
 		mediaPlayer.setOnPreparedListener(this);
 		mediaPlayer.setOnCompletionListener(this);
+		onPrepared(mediaPlayer);
 	}
 	public void releasePlayer() {
 		if (mediaPlayer != null) {
@@ -114,8 +115,9 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 			timer.cancel();
 			timer = null;
 		}
-		timer = new Timer();
-		timer.schedule(new TimerTask() {
+		final Timer fadeTimer = new Timer();
+		timer = fadeTimer;
+		fadeTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (null != mediaPlayer) {
@@ -131,10 +133,10 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 						Logger2.v("mediaPlayer.setVolume catch NullPointerException " + e.getMessage());
 					}
 					if (volume >= 1.1) {
-						timer.cancel();
+						fadeTimer.cancel();
 					}
 				} else {
-					timer.cancel();
+					fadeTimer.cancel();
 				}
 			}
 		}, VOLUME_STEP_INTERVAL_MS, VOLUME_STEP_INTERVAL_MS);// 每300毫秒执行一次
