@@ -135,7 +135,9 @@ public class PermissionManager {
 		boolean hasPermission = PermissionCheckUtil.hasAudioRecordPermission(appContext);
 		if (!hasPermission) {
 			setCallback(callback);
-			checkAndRequestPermission(Manifest.permission.RECORD_AUDIO, 4, 0);
+			if (checkAndRequestPermission(Manifest.permission.RECORD_AUDIO, 4, 0) && callback != null) {
+				callback.onResult(false);
+			}
 		}
 		return hasPermission;
 	}
