@@ -46,8 +46,13 @@ public class RomDetectUtil {
 
         private BuildPropReader() throws IOException {
             props = new Properties();
-            props.load(new FileInputStream(new File(Environment
-                    .getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment
+                    .getRootDirectory(), "build.prop"));
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
         }
 
         public boolean containsKey(final Object key) {
