@@ -88,6 +88,10 @@ public class SoundPoolManager {
 		if (soundPool != null) {
 			soundPool.release();
 		}
+		loaded = false;
+		if (instance == this) {
+			instance = null;
+		}
 		if (!soundIds.isEmpty()) {
 			soundIds.clear();
 		}
