@@ -24,7 +24,7 @@ public class StatusBarHelper {
 
     private static final String TAG = "StatusbarUtils";
     private static VideoRoomView videoModel;
-    private static StatusBarHelper instance;
+    private static volatile StatusBarHelper instance;
     private static Window window;
     private static final int MODE_MIUI = 1;
     private static final int MODE_FLYME = 2;
@@ -63,7 +63,6 @@ public class StatusBarHelper {
         if (instance == null) {
             synchronized (StatusBarHelper.class) {
                 if (instance == null) {
-                    instance = new StatusBarHelper();
                     videoModel = ModuleManager.getInstance().getModule(VideoRoomView.class);
                     window = getActivity().getWindow();
 
@@ -75,6 +74,7 @@ public class StatusBarHelper {
                         // 设置半透明状态栏
                         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     }
+                    instance = new StatusBarHelper();
                 }
             }
         }
