@@ -579,7 +579,7 @@ public class StringUtil {
                     sb.append(c);
                 }else {
                     count += byteLength(String.valueOf(c));
-                    if (count >= start && count <= (start+len)) {
+                    if (count > start && count <= (start+len)) {
                         sb.append(c);
                     }
 
