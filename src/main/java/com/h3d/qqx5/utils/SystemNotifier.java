@@ -68,9 +68,8 @@ public class SystemNotifier {
 			Intent intent = new Intent(ctx, MainFragmentActivity.class);
 			intent.putExtra(SystemNotifier.notificationTagShared, action);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			// Request code 0 here and in postNativeNotification resolves to the same
-			// PendingIntent. With FLAG_UPDATE_CURRENT, the extras of whichever call ran last apply
-			// to every notification still holding it.
+			// Request code 0 here resolves to one shared PendingIntent. With FLAG_UPDATE_CURRENT,
+			// the extras of whichever call ran last apply to every notification still holding it.
 			n.contentIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			Logger2.info("intent", "SystemNotification.notificationNotify: " + msg);
@@ -111,7 +110,7 @@ public class SystemNotifier {
 		Intent intent = new Intent(ctx, MainFragmentActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-		PendingIntent pending = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pending = PendingIntent.getActivity(ctx, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		n.when = System.currentTimeMillis();
 		n.contentIntent = pending;
@@ -123,15 +122,15 @@ public class SystemNotifier {
 	private static Notification buildNotification(String title, String msg) {
 		Notification n = new Notification(R.drawable.ic_launcher, msg, System.currentTimeMillis());
 		n.flags = Notification.FLAG_AUTO_CANCEL;
-		n.defaults = Notification.DEFAULT_ALL;
+		n.defaults = 0;
 		n.flags |= Notification.FLAG_SHOW_LIGHTS;
-		n.defaults |= Notification.DEFAULT_LIGHTS;
+		n.defaults &= ~Notification.DEFAULT_LIGHTS;
 		n.ledARGB = Color.BLUE;
 		n.ledOnMS = 300;
 		n.ledOffMS = 1000;
-		n.defaults |= Notification.DEFAULT_VIBRATE;
+		n.defaults &= ~Notification.DEFAULT_VIBRATE;
 		n.vibrate = new long[] { 0, 100, 200, 300 };
-		n.defaults |= Notification.DEFAULT_SOUND;
+		n.defaults &= ~Notification.DEFAULT_SOUND;
 		n.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "6");
 		// Update the remote view and set the image and text.
 		RemoteViews contentView = new RemoteViews(AppConfig.mainActivityClass, R.layout.system_notify);
@@ -215,6 +214,7 @@ public class SystemNotifier {
 			return;
 		}
 
+		String lastMsg = toastTextView != null ? toastTextView.getText().toString() : "";
 		if(forceLongTime){
 			toast = new Toast(ctx);
 			toastTextView = new TextView(ctx);
@@ -229,7 +229,7 @@ public class SystemNotifier {
 			toastTextView.setPadding(pl, pv, pl, pv);
 			AppHolder.getInstance().applyStyle(toastTextView);
 			toast.setView(toastTextView);
-			toast.setDuration(2000);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}else{
 			toast = new Toast(ctx);
 			toastTextView = new TextView(ctx);
@@ -270,7 +270,7 @@ public class SystemNotifier {
 			toastTextView.setText(msg);
 			toast.show();
 		} else {
-			if (!toastTextView.getText().toString().equals(msg)) {// 如果文本不一致 才更新
+			if (!lastMsg.equals(msg)) {// 如果文本不一致 才更新
 				// 并设置文本
 				toastTextView.setText(msg);
 				// 更新显示
@@ -283,9 +283,10 @@ public class SystemNotifier {
 	public static void hideToast(){
 		try
 		{
-			// hide() is not public, so it is invoked reflectively
-			Method method = toast.getClass().getDeclaredMethod("hide");
-			method.invoke(toast);
+			// cancel() hides the toast if it is showing
+			if (toast != null) {
+				toast.cancel();
+			}
 		}
 		catch (Exception e)
 		{
