@@ -815,10 +815,13 @@ public class ViewUtils2 {
 			// 存到Sd卡
 			BufferedOutputStream out = new BufferedOutputStream(
 					new FileOutputStream(file));
-			// Quality 50 JPEG drops any alpha channel.
-			screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-			out.flush();
-			out.close();
+			try {
+				// Quality 50 JPEG drops any alpha channel.
+				screenshotBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			// 通知系统 更新图库 文件夹
 			// 自动扫描
@@ -883,9 +886,12 @@ public class ViewUtils2 {
 			// 存到Sd卡
 			BufferedOutputStream out = new BufferedOutputStream(
 					new FileOutputStream(file));
-			powerbmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
-			out.flush();
-			out.close();
+			try {
+				powerbmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			// 通知系统 更新图库 文件夹  自动扫描
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -933,9 +939,12 @@ public class ViewUtils2 {
 		// 存到Sd卡
 		BufferedOutputStream out = new BufferedOutputStream(
 				new FileOutputStream(file));
-		powerbmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
-		out.flush();
-		out.close();
+		try {
+			powerbmp.compress(Bitmap.CompressFormat.JPEG, 50, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 		
 		// 通知系统 更新图库 文件夹  自动扫描
 		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -957,8 +966,12 @@ public class ViewUtils2 {
 	public static Bitmap loadBitmapFromUri(Uri bitmapUri,Activity context) throws IOException {
 		InputStream ism = context.getContentResolver().openInputStream(bitmapUri);
 		// decodeStream returns null when the data is not a decodable image.
-		Bitmap mBitmap = BitmapFactory.decodeStream(ism);
-		ism.close();
+		Bitmap mBitmap;
+		try {
+			mBitmap = BitmapFactory.decodeStream(ism);
+		} finally {
+			ism.close();
+		}
 		
 		return mBitmap;
 	}
@@ -1219,8 +1232,17 @@ public class ViewUtils2 {
      public static long getUriSizeMb(Uri uri, Activity activity ) throws IOException {
   	    	InputStream inputStream = activity.getContentResolver().openInputStream(uri);
   	    	//需要上传的实际字节数，换算成M
-  	    	long expectedMbByUnLimited = (long)(inputStream.available()/(double)(1024*1024));
-  	    	inputStream.close();
+  	    	long totalBytes = 0;
+  	    	try {
+  	    		byte[] buffer = new byte[8192];
+  	    		int read;
+  	    		while ((read = inputStream.read(buffer)) != -1) {
+  	    			totalBytes += read;
+  	    		}
+  	    	} finally {
+  	    		inputStream.close();
+  	    	}
+  	    	long expectedMbByUnLimited = (long)(totalBytes/(double)(1024*1024));
 
   	    	return expectedMbByUnLimited;
      }
