@@ -466,6 +466,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         commentPresenter.release();
         followPresenter.release();
         shortVideoPlayer.destroy();
+        WakeLockUtil.releaseWakeLock();
     }
 
     @Override
