@@ -24,10 +24,14 @@ public class ZipUtils {
 		ZipFile zipFile = new ZipFile(zip);
 		try {
 			byte[] buffer = new byte[BUFFER_SIZE];
+			String base = new File(folder).getCanonicalPath() + File.separator;
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(folder, entry.getName());
+				if (!(target.getCanonicalPath() + File.separator).startsWith(base)) {
+					return false;
+				}
 				if (entry.isDirectory()) {
 					if (!target.isDirectory() && !target.mkdirs()) {
 						return false;
