@@ -18,14 +18,14 @@ public class RoomSettingInfo implements ParamTypeMapper{
 	public int count;
 
 	/**
-	 * Parameter 1 arrives as an Integer, and only values above 0 enable. Unknown ids are ignored,
-	 * and a non-Integer value throws ClassCastException.
+	 * Parameter 1 arrives as a Boolean or an Integer, and only Integer values above 0 enable. Unknown ids are ignored,
+	 * and a value of any other type throws ClassCastException.
 	 */
 	@Override
 	public void setParamValue(Object paramValue, int paramId) {
 		switch (paramId) {
 		case 1:
-			enabled = ((Integer) paramValue)>0;
+			enabled = paramValue instanceof Boolean ? (Boolean) paramValue : ((Integer) paramValue)>0;
 			break;
 
 		case 2:
