@@ -210,7 +210,6 @@ public class NotifySettingAdapter extends BaseListAdapter{
 							switch (event.getAction()) {
 							case MotionEvent.ACTION_UP:
 								Logger2.debug(TAG, "cb_openvideo_enable click up - mAnchorMsgOpen:" + anchorMsgOpen);
-							case MotionEvent.ACTION_CANCEL:
 								Logger2.debug(TAG, "cb_openvideo_enable click - mAnchorMsgOpen:" + anchorMsgOpen);
 								anchorMsgOpen = !anchorMsgOpen;
 								if (fragment != null) 
@@ -314,7 +313,6 @@ public class NotifySettingAdapter extends BaseListAdapter{
 						@Override
 						public boolean onTouch(final View v, MotionEvent event) {
 							switch (event.getAction()) {
-								case MotionEvent.ACTION_CANCEL:
 								case MotionEvent.ACTION_UP:
 									// Flips the flag on the shared item object, so later rebinds
 									// of this row show the new state.
