@@ -52,6 +52,9 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         Fragment settings = waitFor(activity, SystemSettingFragment.class, "M");           // I1: the cache size, "0.00M"
         View floatSwitch = settings.getView().findViewById(R.id.rl_check_layout);          // I1: the float window off
         floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // a touch the page takes over
+        assertTrue("a cancelled touch leaves the switch", ModuleManager.getInstance().getModule(VideoRoomView.class).isFloatWindowOpen());
+        floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         runFor(1000, activity);
         tap(activity, settings, "ll_login_out");                                          // and kept by the server for the next login
