@@ -421,7 +421,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
     public void onGuessInfoResponse(SeaWorldGuessInfoRes resultInfo) {
         Logger2.debug(TAG, "refreshInfo()==CEventGetSeaWorldGuessInfoRes" + resultInfo);
         resetGuessState();
-        if (winSide > 0) {
+        if (resultInfo.playerGuessInfo.betNumber != -1) {
             hasWinPending = true;
             userWinGold = resultInfo.playerGuessInfo.rankIndex;
         }
