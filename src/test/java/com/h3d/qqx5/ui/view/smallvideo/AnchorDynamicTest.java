@@ -35,5 +35,9 @@ public class AnchorDynamicTest extends RoomScreens {
         Fragment dynamic = waitFor(activity, AnchorDynamicFragment.class, "Warm-up steps");
         String shown = texts(dynamic.getView()).toString();
         assertTrue(shown, shown.contains("Xiaoyu") && !shown.contains("Backstage song")); // the header, and only its videos
+        pause();
+        System.out.println("tap: a video's comment count");
+        ShortVideoJobsTest.inWindows(activity, "comment_number").performClick();
+        waitFor(activity, VideoDetailFragment.class, "Warm-up steps");                    // the video's page, at its comments
     }
 }
