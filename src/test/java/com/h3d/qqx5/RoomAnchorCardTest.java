@@ -9,7 +9,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; back closes a report; a report goes with its reason. */
+/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; back closes a report; a report goes with its reason, the checked one when none is tapped. */
 public class RoomAnchorCardTest extends RoomScreens {
 
     @Test
@@ -49,6 +49,20 @@ public class RoomAnchorCardTest extends RoomScreens {
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VideoModule"))
             sent |= l.msg.contains("CEventReportAnchor") && l.msg.contains("m_report_content=" + reason.getText());
         assertTrue("the report goes out with the reason", sent);
+
+        tap(activity, room, "rl_room_info");
+        waitFor(activity, RoomView.class, "关注 : 1");
+        pause();
+        card("rl_report").performClick();
+        runFor(1000, activity);
+        android.widget.TextView checked = (android.widget.TextView) card("tv_06"); // the reasons open with the last one checked
+        pause();
+        card("tv_commit").performClick(); // committed without a tap
+        runFor(500, activity);
+        sent = false;
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("VideoModule"))
+            sent |= l.msg.contains("CEventReportAnchor") && l.msg.contains("m_report_content=" + checked.getText());
+        assertTrue("a report without a tap goes out with the checked reason", sent);
     }
 
     /** The shown view with the id on the room's screen (the room has hidden views of the same ids). */
