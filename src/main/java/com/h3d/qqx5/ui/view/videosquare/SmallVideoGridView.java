@@ -433,12 +433,13 @@ public class SmallVideoGridView extends RelativeLayout{
 		public void showNetworkError(MobileError error) {
 			super.showNetworkError(error);
 			// Only no-network, network-error and timeout reach onLoadFailed. Other errors are
-			// logged only, and this class leaves the refresh indicators running.
+			// logged and end the loading with the unknown-error status 2.
 			if (error == MobileError.Mobile_Error_NoNetWork || error == MobileError.Mobile_Error_NetWorkErr
 					|| error == MobileError.Mobile_Error_Timeout) {
 				onLoadFailed(error, refreshTime);
 			} else {
 				Logger2.b(LOG_TAG, "LivePresender_loadRoomlist_other error");
+				endLoadingWithStatus(error, 2, refreshTime);
 			}
 		}
 	}
@@ -477,7 +478,7 @@ public class SmallVideoGridView extends RelativeLayout{
 				}
 			}
 		} else if (status == 2) {
-			Logger2.b(LOG_TAG, "endLoadingWithResultStatus_STATUS_UNKOWN_ERROR:" + loadingLayout.hashCode() + "--view"+hashCode());
+			Logger2.b(LOG_TAG, "endLoadingWithResultStatus_STATUS_UNKOWN_ERROR:" + (loadingLayout != null ? loadingLayout.hashCode() : 0) + "--view"+hashCode());
 			if (loadingLayout != null) {
 				loadingView.setCanPullDown(true);
 				loadingView.showContent();
