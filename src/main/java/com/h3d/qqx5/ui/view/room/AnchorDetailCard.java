@@ -750,7 +750,7 @@ public class AnchorDetailCard extends BaseFragment {
 						// The alpha starts at 10 and grows by 1 for every 3.3 px of scroll. For
 						// example, y = 33 gives 10 + 10 = 20, and y = 330 gives 110. The nickname
 						// uses the same value divided by 255 as its view alpha.
-						alpha = (float) (11 - 1) + (float) y / 3.3f;
+						alpha = Math.min((float) (11 - 1) + (float) y / 3.3f, 240f);
 					} else
 						alpha = 0;
 
