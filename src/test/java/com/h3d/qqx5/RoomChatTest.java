@@ -30,6 +30,14 @@ public class RoomChatTest extends RoomScreens {
         pause();
         tap(room.getView(), "聊天");
         pause();
+        ((TextView) inWindows("ed_chat_edit")).setText("wow#newqqface0001_100"); // a face from the panel between words
+        System.out.println("tap: send with a face");
+        inWindows("btn_send").performClick();
+        waitFor(activity, RoomView.class, "wow");
+        assertTrue("the face is sent between its words", serverLog.stream().anyMatch(l -> l.endsWith(": $t$wow$z$if01$18$18$$t$00$z")));
+        pause();
+        tap(room.getView(), "聊天");
+        pause();
         inWindows("tv_barrage_btn").performClick(); // the barrage switch
         pause();
         assertEquals("the barrage's price from the server (barrageprice in stubs/server/data.txt)", "开启弹幕，5炫贝/条",
