@@ -1,6 +1,7 @@
 package com.h3d.qqx5.ui.view.smallvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -65,6 +66,7 @@ public class ShortVideoJobsTest extends AppScreens {
         grid.performItemClick(first, grid.getPositionForView(first), 0);
         Fragment detail = waitFor(activity, VideoDetailFragment.class, "Warm-up steps");
         assertTrue(texts(detail.getView()).toString(), texts(detail.getView()).contains("Xiaoyu")); // the video's anchor
+        assertTrue(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld()); // the screen stays on while it shows
         TextView thumbs = detail.getView().findViewById(activity.getResources().getIdentifier("tv_thumb_up_count", "id", activity.getPackageName()));
         assertEquals("0", thumbs.getText().toString());
         tap(activity, "btn_likes");
@@ -81,5 +83,11 @@ public class ShortVideoJobsTest extends AppScreens {
         String shown = texts(topic.getView()).toString();
         assertTrue(shown, shown.contains("已有1人观看") && shown.contains("Steps anyone can learn")); // the server's head
         assertTrue(shown, shown.contains("Backstage song") && !shown.contains("Battle highlights")); // only its videos
+        for (int i = 0; i < 6 && !(shown(activity) instanceof VideoSquareFragment); i++) {   // back to the square
+            activity.onBackPressed();
+            pause();
+        }
+        waitFor(activity, VideoSquareFragment.class, "Warm-up steps");
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld()); // and may turn off once the video is left
     }
 }
