@@ -149,17 +149,7 @@ public class ShareChannelView extends PopupWindow implements View.OnClickListene
 		qqSpaceShareLayout.setOnClickListener(this);
 		sinaMicroblogShareLayout.setOnClickListener(this);
 
-		// 设置各分享通路图标的背景
-		wxShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
-				R.drawable.btn_weixin, R.drawable.btn_weixinpressdown));
-		wxMomentShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
-				R.drawable.btn_pengyouquan, R.drawable.btn_pengyouquanpressdown));
-		qqShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
-				R.drawable.btn_qqwe, R.drawable.btn_qqwepressdown));
-		qqSpaceShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
-				R.drawable.btn_qqkongjian, R.drawable.btn_qqkongjianpressdown));
-		sinaMicroblogShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(
-				pictureKey, R.drawable.btn_weibo, R.drawable.btn_weibopressdown));
+		setPictureKey(pictureKey);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true);
@@ -187,6 +177,7 @@ public class ShareChannelView extends PopupWindow implements View.OnClickListene
 
 	public void setPictureKey(String pictureKey) {
 		this.pictureKey = pictureKey;
+		// 设置各分享通路图标的背景
 		wxShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
 				R.drawable.btn_weixin, R.drawable.btn_weixinpressdown));
 		wxMomentShareIcon.setBackgroundDrawable(DrawableHelper.getStateDrawable(pictureKey,
