@@ -151,7 +151,7 @@ public class ConcertRoomBuyTicketView extends RelativeLayout implements View.OnC
 	 * Callers add this inflated layout, not this RelativeLayout, to parentView. hideTicketView
 	 * removes the same view.
 	 */
-	public View getAnchorTaskView( ) {
+	public View getTicketView( ) {
 		return rootView;
 	}
 	
