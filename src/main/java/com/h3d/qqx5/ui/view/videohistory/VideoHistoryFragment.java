@@ -173,14 +173,14 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 		UiHandler.getInstance().postDelayed(500L, new Runnable() {
 			@Override
 			public void run() {
-				clearRecycleList();
+				reloadIfAwayTooLong();
 			}
 		});
 
 	}
 	
 	//离开界面超过BACKGROUND_TIMEOUT后回来时重新拉取数据
-	private void clearRecycleList(){
+	private void reloadIfAwayTooLong(){
 		// Example: left at 1000000 ms and back at 1400000 ms gives 400000 > 300000, so it reloads.
 		// If no leave was ever recorded, mLeaveTime is 0 and the check always reloads.
 		if(System.currentTimeMillis() - mLeaveTime > BACKGROUND_TIMEOUT){
@@ -214,10 +214,10 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 		content_loading.show();
 		// Empty history shows the "not watching" prompt with no retry button. Clearing is hidden
 		// because there is nothing to clear.
-		clearRecycleList2();
+		showNoHistoryPrompt();
 		title_bar.hideMenu();
 	}
-	private void clearRecycleList2(){
+	private void showNoHistoryPrompt(){
 		content_loading.setRetryButtonVisible(false);
 		content_loading.showNotWatchingLive();
 	}
@@ -234,7 +234,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 			adapter.notifyDataSetChanged();
 			title_bar.showMenu();
 		} else {
-			clearRecycleList2();
+			showNoHistoryPrompt();
 			content_loading.show();
 			title_bar.hideMenu();
 		}
