@@ -10,7 +10,7 @@ public interface UiEventListener {
 	void notifyResult(VideoRoomChatMsg videoRoomChatMsg);
 	interface VoidListener
 	{
-		public void run2();
+		public void run();
 	}
 	/**
 	 * Model-layer events reach the UI through onModelUpdate, one event per call.

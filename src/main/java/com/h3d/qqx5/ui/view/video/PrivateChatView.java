@@ -358,7 +358,7 @@ public class PrivateChatView implements View.OnClickListener, AdapterView.OnItem
 		chatWindow.setShowShadeCover(concertRoom && !anchorLive);
 		chatWindow.setiReturnSecretTalk(new UiEventListener.VoidListener() {
 			@Override
-			public void run2() {
+			public void run() {
 				closeChatWindow();
 				refresh();
 			}

@@ -407,7 +407,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 				break;
 			case R.id.m_return_private_chat://返回按钮
 				if(returnListener != null){
-					returnListener.run2();
+					returnListener.run();
 				}
 				popupWindow.dismiss();
 				ViewUtils2.resetKeyboardState();
