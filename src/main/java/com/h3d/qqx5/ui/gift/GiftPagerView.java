@@ -194,7 +194,7 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
             currentGrid.setVerticalSpacing(0);
             currentGrid.setDrawingCacheEnabled(false);
             // A transparent selector hides the default highlight. The selected look comes from the
-            // background set in onTouch2.
+            // background set in onTouch.
             currentGrid.setSelector(new ColorDrawable(0));
             if (pageAdapters[i] == null) {
                 if (wide) {
@@ -216,7 +216,7 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
 
             ((GiftPanelGridViewAdapter) currentGrid.getAdapter()).setOnGiftTouchListener(new GiftPanelGridViewAdapter.OnGiftTouchListener() {
                 @Override
-                public void onTouch2(MotionEvent event, ViewGroup parent, View view, int position) {
+                public void onTouch(MotionEvent event, ViewGroup parent, View view, int position) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // -1 means nothing was clicked before. The stored index is looked up in
                         // the grid that received this touch, and getChildAt returns null when the

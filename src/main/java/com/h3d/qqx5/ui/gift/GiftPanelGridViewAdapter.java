@@ -185,7 +185,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (giftTouchListener != null) {
-					giftTouchListener.onTouch2(event, parent, v, position);
+					giftTouchListener.onTouch(event, parent, v, position);
 				}
 				return false;
 			}
@@ -200,7 +200,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	}
 
 	public interface OnGiftTouchListener {
-		public void onTouch2(MotionEvent event, ViewGroup parent, View convertView, int position);
+		public void onTouch(MotionEvent event, ViewGroup parent, View convertView, int position);
 	}
 
 	/**
