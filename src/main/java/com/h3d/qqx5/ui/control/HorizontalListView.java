@@ -201,7 +201,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         // positioning needs the final set of children.
         removeOffscreenViews(dx);
         fillViews(dx);
-        positionItems2(dx);
+        positionItems(dx);
         currentX = nextX;
 
         // Each pass advances the scroller one step. Posting another layout keeps the animation
@@ -294,7 +294,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
 
-    private void positionItems2(final int dx) {
+    private void positionItems(final int dx) {
         if (getChildCount() > 0) {
             displayOffset += dx;
             int left = displayOffset;
