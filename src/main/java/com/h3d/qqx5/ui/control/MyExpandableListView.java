@@ -218,7 +218,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 	}
 
 	public void finishLoadMore() {
-		// Clearing the flag lets the next idle stop at the bottom fire onLoadMore2 again.
+		// Clearing the flag lets the next idle stop at the bottom fire onLoadMore again.
 		isLoadingMore = false;
 		if (footerView != null) {
 			footerView.findViewById(R.id.ly_footer_view).setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 			return; // headerView is only inflated by the constructors that take attributes
 		switch (pullState) {
 		case STATE_NONE:
-			animateOffsetToStartPosition2();
+			animateOffsetToStartPosition();
 			break;
 		case STATE_PULL:
 			headerRefreshingView.setVisibility(View.GONE);
@@ -321,10 +321,10 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 			if (footerView != null) {
 				footerView.findViewById(R.id.ly_footer_view).setVisibility(View.VISIBLE);
 			}
-			// The flag blocks repeated onLoadMore2 calls until finishLoadMore.
+			// The flag blocks repeated onLoadMore calls until finishLoadMore.
 			if (!isLoadingMore) {
 				isLoadingMore = true;
-				listener.onLoadMore2();
+				listener.onLoadMore();
 			}
 		}
 	}
@@ -356,7 +356,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 	 * 
 	 */
 	public interface RefreshListener {
-		public void onLoadMore2();
+		public void onLoadMore();
 
 		public void onRefresh();
 	}
@@ -399,7 +399,7 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
 		AnimationUtils.animatePaddingTop(headerView, l, fromPadding, toPadding, ANIM_DURATION);
 	}
 
-	private void animateOffsetToStartPosition2() {
+	private void animateOffsetToStartPosition() {
 		Animator.AnimatorListener listener = new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {

@@ -471,7 +471,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
 
     private class WeekStarRefreshListener implements MyExpandableListView.RefreshListener {
         @Override
-        public void onLoadMore2() {
+        public void onLoadMore() {
             weekStarListView.finishLoadMore();
         }
 
