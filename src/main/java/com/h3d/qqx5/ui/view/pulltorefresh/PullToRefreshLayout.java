@@ -231,7 +231,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     private void changeState(int to) {
 	// Every transition is dropped within 1000 ms of entering REFRESHING, including the one back to
 	// INIT.
-	if (!isTimeDone2()) {
+	if (!isTimeDone()) {
 	    Logger2.log(TAG, "(changeState) !isTimeDone()");
 	    return;
 	}
@@ -254,7 +254,7 @@ public class PullToRefreshLayout extends RelativeLayout {
 	    changeHeaderView(state);
 	    break;
 	case STATE_REFRESHING:
-	    // Starts the 1000 ms window that isTimeDone2 checks.
+	    // Starts the 1000 ms window that isTimeDone checks.
 	    stateChangeTime = System.currentTimeMillis();
 	    Logger2.log(TAG, "changeState_REFRESHING:---" + ((Pullable) pullableView).canPullDown());
 	    Logger2.log(TAG, "debug_changeState_REFRESHING:" + state + "_" + hashCode());
@@ -339,7 +339,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     // 进入刷新状态后1000ms内不能再改变状态
-    private boolean isTimeDone2() {
+    private boolean isTimeDone() {
 	boolean flag = false;
 	// stateChangeTime is 0 until the first refresh, so the check passes from the start.
 	if (System.currentTimeMillis() - stateChangeTime >= 1000) {
