@@ -10282,7 +10282,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         rl_world_cup_entry.setVisibility(View.GONE);
         updateWorldCupEntry(false);
         if (worldCupView.isShown()) {
-            worldCupView.hideView2();
+            worldCupView.hideView();
         }
     }
 
@@ -10521,7 +10521,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     closeRecommendView.hide();
                 } else if (worldCupView != null && worldCupView.isShown()) {
                     // 退出世界杯页面
-                    worldCupView.hideView2();
+                    worldCupView.hideView();
                 } else if (ll_share.getVisibility() == View.VISIBLE) {
                     rl_share_main.setVisibility(View.GONE);
                     ll_share.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
     WorldCupAnimationLayer.AnimationCallback animationCallback = new WorldCupAnimationLayer.AnimationCallback() {
         @Override
         public void onAnimationEnd() {
-            onMatchAnimationEnd2();
+            onMatchAnimationEnd();
         }
     };
 
@@ -293,7 +293,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public void hideView2() {
+    public void hideView() {
         Logger2.debug(TAG, "hideView()");
         // opening is cleared at once, so showView can run again even while the slide-out is still
         // playing.
@@ -344,7 +344,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.v_submarine_world_other_left:
             case R.id.v_submarine_world_other:
-                hideView2();
+                hideView();
                 return;
             case R.id.tv_more_info:
                 AdvertisementJumpUtil.enterRoomOrOpenBrowser(this.moreInfoKey, 1, EnterRoomSource.ERS_Normal.swigValue());
@@ -360,7 +360,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    public void onMatchAnimationEnd2() {
+    public void onMatchAnimationEnd() {
         hasWinPending = false;
         if (userWinGold > 0) {
             showFloatingGain(userWinGold, goldEffectText2);
@@ -429,7 +429,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         refreshGameInfo(resultInfo.curGameInfo);
         refreshPlayerInfo(resultInfo.playerGuessInfo);
         betInfoLayer.setBetCount(resultInfo.betPlayerCounts);
-        switchLayerByTime2(resultInfo.curGameInfo, resultInfo.configInfo);
+        switchLayerByTime(resultInfo.curGameInfo, resultInfo.configInfo);
         refreshBetInfo(resultInfo.curGameInfo);
     }
 
@@ -439,7 +439,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         applyBetConfig(result.configInfo);
         refreshGameInfo(result.curGameInfo);
         refreshPlayerInfo(result.playerGuessInfo);
-        switchLayerByTime2(result.curGameInfo, result.configInfo);
+        switchLayerByTime(result.curGameInfo, result.configInfo);
         refreshBetInfo(result.curGameInfo);
     }
 
@@ -478,7 +478,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         // The notice brings no config, so the stored base rate and special rates are applied
         // again. The time windows in applyRates are then checked against the current time.
         applyRates(this.rate, this.rateMap);
-        switchLayerByTime2(info.curGameInfo, this.betConfig);
+        switchLayerByTime(info.curGameInfo, this.betConfig);
         refreshBetInfo(info.curGameInfo);
         // 应用不在投注层时缓存的主播投注选项
         if (betInfoLayer != null && pendingLayer >= 0 && pendingLayer <= 2) {
@@ -493,7 +493,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
      * Picks the layer from server time rather than from events, so a view opened mid-round joins
      * at the right phase. It does nothing when either argument is null.
      */
-    private void switchLayerByTime2(SeaWorldGuessCurGameInfo curGameInfo, SeaWorldGuessConfigInfo configInfo) {
+    private void switchLayerByTime(SeaWorldGuessCurGameInfo curGameInfo, SeaWorldGuessConfigInfo configInfo) {
         if (curGameInfo == null || configInfo == null) {
             return;
         }
@@ -688,7 +688,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         this.userTotalGold = newTotalGold;
         int displayGold = newTotalGold;
         // While a win is pending, the shown total leaves out the win. Example: total 15000 and win
-        // 5000 show 10000 until the match animation ends. Then onMatchAnimationEnd2 shows 15000
+        // 5000 show 10000 until the match animation ends. Then onMatchAnimationEnd shows 15000
         // and floats +5000.
         if (hasWinPending) {
             displayGold = newTotalGold - this.userWinGold;
@@ -837,7 +837,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
             showGoldSign();
         }
         if (this.curGameInfo != null && this.betConfig != null) {
-            // The outcome is written into curGameInfo, so a later switchLayerByTime2 on the same
+            // The outcome is written into curGameInfo, so a later switchLayerByTime on the same
             // object animates the real winner.
             this.curGameInfo.winNumber = resultInfo.winNumber;
             this.winNumber = resultInfo.winNumber;
