@@ -56,7 +56,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	@FieldTag
 	private ProgressBar progressBar;
 	
-	private ViewGroup rootView3;
+	private ViewGroup layoutView;
 	@FieldTag
 	private HRelativeLayout rl_ads_main;
 
@@ -74,10 +74,10 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container) {
 		Logger2.debug(tagName, "AdvertisementWebFragment_onCreateView");
-		rootView3 = (ViewGroup) inflater.inflate(R.layout.advertisement_web,
+		layoutView = (ViewGroup) inflater.inflate(R.layout.advertisement_web,
 				container, false);
 		getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		return rootView3;
+		return layoutView;
 	}
 	
 
@@ -195,7 +195,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	}
 
 	private void onLoadMore() {
-		sharePanel = new ShareChannelView(rootView3, getBaseApplication());
+		sharePanel = new ShareChannelView(layoutView, getBaseApplication());
 		sharePanel.setCheckAppInstallListener(shareListener);
 		sharePanel.setPictureKey(tagName);
 		sharePanel.updateFullScreen(false);
