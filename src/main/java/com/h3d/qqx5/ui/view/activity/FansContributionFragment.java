@@ -57,7 +57,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 
 	private LoadingView loadingView;
 
-	private ViewGroup rootView4;
+	private ViewGroup layoutView;
 	private RelativeLayout titleBarContainer;
 	private PlayerBaseCardView playerCardView;
 	private FansContributionAdapter adapter;
@@ -68,8 +68,8 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container) {
-		rootView4 = (ViewGroup) View.inflate(getBaseApplication(), R.layout.fragment_fanscontribution_list, null);
-		return rootView4;
+		layoutView = (ViewGroup) View.inflate(getBaseApplication(), R.layout.fragment_fanscontribution_list, null);
+		return layoutView;
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	/*** 创建名片View */
 	private void finishSwitching() {
 		if (playerCardView == null) {
-			playerCardView = new PlayerBaseCardView(context, rootView4, tagName, false);
+			playerCardView = new PlayerBaseCardView(context, layoutView, tagName, false);
 		}
 	}
 	
@@ -394,7 +394,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.leftMargin = 0;
 		params.topMargin = 0;
-		rootView4.addView(playerCardView.getCardView(), params);
+		layoutView.addView(playerCardView.getCardView(), params);
 		playerCardView.showCard();
 		Logger2.debug(tagName, "(showBasePlayerCardView) : debugCard show");
 	}
