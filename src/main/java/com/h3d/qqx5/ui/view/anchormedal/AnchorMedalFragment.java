@@ -26,7 +26,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 	/**
 	 * 整个Fragment的View
 	 */
-	private View rootView2;
+	private View layoutView;
 
 	/**
 	 * 顶部bar
@@ -38,10 +38,10 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container) {
-		rootView2 = View.inflate(getBaseApplication(), R.layout.fragment_zhubaohuzhang, null);
-		listView = (ListView) rootView2.findViewById(R.id.ll_bedge_layout);
-		loadingView = (LoadingView) rootView2.findViewById(R.id.content_loading);
-		titleBar = (TitleBar) rootView2.findViewById(R.id.titlebar);
+		layoutView = View.inflate(getBaseApplication(), R.layout.fragment_zhubaohuzhang, null);
+		listView = (ListView) layoutView.findViewById(R.id.ll_bedge_layout);
+		loadingView = (LoadingView) layoutView.findViewById(R.id.content_loading);
+		titleBar = (TitleBar) layoutView.findViewById(R.id.titlebar);
 		// In landscape the status bar placeholder is hidden; in portrait it is shown.
 		if (onReleaseRefresh()) {
 			titleBar.setStatusBarPlaceholderVisibility(false);
@@ -49,7 +49,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 			titleBar.setStatusBarPlaceholderVisibility(true);
 		}
 
-		return rootView2;
+		return layoutView;
 	}
 
 	private boolean onReleaseRefresh() {
@@ -69,7 +69,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 
 	@Override
 	protected void initView(View rootView) {
-		titleBar = (TitleBar) rootView2.findViewById(R.id.titlebar);
+		titleBar = (TitleBar) layoutView.findViewById(R.id.titlebar);
 		titleBar.setOnBackClickListener(AnchorMedalFragment.this);
 		getMainActivity().registerBackPressListener(new DisabledTitleBarCallback());
 		// This ends by hiding the loading view and wiring retry, so it must run before show()
@@ -167,7 +167,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 	@Override
 	public void releaseSwitcherState() {
 		super.releaseSwitcherState();
-		rootView2 = null;
+		layoutView = null;
 		listView = null;
 		// After release the presenter talks to a no-op view, so a late result cannot touch the
 		// released views.
