@@ -100,7 +100,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private static final int DEFAULT_DELAY_MS = 1000;
     public static final String CONSULT_MUSIC_FILE = "customttipmusic.mp3";
     private CustomServiceRoomContract.CustomServiceRoomPresenter roomPresenter;
-    private View rootView5;
+    private View layoutView;
     private static final int DEFAULT_BACKGROUND_RES = R.drawable.bg_morenbackground;
     private static final int LOADING_BACKGROUND_RES = R.drawable.bg_loadingbackground;
 
@@ -230,19 +230,19 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView5 = View.inflate(getBaseApplication(), R.layout.custem_service_room_layout, null);
+        layoutView = View.inflate(getBaseApplication(), R.layout.custem_service_room_layout, null);
 
-        StatusBarHelper.getInstance().applyStatusBarPadding(((ViewGroup) rootView5.findViewById(R.id.rl_room_content)), true);
-        StatusBarHelper.getInstance().applyStatusBarPadding((ViewGroup) rootView5.findViewById(R.id.rl_close_layer), true);
+        StatusBarHelper.getInstance().applyStatusBarPadding(((ViewGroup) layoutView.findViewById(R.id.rl_room_content)), true);
+        StatusBarHelper.getInstance().applyStatusBarPadding((ViewGroup) layoutView.findViewById(R.id.rl_close_layer), true);
 
-        allLoadingView = rootView5.findViewById(R.id.rl_all_loading);
+        allLoadingView = layoutView.findViewById(R.id.rl_all_loading);
 
         ProgressBar progressBar = (ProgressBar)allLoadingView.findViewById(R.id.rl_all_loading_progress);
         if (Build.VERSION.SDK_INT > 22) {
             progressBar.setIndeterminateDrawable(context.getApplicationContext().getResources().getDrawable(R.drawable.progress_circle_loading_high));
         }
 
-        return rootView5;
+        return layoutView;
     }
 
     private void initLoadingView() {
