@@ -54,7 +54,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
     @FieldTag
     private CustomHallNumberGetterView qingv_number_getter;
     
-    private View rootView6;
+    private View layoutView;
     
     private View loadingView;
     
@@ -91,15 +91,15 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
     
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent) {
-        rootView6 = inflater.inflate(R.layout.fragment_custom_hall_layout, parent, false);
-        loadingView = rootView6.findViewById(R.id.rl_all_loading);
+        layoutView = inflater.inflate(R.layout.fragment_custom_hall_layout, parent, false);
+        loadingView = layoutView.findViewById(R.id.rl_all_loading);
         ProgressBar pb = (ProgressBar) loadingView.findViewById(R.id.rl_all_loading_progress);
         // API 23 and above gets its own indeterminate drawable. Older versions keep the one set by
         // the layout.
         if(Build.VERSION.SDK_INT > 22){
             pb.setIndeterminateDrawable(context.getApplicationContext().getResources().getDrawable(R.drawable.progress_circle_loading_high));
         }
-        return rootView6;
+        return layoutView;
     }
     
     /**
