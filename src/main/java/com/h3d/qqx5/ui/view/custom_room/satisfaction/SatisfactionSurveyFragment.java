@@ -63,7 +63,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
     private int resolveIndex = -1;
     private int satisfactionIndex = -1;
     private String unsatisfyReason = "";
-    private View rootView7;
+    private View layoutView;
 
     private SatisfactionSurveyContract.SatisfactionSurveyPresenter presenter;
 
@@ -76,8 +76,8 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView7 = View.inflate(getBaseApplication(), R.layout.fragment_satisfaction_survey_layout, null);
-        return rootView7;
+        layoutView = View.inflate(getBaseApplication(), R.layout.fragment_satisfaction_survey_layout, null);
+        return layoutView;
     }
 
     @Override
