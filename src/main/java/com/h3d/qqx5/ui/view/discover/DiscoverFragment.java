@@ -104,7 +104,7 @@ public class DiscoverFragment extends BaseFragment2
 
 	private int currentIndex = 0;
 
-	private View rootView8;
+	private View layoutView;
 
 	private int touchDownX;
 
@@ -184,9 +184,9 @@ public class DiscoverFragment extends BaseFragment2
 	public View createView(LayoutInflater inflater, ViewGroup container)
 	{
 		
-		rootView8 = View.inflate(context, R.layout.discover_layout, null);
+		layoutView = View.inflate(context, R.layout.discover_layout, null);
 		presenter = new DiscoverPresenter(context, this);
-		return rootView8;
+		return layoutView;
 	}
 	private void handleEnterRoomUrl(String url){
 		EventIds.reportEvent("discover_to_ads",null,true);
@@ -226,7 +226,7 @@ public class DiscoverFragment extends BaseFragment2
 	}
     private void clearRecycleList(){
 
-        ViewGroup rootView = (ViewGroup) rootView8;
+        ViewGroup rootView = (ViewGroup) layoutView;
         packageActivityView = new PackageActivityView(context, rootView);
         // 如果已经有父类，则先移除
         if (packageActivityView.getPackageActivityRootView().getParent() == rootView)
