@@ -117,7 +117,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
                 UiHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        rootView9.removeView(iv_loading_logo);
+                        layoutView.removeView(iv_loading_logo);
                     }
                 });
                 // Logo播放完毕，开始广告倒计时
@@ -260,14 +260,14 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
         this.inflater = inflater;
-        rootView9 = (ViewGroup) inflater.inflate(R.layout.login_loading_brand, container, false);
-        RelativeLayout layout = (RelativeLayout) rootView9.findViewById(R.id.rl_loading_adsjump);
+        layoutView = (ViewGroup) inflater.inflate(R.layout.login_loading_brand, container, false);
+        RelativeLayout layout = (RelativeLayout) layoutView.findViewById(R.id.rl_loading_adsjump);
         StatusBarHelper.getInstance().applyStatusBarPaddingWithOffset(layout, true, DensityUtil.dpToPx(32));
-        return rootView9;
+        return layoutView;
     }
 
     private LayoutInflater inflater;
-    private ViewGroup rootView9;
+    private ViewGroup layoutView;
 
     //Logo页背景：白底、标语和logo
     private Drawable finishSwitching() {
