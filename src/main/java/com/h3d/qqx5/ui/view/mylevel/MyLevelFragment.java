@@ -44,7 +44,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
     /**
      * rootview
      */
-    private View rootView10;
+    private View layoutView;
 
     private Dialog helpDialog;
     private PlayerBaseCardView videoPlayer;
@@ -86,8 +86,8 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView10 = View.inflate(getBaseApplication(), R.layout.fragment_mylevel, null);
-        return rootView10;
+        layoutView = View.inflate(getBaseApplication(), R.layout.fragment_mylevel, null);
+        return layoutView;
     }
 
     @Override
