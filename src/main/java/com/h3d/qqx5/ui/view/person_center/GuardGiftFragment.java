@@ -75,7 +75,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	/** 守护礼包的请求逻辑 */
 	GuardGiftPresenter guardGiftPresenter;
 	/** fragment的一级视图 */
-	private View rootView19;
+	private View layoutView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -89,8 +89,8 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container)
 	{
-		rootView19 = LayoutInflater.from(context).inflate(R.layout.fragment_guard_gift, null);
-		return rootView19;
+		layoutView = LayoutInflater.from(context).inflate(R.layout.fragment_guard_gift, null);
+		return layoutView;
 	}
 
 	@Override
