@@ -81,7 +81,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private PlayerCardContract.PlayerCardPresenter commentPresenter;
     private FollowContract.FollowView followPresenter;
 
-    private View rootView26;
+    private View layoutView;
 
     private VideoRoomView videoModel = null;///< 短视频操作入口
 
@@ -159,8 +159,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView26 = View.inflate(getBaseApplication(), R.layout.videodetailroom_layout, null);//短视频详情页整体根布局
-        return rootView26;
+        layoutView = View.inflate(getBaseApplication(), R.layout.videodetailroom_layout, null);//短视频详情页整体根布局
+        return layoutView;
     }
 
     @Override
@@ -791,9 +791,9 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // Both the content layer and the close layer get top padding equal to the status bar
         // height, so neither sits under the status bar. Nothing happens before the root view
         // exists.
-        if (rootView26 != null) {
-            RelativeLayout rl_room_layout = (RelativeLayout) rootView26.findViewById(R.id.rl_room_content);
-            RelativeLayout rl_close_layer = (RelativeLayout) rootView26.findViewById(R.id.rl_close_layer);
+        if (layoutView != null) {
+            RelativeLayout rl_room_layout = (RelativeLayout) layoutView.findViewById(R.id.rl_room_content);
+            RelativeLayout rl_close_layer = (RelativeLayout) layoutView.findViewById(R.id.rl_close_layer);
             StatusBarHelper.getInstance().applyStatusBarPadding(rl_room_layout, true);
             StatusBarHelper.getInstance().applyStatusBarPadding(rl_close_layer, true);
             StatusBarHelper.getInstance().setTopPadding(rl_room_layout, StatusBarHelper.getInstance().getStatusBarHeight(), false);
