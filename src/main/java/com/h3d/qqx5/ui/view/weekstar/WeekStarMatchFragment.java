@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class WeekStarMatchFragment extends BaseFragment implements
 		PlaybackContract.PlaybackView, TitleBar.OnBackClickListener, TitleBar.OnMenuClickListener {
-	private View rootView18;
+	private View layoutView;
 	@FieldTag
 	private HRelativeLayout rl_weekstar_main;
 
@@ -79,10 +79,10 @@ public class WeekStarMatchFragment extends BaseFragment implements
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container) {
-		rootView18 = View.inflate(getBaseApplication(),
+		layoutView = View.inflate(getBaseApplication(),
 				R.layout.fragment_weekstarmatch, null);
 
-		return rootView18;
+		return layoutView;
 	}
 
 	@Override
@@ -123,30 +123,30 @@ public class WeekStarMatchFragment extends BaseFragment implements
 
 	@Override
 	protected void initView(View rootView) {
-		titleBar = (TitleBar) rootView18.findViewById(R.id.titlebar);
+		titleBar = (TitleBar) layoutView.findViewById(R.id.titlebar);
 		titleBar.hideMenu();
-		nicknameText = (TextView) rootView18.findViewById(R.id.txt_nickname_ad);
-		guardNameText = (TextView) rootView18
+		nicknameText = (TextView) layoutView.findViewById(R.id.txt_nickname_ad);
+		guardNameText = (TextView) layoutView
 				.findViewById(R.id.tv_anchor_guard_name);
-		rankBadgeImage = (ImageView) rootView18.findViewById(R.id.iv_duanwei);
-		totalScoreText = (TextView) rootView18.findViewById(R.id.tv_total_score);
-		totalRankText = (TextView) rootView18.findViewById(R.id.tv_total_rank);
-		groupNameText = (TextView) rootView18.findViewById(R.id.tv_group_name);
-		groupRankText = (TextView) rootView18.findViewById(R.id.tv_group_rank);
-		subLevelText = (StrokeTextView) rootView18
+		rankBadgeImage = (ImageView) layoutView.findViewById(R.id.iv_duanwei);
+		totalScoreText = (TextView) layoutView.findViewById(R.id.tv_total_score);
+		totalRankText = (TextView) layoutView.findViewById(R.id.tv_total_rank);
+		groupNameText = (TextView) layoutView.findViewById(R.id.tv_group_name);
+		groupRankText = (TextView) layoutView.findViewById(R.id.tv_group_rank);
+		subLevelText = (StrokeTextView) layoutView
 				.findViewById(R.id.tv_anchor_sub_level);
 		subLevelText.enableStroke();
-		portraitView = (CommonAnchorPortraitView) rootView18
+		portraitView = (CommonAnchorPortraitView) layoutView
 				.findViewById(R.id.common_head_view);
 		portraitView.setViewType(0);
 		portraitView.setVipMargins(DensityUtil.dpToPx(10.0F),
 				DensityUtil.dpToPx(7.0F), false);
-		badgeLayout = (LinearLayout) rootView18
+		badgeLayout = (LinearLayout) layoutView
 				.findViewById(R.id.ll_bedge_layout);
-		loadingView = (LoadingView) rootView18.findViewById(R.id.content_loading);
-		historyLayout = (LinearLayout) rootView18
+		loadingView = (LoadingView) layoutView.findViewById(R.id.content_loading);
+		historyLayout = (LinearLayout) layoutView
 				.findViewById(R.id.ln_weekstrarhistory);
-		historyLoadingLayout = (LinearLayout) rootView18
+		historyLoadingLayout = (LinearLayout) layoutView
 				.findViewById(R.id.ln_weekstrarhistory_loading);
 
 		titleBar.setOnBackClickListener(this);
@@ -418,7 +418,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 	@Override
 	public void releaseSwitcherState() {
 		super.releaseSwitcherState();
-		rootView18 = null;
+		layoutView = null;
 		badgeLayout = null;
 		rl_weekstar_main = null;
 		portraitView = null;
