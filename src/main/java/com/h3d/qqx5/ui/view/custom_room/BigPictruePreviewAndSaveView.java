@@ -45,7 +45,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
 
     private Bitmap sourceBitmap;
 
-    private Context context2;
+    private Context context;
     private String belongUiName = "";
     private String imageUrl;
     MediaScannerConnection mediaScanner;
@@ -54,7 +54,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
     public BigPictruePreviewAndSaveView(String belongUiName, Context context) {
         this(context);
         this.belongUiName = belongUiName;
-        context2 = context;
+        this.context = context;
         // The save button's state drawable is set again after belongUiName is assigned, because it
         // is looked up by that name. The chained constructor ran with the empty default.
         saveButton.setImageDrawable(DrawableHelper.getStateDrawable(belongUiName, R.drawable.btn_xiazai, R.drawable.btn_xiazaipressdown));
@@ -70,7 +70,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
 
     public BigPictruePreviewAndSaveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        context2 = context;
+        this.context = context;
         initView();
     }
 
@@ -114,7 +114,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
 
     private void initView() {
         Logger2.debug(TAG, "(init) ");
-        contentView = (ViewGroup) LayoutInflater.from(context2).inflate(R.layout.service_room_picturepreview_layout, this, false);
+        contentView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.service_room_picturepreview_layout, this, false);
 
         addView(contentView);
         previewImage = (DragAndZoomImageView) contentView.findViewById(R.id.img_picture);
@@ -176,12 +176,12 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
     private void savePictureToAlbum(){
         // The permission is only checked here. Without it the user is told to enable it in the
         // phone settings, and nothing is saved.
-        boolean hasPermission = PermissionCheckUtil.hasPermission(context2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasPermission = PermissionCheckUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Logger2.info(TAG, "(savePictrueToSystemAlbum) hasPermission:"+hasPermission);
         if(hasPermission){
             saveImageToGallery();
         }else {
-            SystemNotifier.showMessageToast(context2, "未开启设备存储照片权限，请前往手机设置功能开启");
+            SystemNotifier.showMessageToast(context, "未开启设备存储照片权限，请前往手机设置功能开启");
         }
     }
 
@@ -193,8 +193,8 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
             try {
                 // insertImage returns null when the insert fails, and Uri.parse(null) throws, so
                 // that case also ends up in the fallback below.
-                Uri savedImageUri = Uri.parse(MediaStore.Images.Media.insertImage(context2.getContentResolver(), sourceBitmap, "", ""));
-                String path = FileUtils.getFilePathFromUri(context2,savedImageUri);
+                Uri savedImageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), sourceBitmap, "", ""));
+                String path = FileUtils.getFilePathFromUri(context,savedImageUri);
                 scanFile(path);
             } catch (Exception e) {
                 Logger2.error(TAG, "(savePictrueToSystemAlbum) exception:" + e.getLocalizedMessage());
@@ -205,8 +205,8 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
                 try {
                     // Writes under AppConfig.filesDirPath. A failure here is only logged, with no
                     // toast.
-                    ViewUtils2.saveBitmapToDir(AppConfig.filesDirPath + "/ServiceRoomSavedImage", sourceBitmap, context2);
-                    SystemNotifier.showMessageToast(context2, "已保存到系统相册");
+                    ViewUtils2.saveBitmapToDir(AppConfig.filesDirPath + "/ServiceRoomSavedImage", sourceBitmap, context);
+                    SystemNotifier.showMessageToast(context, "已保存到系统相册");
                 } catch (Exception e1) {
                     Logger2.error(TAG, "(savePictrueToSystemAlbum) exception:" + e1.getLocalizedMessage());
                 }
@@ -221,7 +221,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
         // The scan starts only once the connection is up. The connection closes itself after the
         // scan reports completion.
         final MediaScannerConnection[] connection = new MediaScannerConnection[1];
-        mediaScanner = connection[0] = new MediaScannerConnection(context2,
+        mediaScanner = connection[0] = new MediaScannerConnection(context,
                 new MediaScannerConnection.MediaScannerConnectionClient() {
                     @Override
                     public void onMediaScannerConnected() {
@@ -237,7 +237,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
                 });
         mediaScanner.connect();
         // The toast appears as soon as the connect is requested, before the scan has run.
-        SystemNotifier.showMessageToast(context2, "已保存到系统相册");
+        SystemNotifier.showMessageToast(context, "已保存到系统相册");
     }
 
     /**
