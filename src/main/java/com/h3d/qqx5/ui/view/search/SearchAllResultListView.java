@@ -32,7 +32,7 @@ public class SearchAllResultListView extends SearchRoomResultListView{
      * first 20.
      */
     private int currentPage = 1;
-    private Context context5;
+    private Context context;
     private SearchResultListAdapter adapter = null;
     private String pageTag = "SearchResultAllView";
     private String keyword;
@@ -59,7 +59,7 @@ public class SearchAllResultListView extends SearchRoomResultListView{
 
     public SearchAllResultListView(Context context) {
         super(context);
-        context5 = context;
+        this.context = context;
         // These lookups work only because the base constructor has already inflated the layout
         // into this view.
         listView = (ListView) findViewById(R.id.lv_search_List);
@@ -94,7 +94,7 @@ public class SearchAllResultListView extends SearchRoomResultListView{
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            adapter = new SearchResultListAdapter(context5, listView, 2, displayedItems, pageTag, this.followSet, this.keyword, followSetListener);
+            adapter = new SearchResultListAdapter(context, listView, 2, displayedItems, pageTag, this.followSet, this.keyword, followSetListener);
             adapter.setItemClickListener(followListener);
           
             listView.setAdapter(adapter);
@@ -153,7 +153,7 @@ public class SearchAllResultListView extends SearchRoomResultListView{
             if (loadingView != null) {
                 loadingView.detachFrom(resultContainer);
             }
-            loadingView = new LoadingView(context5);
+            loadingView = new LoadingView(context);
             loadingView.attachTo(resultContainer);
             loadingView.showNoSearchResult();
         }
@@ -167,7 +167,7 @@ public class SearchAllResultListView extends SearchRoomResultListView{
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        adapter = new SearchResultListAdapter(context5, listView, 2, displayedItems, pageTag, followSet, keyword, followSetListener);
+        adapter = new SearchResultListAdapter(context, listView, 2, displayedItems, pageTag, followSet, keyword, followSetListener);
         adapter.setItemClickListener(followListener);
         listView.setAdapter(adapter);
         listView.setSelectionFromTop(savedFirstPosition, savedOffset);
