@@ -46,11 +46,11 @@ public class CustomHallNumberGetterView extends BaseShadeView implements View.On
         void onSelect(int zoneId, String zoneName, int ticketType);
     }
 
-    public void setQuestionInquiryNumberGetterListener(NumberGetterListener listener2) {
-        this.listener2 = listener2;
+    public void setQuestionInquiryNumberGetterListener(NumberGetterListener listener) {
+        this.listener = listener;
     }
 
-    private NumberGetterListener listener2;
+    private NumberGetterListener listener;
 
     public CustomHallNumberGetterView(Context context){
         this(context, null);
@@ -128,8 +128,8 @@ public class CustomHallNumberGetterView extends BaseShadeView implements View.On
 
                     // The loading dialog is shown even when no listener is set.
                     DialogManager.getInstance().showLoadingDialog();
-                    if(listener2 != null){
-                        listener2.onSelect(zoneId, zoneName, CEventTakeTicket.ServiceRoomType.ESRRT_Common.getValue());
+                    if(listener != null){
+                        listener.onSelect(zoneId, zoneName, CEventTakeTicket.ServiceRoomType.ESRRT_Common.getValue());
                     }
 
                     break;
@@ -138,8 +138,8 @@ public class CustomHallNumberGetterView extends BaseShadeView implements View.On
                     Logger2.info(TAG, "(onClick) ll_number_getter_private_container mZoneId:" + zoneId + "_mZoneName:" + zoneName);
 
                     DialogManager.getInstance().showLoadingDialog();
-                    if(listener2 != null){
-                        listener2.onSelect(zoneId, zoneName, CEventTakeTicket.ServiceRoomType.ESRRT_Private.getValue());
+                    if(listener != null){
+                        listener.onSelect(zoneId, zoneName, CEventTakeTicket.ServiceRoomType.ESRRT_Private.getValue());
                     }
                     break;
 
