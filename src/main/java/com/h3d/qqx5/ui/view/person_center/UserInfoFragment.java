@@ -94,7 +94,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
     /**
      * The image-cache tag is PersonCenterPage's simple name, not this class's.
      */
-    private String TAG2 = com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class.getSimpleName();
+    private String personCenterUiName = com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class.getSimpleName();
 
     @FieldTag
     private View v_onlinestate_container_cover;
@@ -138,7 +138,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         // The icon URL comes from a UISwitcher arg that the opening page must put under
         // ICON_URL_EXTRA before switching here.
         iconUrl = (String) UISwitcher.getInstance().getArg(ICON_URL_EXTRA);
-        ViewUtils2.loadDefaultPhotoImage(TAG2, getImageCache(),
+        ViewUtils2.loadDefaultPhotoImage(personCenterUiName, getImageCache(),
                 iconUrl, img_headimg, true);
 
         getMainActivity().registerBackPressListener(new BackPressHandler());
@@ -539,7 +539,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         rank = playerBasicCardInfo.vipLevel;
         iconUrl = playerBasicCardInfo.portraitUrl;
 
-        ViewUtils2.loadDefaultPhotoImage(TAG2, getImageCache(), playerBasicCardInfo.portraitUrl, img_headimg, true);
+        ViewUtils2.loadDefaultPhotoImage(personCenterUiName, getImageCache(), playerBasicCardInfo.portraitUrl, img_headimg, true);
         Logger2.debug(tagName, "refreshUI playerBasicCardInfo.player_name:" + playerBasicCardInfo.playerName);
         tv_m_nickname.setText(playerBasicCardInfo.playerName);
 
