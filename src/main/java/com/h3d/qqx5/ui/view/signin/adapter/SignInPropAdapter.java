@@ -133,15 +133,15 @@ public class SignInPropAdapter extends SignInBaseAdapter {
 
     @Override
     public String getImageDir() {
-        return imageDir2;
+        return imageDir;
     }
 
     @Override
     public void setImageDir(String imageDir) {
-        this.imageDir2 = imageDir;
+        this.imageDir = imageDir;
     }
 
-    private String imageDir2;// 皮肤资源
+    private String imageDir;// 皮肤资源
 
     public SignInPropAdapter(Context context, HashMap<Integer, ArrayList<DailySigninReward>> data,
             boolean signedToday, int currentDay) {
@@ -165,11 +165,11 @@ public class SignInPropAdapter extends SignInBaseAdapter {
         convertView = super.getItemView(position, convertView, parent);
         if (position < currentDay) {
             holder.specialEffectIcon.setVisibility(View.GONE);
-            holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir2,
+            holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir,
                     R.drawable.bg_qiandaojianglibackg));
             convertView.setEnabled(false);
 
-            holder.todaySignedIcon.setImageDrawable(DrawableHelper.getDrawableById(imageDir2,
+            holder.todaySignedIcon.setImageDrawable(DrawableHelper.getDrawableById(imageDir,
                     R.drawable.bg_yiqiandao));
             holder.todaySignedIcon.setVisibility(View.VISIBLE);
             // Only today's cell gets a click listener. Recycled views may still carry one from
@@ -181,7 +181,7 @@ public class SignInPropAdapter extends SignInBaseAdapter {
         } else if (position == currentDay) {
             if (signedToday) {
                 holder.specialEffectIcon.setVisibility(View.GONE);
-                holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir2,
+                holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir,
                         R.drawable.bg_qiandaojiangliback));
                 convertView.setEnabled(false);
                 holder.giftCountOrTime.setTextColor(this.context.getResources().getColor(
@@ -191,15 +191,15 @@ public class SignInPropAdapter extends SignInBaseAdapter {
                 // Not yet signed today: the animated glow and tap hint mark the cell to press.
                 holder.specialEffectIcon.setVisibility(View.VISIBLE);
                 GifAnimationManager.getInstance().setPngGifToImageView(holder.specialEffectIcon,
-                        glowResIds, 110, false, imageDir2);
-                holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir2,
+                        glowResIds, 110, false, imageDir);
+                holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir,
                         R.drawable.bg_qiandaojianglibacky));
                 convertView.setEnabled(true);
 
                 holder.giftCountOrTime.setTextColor(this.context.getResources().getColor(
                         R.color.signin_prop_count_can_sign));
                 holder.tipIcon.setVisibility(View.VISIBLE);
-                holder.tipIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir2,
+                holder.tipIcon.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir,
                         R.drawable.icon_dianjilingqu));
             }
             holder.todaySignedIcon.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class SignInPropAdapter extends SignInBaseAdapter {
 
             holder.tipIcon.setVisibility(View.GONE);
             holder.specialEffectIcon.setVisibility(View.GONE);
-            holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir2,
+            holder.signInBg.setBackgroundDrawable(DrawableHelper.getDrawableById(imageDir,
                     R.drawable.bg_qiandaojiangliback));
             convertView.setEnabled(true);
             holder.todaySignedIcon.setVisibility(View.GONE);
@@ -255,9 +255,9 @@ public class SignInPropAdapter extends SignInBaseAdapter {
                     getModule(VideoRoomView.class).selectTab(9);
                     if (presenter != null) {
                         EventIds.reportEvent("sign_in_day", null, true);
-                        // imageDir2 is set to the fragment's tagName, so this id matches the
+                        // imageDir is set to the fragment's tagName, so this id matches the
                         // fragment's requestId.
-                        long requestId = imageDir2.hashCode();
+                        long requestId = imageDir.hashCode();
                         presenter.signInToday(requestId); // 当天签到的签到奖励
                     }
                 }
