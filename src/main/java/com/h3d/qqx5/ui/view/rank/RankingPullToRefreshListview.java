@@ -31,8 +31,8 @@ public class RankingPullToRefreshListview extends ListView implements AbsListVie
 	private String tag = "RankingPullToRefreshListview";
 	private static final int ANIMATION_DURATION = 200;
 	private static final int RESET_DELAY_MS = 500;
-	private boolean isResetting2 = false;
-	private boolean headerVisible2 = true;
+	private boolean isResetting = false;
+	private boolean headerVisible = true;
 	/**
 	 * Sixteen frames played on the refreshing image, at 50 ms per frame.
 	 */
@@ -166,9 +166,9 @@ public class RankingPullToRefreshListview extends ListView implements AbsListVie
 	{
 		if(b){
 			addHeaderView(headerView, null, false);
-			headerVisible2 = true;
+			headerVisible = true;
 		}else{
-			headerVisible2 = false;
+			headerVisible = false;
 			Logger2.debug(tag, "hide header");
 		}
 	}
@@ -386,7 +386,7 @@ public class RankingPullToRefreshListview extends ListView implements AbsListVie
 			resetHeader();
 		}else{
 			state = STATE_NORMAL;
-			isResetting2  = false;
+			isResetting  = false;
 			
 		
 			 UiHandler.getInstance().postDelayed(RESET_DELAY_MS, new Runnable() {
