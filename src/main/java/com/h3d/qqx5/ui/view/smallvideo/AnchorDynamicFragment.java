@@ -132,7 +132,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
         TitleBar titleBar = (TitleBar) rootComponent.findViewById(R.id.titlebar);
         if (titleBar != null) {
             // set title bar back click handler
-            titleBar.setOnBackClickListener(backClickListener3);
+            titleBar.setOnBackClickListener(backClickListener);
         }
         return rootComponent;
     }
@@ -163,7 +163,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
         }
     }
 
-    private final TitleBar.OnBackClickListener backClickListener3 = new TitleBar.OnBackClickListener() {
+    private final TitleBar.OnBackClickListener backClickListener = new TitleBar.OnBackClickListener() {
         @Override
         public void onBackClick() {
             // 监听点击左上角返回按键
