@@ -577,7 +577,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if ((Integer) getFragmentSwitcher().getArg(FROM_PAGE_KEY) != 2) {
             // The topic id is put as the "topic_id" argument before the switch, so
             // TopicDetailFragment can read it on entry.
-            UISwitcher.getInstance().putArg("topic_id", getCurrentVideoInfo2().topicId);
+            UISwitcher.getInstance().putArg("topic_id", getCurrentVideoInfo().topicId);
             UISwitcher.getInstance().switchTo(TopicDetailFragment.class);
         } else {
             onCloseClick();
@@ -585,7 +585,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private HashMap<String, String> buildTopicParams() {
-        return ModuleManager.getInstance().getModule(VideoRoomView.class).buildTopicReportParams(getCurrentVideoInfo2().topicId, getVideoId(), getAnchorId());
+        return ModuleManager.getInstance().getModule(VideoRoomView.class).buildTopicReportParams(getCurrentVideoInfo().topicId, getVideoId(), getAnchorId());
     }
 
     public void onLoadMore() {
@@ -827,8 +827,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void onForwardClick() {
-        if (getCurrentVideoInfo2() != null) {
-            videoDetailPresenter.removeVideo(getCurrentVideoInfo2().svId);
+        if (getCurrentVideoInfo() != null) {
+            videoDetailPresenter.removeVideo(getCurrentVideoInfo().svId);
         }
 
     }
@@ -840,42 +840,42 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     ShareChannelView.CheckAppInstallListener shareListener = new ShareChannelView.CheckAppInstallListener() {
         @Override
         public void onWxShare(boolean isFullScreen) {
-            if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 1, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 1);
+            if (getCurrentVideoInfo() != null) {
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo().svId, 1, getCurrentVideoInfo().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo(), 1);
             }
         }
 
         @Override
         public void onWxMomentShare(boolean isFullScreen) {
-            if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 2, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 2);
+            if (getCurrentVideoInfo() != null) {
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo().svId, 2, getCurrentVideoInfo().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo(), 2);
             }
         }
 
         @Override
         public void onQqShare(boolean isFullScreen) {
-            if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 3, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 3);
+            if (getCurrentVideoInfo() != null) {
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo().svId, 3, getCurrentVideoInfo().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo(), 3);
             }
         }
 
         @Override
         public void onQqSpaceShare(boolean isFullScreen) {
 
-            if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 4, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 4);
+            if (getCurrentVideoInfo() != null) {
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo().svId, 4, getCurrentVideoInfo().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo(), 4);
             }
         }
 
         @Override
         public void onSinaMicroblogShare(boolean isFullScreen) {
-            if (getCurrentVideoInfo2() != null) {
-                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo2().svId, 5, getCurrentVideoInfo2().anchorId), true);
-                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo2(), 5);
+            if (getCurrentVideoInfo() != null) {
+                EventIds.reportEvent("oss_short_video_share", buildShareParams(getCurrentVideoInfo().svId, 5, getCurrentVideoInfo().anchorId), true);
+                videoDetailPresenter.insertVideoAt(getCurrentVideoInfo(), 5);
             }
         }
     };
@@ -883,7 +883,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onRoomEntered(long enterRoomId) {
         // The share panel opens only when the entered id matches the current video's videoId.
-        if (getCurrentVideoInfo2() != null && enterRoomId == getCurrentVideoInfo2().svId) {
+        if (getCurrentVideoInfo() != null && enterRoomId == getCurrentVideoInfo().svId) {
             if (sharePanel != null) {
                 sharePanel.show(false);
             }
@@ -1265,8 +1265,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // the shown count and the stored current-video count both become 1.
         Logger2.debug(logTag, "(setVideoThumpUpInfo) videoPointsLikeCount:" + thumbUpCount + "_isThumpUp:" + thumbUp);
         if (thumbUp && thumbUpCount == 0) {
-            if (getCurrentVideoInfo2() != null) {
-                getCurrentVideoInfo2().thumbUpCount = 1;
+            if (getCurrentVideoInfo() != null) {
+                getCurrentVideoInfo().thumbUpCount = 1;
             }
             thumbUpCount = 1;
         }
@@ -1321,8 +1321,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (shortVideoPlayer != null) {
             // State 1 is reported only if the player was not already playing, so switching the url
             // during playback does not report it twice.
-            if (!shortVideoPlayer.isPlaying() && getCurrentVideoInfo2() != null) {
-                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 1);
+            if (!shortVideoPlayer.isPlaying() && getCurrentVideoInfo() != null) {
+                videoDetailPresenter.updateRoomState(getCurrentVideoInfo().svId, getCurrentVideoInfo().anchorId, 1);
             }
             shortVideoPlayer.startPlay(videoUrl);
         }
@@ -1337,8 +1337,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (shortVideoPlayer != null) {
             // State 0 is reported only when stopping a running player. stopPlay is called either
             // way.
-            if (shortVideoPlayer.isPlaying() && getCurrentVideoInfo2() != null) {
-                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 0);
+            if (shortVideoPlayer.isPlaying() && getCurrentVideoInfo() != null) {
+                videoDetailPresenter.updateRoomState(getCurrentVideoInfo().svId, getCurrentVideoInfo().anchorId, 0);
             }
             shortVideoPlayer.stopPlay(true);
         }
@@ -1365,15 +1365,15 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * 点赞按钮功能，更新点赞标识和点赞数量并且更新后台
      */
     private void onThumbUpClick() {
-        if (getCurrentVideoInfo2() != null) {
+        if (getCurrentVideoInfo() != null) {
             // The like state and count change locally first and the server request goes last, so
             // the UI does not wait for the network. Unliking a video with 5 likes shows 4, and
             // liking it again shows 5.
-            boolean isThumpUp = !getCurrentVideoInfo2().isThumbUp;
-            getCurrentVideoInfo2().isThumbUp = isThumpUp;
+            boolean isThumpUp = !getCurrentVideoInfo().isThumbUp;
+            getCurrentVideoInfo().isThumbUp = isThumpUp;
             Logger2.debug(logTag, "(clickThumpUpButton) isThumbUp:" + isThumpUp);
 
-            int videoPointsLikeCount = getCurrentVideoInfo2().thumbUpCount;
+            int videoPointsLikeCount = getCurrentVideoInfo().thumbUpCount;
             if (isThumpUp) {
                 // The H5 thumb-up effect plays only when liking, never when unliking.
                 clearRecycleList();
@@ -1381,7 +1381,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             } else {
                 videoPointsLikeCount--;
             }
-            getCurrentVideoInfo2().thumbUpCount = videoPointsLikeCount;
+            getCurrentVideoInfo().thumbUpCount = videoPointsLikeCount;
 
             onItemChanged(videoPointsLikeCount, isThumpUp);
             followPresenter.thumbUp(getVideoId(), isThumpUp);
@@ -1400,7 +1400,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    private ShortVideoUiInfo getCurrentVideoInfo2() {
+    private ShortVideoUiInfo getCurrentVideoInfo() {
         return videoDetailPresenter.getCurrentVideo();
     }
 
@@ -1488,8 +1488,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             if (isVideoPlaying()) {
                 // State 0 is reported only when playback is actually running, so pausing an
                 // already paused player sends nothing.
-                if (shortVideoPlayer.isPlaying() && getCurrentVideoInfo2() != null) {
-                    videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 0);
+                if (shortVideoPlayer.isPlaying() && getCurrentVideoInfo() != null) {
+                    videoDetailPresenter.updateRoomState(getCurrentVideoInfo().svId, getCurrentVideoInfo().anchorId, 0);
                 }
                 shortVideoPlayer.pausePlay();
             }
@@ -1505,8 +1505,8 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         if (shortVideoPlayer != null) {
             // State 1 is reported only on a real change from not playing, and only when there is a
             // current video to name.
-            if (!isVideoPlaying() && getCurrentVideoInfo2() != null && !playEventFlag) {
-                videoDetailPresenter.updateRoomState(getCurrentVideoInfo2().svId, getCurrentVideoInfo2().anchorId, 1);
+            if (!isVideoPlaying() && getCurrentVideoInfo() != null && !playEventFlag) {
+                videoDetailPresenter.updateRoomState(getCurrentVideoInfo().svId, getCurrentVideoInfo().anchorId, 1);
             }
             shortVideoPlayer.resumePlay();
         }
@@ -1531,7 +1531,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             hideLiveStateView();
             hideDeleteIconAndUnlockDrawer();
             // This must run before the previous or next refresh. Then the stop report still uses
-            // the ids that getCurrentVideoInfo2 returns for the video being left, and isPlayPaused
+            // the ids that getCurrentVideoInfo returns for the video being left, and isPlayPaused
             // starts as false for the new one.
             onRefreshStart();
             // A position of 1 goes to the previous video and -1 to the next. Any other value is
