@@ -58,7 +58,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 	protected void initView(View rootView) {
 		// Sets up the retry listener and leaves the view hidden, so the show() below must come
 		// after it.
-		isSystemAnimationOn();
+		initLoadingView();
 		content_loading.show();
 		presenter=new MyLevelFragmentPresenter(context, this);
 		title_bar.setOnBackClickListener(this);
@@ -82,17 +82,17 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 	@Override
 	public void onInitBack() {
 		super.onInitBack();
-		applyDrawables();
+		loadHistory();
 	}
 	
-	private void applyDrawables() {
+	private void loadHistory() {
 		// Skips the load if the presenter has not yet been created in initView.
 		if(presenter!=null)
 		presenter.onLoadLevelsStart();
 	}
 	
 	
-	private void isSystemAnimationOn(){
+	private void initLoadingView(){
 		content_loading.playLoadingAnimation();
 		content_loading.hide();
 		content_loading.setRetryButtonVisible(true);              //网络错误类
@@ -102,7 +102,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 			public void onRetryClick(LoadingView view) {
 				// Retry replays the loading animation before reloading.
 				content_loading.playLoadingAnimation();
-				applyDrawables();
+				loadHistory();
 			}
 		});
 	    
@@ -186,7 +186,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 		if(System.currentTimeMillis() - mLeaveTime > BACKGROUND_TIMEOUT){
 			content_loading.playLoadingAnimation();
 			content_loading.show();
-			applyDrawables();
+			loadHistory();
 		}else{
 			Logger2.log(TAG, "mBackTime - mLeaveTime: " + (System.currentTimeMillis() - mLeaveTime));
 		}
@@ -257,7 +257,7 @@ implements MyLevelContract.MyLevelView,TitleBar.OnBackClickListener,TitleBar.OnM
 
 	@Override
 	public void onReleaseRefresh() {//刷新
-		applyDrawables();
+		loadHistory();
 
 	}
 
