@@ -68,7 +68,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
             }
 
             // Shows the loading animation again before the fresh request.
-            clearRecycleList();
+            showLoadingView();
             loadAnchorVideos(0);
         }
     };
@@ -147,7 +147,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
         ptrlv_anchor_dynamic_video_list.setAdapter(adapter);
 
         // The empty layer is built apart from the list, added on top of the container and kept
-        // hidden until clearRecycleList shows it.
+        // hidden until showLoadingView shows it.
         emptyLayout = (PullToRefreshLayout) View.inflate(context, R.layout.listview_when_no_date_reload_layout, null);
         emptyLayout.setOnRefreshListener(refreshListener);
         emptyLayout.refreshFinish(0);
@@ -178,7 +178,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
         // enter animation has finished.
         anchorId = (Long) UISwitcher.getInstance().getArg("anchorId");
 
-        clearRecycleList();
+        showLoadingView();
         loadAnchorVideos(0);
     }
 
@@ -219,7 +219,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
      * Used when a load fails before any anchor data exists. The list is hidden and the full
      * network-error view is shown.
      */
-    private void onReleaseRefresh() {
+    private void showNetworkErrorView() {
         prl_anchor_dynamic.setVisibility(View.GONE);
         emptyLayout.refreshFinish(0);
         loadingView.setCanPullDown(false);
@@ -229,19 +229,19 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
     /**
      * Ends the pull state on both the empty layer and the list, so neither spinner stays stuck.
      */
-    private void onLoadMore() {
+    private void finishRefresh() {
         if (emptyLayout != null && ptrlv_anchor_dynamic_video_list != null) {
             emptyLayout.refreshFinish(0);
 
-            isSystemAnimationOn();
+            finishListRefresh();
         }
     }
 
-    private void isSystemAnimationOn() {
+    private void finishListRefresh() {
         prl_anchor_dynamic.refreshFinish(0);
     }
 
-    private void finishSwitching() {
+    private void finishListLoadMore() {
         prl_anchor_dynamic.loadMoreFinish(0);
     }
 
@@ -249,7 +249,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
     /**
      * 显示加载视图
      */
-    private void clearRecycleList() {
+    private void showLoadingView() {
         if (loadingView != null) {
             loadingView.setCanPullDown(false);
             loadingView.setRetryButtonListener(retryListener);
@@ -267,7 +267,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
     /**
      * Hides the loading/empty layer once real data has arrived.
      */
-    private void applyDrawables() {
+    private void hideLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
      */
     @Override
     public void onVideoListLoaded(EventLoadAnchorShortVideoRes eventLoadAnchorShortVideoRes, final int offset) {
-        // The list may have been hidden by onReleaseRefresh after an earlier failure.
+        // The list may have been hidden by showNetworkErrorView after an earlier failure.
         prl_anchor_dynamic.setVisibility(View.VISIBLE);
 
         if (eventLoadAnchorShortVideoRes.infos.size() < PAGE_SIZE) {
@@ -303,7 +303,7 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
                 adapter.setData(eventLoadAnchorShortVideoRes);
             }
             adapter.notifyDataSetChanged();
-            applyDrawables();
+            hideLoadingView();
         } else {
             // On a reply without anchor data or videos, rows already shown are kept and a toast is
             // raised. With no rows, the list is emptied so only the header and the no-video row
@@ -320,20 +320,20 @@ public class AnchorDynamicFragment extends BaseFragment implements AnchorVideoCo
 
         // Pull indicators are closed whatever the outcome, and pull-down on the loading view is
         // enabled again.
-        onLoadMore();
-        finishSwitching();
+        finishRefresh();
+        finishListLoadMore();
         loadingView.setCanPullDown(true);
     }
 
     @Override
     public void onLoadFailed() {
         prl_anchor_dynamic.setVisibility(View.VISIBLE);
-        onLoadMore();
-        finishSwitching();
+        finishRefresh();
+        finishListLoadMore();
         // With no anchor state, nothing has ever loaded, so the full error view is shown.
         // Otherwise the current content stays and only a toast appears.
         if (adapter.getAnchorState() == null) {
-            onReleaseRefresh();
+            showNetworkErrorView();
             // 没有连接上
         } else {
             SystemNotifier.showMessageToast(context, "网络不给力");
