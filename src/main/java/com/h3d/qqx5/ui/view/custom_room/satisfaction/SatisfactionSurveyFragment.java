@@ -100,7 +100,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
                 selectSatisfactionResult(2);
                 break;
             case R.id.rl_satisfaction_survey_fourth_content:
-                applyDrawables();
+                showAdviceInputPage();
                 break;
             case R.id.tv_satisfaction_survey_submit:
                 Logger2.info(tagName, "(onViewClick) mCurrentResolveResultSelectedIndex:" + resolveIndex + "_mCurrentSatisfactionResultSelectedIndex:" + satisfactionIndex);
@@ -109,7 +109,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
                 // Submitting is not blocked by an empty group, and the fragment goes back right
                 // after the call.
                 presenter.submitSatisfactionSurvey(resolveIndex + 1, satisfactionIndex + 1, unsatisfyReason);
-                onReleaseRefresh();
+                backToPreviousFragment();
                 break;
         }
     }
@@ -122,7 +122,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
 
     @Override
     protected void initView(View view) {
-        onLoadMore();
+        setUpViews();
     }
 
     @Override
@@ -146,27 +146,27 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
     @Override
     public void onBackClick() {
         Logger2.debug(tagName, "(onBackclick) ");
-        onReleaseRefresh();
+        backToPreviousFragment();
     }
 
-    private void onReleaseRefresh() {
+    private void backToPreviousFragment() {
         Logger2.debug(tagName, "(backToPrvFragment) : debugLeaveRoom");
         getMainActivity().popFragment();
     }
 
-    private void onLoadMore() {
+    private void setUpViews() {
         rl_satisfaction_survey.setBackgroundColor(context.getResources().getColor(
                 R.color.notify_setting_bg));
         tb_satisfaction_survey_title.setOnBackClickListener(this);
         tv_satisfaction_survey_submit.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.purple_btn_selector));
-        isSystemAnimationOn();
+        initOptions();
     }
 
-    private void isSystemAnimationOn() {
+    private void initOptions() {
         // Both lists must be filled before the selections below, because the styling walks the
         // lists. -1 matches no index, so every option starts with the unselected look.
-        finishSwitching();
-        clearRecycleList();
+        initResolveOptions();
+        initSatisfactionOptions();
         selectResolveResult(-1);
         selectSatisfactionResult(-1);
     }
@@ -174,7 +174,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
     /**
      * List order fixes the indices used in onViewClickHook: tv_resolve is 0 and tv_unresolve is 1.
      */
-    private void finishSwitching() {
+    private void initResolveOptions() {
         ViewState resolveItem = new ViewState();
         resolveItem.setView(tv_resolve);
         resolveItem.setSelected(false);
@@ -189,7 +189,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
      * List order fixes the indices used in onViewClickHook: tv_very_satisfaction is 0,
      * tv_satisfaction is 1 and tv_unsatisfaction is 2.
      */
-    private void clearRecycleList() {
+    private void initSatisfactionOptions() {
         ViewState verySatisfactionItem = new ViewState();
         verySatisfactionItem.setView(tv_very_satisfaction);
         verySatisfactionItem.setSelected(false);
@@ -236,7 +236,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
         }
     }
 
-    private void applyDrawables() {
+    private void showAdviceInputPage() {
         Logger2.debug(tagName, "(showAdviceInputPage) ");
         UISwitcher.getInstance().putArg(NameEditFragment.EDIT_TYPE_KEY, Integer.valueOf(2));
         // A null, empty or whitespace-only reason is passed on as null rather than as text.
@@ -264,7 +264,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
         @Override
         public boolean canActivate() {
             if (!AppConfig.loggingEnabled) {
-                onReleaseRefresh();
+                backToPreviousFragment();
                 return true;
             }
             return false;
