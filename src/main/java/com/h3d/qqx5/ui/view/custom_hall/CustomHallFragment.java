@@ -107,7 +107,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
      * loading. The screen therefore starts with no spinner on both the back and forward entry
      * paths.
      */
-    private void onReleaseRefresh(){
+    private void initLoadingView(){
         Logger2.debug(tagName, "initLoadingView");
         DialogManager.getInstance().setLoadingView(loadingView);
         DialogManager.getInstance().cancelLoading();
@@ -115,13 +115,13 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
     
     @Override
     protected void initView(View rootView) {
-        onLoadMore();
+        setUpViews();
     }
     
     @Override
     public void onInitBack() {
         super.onInitBack();
-        onReleaseRefresh();
+        initLoadingView();
         
         // Registered on every return so the number-getter panel can take the back press.
         getMainActivity().registerBackPressListener(new CustomHallBackHandler());
@@ -130,24 +130,24 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        onReleaseRefresh();
+        initLoadingView();
         getMainActivity().registerBackPressListener(new CustomHallBackHandler());
     }
     
-    private void onLoadMore() {
+    private void setUpViews() {
         tb_custom_hall_title.showMenu();
         tb_custom_hall_title.setOnBackClickListener(this);
         tb_custom_hall_title.setMenu(this, R.drawable.btn_mylevel_help, DensityUtil.dpToPx(17.0F), DensityUtil.dpToPx(17.0F));
-        clearRecycleList();
+        initViewPagerAndTabs();
         qingv_number_getter.setQuestionInquiryNumberGetterListener(numberGetterListener);
     }
  
-    private void isSystemAnimationOn() {
+    private void initQuestionInquiryData() {
         Logger2.info(tagName, "(initQuestionInquiryData) ");
         presenter.loadQuestionInquiryData();
     }
     
-    private void finishSwitching() {
+    private void initRoomListData() {
         Logger2.info(tagName, "(initRoomListData) ");
         presenter.loadRoomListData();
     }
@@ -157,9 +157,9 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
      * adapter and ViewPager are wired up, so updateTabs and refreshData must follow to show the
      * tabs and pages.
      */
-    private void clearRecycleList() {
+    private void initViewPagerAndTabs() {
         Logger2.debug(tagName, "(initViewPageTabsAndTabs) ");
-        applyDrawables();
+        initQuestionInquiryView();
         initRoomListView();
         psts_custom_hall_viewpaper_tabs.setShouldExpand(true);
         psts_custom_hall_viewpaper_tabs.setIsInRankingListFragment(true);
@@ -185,7 +185,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
         pagerAdapter.notifyDataSetChanged();
     }
     
-    private void applyDrawables() {
+    private void initQuestionInquiryView() {
         questionInquiryView = new CustomHallQuestionInquiryView(context);
         questionInquiryView.setQuestionInquiryListener(questionInquiryListener);
     }
@@ -205,7 +205,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
         @Override
         public void onReloadRequested() {
             Logger2.info(tagName, "(onRefesh) mQuestionInquiryListener");
-            isSystemAnimationOn();
+            initQuestionInquiryData();
         }
 
         @Override
@@ -222,7 +222,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
         @Override
         public void onRefreshRequested() {
             Logger2.info(tagName, "(onRefesh) mRoomListListener");
-            finishSwitching();
+            initRoomListData();
         }
         
     };
