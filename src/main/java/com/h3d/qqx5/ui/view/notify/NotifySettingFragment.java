@@ -141,7 +141,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
         		try {
 					// The system settings page replaces this screen; on return onPostResume calls
 					// checkNotifyState again and picks up the changed notification switch.
-					onReleaseRefresh();
+					openAppSettings();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -254,19 +254,19 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		}
 		Logger2.debug(tagName, "NotifySettingFragment_onStop:" + lastRefreshTime);
 	}
-	private void onLoadMore() {
+	private void backToPreviousFragment() {
 		getMainActivity().popFragment();
 	}
 
-	private void isSystemAnimationOn(){
+	private void showSystemNotifySetting(){
 		ll_setting_notify_system.setVisibility(View.VISIBLE);
 	}
 
-	private void finishSwitching() {
+	private void hideSystemNotifySetting() {
 		ll_setting_notify_system.setVisibility(View.GONE);
 	}
 
-	private void clearRecycleList(){
+	private void showLoadingView(){
 		// Reuses an attached loading view instead of stacking a second one into
 		// rl_notify_setting_loading.
 		if (loadingView != null && loadingView.getParent() != null) {
@@ -281,10 +281,10 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		}
 	}
 
-	private void applyDrawables() {
-		finishSwitching();
+	private void loadSettingsIfNeeded() {
+		hideSystemNotifySetting();
 		if (needRefresh()) {
-			clearRecycleList();
+			showLoadingView();
 			presenter.loadSettings();
 		}
 	}
@@ -295,7 +295,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		// Forces a reload once notifications are switched back on, whatever the last load time
 		// was.
 		lastRefreshTime = -1;
-		isSystemAnimationOn();
+		showSystemNotifySetting();
 		// Disables the master switch and shows it as open while the system blocks notifications.
 		adapter.setEnabled(false);
 		adapter.setAnchorMsgOpen(true);
@@ -328,7 +328,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		return bFlag;
 	}
 	// 打开系统中本应用的设置页面
-	public void onReleaseRefresh() {
+	public void openAppSettings() {
 		if (context != null) 
 		{
 			Intent intent = new Intent();
@@ -385,13 +385,13 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 			boolean isNotifycationEnable = NotificationUtils.isEnabled(context);
 			Logger2.debug(tagName, "NotifySettingFragment_onResumeInit---isNotifycationEnable:" + isNotifycationEnable);
 			if (isNotifycationEnable) {
-				applyDrawables();
+				loadSettingsIfNeeded();
 			} else {
 				showDisabledState();
 			}
 		} else {
 			Logger2.debug(tagName, "NotifySettingFragment_onResumeInit---is not support");
-			applyDrawables();
+			loadSettingsIfNeeded();
 		}
 	}
 	
@@ -404,7 +404,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 			// false; otherwise returns false so default handling runs.
 			if (!AppConfig.loggingEnabled)
 			{
-				onLoadMore();
+				backToPreviousFragment();
 			}
 			else
 			{
@@ -425,7 +425,7 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 	
 	@Override
 	public void onBackClick() {
-		onLoadMore();
+		backToPreviousFragment();
 	}
 	
 	LoadingView.OnRetryListener retryListener = new LoadingView.OnRetryListener() {
