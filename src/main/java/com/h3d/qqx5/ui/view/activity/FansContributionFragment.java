@@ -106,19 +106,19 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		
 		// This must run after titleBarContainer is looked up above, because it resizes that
 		// container for the current orientation.
-		clearRecycleList();
+		adjustTitleBarForOrientation();
 		
-		// Each run calls isSystemAnimationOn again, which requests data and posts this same task,
+		// Each run calls refreshFansList again, which requests data and posts this same task,
 		// so the list reloads every 60 seconds. The task is assigned before the first call below
 		// so that call can schedule it.
 		refreshTask = new Runnable( ) {
 			@Override
 			public void run( ) {
-				isSystemAnimationOn();// 设置每隔60秒刷新
+				refreshFansList();// 设置每隔60秒刷新
 			}
 		};
 
-		isSystemAnimationOn();
+		refreshFansList();
 		
 	}
 
@@ -132,7 +132,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	@Override
 	public void onInitBack() {
 		super.onInitBack();
-		clearRecycleList();
+		adjustTitleBarForOrientation();
 		// Orientation may have changed while another fragment was on top, so the title bar size
 		// and the fullScreen flag are read again.
 		fullScreen = FansContributionFragment.isLandscape(context);
@@ -186,7 +186,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	/**
 	 * 请求数据，并在60秒后再次刷新
 	 */
-	private void isSystemAnimationOn() {
+	private void refreshFansList() {
 	
 		// The retry listener is bound again on every call. A retry does nothing while the
 		// presenter refuses a new request.
@@ -196,7 +196,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 				if (cardPresenter.isRoomReady()) {
 					loadingView.playLoadingAnimation();
 					loadingView.setCanPullDown(false);
-					isSystemAnimationOn();
+					refreshFansList();
 				}
 			}
 		});
@@ -307,7 +307,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	@Override
 	public void onReleaseRefresh( ) {
 		if (cardPresenter.isRoomReady()) {
-			isSystemAnimationOn();
+			refreshFansList();
 		} else {
 			// When no request may be made, the pull indicator is closed after 1 second so it does
 			// not spin with nothing loading.
@@ -330,7 +330,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		@Override
 		public void onRefresh(PullToRefreshLayout layout) {
 			if (cardPresenter.isRoomReady()) {
-				isSystemAnimationOn();
+				refreshFansList();
 			} else {
 				// Same as onReleaseRefresh, but for the reload layout shown in the empty and error
 				// states.
@@ -369,14 +369,14 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		// The card view is created once and reused. It must exist before setEventName is called.
 		if (playerCardView == null) {
 			// 创建名片View
-			finishSwitching();
+			createPlayerCardView();
 		}
 		playerCardView.setEventName(eventName);
 		cardPresenter.requestFansContribution(anchorId, shortFlag, isFollow, logTag, lv_fans_contribution.hashCode());
 	}
 
 	/*** 创建名片View */
-	private void finishSwitching() {
+	private void createPlayerCardView() {
 		if (playerCardView == null) {
 			playerCardView = new PlayerBaseCardView(context, layoutView, tagName, false);
 		}
@@ -386,7 +386,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	public void showPlayerCard(final PlayerCardInfo cardInfo, boolean isFollow) {
 		// The card view is created here too, in case the presenter answers before openPlayerCard
 		// has built it.
-		finishSwitching();
+		createPlayerCardView();
 		playerCardView.setIsMobileAdmin(roomInfo.isMobileAdmin());
 		playerCardView.setIsInRoom(true);
 		playerCardView.setFullScreen(fullScreen);
@@ -401,7 +401,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	
 	@Override
 	public void releaseSwitcherState() {
-		// Stops the 60-second cycle. Nulling refreshTask makes later isSystemAnimationOn calls
+		// Stops the 60-second cycle. Nulling refreshTask makes later refreshFansList calls
 		// skip removing it.
 		super.releaseSwitcherState();
 		cardPresenter.release();
@@ -409,7 +409,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		refreshTask = null;
 	}
 	
-	private void clearRecycleList() {
+	private void adjustTitleBarForOrientation() {
 		// Landscape uses a 61 dp title bar with no status bar placeholder. Portrait uses 42 dp
 		// with the placeholder.
 		if (isLandscape(context)) {
