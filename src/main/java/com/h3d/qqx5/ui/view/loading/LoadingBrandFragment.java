@@ -121,7 +121,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
                     }
                 });
                 // Logo播放完毕，开始广告倒计时
-                onLoadMore();
+                startAdsCountdown();
             }
 
         }
@@ -193,7 +193,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
         this.showAds = showAds;
     }
 
-    private void isSystemAnimationOn() {
+    private void afterLogoShown() {
         iv_loading_logo.setClickable(false);
         Logger2.info(tagName, "exeAfterLogoShowed_mJumpType:" + jumpType + "_adsIsLoaded:"
                 + adsLoaded + "---mIsShowAds:" + showAds + "---isShowAds:" + adsReady);
@@ -270,7 +270,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     private ViewGroup layoutView;
 
     //Logo页背景：白底、标语和logo
-    private Drawable finishSwitching() {
+    private Drawable createLogoBackground() {
         ColorDrawable whiteDrawable = new ColorDrawable(Color.WHITE);
         BitmapDrawable drawable1 = (BitmapDrawable) context.getResources().getDrawable(R.drawable.icon_slogan);
         drawable1.setGravity(android.view.Gravity.CENTER_HORIZONTAL | android.view.Gravity.TOP);
@@ -311,11 +311,11 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     protected void initView(View view) {
         Logger2.debug(tagName, "LoadingBrandFragment_init");
 
-        iv_loading_logo.setBackgroundDrawable(finishSwitching());
+        iv_loading_logo.setBackgroundDrawable(createLogoBackground());
         if (jumpType == 0) {
             hideLoading();
         } else {
-            clearRecycleList();
+            initAdsCountdown();
 
             showMessage(adsUrl);
         }
@@ -330,7 +330,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     @Override
     public void hideLoading() {
         rl_loading_ads.setVisibility(View.GONE);
-        onReleaseRefresh();
+        initUpdatePages();
     }
 
     @Override
@@ -366,7 +366,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     }
 
     @SuppressLint("InflateParams")
-    public void onReleaseRefresh() {
+    public void initUpdatePages() {
         // 更新页图片
         pageImageIds = new ArrayList<>();
         pageViews = new ArrayList<>();
@@ -512,18 +512,18 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
         });
     }
 
-    private void clearRecycleList() {
+    private void initAdsCountdown() {
         tv_loading_ads_lefttime.setText("" + countdownSeconds);
 
         adsCountdownTask = new TimerTask() {
             @Override
             public void run() {
-                applyDrawables();
+                tickAdsCountdown();
             }
         };
     }
 
-    private void applyDrawables() {
+    private void tickAdsCountdown() {
         UiHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -556,7 +556,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     }
 
     // Logo显示完毕后启动广告倒计时
-    public void onLoadMore() {
+    public void startAdsCountdown() {
         if (adsTimer != null) {
             adsTimer.schedule(adsCountdownTask, 0, tickIntervalMs);// 广告页播放倒计时事件启动
         }
@@ -571,7 +571,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
                 UiHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        isSystemAnimationOn();
+                        afterLogoShown();
                     }
                 });
             }
