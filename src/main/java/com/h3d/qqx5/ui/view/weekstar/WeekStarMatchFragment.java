@@ -105,7 +105,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 	 * button shown. The retry handler reads anchorId and presenter when it is clicked, not when it
 	 * is set.
 	 */
-	private void onReleaseRefresh() {
+	private void initLoadingView() {
 
 		loadingView.playLoadingAnimation();
 		loadingView.hide();
@@ -155,9 +155,9 @@ public class WeekStarMatchFragment extends BaseFragment implements
 		// NoActionCallback keeps the activity's action item hidden and inactive while this page is
 		// shown.
 		getMainActivity().registerBackPressListener(new NoActionCallback());
-		// onReleaseRefresh hides the loading view, so show() must follow for it to be visible
+		// initLoadingView hides the loading view, so show() must follow for it to be visible
 		// before the first result.
-		onReleaseRefresh();
+		initLoadingView();
 		loadingView.show();
 		historyLoadingLayout.setVisibility(View.GONE);
 		// The arg is unboxed here. It must be a Long; if it is null, this line throws
@@ -361,11 +361,11 @@ public class WeekStarMatchFragment extends BaseFragment implements
 				break;
 			case 1:
 				{
-					onLoadMore();
+					showSeasonNotOpen();
 				}
 				break;
 			case 2:
-				isSystemAnimationOn();
+				showAnchorNotInCompetition();
 				break;
 			default:
 				break;
@@ -373,14 +373,14 @@ public class WeekStarMatchFragment extends BaseFragment implements
 		}
 	}
 
-	private void onLoadMore() {
+	private void showSeasonNotOpen() {
 		titleBar.hideMenu();
 		loadingView.show();
 		loadingView.showSeasonNotOpen();
 		historyLoadingLayout.setVisibility(View.VISIBLE);
 	}
 
-	private void isSystemAnimationOn() {
+	private void showAnchorNotInCompetition() {
 		titleBar.hideMenu();
 		loadingView.show();
 		loadingView.showAnchorNotInCompetition();
