@@ -68,16 +68,16 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
     protected void initView(View view) {
         // Sets up the loading view's retry button before initView shows it; a retry re-requests
         // everything with the same id.
-        onLoadMore();
+        initLoadingView();
         content_loading.show();
         presenter = new SignInPresenter(getBaseApplication(), this);
         // The maps must exist before the adapter is built. Its constructor starts loadSignDays,
         // which iterates the map it is given.
-        isSystemAnimationOn();
+        initDataMaps();
         dailySignAdapter = new SignInPropAdapter(getBaseApplication(), signDataMap, signedToday, 0);
         dailySignAdapter.setListener(this);
         // Needs the adapter created above, since it writes the cell sizes into it.
-        onReleaseRefresh();
+        computeItemSize();
         dailySignAdapter.setImageDir(this.tagName);
         dailySignAdapter.setPresenter(presenter);
         View head = View.inflate(getActivity(), R.layout.signin_head_view, null);
@@ -105,7 +105,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
     }
 
     // 按屏幕宽度计算每格的宽高
-    private void onReleaseRefresh() {
+    private void computeItemSize() {
         // Example at 1080px width and density 3: (1080 - 30 - 3*36) / 4 = 235px per cell after
         // integer division. The image width is then 235 + 66 = 301.
         int w = (DensityUtil.screenWidth - DensityUtil.dpToPx(10.0F) - DensityUtil
@@ -127,7 +127,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
     /**
      * Starts the loading animation but leaves the view hidden; initView shows it right after.
      */
-    private void onLoadMore() {
+    private void initLoadingView() {
         content_loading.playLoadingAnimation();
         content_loading.hide();
         content_loading.setRetryButtonVisible(true);
@@ -141,7 +141,7 @@ public class SignInFragment extends BaseFragment implements SignInContract.View2
         });
     }
 
-    private void isSystemAnimationOn() {
+    private void initDataMaps() {
         signDataMap = new HashMap<Integer, ArrayList<DailySigninReward>>();
         rewardInfoMap = new HashMap<Integer, AccumulateRewardGroup>();
     }
