@@ -74,10 +74,10 @@ public class AboutUsFragment extends BaseFragment implements TitleBar.OnBackClic
         super.onViewClickHook(v);
         switch (v.getId()) {
             case R.id.ll_service_item: //服务条款
-                onLoadMore();
+                openTermsOfService();
                 break;
             case R.id.ll_private_policy: //隐私政策
-                onReleaseRefresh();
+                openPrivacyPolicy();
                 break;
         }
     }
@@ -85,7 +85,7 @@ public class AboutUsFragment extends BaseFragment implements TitleBar.OnBackClic
      * Puts the privacy-policy address and title into the shared switcher arguments before
      * switching. WebViewFragment reads them in initView and then clears them.
      */
-    private void onReleaseRefresh() {
+    private void openPrivacyPolicy() {
         UISwitcher.getInstance().putArg(urlKey, ("http://www.publisher.example/en-us/zc/privacypolicy.shtml"));
         UISwitcher.getInstance().putArg(WebViewFragment.titleKey, ("隐私政策"));
         UISwitcher.getInstance().switchTo(WebViewFragment.class);
@@ -94,7 +94,7 @@ public class AboutUsFragment extends BaseFragment implements TitleBar.OnBackClic
      * Same flow for the terms of service. Arguments must be put before switchTo, since the target
      * reads them while building its view.
      */
-    private void onLoadMore() {
+    private void openTermsOfService() {
         UISwitcher.getInstance().putArg(urlKey, ("http://www.publisher.example/en-us/zc/termsofservice.shtml"));
         UISwitcher.getInstance().putArg(WebViewFragment.titleKey, ("服务条款"));
         UISwitcher.getInstance().switchTo(WebViewFragment.class);
