@@ -57,10 +57,10 @@ public class WebViewFragment extends BaseFragment implements TitleBar.OnBackClic
         titlebar.setOnBackClickListener(this);
         // Runs after all reads above, so the next WebViewFragment opened does not inherit this
         // page's URL, title or the two URL flags.
-        onReleaseRefresh();
+        clearArgs();
     }
 
-    private void onReleaseRefresh() {
+    private void clearArgs() {
         UISwitcher.getInstance().putArg(urlKey, (Object) null);
         UISwitcher.getInstance().putArg(titleKey, (Object) null);
         UISwitcher.getInstance().putArg(needOverrideUrlKey, (Object) null);
