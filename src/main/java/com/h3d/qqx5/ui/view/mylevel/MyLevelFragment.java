@@ -93,7 +93,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
     @Override
     protected void initView(View view) {
         // This resets the loading view and attaches the retry handler before the view is shown.
-        onReleaseRefresh();
+        initLoadingView();
         content_loading.show();
         presenter = new MyLevelPresenter(context, this);
         titlebar.showMenu();
@@ -156,7 +156,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
     /**
      * 初始化加载控件及重试按钮
      */
-    private void onReleaseRefresh() {
+    private void initLoadingView() {
         content_loading.playLoadingAnimation();
         content_loading.hide();
         content_loading.setRetryButtonVisible(true);
@@ -270,7 +270,7 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
         }
     }
 
-    private void onLoadMore() {
+    private void showHelpDialog() {
         List<LevelHelpItem> levelItems = presenter.getLevelItems(context);
         // The help dialog is queued only when there is at least one help item. Otherwise an error
         // is logged.
@@ -345,6 +345,6 @@ public class MyLevelFragment extends BaseFragment implements MyLevelContract.Vie
 
     @Override
     public void onMenuClick() {
-        onLoadMore();
+        showHelpDialog();
     }
 }
