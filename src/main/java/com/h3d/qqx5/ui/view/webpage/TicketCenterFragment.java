@@ -146,7 +146,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
 
         ticketcenter_viewPager.setSmoothScroll(false);
         // Styles the tab strip before it is bound to the pager.
-        onLoadMore();  //配置viewpager控件
+        initTabStyle();  //配置viewpager控件
         pageViews = new ArrayList<View>();
         /**加载顺序，演唱会预售表格，我的门票表格 */
         pageViews.add(concertContainer);
@@ -157,7 +157,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
 
         // Must follow the pull layout inflation, since the WebViews are looked up inside them, and
         // precede setWebViewClient below.
-        onReleaseRefresh();//初始化ticketWebView，concertWebView，并为其加载属性配置
+        initWebViews();//初始化ticketWebView，concertWebView，并为其加载属性配置
 
         /** 配置tabs */
         ticketcenter_viewpaper_tabs.setCurrentPosition(0);
@@ -571,7 +571,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
     /**
      * 初始化两个WebView并配置属性
      */
-    private void onReleaseRefresh() {
+    private void initWebViews() {
 
         ticketWebView = (DiscoverWebview) ticketPullLayout.findViewById(R.id.webview_discover);
         concertWebView = (DiscoverWebview) concertPullLayout.findViewById(R.id.webview_discover);
@@ -591,7 +591,7 @@ public class TicketCenterFragment extends BaseFragment implements TitleBar.OnBac
 
     }
 
-    private void onLoadMore(){
+    private void initTabStyle(){
 
         /** tab配置*/
         ticketcenter_viewpaper_tabs.setIsInRankingListFragment(true);
