@@ -43,7 +43,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 		loadingView = (LoadingView) layoutView.findViewById(R.id.content_loading);
 		titleBar = (TitleBar) layoutView.findViewById(R.id.titlebar);
 		// In landscape the status bar placeholder is hidden; in portrait it is shown.
-		if (onReleaseRefresh()) {
+		if (isLandscape()) {
 			titleBar.setStatusBarPlaceholderVisibility(false);
 		} else {
 			titleBar.setStatusBarPlaceholderVisibility(true);
@@ -52,7 +52,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 		return layoutView;
 	}
 
-	private boolean onReleaseRefresh() {
+	private boolean isLandscape() {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
@@ -74,16 +74,16 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 		getMainActivity().registerBackPressListener(new DisabledTitleBarCallback());
 		// This ends by hiding the loading view and wiring retry, so it must run before show()
 		// below or the view would stay hidden.
-		isSystemAnimationOn();
+		initLoadingView();
 		loadingView.show();
 		// The adapter must exist before loadMedals(), because the presenter answers within the
 		// call and showMedals() uses it at once.
-		onLoadMore();
+		initAdapter();
 		loadingView.playLoadingAnimation();
 		presenter.loadMedals();
 	}
 
-	private void onLoadMore() {
+	private void initAdapter() {
 		adapter = new AnchorMedalAdapter(context, listView);
 		adapter.setTagName(tagName);
 		listView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class AnchorMedalFragment extends BaseFragment implements TitleBar.OnBack
 
 	}
 
-	private void isSystemAnimationOn() {
+	private void initLoadingView() {
 		loadingView.playLoadingAnimation();
 		loadingView.hide();
 		loadingView.setRetryButtonVisible(true);
