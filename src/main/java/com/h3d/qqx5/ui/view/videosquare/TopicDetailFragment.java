@@ -116,10 +116,10 @@ public class TopicDetailFragment extends BaseFragment implements
     @Override
     protected void initView(View root) {
         titleBar.setOnBackClickListener(this);
-        // onReleaseRefresh creates headerView, so it must run before onLoadMore adds that header
+        // initHeaderView creates headerView, so it must run before initTopicListView adds that header
         // to the grid.
-        onReleaseRefresh();
-        onLoadMore();
+        initHeaderView();
+        initTopicListView();
     }
 
     @Override
@@ -136,11 +136,11 @@ public class TopicDetailFragment extends BaseFragment implements
         Logger2.debug(tagName,
                 "onFragmentAnimEnd_topicId = " + topicId);
         // On first entry the adapter is empty, so this requests from offset 0.
-        loadVideoList(topicId, finishSwitching(), MODE_FIRST_LOAD, 0);
+        loadVideoList(topicId, getLoadedVideoCount(), MODE_FIRST_LOAD, 0);
     }
 
     // 初始化专题详情列表的头部
-    private void onReleaseRefresh() {
+    private void initHeaderView() {
         headerView = (RelativeLayout) View.inflate(context,
                 R.layout.header_topic_detail, null);
         headerLayout = (LinearLayout) headerView
@@ -165,7 +165,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     // 初始化专题详情列表
-    private void onLoadMore() {
+    private void initTopicListView() {
         Logger2.debug(tagName, "initTopicListView()");
 
         // 非加载中状态的下拉刷新控件
@@ -207,7 +207,7 @@ public class TopicDetailFragment extends BaseFragment implements
         });
     }
 
-    private void isSystemAnimationOn() {
+    private void dismissFloatWindow() {
         if (FloatWindowUtil.getInstance(context).isShowing()) {
             FloatWindowUtil.getInstance(context).dismiss();
         }
@@ -218,7 +218,7 @@ public class TopicDetailFragment extends BaseFragment implements
     }
 
     // 返回已加载的小视频条数
-    private int finishSwitching() {
+    private int getLoadedVideoCount() {
         // This is the paging offset for the next pull-up. It is 0 when the adapter or its list
         // does not exist yet.
         int currentListItemCount = 0;
@@ -301,7 +301,7 @@ public class TopicDetailFragment extends BaseFragment implements
                 prv_small_video_refreshLayout.setVisibility(View.VISIBLE);
                 gv_small_video.setCanPullUp(true);
             }
-            clearRecycleList();
+            hideNoVideoTip();
             updateTopicHeader();
         } else if (_refreshMode == MODE_NO_NET) {
             // While the loading layer is still up, the no-network page replaces the spinner and
@@ -310,10 +310,10 @@ public class TopicDetailFragment extends BaseFragment implements
             if (prv_loading_Layout.getVisibility() == View.VISIBLE) {
                 mLoadingView.showNetworkError();
                 mLoadingView.setCanPullDown(true);
-                clearRecycleList();
+                hideNoVideoTip();
             } else {
                 if (showEmptyText) {
-                    applyDrawables();
+                    showNoVideoTip();
                 }
                 if (_result == MobileError.Mobile_Error_NoNetWork
                         || _result == MobileError.Mobile_Error_NetWorkErr) {
@@ -328,10 +328,10 @@ public class TopicDetailFragment extends BaseFragment implements
             if (prv_loading_Layout.getVisibility() == View.VISIBLE) {
                 mLoadingView.showLoadFailed();
                 mLoadingView.setCanPullDown(true);
-                clearRecycleList();
+                hideNoVideoTip();
             } else {
                 if (showEmptyText) {
-                    applyDrawables();
+                    showNoVideoTip();
                 }
                 SystemNotifier.showConnectFailedRetryToast(context);
             }
@@ -344,10 +344,10 @@ public class TopicDetailFragment extends BaseFragment implements
                 prv_small_video_refreshLayout.setVisibility(View.VISIBLE);
                 gv_small_video.setCanPullUp(false);
                 updateTopicHeader();
-                applyDrawables();
+                showNoVideoTip();
             } else {
                 updateTopicHeader();
-                applyDrawables();
+                showNoVideoTip();
             }
         }
 
@@ -356,7 +356,7 @@ public class TopicDetailFragment extends BaseFragment implements
     /**
      * 隐藏无视频提示，显示分割线
      */
-    private void clearRecycleList() {
+    private void hideNoVideoTip() {
         emptyText.setVisibility(View.GONE);
         dividerView.setVisibility(View.VISIBLE);
     }
@@ -364,7 +364,7 @@ public class TopicDetailFragment extends BaseFragment implements
     /**
      * 显示无视频提示，使其在头部下方的剩余空间内居中
      */
-    private void applyDrawables() {
+    private void showNoVideoTip() {
         dividerView.setVisibility(View.GONE);
 
         // Posted so that headerLayout has been measured before its height is read. For example,
@@ -586,7 +586,7 @@ public class TopicDetailFragment extends BaseFragment implements
         @Override
         public void onLoadMore(PullToRefreshLayout pull) {
             // A pull-up continues after the videos already in the grid.
-            loadVideoList(topicId, finishSwitching(), MODE_PULL_UP, 0);
+            loadVideoList(topicId, getLoadedVideoCount(), MODE_PULL_UP, 0);
         }
     };
 
