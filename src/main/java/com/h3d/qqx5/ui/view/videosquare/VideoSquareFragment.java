@@ -70,7 +70,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
     protected void initView(View root) {
         // The grid view must exist before loading starts; loadVideoList does nothing while
         // videoListView is null.
-        finishSwitching();
+        initVideoListView();
         this.loadVideoList(6);
 
     }
@@ -80,7 +80,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
 
     }
 
-    private void finishSwitching() {
+    private void initVideoListView() {
         Logger2.debug(tagName, "initVideoListView()");
         videoListView = new SmallVideoGridView(context, false);
         videoListView.setDataChangeListener(dataChangeListener);
@@ -129,7 +129,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
         getMainActivity().registerBackPressListener(new ExitBackHandler());
 
         videoListView.notifyAdapterChanged();
-        clearRecycleList();
+        dismissFloatWindow();
         videoListView.resume();
     }
 
@@ -138,14 +138,14 @@ public class VideoSquareFragment extends BaseFragment2 implements
         super.onInitGoForward();
         getMainActivity().registerBackPressListener(new ExitBackHandler());
 
-        clearRecycleList();
+        dismissFloatWindow();
         videoListView.notifyAdapterChanged();
     }
 
     /**
      * 关闭正在显示的悬浮窗
      */
-    private void clearRecycleList() {
+    private void dismissFloatWindow() {
         if (FloatWindowUtil.getInstance(context).isShowing()) {
             FloatWindowUtil.getInstance(context).dismiss();
         }
