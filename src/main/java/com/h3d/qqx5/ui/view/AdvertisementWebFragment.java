@@ -121,7 +121,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 		
 		wv_advertisement.loadUrl(jumpUrl);
 		shareContent.setImageUrl(jumpUrl);
-		onLoadMore();
+		initSharePanel();
 
 		wv_advertisement.setWebChromeClient(new WebChromeClient(){
 			
@@ -194,7 +194,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 		}
 	}
 
-	private void onLoadMore() {
+	private void initSharePanel() {
 		sharePanel = new ShareChannelView(layoutView, getBaseApplication());
 		sharePanel.setCheckAppInstallListener(shareListener);
 		sharePanel.setPictureKey(tagName);
@@ -206,41 +206,41 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
         @Override
         public void onWxShare(boolean flag) {
         	EventIds.reportEvent("activity_share_weixin", null, true);
-        	isSystemAnimationOn();
+        	fillDefaultShareContent();
             sharePresenter.shareToWeChatSession(shareContent);
         }
 
         @Override
         public void onSinaMicroblogShare(boolean flag) {
         	EventIds.reportEvent("activity_share_sinamicroblog", null, true);
-        	isSystemAnimationOn();
+        	fillDefaultShareContent();
             sharePresenter.shareToWeibo(shareContent);
         }
 
         @Override
         public void onQqShare(boolean flag) {
         	EventIds.reportEvent("activity_share_qq", null, true);
-        	isSystemAnimationOn();
+        	fillDefaultShareContent();
         	sharePresenter.shareToQQSession(shareContent);
         }
 
         @Override
         public void onWxMomentShare(boolean flag) {
         	EventIds.reportEvent("activity_share_wxmoment", null, true);
-        	isSystemAnimationOn();
+        	fillDefaultShareContent();
             sharePresenter.shareToWeChatMoments(shareContent);
         }
 
         @Override
         public void onQqSpaceShare(boolean flag) {
         	EventIds.reportEvent("activity_share_qqspace", null, true);
-        	isSystemAnimationOn();
+        	fillDefaultShareContent();
         	sharePresenter.shareToQZone(shareContent);
         }
     };
     
     // 分享内容为空时填入默认文案
-    private void isSystemAnimationOn(){
+    private void fillDefaultShareContent(){
     	if(shareContent.getTitle() == null || shareContent.getTitle().equals("")){
     		shareContent.setTitle("更多精彩，都在炫舞梦工厂");
     	}
@@ -252,14 +252,14 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
     	}
     }
 
-	private void finishSwitching(){
+	private void backToPreviousFragment(){
 		Logger2.debug(tagName, "backToPrvFragment");
 		videoModel.setFixedTitle("");
 		videoModel.setTitleFixed(false);
 		getMainActivity().popFragment();
 	}
 	
-	protected void onReleaseRefresh() {
+	protected void destroyWebView() {
 		Logger2.info(tagName, "AdvertisementWebFragment_destroyWebView");
 		rl_ads_main.removeAllViews();
 		if(wv_advertisement != null){ 
@@ -272,7 +272,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 		}
 	}
 	
-	private void clearRecycleList(){
+	private void backToLiveFragment(){
 		UISwitcher.getInstance().putArg("FROM_LOADING_ADS", Integer.valueOf(1));
 		UISwitcher.getInstance().switchToBackToFragment(LiveFragment.class);
 	}
@@ -284,13 +284,13 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 		public boolean canActivate() {
 			if (wv_advertisement.canGoBack() && !urlRefreshed) {
 				if(adsSource == SOURCE_EXTERNAL){
-					finishSwitching();
+					backToPreviousFragment();
 				}				
 			} else {
 				if(adsSource == SOURCE_VIDEO){
-					clearRecycleList();
+					backToLiveFragment();
 				}else{
-					finishSwitching();
+					backToPreviousFragment();
 				}				
 			}
 			return true;
@@ -352,7 +352,7 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 		super.onExitFragment();
 		Logger2.debug(tagName, "AdvertisementWebFragment_onExitFragment_isDestroyed:" + viewDestroyed);
 		if (viewDestroyed) {
-			onReleaseRefresh();
+			destroyWebView();
 		}
 	}
 	
@@ -387,9 +387,9 @@ public class AdvertisementWebFragment extends BaseFragment implements ShareContr
 	@Override
 	public void onBackClick() {
 		if(adsSource == SOURCE_VIDEO){
-			clearRecycleList();
+			backToLiveFragment();
 		}else{
-			finishSwitching();
+			backToPreviousFragment();
 		}
 	}
 
