@@ -102,7 +102,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		// The same DialogBackHandler is registered again in onInitGoForward and onInitBack, so it
 		// is the active back listener whenever this page becomes current.
 		getMainActivity().registerBackPressListener(new DialogBackHandler());
-		onReleaseRefresh();
+		initGuardGiftListView();
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	{
 	};
 
-	private void onReleaseRefresh()
+	private void initGuardGiftListView()
 	{
 		Logger2.debug(tagName, "initTopicListView()");
 		prv_guard_gift_refreshLayout.setOnRefreshListener(refreshListener);
@@ -359,7 +359,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		if (anchorCardView == null)
 		{
 			// The anchor card is created on the first header tap and reused after that.
-			onLoadMore();
+			createAnchorCardView();
 		}
 		NetworkErrorHandler<AnchorCard> callback = new NetworkErrorHandler<AnchorCard>(context)
 		{
@@ -408,7 +408,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 	/**
 	 * 创建主播小卡片并加入容器（初始隐藏）
 	 */
-	private void onLoadMore()
+	private void createAnchorCardView()
 	{
 		anchorCardView = new AnchorCardView(context, null, rl_guard_gift_container, this, true, tagName);
 		anchorCardView.setSourceName(SOURCE_NAME);
