@@ -316,7 +316,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 					}
 				});
 
-		finishSwitching();
+		setCustomServiceHallVisible();
 
 		common_head_view.setHeadLayout(DensityUtil.dpToPx(85.0F),
 				DensityUtil.dpToPx(85.0F));
@@ -325,7 +325,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 根据身份显示或隐藏客服大厅
 	 */
-	private void finishSwitching() {
+	private void setCustomServiceHallVisible() {
 
 		IdentityManager.PlayerType playerType = IdentityManager.getInstance().getPlayerType();
 
@@ -484,30 +484,30 @@ public class PersonCenterPage extends BaseFragment2 implements
 			// camera and gallery options then launch their pickers.
 			case R.id.ll_portrait_container:
 			{
-				applyDrawables();
+				closeChoosePortraitAnimation();
 				break;
 			}
 			case R.id.ll_m_portrait_camera:
 			{
-				applyDrawables();
+				closeChoosePortraitAnimation();
 				refreshTaskCenterTips();
 				break;
 			}
 			case R.id.ll_m_portrait_from_photo:
 			{
-				applyDrawables();
+				closeChoosePortraitAnimation();
 				// 相册选择
 				isPersonCenterRedPointShown();
 				break;
 			}
 			case R.id.ll_m_portrait_cancel:
 			{
-				applyDrawables();
+				closeChoosePortraitAnimation();
 				break;
 			}
 			// Tapping the head image opens the portrait chooser.
 			case R.id.fl_headtable:{
-				clearRecycleList();
+				openChoosePortraitAnimation();
 				break;
 			}
 		}
@@ -559,7 +559,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 打开选择头像动画
 	 */
-	private void clearRecycleList() {
+	private void openChoosePortraitAnimation() {
 
 		setPortraitOpen(true);
 		Logger2.debug(tagName, "openChoosePortraitAnimation");
@@ -588,7 +588,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 关闭聊天互动选择头像动画
 	 */
-	private void applyDrawables() {
+	private void closeChoosePortraitAnimation() {
 
 		Logger2.debug(tagName, "closeChoosePortraitAnimation");
 
@@ -907,7 +907,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 			if (!AppConfig.loggingEnabled) {
 				if (portraitOpen) {
-					applyDrawables();
+					closeChoosePortraitAnimation();
 
 				} else if (more_nobility_info_layout.isShowing()) {
 					more_nobility_info_layout.hide();
