@@ -96,16 +96,16 @@ public class FollowAnchorFragment extends BaseFragment implements
 	protected void initView(View contentView) {
 		// tabTitles and pageViews must exist before the pager adapter is attached, since getCount
 		// and instantiateItem read them.
-		onReleaseRefresh();
-		isSystemAnimationOn();
+		initTabs();
+		initTabStrip();
 	}
 
-	private void onReleaseRefresh() {
+	private void initTabs() {
 		tabTitles = new String[] { "关注的主播", "点赞的小视频" };
-		onLoadMore();
+		initPageViews();
 	}
 
-	private void onLoadMore() {
+	private void initPageViews() {
 		pageViews = new ArrayList<View>();
 		pageViews.add(anchorPage);
 		// List order must match PAGE_ANCHOR and PAGE_VIDEO and the order of tabTitles.
@@ -137,7 +137,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 	@Override
 	public void onLeaveUI2() {
 		super.onLeaveUI2();
-		// Both leaving the UI and pausing stamp leaveTime for finishSwitching.
+		// Both leaving the UI and pausing stamp leaveTime for refreshIfAwayTooLong.
 		leaveTime = System.currentTimeMillis();
 	}
 
@@ -148,7 +148,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 	}
 
 	// Refreshes the followed anchors when the user was away long enough.
-	private void finishSwitching() {
+	private void refreshIfAwayTooLong() {
 		backTime = System.currentTimeMillis();
 		// Example: away 6 minutes (360000 ms), which exceeds 300000, so refresh. leaveTime starts
 		// at 0, so a check before any leave or pause always refreshes.
@@ -168,14 +168,14 @@ public class FollowAnchorFragment extends BaseFragment implements
 			UiHandler.getInstance().postDelayed(500, new Runnable() {
 				@Override
 				public void run() {
-					finishSwitching();
+					refreshIfAwayTooLong();
 				}
 			});
 			anchorPage.reloadDelayed();
 		}
 	}
 
-	private void isSystemAnimationOn() {
+	private void initTabStrip() {
 		rl_myfollow_tabs.setUnderlineHeight(DensityUtil.dpToPx(2));
 		rl_myfollow_tabs.setselectedTabTextColor(context.getResources()
 				.getColor(R.color.purple_text_week_star_gift_name));
@@ -219,7 +219,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		public void onPageSelected(int arg0) {
 			pageIndex = arg0;
 			if (arg0 == PAGE_VIDEO) {
-				clearRecycleList();
+				dismissFloatWindow();
 				// Only the first switch to the video tab loads the list. Later reloads come from
 				// onUpdateUi and onInitBack.
 				if (firstLoad) {
@@ -280,7 +280,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		}
 	};
 
-	private void clearRecycleList() {
+	private void dismissFloatWindow() {
 		if (FloatWindowUtil.getInstance(context).isShowing()) {
 			FloatWindowUtil.getInstance(context).dismiss();
 		}
@@ -294,7 +294,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		if (pageIndex == PAGE_ANCHOR) {
 			anchorPage.reloadAndRequest();
 		} else if (pageIndex == PAGE_VIDEO) {
-			clearRecycleList();
+			dismissFloatWindow();
 			videoList.resume();
 			videoList.notifyAdapterChanged();
 		} else {
