@@ -152,12 +152,12 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
     /**
      * Opens the online-state panel and marks it shown for the back handler.
      */
-    private void onReleaseRefresh() {
+    private void openOnlineStatePanel() {
         onlinestatePanelShown = true;
         slideInPanel(ll_onlinestate_container, v_onlinestate_container_cover);
     }
 
-    private void onLoadMore() {
+    private void closeOnlineStatePanel() {
         slideOutPanel(ll_onlinestate_container, v_onlinestate_container_cover);
     }
 
@@ -165,13 +165,13 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
      * Opens the portrait panel. The flag is set before the animation starts so a back press during
      * the slide-in closes it.
      */
-    private void isSystemAnimationOn() {
+    private void openPortraitPanel() {
         // openChoosePortraitAnimation
         setPortraitPanelShown(true);
         slideInPanel(ll_portrait_container, _portrait_container_cover);
     }
 
-    private void finishSwitching() {
+    private void closePortraitPanel() {
         slideOutPanel(ll_portrait_container,
                 _portrait_container_cover);
     }
@@ -244,36 +244,36 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
     public void onViewClickHook(View sender) {
         switch (sender.getId()) {
             case R.id.ll_portrait_container:
-                finishSwitching();
+                closePortraitPanel();
                 break;
 
             case R.id.ll_m_portrait_camera:
-                finishSwitching();
-                clearRecycleList();
+                closePortraitPanel();
+                takePhoto();
                 break;
             case R.id.ll_m_portrait_from_photo:
-                finishSwitching();
-                applyDrawables();
+                closePortraitPanel();
+                pickImageFromAlbum();
                 break;
             case R.id.ll_m_portrait_cancel:
-                finishSwitching();
+                closePortraitPanel();
                 break;
             case R.id.ll_onlinestate_container:
             case R.id.ll_onlinestate_cancel:
-                onLoadMore();
+                closeOnlineStatePanel();
                 break;
             // The presenter flag is true for hidden, matching updateOnlineStateText, where true
             // shows "隐身".
             case R.id.ll_onlinestate_online:
-                onLoadMore();
+                closeOnlineStatePanel();
                 onlineStatePresenter.modifyUserInfo(false);
                 break;
             case R.id.ll_onlinestate_offline:
-                onLoadMore();
+                closeOnlineStatePanel();
                 onlineStatePresenter.modifyUserInfo(true);
                 break;
             case R.id.ll_m_portrait:
-                isSystemAnimationOn();
+                openPortraitPanel();
                 break;
             case R.id.ll_m_nickname_edit: {
                 // Edit type 0 means the nickname and 1 means the signature. The current text is
@@ -295,7 +295,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
                 if (rank < 3) {
                     SystemNotifier.showMessageToast(getBaseApplication(), "将军以上的贵族才能隐身哦~");
                 } else {
-                    onReleaseRefresh();
+                    openOnlineStatePanel();
                 }
                 break;
         }
@@ -306,7 +306,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
      * overwriting the last one. imageUri must keep this path until REQUEST_IMAGE_CAPTURE returns,
      * because cropImage reads it.
      */
-    private void clearRecycleList() {
+    private void takePhoto() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定开启系统相机的Action
         imageUri = Uri.fromFile(new File(
@@ -326,7 +326,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
     /**
      * 从相册选择图片
      */
-    private void applyDrawables() {
+    private void pickImageFromAlbum() {
         Intent intent = new Intent();
         /* 开启Pictures画面Type设定为image */
         intent.setType("image/*");
@@ -507,11 +507,11 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
             // The method returns true only when it closed a panel, and false otherwise.
             if (!AppConfig.loggingEnabled) {
                 if (portraitPanelShown) {
-                    finishSwitching();
+                    closePortraitPanel();
                     return canActivate;
                 }
                 if (onlinestatePanelShown) {
-                    onLoadMore();
+                    closeOnlineStatePanel();
                     return canActivate;
                 }
             }
