@@ -66,7 +66,7 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
 	protected void initView(View view) {
 		// The argument must be present, since unboxing a null Integer throws NullPointerException.
 		editType = (Integer) UISwitcher.getInstance().getArg(EDIT_TYPE_KEY);
-		onReleaseRefresh();
+		initTitleAndEdit();
         SoftInputUtil.toggleSoftInput(getBaseApplication());
 	}
 
@@ -91,7 +91,7 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
 	/**
 	 * 按编辑类型设置标题栏和输入框
 	 */
-	private void onReleaseRefresh() {
+	private void initTitleAndEdit() {
         m_uniform_title.setRightTextVisibility(View.VISIBLE);
         m_uniform_title.setTextOnRight("保存");
         m_uniform_title.setTextColorOnRight(context.getResources().getColor( R.color.name_edit_content_empty));
@@ -115,7 +115,7 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
             m_can_delete_able_edit.setMultiLineStyle();
 		}
 		// Attaches the save handler for the mode chosen above.
-		onLoadMore();
+		setSaveHandler();
         m_uniform_title.getRightTextView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -145,20 +145,20 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
 	}
 	
 	private int editType = 0;
-	private void onLoadMore() {
+	private void setSaveHandler() {
 		if (editType == 0) {									// 提交昵称
-			isSystemAnimationOn();
+			setNicknameSaveHandler();
 		} else if (editType == 1) {								// 提交签名
-			finishSwitching();
+			setSignatureSaveHandler();
 		} else if (editType == 2) {								// 提交建议或不满
-			clearRecycleList();
+			setFeedbackSaveHandler();
 		}
 	}
 
 	/**
 	 * 昵称处理回调接口
 	 */
-	private void isSystemAnimationOn() {
+	private void setNicknameSaveHandler() {
 		m_uniform_title.setOnclickListenerOnRightTextView(new View.OnClickListener() {//回调处理
 			@Override
 			public void onClick(View v) {
@@ -179,7 +179,7 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
 	/**
 	 * 个性签名接口回调
 	 */
-	private void finishSwitching() {
+	private void setSignatureSaveHandler() {
 		m_uniform_title.setOnclickListenerOnRightTextView(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -203,7 +203,7 @@ public class NameEditFragment extends BaseFragment implements NameEditContract.V
 	/**
 	 * 建议或不满接口回调
 	 */
-	private void clearRecycleList() {
+	private void setFeedbackSaveHandler() {
 		m_uniform_title.setOnclickListenerOnRightTextView(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
