@@ -115,8 +115,8 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
             progressBar.setIndeterminateDrawable(context.getApplicationContext().getResources().getDrawable(R.drawable.progress_circle_loading_high));
         }
         // Registers this page's loading view with the shared DialogManager; releaseSwitcherState
-        // clears it again through finishSwitching.
-        isSystemAnimationOn();
+        // clears it again through detachLoadingView.
+        attachLoadingView();
         SearchModule searchModule = ModuleManager.getInstance().getModule(SearchModule.class);
         if (searchModule != null) {
             searchModule.setAnchorPstid(0l);
@@ -126,17 +126,17 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
         return rootView;
     }
 
-    private void isSystemAnimationOn() {
+    private void attachLoadingView() {
         DialogManager.getInstance().setLoadingView(loadingView);
     }
 
-    private void finishSwitching() {
+    private void detachLoadingView() {
         DialogManager.getInstance().clearLoadingView();
     }
 
     @Override
     protected void initView(View view) {
-        clearRecycleList();
+        layoutLoginRing();
         getMainActivity().registerBackPressListener(new ConfirmExitHandler());
         if (getExtraData() != null) {
             // Extra data must be a LoginStatus; any other type throws ClassCastException here.
@@ -152,7 +152,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
      * Sizes the ring as a square from the shorter screen side and centres the logo's top margin on
      * it.
      */
-    private void clearRecycleList() {
+    private void layoutLoginRing() {
         int screenDefaultWidth = DensityUtil.screenWidth;
         if (DensityUtil.screenHeight <= DensityUtil.screenWidth) {
             screenDefaultWidth = DensityUtil.screenHeight;
@@ -191,11 +191,11 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
         return true;
     }
 
-    public void onReleaseRefresh() {
+    public void showLoadingDialog() {
         DialogManager.getInstance().showLoadingDialog();
     }
 
-    public void onLoadMore() {
+    public void hideLoadingDialog() {
         DialogManager.getInstance().cancelLoading();
     }
 
@@ -212,7 +212,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
     public void onInitBack() {
         Logger2.info(tagName, "Login_LoginFragment_onInitBack_isFisrtsIn:" + firstEntry);
         getMainActivity().registerBackPressListener(new ConfirmExitHandler());
-        isSystemAnimationOn();
+        attachLoadingView();
         LoginStatus loginStatus = LoginStatus.login_status_other_error;
         if (getExtraData() == null) {
             loginStatus = LoginStatus.login_status_other_error;
@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
             firstEntry = false;
             Logger2.info(tagName, "Login_LoginFragment_init_loginStatus:" + loginStatus);
             if (loginStatus == LoginStatus.login_status_loging) {
-                onReleaseRefresh();
+                showLoadingDialog();
             } else if (loginStatus == LoginStatus.login_status_net_failed) {
                 LoginStatusToast.show(context, LoginStatus.login_status_net_failed);
             } else if (loginStatus == LoginStatus.login_status_time_out_failed) {
@@ -235,10 +235,10 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
             } else if (loginStatus == LoginStatus.login_status_exception) {
                 LoginStatusToast.show(context, LoginStatus.login_status_exception);
             } else {
-                onLoadMore();
+                hideLoadingDialog();
             }
         } else if (loginStatus != LoginStatus.login_status_multidevice_loginout) {
-            onLoadMore();
+            hideLoadingDialog();
         }
     }
 
@@ -260,7 +260,7 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
         Logger2.info(tagName, "Login_LoginFragment_onViewWillDestroy");
         super.releaseSwitcherState();
         loginPresenter.release();
-        finishSwitching();
+        detachLoadingView();
     }
 
     private void setAutoLoginEnabled(boolean enabled) {
@@ -271,14 +271,14 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        applyDrawables();
+        resetWindowToPortrait();
     }
 
     /**
      * Runs on every resume, so fullscreen is cleared and portrait is forced again after any page
      * that changed them.
      */
-    private void applyDrawables() {
+    private void resetWindowToPortrait() {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getMainActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
