@@ -60,7 +60,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
         @Override
         public boolean canActivate() {
             if (!AppConfig.loggingEnabled) {
-                clearRecycleList();
+                backToPreviousFragment();
                 return true;
             }
             return false;
@@ -79,7 +79,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
         loadingView = rootView.findViewById(R.id.rl_all_loading);
         // Must come after loadingView is looked up, since it reads the progress bar from it and
         // hands it to DialogManager.
-        isSystemAnimationOn();
+        attachLoadingView();
 
         Logger2.info(tagName, "AlertDialogUtil.getInstance()_1:" + DialogManager.getInstance().hashCode() + "---" + DialogManager.getInstance().getLoadingView());
         return rootView;
@@ -99,7 +99,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
     /**
      * 当安卓6.0及以上版本时，显示较细的loading图标
      */
-    private void isSystemAnimationOn() {
+    private void attachLoadingView() {
         ProgressBar progressBar = (ProgressBar) loadingView.findViewById(R.id.rl_all_loading_progress);
         if (Build.VERSION.SDK_INT > 22) {
             progressBar.setIndeterminateDrawable(context.getApplicationContext().getResources().getDrawable(R.drawable.progress_circle_loading_high));
@@ -107,7 +107,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
         DialogManager.getInstance().setLoadingView(loadingView);
     }
 
-    private void finishSwitching() {
+    private void detachLoadingView() {
         DialogManager.getInstance().clearLoadingView();
 
     }
@@ -155,7 +155,7 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
      * Both back paths, the back handler and the title bar, return to the previous page through
      * this method.
      */
-    private void clearRecycleList() {
+    private void backToPreviousFragment() {
         getMainActivity().popFragment();
     }
 
@@ -177,11 +177,11 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
 
     }
 
-    public void onReleaseRefresh() {
+    public void showLoadingDialog() {
         DialogManager.getInstance().showLoadingDialog();
     }
 
-    public void onLoadMore() {
+    public void hideLoadingDialog() {
         DialogManager.getInstance().cancelLoading();
     }
 
@@ -223,6 +223,6 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
 
     @Override
     public void onBackClick() {
-        clearRecycleList();
+        backToPreviousFragment();
     }
 }
