@@ -687,7 +687,7 @@ public class DiscoverFragment extends BaseFragment2
 				requestConcertPlayback();
 				enterLive();				
 				getMainActivity().registerBackPressListener(new BackHandler());
-				finishSwitching();
+				setKeyboardHiddenMode();
 			}
 		});
 	}
@@ -754,10 +754,10 @@ public class DiscoverFragment extends BaseFragment2
 	
 		onVisibleUI();
 		getMainActivity().registerBackPressListener(new BackHandler());
-		finishSwitching();
+		setKeyboardHiddenMode();
 	}
 
-	public void finishSwitching()
+	public void setKeyboardHiddenMode()
 	{
 		// While this fragment is shown, the soft keyboard stays hidden and the layout is not
 		// resized for it.
