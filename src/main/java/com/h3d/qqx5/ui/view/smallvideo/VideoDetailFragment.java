@@ -192,7 +192,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onInitGoForward() {
         super.onInitGoForward();
-        finishSwitching();
+        setKeyboardHiddenMode();
         initDisplayLayout();
         StatusBarHelper.getInstance().setStatusBarDarkMode(false);
     }
@@ -408,7 +408,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         ll_deleteicon.setVisibility(View.VISIBLE);
     }
 
-    public void onReleaseRefresh() {//关闭删除按钮面板
+    public void hideDeletePanel() {//关闭删除按钮面板
         ll_deleteicon.setVisibility(View.GONE);
     }
 
@@ -423,7 +423,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void hideDeleteIconAndUnlockDrawer() {//关闭删除按钮面板并允许抽屉布局分发触摸
         // This undoes onPlayStarted by hiding the delete panel and letting the drawer dispatch
         // touches again.
-        onReleaseRefresh();
+        hideDeletePanel();
         enableDrawerTouch();
     }
 
@@ -434,7 +434,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onInitBack() {
         super.onInitBack();
-        finishSwitching();
+        setKeyboardHiddenMode();
         initDisplayLayout();
         StatusBarHelper.getInstance().setStatusBarDarkMode(false);
         videoDetailPresenter.resetList();
@@ -548,7 +548,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                 onReportClick();
                 break;
             case R.id.ln_live_state:
-                onLoadMore();
+                enterAnchorRoom();
                 break;
             case R.id.txt_comment:
                 showCommentEditor(false);
@@ -588,7 +588,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         return ModuleManager.getInstance().getModule(VideoRoomView.class).buildTopicReportParams(getCurrentVideoInfo().topicId, getVideoId(), getAnchorId());
     }
 
-    public void onLoadMore() {
+    public void enterAnchorRoom() {
         // The enter time is recorded before the room request starts.
         UserBehavior.putStartTime("enter_room", System.currentTimeMillis());
         enterRoom(getRoomId(), 0, 0);
@@ -600,7 +600,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         roomEnterOptions.setRoomId(roomId);
         // The page id is always -1 and the enter source is always ERS_ShortVideoShowInLiving. The
         // entry flag and retry count take the position and module values as passed, both 0 from
-        // onLoadMore.
+        // enterAnchorRoom.
         roomEnterOptions.setPageId(-1);
         roomEnterOptions.setEnterSource(EnterRoomSource.ERS_ShortVideoShowInLiving.swigValue());
         roomEnterOptions.setEntryFlag(m_room_list_pos);
@@ -663,7 +663,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                         // Following uses the animated change, while unfollowing resets the layout
                         // at once through onFollowToggled.
                         if (isFollowAnchor) {
-                            isSystemAnimationOn();
+                            hideFollowButton();
                         } else {
                             onFollowToggled(isFollowAnchor);
                         }
@@ -704,7 +704,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         // The H5 effect is stopped and cleared before the controller is destroyed and the page
         // closes.
         if (h5Controller != null) {
-            applyDrawables();
+            hideThumbUpSpecialEffects();
             h5Controller.releaseWebView();
         }
         getMainActivity().popFragment();
@@ -713,10 +713,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void onFollowAnchorClick() {
         EventIds.reportEvent("follow_anchor_room", null, true);
         requestFollowAnchor();
-        isSystemAnimationOn();
+        hideFollowButton();
     }
 
-    public void isSystemAnimationOn() {
+    public void hideFollowButton() {
         Logger2.debug(logTag, "(hideFollowButton) followAnchorAnimateIsRunning:" + isFollowAnimationRunning());
         // This guard stops repeated triggers, from the button or the anchor card, from restarting
         // the animation in the middle.
@@ -927,7 +927,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     /**
      * 设置软键盘模式
      */
-    public void finishSwitching() {
+    public void setKeyboardHiddenMode() {
         // The keyboard neither resizes nor pans this page and stays hidden on entry. The comment
         // editor is opened only on request.
         setSoftInputMode2(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -961,12 +961,12 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         commentPublishView.setSendListener(commentSubmitListener);
     }
 
-    public void clearRecycleList() {
+    public void showThumbUpSpecialEffects() {
         Logger2.debug(logTag, "(showThumbUpSpecialEffects) ");
         h5Controller.showAnimation(dianzanH5Url);
     }
 
-    public void applyDrawables() {
+    public void hideThumbUpSpecialEffects() {
         h5Controller.loadBlankPage();
         h5Controller.hideWebView();
     }
@@ -1376,7 +1376,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             int videoPointsLikeCount = getCurrentVideoInfo().thumbUpCount;
             if (isThumpUp) {
                 // The H5 thumb-up effect plays only when liking, never when unliking.
-                clearRecycleList();
+                showThumbUpSpecialEffects();
                 videoPointsLikeCount++;
             } else {
                 videoPointsLikeCount--;
@@ -1527,7 +1527,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             // Teardown of the current video runs before the presenter moves on. The H5 effect, the
             // live-state button, the delete panel and the drawer lock all belong to the video
             // being left.
-            applyDrawables();
+            hideThumbUpSpecialEffects();
             hideLiveStateView();
             hideDeleteIconAndUnlockDrawer();
             // This must run before the previous or next refresh. Then the stop report still uses
