@@ -272,7 +272,7 @@ public class SearchFragment extends BaseFragment implements
 			searchRecords = loadRecords();
 		}
 		notifyRecordChanged();
-		isSystemAnimationOn();
+		layoutRecordList();
 		
 
 		if (!isCacheFresh(searchController.getSearchRoomId()) || recommendList == null) {
@@ -288,12 +288,12 @@ public class SearchFragment extends BaseFragment implements
 		if (recommendList == null || recommendList.size() == 0) {
 			recommendVisible = true;
 		} else {
-			clearRecycleList();
+			showRecommendList();
 			recommendVisible = false;
 
 		}
 
-		applyDrawables();
+		initListeners();
 
 		this.inputLocked = false;
 
@@ -311,14 +311,14 @@ public class SearchFragment extends BaseFragment implements
 	public void onInitWhenEnterAnimEnd() {
 		super.onInitWhenEnterAnimEnd();
 		if(recommendVisible){
-			clearRecycleList();
+			showRecommendList();
 		}
 	}
 	@Override
 	public void onInitWhenExitAnimEnd() {
 		super.onInitWhenExitAnimEnd();
 		if(recommendVisible){
-			clearRecycleList();
+			showRecommendList();
 		}
 	}
 	
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseFragment implements
 	};
 
 
-	public void onLoadMore() {
+	public void restoreSearchState() {
 		this.inRoomResult = searchController.isSearching();
 		// Rebuilds the view from the presenter's flags, so the page shows the same result or empty
 		// state it had before.
@@ -356,14 +356,14 @@ public class SearchFragment extends BaseFragment implements
 			this.ln_kongbai.setVisibility(View.VISIBLE);
 			showResultLoading();
 			showDefaultList();
-			clearRecycleList();
+			showRecommendList();
 			this.inputLocked = true;
 		}
 		if (this.inEmptyResult) {
 			this.ln_kongbai.setVisibility(View.VISIBLE);
 			showResultLoading();
 			showDefaultList();
-			clearRecycleList();
+			showRecommendList();
 			this.inputLocked = true;
 		}
 
@@ -390,7 +390,7 @@ public class SearchFragment extends BaseFragment implements
 		}
 	}
 
-	public void isSystemAnimationOn() {
+	public void layoutRecordList() {
 		final int count = searchRecords == null ? 0 : searchRecords.size();
 		if (recordExpanded) {
 			// Each row is measured unconstrained and the ListView is given the total height, so it
@@ -454,7 +454,7 @@ public class SearchFragment extends BaseFragment implements
 
 	}
 
-	public void finishSwitching() {
+	public void loadRecommendRooms() {
 		
 		NetworkErrorHandler handler = new NetworkErrorHandler<RoomListResponse>(context) {
 			
@@ -471,7 +471,7 @@ public class SearchFragment extends BaseFragment implements
 					showKongbaiRecommend();
 				}else{
 					if(roomListResponse.roomItems.size() != 0){
-						clearRecycleList();
+						showRecommendList();
 					}
 				}
 
@@ -484,7 +484,7 @@ public class SearchFragment extends BaseFragment implements
 				LiveFragment.STATE_NORMAL, 0);
 	}
 
-	public void clearRecycleList() {
+	public void showRecommendList() {
 		// When recommendations exist, they are laid out with the list's height fixed to the sum of
 		// its rows. Otherwise a fetch starts, and its callback calls back here only if rooms were
 		// returned, so an empty response does not loop.
@@ -512,14 +512,14 @@ public class SearchFragment extends BaseFragment implements
 			this.lv_main_recommend.setAdapter(recommendAdapter);
 		} else {
 			this.ln_recommed_title.setVisibility(View.GONE);
-			finishSwitching();
+			loadRecommendRooms();
 
 		}
 		this.sv_search_lishi_remen.smoothScrollTo(0, 20);
 
 	}
 
-	public void applyDrawables() {// 设置各控件的监听
+	public void initListeners() {// 设置各控件的监听
 
 		// Returns false so the ScrollView still scrolls after the keyboard is hidden.
 		this.sv_search_lishi_remen.setOnTouchListener(new View.OnTouchListener() {
@@ -1188,7 +1188,7 @@ public class SearchFragment extends BaseFragment implements
 		if (list.size() == 0 && list1.size() == 0 && list2.size() == 0) {
 
 			// When all three lists are empty the page switches to the empty-result view and flags
-			// the presenter, so onLoadMore can restore that view later.
+			// the presenter, so restoreSearchState can restore that view later.
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.re_search_mianfragment
 					.getLayoutParams();
 			params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -1291,9 +1291,9 @@ public class SearchFragment extends BaseFragment implements
 			this.ln_search_result.setVisibility(View.GONE);
 			this.vp_search_container.setVisibility(View.GONE);
 
-			isSystemAnimationOn();
+			layoutRecordList();
 
-			clearRecycleList();
+			showRecommendList();
 		}
 		
 		if (this.inRetryState) {
@@ -1322,9 +1322,9 @@ public class SearchFragment extends BaseFragment implements
 			this.ln_search_result.setVisibility(View.GONE);
 			this.vp_search_container.setVisibility(View.GONE);
 
-			isSystemAnimationOn();
+			layoutRecordList();
 
-			clearRecycleList();
+			showRecommendList();
 		}
 
 		// The result states (all-rooms view, room results, empty result) are left only through
@@ -1405,9 +1405,9 @@ public class SearchFragment extends BaseFragment implements
 				this.vp_search_container.setVisibility(View.GONE);
 			}
 
-			isSystemAnimationOn();
+			layoutRecordList();
 
-			clearRecycleList();
+			showRecommendList();
 
 		}
 
@@ -1716,7 +1716,7 @@ public class SearchFragment extends BaseFragment implements
 
 		}
 		if (recommendList == null || recommendList.size() == 0) {
-			finishSwitching();
+			loadRecommendRooms();
 
 		}
 		
