@@ -210,7 +210,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         };
     }
 
-    public void onReleaseRefresh() {
+    public void setUpBackAndKeyboard() {
         getMainActivity().registerBackPressListener(new BackPressHandler());
         // ADJUST_NOTHING keeps the window from resizing for the keyboard;
         // processPublicChatKeyboard moves rl_room_content itself instead.
@@ -323,7 +323,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     public void onInitBack() {
         super.onInitBack();
 
-        onReleaseRefresh();
+        setUpBackAndKeyboard();
 
         initLoadingView();
     }
@@ -332,7 +332,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     public void onInitGoForward() {
         super.onInitGoForward();
 
-        onReleaseRefresh();
+        setUpBackAndKeyboard();
 
         initLoadingView();
     }
@@ -1161,7 +1161,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         // Shows the mask with the loading image; until it hides, clicks other than close are
         // ignored.
-        finishSwitching();
+        showLoadingMask();
 
         enterRoomStartTime = SystemClock.elapsedRealtime();
 
@@ -1270,20 +1270,20 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void showLoadingAndHideMask() {
-        finishSwitching();
+        showLoadingMask();
         loadingView.show();
     }
 
-    public void onLoadMore() {
+    public void showMaskView() {
         sliding_container.showMaskView();
     }
 
-    public void isSystemAnimationOn() {
+    public void hideMaskView() {
         sliding_container.hideMaskView();
     }
 
-    public void finishSwitching() {
-        onLoadMore();
+    public void showLoadingMask() {
+        showMaskView();
         iv_foreground_mask_img.setImageResource(LOADING_BACKGROUND_RES);
     }
 
@@ -1319,7 +1319,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         videoModule.setPlaybackVolume(255);
 
-        isSystemAnimationOn();
+        hideMaskView();
         hideEnterRoomLoadingView();
         rl_video_loading_layer.setVisibility(View.GONE);
 
@@ -1382,7 +1382,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             || (errorCode == VideoRoomErrorCode.VIDEO_ROOM_ANCHOR_NEST_CANCEL) || (errorCode == VideoRoomErrorCode.VIDEO_ROOM_FAIL_ROOM_BANNED)) {
 
             Logger2.debug(tagName, "(onEnteRoomError) 房间已关闭 !");
-            isSystemAnimationOn();
+            hideMaskView();
             hideEnterRoomLoadingView();
             showRoomClosedView(result.playerCount);
             // A consult player's queue number is reserved when the room turns out closed.
@@ -1671,7 +1671,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
         roomPresenter.leaveRoom();
 
-        clearRecycleList();
+        clearViewsForRoomSwitch();
 
         resetDefaultValues();
 
@@ -1696,7 +1696,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         enterRoom(roomId, roomSubject, 0, roomTag, false, false, false, source,0,0);
     }
 
-    public void clearRecycleList() {
+    public void clearViewsForRoomSwitch() {
         Logger2.debug(tagName, "onSlidingRoomClearViewOpetion: 快速切房重新进房时，进行一些清理操作！！");
 
         roomPresenter.refreshRoom();
@@ -1948,7 +1948,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     }
 
     private void againEnterRoom(boolean isLookOption) {
-        clearRecycleList();
+        clearViewsForRoomSwitch();
 
         cancelLeaveTimer();
 
@@ -2162,7 +2162,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
 
     /**
-     * Installed by onReleaseRefresh; makes the back key follow the same rules as the close button.
+     * Installed by setUpBackAndKeyboard; makes the back key follow the same rules as the close button.
      */
     private class BackPressHandler extends ViewContracts.ActionItem {
         @Override
