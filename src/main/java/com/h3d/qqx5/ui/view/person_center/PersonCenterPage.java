@@ -497,7 +497,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 			{
 				closeChoosePortraitAnimation();
 				// 相册选择
-				isPersonCenterRedPointShown();
+				pickImageFromGallery();
 				break;
 			}
 			case R.id.ll_m_portrait_cancel:
@@ -696,7 +696,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 相册中选择
 	 */
-	private void isPersonCenterRedPointShown() {
+	private void pickImageFromGallery() {
 
 		Intent intent = new Intent();
 		intent.setType("image/*");
@@ -1037,7 +1037,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 重置周星赛信息
 	 */
-	private void resetRankingData() {
+	private void refreshWeekStarInfo() {
 		presenter.loadWeekStarsUrl();
 	}
 
