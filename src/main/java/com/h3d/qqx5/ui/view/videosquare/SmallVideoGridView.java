@@ -226,7 +226,7 @@ public class SmallVideoGridView extends RelativeLayout{
 		});
 	}
 
-	private void resumeIfNeeded() {
+	private void dismissFloatWindow() {
 		if (FloatWindowUtil.getInstance(context).isShowing()) {
 			FloatWindowUtil.getInstance(context).dismiss();
 		}
