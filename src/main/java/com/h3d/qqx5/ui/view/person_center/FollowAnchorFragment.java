@@ -316,7 +316,7 @@ public class FollowAnchorFragment extends BaseFragment implements
 		@Override
 		public boolean canActivate() {
 			if (pageIndex == PAGE_ANCHOR) {
-				anchorPage.hasContent();
+				anchorPage.handleBackPressed();
 			}
 			return false;
 		}

@@ -247,7 +247,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 		presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
 	}
 	
-	public boolean hasContent()
+	public boolean handleBackPressed()
 	{
 		// Returns the list view's onBackPressed result, and false while no list exists.
 		return followListView!=null?followListView.onBackPressed():false;
