@@ -236,7 +236,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 	 *            true 隐藏，false 显示
 	 * @param holder
 	 */
-	public void setWeekStarVisible(boolean hidden, BaseViewHolder holder, View convertView) {
+	public void setWeekStarHidden(boolean hidden, BaseViewHolder holder, View convertView) {
 		LinearLayout ll_zhouxing = (LinearLayout) holder.findView(R.id.ll_zhouxing);
 		if (hidden)
 			ll_zhouxing.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 		if (convertView != null) {
 			if (convertView.getTag(R.id.tag_holder) != null) {
 				BaseViewHolder holder = (BaseViewHolder) convertView.getTag(R.id.tag_holder);
-				setWeekStarVisible(hide, holder, convertView);
+				setWeekStarHidden(hide, holder, convertView);
 			}
 		}
 	}
