@@ -74,7 +74,7 @@ public class PlayerItemAdapter extends RecyclerView.Adapter<PlayerItemAdapter.It
 	/**
 	 * The room's online count, shown by the last item once the rows reach MAX_VISIBLE_COUNT.
 	 */
-	public void setOnlineLevel(int onlineCount) {
+	public void setOnlineCount(int onlineCount) {
 		this.onlineCount = onlineCount;
 	}
 

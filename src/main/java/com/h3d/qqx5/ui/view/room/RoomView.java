@@ -6969,7 +6969,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		// The players and the level are both set before a single refresh.
 		onlinePlayerAdapter.setPlayers(roomPresenter.getOnlinePlayers());
 		onlinePlayerListView.resetLoadingFlag();
-		onlinePlayerAdapter.setOnlineLevel(roomPresenter.getOnlinePlayerLevel());
+		onlinePlayerAdapter.setOnlineCount(roomPresenter.getOnlinePlayerLevel());
 		onlinePlayerAdapter.refresh();
 	}
 
