@@ -38,7 +38,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
     }
 
     /** Marks the guide as seen, so later rooms don't show it again. */
-    public void startGuide() {
+    public void markGuideShown() {
         GuidePrefs.putBoolean(getContext(), KEY_ROOM_GUIDE_SHOWN, true);
     }
 

@@ -5702,7 +5702,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 guideView.setBackgroundColor(Color.TRANSPARENT);
                 guideView.attachTo(rootView);
                 guideView.show();
-                guideView.startGuide();
+                guideView.markGuideShown();
             }
             // Every entry starts on the first tab.
             roomPresenter.selectTab(0, true);
