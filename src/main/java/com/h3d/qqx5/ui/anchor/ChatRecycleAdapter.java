@@ -169,7 +169,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
         if (isOnBottom()) {
             scrollToLatest();
         } else {
-            bottomListener.onBottomStateChanged(0x00000000);
+            bottomListener.onBottomStateChanged(View.VISIBLE);
             Logger2.debug(TAG, "(onScroll) : isOnBottom:" + isOnBottom() + "---getItemCount():" + getItemCount());
         }
     }
@@ -181,7 +181,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
     public void resetScrollState() {
         fromTouch = false;
         scrollToLatest();
-        bottomListener.onBottomStateChanged(0x00000004);
+        bottomListener.onBottomStateChanged(View.INVISIBLE);
     }
 
     public void setFromTouch(boolean fromTouch) {
@@ -216,7 +216,7 @@ public class ChatRecycleAdapter extends RecyclerView.Adapter implements View.OnC
                 onBottom = false;
             } else {
                 onBottom = true;
-                bottomListener.onBottomStateChanged(0x00000004);
+                bottomListener.onBottomStateChanged(View.INVISIBLE);
             }
         }
 
