@@ -51,7 +51,7 @@ public class NoAutoLineText extends LinearLayout {
 	/**
 	 * 获取这个textview占的真实高度,单位是行数
 	 */
-	public float getRealHeight() {
+	public float getLineCount() {
 		// lineCount is 1 for single-line text, initially 0.
 		return textView.lineCount;
 	}

@@ -57,7 +57,7 @@ public class NoAutoLineTextHasSpace extends LinearLayout {
 	/**
 	 * 获取这个textview占的真实高度,单位是行数
 	 */
-	public float getRealHeight() {
+	public float getLineCount() {
 		return textView.lineCount;
 	}
 
