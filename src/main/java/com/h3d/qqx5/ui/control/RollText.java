@@ -263,11 +263,11 @@ extends RelativeLayout {
 
     private void bindText(ViewGroup barrageView, RollItem item) {
         BarrageViewTag tag = (BarrageViewTag)barrageView.getTag();
-        tag.submarineTailLight.setVisibility(8);
-        tag.pkTailLight.setVisibility(8);
-        tag.tailDecoration.setVisibility(8);
-        tag.headerBg.setVisibility(8);
-        tag.headDecoration.setVisibility(8);
+        tag.submarineTailLight.setVisibility(View.GONE);
+        tag.pkTailLight.setVisibility(View.GONE);
+        tag.tailDecoration.setVisibility(View.GONE);
+        tag.headerBg.setVisibility(View.GONE);
+        tag.headDecoration.setVisibility(View.GONE);
         tag.barrageText.setText((CharSequence)item.text);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)tag.barrageText.getLayoutParams();
         // Width is decided from item.text before setTextContent appends anything. Under 5
@@ -456,17 +456,17 @@ extends RelativeLayout {
             nickView.setText((CharSequence)this.videoModule.getSelfInfo().getCharInfo().getNick());
             int rankBadgeId = ViewUtils2.getRankBadgeId(item.extraValue);
             if (rankBadgeId != 0) {
-                tag.submarineTailLight.setVisibility(0);
+                tag.submarineTailLight.setVisibility(View.VISIBLE);
                 tag.submarineTailLight.setBackgroundResource(rankBadgeId);
             } else {
-                tag.submarineTailLight.setVisibility(8);
+                tag.submarineTailLight.setVisibility(View.GONE);
             }
             int titleBadgeId = ViewUtils2.getTitleBadgeId(item.level);
             if (titleBadgeId != 0) {
-                tag.pkTailLight.setVisibility(0);
+                tag.pkTailLight.setVisibility(View.VISIBLE);
                 tag.pkTailLight.setBackgroundResource(titleBadgeId);
             } else {
-                tag.pkTailLight.setVisibility(8);
+                tag.pkTailLight.setVisibility(View.GONE);
             }
             tag.decorationView.updateBadge(false, item.zoneId, item.roomId, false, false);
         } else {
@@ -480,17 +480,17 @@ extends RelativeLayout {
                 tag.decorationView.updateBadge(false, 0, 0, false, false);
                 int rankBadgeId = ViewUtils2.getRankBadgeId(item.extraValue);
                 if (rankBadgeId != 0) {
-                    tag.submarineTailLight.setVisibility(0);
+                    tag.submarineTailLight.setVisibility(View.VISIBLE);
                     tag.submarineTailLight.setBackgroundResource(rankBadgeId);
                 } else {
-                    tag.submarineTailLight.setVisibility(8);
+                    tag.submarineTailLight.setVisibility(View.GONE);
                 }
                 int titleBadgeId = ViewUtils2.getTitleBadgeId(item.level);
                 if (titleBadgeId != 0) {
-                    tag.pkTailLight.setVisibility(0);
+                    tag.pkTailLight.setVisibility(View.VISIBLE);
                     tag.pkTailLight.setBackgroundResource(titleBadgeId);
                 } else {
-                    tag.pkTailLight.setVisibility(8);
+                    tag.pkTailLight.setVisibility(View.GONE);
                 }
             } else {
                 if (item.isHighlight) {
@@ -510,26 +510,26 @@ extends RelativeLayout {
                 nickView.setText((CharSequence)item.nickName);
                 int rankBadgeId = ViewUtils2.getRankBadgeId(item.extraValue);
                 if (rankBadgeId != 0) {
-                    tag.submarineTailLight.setVisibility(0);
+                    tag.submarineTailLight.setVisibility(View.VISIBLE);
                     tag.submarineTailLight.setBackgroundResource(rankBadgeId);
                 } else {
-                    tag.submarineTailLight.setVisibility(8);
+                    tag.submarineTailLight.setVisibility(View.GONE);
                 }
                 int titleBadgeId = ViewUtils2.getTitleBadgeId(item.level);
                 if (titleBadgeId != 0) {
-                    tag.pkTailLight.setVisibility(0);
+                    tag.pkTailLight.setVisibility(View.VISIBLE);
                     tag.pkTailLight.setBackgroundResource(titleBadgeId);
                 } else {
-                    tag.pkTailLight.setVisibility(8);
+                    tag.pkTailLight.setVisibility(View.GONE);
                 }
                 tag.decorationView.updateBadge(item.isGradeUp, item.zoneId, item.roomId, false, false);
                 view.setClickable(true);
             }
         }
         if (item.duration != 0 && this.videoModule.getThemeBarrageManager().getTheme(item.duration) != null) {
-            tag.headerBg.setVisibility(0);
-            tag.headDecoration.setVisibility(0);
-            tag.tailDecoration.setVisibility(0);
+            tag.headerBg.setVisibility(View.VISIBLE);
+            tag.headDecoration.setVisibility(View.VISIBLE);
+            tag.tailDecoration.setVisibility(View.VISIBLE);
             // Themed barrages with a nickname longer than 4 characters and text of at most 9
             // characters get another 16dp on top of the width set in bindText.
             if (nickView.getText().length() > 4 && item.text.length() <= 9) {
@@ -689,7 +689,7 @@ extends RelativeLayout {
                 // Only the root listener is cleared here. The listeners on the child views stay
                 // until the next bind replaces them.
                 view.setOnClickListener(null);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 RollText.this.aboveFlyScreenLayout.removeView(view);
                 RollText.this.belowFlyScreenLayout.removeView(view);
                 RollText.this.barragePool.addLast((ViewGroup)view);
@@ -715,11 +715,11 @@ extends RelativeLayout {
     }
 
     public void hideBuDaoWang() {
-        this.setBuDaoWangVisibility(8);
+        this.setBuDaoWangVisibility(View.GONE);
     }
 
     public void showBuDaoWang() {
-        this.setBuDaoWangVisibility(0);
+        this.setBuDaoWangVisibility(View.VISIBLE);
     }
 
     public void setBuDaoWangVisibility(int visibility) {
