@@ -1250,7 +1250,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             }
 
             @Override
-            public void onGiftSent() {
+            public void onPanelStateChanged() {
                 // the panel's pick, tab or shown state changed: the room keeps none of them, nothing to do
             }
         }, roomModel.getAnchorIdList());

@@ -80,7 +80,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 
 		void onBalanceRefresh();
 
-		void onGiftSent();
+		void onPanelStateChanged();
 	}
 
 	private GiftPanelCallback m_listener;
@@ -662,7 +662,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 	//切换到其他tab时通知回调
 	private void checkTabChange(int mTab) {
 		if (mTab != videoModule.getVideoTabType() && m_listener != null) {
-			m_listener.onGiftSent();
+			m_listener.onPanelStateChanged();
 		}
 	}
 	
@@ -793,7 +793,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 	}
 	public void afterRecharge() {
 		if (m_listener != null) {
-			m_listener.onGiftSent();
+			m_listener.onPanelStateChanged();
 		}
 		dismissPopup();
 
@@ -1253,7 +1253,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			return;
 		}
 		if (m_listener != null) {
-			m_listener.onGiftSent();
+			m_listener.onPanelStateChanged();
 		}
 		if (m_giftpopup != null) {
 			m_giftpopup.dismiss();
@@ -1814,7 +1814,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			if (videoModule.getVideoSelectedGiftId() != -1) {
 				if (videoModule.getVideoSelectedGiftId() != m_item_id) {
 					if (m_listener != null) {
-						m_listener.onGiftSent();
+						m_listener.onPanelStateChanged();
 					}
 				}
 			}
