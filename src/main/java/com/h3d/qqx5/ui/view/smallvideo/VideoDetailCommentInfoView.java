@@ -210,7 +210,7 @@ public class VideoDetailCommentInfoView extends BaseShadeView implements View.On
             public void onAnimationEnd(Animator animator) {
                 // Clears the shown data once the panel is off screen, so the next opening starts
                 // blank.
-                addShadeView();
+                resetToBlank();
             }
 
             @Override
@@ -453,7 +453,7 @@ public class VideoDetailCommentInfoView extends BaseShadeView implements View.On
      * Resets the panel to its blank state: header text without a count, no comments, and pulling
      * off. The hide animation calls it when it ends.
      */
-    public void addShadeView() {
+    public void resetToBlank() {
         //将界面数据还原初始状态
         commentCountText.setText("评论");
         commentAdapter.setComments((ArrayList<CommentDetailUiInfo>) null);
