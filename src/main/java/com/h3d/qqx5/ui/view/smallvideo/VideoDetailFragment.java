@@ -233,7 +233,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      *
      * @return 当前页面显示的主播key
      */
-    private String getAnchorKey() {
+    private String getAnchorName() {
         return videoDetailPresenter.getAnchorName();
     }
 
@@ -781,7 +781,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     private void requestFollowAnchor() {
         // The hash of logTag is passed as the token, and FAST_PlayShortVideo is passed as the
         // follow source.
-        followPresenter.followAnchor(getAnchorId(), getAnchorKey(), logTag.hashCode(), FollowAnchorSourceType.FAST_PlayShortVideo.swigValue());
+        followPresenter.followAnchor(getAnchorId(), getAnchorName(), logTag.hashCode(), FollowAnchorSourceType.FAST_PlayShortVideo.swigValue());
     }
 
     /**
@@ -810,7 +810,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         reportView.setOnSubmitClickListener(new ReportSmallVideoView.OnSubmitListener() {
             @Override
             public void onSubmit(int reportType, String describe, Bitmap bitmap) {
-                videoDetailPresenter.setAnchorCard(getVideoId(), getAnchorKey(), reportType, describe, bitmap);
+                videoDetailPresenter.setAnchorCard(getVideoId(), getAnchorName(), reportType, describe, bitmap);
             }
         });
     }
