@@ -621,15 +621,15 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 		fragmentController.switchBack();
 	}
 
-	public void setFragmentVisible(boolean val) {
+	public void popFragmentNoAnim(boolean val) {
 		fragmentController.switchBackNoAnim(val);
 	}
 
-	public void setFragmentEnabled(boolean val) {
+	public void popFragmentWithAnim(boolean val) {
 		fragmentController.switchBackWithAnim(val);
 	}
 
-	public void setFragmentFlags(boolean slideRight, boolean remotePop) {
+	public void popFragmentWithFlags(boolean slideRight, boolean remotePop) {
 		fragmentController.switchBackWithFlags(slideRight, remotePop);
 	}
 

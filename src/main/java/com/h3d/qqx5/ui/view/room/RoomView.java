@@ -5159,7 +5159,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private void enterConcertRoom() {
-        getMainActivity().setFragmentFlags(true, true);
+        getMainActivity().popFragmentWithFlags(true, true);
     }
 
     /**
@@ -5167,7 +5167,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     private void enterNormalRoomMode() {
         this.isCloseButtonInvited = false;
-        getMainActivity().setFragmentEnabled(true);
+        getMainActivity().popFragmentWithAnim(true);
     }
 
     /**
