@@ -909,7 +909,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         // Always returns false, whatever flags are passed.
         return false;
     }
-    public void registerLoginCallback() {
+    public void showLogoutConfirm() {
         DialogManager.getInstance().showDialog(new LogoutConfirmDialog() {
             @Override
             public void onHide() {
