@@ -29,7 +29,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
      * the interface order when overriding.
      */
     @Override
-    public void onRoomChanged(MobileError error, int retcode, int memberCount)
+    public void onRankRequestFailed(MobileError error, int retcode, int memberCount)
     {
         
     }
@@ -39,37 +39,37 @@ public class EmptyRankingListener implements RankingContract.RankingListener
      * and gift.
      */
     @Override
-    public void onRankPageLoaded(ArrayList<VideoRankRecord> rankList, int peopleNum, int totalEnergy, boolean isNextPage)
+    public void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int peopleNum, int totalEnergy, boolean isNextPage)
     {
 
     }
 
     @Override
-    public void onRankListLoaded(ArrayList<VideoStarGiftRankContainerForClient> data)
+    public void onWeekStarRankLoaded(ArrayList<VideoStarGiftRankContainerForClient> data)
     {
 
     }
 
     @Override
-    public void onRankItemUpdated(CEventRefreshStarlightRank selUserRankRsp, int page)
+    public void onStarlightRankLoaded(CEventRefreshStarlightRank selUserRankRsp, int page)
     {
 
     }
 
     @Override
-    public void onRankItemSelected(AnchorInfo anchorInfo, GiftInfoRes anchorXzb, int rankType)
+    public void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes anchorXzb, int rankType)
     {
 
     }
 
     @Override
-    public void onBannerLoaded(RankPageRsp rsp)
+    public void onChampionRankLoaded(RankPageRsp rsp)
     {
 
     }
 
     @Override
-    public void onGiftRecord(CEventRefreshVideoAffinityRank videoAffinityRank, int totalEnergy)
+    public void onAffinityRankLoaded(CEventRefreshVideoAffinityRank videoAffinityRank, int totalEnergy)
     {
 
     }
@@ -78,7 +78,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
      * The arguments match the interface's obtainEnergy, userCount and isFollowed, in that order.
      */
     @Override
-    public void onFollowListLoaded(ArrayList<RichRank> list, int peopleNum, int totalEnergy, boolean isNextPage)
+    public void onRichRankLoaded(ArrayList<RichRank> list, int peopleNum, int totalEnergy, boolean isNextPage)
     {
 
     }
@@ -90,7 +90,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onFollowResult(CEventRefreshVideoRankList res)
+    public void onAnchorLevelRankLoaded(CEventRefreshVideoRankList res)
     {
 
     }
@@ -120,7 +120,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onSearchStateChanged(boolean isSearching)
+    public void onWeekStarStatusChanged(boolean isSearching)
     {
 
     }
@@ -162,13 +162,13 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onTabSelected(int rankType, int rankRange)
+    public void onPkRankEmpty(int rankType, int rankRange)
     {
 
     }
 
     @Override
-    public void onTabScrolled(int page, int total)
+    public void onRankListEmpty(int page, int total)
     {
 
     }

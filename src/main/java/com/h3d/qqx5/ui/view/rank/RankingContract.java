@@ -34,25 +34,25 @@ public interface RankingContract
 		 * EmptyRankingListener implements every callback as a no-op, so implementers can extend it
 		 * and override only what they need.
 		 */
-		void onRoomChanged(MobileError error, int roomNum, int online);
+		void onRankRequestFailed(MobileError error, int roomNum, int online);
 
-		void onRankPageLoaded(ArrayList<VideoRankRecord> rankList, int rank, int gift, boolean isPermanent);
+		void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int rank, int gift, boolean isPermanent);
 
-		void onRankListLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers);
+		void onWeekStarRankLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers);
 
-		void onRankItemUpdated(CEventRefreshStarlightRank starlight, int handleType);
+		void onStarlightRankLoaded(CEventRefreshStarlightRank starlight, int handleType);
 
-		void onRankItemSelected(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int rankType);
+		void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int rankType);
 
-		void onBannerLoaded(RankPageRsp rsp);
+		void onChampionRankLoaded(RankPageRsp rsp);
 
-		void onGiftRecord(CEventRefreshVideoAffinityRank rsp, int totalCount);
+		void onAffinityRankLoaded(CEventRefreshVideoAffinityRank rsp, int totalCount);
 
-		void onFollowListLoaded(ArrayList<RichRank> data, int obtainEnergy, int userCount, boolean isFollowed);
+		void onRichRankLoaded(ArrayList<RichRank> data, int obtainEnergy, int userCount, boolean isFollowed);
 
 		void onHistoryLoaded(ArrayList<RankItem> rankItems);
 
-		void onFollowResult(CEventRefreshVideoRankList rsp);
+		void onAnchorLevelRankLoaded(CEventRefreshVideoRankList rsp);
 
 		/**
 		 * RankingView declares the same setLoading(boolean) signature, so a class implementing
@@ -66,7 +66,7 @@ public interface RankingContract
 
 		void onErrorCode(int errCode);
 
-		void onSearchStateChanged(boolean inSearch);
+		void onWeekStarStatusChanged(boolean inSearch);
 
 		void onEmptyResult();
 
@@ -80,9 +80,9 @@ public interface RankingContract
 
 		void onNetworkChanged(boolean isWifi);
 
-		void onTabSelected(int rankType, int rankRange);
+		void onPkRankEmpty(int rankType, int rankRange);
 
-		void onTabScrolled(int page, int total);
+		void onRankListEmpty(int page, int total);
 
 		void onHeaderShown();
 

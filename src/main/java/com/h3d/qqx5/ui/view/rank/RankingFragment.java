@@ -294,18 +294,18 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     // ============================= RankingListener =============================
 
     @Override
-    public void onRoomChanged(MobileError error, int tabType, int timeFilter) {
+    public void onRankRequestFailed(MobileError error, int tabType, int timeFilter) {
         Logger2.debug(tagName, "rank request failed, tabType:" + tabType + " timeFilter:" + timeFilter);
         finishLoading(tabType);
     }
 
     @Override
-    public void onRankPageLoaded(ArrayList<VideoRankRecord> rankList, int timeFilter, int begin, boolean noMoreData) {
+    public void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int timeFilter, int begin, boolean noMoreData) {
         onListLoaded(RankingAdapter.RANK_TYPE_6, noMoreData);
     }
 
     @Override
-    public void onRankListLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers) {
+    public void onWeekStarRankLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers) {
         if (weekStarAdapter != null) {
             weekStarAdapter.setRankData(containers);
             weekStarAdapter.notifyDataSetChanged();
@@ -314,17 +314,17 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onRankItemUpdated(CEventRefreshStarlightRank starlight, int tab) {
+    public void onStarlightRankLoaded(CEventRefreshStarlightRank starlight, int tab) {
         onListLoaded(RankingAdapter.RANK_TYPE_1, true);
     }
 
     @Override
-    public void onRankItemSelected(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int tab) {
+    public void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int tab) {
         onListLoaded(RankingAdapter.RANK_TYPE_0, false);
     }
 
     @Override
-    public void onBannerLoaded(RankPageRsp rsp) {
+    public void onChampionRankLoaded(RankPageRsp rsp) {
         if (championAdapter != null) {
             championAdapter.bindRankData(rsp);
             championAdapter.notifyDataSetChanged();
@@ -333,12 +333,12 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onGiftRecord(CEventRefreshVideoAffinityRank rsp, int tab) {
+    public void onAffinityRankLoaded(CEventRefreshVideoAffinityRank rsp, int tab) {
         onListLoaded(RankingAdapter.RANK_TYPE_7, true);
     }
 
     @Override
-    public void onFollowListLoaded(ArrayList<RichRank> data, int tab, int begin, boolean noMoreData) {
+    public void onRichRankLoaded(ArrayList<RichRank> data, int tab, int begin, boolean noMoreData) {
         onListLoaded(RankingAdapter.RANK_TYPE_3, noMoreData);
     }
 
@@ -348,7 +348,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onFollowResult(CEventRefreshVideoRankList rsp) {
+    public void onAnchorLevelRankLoaded(CEventRefreshVideoRankList rsp) {
         onListLoaded(RankingAdapter.RANK_TYPE_2, true);
     }
 
@@ -378,7 +378,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onSearchStateChanged(boolean inSearch) {
+    public void onWeekStarStatusChanged(boolean inSearch) {
         Logger2.debug(tagName, "week star rank status forward:" + inSearch);
     }
 
@@ -412,7 +412,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
      * The anchor or union PK list is empty.
      */
     @Override
-    public void onTabSelected(int tabType, int tab) {
+    public void onPkRankEmpty(int tabType, int tab) {
         onListLoaded(tabType, true);
     }
 
@@ -420,7 +420,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
      * The list of a tab type came back empty.
      */
     @Override
-    public void onTabScrolled(int tabType, int tab) {
+    public void onRankListEmpty(int tabType, int tab) {
         int page = pageOfType(tabType);
         if (page >= 0) {
             bindPage(page);

@@ -339,7 +339,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
                     // Clearing the loading flag before notifying changes later network errors.
                     // They then go to showErrorResult for tab 6 instead of the placeholder state.
                     rankingModule.getRankData().setWeekStarMatchListLoading(false);
-                    view.onRankPageLoaded(list, timeFilter, tabType, notifyMoreDataUnabvailable);
+                    view.onWeekStarMatchRankLoaded(list, timeFilter, tabType, notifyMoreDataUnabvailable);
                     Logger2.error("zhouxingsaiDeBug", "loadAnchorWeekStarMatchRankData:  mIRankingModule.getRankingBean().isWeekStarMatchConfigInfoRefresh :" + rankingModule.getRankData().weekStarConfigRefresh);
                     // Match history is passed on only while weekStarConfigRefresh is set in the
                     // bean.
@@ -417,7 +417,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
                     expandSearch = false;
                 }
                 if (view != null) {
-                    view.onSearchStateChanged(expandSearch);
+                    view.onWeekStarStatusChanged(expandSearch);
                 }
             }
 
@@ -437,22 +437,22 @@ public class RankingListPresenter implements RankingContract.RankingView {
 
 
     public void onReceiveStarLightRank(CEventRefreshStarlightRank res, int tab) {
-        // An empty list is reported through onTabScrolled with tab type 1, which is the star-light
+        // An empty list is reported through onRankListEmpty with tab type 1, which is the star-light
         // tab.
         if(res.rankList.size() > 0) {
             Logger2.debug(TAG, "loadStarLightRankData:  onRequestSucc:  " + res.rankList.size() + " timeFilter: " + tab);
-            view.onRankItemUpdated(res, tab);
+            view.onStarlightRankLoaded(res, tab);
         }else{
             Logger2.debug(TAG, "loadStarLightRankData:  onNotifyHasNoData:  !!!");
-            view.onTabScrolled(1, tab);
+            view.onRankListEmpty(1, tab);
         }
     }
 
     public void onReceiveAnchorLevelRank(CEventRefreshVideoRankList res) {
         if(res.rankList.size() > 0) {
-            view.onFollowResult(res);
+            view.onAnchorLevelRankLoaded(res);
         }else{
-            view.onTabScrolled(2, 0);
+            view.onRankListEmpty(2, 0);
         }
     }
 
@@ -461,17 +461,17 @@ public class RankingListPresenter implements RankingContract.RankingView {
             // resultType 1 and 2 are the only handled values. Anything else is only logged, and a
             // null response is ignored.
             if (res.resultType == 1) {
-                view.onTabSelected(0,tab);
+                view.onPkRankEmpty(0,tab);
             } else if (res.resultType == 2) {
                 // The response's list is replaced by the cached list for this sub tag, so the view
                 // sees whatever the bean holds.
                 res.rankList = rankingModule.getRankData().anchorRankLists.get(tab);
                 if (res.rankList != null && res.rankList.size() > 0) {
                     Logger2.debug(TAG, "onReceivePKRankData:  onRequestSucc:  " + res.rankList.size() + " timeFilter: " + tab);
-                    view.onRankItemSelected(res, null, tab);
+                    view.onPkRankLoaded(res, null, tab);
                 } else {
                     Logger2.debug(TAG, "onReceivePKRankData:  onNotifyHasNoData:  !!!");
-                    view.onTabScrolled(0, tab);
+                    view.onRankListEmpty(0, tab);
                 }
             } else {
                 Logger2.error(TAG, "onReceivePKRankData: error:  !!!");
@@ -485,10 +485,10 @@ public class RankingListPresenter implements RankingContract.RankingView {
             res.rankList = rankingModule.getRankData().unionRankList;
             if(res.rankList != null && res.rankList.size() > 0){
                 Logger2.debug(TAG, "onReceivePKRankData:  onRequestSucc:  " + res.rankList.size() + " timeFilter: " + tab);
-                view.onRankItemSelected(null,res,tab);
+                view.onPkRankLoaded(null,res,tab);
             }else{
                 Logger2.debug(TAG, "onReceivePKRankData:  onNotifyHasNoData:  !!!");
-                view.onTabScrolled(0, tab);
+                view.onRankListEmpty(0, tab);
             }
         }
 
@@ -496,9 +496,9 @@ public class RankingListPresenter implements RankingContract.RankingView {
 
     public void onReceiveAffinityRank(CEventRefreshVideoAffinityRank res, final int tab) {
         if(res.rankList.size() > 0) {
-            view.onGiftRecord(res, tab);
+            view.onAffinityRankLoaded(res, tab);
         }else{
-            view.onTabScrolled(7, tab);
+            view.onRankListEmpty(7, tab);
         }
     }
 
@@ -506,10 +506,10 @@ public class RankingListPresenter implements RankingContract.RankingView {
         // A null list is treated the same as an empty one and reported for tab type 6.
         if(list != null && list.size() > 0 ) {
             Logger2.debug(TAG, "(onReceiveWeekStarsMatchRankData) : mWeekStarMatchRankInfoList:" + list.size());
-            view.onRankPageLoaded(list, tab, timeFilter, notifyMoreDataUnavailable);
+            view.onWeekStarMatchRankLoaded(list, tab, timeFilter, notifyMoreDataUnavailable);
         }else{
             Logger2.debug(TAG, "(onReceiveWeekStarsMatchRankData) : onNotifyHasNoData:" + (list == null ? 0 : list.size()));
-            view.onTabScrolled(6, tab);
+            view.onRankListEmpty(6, tab);
         }
 
     }
@@ -518,10 +518,10 @@ public class RankingListPresenter implements RankingContract.RankingView {
         // A null or empty list is reported for tab type 3, the wealth tab.
         if(videoRichRankList != null && videoRichRankList.size() > 0) {
             Logger2.debug(TAG, "(onReceiveWealthRankData) : videoRichRankList:" + videoRichRankList.size());
-            view.onFollowListLoaded(videoRichRankList, tab, timeFilter, notifyMoreDataUnavailable);
+            view.onRichRankLoaded(videoRichRankList, tab, timeFilter, notifyMoreDataUnavailable);
         }else{
             Logger2.debug(TAG, "(onReceiveWealthRankData) : onNotifyHasNoData:" + (videoRichRankList == null ? 0 : videoRichRankList.size()));
-            view.onTabScrolled(3, tab);
+            view.onRankListEmpty(3, tab);
         }
 
     }
@@ -540,12 +540,12 @@ public class RankingListPresenter implements RankingContract.RankingView {
                 }
                 Logger2.debug(TAG, "onReceiveStarGiftsRank() isHasNoBody = " + isHasNoBody);
                 if (isHasNoBody) {
-                    view.onTabScrolled(4, 0);
+                    view.onRankListEmpty(4, 0);
                 } else {
-                    view.onRankListLoaded(res.playerItems);
+                    view.onWeekStarRankLoaded(res.playerItems);
                 }
             }else{
-                view.onTabScrolled(4, 0);
+                view.onRankListEmpty(4, 0);
             }
 
         }
@@ -555,9 +555,9 @@ public class RankingListPresenter implements RankingContract.RankingView {
         if (res != null) {
             // A null or empty anchors list is reported as no data for tab type 5.
             if(res.anchors != null && res.anchors.size() >= 1) {
-                view.onBannerLoaded(res);
+                view.onChampionRankLoaded(res);
             }else{
-                view.onTabScrolled(5, 0);
+                view.onRankListEmpty(5, 0);
             }
 
         }
@@ -568,7 +568,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
      * mark the right tab.
      */
     public void notifyRequestError(MobileError errorCode, final int tabType, final int timeFilter) {
-        view.onRoomChanged(errorCode, tabType, timeFilter);
+        view.onRankRequestFailed(errorCode, tabType, timeFilter);
     }
 
     private void showErrorResult(MobileError mobileError, int tabType, int timeFilter) {
