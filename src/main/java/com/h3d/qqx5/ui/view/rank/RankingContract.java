@@ -101,9 +101,9 @@ public interface RankingContract
 	{
 		void setLoading(boolean isAlert);
 
-		void loadRankingItem(long id, int id3, int id2, int id4, long id5, boolean isForbid);
+		void loadWealthRank(long id, int id3, int id2, int id4, long id5, boolean isForbid);
 
-		void loadUserRank(long id, int id3, long id2, boolean isForbid);
+		void loadStarLightRank(long id, int id3, long id2, boolean isForbid);
 
 		void loadRankingPage(int id3, int id2, long id4, boolean isForbid);
 
@@ -119,17 +119,17 @@ public interface RankingContract
 
 		HashMap<Integer, Coord> getRankingMap();
 
-		void showRankingData(long id, int id3, NetworkErrorHandler<PlayerCardInfo> listener, int errCode);
+		void loadPlayerCard(long id, int id3, NetworkErrorHandler<PlayerCardInfo> listener, int errCode);
 
-		void updateRankingItem(long id, int id3, int id2, int id4, long id5, boolean isForbid);
+		void loadWeekStarMatchRank(long id, int id3, int id2, int id4, long id5, boolean isForbid);
 
-		void updateUserRank(long id, int id3, long id2, boolean isForbid);
+		void loadAffinityRank(long id, int id3, long id2, boolean isForbid);
 
-		void setFollowState(long id, long id4, boolean isFollowed);
+		void loadAnchorLevelRank(long id, long id4, boolean isFollowed);
 
-		void setFollowFlag(boolean isFollowed, long id, boolean errCode);
+		void loadStarGiftChampionRank(boolean isFollowed, long id, boolean errCode);
 
-		void clearFollowFlag(boolean isFollowed, long id, boolean errCode);
+		void loadStarGiftRank(boolean isFollowed, long id, boolean errCode);
 
 		void showRankingMap(HashMap<Integer, Coord> rankingMap);
 

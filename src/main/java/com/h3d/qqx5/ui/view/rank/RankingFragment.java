@@ -216,25 +216,25 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
         Logger2.debug(tagName, "requestPage page:" + page + " type:" + type + " begin:" + begin);
         switch (type) {
             case RankingAdapter.RANK_TYPE_2:
-                presenter.setFollowState(0, controlHash, fromClick);
+                presenter.loadAnchorLevelRank(0, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_1:
-                presenter.loadUserRank(0, SUB_TAG, controlHash, fromClick);
+                presenter.loadStarLightRank(0, SUB_TAG, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_3:
-                presenter.loadRankingItem(0, begin, begin + PAGE_SIZE, SUB_TAG, controlHash, fromClick);
+                presenter.loadWealthRank(0, begin, begin + PAGE_SIZE, SUB_TAG, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_7:
-                presenter.updateUserRank(0, SUB_TAG, controlHash, fromClick);
+                presenter.loadAffinityRank(0, SUB_TAG, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_4:
-                presenter.clearFollowFlag(true, controlHash, fromClick);
+                presenter.loadStarGiftRank(true, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_5:
-                presenter.setFollowFlag(true, controlHash, fromClick);
+                presenter.loadStarGiftChampionRank(true, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_6:
-                presenter.updateRankingItem(0, begin, begin + PAGE_SIZE, SUB_TAG, controlHash, fromClick);
+                presenter.loadWeekStarMatchRank(0, begin, begin + PAGE_SIZE, SUB_TAG, controlHash, fromClick);
                 break;
             case RankingAdapter.RANK_TYPE_0:
                 presenter.loadRankingPage(begin, SUB_TAG, controlHash, fromClick);

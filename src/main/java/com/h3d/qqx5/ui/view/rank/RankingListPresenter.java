@@ -62,7 +62,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void showRankingData(long anchorId, int tabType, NetworkErrorHandler<PlayerCardInfo> handler, int subTag) {
+    public void loadPlayerCard(long anchorId, int tabType, NetworkErrorHandler<PlayerCardInfo> handler, int subTag) {
         ((VideoModule) ModuleManager.getInstance().getModule(VideoRoomView.class)).requestPlayerCard(anchorId, tabType, handler, subTag);
     }
 
@@ -196,7 +196,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void loadRankingItem(long anchorId, final int tabType, final int subTag, int timeFilter, long params, boolean highPriority) {
+    public void loadWealthRank(long anchorId, final int tabType, final int subTag, int timeFilter, long params, boolean highPriority) {
         NetworkErrorHandler<CEventRefreshVideoRichRank> handler = new NetworkErrorHandler<CEventRefreshVideoRichRank>(context, false) {
 
             @Override
@@ -226,7 +226,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void loadUserRank(long anchorId, int tabType, long params, final boolean highPriority) {
+    public void loadStarLightRank(long anchorId, int tabType, long params, final boolean highPriority) {
         NetworkErrorHandler<CEventRefreshStarlightRank> handler = new NetworkErrorHandler<CEventRefreshStarlightRank>(context, false) {
 
             @Override
@@ -247,7 +247,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void updateUserRank(long anchorId, final int subTab, long params, final boolean highPriority) {
+    public void loadAffinityRank(long anchorId, final int subTab, long params, final boolean highPriority) {
         NetworkErrorHandler<CEventRefreshVideoAffinityRank> handler = new NetworkErrorHandler<CEventRefreshVideoAffinityRank>(context, false) {
             @Override
             public void handleResult(CEventRefreshVideoAffinityRank res) {
@@ -265,7 +265,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void setFollowState(long anchorId, long params, boolean highPriority) {
+    public void loadAnchorLevelRank(long anchorId, long params, boolean highPriority) {
         NetworkErrorHandler<CEventRefreshVideoRankList> handler = new NetworkErrorHandler<CEventRefreshVideoRankList>(context, false) {
             @Override
             public void handleResult(CEventRefreshVideoRankList res) {
@@ -285,7 +285,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
 
 
     @Override
-    public void clearFollowFlag(boolean isNormal, long params, boolean highPriority) {
+    public void loadStarGiftRank(boolean isNormal, long params, boolean highPriority) {
         NetworkErrorHandler<RankIdsRsp> handler = new NetworkErrorHandler<RankIdsRsp>(context, false) {
             @Override
             public void handleResult(RankIdsRsp res) {
@@ -303,7 +303,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void setFollowFlag(boolean isNormal, long params, boolean highPriority) {
+    public void loadStarGiftChampionRank(boolean isNormal, long params, boolean highPriority) {
         NetworkErrorHandler<RankPageRsp> handler = new NetworkErrorHandler<RankPageRsp>(context, false) {
             @Override
             public void handleResult(RankPageRsp res) {
@@ -321,7 +321,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public void updateRankingItem(long anchorId, int tabType, int level, int timeFilter, long params, boolean highPriority) {
+    public void loadWeekStarMatchRank(long anchorId, int tabType, int level, int timeFilter, long params, boolean highPriority) {
         NetworkErrorHandler<CEventRefreshVideoLevelRank> handler = new NetworkErrorHandler<CEventRefreshVideoLevelRank>(context, false) {
             @Override
             public void handleResult(CEventRefreshVideoLevelRank res) {
