@@ -99,15 +99,15 @@ public interface RankingContract
 	 */
 	interface RankingView extends Releasable
 	{
-		void setLoading(boolean isAlert);
+		void setLoading(boolean isLoading);
 
-		void loadWealthRank(long id, int id3, int id2, int id4, long id5, boolean isForbid);
+		void loadWealthRank(long anchorId, int tabType, int subTag, int timeFilter, long params, boolean highPriority);
 
-		void loadStarLightRank(long id, int id3, long id2, boolean isForbid);
+		void loadStarLightRank(long anchorId, int tabType, long params, boolean highPriority);
 
-		void loadRankingPage(int id3, int id2, long id4, boolean isForbid);
+		void loadRankingPage(int tabType, int subTag, long anchorId, boolean highPriority);
 
-		void loadRankingPageWithCache(int id3, int id2, long id4, boolean isForbid, boolean isNeedClear);
+		void loadRankingPageWithCache(int tabType, int subTag, long anchorId, boolean highPriority, boolean reload);
 
 		boolean hasNoMoreData();
 
@@ -119,17 +119,17 @@ public interface RankingContract
 
 		HashMap<Integer, Coord> getRankingMap();
 
-		void loadPlayerCard(long id, int id3, NetworkErrorHandler<PlayerCardInfo> listener, int errCode);
+		void loadPlayerCard(long anchorId, int tabType, NetworkErrorHandler<PlayerCardInfo> handler, int subTag);
 
-		void loadWeekStarMatchRank(long id, int id3, int id2, int id4, long id5, boolean isForbid);
+		void loadWeekStarMatchRank(long anchorId, int tabType, int level, int timeFilter, long params, boolean highPriority);
 
-		void loadAffinityRank(long id, int id3, long id2, boolean isForbid);
+		void loadAffinityRank(long anchorId, int subTab, long params, boolean highPriority);
 
-		void loadAnchorLevelRank(long id, long id4, boolean isFollowed);
+		void loadAnchorLevelRank(long anchorId, long params, boolean highPriority);
 
-		void loadStarGiftChampionRank(boolean isFollowed, long id, boolean errCode);
+		void loadStarGiftChampionRank(boolean isNormal, long params, boolean highPriority);
 
-		void loadStarGiftRank(boolean isFollowed, long id, boolean errCode);
+		void loadStarGiftRank(boolean isNormal, long params, boolean highPriority);
 
 		void showRankingMap(HashMap<Integer, Coord> rankingMap);
 
