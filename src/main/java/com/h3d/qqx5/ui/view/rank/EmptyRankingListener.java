@@ -24,40 +24,32 @@ public class EmptyRankingListener implements RankingContract.RankingListener
      */
     public static final EmptyRankingListener INSTANCE = new EmptyRankingListener();
 
-    /**
-     * The parameter names here differ from RankingContract's. Only the position matters, so follow
-     * the interface order when overriding.
-     */
     @Override
-    public void onRankRequestFailed(MobileError error, int retcode, int memberCount)
+    public void onRankRequestFailed(MobileError error, int tabType, int timeFilter)
     {
         
     }
 
-    /**
-     * The fourth argument is the interface's isPermanent, and the second and third are its rank
-     * and gift.
-     */
     @Override
-    public void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int peopleNum, int totalEnergy, boolean isNextPage)
+    public void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int timeFilter, int tabType, boolean noMoreData)
     {
 
     }
 
     @Override
-    public void onWeekStarRankLoaded(ArrayList<VideoStarGiftRankContainerForClient> data)
+    public void onWeekStarRankLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers)
     {
 
     }
 
     @Override
-    public void onStarlightRankLoaded(CEventRefreshStarlightRank selUserRankRsp, int page)
+    public void onStarlightRankLoaded(CEventRefreshStarlightRank starlight, int tab)
     {
 
     }
 
     @Override
-    public void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes anchorXzb, int rankType)
+    public void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int tab)
     {
 
     }
@@ -69,16 +61,13 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onAffinityRankLoaded(CEventRefreshVideoAffinityRank videoAffinityRank, int totalEnergy)
+    public void onAffinityRankLoaded(CEventRefreshVideoAffinityRank rsp, int tab)
     {
 
     }
 
-    /**
-     * The arguments match the interface's obtainEnergy, userCount and isFollowed, in that order.
-     */
     @Override
-    public void onRichRankLoaded(ArrayList<RichRank> list, int peopleNum, int totalEnergy, boolean isNextPage)
+    public void onRichRankLoaded(ArrayList<RichRank> data, int tab, int timeFilter, boolean noMoreData)
     {
 
     }
@@ -90,7 +79,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onAnchorLevelRankLoaded(CEventRefreshVideoRankList res)
+    public void onAnchorLevelRankLoaded(CEventRefreshVideoRankList rsp)
     {
 
     }
@@ -102,7 +91,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onVisibilityChanged(boolean visibility)
+    public void onVisibilityChanged(boolean visible)
     {
 
     }
@@ -114,13 +103,13 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onErrorCode(int error)
+    public void onErrorCode(int errCode)
     {
 
     }
 
     @Override
-    public void onWeekStarStatusChanged(boolean isSearching)
+    public void onWeekStarStatusChanged(boolean inSearch)
     {
 
     }
@@ -132,19 +121,19 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onRankTypeChanged(int error)
+    public void onRankTypeChanged(int state)
     {
 
     }
 
     @Override
-    public void onRankRangeChanged(int type)
+    public void onRankRangeChanged(int rankRange)
     {
 
     }
 
     @Override
-    public void onSortChanged(int type)
+    public void onSortChanged(int isPermanent)
     {
 
     }
@@ -162,13 +151,13 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onPkRankEmpty(int rankType, int rankRange)
+    public void onPkRankEmpty(int tabType, int tab)
     {
 
     }
 
     @Override
-    public void onRankListEmpty(int page, int total)
+    public void onRankListEmpty(int tabType, int tab)
     {
 
     }

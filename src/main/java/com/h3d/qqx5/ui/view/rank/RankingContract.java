@@ -34,21 +34,21 @@ public interface RankingContract
 		 * EmptyRankingListener implements every callback as a no-op, so implementers can extend it
 		 * and override only what they need.
 		 */
-		void onRankRequestFailed(MobileError error, int roomNum, int online);
+		void onRankRequestFailed(MobileError error, int tabType, int timeFilter);
 
-		void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int rank, int gift, boolean isPermanent);
+		void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int timeFilter, int tabType, boolean noMoreData);
 
 		void onWeekStarRankLoaded(ArrayList<VideoStarGiftRankContainerForClient> containers);
 
-		void onStarlightRankLoaded(CEventRefreshStarlightRank starlight, int handleType);
+		void onStarlightRankLoaded(CEventRefreshStarlightRank starlight, int tab);
 
-		void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int rankType);
+		void onPkRankLoaded(AnchorInfo anchorInfo, GiftInfoRes giftInfo, int tab);
 
 		void onChampionRankLoaded(RankPageRsp rsp);
 
-		void onAffinityRankLoaded(CEventRefreshVideoAffinityRank rsp, int totalCount);
+		void onAffinityRankLoaded(CEventRefreshVideoAffinityRank rsp, int tab);
 
-		void onRichRankLoaded(ArrayList<RichRank> data, int obtainEnergy, int userCount, boolean isFollowed);
+		void onRichRankLoaded(ArrayList<RichRank> data, int tab, int timeFilter, boolean noMoreData);
 
 		void onHistoryLoaded(ArrayList<RankItem> rankItems);
 
@@ -70,7 +70,7 @@ public interface RankingContract
 
 		void onEmptyResult();
 
-		void onRankTypeChanged(int rankType);
+		void onRankTypeChanged(int state);
 
 		void onRankRangeChanged(int rankRange);
 
@@ -80,9 +80,9 @@ public interface RankingContract
 
 		void onNetworkChanged(boolean isWifi);
 
-		void onPkRankEmpty(int rankType, int rankRange);
+		void onPkRankEmpty(int tabType, int tab);
 
-		void onRankListEmpty(int page, int total);
+		void onRankListEmpty(int tabType, int tab);
 
 		void onHeaderShown();
 

@@ -300,7 +300,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int timeFilter, int begin, boolean noMoreData) {
+    public void onWeekStarMatchRankLoaded(ArrayList<VideoRankRecord> rankList, int timeFilter, int tabType, boolean noMoreData) {
         onListLoaded(RankingAdapter.RANK_TYPE_6, noMoreData);
     }
 
@@ -338,7 +338,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onRichRankLoaded(ArrayList<RichRank> data, int tab, int begin, boolean noMoreData) {
+    public void onRichRankLoaded(ArrayList<RichRank> data, int tab, int timeFilter, boolean noMoreData) {
         onListLoaded(RankingAdapter.RANK_TYPE_3, noMoreData);
     }
 
