@@ -21,20 +21,20 @@ public interface DiscoverCallbacks {
 
 		void onRefresh();
 
-		void onAnchorLoaded(EventRoomMemberListRes result);
+		void onPlaybackRoomsLoaded(EventRoomMemberListRes result);
 
 		void onDismiss();
 
-		void onStateReset();
+		void onPlaybackRoomsFailed();
 
-		void onUserFollowed(EventLoadFollowingAnchorInfoRes result,
+		void onFollowAnchorsLoaded(EventLoadFollowingAnchorInfoRes result,
 				boolean isFollowed);
 
-		void showQuestionInquiry(MobileError mobileError);
+		void onFollowAnchorsFailed(MobileError mobileError);
 
-		void onRoomLoaded(NamedEvent41420 result);
+		void onPlaybackLoaded(NamedEvent41420 result);
 
-		void onDataChanged();
+		void onPlaybackFailed();
 	}
 
 	/**

@@ -868,7 +868,7 @@ public class DiscoverFragment extends BaseFragment2
 	}
 
     @Override
-    public void showQuestionInquiry(MobileError error) {
+    public void onFollowAnchorsFailed(MobileError error) {
         loadingRefreshLayout.refreshFinish(0);
         // Network and timeout toasts appear only while a follow list exists. The loading view
         // shows the network error in every case.
@@ -893,7 +893,7 @@ public class DiscoverFragment extends BaseFragment2
 
 
     @Override
-    public void onUserFollowed(EventLoadFollowingAnchorInfoRes response, boolean isAppend)
+    public void onFollowAnchorsLoaded(EventLoadFollowingAnchorInfoRes response, boolean isAppend)
     {
         Logger2.debug(tagName,"refreshFollowAnchorUI: " + response.anchorList.size());
         loadingRefreshLayout.refreshFinish(0);
@@ -990,7 +990,7 @@ public class DiscoverFragment extends BaseFragment2
 
 
     @Override
-    public void onRoomLoaded(NamedEvent41420 event)
+    public void onPlaybackLoaded(NamedEvent41420 event)
     {
         if (concertPlaybackView != null)
         {
@@ -999,7 +999,7 @@ public class DiscoverFragment extends BaseFragment2
     }
 
     @Override
-    public void onDataChanged() {
+    public void onPlaybackFailed() {
         if (concertPlaybackView != null)
         {
             concertPlaybackView.unlockClick();
@@ -1007,7 +1007,7 @@ public class DiscoverFragment extends BaseFragment2
     }
 
     @Override
-    public void onAnchorLoaded(EventRoomMemberListRes event)
+    public void onPlaybackRoomsLoaded(EventRoomMemberListRes event)
     {
         if (concertPlaybackView != null)
         {
@@ -1016,7 +1016,7 @@ public class DiscoverFragment extends BaseFragment2
     }
 
     @Override
-    public void onStateReset() {
+    public void onPlaybackRoomsFailed() {
         if (concertPlaybackView != null)
         {
             concertPlaybackView.onRefreshDone();

@@ -33,20 +33,20 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 	
 	/**
 	 * If VideoModule is not registered, nothing is sent and the view gets no callback at all, not
-	 * even onStateReset.
+	 * even onPlaybackRoomsFailed.
 	 */
 	public void loadDiscoverData() {
 		NetworkErrorHandler<EventRoomMemberListRes> request = new NetworkErrorHandler<EventRoomMemberListRes>(context, false) {
 
 			@Override
 			public void handleResult(EventRoomMemberListRes res) {
-				view.onAnchorLoaded(res);
+				view.onPlaybackRoomsLoaded(res);
 			}
 			
 			@Override
 			public void showNetworkError(MobileError error) {
 				super.showNetworkError(error);
-				view.onStateReset();
+				view.onPlaybackRoomsFailed();
 			}
 		};
 		
@@ -60,13 +60,13 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 
 			@Override
 			public void handleResult(NamedEvent41420 res) {
-				view.onRoomLoaded(res);
+				view.onPlaybackLoaded(res);
 			}
 			
 			@Override
 			public void showNetworkError(com.h3d.qqx5.model.common.MobileError error) {
 				super.showNetworkError(error);
-				view.onDataChanged();
+				view.onPlaybackFailed();
 			}
 		};
 		if (videoService != null) {
@@ -85,14 +85,14 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 					Logger2.debug(logTag, " loadFollowAnchorData:  m_commend_anchors.size: " + res.commendAnchors.size() + " info: " + res.commendAnchors.toString());
 				}
 				
-				view.onUserFollowed(res, isFollow);
+				view.onFollowAnchorsLoaded(res, isFollow);
 			}
 			
 			@Override
 			public void showNetworkError(MobileError error) {
 				super.showNetworkError(error);
 				Logger2.debug(logTag, " loadFollowAnchorData: onRequestFaild !!!");
-				view.showQuestionInquiry(error);
+				view.onFollowAnchorsFailed(error);
 			};
 		};
 		

@@ -14,27 +14,27 @@ public class EmptyDiscoverView implements DiscoverCallbacks.AnchorCardCallback {
 	public static final EmptyDiscoverView EMPTY = new EmptyDiscoverView();
 	
 	@Override
-	public void onAnchorLoaded(EventRoomMemberListRes res) {
+	public void onPlaybackRoomsLoaded(EventRoomMemberListRes res) {
 	}
 
 	@Override
-	public void onStateReset() {
+	public void onPlaybackRoomsFailed() {
 	}
 
 	@Override
-	public void onRoomLoaded(NamedEvent41420 res) {
+	public void onPlaybackLoaded(NamedEvent41420 res) {
 	}
 
 	@Override
-	public void onDataChanged() {
+	public void onPlaybackFailed() {
 	}
 
 	@Override
-	public void onUserFollowed(EventLoadFollowingAnchorInfoRes res, boolean isFollow) {
+	public void onFollowAnchorsLoaded(EventLoadFollowingAnchorInfoRes res, boolean isFollow) {
 	}
 
 	@Override
-	public void showQuestionInquiry(MobileError error) {
+	public void onFollowAnchorsFailed(MobileError error) {
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	}
 
 	@Override
-	public void showQuestionInquiry(MobileError code)
+	public void onFollowAnchorsFailed(MobileError code)
 	{
 		// Ends any running pull animation before the error state is chosen.
 		refreshLayout.refreshFinish(0);
@@ -169,7 +169,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	}
 
 	@Override
-	public void onUserFollowed(EventLoadFollowingAnchorInfoRes event, boolean showAll)
+	public void onFollowAnchorsLoaded(EventLoadFollowingAnchorInfoRes event, boolean showAll)
 	{
 		refreshLayout.refreshFinish(0);	//cancel the refresh animation
 		// Three outcomes: a non-empty follow list shows the list, otherwise non-empty
@@ -288,13 +288,13 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	}
 
 	@Override
-	public void onStateReset() {}
+	public void onPlaybackRoomsFailed() {}
 	@Override
-	public void onDataChanged() {}
+	public void onPlaybackFailed() {}
 	@Override
-	public void onRoomLoaded(NamedEvent41420 event) {}
+	public void onPlaybackLoaded(NamedEvent41420 event) {}
 	@Override
-	public void onAnchorLoaded(EventRoomMemberListRes event) {}
+	public void onPlaybackRoomsLoaded(EventRoomMemberListRes event) {}
 
 	@Override
 	public void setEnabled(boolean value)
