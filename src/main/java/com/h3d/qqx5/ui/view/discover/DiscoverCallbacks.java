@@ -49,10 +49,10 @@ public interface DiscoverCallbacks {
 		void onLoadFinished(boolean isDataEmpty);
 
 		/**
-		 * userId identifies whose follow data changed. isRefresh separates a pull-to-refresh from
+		 * userId identifies whose follow list to load. isRefresh separates a pull-to-refresh from
 		 * other reloads.
 		 */
-		void onFollowChanged(long userId, boolean isRefresh);
+		void loadFollowAnchors(long userId, boolean isRefresh);
 
 		void onError(MobileError err);
 

@@ -985,7 +985,7 @@ public class DiscoverFragment extends BaseFragment2
         // This puts the loading view back in place before asking the presenter to refresh follow
         // state for the current player.
         refreshTaskCenterTips();
-        presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
+        presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
     }
 
 

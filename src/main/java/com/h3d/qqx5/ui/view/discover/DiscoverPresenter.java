@@ -75,7 +75,7 @@ public class DiscoverPresenter implements DiscoverCallbacks.AnchorListCallback {
 	}
 
 	@Override
-	public void onFollowChanged(long anchorId, final boolean isFollow) {
+	public void loadFollowAnchors(long anchorId, final boolean isFollow) {
 		final NetworkErrorHandler<EventLoadFollowingAnchorInfoRes> request = new NetworkErrorHandler<EventLoadFollowingAnchorInfoRes>(context, false) {
 
 			@Override

@@ -113,7 +113,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	public void requestFollowList()
 	{
 		Logger2.log(tag,"playerID: "+videoModel.getRoomConfig().charId);
-		presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
+		presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
 	}
 	
 	
@@ -125,7 +125,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 			// Rapid taps are ignored, so repeated clicks do not send duplicate requests.
 			if(!ClickUtil.isRapidClick()){
 				loadingView.playLoadingAnimation();
-				presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
+				presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
 			}
 		}
 	};
@@ -239,12 +239,12 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	public void reloadAndRequest()
 	{
 		attachRefreshView();
-		presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
+		presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
 	}
 	
 	public void refreshFollowList()
 	{
-		presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
+		presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
 	}
 	
 	public boolean handleBackPressed()
@@ -317,7 +317,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 		@Override
 		public void onRefresh(PullToRefreshLayout ptrLayout)
 		{//刷新关注列表
-			presenter.onFollowChanged(videoModel.getRoomConfig().charId, false);
+			presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
 		}
 		@Override
 		public void onLoadMore(PullToRefreshLayout ptrLayout)
