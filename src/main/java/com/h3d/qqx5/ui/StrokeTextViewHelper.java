@@ -43,9 +43,7 @@ public class StrokeTextViewHelper {
 		if (index < 0 || index >= AppConfig.hostLevelBadgeIconIds.length) {
 			return 0;
 		}
-		int result = AppConfig.hostLevelBadgeIconIds[index];
-
-		return result;
+		return AppConfig.hostLevelBadgeIconIds[index];
 	}
 
 	/**
@@ -64,8 +62,7 @@ public class StrokeTextViewHelper {
 		if (index < 0 || index >= AppConfig.hostLevelIconIds.length) {
 			return 0;
 		}
-		int resultValue = AppConfig.hostLevelIconIds[index];
-		return resultValue;
+		return AppConfig.hostLevelIconIds[index];
 	}
 
 	public static void setRankIcon(Context context, StrokeTextView resultStrokeTextView, int index) {
