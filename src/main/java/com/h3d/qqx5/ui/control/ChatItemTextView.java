@@ -597,9 +597,7 @@ public class ChatItemTextView extends TextView {
 		replaceInBuilder(sb, FLOG_BACK_KEY, "<");
 		replaceInBuilder(sb, FLOG_FRONT_KEY, ">");
 
-		String content = sb.toString();
-
-		return content;
+		return sb.toString();
 	}
 
 	/**
