@@ -231,8 +231,7 @@ public class ExpandableLinearLayout extends LinearLayout
 		{
 			event.offsetLocation(0, touchOffsetY);
 		}
-		boolean result = super.onTouchEvent(event);
-		return result;
+		return super.onTouchEvent(event);
 	}
 	
 	private void hideKeyboard()
