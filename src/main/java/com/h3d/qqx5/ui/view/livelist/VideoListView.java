@@ -615,8 +615,7 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
     }
 
     private String getTagPictrueCacheName() {
-        String tagName = viewTag + getCacheTag();
-        return tagName;
+        return viewTag + getCacheTag();
     }
 
     // 设置首个标签的页面
