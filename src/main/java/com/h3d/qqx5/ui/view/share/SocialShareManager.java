@@ -280,8 +280,7 @@ public class SocialShareManager {
 	    
 	    public Bitmap decodeBitmapBytes(byte[] byteCachedBitmap){
 	    	// An empty array gives null without decoding.
-	    	Bitmap ret = byteCachedBitmap.length ==0 ? null :BitmapFactory.decodeByteArray(byteCachedBitmap, 0, byteCachedBitmap.length);
-	    	return ret;
+	    	return byteCachedBitmap.length ==0 ? null :BitmapFactory.decodeByteArray(byteCachedBitmap, 0, byteCachedBitmap.length);
 	    }
 	    
 	    public byte[] toJpegBytes(Bitmap bmp,boolean isRecycle){
@@ -393,8 +392,7 @@ public class SocialShareManager {
 			float scaleHeight = ((float) desHeight) / nHeight;
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
-			Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, nWidth, nHeight, matrix, true);
-			return newBitmap;
+			return Bitmap.createBitmap(bitmap, 0, 0, nWidth, nHeight, matrix, true);
 		}
 
 		public boolean shareGifToWxMoment(Bitmap bitmap, String filepath) {
