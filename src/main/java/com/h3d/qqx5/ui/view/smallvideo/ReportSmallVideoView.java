@@ -417,8 +417,7 @@ public class ReportSmallVideoView extends RelativeLayout implements View.OnClick
 	 */
 	private String getReasonText(int index){
 		// The text is trimmed before being passed to the listener.
-		String text = reasonTexts[index].getText().toString().trim();
-		return text;
+		return reasonTexts[index].getText().toString().trim();
 		
 	}
 	
