@@ -66,7 +66,6 @@ public class MedalInfoAdapter extends BaseListAdapter {
 		// zone; for example, 1000000000 gives 2001/09/09 in UTC.
 		Date date = new Date(second*1000L);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 }
