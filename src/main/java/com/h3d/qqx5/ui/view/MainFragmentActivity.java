@@ -218,8 +218,8 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
     }
 
     private void registerShareListeners() {
-        SocialShareManager.getInstance((Context) this).registerSinaApi(this);
-        SocialShareManager.getInstance((Context) this).registerWxApi(this);
+        SocialShareManager.getInstance(this).registerSinaApi(this);
+        SocialShareManager.getInstance(this).registerWxApi(this);
     }
 
     private boolean restarted = false;
