@@ -730,10 +730,10 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 				// This measures the decor view, not the view the listener was registered on.
 				View activityRootView = getWindow().getDecorView();
 				activityRootView.getWindowVisibleDisplayFrame(r);
-				int screenHeight1 = activityRootView.getRootView().getHeight();
-				int screenHeight2 = activityRootView.getRootView().getWidth();
-				int heightDiff = screenHeight1 - r.bottom;
-				Logger2.debug(TAG, "(onGlobalLayout) screenHeight:" + screenHeight1 + "_screenWidth:" + screenHeight2 + "_heightDiff:" + heightDiff);
+				int screenHeight = activityRootView.getRootView().getHeight();
+				int screenWidth = activityRootView.getRootView().getWidth();
+				int heightDiff = screenHeight - r.bottom;
+				Logger2.debug(TAG, "(onGlobalLayout) screenHeight:" + screenHeight + "_screenWidth:" + screenWidth + "_heightDiff:" + heightDiff);
                 // faceWidth takes the first measured difference only while it is still 0. A first
                 // reading of 0 leaves it unset, so the next layout pass tries again.
                 if (ChatFaceUtils.faceWidth == 0) {
