@@ -66,7 +66,7 @@ public class SmallVideoGridView extends RelativeLayout{
 
 	public static final int REFRESH_MODE_OTHER = 7;
 
-	private boolean savedFlag;
+	private boolean savedPlayEnabled;
 
 	private int pageSize = 0;
 	
@@ -269,12 +269,12 @@ public class SmallVideoGridView extends RelativeLayout{
 	 */
 	public void pause() {
 		VideoRoomView videoRoomView = ModuleManager.getInstance().getModule(VideoRoomView.class);
-		savedFlag = videoRoomView.isPlayEnabled();
+		savedPlayEnabled = videoRoomView.isPlayEnabled();
 		videoRoomView.setPlayEnabled(false) ;
 	}
 
 	public void resume() {
-		ModuleManager.getInstance().getModule(VideoRoomView.class).setPlayEnabled(savedFlag) ;
+		ModuleManager.getInstance().getModule(VideoRoomView.class).setPlayEnabled(savedPlayEnabled) ;
 	}
 
 	/**
@@ -282,7 +282,7 @@ public class SmallVideoGridView extends RelativeLayout{
 	 * that moment.
 	 */
 	private void restoreSavedFlag() {
-		savedFlag = ModuleManager.getInstance().getModule(VideoRoomView.class).isPlayEnabled();
+		savedPlayEnabled = ModuleManager.getInstance().getModule(VideoRoomView.class).isPlayEnabled();
 	}
 
 	@Override
