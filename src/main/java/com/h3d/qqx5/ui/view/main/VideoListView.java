@@ -315,7 +315,7 @@ public class VideoListView extends RelativeLayout {
 	PullToRefreshView mPullToRefreshView;
 
 	public void playRoom(int pRoomId,int roomStatus,int channelId,int subChannelId,int posIndex,String nickName,boolean mIsYY ){
-		if(isTipShown()&&roomStatus == RoomStatus.VRS_Playing.swigValue()&&!mIsYY){
+		if(shouldShowClearTip()&&roomStatus == RoomStatus.VRS_Playing.swigValue()&&!mIsYY){
 			RoomEntranceHelper.enterRoom(pRoomId,channelId,subChannelId);
 		}else{
 			RoomEntranceHelper.enterRoom(pRoomId,channelId,subChannelId);
@@ -421,7 +421,7 @@ public class VideoListView extends RelativeLayout {
 	}
 
 	private SharedPreferences mPrefs;
-	public boolean isTipShown() {
+	public boolean shouldShowClearTip() {
 		mPrefs = mContext.getSharedPreferences(PrefConstants.PREF_NAME, Context.MODE_PRIVATE);
 
 		return mPrefs.getString(PrefConstants.KEY_CLEAR_TIP, FLAG_OFF).equals(FLAG_OFF);
