@@ -437,7 +437,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 			case R.id.ll_m_today_wages: // 今日工资
 				EventIds.reportEvent("person_center_get_wages",
 						null, true);
-				enterRanking();
+				receiveWages();
 				break;
 			case R.id.ll_m_level:// 等级
 				UISwitcher.getInstance().switchTo(MyLevelFragment.class);
@@ -490,7 +490,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 			case R.id.ll_m_portrait_camera:
 			{
 				closeChoosePortraitAnimation();
-				refreshTaskCenterTips();
+				takePhoto();
 				break;
 			}
 			case R.id.ll_m_portrait_from_photo:
@@ -649,7 +649,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 
 		switch (requestCode) {
 			case 1:// 相机拍照
-				enterConcert();
+				cropPortrait();
 				break;
 			case 2: // 裁剪
 				if (data != null) {
@@ -670,7 +670,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 					e.printStackTrace();
 				}
 				if (captureUri != null) {
-					enterConcert();
+					cropPortrait();
 				}
 				break;
 		}
@@ -679,7 +679,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 相机拍照
 	 */
-	private void refreshTaskCenterTips() {
+	private void takePhoto() {
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		captureUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
@@ -708,7 +708,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 裁剪头像
 	 */
-	private void enterConcert() {
+	private void cropPortrait() {
 
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setType("image/*");
@@ -804,7 +804,7 @@ public class PersonCenterPage extends BaseFragment2 implements
 	/**
 	 * 领取每日工资
 	 */
-	private void enterRanking() {
+	private void receiveWages() {
 		presenter.receiveWages();
 	}
 
