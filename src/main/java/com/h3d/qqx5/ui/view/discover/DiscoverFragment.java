@@ -251,7 +251,7 @@ public class DiscoverFragment extends BaseFragment2
         }
     }
 
-	private void refreshTaskCenterTips()
+	private void showLoadingLayout()
 	{
 		setupLoadingView(loadingRefreshLayout, loadingView);
 		// This must come after setupLoadingView, which turns pull-down on.
@@ -318,15 +318,15 @@ public class DiscoverFragment extends BaseFragment2
 		listener = this;
 
 		contentLayout = new RelativeLayout(context);
-		enterShortVideoTags();		
+		initTabStyle();		
 
 		pageViews = new ArrayList<>();
 		pageViews.add(concertRefreshLayout);
 		pageViews.add(webviewRefreshLayout);
 		pagerAdapter = new ViewPagerAdapter(pageViews, tabTitles);
 		discover_viewPager.setAdapter(pagerAdapter);
-		enterConcert();
-		enterRanking();
+		initConcertPlaybackView();
+		initDiscoverWebView();
 
 		loadingRefreshLayout = (PullToRefreshLayout) View.inflate(context,
 				R.layout.listview_when_no_date_reload_layout, null);
@@ -341,7 +341,7 @@ public class DiscoverFragment extends BaseFragment2
 		clearRecycleList();
 	}
 
-	private void enterConcert()
+	private void initConcertPlaybackView()
 	{
 
 		concertPlaybackView = (ConcertPlayBackVideoView) concertRefreshLayout
@@ -362,7 +362,7 @@ public class DiscoverFragment extends BaseFragment2
 				switch (event.getAction())
 				{
 					case MotionEvent.ACTION_MOVE:
-						// touchDownX and touchDownY are shared with the listener in enterRanking.
+						// touchDownX and touchDownY are shared with the listener in initDiscoverWebView.
 						// Each gesture overwrites them on its own ACTION_DOWN.
 						int deltaY = moveY - touchDownY;
 						int deltaX = moveX - touchDownX;
@@ -428,7 +428,7 @@ public class DiscoverFragment extends BaseFragment2
 
 	}
 
-	private void enterRanking()
+	private void initDiscoverWebView()
 	{
 		webview_discover = (DiscoverWebview) webviewRefreshLayout
 				.findViewById(R.id.webview_discover);
@@ -569,7 +569,7 @@ public class DiscoverFragment extends BaseFragment2
 	{
 		Logger2.debug(tagName,"(onPause) : onPause!");
 		super.onPause();
-		// The leave time is recorded here and in onLeaveUI2, so the next enterLive can measure how
+		// The leave time is recorded here and in onLeaveUI2, so the next reloadIfAwayTooLong can measure how
 		// long the user was away.
 		mLeaveTime = System.currentTimeMillis();
 		if (currentIndex == TAB_PLAYBACK)
@@ -588,8 +588,8 @@ public class DiscoverFragment extends BaseFragment2
 	protected void onPostResume()
 	{
 		super.onPostResume();
-		enterLive();
-		markRankingRead();
+		reloadIfAwayTooLong();
+		resetViewsToTop();
 		resetRankingData();
 	}
 	private void resetRankingData(){
@@ -598,7 +598,7 @@ public class DiscoverFragment extends BaseFragment2
 		}
 	}
 
-	private void markRankingRead()
+	private void resetViewsToTop()
 	{
 		Logger2.debug(tagName," reSetViewToTop()  ");
 		if (loadingRefreshLayout != null)
@@ -622,7 +622,7 @@ public class DiscoverFragment extends BaseFragment2
 		}
 	}
 
-	private void enterLive()
+	private void reloadIfAwayTooLong()
 	{
 		if (currentIndex == TAB_PLAYBACK && concertPlaybackView != null)
 		{
@@ -652,7 +652,7 @@ public class DiscoverFragment extends BaseFragment2
 
 
 	// 设置顶部tab样式
-	private void enterShortVideoTags()
+	private void initTabStyle()
 	{
 
 		discover_viewpaper_tabs.setIsInRankingListFragment(true);
@@ -685,7 +685,7 @@ public class DiscoverFragment extends BaseFragment2
 			public void run()
 			{
 				requestConcertPlayback();
-				enterLive();				
+				reloadIfAwayTooLong();				
 				getMainActivity().registerBackPressListener(new BackHandler());
 				setKeyboardHiddenMode();
 			}
@@ -709,7 +709,7 @@ public class DiscoverFragment extends BaseFragment2
 	private void loadFirstPage()
 	{
 		// The ad page loads lazily, the first time its tab becomes current. After that it reloads
-		// only through pull-to-refresh or the 5-minute rule in enterLive. firstLoadPending stays
+		// only through pull-to-refresh or the 5-minute rule in reloadIfAwayTooLong. firstLoadPending stays
 		// true while the user remains on the playback tab.
 		if(firstLoadPending)
 		{
@@ -984,7 +984,7 @@ public class DiscoverFragment extends BaseFragment2
     public void onDismiss() {
         // This puts the loading view back in place before asking the presenter to refresh follow
         // state for the current player.
-        refreshTaskCenterTips();
+        showLoadingLayout();
         presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
     }
 
