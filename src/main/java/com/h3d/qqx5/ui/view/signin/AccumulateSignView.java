@@ -86,7 +86,7 @@ public class AccumulateSignView extends RelativeLayout implements
 	private void adjustLayout() {
 		// Valid right after inflate, because the progress bar computes its segment width in its
 		// own constructor.
-		int pbWidth = progressBar.getmEveryProgressBarWidth();
+		int pbWidth = progressBar.getItemWidth();
 		int marginLeft = progressBar.getPbMarginLeft();
 		rewardsAdapter.setItemWidth(pbWidth);
 		//标题和进度条高度之和
@@ -184,7 +184,7 @@ public class AccumulateSignView extends RelativeLayout implements
 	}
 
 	public int getRewardGiftItemWidth() {
-		return progressBar.getmEveryProgressBarWidth();
+		return progressBar.getItemWidth();
 	}
 
 	public int getSignProgressBarMarginLeft() {

@@ -237,7 +237,7 @@ public class SignAccumulateProgressbar extends RelativeLayout {
 	/**
 	 * 每个进度条的宽度
 	 */
-	public int getmEveryProgressBarWidth() {
+	public int getItemWidth() {
 		return itemWidth;
 	}
 
