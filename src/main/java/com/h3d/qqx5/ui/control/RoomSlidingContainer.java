@@ -152,7 +152,7 @@ public class RoomSlidingContainer extends ViewGroup implements XFractionAccessor
     }
 
     /** With multi touch off, the mask layers ignore every pointer but the first. */
-    public void setmMaskMultiTouch(boolean multiTouch) {
+    public void setMaskMultiTouch(boolean multiTouch) {
         maskMultiTouch = multiTouch;
     }
 

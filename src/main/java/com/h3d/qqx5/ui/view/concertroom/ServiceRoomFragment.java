@@ -701,7 +701,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
 
     @Override
     protected void initView(View view) {
-        sliding_container.setmMaskMultiTouch(true);
+        sliding_container.setMaskMultiTouch(true);
 
         PowerManager pm = (PowerManager) getMainActivity().getSystemService(Context.POWER_SERVICE);
         // Acquired and released by changeWakeLockState according to the video play state.
@@ -930,7 +930,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     BaseShadeView.ViewOperationListener shadeListener = new BaseShadeView.ViewOperationListener() {
         @Override
         public void onShown() {
-            sliding_container.setmMaskMultiTouch(false);
+            sliding_container.setMaskMultiTouch(false);
         }
 
         @Override
@@ -947,7 +947,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
             fl_drawer.setNeedMulPointTouch(false);
             Logger2.debug(tagName, "(onViewHideAnimatorStart) ");
             resetSlidingBackground();
-            sliding_container.setmMaskMultiTouch(true);
+            sliding_container.setMaskMultiTouch(true);
         }
 
         @Override

@@ -1048,7 +1048,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         sliding_container.setBackgroundColor(context.getResources().getColor(R.color.black));
         sliding_container.setRoomSlidingListener(verticalSlideListener);
         sliding_container.setSlidingRoomOpen(true);
-        sliding_container.setmMaskMultiTouch(true);
+        sliding_container.setMaskMultiTouch(true);
         sliding_container.setCanDraggingHorizontalWhenMaskViewVisible(true);
         sliding_container.setOnTapListener(tapListener);
         updateSlideDragStatus(false, false);
