@@ -90,8 +90,8 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
         // Listeners can be set after the server lists are filled, because SelectServerX5View reads
         // its listener only when an item is clicked.
         presenter.showServerList();
-        ssxv_game_items_layout.setmGameServerItemClickListener(gameServerClickListener);
-        ssxv_xwagee_items_layout.setmGameServerItemClickListener(xwageClickListener);
+        ssxv_game_items_layout.setServerItemClickListener(gameServerClickListener);
+        ssxv_xwagee_items_layout.setServerItemClickListener(xwageClickListener);
         getMainActivity().registerBackPressListener(new ExitOnBackHandler());
         titlebar.setOnBackClickListener(this);
     }

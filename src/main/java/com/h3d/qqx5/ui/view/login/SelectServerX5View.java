@@ -64,7 +64,7 @@ public class SelectServerX5View extends RelativeLayout {
         container = this;
     }
 
-    public void setmGameServerItemClickListener(ServerItemClickListener itemClickListener) {
+    public void setServerItemClickListener(ServerItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
