@@ -129,8 +129,8 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
     };
     private boolean pendingAnchorBet = false;
 
-    public void setRoomId(long roomId2) {
-        this.roomId = roomId2;
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
     }
 
     public WorldCupView(Context context) {
@@ -207,8 +207,8 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         return this.opening;
     }
 
-    public void setAnimationLayerFullScreen(boolean fullScreen3) {
-        animationLayer.setFullScreen(fullScreen3);
+    public void setAnimationLayerFullScreen(boolean fullScreen) {
+        animationLayer.setFullScreen(fullScreen);
     }
 
     public void pauseCountdown() {
@@ -589,8 +589,8 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         }
     }
 
-    private void setTipsBottomMargin(LinearLayout tipsLayout2, int choice) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsLayout2.getLayoutParams();
+    private void setTipsBottomMargin(LinearLayout tipsLayout, int choice) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tipsLayout.getLayoutParams();
         if (choice == WorldCupGuessResult.WCGR_A.ordinal()) {
             // Each choice lifts the tip to a different height. With tipsMargin at 28.4 dp, A gets
             // about 99 dp, B 71 dp and a draw about 43 dp. Other choices keep the previous margin.
@@ -600,7 +600,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         } else if (choice == WorldCupGuessResult.WCGR_B.ordinal()) {
             params.bottomMargin = (int) (2.5d * ((double) this.tipsMargin));
         }
-        tipsLayout2.setLayoutParams(params);
+        tipsLayout.setLayoutParams(params);
     }
 
     private void refreshPlayerInfo(SeaWorldGuessPlayerInfo playerInfo) {
@@ -629,10 +629,10 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         this.curGameInfo = info;
     }
 
-    private void refreshBetInfo(SeaWorldGuessCurGameInfo curGameInfo2) {
+    private void refreshBetInfo(SeaWorldGuessCurGameInfo curGameInfo) {
         if (this.betInfoLayer != null) {
-            this.betInfoLayer.showResult(curGameInfo2);
-            setAnchorBetTips(curGameInfo2.anchorBetInfos);
+            this.betInfoLayer.showResult(curGameInfo);
+            setAnchorBetTips(curGameInfo.anchorBetInfos);
         }
     }
 
@@ -708,16 +708,16 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
 
     /**
      * Key 0 holds a special rate for every room. A non-zero key whose specialRoomId equals roomId
-     * overrides it. Each window is half-open: begin is included, end is not. When rateMap2 is
+     * overrides it. Each window is half-open: begin is included, end is not. When rateMap is
      * null, only the base rate is set.
      */
-    private void applyRates(int rate2, HashMap<Integer, SeaWorldGuessSpecialRateInfo> rateMap2) {
-        this.rate = rate2;
-        this.rateMap = rateMap2;
-        int finalRate = rate2;
-        this.betInfoLayer.setRate(rate2);
-        if (rateMap2 != null) {
-            SeaWorldGuessSpecialRateInfo specialRateInfo = rateMap2.get(0);
+    private void applyRates(int rate, HashMap<Integer, SeaWorldGuessSpecialRateInfo> rateMap) {
+        this.rate = rate;
+        this.rateMap = rateMap;
+        int finalRate = rate;
+        this.betInfoLayer.setRate(rate);
+        if (rateMap != null) {
+            SeaWorldGuessSpecialRateInfo specialRateInfo = rateMap.get(0);
             if (specialRateInfo != null) {
                 int avatarTime = this.serverClock.getAvatarIndex();
                 boolean isValid = false;
@@ -728,7 +728,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
                     finalRate = specialRateInfo.specialRate;
                 }
             }
-            for (Map.Entry<Integer, SeaWorldGuessSpecialRateInfo> entry : rateMap2.entrySet()) {
+            for (Map.Entry<Integer, SeaWorldGuessSpecialRateInfo> entry : rateMap.entrySet()) {
                 SeaWorldGuessSpecialRateInfo value = entry.getValue();
                 int avatarTime2 = this.serverClock.getAvatarIndex();
                 boolean isValid2 = false;
@@ -949,10 +949,10 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         return true;
     }
 
-    public void setFullScreen(boolean fullScreen3) {
-        this.fullScreen = fullScreen3;
+    public void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
         RelativeLayout.LayoutParams params;
-        if (fullScreen3) {
+        if (fullScreen) {
             params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(360f), -2);
             // Rule 11 is ALIGN_PARENT_RIGHT and rule 12 is ALIGN_PARENT_BOTTOM. Full screen uses a
             // 360 dp panel, otherwise the panel takes the full width.
@@ -965,7 +965,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
             params.addRule(12);
             containerLayout.setLayoutParams(params);
         }
-        setTipsAlign(fullScreen3);
+        setTipsAlign(fullScreen);
     }
 
     private void setTipsAlign(boolean isFullScreen) {
