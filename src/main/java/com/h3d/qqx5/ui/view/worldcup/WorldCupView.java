@@ -336,7 +336,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
     public void addToParent(ViewGroup parent, int index) {
         this.parentView = parent;
         // -1 is MATCH_PARENT, so the view covers the whole parent.
-        parent.addView(this, index, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(this, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -953,16 +953,16 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         this.fullScreen = fullScreen;
         RelativeLayout.LayoutParams params;
         if (fullScreen) {
-            params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(360f), -2);
+            params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(360f), RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Rule 11 is ALIGN_PARENT_RIGHT and rule 12 is ALIGN_PARENT_BOTTOM. Full screen uses a
             // 360 dp panel, otherwise the panel takes the full width.
-            params.addRule(11);
-            params.addRule(12);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             containerLayout.setLayoutParams(params);
         } else {
-            params = new RelativeLayout.LayoutParams(-1, -2);
-            params.addRule(11);
-            params.addRule(12);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             containerLayout.setLayoutParams(params);
         }
         setTipsAlign(fullScreen);
@@ -973,12 +973,12 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         if (isFullScreen) {
             // addRule with 0 removes the opposite rule first. Otherwise, after switching modes,
             // both left and right alignment would be set and the tip would stretch.
-            layoutParams.addRule(9, 0);
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.rightMargin = DensityUtil.dpToPx(54f);
         } else {
-            layoutParams.addRule(11, 0);
-            layoutParams.addRule(9);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.leftMargin = DensityUtil.dpToPx(126f);
         }
         tipsLayout.setLayoutParams(layoutParams);
