@@ -7,6 +7,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.util.TypedValue;
 
 import com.h3d.qqx5.X5MobileApplication;
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
@@ -174,23 +175,23 @@ public class LiveVideoListAdapter extends BaseListAdapter {
                 convertView.setLayoutParams(layoutParams);
             } else {
                 // -1 is MATCH_PARENT, so a grid cell fills its column at a fixed height.
-                convertView.setLayoutParams(new AbsListView.LayoutParams(-1, this.itemHeight));
+                convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.itemHeight));
             }
             // The count gets half the width minus 8dp and the name gets the rest plus 10dp, so
             // they overlap by 10dp. At 532px with 8dp = 24px: count 242, name 320.
             int countWidth = (this.itemWidth / 2) - DensityUtil.dpToPx(8.0f);
-            countParams = new RelativeLayout.LayoutParams(countWidth, -2);
+            countParams = new RelativeLayout.LayoutParams(countWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT.
-            countParams.addRule(12);
-            countParams.addRule(11);
+            countParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            countParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             holder.playerCountText.setLayoutParams(countParams);
-            nameParams = new RelativeLayout.LayoutParams((this.itemWidth - countWidth) + DensityUtil.dpToPx(10.0f), -2);
-            nameParams.addRule(12);
+            nameParams = new RelativeLayout.LayoutParams((this.itemWidth - countWidth) + DensityUtil.dpToPx(10.0f), RelativeLayout.LayoutParams.WRAP_CONTENT);
+            nameParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             holder.roomNameText.setLayoutParams(nameParams);
             if (this.useWideLayout) {
                 // Unit 0 is COMPLEX_UNIT_PX, so the dp conversion is done here instead.
-                holder.roomNameText.setTextSize(0, (float) DensityUtil.dpToPx(11.7f));
-                holder.playerCountText.setTextSize(0, (float) DensityUtil.dpToPx(11.7f));
+                holder.roomNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DensityUtil.dpToPx(11.7f));
+                holder.playerCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) DensityUtil.dpToPx(11.7f));
             } else {
                 holder.roomNameText.setTextSize(0, (float) DensityUtil.dpToPx(12.7f));
                 holder.playerCountText.setTextSize(0, (float) DensityUtil.dpToPx(12.7f));
