@@ -164,29 +164,29 @@ public class ChatItemTextView extends TextView {
 					// 如果index往前跳一个表情大小的单位后，长度超出了文字总长度则直接结束
 					if (index + "#newqqfaceXXXX_1".length() <= sb.length()) {
 						// 获取所找返回到index一个表情大小单位的分组
-						String tmp = sb.substring(index, index + "#newqqfaceXXXX_1".length());
+						String faceCode = sb.substring(index, index + "#newqqfaceXXXX_1".length());
 						// For a code such as "#newqqface0001_1", this gives <img
 						// src="newqqface0001_1"/>, and the ImageGetter below receives that name.
-						String replace = "<img src=\"" + tmp.replace("#", "")
+						String replace = "<img src=\"" + faceCode.replace("#", "")
 								+ "\"/>";
 						// 查看表情是不是资源已经去除的表情，如果是不认识的表情贴纸就直接显示表情文字说明，如果是认识的表情就显示表情图片
 						if (getResources().getIdentifier(
-								tmp.replace("#", ""),
+								faceCode.replace("#", ""),
 								"drawable",
 								getContext().getPackageName()) == 0) {
-							if (ChatFaceUtils.wordMap.get(tmp) != null) {
-								replaceInBuilder(sb, tmp,
-										ChatFaceUtils.wordMap.get(tmp));
+							if (ChatFaceUtils.wordMap.get(faceCode) != null) {
+								replaceInBuilder(sb, faceCode,
+										ChatFaceUtils.wordMap.get(faceCode));
 							}
 							index++;
 						} else {
 							// getIdentifier returns 0 when no drawable has this name. The code
 							// text is then left as it is.
 							if (getResources().getIdentifier(
-									tmp.replace("#", ""),
+									faceCode.replace("#", ""),
 									"drawable",
 									getContext().getPackageName()) != 0) {
-								replaceInBuilder(sb, tmp, replace);
+								replaceInBuilder(sb, faceCode, replace);
 							}
 							// The search goes on one character later. The inserted img tag holds
 							// no '#', because every '#' was stripped from the code.
