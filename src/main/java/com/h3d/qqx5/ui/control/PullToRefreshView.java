@@ -562,10 +562,10 @@ public class PullToRefreshView extends RelativeLayout {
 	private int moveHeader(int deta) {
 		RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) adapterView.getLayoutParams();
 		float pull_FACTOR = 0.3f;
-		float tmp = headerLayoutParams.topMargin;
-		tmp = tmp + deta * pull_FACTOR;
+		float margin = headerLayoutParams.topMargin;
+		margin = margin + deta * pull_FACTOR;
 
-		int t = (int) tmp;
+		int t = (int) margin;
 		// A downward move during a footer pull leaves the top margin alone while it is within
 		// headerDefaultHeight.
 		if (deta > 0 && pullDirection == DIRECTION_FOOTER && Math.abs(headerLayoutParams.topMargin) <= headerDefaultHeight) {
@@ -585,10 +585,10 @@ public class PullToRefreshView extends RelativeLayout {
 	private int moveFooter(int deta) {
 		RelativeLayout.LayoutParams footLayoutParams = (RelativeLayout.LayoutParams) adapterView.getLayoutParams();
 		float pull_FACTOR = 0.3f;
-		float tmp = footLayoutParams.bottomMargin;
-		tmp = tmp - deta * pull_FACTOR;
+		float margin = footLayoutParams.bottomMargin;
+		margin = margin - deta * pull_FACTOR;
 
-		int b = (int) tmp;
+		int b = (int) margin;
 
 		footLayoutParams.bottomMargin = b;
 		adapterView.setLayoutParams(footLayoutParams);
