@@ -100,7 +100,7 @@ public class RoomContentLayout extends FrameLayout {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean flag = false;
+		boolean handled = false;
 		if (dispatchTouchEnabled) {
 			switch (MotionEventCompat.getActionMasked(ev)) {
 			case MotionEvent.ACTION_DOWN:
@@ -123,11 +123,11 @@ public class RoomContentLayout extends FrameLayout {
 			}
 			// while extra pointers are down, events are only passed on with multi-touch enabled
 			if (pointerCount == 0 || multiPointTouchEnabled) {
-				flag = super.dispatchTouchEvent(ev);
+				handled = super.dispatchTouchEvent(ev);
 			}
 		}
 		// While dispatch is disabled, false is returned and the gesture is not consumed.
-		return flag;
+		return handled;
 	}
 
 }
