@@ -149,9 +149,9 @@ public class VipEnterRoomSpecialEffectText extends RelativeLayout
         //截取消息正文并显示
         try
         {
-            String tmp = msg.split(">")[1].split("<")[0];
-            String msg_tmp = ChatItemTextView.decodeTags(tmp);
-            msgTextView.setNoHTMLText(TextHelper.ellipsizeLeadingText(msg_tmp, "", msgTextView.getPaint(),
+            String msgBody = msg.split(">")[1].split("<")[0];
+            String decodedBody = ChatItemTextView.decodeTags(msgBody);
+            msgTextView.setNoHTMLText(TextHelper.ellipsizeLeadingText(decodedBody, "", msgTextView.getPaint(),
                     DensityUtil.dpToPx(82)));
         }
         catch (Exception e)
