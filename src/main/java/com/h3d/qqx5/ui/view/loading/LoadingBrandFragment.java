@@ -528,11 +528,11 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
             @Override
             public void run() {
 
-                int tmp = countdownSeconds--;
-                if (tmp == 0) {
+                int secondsLeft = countdownSeconds--;
+                if (secondsLeft == 0) {
                     showLoadingResult(false, false);
                 } else {
-                    tv_loading_ads_lefttime.setText(tmp + "");
+                    tv_loading_ads_lefttime.setText(secondsLeft + "");
                 }
 
             }
