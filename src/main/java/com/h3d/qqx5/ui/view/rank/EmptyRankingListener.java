@@ -121,7 +121,7 @@ public class EmptyRankingListener implements RankingContract.RankingListener
     }
 
     @Override
-    public void onRankTypeChanged(int state)
+    public void onWeekStarMatchStateChanged(int state)
     {
 
     }

@@ -70,7 +70,7 @@ public interface RankingContract
 
 		void onEmptyResult();
 
-		void onRankTypeChanged(int state);
+		void onWeekStarMatchStateChanged(int state);
 
 		void onRankRangeChanged(int rankRange);
 

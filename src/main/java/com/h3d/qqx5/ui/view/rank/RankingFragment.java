@@ -388,7 +388,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     }
 
     @Override
-    public void onRankTypeChanged(int state) {
+    public void onWeekStarMatchStateChanged(int state) {
         finishLoading(RankingAdapter.RANK_TYPE_6);
     }
 

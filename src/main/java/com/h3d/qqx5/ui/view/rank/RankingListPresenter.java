@@ -346,21 +346,21 @@ public class RankingListPresenter implements RankingContract.RankingView {
                     if (rankingModule.getRankData().weekStarConfigRefresh) {
                         view.onHistoryLoaded(res.items);
                     }
-                    view.onRankTypeChanged(5);
+                    view.onWeekStarMatchStateChanged(5);
 
                 } else if (res.result == 1) {
                     rankingModule.getRankData().weekStarMatchHasData = false;
                     view.onHeaderHidden();
                     view.onRankRangeChanged(timeFilter);
                     rankingModule.getRankData().setWeekStarMatchListLoading(true);
-                    view.onRankTypeChanged(1);
+                    view.onWeekStarMatchStateChanged(1);
                     view.onFooterHidden();
                 } else if (res.result == 3) {
                     rankingModule.getRankData().weekStarMatchHasData = false;
                     view.onHeaderHidden();
                     view.onRankRangeChanged(timeFilter);
                     rankingModule.getRankData().setWeekStarMatchListLoading(true);
-                    view.onRankTypeChanged(3);
+                    view.onWeekStarMatchStateChanged(3);
                     view.onEmptyResult();
                 } else {
                     rankingModule.getRankData().weekStarMatchHasData = false;
@@ -370,7 +370,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
                         view.onHeaderHidden();
                         view.onRankRangeChanged(timeFilter);
                         rankingModule.getRankData().setWeekStarMatchListLoading(true);
-                        view.onRankTypeChanged(4);
+                        view.onWeekStarMatchStateChanged(4);
                         view.onFooterShown();
                     } else {
                         view.setLoading(true);
@@ -389,7 +389,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
                     Logger2.error("zhouxingsaiDeBug", "getWeekStarsMatchListLoadingState:true");
                     view.onHeaderHidden();
                     view.onRankRangeChanged(timeFilter);
-                    view.onRankTypeChanged(4);
+                    view.onWeekStarMatchStateChanged(4);
                     view.onFooterShown();
                 } else {
                     Logger2.error("zhouxingsaiDeBug", "getWeekStarsMatchListLoadingState:false");
