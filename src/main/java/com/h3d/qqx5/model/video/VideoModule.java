@@ -16504,7 +16504,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public boolean isSmallVideoEnabled()
+	public boolean isPersonalRedPointShown()
 	{
 		return hasPersonalRedPoint();
 	}

@@ -1851,7 +1851,7 @@ public interface VideoRoomView extends Module {
 
 	Drawable getGiftIcon(String text, int value, int value2);
 
-	boolean isSmallVideoEnabled();
+	boolean isPersonalRedPointShown();
 
 	void onStop(int value);
 

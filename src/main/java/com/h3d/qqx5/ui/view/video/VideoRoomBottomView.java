@@ -326,7 +326,7 @@ public class VideoRoomBottomView extends RelativeLayout {
 
     public boolean isSmallVideoEnabled() {
        // Uses the module fetched once in d(), so it must be registered before this view is built.
-       return videoRoomModel.isSmallVideoEnabled();
+       return videoRoomModel.isPersonalRedPointShown();
     }
 
     public boolean isSignInEnabled() {
