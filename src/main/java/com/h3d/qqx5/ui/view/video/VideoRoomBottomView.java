@@ -252,8 +252,8 @@ public class VideoRoomBottomView extends RelativeLayout {
         } else {
             renderIcons(skinName, index);
         }
-        setSignInTipsVisibility(isSmallVideoEnabled() ? View.VISIBLE : View.GONE);
-        setSmallVideoTipsVisibility(isSignInEnabled() ? View.VISIBLE : View.GONE);
+        setSignInTipsVisibility(isPersonalRedPointShown() ? View.VISIBLE : View.GONE);
+        setSmallVideoTipsVisibility(isSmallVideoEnabled() ? View.VISIBLE : View.GONE);
     }
 
     private void renderIcons(String skinName, int index) {
@@ -324,12 +324,12 @@ public class VideoRoomBottomView extends RelativeLayout {
         }
     }
 
-    public boolean isSmallVideoEnabled() {
+    public boolean isPersonalRedPointShown() {
        // Uses the module fetched once in d(), so it must be registered before this view is built.
        return videoRoomModel.isPersonalRedPointShown();
     }
 
-    public boolean isSignInEnabled() {
+    public boolean isSmallVideoEnabled() {
         // Looked up on every call, unlike videoRoomModel.
         VideoListApi videoListApi = ModuleManager.getInstance().getModule(VideoListApi.class);
         return videoListApi.isVisible();
