@@ -11267,7 +11267,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * Reads giftInfo without a null check, so it throws if called before giftInfo has been set.
      */
-    public int getRoomId() {
+    public int getVideoZoneId() {
         return giftInfo.videoZoneId;
     }
 
@@ -11277,14 +11277,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     /**
      * Title and summary are both built from the same room name and zone id, so both share
-     * getRoomId's need for a non-null giftInfo.
+     * getVideoZoneId's need for a non-null giftInfo.
      */
     public String getRoomMessageTitle(long ticketId) {
-        return UserIdUtils.getMessageTitle(getRoomName2(), getRoomId(), ticketId);
+        return UserIdUtils.getMessageTitle(getRoomName2(), getVideoZoneId(), ticketId);
     }
 
     public String getRoomMessageSummary(long ticketId) {
-        return UserIdUtils.getMessageSummary(getRoomName2(), getRoomId(), ticketId);
+        return UserIdUtils.getMessageSummary(getRoomName2(), getVideoZoneId(), ticketId);
     }
 
     public void handleEvent(VideoRoomEvent event) {

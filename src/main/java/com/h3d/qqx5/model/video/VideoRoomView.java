@@ -199,7 +199,7 @@ public interface VideoRoomView extends Module {
 
 	boolean isInRoom();
 
-	int getRoomId();
+	int getVideoZoneId();
 
 	AccountLevelInfo getAccountLevelInfo(int level);
 

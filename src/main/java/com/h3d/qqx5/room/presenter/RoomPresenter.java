@@ -569,7 +569,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     @Override
     public HashMap<String, String> getExtras() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("roomid", String.valueOf(roomModel.getRoomId()));
+        params.put("roomid", String.valueOf(roomModel.getVideoZoneId()));
         params.put("anchorid", String.valueOf(roomModel.getAnchorId()));
         return params;
     }

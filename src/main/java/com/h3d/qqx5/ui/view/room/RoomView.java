@@ -5763,7 +5763,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 moreButtonBoard.setChildRedPointGone(MoreButtonType.MBT_Sign.swigValue());
             }
             if (worldCupView != null) {
-                worldCupView.setRoomId(roomModel.getRoomId());
+                worldCupView.setRoomId(roomModel.getVideoZoneId());
                 worldCupView.onGuessGameInfoRefresh();
             }
             showNonWifiWarning();
@@ -6788,7 +6788,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			// concert room still ends with both rows hidden below.
 			goneButtons = isConcertRoom2();
 			Logger2.debug(tagName, "CommonActivity roomFragment clearCommonActivitySpecialEffects---isNestRoom:"
-					+ isNestRoom() + " isUnionRoom:" + isUnionRoom() + " roomid:" + roomModel.getRoomId());
+					+ isNestRoom() + " isUnionRoom:" + isUnionRoom() + " roomid:" + roomModel.getVideoZoneId());
 			if (!isNestRoom() && !isUnionRoom()) {
 				goneButtons = true;
 			} else if (roomModel.isCommonActivityOpen()) {
