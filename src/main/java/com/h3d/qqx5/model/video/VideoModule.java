@@ -1013,7 +1013,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * come after that assignment.
      */
     private AtomicInteger requestSerial;
-    private RoomShareConfig giftInfo;
+    private RoomShareConfig shareConfig;
     private boolean liveStarted;
     private long lastEnterTime;
     /**
@@ -1212,7 +1212,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // own line.
         NetUtil.registerMessageType(RoomHeartbeatReq.class);
         NetUtil.registerMessageType(RoomHeartbeatRes.class);
-        // RoomShareConfig is registered here and is also the type of the giftInfo field.
+        // RoomShareConfig is registered here and is also the type of the shareConfig field.
         // Renaming or moving that class affects both the field and this registration.
         NetUtil.registerMessageType(RoomShareConfig.class);
         NetUtil.registerMessageType(PlayerRankMapRes.class);
@@ -5330,12 +5330,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     private HashMap<Integer, Integer> getRoomsIcons() {
-        if (giftInfo == null || giftInfo.videoRoomIcon == null) {
+        if (shareConfig == null || shareConfig.videoRoomIcon == null) {
             Logger2.debug("VideoModule", "GetRoomsIcons return:null");
             return null;
         }
-        Logger2.debug("VideoModule", "GetRoomsIcons return:" + giftInfo.videoRoomIcon);
-        return giftInfo.videoRoomIcon;
+        Logger2.debug("VideoModule", "GetRoomsIcons return:" + shareConfig.videoRoomIcon);
+        return shareConfig.videoRoomIcon;
     }
 
     /**
@@ -5736,7 +5736,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private void syncRoomInfo(){
 		
-		// Only the bean is created lazily; videoRoomState and giftInfo are dereferenced below
+		// Only the bean is created lazily; videoRoomState and shareConfig are dereferenced below
 		// without null checks.
 		if(roomInfo==null){
 			roomInfo=new RoomInfoBean();
@@ -5765,8 +5765,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		roomInfo.setRoomName( videoRoomState.name);
         
 		// 重建URL图片
-		String base_url=giftInfo.picDownloadUrl;
-		int zone_id= giftInfo.videoZoneId;
+		String base_url=shareConfig.picDownloadUrl;
+		int zone_id= shareConfig.videoZoneId;
 		
         // Concert rooms use the picture count from audioManager; all other rooms use a fixed count
         // of 2.
@@ -5959,8 +5959,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// in every case.
 		if (null != this.roomInfo) {
 			
-			String base_url=this.giftInfo.picDownloadUrl;
-			int zone_id=this.giftInfo.videoZoneId;
+			String base_url=this.shareConfig.picDownloadUrl;
+			int zone_id=this.shareConfig.videoZoneId;
 			
             if( this.isConcertRoom()){
             	this.roomInfo.fillVideoRoomPicUrl(base_url, zone_id, videoRoomState.picId, audioManager.getMaxPicCount());
@@ -9733,14 +9733,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
     }
 
-    private void handleRoomShareConfig(RoomShareConfig paramCEventRoomGiftInfoIOS) {
-        Logger2.b("VideoModule", "handleVideoRoomShareConfig: msg:" + paramCEventRoomGiftInfoIOS);
+    private void handleRoomShareConfig(RoomShareConfig config) {
+        Logger2.b("VideoModule", "handleVideoRoomShareConfig: msg:" + config);
         // The business name reaches the engine only if one exists now; later engines do not get it
-        // from giftInfo in this method.
+        // from shareConfig in this method.
         if (videoPlayer != null) {
-            videoPlayer.setBusinessName(paramCEventRoomGiftInfoIOS.buName);
+            videoPlayer.setBusinessName(config.buName);
         }
-        this.giftInfo = paramCEventRoomGiftInfoIOS;
+        this.shareConfig = config;
     }
 
     private void handlePlayerCardInfoRes(
@@ -10402,7 +10402,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * RequestMgr.sendRequestOnce with the caller's handler, and incoming responses are passed back
 	 * through RequestMgr.receiveResponse. Chat checks combine the nest credit level, looked up in
 	 * floatWindowHelper.nestCreditsLevels by roomState.stateA, with regex matching of face tags; each
-	 * built pattern text is cached in its own StringBuilder field. Every share getter reads giftInfo
+	 * built pattern text is cached in its own StringBuilder field. Every share getter reads shareConfig
 	 * and falls back to an empty string while it is null. The showing, showingFull and closing flags
 	 * are mirrored into anchorTaskView whenever that view is present.
 	 */
@@ -10989,24 +10989,24 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getShareUrl( long haoId )
 	{
-	    if (giftInfo==null)
+	    if (shareConfig==null)
 	    {
 	    	return "";
 	    }
 	    else
 	    {
-	    	// Built from giftInfo's picture download base and video zone together with haoId.
-	    	return UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, haoId);
+	    	// Built from shareConfig's picture download base and video zone together with haoId.
+	    	return UserIdUtils.buildShareUrl(shareConfig.picDownloadUrl, shareConfig.videoZoneId, haoId);
 	    }
 	}
 	
 	public String getShareUrlWithSeq( long haoId, int seq )
 	{
-		if (giftInfo == null) {
+		if (shareConfig == null) {
 			return "";
 		} else {
-			return UserIdUtils.buildSeqShareUrl(giftInfo.picDownloadUrl,
-			        giftInfo.videoZoneId, haoId, seq);
+			return UserIdUtils.buildSeqShareUrl(shareConfig.picDownloadUrl,
+			        shareConfig.videoZoneId, haoId, seq);
 		}
 	}
 	
@@ -11015,27 +11015,27 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	    Logger2.d("VideoModule", "(getGifShareUrl) pstid:"+pstid+"_seqNumer:"+seqNumer);
 		
-		if( giftInfo == null )
+		if( shareConfig == null )
 		{
 			Logger2.e( "VideoModule" , "(getGifShareUrl) mCEventVideoRoomShareConfig is null" );
 			return "";
 		}
 		else
 		{
-			// Unlike the other share getters, this one uses no zone id and logs when giftInfo is
+			// Unlike the other share getters, this one uses no zone id and logs when shareConfig is
 			// missing.
-			return UserIdUtils.buildGifShareUrl( giftInfo.picDownloadUrl , pstid, seqNumer );
+			return UserIdUtils.buildGifShareUrl( shareConfig.picDownloadUrl , pstid, seqNumer );
 		}
 	}
 	
 	public String getShareUrlFull( int r , int v , int a , long h , int e )
 	{
-		if (giftInfo == null) {
+		if (shareConfig == null) {
 			return "";
 		} else {
 			// h is narrowed to int before the call, following Java's cast rules for long to int.
-			return UserIdUtils.buildFullShareUrl(giftInfo.picDownloadUrl,
-			        giftInfo.videoZoneId, r, v, a, (int) h, e);
+			return UserIdUtils.buildFullShareUrl(shareConfig.picDownloadUrl,
+			        shareConfig.videoZoneId, r, v, a, (int) h, e);
 		}
 	}
 
@@ -11095,14 +11095,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getShareTitle()
 	{
-		if (giftInfo==null)
+		if (shareConfig==null)
 		{
 			return "";
 		}
 		else
 		{
-			// Returns giftInfo.buyConcertTicketUrl, or an empty string while giftInfo is null.
-			return giftInfo.buyConcertTicketUrl;
+			// Returns shareConfig.buyConcertTicketUrl, or an empty string while shareConfig is null.
+			return shareConfig.buyConcertTicketUrl;
 		}
 		
 	}
@@ -11110,14 +11110,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getShareContent()
 	{
-		if (giftInfo==null)
+		if (shareConfig==null)
 		{
 			return "";
 		}
 		else
 		{
-			// Returns giftInfo.concertStaticImageUrl, or an empty string while giftInfo is null.
-			return giftInfo.concertStaticImageUrl;
+			// Returns shareConfig.concertStaticImageUrl, or an empty string while shareConfig is null.
+			return shareConfig.concertStaticImageUrl;
 		}
 	}
 	
@@ -11138,14 +11138,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	public String getPosingDownloadUrl(boolean bIsOS, long lPstid) {
 		String posingUrl = "";
-		if (giftInfo==null)
+		if (shareConfig==null)
 		{
 			posingUrl = "";
 		}
 		else
 		{
-			final String videoFaceUrl = giftInfo.picDownloadUrl;
-			final int videoZoneId = giftInfo.videoZoneId;
+			final String videoFaceUrl = shareConfig.picDownloadUrl;
+			final int videoZoneId = shareConfig.videoZoneId;
 			int videoAnchorPostingType;
 			
 			// bIsOS selects the mobile large posting type; otherwise the large posting type is
@@ -11197,7 +11197,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	/**
 	 * Holds all state in plain instance fields with no synchronization, so callers must use it from
-	 * one thread. Several collaborators are read without null checks (giftInfo, bitRateInfo,
+	 * one thread. Several collaborators are read without null checks (shareConfig, bitRateInfo,
 	 * roomState, currentRoom, videoPlayer), so they must be set before the methods that use them are
 	 * called.
 	 */
@@ -11255,29 +11255,29 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public String getRoomShareUrl(int snsType, long targetId) {
-        // A null giftInfo passes an empty string to UserIdUtils rather than failing, so a share
+        // A null shareConfig passes an empty string to UserIdUtils rather than failing, so a share
         // link can still be built before room data arrives.
-        return UserIdUtils.getShareUrl(giftInfo == null ? "" : giftInfo.picDownloadUrl, snsType, targetId);
+        return UserIdUtils.getShareUrl(shareConfig == null ? "" : shareConfig.picDownloadUrl, snsType, targetId);
     }
 
     public String getShareUrlBySeq(int seq, int snsType, long targetId) {
-        return UserIdUtils.getShareUrlBySeq(giftInfo == null ? "" : giftInfo.picDownloadUrl, seq, snsType, targetId);
+        return UserIdUtils.getShareUrlBySeq(shareConfig == null ? "" : shareConfig.picDownloadUrl, seq, snsType, targetId);
     }
 
     /**
-     * Reads giftInfo without a null check, so it throws if called before giftInfo has been set.
+     * Reads shareConfig without a null check, so it throws if called before shareConfig has been set.
      */
     public int getVideoZoneId() {
-        return giftInfo.videoZoneId;
+        return shareConfig.videoZoneId;
     }
 
     public String getRoomName2() {
-        return giftInfo.picDownloadUrl;
+        return shareConfig.picDownloadUrl;
     }
 
     /**
      * Title and summary are both built from the same room name and zone id, so both share
-     * getVideoZoneId's need for a non-null giftInfo.
+     * getVideoZoneId's need for a non-null shareConfig.
      */
     public String getRoomMessageTitle(long ticketId) {
         return UserIdUtils.getMessageTitle(getRoomName2(), getVideoZoneId(), ticketId);
@@ -13307,7 +13307,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Returns an empty string instead of null when no share config has been received.
      */
     public String getRoomDescription() {
-        return giftInfo == null ? "" : giftInfo.shortVideoShareUrl;
+        return shareConfig == null ? "" : shareConfig.shortVideoShareUrl;
     }
 
     /**
@@ -13594,7 +13594,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.charInfo = new VideoClientCharInfoBean();
 		this.currentAnchor = new AnchorInfo();
 		this.anchorRoomData = new VideoRoomEnterRoomInfo();
-		this.giftInfo = new RoomShareConfig();
+		this.shareConfig = new RoomShareConfig();
 		this.pendingRequests = new ArrayList<VideoRoomTreasureBoxData>();
 		this.blockedUserIds = new ArrayList<Long>();
 		this.barrageList = new ArrayList<VideoRoomChatMsg>();
@@ -14471,7 +14471,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isShareEnabled()
 	{
-		return giftInfo != null && giftInfo.videoShareEnabled;
+		return shareConfig != null && shareConfig.videoShareEnabled;
 	}
 
 	@Override
@@ -15899,10 +15899,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getRoomLogoUrl(int status, int roomType, int roomId, long anchorPstid, int picInfo)
 	{
-		if (giftInfo == null || picInfo == 0) {
+		if (shareConfig == null || picInfo == 0) {
 			return "";
 		}
-		return UserIdUtils.getRoomPicUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, roomId,
+		return UserIdUtils.getRoomPicUrl(shareConfig.picDownloadUrl, shareConfig.videoZoneId, roomId,
 				Integer.numberOfTrailingZeros(picInfo));
 	}
 
@@ -16277,7 +16277,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getPortraitUrl(int value, long id)
 	{
-		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
+		return shareConfig == null ? "" : UserIdUtils.buildShareUrl(shareConfig.picDownloadUrl, value, id);
 	}
 
 
@@ -16693,7 +16693,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public String getPlayerPortraitUrl(long id, int value)
 	{
 		// A player's picture: the account in its zone (value), from the same picture host.
-		return giftInfo == null ? "" : UserIdUtils.buildShareUrl(giftInfo.picDownloadUrl, value, id);
+		return shareConfig == null ? "" : UserIdUtils.buildShareUrl(shareConfig.picDownloadUrl, value, id);
 	}
 
 	@Override
@@ -16831,14 +16831,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public String getAnchorPictureUrl(long id, int value)
 	{
 		// The anchor's posing picture of the size type, as getPosingDownloadUrl builds it.
-		return giftInfo == null ? "" : UserIdUtils.buildPosingUrl(giftInfo.picDownloadUrl, giftInfo.videoZoneId, id, value);
+		return shareConfig == null ? "" : UserIdUtils.buildPosingUrl(shareConfig.picDownloadUrl, shareConfig.videoZoneId, id, value);
 	}
 
 	@Override
 	public String getPlayerPictureUrl(long id, int value, int value2)
 	{
 		// A player's picture: under the player's own server (zone) instead of the video zone.
-		return giftInfo == null ? "" : UserIdUtils.buildPosingUrl(giftInfo.picDownloadUrl, value, id, value2);
+		return shareConfig == null ? "" : UserIdUtils.buildPosingUrl(shareConfig.picDownloadUrl, value, id, value2);
 	}
 
 	@Override
