@@ -11271,20 +11271,20 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return shareConfig.videoZoneId;
     }
 
-    public String getRoomName2() {
+    public String getPicDownloadUrl() {
         return shareConfig.picDownloadUrl;
     }
 
     /**
-     * Title and summary are both built from the same room name and zone id, so both share
+     * Title and summary are both built from the same picture url base and zone id, so both share
      * getVideoZoneId's need for a non-null shareConfig.
      */
     public String getRoomMessageTitle(long ticketId) {
-        return UserIdUtils.getMessageTitle(getRoomName2(), getVideoZoneId(), ticketId);
+        return UserIdUtils.getMessageTitle(getPicDownloadUrl(), getVideoZoneId(), ticketId);
     }
 
     public String getRoomMessageSummary(long ticketId) {
-        return UserIdUtils.getMessageSummary(getRoomName2(), getVideoZoneId(), ticketId);
+        return UserIdUtils.getMessageSummary(getPicDownloadUrl(), getVideoZoneId(), ticketId);
     }
 
     public void handleEvent(VideoRoomEvent event) {
