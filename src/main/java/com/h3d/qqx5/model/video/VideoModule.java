@@ -1,7 +1,7 @@
 /*
  * Holds the video-room state the UI reads: the room type id, the state controller, the
  * entered-room info, the split-screen info, and local snapshots of the user's ticket count and
- * gift counts. The sync methods copy those counts out of floatWindowHelper into local fields,
+ * gift counts. The sync methods copy those counts out of videoCharInfo into local fields,
  * falling back to 0 or an empty map when it is null. The getters only return the stored snapshots,
  * so a sync call must come first for them to reflect current values. setLocalVideoMoney writes in
  * the opposite direction.
@@ -860,7 +860,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int seatIndex;
 	private Context context;
 	private boolean boxDataDirty;
-	private VideoCharInfo floatWindowHelper;
+	private VideoCharInfo videoCharInfo;
 	private ChatChannel chatChannel;
 	private VideoEngineManager videoPlayer;
 	private float ratio;
@@ -934,8 +934,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**更新记下的本人的梦想币数量*/
 	public void syncLocalVideoMoney()
 	{
-		if(floatWindowHelper != null)
-			anchorLevel2 = floatWindowHelper.ticketCount;
+		if(videoCharInfo != null)
+			anchorLevel2 = videoCharInfo.ticketCount;
 		else
 		{
 			Logger2.log("VideoModule", "(syncLocalVideoMoneyForVideoRoomUI) : error: mVideoCharInfo null");
@@ -944,9 +944,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	public void setLocalVideoMoney(int tickCount)
 	{
-		// Writes into floatWindowHelper itself, so the next syncLocalVideoMoney reads this value
+		// Writes into videoCharInfo itself, so the next syncLocalVideoMoney reads this value
 		// back into anchorLevel2.
-		floatWindowHelper.ticketCount = tickCount;
+		videoCharInfo.ticketCount = tickCount;
 	}
 	
 	public HashMap<Integer,Integer> getDreamGifts()
@@ -956,8 +956,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void syncDreamGifts()
 	{
-		if(floatWindowHelper != null)
-			countMap = floatWindowHelper.giftCounts;
+		if(videoCharInfo != null)
+			countMap = videoCharInfo.giftCounts;
 		else
 		{
 			Logger2.log("VideoModule", "(syncDreamGiftsForVideoRoomUI) : error: mVideoCharInfo null");
@@ -5175,7 +5175,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (!found) {
             // A message the user sent has no box under its own sender id, so the box is searched
             // for by receiver id instead, or a new outgoing box is created.
-            if (msg.getSenderId() == floatWindowHelper.charId) {
+            if (msg.getSenderId() == videoCharInfo.charId) {
                 Logger2.debug("msg.getSenderName()",
                         "msg.getSenderName().equals(m_video_char_info.nick_str)");
                 long receiverId = msg.getReceiverId();
@@ -7718,7 +7718,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void handleAnchorStatus(EventTimerInfo roomsTime){
 		// Applies only to status events whose startTime equals the local character id, and only
 		// while a view is attached.
-		if(floatWindowHelper.charId == roomsTime.startTime && roomView != null){
+		if(videoCharInfo.charId == roomsTime.startTime && roomView != null){
 			roomView.setHighlight(roomsTime.isRunning);
 		}
 	}
@@ -7732,7 +7732,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}else
 			idList = idData.idList;
 		// Admin status is recomputed against the fresh list right after it is replaced.
-		isAdmin = isAdminUser(floatWindowHelper.charId);
+		isAdmin = isAdminUser(videoCharInfo.charId);
 	}
 
 	@Override
@@ -9130,9 +9130,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             charInfo.setVideoMoneyBalance(msg.roomInfo.videoMoney);
             charInfo.setFreeGiftCount(msg.roomInfo.freeGiftCount);
             charInfo.setNextFreeGiftTime(msg.roomInfo.nextFreeGiftTime);
-            charInfo.setOnline(floatWindowHelper.isFlagA());
+            charInfo.setOnline(videoCharInfo.isFlagA());
             applyRoomInfo(true, msg.success, msg.roomInfo);
-            floatWindowOpen = floatWindowHelper.isFlagA();
+            floatWindowOpen = videoCharInfo.isFlagA();
             putBooleanSetting("isFloatWindowOpen", floatWindowOpen);
             // This local variable hides the charInfo field, so the sex update below goes to
             // PlayerService's game state, not to the field filled above.
@@ -9760,7 +9760,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 .getInstance()
                 .receiveResponse(paramCEventVideoGetPlayerCardInfoRes,
                         localGetPlayerCardInfo);
-        // Only the current player's own card updates floatWindowHelper's create time; every card
+        // Only the current player's own card updates videoCharInfo's create time; every card
         // still goes on to notifyPlayerCard.
         if (getRoomData().getPstid() == paramCEventVideoGetPlayerCardInfoRes.cardInfo.playerId) {
             applyPlayerCard(localGetPlayerCardInfo);
@@ -9769,7 +9769,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     private void applyPlayerCard(PlayerCardInfo paramGetPlayerCardInfo) {
-        floatWindowHelper.createTime = paramGetPlayerCardInfo.getIdentityInfo().getCreateTime();
+        videoCharInfo.createTime = paramGetPlayerCardInfo.getIdentityInfo().getCreateTime();
     }
 
     private void notifyPlayerCard(final PlayerCardInfo paramGetPlayerCardInfo) {
@@ -10401,7 +10401,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * credit levels and chat-expression rules. Requests are built here and handed to
 	 * RequestMgr.sendRequestOnce with the caller's handler, and incoming responses are passed back
 	 * through RequestMgr.receiveResponse. Chat checks combine the nest credit level, looked up in
-	 * floatWindowHelper.nestCreditsLevels by roomState.stateA, with regex matching of face tags; each
+	 * videoCharInfo.nestCreditsLevels by roomState.stateA, with regex matching of face tags; each
 	 * built pattern text is cached in its own StringBuilder field. Every share getter reads shareConfig
 	 * and falls back to an empty string while it is null. The showing, showingFull and closing flags
 	 * are mirrored into anchorTaskView whenever that view is present.
@@ -10553,7 +10553,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			rewardInfo.type = anchorIdList.items.get( i ).type;
 			// A ranking of 0 takes primaryId and any other value takes secondaryId; for example,
 			// ranking 2 with primaryId 5 and secondaryId 9 yields rewardId 9.
-			if( floatWindowHelper.ranking == 0 )
+			if( videoCharInfo.ranking == 0 )
 			{
 				rewardInfo.rewardId = anchorIdList.items.get( i ).primaryId;
 			}
@@ -10590,7 +10590,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		{
 			QueryRewardInfo rewardInfo = new QueryRewardInfo();
 			rewardInfo.type = anchorIdList.items.get( i ).type;
-			if( floatWindowHelper.ranking == 0 )
+			if( videoCharInfo.ranking == 0 )
 			{
 				rewardInfo.rewardId = anchorIdList.items.get( i ).primaryId;
 			}
@@ -10716,8 +10716,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		int nest_type = roomState.stateA;
 		int credits_level = 0;
-		if (floatWindowHelper.nestCreditsLevels.containsKey(nest_type)) {
-			Pair pair = floatWindowHelper.nestCreditsLevels.get(nest_type);
+		if (videoCharInfo.nestCreditsLevels.containsKey(nest_type)) {
+			Pair pair = videoCharInfo.nestCreditsLevels.get(nest_type);
 			Logger2.d("VideoModule", "getNestCreditsLevel:  value.first:  " + pair.first + "  value.second:  " + pair.second);
 			credits_level = (Integer) pair.second;
 		}
@@ -10733,8 +10733,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		int nest_type = roomState.stateA;
 		int credits_num = 0;
-		if (floatWindowHelper.nestCreditsLevels.containsKey(nest_type)) {
-			Pair value = floatWindowHelper.nestCreditsLevels.get(nest_type);
+		if (videoCharInfo.nestCreditsLevels.containsKey(nest_type)) {
+			Pair value = videoCharInfo.nestCreditsLevels.get(nest_type);
 			
 			Logger2.d("VideoModule", "GetNestCredits:    value.second:    " + value.second);
 			credits_num = (Integer) value.second;
@@ -11089,7 +11089,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoCharInfo getRoomConfig()
 	{
-		return floatWindowHelper;
+		return videoCharInfo;
 	}
 	
 	@Override
@@ -11419,14 +11419,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (hasInfo) {
             // The copy must come before syncRoomDetail, which reads the copied fields into the
             // bean.
-            floatWindowHelper.copyFrom(info);
+            videoCharInfo.copyFrom(info);
 
             if (cacheHolder != null) {
                 String name = cacheHolder.getLocalPlayerName();
                 // A local player name that is null or only whitespace leaves the copied signature
                 // unchanged; any other name replaces it.
                 if (name != null && !name.trim().equals("")) {
-                    floatWindowHelper.signature = name;
+                    videoCharInfo.signature = name;
                 }
             }
             syncRoomDetail();
@@ -11447,20 +11447,20 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * onRefreshClientCharInfo; sex is always set to male here.
      */
     private void syncRoomDetail() {
-        charInfo.setPstid(floatWindowHelper.charId);
-        charInfo.setNick(floatWindowHelper.signature);
-        charInfo.setSignature(floatWindowHelper.nickname);
+        charInfo.setPstid(videoCharInfo.charId);
+        charInfo.setNick(videoCharInfo.signature);
+        charInfo.setSignature(videoCharInfo.nickname);
         // A zero popularity clears the photo URL; otherwise the existing URL is kept. hasPortrait
         // uses the same zero test.
-        if (floatWindowHelper.popularity == 0) {
+        if (videoCharInfo.popularity == 0) {
             charInfo.setPhotoUrl("");
         }
         charInfo.setSexMale(true);
-        charInfo.setVideoWealth(floatWindowHelper.lastLoginTime);
-        charInfo.setVideoMoneyBalance(floatWindowHelper.attendance);
-        charInfo.setFreeGiftCount(floatWindowHelper.guardCount);
-        charInfo.setBlockPublicChat(floatWindowHelper.isFlagB());
-        charInfo.setOnline(floatWindowHelper.isFlagA());
+        charInfo.setVideoWealth(videoCharInfo.lastLoginTime);
+        charInfo.setVideoMoneyBalance(videoCharInfo.attendance);
+        charInfo.setFreeGiftCount(videoCharInfo.guardCount);
+        charInfo.setBlockPublicChat(videoCharInfo.isFlagB());
+        charInfo.setOnline(videoCharInfo.isFlagA());
     }
 
     /**
@@ -11608,7 +11608,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
         // Asks about the current character, with the level in the reserved field and no reply
         // handler.
-        event.targetId = (floatWindowHelper.charId);
+        event.targetId = (videoCharInfo.charId);
         event.reserved = (vipLevel);
         // The ticket is the hash of a fixed string, so every call to this method uses the same
         // ticket value.
@@ -11626,7 +11626,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     public void requestGuardGiftList(NetworkErrorHandler<GetVideoPlayerCardInfoRes> resultHandler) {
         GetVideoPlayerCardInfoReq event = new GetVideoPlayerCardInfoReq();
-        event.targetId = (floatWindowHelper.charId);
+        event.targetId = (videoCharInfo.charId);
         // Same request type as the card lookup, but with a fixed reserved value and the current
         // character id.
         event.reserved = (9);
@@ -11955,7 +11955,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         boolean hasPortraits = false;
         // A null helper or zero popularity both give false, matching the popularity test in
         // syncRoomDetail.
-        if (floatWindowHelper != null && floatWindowHelper.popularity != 0) {
+        if (videoCharInfo != null && videoCharInfo.popularity != 0) {
             hasPortraits = true;
         }
         Logger2.debug("VideoModule", "hasPortrail:" + hasPortraits);
@@ -13590,7 +13590,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.videoView = new VideoLogicCallback(this);
 		// The room's state holders; the handlers fill them and leaveRoomSync empties them.
 		this.roomState = new VideoStateBase();
-		this.floatWindowHelper = new VideoCharInfo();
+		this.videoCharInfo = new VideoCharInfo();
 		this.charInfo = new VideoClientCharInfoBean();
 		this.currentAnchor = new AnchorInfo();
 		this.anchorRoomData = new VideoRoomEnterRoomInfo();
@@ -14368,7 +14368,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isSelf(long charId)
 	{
-		return charId == floatWindowHelper.charId;
+		return charId == videoCharInfo.charId;
 	}
 
 	@Override
@@ -15882,13 +15882,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public VideoCharInfo getVideoCharInfo()
 	{
-		return floatWindowHelper;
+		return videoCharInfo;
 	}
 
 	@Override
 	public VideoCharInfo getCharInfo()
 	{
-		return floatWindowHelper;
+		return videoCharInfo;
 	}
 
 
@@ -16178,7 +16178,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isMobileAdmin()
 	{
-		return isAdminUser(floatWindowHelper.charId);
+		return isAdminUser(videoCharInfo.charId);
 	}
 
 	@Override
