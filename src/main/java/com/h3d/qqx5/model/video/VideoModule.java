@@ -4248,7 +4248,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     private static final int DEFAULT_CODE = 86;
     private int currentTab;
-    private GiftConfigManager floatWindowHelper2;
+    private GiftConfigManager giftConfigManager;
     private WorldCupCountryConfig worldCupCountryConfig;
     private AnchorBadgeConfig anchorBadgeConfig;
     private ThemeBarrageConfigManager themeBarrageConfigManager;
@@ -4294,7 +4294,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private List<VideoRoomView.ViewCallback> statusListeners;
     private List<PlayerRoomEntry> chatBanList;
     /**
-     * Lazily filled cache of the gift map from floatWindowHelper2; reset to null on leaving a room
+     * Lazily filled cache of the gift map from giftConfigManager; reset to null on leaving a room
      * and refilled on refreshGiftConfig.
      */
     private HashMap<Integer, GiftInfo> gradeMap;
@@ -4516,7 +4516,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (gradeMap != null) {
             return gradeMap;
         } else {
-            gradeMap = floatWindowHelper2.getGiftMap();
+            gradeMap = giftConfigManager.getGiftMap();
             Logger2.debug("VideoModule", "VideoModule:::getVideoGiftMap: size=" + gradeMap.size());
             return gradeMap;
         }
@@ -4544,17 +4544,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public void initGiftConfig() {
-        this.floatWindowHelper2 = new GiftConfigManager(context);
-        floatWindowHelper2.initGiftConfig(true, -1);
+        this.giftConfigManager = new GiftConfigManager(context);
+        giftConfigManager.initGiftConfig(true, -1);
         isFullScreen = true;
     }
 
     @Override
     public GiftConfigManager getGiftConfigManager() {
-        if (floatWindowHelper2 == null) {
-            floatWindowHelper2 = new GiftConfigManager(context);
+        if (giftConfigManager == null) {
+            giftConfigManager = new GiftConfigManager(context);
         }
-        return floatWindowHelper2;
+        return giftConfigManager;
     }
 
     private void initGuardConfig() {
@@ -4604,8 +4604,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public void refreshGiftConfig(final boolean allGiftItemRefresh,final int refreshGiftId){
         Logger2.debug("VideoModule","refreshGiftConfig allGiftItemRefresh:" +allGiftItemRefresh+"_refreshGiftId:"+refreshGiftId);
-        if (floatWindowHelper2 != null){
-            floatWindowHelper2.initGiftConfig(allGiftItemRefresh,refreshGiftId);
+        if (giftConfigManager != null){
+            giftConfigManager.initGiftConfig(allGiftItemRefresh,refreshGiftId);
             refreshVideoGiftMap();
             isFullScreen = true;
             if (allGiftItemRefresh || (!allGiftItemRefresh && refreshGiftId == 36)){
@@ -4627,7 +4627,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     private void refreshVideoGiftMap(){
         Logger2.debug("VideoModule","VideoModule refreshVideoGiftMap");
-        gradeMap = floatWindowHelper2.getGiftMap();
+        gradeMap = giftConfigManager.getGiftMap();
     }
     /**
      * Always replaces the guard config manager, while getGiftManager only creates one when none
@@ -4682,16 +4682,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     /**
-     * Needs floatWindowHelper2 to exist; this method does not create it.
+     * Needs giftConfigManager to exist; this method does not create it.
      */
     public ArrayList<Integer> getGiftIds() {
 
-        ArrayList<Integer> openPeriodGiftIds = floatWindowHelper2.getOpenPeriodGiftIds();
+        ArrayList<Integer> openPeriodGiftIds = giftConfigManager.getOpenPeriodGiftIds();
         return openPeriodGiftIds;
     }
 
     public ArrayList<Integer> getVideoGiftIds() {
-        ArrayList<Integer> fullScreenGiftIds = floatWindowHelper2.getFullScreenGiftIds();
+        ArrayList<Integer> fullScreenGiftIds = giftConfigManager.getFullScreenGiftIds();
         return fullScreenGiftIds ;
     }
 
@@ -5849,7 +5849,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		
 		// The gift counts as a common activity gift only if its id is in the free gift id list; a
 		// null list gives false.
-		ArrayList<Integer> activityIds = floatWindowHelper2.getFreeGiftIds();
+		ArrayList<Integer> activityIds = giftConfigManager.getFreeGiftIds();
 		
 		boolean isCommon = false;
 		
@@ -11128,7 +11128,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public GiftInfo getRoomItem(int id)
 	{
 		// Delegates to the gift config manager; what happens for an unknown id is decided there.
-		return floatWindowHelper2.getGift(id);
+		return giftConfigManager.getGift(id);
 	}
 	
 	@Override
