@@ -9209,8 +9209,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void updateNestInfo(int star, int level) {
         long anchorId = getCurrentAnchor().getAnchorId();
-        if (getRoomConfig().nestInfoMap.containsKey(anchorId)) {
-            getRoomConfig().nestInfoMap.put(anchorId, new Pair<>(star, level));
+        if (getOwnCharInfo().nestInfoMap.containsKey(anchorId)) {
+            getOwnCharInfo().nestInfoMap.put(anchorId, new Pair<>(star, level));
         }
     }
 
@@ -11087,7 +11087,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	@Override
-	public VideoCharInfo getRoomConfig()
+	public VideoCharInfo getOwnCharInfo()
 	{
 		return videoCharInfo;
 	}

@@ -1397,7 +1397,7 @@ public interface VideoRoomView extends Module {
 
 	BrResult changeBitRate( int iRatio );
 
-	VideoCharInfo getRoomConfig();
+	VideoCharInfo getOwnCharInfo();
 
 
 

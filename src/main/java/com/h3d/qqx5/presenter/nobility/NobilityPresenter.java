@@ -99,7 +99,7 @@ public class NobilityPresenter implements NobilityContract.Presenter {
         };
         // A room config must be present. The source is sent as the PBCIS_Vip swig integer.
         personCenterModule.onPlayerCard
-                (videoRepository.getRoomConfig().charId,
+                (videoRepository.getOwnCharInfo().charId,
                         vipInfoHandler, playerId, PlayerBasicCardInfoSource.PBCIS_Vip
                                 .swigValue());
     }

@@ -69,7 +69,7 @@ public class AnchorTipAdapter extends BaseListAdapter {
         if (room.isReady()) {
             // The real name shows when the room id equals the current playerId or the room is
             // unlocked. Otherwise the shenmituhao string replaces it.
-            if (room.getRoomId() == videoModel.getRoomConfig().charId || !room.isLocked()) {
+            if (room.getRoomId() == videoModel.getOwnCharInfo().charId || !room.isLocked()) {
                 mbudaowang_name.setText("补刀王 : " + room.getTitle());
             } else {
                 mbudaowang_name.setText("补刀王 : " + this.context.getResources().getString(R.string.shenmituhao));

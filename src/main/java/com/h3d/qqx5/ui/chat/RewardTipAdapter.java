@@ -131,7 +131,7 @@ public class RewardTipAdapter extends BaseListAdapter {
                 int type = rewardTypes.get(position);
                 // The owner is masked only when someone other than the current player owns a
                 // type-1 reward. The current player always sees their own name.
-                if(ownerId != videoModel.getRoomConfig().charId && type == 1){
+                if(ownerId != videoModel.getOwnCharInfo().charId && type == 1){
                     holder.ownerName.setText("补刀王："+this.context.getResources().getString(R.string.shenmituhao));
                 }else {
                     holder.ownerName.setText("补刀王："+name);

@@ -302,7 +302,7 @@ public class DiscoverFragment extends BaseFragment2
 
 		concertService = ModuleManager.getInstance().getModule(VideoRoomView.class);
 		videoModel = ModuleManager.getInstance().getModule(VideoModule.class);
-		Logger2.debug(tagName,"playerID: "+videoModel.getRoomConfig().charId);
+		Logger2.debug(tagName,"playerID: "+videoModel.getOwnCharInfo().charId);
 		webviewRefreshLayout = (PullToRefreshLayout) View.inflate(context,
 				R.layout.discover_activity_view, null);
 		webviewRefreshLayout.setWebViewAndLoadMore(true, true);
@@ -985,7 +985,7 @@ public class DiscoverFragment extends BaseFragment2
         // This puts the loading view back in place before asking the presenter to refresh follow
         // state for the current player.
         showLoadingLayout();
-        presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
+        presenter.loadFollowAnchors(videoModel.getOwnCharInfo().charId, false);
     }
 
 

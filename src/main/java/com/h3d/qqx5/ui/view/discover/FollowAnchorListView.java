@@ -238,7 +238,7 @@ public class FollowAnchorListView extends RelativeLayout implements
 
 		// Pull-to-refresh passes isRefresh true. Follow requests from RecommendAnchorView pass
 		// false.
-		listener.loadFollowAnchors(roomInfo.getRoomConfig().charId, true);
+		listener.loadFollowAnchors(roomInfo.getOwnCharInfo().charId, true);
 	}
 
 	@Override

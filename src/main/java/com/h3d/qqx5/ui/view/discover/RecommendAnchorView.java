@@ -275,7 +275,7 @@ public class RecommendAnchorView extends RelativeLayout implements
 			public void handleResult(FollowAnchorListRes result) {
 				// After a successful bulk follow, the presenter reloads follow data without the
 				// refresh flag.
-				listener.loadFollowAnchors(userInfo.getRoomConfig().charId, false);
+				listener.loadFollowAnchors(userInfo.getOwnCharInfo().charId, false);
 			}
 
 			@Override
@@ -302,7 +302,7 @@ public class RecommendAnchorView extends RelativeLayout implements
 
 			@Override
 			public void handleResult(FollowAnchorOpRes result) {
-				listener.loadFollowAnchors(userInfo.getRoomConfig().charId, false);
+				listener.loadFollowAnchors(userInfo.getOwnCharInfo().charId, false);
 
 				Logger2.debug("onRequestSucc",
 						"FollowAcnhorListAdapter: requestFollowAnchor: result: "

@@ -112,8 +112,8 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	 */
 	public void requestFollowList()
 	{
-		Logger2.log(tag,"playerID: "+videoModel.getRoomConfig().charId);
-		presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
+		Logger2.log(tag,"playerID: "+videoModel.getOwnCharInfo().charId);
+		presenter.loadFollowAnchors(videoModel.getOwnCharInfo().charId, false);
 	}
 	
 	
@@ -125,7 +125,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 			// Rapid taps are ignored, so repeated clicks do not send duplicate requests.
 			if(!ClickUtil.isRapidClick()){
 				loadingView.playLoadingAnimation();
-				presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
+				presenter.loadFollowAnchors(videoModel.getOwnCharInfo().charId, false);
 			}
 		}
 	};
@@ -239,12 +239,12 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 	public void reloadAndRequest()
 	{
 		attachRefreshView();
-		presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
+		presenter.loadFollowAnchors(videoModel.getOwnCharInfo().charId, false);
 	}
 	
 	public void refreshFollowList()
 	{
-		presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
+		presenter.loadFollowAnchors(videoModel.getOwnCharInfo().charId, false);
 	}
 	
 	public boolean handleBackPressed()
@@ -317,7 +317,7 @@ public class MyFollowAnchorView extends RelativeLayout implements DiscoverCallba
 		@Override
 		public void onRefresh(PullToRefreshLayout ptrLayout)
 		{//刷新关注列表
-			presenter.loadFollowAnchors(videoModel.getRoomConfig().charId, false);
+			presenter.loadFollowAnchors(videoModel.getOwnCharInfo().charId, false);
 		}
 		@Override
 		public void onLoadMore(PullToRefreshLayout ptrLayout)

@@ -330,7 +330,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
 				// adds a new NobilitySmallView.
 				if (anchorVipInfo!=null) {
 					 smallView = new NobilitySmallView(getActivity(), isOpen, chooseIndex, anchorVipInfo, presenter,
-			                    anchorName, chooseVipLevel, (long) fragmentArgs[1], userInfoManager.getRoomConfig().charId, tv_curr_nobility_days.hashCode(), NobilityFragment.this, vipLevel, anchorId,playerData,anchorData,vipShowInfo);
+			                    anchorName, chooseVipLevel, (long) fragmentArgs[1], userInfoManager.getOwnCharInfo().charId, tv_curr_nobility_days.hashCode(), NobilityFragment.this, vipLevel, anchorId,playerData,anchorData,vipShowInfo);
 					 rl_nobility_container.addView(smallView);
 					 smallView.showView();
 				}
@@ -374,7 +374,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
     	// otherwise.
     	isOpen = true;
     	dataReady = false;
-    	Logger2.debug(tagName, "refreshFragmentUI: pstid: " + userInfoManager.getRoomConfig().charId);
+    	Logger2.debug(tagName, "refreshFragmentUI: pstid: " + userInfoManager.getOwnCharInfo().charId);
     	titlebar.setTitle("续费贵族");
     	updateBuyButtonText(true);
     	presenter.loadAnchorInfo((long) fragmentArgs[1], tv_curr_nobility_days.hashCode());
