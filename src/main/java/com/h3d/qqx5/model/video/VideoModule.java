@@ -5015,7 +5015,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * Looked up linearly by isBlocked.
      */
-    private ArrayList<Long> blockedUserIds = new ArrayList<>();
+    private ArrayList<Long> followAnchorIds = new ArrayList<>();
 
     /**
      * Conversation boxes in display order: index 0 is the most recently active conversation, and
@@ -5282,7 +5282,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     public boolean isBlocked(long id) {
         // Autoboxes the id to Long so the list's equals comparison matches stored values.
-        return this.blockedUserIds.contains(id);
+        return this.followAnchorIds.contains(id);
     }
 
     public VideoClientCharInfoBean getRoomData() {
@@ -8875,7 +8875,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Turns incoming video-room server events into updates of this module's own state and into
 	 * callbacks on room, task and listener objects. It also answers preference and anchor-id queries
 	 * for the video UI. Each handler takes one event object and copies its fields into module fields
-	 * such as followingAnchorList, blockedUserIds, giftIds, favoriteIds and chatLimit. It then either
+	 * such as followingAnchorList, followAnchorIds, giftIds, favoriteIds and chatLimit. It then either
 	 * notifies listeners or passes the event's response back to RequestMgr. convertToGameEvent is the
 	 * shared entry for reward-type messages: it queues them on VideoServiceApi with a Runnable that
 	 * runs later, or it rewrites them into other message objects.
@@ -8989,7 +8989,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     /**
-     * On success it updates blockedUserIds and, for unfollows, followingAnchorList. It may then
+     * On success it updates followAnchorIds and, for unfollows, followingAnchorList. It may then
      * reload listeners with the list. Finally it always reports the follow or unfollow result,
      * including failures, with ret converted by swigToEnum.
      */
@@ -9004,15 +9004,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             if (type == FollowAnchorReq.FollowOpType.FAT_Follow.ordinal()) {
                 // The contains check keeps each id in the list at most once when the same follow
                 // succeeds twice.
-                if (!blockedUserIds.contains(id)) {
-                    blockedUserIds.add(id);
+                if (!followAnchorIds.contains(id)) {
+                    followAnchorIds.add(id);
                 }
 
             } else {
-                if (blockedUserIds.contains(id)) {
+                if (followAnchorIds.contains(id)) {
                     // Long.valueOf makes Java call remove(Object) rather than remove(int index),
                     // which a bare long widened to an index would not compile to anyway.
-                    blockedUserIds.remove(Long.valueOf(id));
+                    followAnchorIds.remove(Long.valueOf(id));
                     ArrayList<AnchorInfo> newList = new ArrayList<AnchorInfo>();
                     if (followingAnchorList != null) {
                         for (int i = 0; i < followingAnchorList.size(); i++) {
@@ -9028,7 +9028,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                     }
 
                     // Listeners are refreshed here only when the id was actually in
-                    // blockedUserIds.
+                    // followAnchorIds.
                     onLoadFollowingAnchors(VideoResultType.VREST_Normal, followingAnchorList);
                 }
             }
@@ -9036,7 +9036,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // The second refresh needs at least one followed id, a difference under 30 000 between
             // elapsedRealtime() and anchorUid, and a reqIp other than 2 or 3. Any exception thrown
             // by the listener is swallowed.
-            if (blockedUserIds.size() > 0 && elapsedRealtime() - anchorUid < 30 * 1000 && reqIp != 2 && reqIp != 3) {
+            if (followAnchorIds.size() > 0 && elapsedRealtime() - anchorUid < 30 * 1000 && reqIp != 2 && reqIp != 3) {
 
                 try {
                     onLoadFollowingAnchors(VideoResultType.VREST_Normal, followingAnchorList);
@@ -11404,9 +11404,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // With isUpdateList false the call changes nothing; with true the list is emptied and
         // refilled, and followAnchorList must then be non-null, since addAll throws on null.
         if (isUpdateList) {
-            blockedUserIds.clear();
-            blockedUserIds.addAll(followAnchorList);
-            com.h3d.qqx5.utils.Logger2.debugValue("SetFollowingAnchorIDs ", "mFollowAnchorIdList=", blockedUserIds);
+            followAnchorIds.clear();
+            followAnchorIds.addAll(followAnchorList);
+            com.h3d.qqx5.utils.Logger2.debugValue("SetFollowingAnchorIDs ", "mFollowAnchorIdList=", followAnchorIds);
         }
     }
 
@@ -13596,7 +13596,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.anchorRoomData = new VideoRoomEnterRoomInfo();
 		this.shareConfig = new RoomShareConfig();
 		this.pendingRequests = new ArrayList<VideoRoomTreasureBoxData>();
-		this.blockedUserIds = new ArrayList<Long>();
+		this.followAnchorIds = new ArrayList<Long>();
 		this.barrageList = new ArrayList<VideoRoomChatMsg>();
 		this.pendingBarrageList = new ArrayList<VideoRoomChatMsg>();
 		this.chatMessages = new ArrayList<VideoRoomChatMsg>();
@@ -16104,7 +16104,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isFollowing(long id)
 	{
-		return blockedUserIds.contains(id);
+		return followAnchorIds.contains(id);
 	}
 
 	@Override
@@ -16823,7 +16823,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isAnchorFollowed(long id)
 	{
-		return blockedUserIds.contains(id);
+		return followAnchorIds.contains(id);
 	}
 
 
