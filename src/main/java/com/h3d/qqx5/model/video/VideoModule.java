@@ -5013,7 +5013,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean isPaused;
 
     /**
-     * Looked up linearly by isBlocked.
+     * Looked up linearly by isFollowedAnchor.
      */
     private ArrayList<Long> followAnchorIds = new ArrayList<>();
 
@@ -5280,7 +5280,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                                   final String confUrl, final String nickname, int b) {
     }
 
-    public boolean isBlocked(long id) {
+    public boolean isFollowedAnchor(long id) {
         // Autoboxes the id to Long so the list's equals comparison matches stored values.
         return this.followAnchorIds.contains(id);
     }
