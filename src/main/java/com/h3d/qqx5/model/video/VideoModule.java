@@ -929,7 +929,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return roomState;
 	}
 	private boolean aSwitch,bonusFlag;
-	private SplitScreenInfoManager bitRateInfo;
+	private SplitScreenInfoManager splitScreenInfoManager;
 	private int maxSeats;
 	/**更新记下的本人的梦想币数量*/
 	public void syncLocalVideoMoney()
@@ -965,9 +965,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	@Override
-	public SplitScreenInfoManager getPlayerInfo()
+	public SplitScreenInfoManager getSplitScreenInfoManager()
 	{
-		return this.bitRateInfo;
+		return this.splitScreenInfoManager;
 	}
 	public VideoRoomEnterRoomInfo getVideoUser()
 	{
@@ -4855,7 +4855,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         ((PlayerListModule)ModuleManager.getInstance().getModule(PlayerListModuleApi.class)).setSuperfansList((VideoRoomVipSeatsInfo) null);
         adminList.clear();
         favoriteIds = null;
-        bitRateInfo.reset();
+        splitScreenInfoManager.reset();
         adjustStep = 0;
         if (giftIds != null) {
             giftIds.clear();
@@ -5450,7 +5450,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public void setCommunicationMode(boolean video) {
-        bitRateInfo.setVideoGood(video);
+        splitScreenInfoManager.setVideoGood(video);
     }
 
     /**
@@ -5478,7 +5478,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void onLiveCommunicationClose(boolean debugSplitScreen) {
         Logger2.debug("VideoModule", "(OnLiveCommucationClose) !");
-        bitRateInfo.setVideoLiveBad(debugSplitScreen);
+        splitScreenInfoManager.setVideoLiveBad(debugSplitScreen);
         if (roomView != null) {
             roomView.setEnabled(debugSplitScreen);
         }
@@ -5500,7 +5500,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void refreshRoomStatus(RoomStatus status) {
         Logger2.debug("VideoModule", "[debugSplitScreen] RefreshRoomStatus: status:" + status);
 
-        bitRateInfo.updateVideoStateByRoomStatus(status);
+        splitScreenInfoManager.updateVideoStateByRoomStatus(status);
         if (status == RoomStatus.VRS_Playing) {
             // 拉流成功
             if (roomView != null) {
@@ -11177,8 +11177,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public int getBitRate() {
 		int level = 0;
 		
-		if (bitRateInfo != null) {
-			level = bitRateInfo.getStatus();
+		if (splitScreenInfoManager != null) {
+			level = splitScreenInfoManager.getStatus();
 		}
 		
 		return level;
@@ -11197,7 +11197,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	/**
 	 * Holds all state in plain instance fields with no synchronization, so callers must use it from
-	 * one thread. Several collaborators are read without null checks (shareConfig, bitRateInfo,
+	 * one thread. Several collaborators are read without null checks (shareConfig, splitScreenInfoManager,
 	 * roomState, currentRoom, videoPlayer), so they must be set before the methods that use them are
 	 * called.
 	 */
@@ -11248,7 +11248,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void refreshSplitScreenInfo(int order, long roomId, String nick) {
         Logger2.debug("VideoModule", "[debugSplitScreen]RefreshSplitScreenInfo: status:" + order + " id:" + roomId + " name:" + nick);
-        bitRateInfo.refreshSplitScreenInfo(order, roomId, nick);
+        splitScreenInfoManager.refreshSplitScreenInfo(order, roomId, nick);
         if (roomView != null) {
             roomView.setOrder(order);
         }
@@ -12314,7 +12314,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		ossMap.put("qq", avatarInfo.getAvatarCache().getAccountId() + "");
 	    }
 	    // Values are turned into strings with + "", so numbers become their decimal text.
-	    ossMap.put("pstid", getPlayerInfo().pstId + "");
+	    ossMap.put("pstid", getSplitScreenInfoManager().pstId + "");
 	    // 区 ID
 	    ossMap.put("zone_id", avatarInfo.getRoleCount() + "");
 	    // 渠道ID
@@ -12334,7 +12334,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    }
 	    Logger2.error("TGPOSS", "time" + avatarInfo.getAvatarIndex()
 		    + " qq" + (avatarInfo.getAvatarCache() != null ? avatarInfo.getAvatarCache().getAccountId() : "") + " pstid:"
-		    + getPlayerInfo().pstId + " zone_id:" + avatarInfo.getRoleCount()
+		    + getSplitScreenInfoManager().pstId + " zone_id:" + avatarInfo.getRoleCount()
 		    + " channel\uff1a" + avatarInfo.getLevel() + " device_type:"
 		    + ClientDeviceType.CDT_Android + " room_id:" + roomId);
 	    return ossMap;
@@ -13610,7 +13610,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.countMap = new HashMap<Integer, Integer>();
 		this.sessionMapB = new HashMap<Integer, Integer>();
 		this.roomStateCallback = new BaseCallback();
-		this.bitRateInfo = new SplitScreenInfoManager();
+		this.splitScreenInfoManager = new SplitScreenInfoManager();
 		this.followState = new VideoRoomSkinInfo();
 	}
 

@@ -1131,7 +1131,7 @@ public interface VideoRoomView extends Module {
 
 
 
-	SplitScreenInfoManager getPlayerInfo();
+	SplitScreenInfoManager getSplitScreenInfoManager();
 
 
 

@@ -460,8 +460,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         long anchorId;
         String nick;
         if (invited) {
-            anchorId = roomModel.getPlayerInfo().Id;
-            nick = roomModel.getPlayerInfo().name;
+            anchorId = roomModel.getSplitScreenInfoManager().Id;
+            nick = roomModel.getSplitScreenInfoManager().name;
         } else {
             AnchorInfo anchor = getAnchorInfo();
             anchorId = anchor.getPstid();

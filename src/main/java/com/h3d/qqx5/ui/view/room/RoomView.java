@@ -3277,7 +3277,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // While dragging, the height follows the split screen height, and the split screen is
         // refreshed only if it is active.
         if (isDragging) {
-            setHeight(roomModel.getPlayerInfo().getStatus());
+            setHeight(roomModel.getSplitScreenInfoManager().getStatus());
             if (isSplitScreen()) {
                 roomModel.refreshSplitScreen();
             }
@@ -3290,8 +3290,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private void updateInvitedFollowIcon() {
-        boolean concerned = this.roomModel.isAnchorFollowed(this.roomModel.getPlayerInfo().Id);
-        boolean ssvs = this.roomModel.getPlayerInfo().invitedAnchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD;
+        boolean concerned = this.roomModel.isAnchorFollowed(this.roomModel.getSplitScreenInfoManager().Id);
+        boolean ssvs = this.roomModel.getSplitScreenInfoManager().invitedAnchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD;
         // The follow icon appears only when the invited anchor is not followed yet and its video
         // state is good.
         if (!concerned && ssvs) {
@@ -4494,7 +4494,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             updateOverlayPosition(isOnline);
         }
 
-        long othelId = roomModel.getPlayerInfo().Id;
+        long othelId = roomModel.getSplitScreenInfoManager().Id;
         if (id == othelId) {
             setInvitedFollowState(isOnline);
         }
@@ -4788,8 +4788,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // Split-screen rooms reload the loading image according to whether the partner's video
         // state is good.
         if (isSplitScreen()) {
-            Logger2.debug(tagName, "(onConfigurationChanged) : anchorVideoState:" + roomModel.getPlayerInfo().anchorVideoState);
-            loadLoadingImage(false, roomModel.getPlayerInfo().anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD,
+            Logger2.debug(tagName, "(onConfigurationChanged) : anchorVideoState:" + roomModel.getSplitScreenInfoManager().anchorVideoState);
+            loadLoadingImage(false, roomModel.getSplitScreenInfoManager().anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD,
                     fl_video_surface_container);
         }
         changeVideoPlayState(vpsState);
@@ -7275,7 +7275,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * included, keeps the mask.
 	 */
 	private boolean isNeedSplitScreenLoadMask() {
-		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = roomModel.getPlayerInfo().anchorVideoState;
+		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = roomModel.getSplitScreenInfoManager().anchorVideoState;
 		Logger2.debug(tagName, "(isNeedVideoLoadMaskImgWhenSplitScreen) : anchorVideoState:"+anchorVideoState);
 		if(anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_LIVE_BAD
 				|| anchorVideoState == SplitScreenInfoManager.SplitScreenVideoState.SSVS_GOOD 
@@ -7331,7 +7331,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		fl_video_invited_surface_container.setVisibility(View.VISIBLE);
 		layoutSplitScreen(true);
 		//1.更新视频加载层UI
-		SplitScreenInfoManager splitScreenInfoManager = getService(VideoRoomView.class).getPlayerInfo();
+		SplitScreenInfoManager splitScreenInfoManager = getService(VideoRoomView.class).getSplitScreenInfoManager();
 		Logger2.debug(tagName, "[debugSplitScreen]switchToSplitScreenState: 刷分屏状态:"+splitScreenInfoManager);
 		SplitScreenInfoManager.SplitScreenVideoState anchorVideoState = splitScreenInfoManager.anchorVideoState;
 		SplitScreenInfoManager.SplitScreenVideoState invitedAnchorVideoState = splitScreenInfoManager.invitedAnchorVideoState;
@@ -8584,7 +8584,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 
 		Bitmap mBitmapShareVixByInvited = null;
-		boolean ifInvited = roomModel.getPlayerInfo().isNotClosed();
+		boolean ifInvited = roomModel.getSplitScreenInfoManager().isNotClosed();
 		if (ifInvited) {
 			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 		}
@@ -8715,7 +8715,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		Bitmap mBitmapShareVixByInvited = null;
 		boolean ifInvited;
-		if (roomModel.getPlayerInfo().isNotClosed()) {
+		if (roomModel.getSplitScreenInfoManager().isNotClosed()) {
 			mBitmapShareVixByInvited = BitmapUtils2.captureVideoFrame((view.ScreenshotSource) headerView);
 			ifInvited = true;
 		} else {
@@ -8939,7 +8939,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void setHeight(int collapseState) {
 		if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Close.ordinal()) {
-			VideoPlayState inviterState = roomModel.getPlayerInfo().convertCurrentAnchorVideoState();
+			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().convertCurrentAnchorVideoState();
 			Logger2.debug(tagName, "refreshSplitScreenInfo: 切换到非分屏状态，保持邀请方的状态:" + inviterState);
 			changeVideoPlayState(inviterState);
 		} else if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Open.ordinal()) {
