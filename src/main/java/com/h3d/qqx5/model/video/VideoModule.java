@@ -12797,7 +12797,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * longer pushes status text or the open state to the view.
      */
     public boolean flagM;
-    private com.h3d.qqx5.info.FloatPosition guildCache;
+    private com.h3d.qqx5.info.FloatPosition savedFloatPosition;
     private boolean bShown;
     private List<FollowStateListener> listeners = new ArrayList<FollowStateListener>();
     private long lastSwitchTime;
@@ -12949,12 +12949,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         com.h3d.qqx5.framework.callcenter.RequestMgr.getInstance().sendEventRaw(micdata);
     }
 
-    public com.h3d.qqx5.info.FloatPosition getVideoController2() {
-        return guildCache;
+    public com.h3d.qqx5.info.FloatPosition readFloatPosition() {
+        return savedFloatPosition;
     }
 
-    public void setVideoController(com.h3d.qqx5.info.FloatPosition _ctr) {
-        guildCache = _ctr;
+    public void writeFloatPosition(com.h3d.qqx5.info.FloatPosition _ctr) {
+        savedFloatPosition = _ctr;
     }
 
     /**
@@ -15830,7 +15830,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setFloatPosition(FloatPosition floatPosition)
 	{
-		setVideoController(floatPosition);
+		writeFloatPosition(floatPosition);
 	}
 
 	@Override
@@ -16881,7 +16881,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void saveFloatPosition(FloatPosition floatPosition)
 	{
-		setVideoController(floatPosition);
+		writeFloatPosition(floatPosition);
 	}
 
 	/** The PK players' ranking (page start, control hash), answered by PkContributionResponse (63193). */
@@ -16935,7 +16935,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public FloatPosition getFloatPosition()
 	{
-		return getVideoController2();
+		return readFloatPosition();
 	}
 
 	@Override
