@@ -2970,7 +2970,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 enterStatus = res.status;
                 picIndex = res.picIndex;
                 uploadGifGuardLevel = res.uploadGifGuardLevel;
-                flagL = serviceRoom = res.roomInfo.serviceRoom;
+                customServiceRoom = serviceRoom = res.roomInfo.serviceRoom;
                 setDeputyMicOn(res.roomInfo.deputyMicOn);
                 concertRoom = res.roomInfo.concert;
                 linkingAnchor = res.roomInfo.linking;
@@ -3393,7 +3393,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         concertRoom = false;
         linkingAnchor = false;
         forbidChat = false;
-        flagL = serviceRoom = false;
+        customServiceRoom = serviceRoom = false;
     }
 
     @Override
@@ -4268,7 +4268,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private StateCallback stateCallback;
     public int countdownSecondsBase;
     public HashMap<Integer, Integer> sessionMapB = new HashMap<>();
-    public boolean flagL;
+    public boolean customServiceRoom;
     public boolean flagN;
     public RocketBoxCountDown boxCountDown;
     private MainFragmentActivity activity;
@@ -4280,12 +4280,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private VideoObjectCache bannerState = new VideoObjectCache();
     private FontManager fontManager;
     /**
-     * Holds public, system and (when flagL is set) private chat, capped at 100 entries by
+     * Holds public, system and (when customServiceRoom is set) private chat, capped at 100 entries by
      * addChatMessage.
      */
     private ArrayList<VideoRoomChatMsg> barrageList = new ArrayList<>();
     /**
-     * Holds private messages that arrive while flagL is false; they are stored without a sequence
+     * Holds private messages that arrive while customServiceRoom is false; they are stored without a sequence
      * number and never pushed to the view here.
      */
     private ArrayList<VideoRoomChatMsg> pendingBarrageList = new ArrayList<>();
@@ -4387,7 +4387,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 break;
 
             case VIDEOCHNL_Private:
-                if (flagL) {
+                if (customServiceRoom) {
                     targetList = barrageList;
                     ++lastClickTime;
                     addNewMsg.sequenceNo = lastClickTime;
@@ -4427,7 +4427,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (targetList != null) {
             targetList.add(addNewMsg);
         }
-        // Only public, system and flagL-routed private messages reach the view; pending private,
+        // Only public, system and customServiceRoom-routed private messages reach the view; pending private,
         // whistle and barrage messages are only stored.
         if (isNeedScroll && (roomView != null)) {
             roomView.setChannel(addNewMsg, channel, isPrivate);
@@ -5429,7 +5429,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 // setChannel only while the private chat page is not open.
                 if (roomView != null && b != ChatChannel.VIDEOCHNL_Public
                         && b != ChatChannel.VIDEOCHNL_System
-                        && (b != ChatChannel.VIDEOCHNL_Private || !flagL)) {
+                        && (b != ChatChannel.VIDEOCHNL_Private || !customServiceRoom)) {
                     roomView.setChannel(chat, b, false);
                 }
             }
@@ -10213,9 +10213,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void uninitialize() {
         Logger2.b("VideoModule", "(uninitialize) isInRoom:"
                 + this.inRoom);
-        // If the player is still in a room or isFlagL holds, leaveRoom(true, true) runs during
+        // If the player is still in a room or isCustomServiceRoom holds, leaveRoom(true, true) runs during
         // uninitialize.
-        if ((this.inRoom) || (this.isFlagL()))
+        if ((this.inRoom) || (this.isCustomServiceRoom()))
             leaveRoom(true, true);
     }
 
@@ -12781,7 +12781,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Handles the video-room client: it turns server events into calls on the room view (roomView),
 	 * sends room, report and chat-switch requests through RequestMgr, and streams captured anchor
 	 * audio as numbered FLV packets. Several handlers share room state through the roomState, nameList
-	 * and videoPlayer fields, and the service-room flags flagL and flagM control whether later status
+	 * and videoPlayer fields, and the service-room flags customServiceRoom and flagM control whether later status
 	 * notices still reach the view. Capture must go startCapture then stopCapture, because the delayed
 	 * audio check is posted on start and removed on stop. A nested CountDownTimer drives the
 	 * rocket-box countdown and writes the remaining seconds and box state back into this module.
@@ -12876,13 +12876,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     /**
-     * Called when the service-room player starts. In a service room (flagL) invited watching is
+     * Called when the service-room player starts. In a service room (customServiceRoom) invited watching is
      * stopped, and if the deputy mic is on, live watching is restarted.
      */
     public void onServiceRoomPlayerStart() {
-        com.h3d.qqx5.utils.Logger2.info("VideoModule", "(onServiceRoomNotifyPlayerStartService) : mIsServiceRoom:" + flagL);
+        com.h3d.qqx5.utils.Logger2.info("VideoModule", "(onServiceRoomNotifyPlayerStartService) : mIsServiceRoom:" + customServiceRoom);
         setFlagM(true);
-        if (flagL) {
+        if (customServiceRoom) {
             videoPlayer.stopInvitedWatch();
             if (isDeputyMicOn()) {
                 startServiceRoomPlay();
@@ -17219,9 +17219,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 	}
 
-	public boolean isFlagL()
+	public boolean isCustomServiceRoom()
 	{
-		return flagL;
+		return customServiceRoom;
 	}
 
 	private void sendSeatRequest(int inviteType, EventRoomDetail roomDetail)

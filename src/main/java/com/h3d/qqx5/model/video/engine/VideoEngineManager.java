@@ -677,9 +677,9 @@ public class VideoEngineManager {
             }
             currentPlayer.setDataSource(url);
             currentPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // This sets the volume of both players, not just the new one. isFlagL is the same flag
+            // This sets the volume of both players, not just the new one. isCustomServiceRoom is the same flag
             // isInCustomServiceRoom reads.
-            if ((mVideoModule.isMute() && !mVideoModule.isFlagL()) || mVideoModule.isMuted2()) {
+            if ((mVideoModule.isMute() && !mVideoModule.isCustomServiceRoom()) || mVideoModule.isMuted2()) {
                 setVolumeAll(0);
             } else {
                 setVolumeAll(255);
@@ -1039,9 +1039,9 @@ public class VideoEngineManager {
 
                 VideoRenderer invited_r = mVideoModule.getVideoRender(true);
                 VideoRenderer m_r = mVideoModule.getVideoRender(false);
-                if (m_r != null && mWatching && !mVideoModule.isFlagL())
+                if (m_r != null && mWatching && !mVideoModule.isCustomServiceRoom())
                     m_r.checkFps();
-                if (invited_r != null && mWatchingInvited && !mVideoModule.isFlagL())
+                if (invited_r != null && mWatchingInvited && !mVideoModule.isCustomServiceRoom())
                     invited_r.checkFps();
             }
 
@@ -1208,7 +1208,7 @@ public class VideoEngineManager {
     }
 
     private boolean isInCustomServiceRoom(){
-        return mVideoModule.isFlagL();
+        return mVideoModule.isCustomServiceRoom();
     }
 
     private boolean isConsultativePlayer(){
