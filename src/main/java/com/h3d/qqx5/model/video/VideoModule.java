@@ -4807,7 +4807,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         giftPoolHeight = 0;
         pendingRequests.clear();
         isLoaded = false;
-        setFlagM(false);
+        setServiceRoomPlayerStarted(false);
         Logger2.debug("VideoModule", "(ClearDataWhenLeaveRoom) !");
         roomId = 0;
 
@@ -12781,7 +12781,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Handles the video-room client: it turns server events into calls on the room view (roomView),
 	 * sends room, report and chat-switch requests through RequestMgr, and streams captured anchor
 	 * audio as numbered FLV packets. Several handlers share room state through the roomState, nameList
-	 * and videoPlayer fields, and the service-room flags customServiceRoom and flagM control whether later status
+	 * and videoPlayer fields, and the service-room flags customServiceRoom and serviceRoomPlayerStarted control whether later status
 	 * notices still reach the view. Capture must go startCapture then stopCapture, because the delayed
 	 * audio check is posted on start and removed on stop. A nested CountDownTimer drives the
 	 * rocket-box countdown and writes the remaining seconds and box state back into this module.
@@ -12796,7 +12796,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Becomes true in onServiceRoomPlayerStart. While it is true, handleServiceRoomStatus no
      * longer pushes status text or the open state to the view.
      */
-    public boolean flagM;
+    public boolean serviceRoomPlayerStarted;
     private com.h3d.qqx5.info.FloatPosition savedFloatPosition;
     private boolean bShown;
     private List<FollowStateListener> listeners = new ArrayList<FollowStateListener>();
@@ -12881,7 +12881,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public void onServiceRoomPlayerStart() {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(onServiceRoomNotifyPlayerStartService) : mIsServiceRoom:" + customServiceRoom);
-        setFlagM(true);
+        setServiceRoomPlayerStarted(true);
         if (customServiceRoom) {
             videoPlayer.stopInvitedWatch();
             if (isDeputyMicOn()) {
@@ -13158,12 +13158,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     /**
-     * Status notices update the view only until the service-room player has started (flagM). After
+     * Status notices update the view only until the service-room player has started (serviceRoomPlayerStarted). After
      * that they are only logged.
      */
     private void handleServiceRoomStatus(com.h3d.qqx5.model.customservice.event.CEventServiceRoomStatus notify) {
         com.h3d.qqx5.utils.Logger2.info("VideoModule", "(handleCEventServiceRoomServiceStatusNotify) event:" + notify.toString());
-        if ((!flagM) && (roomView != null)) {
+        if ((!serviceRoomPlayerStarted) && (roomView != null)) {
             roomView.setDescription(notify.text);
             // The room counts as open only when the status equals SRSS_SERVICE. Any other value
             // shows it as closed.
@@ -16737,7 +16737,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isInService()
 	{
-		return flagM;
+		return serviceRoomPlayerStarted;
 	}
 
 	@Override
@@ -17018,9 +17018,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 
-	private void setFlagM(boolean flag)
+	private void setServiceRoomPlayerStarted(boolean flag)
 	{
-		flagM = flag;
+		serviceRoomPlayerStarted = flag;
 	}
 
 	/** The entrant's super-fans mark (flag 0: none) as a chat icon. */
