@@ -4315,7 +4315,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Set to true after every gift config load or refresh, and back to false once
      * getUsableVideoGifts has built a list.
      */
-    private boolean isFullScreen;
+    private boolean giftConfigChanged;
     private StringBuilder logBuilderC;
     private long baseTime;
     private ArrayList<Integer> giftIds = new ArrayList<>();
@@ -4546,7 +4546,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void initGiftConfig() {
         this.giftConfigManager = new GiftConfigManager(context);
         giftConfigManager.initGiftConfig(true, -1);
-        isFullScreen = true;
+        giftConfigChanged = true;
     }
 
     @Override
@@ -4607,7 +4607,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (giftConfigManager != null){
             giftConfigManager.initGiftConfig(allGiftItemRefresh,refreshGiftId);
             refreshVideoGiftMap();
-            isFullScreen = true;
+            giftConfigChanged = true;
             if (allGiftItemRefresh || (!allGiftItemRefresh && refreshGiftId == 36)){
                 UiHandler.getInstance().post(new Runnable() {
                     @Override
@@ -4668,7 +4668,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 }
             }
             Logger2.debugList("VideoModule", "usable_video_gifts:", giftList);
-            isFullScreen = false;
+            giftConfigChanged = false;
         }
 
         return giftList;
@@ -17302,7 +17302,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean needsRefresh()
 	{
-		return isFullScreen;   // the gift config was (re)loaded since the panel's list was built
+		return giftConfigChanged;   // the gift config was (re)loaded since the panel's list was built
 	}
 
 	@Override
