@@ -6797,7 +6797,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	private void forwardTimedPair(TimedPair39809 event) {
-		// The answer to a report (sendGiftMessage), handed on as the ReportVideoResEvent its caller reads.
+		// The answer to a report (sendAnchorReport), handed on as the ReportVideoResEvent its caller reads.
 		ReportVideoResEvent res = new ReportVideoResEvent();
 		res.code = event.code;
 		RequestMgr.getInstance().receiveResponse(event, res);
@@ -13314,7 +13314,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Builds a ReportAnchor with roomType -1 and sends it with a timeout, using the request's
      * hashCode as the key that ties it to its response.
      */
-    public void sendGiftMessage(long anchorQq, String anchorName, int reportType, String reportCotent, byte[] picture, NetworkErrorHandler callback) {
+    public void sendAnchorReport(long anchorQq, String anchorName, int reportType, String reportCotent, byte[] picture, NetworkErrorHandler callback) {
         ReportAnchor holder = new ReportAnchor();
         holder.anchorQq = anchorQq;
         holder.roomType = -1;
@@ -16655,7 +16655,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void reportVideo(long id, String text, int value, String text2, byte[] data, NetworkErrorHandler<ReportVideoResEvent> networkErrorHandler)
 	{
-		sendGiftMessage(id, text, value, text2, data, networkErrorHandler);
+		sendAnchorReport(id, text, value, text2, data, networkErrorHandler);
 	}
 
 	@Override
