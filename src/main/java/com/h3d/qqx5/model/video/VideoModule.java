@@ -16182,9 +16182,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2)
+	public void unfollowAnchor(long anchorId, String nick, boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int source)
 	{
-		unFollowAnchor(id, text, enabled, networkErrorHandler, value, value2);
+		unFollowAnchor(anchorId, nick, isMe, networkErrorHandler, seq, source);
 	}
 
 	public void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq)
@@ -16496,11 +16496,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public Drawable getGiftIcon(String text, int value, int value2)
+	public Drawable getGiftIcon(String text, int giftId, int defaultResId)
 	{
 		// the gift's icon, else the default one
-		int resId = getGiftResId(value);
-		return context.getResources().getDrawable(resId != 0 ? resId : value2);
+		int resId = getGiftResId(giftId);
+		return context.getResources().getDrawable(resId != 0 ? resId : defaultResId);
 	}
 
 	@Override
@@ -16835,10 +16835,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public String getPlayerPictureUrl(long id, int value, int value2)
+	public String getPlayerPictureUrl(long id, int zoneId, int postingType)
 	{
 		// A player's picture: under the player's own server (zone) instead of the video zone.
-		return shareConfig == null ? "" : UserIdUtils.buildPosingUrl(shareConfig.picDownloadUrl, value, id, value2);
+		return shareConfig == null ? "" : UserIdUtils.buildPosingUrl(shareConfig.picDownloadUrl, zoneId, id, postingType);
 	}
 
 	@Override
@@ -16886,9 +16886,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	/** The PK players' ranking (page start, control hash), answered by PkContributionResponse (63193). */
 	@Override
-	public void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int value, int value2)
+	public void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int start, int requestKey)
 	{
-		requestPk2017PlayerRank((NetworkErrorHandler) networkErrorHandler, value, value2);
+		requestPk2017PlayerRank((NetworkErrorHandler) networkErrorHandler, start, requestKey);
 	}
 
 	/** The PK list, answered by RoomSeatMapResponse (63229). */

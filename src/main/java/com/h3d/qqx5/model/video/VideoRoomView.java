@@ -1628,7 +1628,7 @@ public interface VideoRoomView extends Module {
 	VideoCharInfo getCharInfo();
 
 
-	String getRoomLogoUrl(int value, int value2, int value3, long id, int value4);
+	String getRoomLogoUrl(int status, int roomType, int roomId, long anchorPstid, int picInfo);
 
 	String getPosingDownloadUrl(boolean bIsOS, long lPstid);
 
@@ -1745,7 +1745,7 @@ public interface VideoRoomView extends Module {
 	void reportPlayer(String reason, long roomType, NetworkErrorHandler<RoomPairEvent> handler);
 
 
-	void unfollowAnchor(long id, String text, boolean enabled, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int value, int value2);
+	void unfollowAnchor(long anchorId, String nick, boolean isMe, NetworkErrorHandler<FollowAnchorOpRes> networkErrorHandler, int seq, int source);
 
 
 	void refreshVideoInfo();
@@ -1849,7 +1849,7 @@ public interface VideoRoomView extends Module {
 	/** The sender's prefix in gift banners: the VIP, badge and name-style tags in that order. */
 	String buildSenderPrefix(String vipTag, String badgeTag, String nameTag);
 
-	Drawable getGiftIcon(String text, int value, int value2);
+	Drawable getGiftIcon(String text, int giftId, int defaultResId);
 
 	boolean isPersonalRedPointShown();
 
@@ -1888,7 +1888,7 @@ public interface VideoRoomView extends Module {
 
 	void requestBanner(NetworkErrorHandler<EventSimpleIntRes> networkErrorHandler);
 
-	void requestRoomList(int value, int value2, int value3, int value4, NetworkErrorHandler<RoomListResponse> networkErrorHandler, int value5, int value6);
+	void requestRoomList(int tag, int subject, int offset, int pageSize, NetworkErrorHandler<RoomListResponse> networkErrorHandler, int state, int source);
 
 	List<TitledEntry> getTagEntries();
 
@@ -1975,7 +1975,7 @@ public interface VideoRoomView extends Module {
 
 	String getAnchorPictureUrl(long id, int value);
 
-	String getPlayerPictureUrl(long id, int value, int value2);
+	String getPlayerPictureUrl(long id, int zoneId, int postingType);
 
 	void stopTicking();
 
@@ -1991,7 +1991,7 @@ public interface VideoRoomView extends Module {
 
 	void saveFloatPosition(FloatPosition floatPosition);
 
-	void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int value, int value2);
+	void requestContributions(NetworkErrorHandler<PkContributionResponse> networkErrorHandler, int start, int requestKey);
 
 	void requestSeatMap(NetworkErrorHandler<RoomSeatMapResponse> networkErrorHandler);
 
