@@ -11093,7 +11093,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	@Override
-	public String getShareTitle()
+	public String getBuyConcertTicketUrl()
 	{
 		if (shareConfig==null)
 		{
@@ -11108,7 +11108,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	@Override
-	public String getShareContent()
+	public String getConcertStaticImageUrl()
 	{
 		if (shareConfig==null)
 		{
@@ -16004,7 +16004,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getConcertTicketUrl()
 	{
-		return getShareTitle();
+		return getBuyConcertTicketUrl();
 	}
 
 	@Override

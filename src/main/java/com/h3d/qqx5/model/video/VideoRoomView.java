@@ -915,9 +915,9 @@ public interface VideoRoomView extends Module {
 
 	void requestIdCount();
 
-	String getShareTitle();
+	String getBuyConcertTicketUrl();
 
-	String getShareContent();
+	String getConcertStaticImageUrl();
 
 	void share();
 

@@ -137,7 +137,7 @@ public class ConcertRoomBuyTicketView extends RelativeLayout implements View.OnC
 			if(UISwitcher.getInstance().getCurrentFragment().getClass()==SuperFansAndGuardFragment.class){
 				UISwitcher.getInstance().switchBackSilently();
 			}
-			AdvertisementJumpUtil.enterRoomOrOpenBrowser(roomService.getShareTitle(), 1, EnterRoomSource.ERS_Normal.swigValue());
+			AdvertisementJumpUtil.enterRoomOrOpenBrowser(roomService.getBuyConcertTicketUrl(), 1, EnterRoomSource.ERS_Normal.swigValue());
 			
 			break;
 

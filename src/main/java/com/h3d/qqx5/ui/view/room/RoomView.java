@@ -6043,7 +6043,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       this.footerView.setVisibility(4);
       this.roomModel.onLiveSurfaceHidden();
     }
-    Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getShareContent(), this.iv_concert_mask_img,
+    Drawable drawable = getImageCache().displayImage(this.tagName, this.roomModel.getConcertStaticImageUrl(), this.iv_concert_mask_img,
       R.drawable.bg_morenbackground, new ImageLoadCallback()
       {
         @Override
