@@ -4750,7 +4750,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             idList.clear();
         }
         ModuleManager.getInstance().getModule(LotteryModuleImpl.class).resetLotteryInfo();
-        clearNoticeText();
+        clearFixedTitle();
         currentRoom = new QueueSlot();
         guildLevel = 0;
         pageIndex = 0;
@@ -6212,7 +6212,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private int micMode;
 	private boolean giftPanelShown;
 	private RoomUiHelper roomUi;
-	private String roomTitle;
+	private String fixedTitle;
 	private StateCallback nestTreasureUpdate;
 	/**
 	 * Public and written from outside this class.
@@ -13141,20 +13141,20 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return roomName;
     }
 
-    public void setNoticeText(String _roomTitle) {
-        roomTitle = _roomTitle;
+    public void setFixedTitleText(String _fixedTitle) {
+        fixedTitle = _fixedTitle;
     }
 
-    public String getNoticeText() {
-        return roomTitle;
+    public String getFixedTitleText() {
+        return fixedTitle;
     }
 
     /**
-     * Sets the notice to an empty string rather than null, so getNoticeText returns "" after it is
+     * Sets the fixed title to an empty string rather than null, so getFixedTitleText returns "" after it is
      * cleared.
      */
-    public void clearNoticeText() {
-        roomTitle = "";
+    public void clearFixedTitle() {
+        fixedTitle = "";
     }
 
     /**
@@ -16718,13 +16718,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getFixedTitle()
 	{
-		return getNoticeText();
+		return getFixedTitleText();
 	}
 
 	@Override
 	public void setFixedTitle(String text)
 	{
-		setNoticeText(text);
+		setFixedTitleText(text);
 	}
 
 	@Override
