@@ -4367,9 +4367,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     @Override
     public void addChatMessage(VideoRoomChatMsg addNewMsg, ChatChannel channel, boolean isFromGift) {
         Logger2.debug("VideoModule", "AddNewChatMsg:" + addNewMsg + "  channel:" + channel);
-        // When isShareOpen() reports true, the message is dropped before it reaches any list or
+        // When isFloatWindowShowing() reports true, the message is dropped before it reaches any list or
         // the view.
-        if (isShareOpen()) {
+        if (isFloatWindowShowing()) {
             return;
         }
         boolean isPrivate = false;
@@ -5008,7 +5008,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Gates every call to announcementListener and switches kick handling to the floating-window
      * path.
      */
-    private boolean hasDetailListener;
+    private boolean floatWindowShowing;
 
     private boolean isPaused;
 
@@ -5506,7 +5506,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             if (roomView != null) {
                 roomView.reset();
             }
-            if (hasDetailListener && announcementListener != null) {
+            if (floatWindowShowing && announcementListener != null) {
                 announcementListener.onEvent();
             }
             if (giftPoolPrimary != null) {
@@ -5517,7 +5517,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 Logger2.error("VideoModule", "before m_notifier OnStopPlayLive");
                 roomView.onLoad();
             }
-            if (hasDetailListener && announcementListener != null) {
+            if (floatWindowShowing && announcementListener != null) {
                 announcementListener.onCancel();
             }
             if (giftPoolPrimary != null) {
@@ -5653,7 +5653,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // With a detail listener the room is left through the floating window, except for timeout
         // kicks, which are ignored on that path; otherwise the room view handles the kick, and
         // without a view only the popup is dismissed.
-        if (hasDetailListener) {
+        if (floatWindowShowing) {
             if (reason != VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_TIMEOUT) {
                 FloatWindowUtil.getInstance(context).onLeaveRoom();
             }
@@ -8174,7 +8174,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             roomView.setEntryFlag(mode,flagDJ);
         }
 
-        if (hasDetailListener && announcementListener != null) {
+        if (floatWindowShowing && announcementListener != null) {
             announcementListener.onStateChanged(mode,flagDJ);
         }
 
@@ -9391,7 +9391,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 public void run() {
                     handleActivityRewards(event);
                     if (event.roomId == getRoomType()) {
-                        if (isShareOpen()) {
+                        if (isFloatWindowShowing()) {
                             adminList.add(event);
                         } else {
                             // roomView is used without a null check here, unlike in the other
@@ -12469,7 +12469,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	/**
 	 * setBeOpen and isBarrageOpen share floatWindowOpen. setFollowOpen/isFollowOpen use bonusFlag,
-	 * and setShareOpen/isShareOpen use hasDetailListener.
+	 * and storeFloatWindowShowing/isFloatWindowShowing use floatWindowShowing.
 	 */
 	@Override
 	public void setBeOpen(boolean beOpen){
@@ -12579,14 +12579,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return this.chatSetting;
 	}
 	
-	public void setShareOpen(boolean beOpen)
+	public void storeFloatWindowShowing(boolean beOpen)
 	{
-		this.hasDetailListener=beOpen;
+		this.floatWindowShowing=beOpen;
 	}
 	
 	@Override
-	public boolean isShareOpen(){
-		return hasDetailListener;
+	public boolean isFloatWindowShowing(){
+		return floatWindowShowing;
 	}
 	
 	/**
@@ -16929,7 +16929,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void setFloatWindowShowing(boolean enabled)
 	{
-		setShareOpen(enabled);   // hasDetailListener: the float window's path for room events and kicks
+		storeFloatWindowShowing(enabled);   // floatWindowShowing: the float window's path for room events and kicks
 	}
 
 	@Override

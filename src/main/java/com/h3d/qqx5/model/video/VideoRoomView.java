@@ -1552,7 +1552,7 @@ public interface VideoRoomView extends Module {
 
 
 
-	boolean isShareOpen();
+	boolean isFloatWindowShowing();
 
 
 
