@@ -4972,7 +4972,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * settings, and are posted to the UI thread; private ones are also filed into per-peer
 	 * conversation boxes with unread badges. Room status, anchor data and kick notices update the
 	 * shared roomInfo and currentAnchor objects, drive the two VideoRenderer instances, and notify
-	 * roomView and announcementListener. Most callbacks check roomView and the renderers for null, so
+	 * roomView and floatWindowListener. Most callbacks check roomView and the renderers for null, so
 	 * they may fire before the UI registers.
 	 */
 	/**
@@ -5005,7 +5005,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean announcementShown;
 
     /**
-     * Gates every call to announcementListener and switches kick handling to the floating-window
+     * Gates every call to floatWindowListener and switches kick handling to the floating-window
      * path.
      */
     private boolean floatWindowShowing;
@@ -5032,7 +5032,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * 房间状态变化的监听器
      */
-    private RoomListener announcementListener;
+    private RoomListener floatWindowListener;
 
     /**
      * Guard levels of 100 or more always post the entry tip to the system channel; level 0 and
@@ -5506,8 +5506,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             if (roomView != null) {
                 roomView.reset();
             }
-            if (floatWindowShowing && announcementListener != null) {
-                announcementListener.onEvent();
+            if (floatWindowShowing && floatWindowListener != null) {
+                floatWindowListener.onEvent();
             }
             if (giftPoolPrimary != null) {
                 giftPoolPrimary.startLive(false);
@@ -5517,8 +5517,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 Logger2.error("VideoModule", "before m_notifier OnStopPlayLive");
                 roomView.onLoad();
             }
-            if (floatWindowShowing && announcementListener != null) {
-                announcementListener.onCancel();
+            if (floatWindowShowing && floatWindowListener != null) {
+                floatWindowListener.onCancel();
             }
             if (giftPoolPrimary != null) {
                 Logger2.error("VideoModule", "before m_video_render OnStopPlayLive");
@@ -8174,8 +8174,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             roomView.setEntryFlag(mode,flagDJ);
         }
 
-        if (floatWindowShowing && announcementListener != null) {
-            announcementListener.onStateChanged(mode,flagDJ);
+        if (floatWindowShowing && floatWindowListener != null) {
+            floatWindowListener.onStateChanged(mode,flagDJ);
         }
 
         // Live status, split-screen info and ids are captured here, before config is replaced, and
@@ -12544,9 +12544,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	/**
 	 * Stores the listener; it hears the room's events while the float window shows.
 	 */
-	public void setAnnouncementListener(RoomListener roomListener2)
+	public void setFloatWindowListener(RoomListener roomListener2)
 	{
-		this.announcementListener = roomListener2;
+		this.floatWindowListener = roomListener2;
 	}
 
 	public void setAnchorInfo2(RoomEnterOptions roomEnterOptions){
@@ -16875,7 +16875,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public void registerRoomListener(RoomListener roomListener)
 	{
-		setAnnouncementListener(roomListener);
+		setFloatWindowListener(roomListener);
 	}
 
 	@Override
