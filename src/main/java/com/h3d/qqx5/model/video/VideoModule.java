@@ -1974,10 +1974,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		initGiftConfig();
 		initGiftManager();
 		initRecorder();
-		initGuardConfig();
-		initCommonModel();
-		initRoomModel();
-		initWishModel();
+		initWorldCupCountryConfig();
+		initAnchorBadgeConfig();
+		initThemeBarrageConfigManager();
+		initRocketSkinConfigManager();
 
 		// 统一管理提前创建界面
         UISwitcher.getInstance().preAddFragment(RoomView.class);
@@ -4557,46 +4557,46 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return giftConfigManager;
     }
 
-    private void initGuardConfig() {
+    private void initWorldCupCountryConfig() {
         this.worldCupCountryConfig = new WorldCupCountryConfig(context);
     }
 
-    private void initCommonModel() {
+    private void initAnchorBadgeConfig() {
         this.anchorBadgeConfig = new AnchorBadgeConfig(context);
     }
 
-    private void initRoomModel() {
+    private void initThemeBarrageConfigManager() {
         this.themeBarrageConfigManager = new ThemeBarrageConfigManager(context);
     }
 
-    private void initWishModel() {
+    private void initRocketSkinConfigManager() {
         this.rocketSkinConfigManager = new RocketSkinConfigManager(context);
     }
 
-    public WorldCupCountryConfig getGuardConfig() {
+    public WorldCupCountryConfig obtainWorldCupCountryConfig() {
         if (worldCupCountryConfig == null) {
-            initGuardConfig();
+            initWorldCupCountryConfig();
         }
         return worldCupCountryConfig;
     }
 
-    public AnchorBadgeConfig getCommonModel() {
+    public AnchorBadgeConfig obtainAnchorBadgeConfig() {
         if (anchorBadgeConfig == null) {
-            initCommonModel();
+            initAnchorBadgeConfig();
         }
         return anchorBadgeConfig;
     }
 
-    public ThemeBarrageConfigManager getRoomModel() {
+    public ThemeBarrageConfigManager obtainThemeBarrageConfigManager() {
         if (themeBarrageConfigManager == null) {
-            initRoomModel();
+            initThemeBarrageConfigManager();
         }
         return themeBarrageConfigManager;
     }
 
-    public RocketSkinConfigManager getWishModel() {
+    public RocketSkinConfigManager obtainRocketSkinConfigManager() {
         if (rocketSkinConfigManager == null) {
-            initWishModel();
+            initRocketSkinConfigManager();
         }
         return rocketSkinConfigManager;
     }
@@ -15120,19 +15120,19 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ThemeBarrageConfigManager getThemeBarrageConfigManager()
 	{
-		return getRoomModel();
+		return obtainThemeBarrageConfigManager();
 	}
 
 	/** The theme-barrage settings, which tell the theme in use at a time (RollText, RollItem). */
 	public ThemeBarrageConfigManager getThemeBarrageManager()
 	{
-		return getRoomModel();
+		return obtainThemeBarrageConfigManager();
 	}
 
 	
 	public ThemeBarrageConfigManager getRollTimer()
 	{
-		return getRoomModel();
+		return obtainThemeBarrageConfigManager();
 	}
 
 	/** The room's sign-in activity state; see getSignInfo. */
@@ -15147,7 +15147,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ThemeBarrageTheme getThemeBarrage()
 	{
-		ThemeBarrageConfigManager manager = getRoomModel();
+		ThemeBarrageConfigManager manager = obtainThemeBarrageConfigManager();
 		return manager.getThemeById(manager.getThemeIdByTime(System.currentTimeMillis()));
 	}
 
