@@ -4277,7 +4277,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean initialized;
     private ArrayList<Long> idList = new ArrayList<>();
     private boolean isAdmin;
-    private VideoObjectCache bannerState = new VideoObjectCache();
+    private VideoObjectCache guardLevelCache = new VideoObjectCache();
     private FontManager fontManager;
     /**
      * Holds public, system and (when customServiceRoom is set) private chat, capped at 100 entries by
@@ -4695,24 +4695,24 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return fullScreenGiftIds ;
     }
 
-    public ChannelInfo2 getVideoGift(int id) {
-        ChannelInfo2 giftInfo = bannerState.get(id);
-        if (null == giftInfo) {
-            giftInfo = new ChannelInfo2();
-            giftInfo.setName(guardConfigManager.getChatFont(id));
-            giftInfo.setEnabled(guardConfigManager.isChatFaceEnabled(id));
-            giftInfo.setLevel(guardConfigManager.getWordNum(id));
-            giftInfo.setLogo(guardConfigManager.getLevelExtra(id));
-            giftInfo.setUrl(guardConfigManager.getLevelName(id));
-            giftInfo.setDesc(guardConfigManager.getDisplayName(id));
-            giftInfo.setWidth(guardConfigManager.getMaxNumCount(id));
-            giftInfo.setHeight(guardConfigManager.getRequireAffinity(id));
-            giftInfo.setOrder(guardConfigManager.getRequireMonthlyAffinity(id));
-            giftInfo.setTag(guardConfigManager.getGuardIcon(id));
-            giftInfo.setCount(id);
-            bannerState.put(Integer.valueOf(id), giftInfo);
+    public ChannelInfo2 getGuardLevelInfo(int id) {
+        ChannelInfo2 levelInfo = guardLevelCache.get(id);
+        if (null == levelInfo) {
+            levelInfo = new ChannelInfo2();
+            levelInfo.setName(guardConfigManager.getChatFont(id));
+            levelInfo.setEnabled(guardConfigManager.isChatFaceEnabled(id));
+            levelInfo.setLevel(guardConfigManager.getWordNum(id));
+            levelInfo.setLogo(guardConfigManager.getLevelExtra(id));
+            levelInfo.setUrl(guardConfigManager.getLevelName(id));
+            levelInfo.setDesc(guardConfigManager.getDisplayName(id));
+            levelInfo.setWidth(guardConfigManager.getMaxNumCount(id));
+            levelInfo.setHeight(guardConfigManager.getRequireAffinity(id));
+            levelInfo.setOrder(guardConfigManager.getRequireMonthlyAffinity(id));
+            levelInfo.setTag(guardConfigManager.getGuardIcon(id));
+            levelInfo.setCount(id);
+            guardLevelCache.put(Integer.valueOf(id), levelInfo);
         }
-        return giftInfo;
+        return levelInfo;
     }
 
     private int getGiftVersion() {
@@ -15844,7 +15844,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ChannelInfo2 getGuardInfo(int value)
 	{
-		return getVideoGift(value);
+		return getGuardLevelInfo(value);
 	}
 
 	@Override
@@ -17468,7 +17468,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ChannelInfo2 getLevelInfo(int level)
 	{
-		return getVideoGift(level);
+		return getGuardLevelInfo(level);
 	}
 
 	@Override
