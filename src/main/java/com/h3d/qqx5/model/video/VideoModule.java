@@ -2244,8 +2244,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             int message_length = strChatMsg.length();
 			// The limits and the cooldown flag are looked up per room type index from guardConfigManager.
 			int index = getRoomTypeIndex();
-			boolean isEnabled = getGiftManager().isChatCdTimeEnabled(index);
-			int maxWordNum = getGiftManager().getWordNum(index);
+			boolean isEnabled = obtainGuardConfigManager().isChatCdTimeEnabled(index);
+			int maxWordNum = obtainGuardConfigManager().getWordNum(index);
 			// A positive configured count is raised by one because the check below rejects lengths
 			// equal to the limit. A count of 20 gives a limit of 21, so 20 characters pass and 21
 			// are dropped; a count of 0 falls back to MAX_NEST_LEVEL.
@@ -4639,7 +4639,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     @Override
-    public GuardConfigManager getGiftManager() {
+    public GuardConfigManager obtainGuardConfigManager() {
         if (guardConfigManager == null) {
             guardConfigManager = new GuardConfigManager(context);
         }
@@ -5265,7 +5265,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 VideoRoomChatMsg roomMsg = VideoRoomChatMsg
                         .createAnchorCongrats(
                                 nameStr,
-                                this.getGiftManager().getLevelName(guardLevel));
+                                this.obtainGuardConfigManager().getLevelName(guardLevel));
                 addChatMessage(roomMsg, ChatChannel.VIDEOCHNL_System, false);
             } else {
                 Logger2.info("VideoModule",
@@ -11349,7 +11349,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         String szIconHeader = "";
         // A mapped value of 0 means no icon; any other value is put into the src attribute itself,
         // not looked up in an AppConfig table.
-        int typeId = getGiftManager().mapLevelToIndex(iGuardLevel);
+        int typeId = obtainGuardConfigManager().mapLevelToIndex(iGuardLevel);
         if (typeId != 0) {
             szIconHeader = "<img#imgagenbsplabel#src=\"" + typeId + "\"/> ";
         }
@@ -13761,7 +13761,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGuard()
 	{
-		return getGiftManager().hasLevel(getRoomTypeIndex());
+		return obtainGuardConfigManager().hasLevel(getRoomTypeIndex());
 	}
 
 	@Override
@@ -15196,7 +15196,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGuardEnabled()
 	{
-		return getGiftManager().isBanChat(getRoomTypeIndex());
+		return obtainGuardConfigManager().isBanChat(getRoomTypeIndex());
 	}
 
 	@Override

@@ -1229,7 +1229,7 @@ public interface VideoRoomView extends Module {
 
 
 
-	GuardConfigManager getGiftManager();
+	GuardConfigManager obtainGuardConfigManager();
 
 	ArrayList<GiftInfo> getUsableVideoGifts(boolean isConcert);
 

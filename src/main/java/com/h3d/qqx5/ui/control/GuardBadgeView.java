@@ -188,7 +188,7 @@ public class GuardBadgeView extends ImageView {
 	private int getVipBadgeResId(int nType) {
 		setImageTypeByGuardLevel(nType);
 
-		return getResources().getIdentifier(profile.getGiftManager().getGuardIcon(nType), "drawable", getContext().getPackageName());
+		return getResources().getIdentifier(profile.obtainGuardConfigManager().getGuardIcon(nType), "drawable", getContext().getPackageName());
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class TakeGuardGiftView extends RelativeLayout implements View.OnClickLis
 		if (returnSuccess) {
 			giftTitleText.setText("您已领取了守护礼包，奖励如下：");
 		} else {
-			String levelName = guardManager.getGiftManager().getLevelName(levelId);
+			String levelName = guardManager.obtainGuardConfigManager().getLevelName(levelId);
 			// Preview title, shown when the gift was not returned as taken.
 			giftTitleText.setText("到达" + levelName + "后，您将获得以下奖励：" + "(单个等级的守护礼包只可领取一次)");
 		}
