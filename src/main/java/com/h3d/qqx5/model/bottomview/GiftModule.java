@@ -631,7 +631,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
     giftData.setSenderName(charInfo.signature);
     giftData.setDiceCount(charInfo.seatNumber);
 
-    giftData.setGiftCount(videoConfig.getRoomTypeIndex());
+    giftData.setGiftCount(videoConfig.getSelfGuardLevel());
     giftData.setGiftPrice(videoConfig.getSelfVipLevel());
     giftData.setPortraitFlag(videoConfig.hasPortrait());
 

@@ -2243,7 +2243,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             // what gets sent.
             int message_length = strChatMsg.length();
 			// The limits and the cooldown flag are looked up per room type index from guardConfigManager.
-			int index = getRoomTypeIndex();
+			int index = getSelfGuardLevel();
 			boolean isEnabled = obtainGuardConfigManager().isChatCdTimeEnabled(index);
 			int maxWordNum = obtainGuardConfigManager().getWordNum(index);
 			// A positive configured count is raised by one because the check below rejects lengths
@@ -2861,7 +2861,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean playing;
     private DisplayManager displayManager;
     private VideoRoomUiNotifier uiNotifier;
-    private int chatLimit;
+    private int selfGuardLevel;
     private StringBuilder logBuilder;
     private StringBuilder chatLogBuilder;
     private StringBuilder tipBuilder;
@@ -4722,7 +4722,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     private boolean canUseGuardChatImg(String id) {
         // The room type index acts as the guard level passed to the manager's face check.
-        int guardLevel = getRoomTypeIndex();
+        int guardLevel = getSelfGuardLevel();
         boolean res = guardConfigManager.isFaceAllowed(guardLevel, id);
         Logger2.debug("VideoModule", "canUseGuardChatImg guardlevel:" + guardLevel + " image_uir:" + id + " res:" + res);
         return res;
@@ -6011,9 +6011,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * 得到类型Mode
 	 */
 	@Override
-	public int getRoomTypeIndex() {
-		// Returns the chatLimit field.
-		return chatLimit;
+	public int getSelfGuardLevel() {
+		// Returns the selfGuardLevel field.
+		return selfGuardLevel;
 	}
 
 	/**
@@ -8875,7 +8875,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Turns incoming video-room server events into updates of this module's own state and into
 	 * callbacks on room, task and listener objects. It also answers preference and anchor-id queries
 	 * for the video UI. Each handler takes one event object and copies its fields into module fields
-	 * such as followingAnchorList, followAnchorIds, giftIds, favoriteIds and chatLimit. It then either
+	 * such as followingAnchorList, followAnchorIds, giftIds, favoriteIds and selfGuardLevel. It then either
 	 * notifies listeners or passes the event's response back to RequestMgr. convertToGameEvent is the
 	 * shared entry for reward-type messages: it queues them on VideoServiceApi with a Runnable that
 	 * runs later, or it rewrites them into other message objects.
@@ -9056,8 +9056,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     private void onGuardLevelRefresh(RoomFlagEvent msg) {
-        chatLimit = msg.flag;
-        Logger2.debug("VideoModule", "HandleCEventVideoRoomRefreshGuardLevel local guard_level set to:" + chatLimit);
+        selfGuardLevel = msg.flag;
+        Logger2.debug("VideoModule", "HandleCEventVideoRoomRefreshGuardLevel local guard_level set to:" + selfGuardLevel);
     }
 
     /**
@@ -9347,7 +9347,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             // Follower, affinity and manual-assign changes go to the full assign notification and
             // to the room view. Every other condition type goes to the short notification and also
-            // updates chatLimit.
+            // updates selfGuardLevel.
             if ((msg.conditionType == VideoGuardConditionType.VGCT_Follower.ordinal() || msg.conditionType == VideoGuardConditionType.VGCT_Affinity.ordinal()) || msg.conditionType == VideoGuardConditionType.VGCT_ManualAssign.ordinal()) {
 
                 assignGuardNotify(msg.playerName, msg.newGuardLevel, msg.playerZone,
@@ -9363,7 +9363,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             } else {
                 onGuardNotifyStub(msg.playerName, msg.newGuardLevel, msg.playerZone, msg.anchorName, msg.conditionType);
-                chatLimit = msg.newGuardLevel;
+                selfGuardLevel = msg.newGuardLevel;
             }
 
         }
@@ -13761,7 +13761,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGuard()
 	{
-		return obtainGuardConfigManager().hasLevel(getRoomTypeIndex());
+		return obtainGuardConfigManager().hasLevel(getSelfGuardLevel());
 	}
 
 	@Override
@@ -15196,7 +15196,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public boolean isGuardEnabled()
 	{
-		return obtainGuardConfigManager().isBanChat(getRoomTypeIndex());
+		return obtainGuardConfigManager().isBanChat(getSelfGuardLevel());
 	}
 
 	@Override

@@ -1266,7 +1266,7 @@ public interface VideoRoomView extends Module {
 
 	void setActivity(MainFragmentActivity value);
 
-	int getRoomTypeIndex();
+	int getSelfGuardLevel();
 
 
 

@@ -301,7 +301,7 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
             // The viewer can manage only with a room type index of at least 100 that is strictly
             // greater than the target's. For example, 120 against 100 is true, 100 against 100 is
             // false, and 90 against 50 is false because 90 is below 100.
-            this.canManage = ((this.playerModule.getRoomTypeIndex() >= 100) && (this.playerModule.getRoomTypeIndex() > paramPlayerCardInfo.getCardBaseInfo().roomTypeIndex));
+            this.canManage = ((this.playerModule.getSelfGuardLevel() >= 100) && (this.playerModule.getSelfGuardLevel() > paramPlayerCardInfo.getCardBaseInfo().roomTypeIndex));
             // A mobile admin in the room gets the full bottom bar through updateMobileAdminButton.
             // Only this path sets isOperatorGuard, which picks the wording of the result-code 40
             // and 71 toasts in toggleChatBan.
