@@ -15194,7 +15194,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	/** Whether the player's guard level carries the chat-ban privilege of the guard config. */
 	@Override
-	public boolean isGuardEnabled()
+	public boolean canGuardBanChat()
 	{
 		return obtainGuardConfigManager().isBanChat(getSelfGuardLevel());
 	}

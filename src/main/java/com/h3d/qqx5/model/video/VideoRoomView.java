@@ -877,7 +877,7 @@ public interface VideoRoomView extends Module {
 
 	void refreshLiveChannel();
 
-	boolean isGuardEnabled();
+	boolean canGuardBanChat();
 
 	boolean isNobilityEnabled();
 

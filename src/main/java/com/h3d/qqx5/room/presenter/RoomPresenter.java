@@ -499,7 +499,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public boolean isGuardRightLimited() {
-        return !roomModel.isGuardEnabled();
+        return !roomModel.canGuardBanChat();
     }
 
     public boolean isMobileAdmin() {
