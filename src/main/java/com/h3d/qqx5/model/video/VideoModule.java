@@ -856,7 +856,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public int roomId;
 
 	private int anchorLevel;
-	private int anchorLevel2;
+	private int localTicketCount;
 	private int seatIndex;
 	private Context context;
 	private boolean boxDataDirty;
@@ -935,17 +935,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void syncLocalVideoMoney()
 	{
 		if(videoCharInfo != null)
-			anchorLevel2 = videoCharInfo.ticketCount;
+			localTicketCount = videoCharInfo.ticketCount;
 		else
 		{
 			Logger2.log("VideoModule", "(syncLocalVideoMoneyForVideoRoomUI) : error: mVideoCharInfo null");
-			anchorLevel2 = 0;
+			localTicketCount = 0;
 		}
 	}
 	public void setLocalVideoMoney(int tickCount)
 	{
 		// Writes into videoCharInfo itself, so the next syncLocalVideoMoney reads this value
-		// back into anchorLevel2.
+		// back into localTicketCount.
 		videoCharInfo.ticketCount = tickCount;
 	}
 	
@@ -3582,12 +3582,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public boolean active;
 
     /**
-     * lineIndex, selectedTab and pageSize2 back the self level, VIP level and tail-light level
+     * lineIndex, selectedTab and selfTailLightLevel back the self level, VIP level and tail-light level
      * accessors, in that order.
      */
     private int lineIndex;
     private int selectedTab;
-    private int pageSize2;
+    private int selfTailLightLevel;
 
     /**
      * flagDJ and mode are taken from a live-start detail for the current room and passed to
@@ -3612,8 +3612,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     @Override
     public int getSelfTailLightLevel() {
-        // The tail-light level lives in pageSize2, which setSelfTailLightLevel writes.
-        return pageSize2;
+        // The tail-light level lives in selfTailLightLevel, which setSelfTailLightLevel writes.
+        return selfTailLightLevel;
     }
 
     @Override
@@ -3628,7 +3628,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     public void setSelfTailLightLevel(int level) {
         Logger2.debug("VideoModule", "(setSelfTaileLightLevel) :my level:" + level);
-        pageSize2 = level;
+        selfTailLightLevel = level;
     }
 
     @Override
@@ -4336,7 +4336,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean scaled;
     private int adjustStep;
     private VideoRoomSkinInfo followState;
-    private int giftCount2;
+    private int gifShareGuardLevel;
     private Runnable pendingTimerCheck;
     private RoomQueryResult queryResult;
     private int guildLevel;
@@ -4812,7 +4812,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         roomId = 0;
 
         // -1 rather than 0 marks the gift count as not yet received for the next room.
-        giftCount2 = -1;
+        gifShareGuardLevel = -1;
         roomInfo = null;
         // Marks that the next room entered will be the first since this reset.
         firstEnterRoom = true;
@@ -12265,12 +12265,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	/**
-	 * Only the event's guardLevel is kept, stored in giftCount2.
+	 * Only the event's guardLevel is kept, stored in gifShareGuardLevel.
 	 */
 	private void handleGifShareBarrageConfigChange(GifShareBarrageConfigChange cEventNotifyGifShareBarrageConfigChange)
 	{
 		Logger2.debug("VideoModule", "(handleCEventNotifyGifShareBarrageConfigChange) UploadGifGuardLevel:" + cEventNotifyGifShareBarrageConfigChange.guardLevel);
-		this.giftCount2 = cEventNotifyGifShareBarrageConfigChange.guardLevel;
+		this.gifShareGuardLevel = cEventNotifyGifShareBarrageConfigChange.guardLevel;
 	}
 	
 	/**
