@@ -11865,7 +11865,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return guardLevel;
     }
 
-    public void getChatLimit(int levlvel) {
+    public void setGuardLevel(int levlvel) {
         guardLevel = levlvel;
     }
 
