@@ -3648,7 +3648,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * 房间锁状态
      */
-    private boolean flagSet;
+    private boolean lockedByNotice;
 
     /**
      * Applies a room lock notification: records the lock in roomState, stops or resumes the main
@@ -3676,7 +3676,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                     }
                 }
             }
-            flagSet = notification.locked;
+            lockedByNotice = notification.locked;
             if (isChanged && roomView != null) {
                 roomView.onRoomLockChanged();
             }
@@ -11121,8 +11121,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 	}
 	
-	public boolean isFlagSet() {
-		return flagSet;
+	public boolean isLockedByNotice() {
+		return lockedByNotice;
 	}
 	
 	public GiftInfo getRoomItem(int id)
