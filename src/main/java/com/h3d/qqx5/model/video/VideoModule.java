@@ -3657,16 +3657,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void handleRoomState(EventRoomLockRes notification) {
         if (notification != null) {
             boolean isChanged = false;
-            // isChanged is true only when the lock value differs from the stored first flag, so
+            // isChanged is true only when the lock value differs from the stored lock state, so
             // repeated notifications do not reach the view.
-            if (roomState.isFirstFlag() != notification.locked) {
+            if (roomState.isLocked() != notification.locked) {
                 isChanged = true;
-                roomState.setFirstFlag(notification.locked);
+                roomState.setLocked(notification.locked);
             }
 
             // When the second flag is set, the player is left alone whatever the lock value.
             if (!roomState.isSecondFlag()) {
-                if (roomState.isFirstFlag()) {
+                if (roomState.isLocked()) {
                     videoPlayer.stopWatchLive(false);
                 } else {
                     // Guards against starting a second watch when unlocking while a stream is

@@ -49,7 +49,7 @@ public class VideoStateBase {
     protected ArrayList<String> tags;
     protected Map<Integer, Integer> attrMap;
     protected boolean flagO;
-    private boolean firstFlag;
+    private boolean locked;
     private boolean secondFlag;
     /**
      * Both sets start empty, so entries can be added without a null check.
@@ -86,12 +86,12 @@ public class VideoStateBase {
         status.value = this.config.roomId;
     }
 
-    public void setFirstFlag(boolean flag) {
-        this.firstFlag = flag;
+    public void setLocked(boolean flag) {
+        this.locked = flag;
     }
 
-    public boolean isFirstFlag() {
-        return this.firstFlag;
+    public boolean isLocked() {
+        return this.locked;
     }
 
     public void setSecondFlag(boolean flag) {
