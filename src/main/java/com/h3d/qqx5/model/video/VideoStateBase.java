@@ -68,7 +68,7 @@ public class VideoStateBase {
     protected boolean flagY;
     
 
-    public SplitScreenInfo getBaseConfig() {
+    public SplitScreenInfo getSplitScreenInfo() {
         return this.config.splitScreenInfo;
     }
 
