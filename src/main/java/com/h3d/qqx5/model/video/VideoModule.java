@@ -924,7 +924,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		return roomStateInfo != null ? roomStateInfo.roomType : VideoRoomType.VRT_VIDEO.swigValue();
 	}
 	@Override
-	public VideoStateBase getVideoController()
+	public VideoStateBase getRoomState()
 	{
 		return roomState;
 	}

@@ -1125,7 +1125,7 @@ public interface VideoRoomView extends Module {
 
 	void setAudienceShown(boolean shown);
 
-	VideoStateBase getVideoController();
+	VideoStateBase getRoomState();
 
 
 

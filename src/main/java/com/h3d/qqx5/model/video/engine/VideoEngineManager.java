@@ -366,7 +366,7 @@ public class VideoEngineManager {
 
     public RoomLiveStatusDetail getVideoInfo() {
 
-        RoomLiveStatusDetail roomLiveStatusDetail = mVideoModule.getVideoController().config;
+        RoomLiveStatusDetail roomLiveStatusDetail = mVideoModule.getRoomState().config;
         return roomLiveStatusDetail;
     }
 
