@@ -969,7 +969,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		return this.splitScreenInfoManager;
 	}
-	public VideoRoomEnterRoomInfo getVideoUser()
+	public VideoRoomEnterRoomInfo getEnterRoomInfo()
 	{
 		return this.anchorRoomData;
 	}
@@ -12250,8 +12250,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		if (isGuardOfLevel(paramRoomSkinUnlockEvent.getRoomId())){
 			this.followState.updateSkinUnlocked(paramRoomSkinUnlockEvent);
-			getVideoUser().roomSkinLevel = paramRoomSkinUnlockEvent.getRoomSkinLevel();
-			getVideoUser().roomSkinId = paramRoomSkinUnlockEvent.getRoomSkinId();
+			getEnterRoomInfo().roomSkinLevel = paramRoomSkinUnlockEvent.getRoomSkinLevel();
+			getEnterRoomInfo().roomSkinId = paramRoomSkinUnlockEvent.getRoomSkinId();
 			if (this.roomView != null)
 				this.roomView.onRoomSkinUnlock(paramRoomSkinUnlockEvent);
 		}
