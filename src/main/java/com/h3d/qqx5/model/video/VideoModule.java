@@ -7752,8 +7752,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handleChatBanRes(RoomSettingsEvent response) {
 		// The ban response signals the not-in-room code through its roomId field; with the
-		// microphone on, the view is unpinned.
-		if (response.roomId == PlayerBaseCardView.notInRoomErrorCode && isMicrophoneOn()) {
+		// player an admin, the view is unpinned.
+		if (response.roomId == PlayerBaseCardView.notInRoomErrorCode && isSelfAdmin()) {
 			Logger2.debug("VideoModule", "(handleCEventVideoRoomChatBanRes) : not in room.. refresh player list..");
 			if (roomView != null)
 				roomView.setPinned(false);
@@ -7764,7 +7764,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handleKickPlayerRes(RoomPairEvent response) {
 		// The kick response uses its result field for the same not-in-room check and unpin.
-		if (response.result == PlayerBaseCardView.notInRoomErrorCode && isMicrophoneOn()) {
+		if (response.result == PlayerBaseCardView.notInRoomErrorCode && isSelfAdmin()) {
 			Logger2.debug("VideoModule", "(handleCEventVideoRoomKickPlayerRes) : not in room.. refresh player list..");
 			if (roomView != null)
 				roomView.setPinned(false);
@@ -11754,7 +11754,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     }
 
-    public boolean isMicrophoneOn() {
+    public boolean isSelfAdmin() {
         return isAdmin;
     }
 
