@@ -11762,7 +11762,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         this.isAdmin = isAdmin;
     }
 
-    public boolean isLocked() {
+    public boolean isMicrophoneOn() {
         return microphoneOn;
     }
 
