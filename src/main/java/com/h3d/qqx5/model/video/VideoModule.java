@@ -855,7 +855,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public int roomId;
 
-	private int anchorLevel;
+	private int sortType;
 	private int localTicketCount;
 	private int seatIndex;
 	private Context context;
@@ -11679,11 +11679,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public int getSortType() {
-        return anchorLevel;
+        return sortType;
     }
 
     public void setSortType(int sortType) {
-        this.anchorLevel = sortType;
+        this.sortType = sortType;
 
     }
 
@@ -12533,7 +12533,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	public int getSortType2(){
-		return this.anchorLevel;
+		return this.sortType;
 	}
 	
 	@Override
