@@ -1646,7 +1646,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private boolean isBoxAnimating;
 	private int giftLevel;
 	private CEventRoomIdNotify boxModel;
-	private EventNotifySecretHeatBoxInfo chatSetting;
+	private EventNotifySecretHeatBoxInfo heatDiffInfo;
 
 	private HashMap<Long, Integer> roomBadges = new HashMap<>();
 
@@ -7948,10 +7948,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handleHeatDiff(EventNotifySecretHeatBoxInfo bottomBarData) {
 		// Stored first so the latest heat difference is available even with no view.
-		chatSetting = bottomBarData;
+		heatDiffInfo = bottomBarData;
 		if (roomView != null) {
-			roomView.setEntry(chatSetting);
-			Logger2.debug("VideoModule","热度差额"+chatSetting.toString());
+			roomView.setEntry(heatDiffInfo);
+			Logger2.debug("VideoModule","热度差额"+heatDiffInfo.toString());
 		}
 	}
 
@@ -12576,7 +12576,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	public EventNotifySecretHeatBoxInfo getRecommendInfo(){
-		return this.chatSetting;
+		return this.heatDiffInfo;
 	}
 	
 	public void storeFloatWindowShowing(boolean beOpen)
