@@ -935,7 +935,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   private String getFreeGiftIconPath() {
-    int guideUseNowIndex = videoData.getGuildLevel();
+    int guideUseNowIndex = videoData.getConcertSession();
     GiftInfo m_free_gift = (GiftInfo) getVideoGiftConfig().getGiftMap().get(36);
     FreeGiftSkinResource ret = null;
     // Skin index 0, or no effect entry for the index, uses the fallback skin.

@@ -12566,7 +12566,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	@Override
-	public int getGuildLevel(){
+	public int getConcertSession(){
 		return this.concertSession;
 	}
 	
@@ -12667,7 +12667,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	private void refreshAnchorView(){
-		roomView.updateAnchor(getGuildLevel(),getAnchorId());
+		roomView.updateAnchor(getConcertSession(),getAnchorId());
 	}
 	
 	private void refreshFrameView(){

@@ -1839,7 +1839,7 @@ public interface VideoRoomView extends Module {
 	FreeGiftSkinResource getSkinResource();
 
 	/** The concert session of the room: the free encore's skin. */
-	int getGuildLevel();
+	int getConcertSession();
 
 	boolean isGiftEffectOpen();
 
