@@ -4508,7 +4508,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return currentAnchor;
     }
 
-    public RoomInfoBean getCurrentAnchor() {
+    public RoomInfoBean getEnteredRoomInfo() {
         return roomInfo;
     }
 
@@ -9208,7 +9208,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * entry is dropped.
      */
     public void updateNestInfo(int star, int level) {
-        long anchorId = getCurrentAnchor().getAnchorId();
+        long anchorId = getEnteredRoomInfo().getAnchorId();
         if (getOwnCharInfo().nestInfoMap.containsKey(anchorId)) {
             getOwnCharInfo().nestInfoMap.put(anchorId, new Pair<>(star, level));
         }
@@ -12629,7 +12629,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			 // the room is joined. Otherwise the room data is cleared, so stale positions from
 			 // another anchor are not shown.
 			 IdCountEvent localResultListener = this.getLiveConfig();
-			 if ((localResultListener != null) && (localResultListener.id == this.getCurrentAnchor().getRoomId()) && (this.isRoomJoined())) {
+			 if ((localResultListener != null) && (localResultListener.id == this.getEnteredRoomInfo().getRoomId()) && (this.isRoomJoined())) {
 				 roomView.setPositionFlag(localResultListener.count, this.isConcertRoom());
 			 }else{
 				 this.clearRoomData();
