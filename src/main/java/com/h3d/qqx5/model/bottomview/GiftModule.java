@@ -765,7 +765,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
 
       if (msg != null) {
 
-        selfUser = videoData.getRoomBaseInfo();
+        selfUser = videoData.getSelfCharInfoBean();
 
         long senderId = msg.senderId;
         if (senderId == selfUser.getPstid()) {
@@ -1044,7 +1044,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   public void onReceiveGift(GiftData giftData) {
-    selfUser = videoData.getRoomBaseInfo();
+    selfUser = videoData.getSelfCharInfoBean();
     boolean localShow = giftData.getLocalShowAnim();
     boolean isSelf;
     if (giftData.getSendTime() == selfUser.getPstid()) {

@@ -11132,7 +11132,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	@Override
-	public VideoClientCharInfoBean getRoomBaseInfo() {
+	public VideoClientCharInfoBean getSelfCharInfoBean() {
 		return charInfo;
 	}
 	

@@ -1401,7 +1401,7 @@ public interface VideoRoomView extends Module {
 
 
 
-	VideoClientCharInfoBean getRoomBaseInfo();
+	VideoClientCharInfoBean getSelfCharInfoBean();
 
 
 
