@@ -5257,7 +5257,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                                   final int guarderSuperRight, final long m_attached_anchor_id) {
         // Only announces guards of the anchor whose room data is currently loaded, and only when
         // the level did not drop; equal levels are announced too.
-        if (m_attached_anchor_id == getRoomData().getPstid()) {
+        if (m_attached_anchor_id == getSelfCharBean().getPstid()) {
 
             if (guardLevel >= oldGuardLevel) {
 
@@ -5285,7 +5285,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return this.followAnchorIds.contains(id);
     }
 
-    public VideoClientCharInfoBean getRoomData() {
+    public VideoClientCharInfoBean getSelfCharBean() {
         return charInfo;
     }
 
@@ -9762,7 +9762,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         localGetPlayerCardInfo);
         // Only the current player's own card updates videoCharInfo's create time; every card
         // still goes on to notifyPlayerCard.
-        if (getRoomData().getPstid() == paramCEventVideoGetPlayerCardInfoRes.cardInfo.playerId) {
+        if (getSelfCharBean().getPstid() == paramCEventVideoGetPlayerCardInfoRes.cardInfo.playerId) {
             applyPlayerCard(localGetPlayerCardInfo);
         }
         notifyPlayerCard(localGetPlayerCardInfo);
