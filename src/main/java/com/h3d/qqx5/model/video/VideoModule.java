@@ -9549,7 +9549,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     private boolean concertFlag;
 
-    private String extraInfo;
+    private String proxyIp;
 
     private GuardGiftListener roomCallback;
 
@@ -10342,9 +10342,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                     "[debugUserProxyAddr]updateUserProxyAddress address count:"
                             + list.size() + " select:" + nextInt + " addr:"
                             + serverAddress);
-            // extraInfo keeps the chosen ip; a null or empty list leaves the previous proxy in
+            // proxyIp keeps the chosen ip; a null or empty list leaves the previous proxy in
             // place.
-            this.extraInfo = serverAddress.ip;
+            this.proxyIp = serverAddress.ip;
             VideoWrapper.Ins().setUserProxyAddress(serverAddress.ip,
                     serverAddress.port);
         }
@@ -12199,11 +12199,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	public String getExtraInfo() {
-		return extraInfo;
+		return proxyIp;
 	}
 
-	public void setExtraInfo(String extraInfo) {
-		this.extraInfo = extraInfo;
+	public void setExtraInfo(String proxyIp) {
+		this.proxyIp = proxyIp;
 	}
 
 	/**
@@ -17238,9 +17238,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public boolean mStopLiveWhenNoTicket;
 
 	/** The proxy address picked by updateProxyAddress, which the engine's stream url is built on. */
-	public String getTag()
+	public String getProxyIp()
 	{
-		return extraInfo;
+		return proxyIp;
 	}
 
 	// ---- members the callers use that no piece held ----
@@ -17387,7 +17387,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public String getGifUploadIp()
 	{
-		return extraInfo;
+		return proxyIp;
 	}
 
 	@Override

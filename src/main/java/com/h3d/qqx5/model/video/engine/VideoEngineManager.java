@@ -608,7 +608,7 @@ public class VideoEngineManager {
 
         // The host comes from getTag and the port from getAppRoomType, and the port is also stored
         // in mPort as a side effect.
-        return !invited ? "http://" + mVideoModule.getTag() + ":" + (mPort = mVideoModule.getAppRoomType()) + "/" + mCurrentVid + ".flv" : "";
+        return !invited ? "http://" + mVideoModule.getProxyIp() + ":" + (mPort = mVideoModule.getAppRoomType()) + "/" + mCurrentVid + ".flv" : "";
     }
 
     /**
