@@ -1993,7 +1993,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * 拿索引列表
 	 */
     @Override
-	public ArrayList<Integer> getIntList(){
+	public ArrayList<Integer> getDefinitionList(){
 		// Copies the engine's definition list from the native IntVector into a plain list in the
 		// same order; an empty vector gives an empty list. Needs videoPlayer, so initVideoClient
 		// must have run.
@@ -16085,7 +16085,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public ArrayList<Integer> getSupportedBitRatios()
 	{
-		return getIntList();
+		return getDefinitionList();
 	}
 
 	@Override

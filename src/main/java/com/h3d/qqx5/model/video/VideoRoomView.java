@@ -1137,7 +1137,7 @@ public interface VideoRoomView extends Module {
 
 	void initVideoClient(String strUserInitInfo, String strLogPath);
 
-	ArrayList<Integer> getIntList();
+	ArrayList<Integer> getDefinitionList();
 
 
 

@@ -7940,7 +7940,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void refreshBitRatioItems() {
         VideoModule videoModule = this.getService(VideoModule.class);
         if (videoModule != null) {
-            final ArrayList<Integer> list = videoModule.getIntList();
+            final ArrayList<Integer> list = videoModule.getDefinitionList();
             this.sortBitRatios(list, this.isFullScreen);
             int index = 0;
             // Entries are matched to the container's existing TextViews by position. The child
