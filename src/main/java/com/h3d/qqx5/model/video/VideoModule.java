@@ -9148,14 +9148,14 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     /**
-     * Writes under the IS_GIFT_EFFECT_OPEN key, which is the same key that isSystemRedPointShown
+     * Writes under the IS_GIFT_EFFECT_OPEN key, which is the same key that isGiftEffectOpenSaved
      * reads back.
      */
-    public void setSystemRedPointShown(boolean show) {
+    public void saveGiftEffectOpen(boolean show) {
         GuidePrefs.putBoolean(context, PrefKeys.IS_GIFT_EFFECT_OPEN, show);
     }
 
-    public boolean isSystemRedPointShown() {
+    public boolean isGiftEffectOpenSaved() {
         boolean bool = GuidePrefs.getBoolean2(context, PrefKeys.IS_GIFT_EFFECT_OPEN);
         return bool;
     }
