@@ -4651,7 +4651,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         ArrayList<GiftInfo> giftList = null;
         ArrayList<Integer> ids = isConcert ? getRoomGiftIds() : null;
         if (!isConcert) {
-            ids = getGiftIds();
+            ids = getOpenPeriodGiftIds();
         }
         if (null != ids) {
             giftList = new ArrayList<GiftInfo>();
@@ -4684,7 +4684,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     /**
      * Needs giftConfigManager to exist; this method does not create it.
      */
-    public ArrayList<Integer> getGiftIds() {
+    public ArrayList<Integer> getOpenPeriodGiftIds() {
 
         ArrayList<Integer> openPeriodGiftIds = giftConfigManager.getOpenPeriodGiftIds();
         return openPeriodGiftIds;
