@@ -4715,7 +4715,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         return levelInfo;
     }
 
-    private int getGiftVersion() {
+    private int getDefaultWordLimit() {
         int version = guardConfigManager.getDefaultWordLimit();
         return version;
     }
