@@ -4686,13 +4686,11 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      */
     public ArrayList<Integer> getOpenPeriodGiftIds() {
 
-        ArrayList<Integer> openPeriodGiftIds = giftConfigManager.getOpenPeriodGiftIds();
-        return openPeriodGiftIds;
+        return giftConfigManager.getOpenPeriodGiftIds();
     }
 
     public ArrayList<Integer> getVideoGiftIds() {
-        ArrayList<Integer> fullScreenGiftIds = giftConfigManager.getFullScreenGiftIds();
-        return fullScreenGiftIds ;
+        return giftConfigManager.getFullScreenGiftIds();
     }
 
     public ChannelInfo2 getGuardLevelInfo(int id) {
@@ -4716,8 +4714,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     private int getDefaultWordLimit() {
-        int version = guardConfigManager.getDefaultWordLimit();
-        return version;
+        return guardConfigManager.getDefaultWordLimit();
     }
 
     private boolean canUseGuardChatImg(String id) {
@@ -9156,8 +9153,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public boolean isGiftEffectOpenSaved() {
-        boolean bool = GuidePrefs.getBoolean2(context, PrefKeys.IS_GIFT_EFFECT_OPEN);
-        return bool;
+        return GuidePrefs.getBoolean2(context, PrefKeys.IS_GIFT_EFFECT_OPEN);
     }
 
     public boolean isSystemSettingItemHasClick() {
@@ -11576,8 +11572,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // When no entry exists, a new empty list is returned; it is not stored, so adding to it
         // does not change boxesByAnchor.
         if (boxesByAnchor.get(findChannelKey(msg)) == null) {
-            List<VideoRoomChatMsg> l = new ArrayList<VideoRoomChatMsg>();
-            return l;
+            return new ArrayList<VideoRoomChatMsg>();
         }
         return boxesByAnchor.get(findChannelKey(msg));
 

@@ -366,8 +366,7 @@ public class VideoEngineManager {
 
     public RoomLiveStatusDetail getVideoInfo() {
 
-        RoomLiveStatusDetail roomLiveStatusDetail = mVideoModule.getRoomState().config;
-        return roomLiveStatusDetail;
+        return mVideoModule.getRoomState().config;
     }
 
     public int getDefinition() {
