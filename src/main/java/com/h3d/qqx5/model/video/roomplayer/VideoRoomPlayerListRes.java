@@ -111,9 +111,7 @@ public class VideoRoomPlayerListRes extends Message2 {
             }   
         }
         
-        Pair<Integer, List<OnlinePlayer>> pair = new Pair<Integer, List<OnlinePlayer>>(totalPageCount, onlinePlayers);
-        
-        return pair;
+        return new Pair<Integer, List<OnlinePlayer>>(totalPageCount, onlinePlayers);
     }
 
 }

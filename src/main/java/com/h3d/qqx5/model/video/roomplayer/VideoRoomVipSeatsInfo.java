@@ -71,9 +71,7 @@ public class VideoRoomVipSeatsInfo extends Message2 {
         }
         
         // The page count is always 1, so callers see the VIP seats as a single page.
-        Pair<Integer, List<OnlinePlayer>> pair = new Pair<Integer, List<OnlinePlayer>>(1, onlinePlayers);
-
-        return pair;
+        return new Pair<Integer, List<OnlinePlayer>>(1, onlinePlayers);
     }
 
     /**
