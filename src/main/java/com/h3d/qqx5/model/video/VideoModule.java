@@ -4318,7 +4318,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private boolean giftConfigChanged;
     private StringBuilder logBuilderC;
     private long baseTime;
-    private ArrayList<Integer> giftIds = new ArrayList<>();
+    private ArrayList<Integer> weekStarGiftIds = new ArrayList<>();
     private BaseCallback roomStateCallback;
     private List<TitleInfo> giftBuffer;
     private List<EventNotifyRoomActivityComplete> adminList;
@@ -4854,8 +4854,8 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         favoriteIds = null;
         splitScreenInfoManager.reset();
         adjustStep = 0;
-        if (giftIds != null) {
-            giftIds.clear();
+        if (weekStarGiftIds != null) {
+            weekStarGiftIds.clear();
         }
         countMap.clear();
         sessionMapB.clear();
@@ -8872,7 +8872,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Turns incoming video-room server events into updates of this module's own state and into
 	 * callbacks on room, task and listener objects. It also answers preference and anchor-id queries
 	 * for the video UI. Each handler takes one event object and copies its fields into module fields
-	 * such as followingAnchorList, followAnchorIds, giftIds, favoriteIds and selfGuardLevel. It then either
+	 * such as followingAnchorList, followAnchorIds, weekStarGiftIds, favoriteIds and selfGuardLevel. It then either
 	 * notifies listeners or passes the event's response back to RequestMgr. convertToGameEvent is the
 	 * shared entry for reward-type messages: it queues them on VideoServiceApi with a Runnable that
 	 * runs later, or it rewrites them into other message objects.
@@ -9262,22 +9262,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     /**
      * The response list is stored by reference, so later changes to msg.ids show through
-     * getAnchorIdList.
+     * getWeekStarGiftIds.
      */
     private void onRankMap(RankMapRsp msg) {
 
-        giftIds = msg.ids;
+        weekStarGiftIds = msg.ids;
     }
 
     @Override
-    public ArrayList<Integer> getAnchorIdList() {
-        return giftIds;
+    public ArrayList<Integer> getWeekStarGiftIds() {
+        return weekStarGiftIds;
     }
 
-    public boolean containsAnchorId(int id) {
+    public boolean isWeekStarGift(int id) {
         // Returns false when no RankMapRsp has arrived yet or the list is empty. The int id is
         // autoboxed for the contains lookup.
-        return (null != giftIds) && (giftIds.size() > 0) && giftIds.contains(id);
+        return (null != weekStarGiftIds) && (weekStarGiftIds.size() > 0) && weekStarGiftIds.contains(id);
     }
 
     // 取 59~62 位

@@ -1796,7 +1796,7 @@ public interface VideoRoomView extends Module {
 	void setGiftPanelFlag(boolean enabled);
 
 	/** The week-star gifts of the room (RankMapRsp, 41318): the panel marks them and sends them as week-star gifts. */
-	ArrayList<Integer> getAnchorIdList();
+	ArrayList<Integer> getWeekStarGiftIds();
 
 	boolean isAnchorStateShown();
 

@@ -1253,7 +1253,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             public void onPanelStateChanged() {
                 // the panel's pick, tab or shown state changed: the room keeps none of them, nothing to do
             }
-        }, roomModel.getAnchorIdList());
+        }, roomModel.getWeekStarGiftIds());
     }
 
     @Override

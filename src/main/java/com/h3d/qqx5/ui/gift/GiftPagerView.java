@@ -366,7 +366,7 @@ public class GiftPagerView extends ViewPagerAdapter implements HViewPager.OnPage
         GridView grid;
         GiftInfo info;
         List<GiftInfo> _giftInfos = new ArrayList<GiftInfo>();
-        ArrayList<Integer> arrayList = giftModel.getAnchorIdList();
+        ArrayList<Integer> arrayList = giftModel.getWeekStarGiftIds();
         //找到礼物界面中得到的那些礼物，然后进行遍历，然后根据baseid来设置选中属性
         for (int i = 0; i < pageGrids.size(); i++) {
             grid = pageGrids.get(i);

@@ -893,7 +893,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 	public void buyGift(GiftInfo gift, int count) {
 		Logger2.info(m_strTag + "[SendGift]", "(buyGift) : gift_count:"
 				+ count);
-		ArrayList<Integer> _ids = videoModule.getAnchorIdList();
+		ArrayList<Integer> _ids = videoModule.getWeekStarGiftIds();
 
 		Logger2.debug("GiftDeBug", "mVideoModule.isGiftPanelAnchorStateShow():" + videoModule.isAnchorStateShown());
 		if (!videoModule.isAnchorStateShown()) {
@@ -1689,7 +1689,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 				classifyGifts(giftList);
 			}
 		}
-		giftIds = videoModule.getAnchorIdList();
+		giftIds = videoModule.getWeekStarGiftIds();
 	}
 
 	public void setX5MobileApp(X5MobileApplication app) {
