@@ -928,7 +928,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	{
 		return roomState;
 	}
-	private boolean aSwitch,bonusFlag;
+	private boolean aSwitch,followOpen;
 	private SplitScreenInfoManager splitScreenInfoManager;
 	private int maxSeats;
 	/**更新记下的本人的梦想币数量*/
@@ -12463,7 +12463,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 	
 	/**
-	 * setBeOpen and isBarrageOpen share floatWindowOpen. setFollowOpen/isFollowOpen use bonusFlag,
+	 * setBeOpen and isBarrageOpen share floatWindowOpen. setFollowOpen/isFollowOpen use followOpen,
 	 * and storeFloatWindowShowing/isFloatWindowShowing use floatWindowShowing.
 	 */
 	@Override
@@ -12478,12 +12478,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	@Override
 	public boolean isFollowOpen(){
-		return bonusFlag;
+		return followOpen;
 	}
 	
 	@Override
 	public void setFollowOpen(boolean followOpen){
-		bonusFlag = followOpen;
+		this.followOpen = followOpen;
 	}
 	
 	/**
