@@ -851,7 +851,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * Public, but syncDreamGifts replaces the whole reference each time, so outside holders of the
 	 * old map keep stale counts.
 	 */
-	public HashMap<Integer,Integer> countMap = new HashMap<>();
+	public HashMap<Integer,Integer> dreamGiftCounts = new HashMap<>();
 
 	public int roomId;
 
@@ -951,17 +951,17 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	
 	public HashMap<Integer,Integer> getDreamGifts()
 	{
-		return countMap;
+		return dreamGiftCounts;
 	}
 	@Override
 	public void syncDreamGifts()
 	{
 		if(videoCharInfo != null)
-			countMap = videoCharInfo.giftCounts;
+			dreamGiftCounts = videoCharInfo.giftCounts;
 		else
 		{
 			Logger2.log("VideoModule", "(syncDreamGiftsForVideoRoomUI) : error: mVideoCharInfo null");
-			countMap = new HashMap<Integer,Integer>();
+			dreamGiftCounts = new HashMap<Integer,Integer>();
 		}
 	}
 	@Override
@@ -4857,7 +4857,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (weekStarGiftIds != null) {
             weekStarGiftIds.clear();
         }
-        countMap.clear();
+        dreamGiftCounts.clear();
         sessionMapB.clear();
         roomName = "";
         isAdmin = false;
@@ -6898,7 +6898,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 * may be null, so view calls are guarded.
 	 */
 	/**
-	 * The Integer-keyed HashMaps such as errorCodeMap and countMap would otherwise draw the lint
+	 * The Integer-keyed HashMaps such as errorCodeMap and dreamGiftCounts would otherwise draw the lint
 	 * advice to use SparseArray.
 	 */
 
@@ -13602,7 +13602,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		this.pendingMessages = new ArrayList<String>();
 		this.roomList = new ArrayList<RoomData>();
 		this.statusListeners = new ArrayList<VideoRoomView.ViewCallback>();
-		this.countMap = new HashMap<Integer, Integer>();
+		this.dreamGiftCounts = new HashMap<Integer, Integer>();
 		this.sessionMapB = new HashMap<Integer, Integer>();
 		this.roomStateCallback = new BaseCallback();
 		this.splitScreenInfoManager = new SplitScreenInfoManager();
