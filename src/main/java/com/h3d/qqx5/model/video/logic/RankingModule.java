@@ -105,7 +105,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isWeekStarForward() {
         return weekStarForward;
     }
 

@@ -75,10 +75,10 @@ public interface VideoLogicApi extends Module {
     public boolean isBannerShown();
 
     /**
-     * Lets the caller release everything the module holds; isFinished reports a boolean state.
+     * Lets the caller release everything the module holds; isWeekStarForward reports the week-star rank status.
      */
     public void releaseAll();
 
-    public boolean isFinished();
+    public boolean isWeekStarForward();
     
 }

@@ -78,7 +78,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
 
     @Override
     public boolean isRefreshing() {
-        return rankingModule.isFinished();
+        return rankingModule.isWeekStarForward();
     }
 
 
