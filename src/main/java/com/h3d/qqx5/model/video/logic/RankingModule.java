@@ -59,7 +59,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
     private RefState dataCache = new RefState();
 
     private long lastTimestamp = 0;
-    private HashMap<Integer, Coord> levelMap = new HashMap<Integer, Coord>();
+    private HashMap<Integer, Coord> treasureMap = new HashMap<Integer, Coord>();
 
 
 
@@ -523,15 +523,15 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
     }
 
     @Override
-    public void setTreasureMap(HashMap<Integer, Coord> levelMap) {
+    public void setTreasureMap(HashMap<Integer, Coord> treasureMap) {
         // The caller's map is kept by reference, so later changes the caller makes to it show
         // through getTreasureMap.
-        this.levelMap = levelMap;
+        this.treasureMap = treasureMap;
     }
 
     @Override
     public HashMap<Integer, Coord> getTreasureMap() {
-        return this.levelMap;
+        return this.treasureMap;
     }
 
 
