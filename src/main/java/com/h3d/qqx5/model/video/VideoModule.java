@@ -16530,7 +16530,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void reportOperation(int value, int value2, int value3, int value4)
+	public void reportOperation(int targetType, int moduleId, int pageId, int value4)
 	{
 	}
 
@@ -16654,7 +16654,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void reportShareResult(int value, int value2, int value3, long id, long id2, int value4)
+	public void reportShareResult(int shareType, int msdkShareType, int msdkThumbUpShareType, long anchorId, long roomId, int topicId)
 	{
 	}
 
@@ -16863,7 +16863,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	}
 
 	@Override
-	public void reportShareEvent(int value, int value2, int value3, int value4)
+	public void reportShareEvent(int shareType, int shareContent, int scene, int value4)
 	{
 	}
 

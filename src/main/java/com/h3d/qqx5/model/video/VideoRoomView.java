@@ -1866,7 +1866,7 @@ public interface VideoRoomView extends Module {
 
 	void onServiceStart();
 
-	void reportOperation(int value, int value2, int value3, int value4);
+	void reportOperation(int targetType, int moduleId, int pageId, int value4);
 
 	void sendFloatWindowState(boolean enabled, NetworkErrorHandler<SetAfkOpRes> networkErrorHandler);
 
@@ -1902,7 +1902,7 @@ public interface VideoRoomView extends Module {
 
 	void reportVideo(long id, String text, int value, String text2, byte[] data, NetworkErrorHandler<ReportVideoResEvent> networkErrorHandler);
 
-	void reportShareResult(int value, int value2, int value3, long id, long id2, int value4);
+	void reportShareResult(int shareType, int msdkShareType, int msdkThumbUpShareType, long anchorId, long roomId, int topicId);
 
 
 
@@ -1985,7 +1985,7 @@ public interface VideoRoomView extends Module {
 
 	void fetchMicList(NetworkErrorHandler<EventCountListRes> networkErrorHandler);
 
-	void reportShareEvent(int value, int value2, int value3, int value4);
+	void reportShareEvent(int shareType, int shareContent, int scene, int value4);
 
 	void registerRoomListener(VideoModule.RoomListener roomListener);
 
