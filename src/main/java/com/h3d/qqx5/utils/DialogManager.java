@@ -801,8 +801,8 @@ public class DialogManager {
 		if (loadingView != null) {
 			loadingView.setVisibility(View.GONE);
 		}
-		// Pairs with showLoading: the mask is hidden and loggingEnabled cleared.
-		AppConfig.loggingEnabled = false;
+		// Pairs with showLoading: the mask is hidden and loadingLock cleared.
+		AppConfig.loadingLock = false;
 	}
 
 	public View getLoadingView() {
@@ -836,13 +836,13 @@ public class DialogManager {
 	}
 
 	/**
-	 * Sets AppConfig.loggingEnabled even when there is no loading view. It returns early while the
+	 * Sets AppConfig.loadingLock even when there is no loading view. It returns early while the
 	 * mask is already visible, so neither the colour nor the progress bar changes until
 	 * cancelLoading hides it.
 	 */
 	private void showLoading(boolean withProgress, int maskColor) {
 		Logger2.debug(TAG, "showLoadDialog_withProgress:"+withProgress);
-		AppConfig.loggingEnabled = true;
+		AppConfig.loadingLock = true;
 		if (loadingView == null) {
 			return;
 		}

@@ -29,8 +29,8 @@ public class AppConfig {
 	public static String platformName = "android";
 	public static String apiKey = "";
 	public static String apkMd5 = "";
-	/** While true, back and outside touches don't close the dialogs and cards on screen. */
-	public static boolean loggingEnabled = false;
+	/** True while the loading mask is up (DialogManager): back and outside touches close no dialog or card. */
+	public static boolean loadingLock = false;
 	/** False when the user allows video over 2G/3G (LoginModule reads the setting). */
 	public static boolean debugEnabled = true;
 

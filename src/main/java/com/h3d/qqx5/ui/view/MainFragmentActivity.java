@@ -534,10 +534,10 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 			}
 		}
 		inputHiding = false;
-        Logger2.debug(TAG, "soft input is no  showing : " + " alert lock:" + AppConfig.loggingEnabled);
-        // When AppConfig.loggingEnabled is true, a back press that gets this far does nothing
+        Logger2.debug(TAG, "soft input is no  showing : " + " alert lock:" + AppConfig.loadingLock);
+        // When AppConfig.loadingLock is true, a back press that gets this far does nothing
         // further.
-        if (!AppConfig.loggingEnabled){
+        if (!AppConfig.loadingLock){
             // On the login screen, back asks to confirm exit instead of popping the fragment
             // stack.
             if (fragmentController.mCurrentFragment != null && fragmentController.mCurrentFragment instanceof LoginFragment) {

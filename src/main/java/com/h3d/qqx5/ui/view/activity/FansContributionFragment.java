@@ -174,7 +174,7 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 		public boolean canActivate() {
 			// Returning true consumes the back press after dismissing the visible card. Returning
 			// false lets normal back handling go on.
-			if (!AppConfig.loggingEnabled && playerCardView != null && playerCardView.getIsViewVisible()) {
+			if (!AppConfig.loadingLock && playerCardView != null && playerCardView.getIsViewVisible()) {
 				Logger2.debug(tagName, "onBackPress: !!!!");
 				playerCardView.dismissCard();
 				return true;

@@ -2168,7 +2168,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
         @Override
         public boolean canActivate() {
             // With logging enabled, the press is reported unhandled and the fragment does nothing.
-            if (AppConfig.loggingEnabled) {
+            if (AppConfig.loadingLock) {
                 return false;
             }
 

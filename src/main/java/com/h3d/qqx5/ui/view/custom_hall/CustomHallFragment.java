@@ -366,7 +366,7 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
         @Override
         public boolean canActivate() {
             boolean result = true;
-            if(!AppConfig.loggingEnabled){
+            if(!AppConfig.loadingLock){
                 if(qingv_number_getter.getIsShowing()){
                     qingv_number_getter.hideView();
                 } else {

@@ -1033,7 +1033,7 @@ public class DiscoverFragment extends BaseFragment2
         @Override
         public boolean canActivate()
         {
-            if (AppConfig.loggingEnabled)
+            if (AppConfig.loadingLock)
             {
                 return false;
             }

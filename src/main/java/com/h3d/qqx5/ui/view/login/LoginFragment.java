@@ -66,12 +66,12 @@ public class LoginFragment extends BaseFragment implements PageContract.PageView
         }
 
         /**
-         * Back is handled here only when AppConfig.loggingEnabled is false; it then shows the
+         * Back is handled here only when AppConfig.loadingLock is false; it then shows the
          * tap-again-to-exit prompt and returns true, otherwise it returns false.
          */
         @Override
         public boolean canActivate() {
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 getMainActivity().showToast("再次点击退出程序", true);
                 return true;
             }

@@ -54,12 +54,12 @@ public class SelectServerFragment extends BaseFragment implements SelectServerCo
 
     private class ExitOnBackHandler extends ViewContracts.ActionItem {
         /**
-         * Back leaves the page only when AppConfig.loggingEnabled is false; the title bar's back
+         * Back leaves the page only when AppConfig.loadingLock is false; the title bar's back
          * button leaves unconditionally through onBackClick.
          */
         @Override
         public boolean canActivate() {
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 backToPreviousFragment();
                 return true;
             }

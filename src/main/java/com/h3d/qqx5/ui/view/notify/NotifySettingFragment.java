@@ -400,9 +400,9 @@ public class NotifySettingFragment extends BaseFragment implements NotifySetting
 		@Override
 		public boolean canActivate()
 		{
-			// Consumes the back press and navigates back only when AppConfig.loggingEnabled is
+			// Consumes the back press and navigates back only when AppConfig.loadingLock is
 			// false; otherwise returns false so default handling runs.
-			if (!AppConfig.loggingEnabled)
+			if (!AppConfig.loadingLock)
 			{
 				backToPreviousFragment();
 			}

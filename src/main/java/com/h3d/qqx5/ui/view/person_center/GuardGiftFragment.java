@@ -575,9 +575,9 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 		public boolean canActivate()
 		{
 			boolean isHandled = false;
-			// Back is consumed only when the gift dialog is showing and AppConfig.loggingEnabled
+			// Back is consumed only when the gift dialog is showing and AppConfig.loadingLock
 			// is false. Returning false lets the activity handle it.
-			if (!AppConfig.loggingEnabled && dialog_receive_guard_gift.isShowing())
+			if (!AppConfig.loadingLock && dialog_receive_guard_gift.isShowing())
 			{
 				dialog_receive_guard_gift.hideAndReset();
 				isHandled = true;

@@ -898,14 +898,14 @@ public class PersonCenterPage extends BaseFragment2 implements
 		}
 
 		/**
-		 * When AppConfig.loggingEnabled is false, back is consumed: it closes the portrait chooser
+		 * When AppConfig.loadingLock is false, back is consumed: it closes the portrait chooser
 		 * first, otherwise the more-nobility overlay, otherwise it shows the exit hint. When
-		 * loggingEnabled is true it returns false.
+		 * loadingLock is true it returns false.
 		 */
 		@Override
 		public boolean canActivate() {
 
-			if (!AppConfig.loggingEnabled) {
+			if (!AppConfig.loadingLock) {
 				if (portraitOpen) {
 					closeChoosePortraitAnimation();
 

@@ -392,10 +392,10 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
     private class BackKeyHandler extends ViewContracts.ActionItem {
         @Override
         public boolean canActivate() {
-            // Back is consumed only when AppConfig.loggingEnabled is false and the reward dialog
+            // Back is consumed only when AppConfig.loadingLock is false and the reward dialog
             // is showing. The dialog is then reset and true is returned; otherwise false leaves
             // normal back handling in place.
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
 
                 // 隐藏领取奖励弹出层
                 if (dialog_take_task_gift.isShowing()) {

@@ -503,9 +503,9 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         @Override
         public boolean canActivate() {
             boolean canActivate = true;
-            // Open panels are closed on back press only while AppConfig.loggingEnabled is false.
+            // Open panels are closed on back press only while AppConfig.loadingLock is false.
             // The method returns true only when it closed a panel, and false otherwise.
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 if (portraitPanelShown) {
                     closePortraitPanel();
                     return canActivate;

@@ -616,7 +616,7 @@ public class RankingFragment extends BaseFragment2 implements RankingContract.Ra
     private class ExitBackHandler extends ViewContracts.ActionItem {
         @Override
         public boolean canActivate() {
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 getMainActivity().showToast("再次点击退出程序", false);
                 return true;
             }

@@ -296,7 +296,7 @@ public class AnchorDetailCard extends BaseFragment {
 		public boolean canActivate() {
 			// When logging is enabled, fade state 1 is reset and the press is reported as
 			// unhandled. This skips both the card and report view checks.
-			if (AppConfig.loggingEnabled) {
+			if (AppConfig.loadingLock) {
 				FadeStatUtils.resetFading(1);
 				return false;
 			}

@@ -10511,10 +10511,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public boolean canActivate() {
 
             // True means the back key is consumed here. It becomes false only when
-            // AppConfig.loggingEnabled is set, so the key passes on without closing anything.
+            // AppConfig.loadingLock is set, so the key passes on without closing anything.
             boolean eatKeyEvent = true;
 
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 if (outsideBuyView != null && outsideBuyView.isShowing()) {
                     outsideBuyView.hideImmediately();
                 } else if (closeRecommendView != null && closeRecommendView.isShowing()) {

@@ -152,7 +152,7 @@ public class YearFestivalFragment extends BaseFragment {
     private class BackPressHandler extends ViewContracts.ActionItem {
         @Override
         public boolean canActivate() {
-            if (!AppConfig.loggingEnabled && cardPlayer != null) {
+            if (!AppConfig.loadingLock && cardPlayer != null) {
                 if (cardPlayer.getIsViewVisible()) {
                     Logger2.log(tagName, "onBackPress: !!!!");
                     cardPlayer.dismissCard();

@@ -1593,10 +1593,10 @@ public class SearchFragment extends BaseFragment implements
 
 		@Override
 		public boolean canActivate() {
-			// While AppConfig.loggingEnabled is false, this handler consumes back. It clears the
+			// While AppConfig.loadingLock is false, this handler consumes back. It clears the
 			// presenter's search flags, stamps the time read by isCacheFresh and pops the
 			// fragment. Otherwise it returns false and leaves back to other handlers.
-			if (!AppConfig.loggingEnabled) {
+			if (!AppConfig.loadingLock) {
 				SearchFragment.this.searchController.setLoadingMore(false);
 				SearchFragment.this.searchController.setSearchEmpty(false);
 				SearchFragment.this.searchController.setSearching(false);

@@ -782,7 +782,7 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
         public boolean canActivate() {
             // The hint appears only when logging is disabled; true is returned in that case, and
             // false otherwise.
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 LiveFragment.this.getMainActivity().showToast("再次点击退出程序", false);
                 return true;
             }

@@ -576,7 +576,7 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
             // When logging is off, back is consumed here: it first closes a showing purchase
             // overlay, otherwise it leaves the page. When logging is on, it returns false and
             // consumes nothing.
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 
                 if (smallView != null && smallView.isShowing) {
                     smallView.hideView();//让遮罩层隐藏

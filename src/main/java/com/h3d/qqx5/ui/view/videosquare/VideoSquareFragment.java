@@ -185,7 +185,7 @@ public class VideoSquareFragment extends BaseFragment2 implements
         public boolean canActivate() {
             // With logging disabled, the first back press only shows the toast and returns true.
             // With logging enabled it returns false.
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 getMainActivity()
                         .showToast("再次点击退出程序", false);
                 return true;

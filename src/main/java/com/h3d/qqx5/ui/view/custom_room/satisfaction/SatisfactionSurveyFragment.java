@@ -257,13 +257,13 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
     }
 
     /**
-     * Consumes back only while AppConfig.loggingEnabled is false, by leaving this fragment. While
+     * Consumes back only while AppConfig.loadingLock is false, by leaving this fragment. While
      * logging is on, it returns false without navigating.
      */
     private class BackInterceptor extends ViewContracts.ActionItem {
         @Override
         public boolean canActivate() {
-            if (!AppConfig.loggingEnabled) {
+            if (!AppConfig.loadingLock) {
                 backToPreviousFragment();
                 return true;
             }

@@ -581,9 +581,9 @@ public class PlayerDetailCardFragment extends BaseFragment
 		@Override
 		public boolean canActivate() {
 			// Returning true consumes the back key. An open anchor card is closed first, otherwise
-			// an open report. With loggingEnabled nothing is closed; FadeStatUtils.update(1) runs
+			// an open report. With loadingLock nothing is closed; FadeStatUtils.update(1) runs
 			// instead.
-			if (!AppConfig.loggingEnabled) {
+			if (!AppConfig.loadingLock) {
 				if (anchorCard != null && anchorCard.getIsViewVisible()) {
 					anchorCard.fadeOut(null);
 					return true;

@@ -1191,9 +1191,9 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 		@Override
 		public boolean canActivate() {
 			boolean unregisterCallback;
-			// Back closes a visible player card only while AppConfig.loggingEnabled is false. The
+			// Back closes a visible player card only while AppConfig.loadingLock is false. The
 			// method returns true only in that case.
-			if ((!AppConfig.loggingEnabled) && null!=playerCard && playerCard.getIsViewVisible()) {
+			if ((!AppConfig.loadingLock) && null!=playerCard && playerCard.getIsViewVisible()) {
 				Logger2.log(tagName, "onBackPress: !!!!");
 				playerCard.dismissCard();
 				unregisterCallback = true;
