@@ -21,7 +21,7 @@ public class DensityUtil {
 	/** The long side of the screen (its height in portrait). */
 	public static int screenHeight;
 	/** The long side of the screen as the full-screen (landscape) views use it: their width, the span of a slide-in. */
-	public static int density;
+	public static int fullScreenWidth;
 	private static float scale = Resources.getSystem().getDisplayMetrics().density;
 	private static Context appContext;
 
@@ -34,7 +34,7 @@ public class DensityUtil {
 		scale = metrics.density;
 		screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 		screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
-		density = screenHeight;
+		fullScreenWidth = screenHeight;
 		AppConfig.faceItemSize = getColumnWidth(context);
 		AppConfig.faceRowHeight = AppConfig.faceItemSize;
 		AppConfig.loadFaceIconIds(context);

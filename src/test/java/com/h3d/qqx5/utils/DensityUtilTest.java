@@ -37,7 +37,7 @@ public class DensityUtilTest {
 
 		assertEquals(1080, DensityUtil.screenWidth);
 		assertEquals(1920, DensityUtil.screenHeight);
-		assertEquals("the full-screen width", 1920, DensityUtil.density);
+		assertEquals("the full-screen width", 1920, DensityUtil.fullScreenWidth);
 	}
 
 	@Test

@@ -177,7 +177,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
     }
 
     /**
-     * The content slides from an offset of DensityUtil.density to 0 while the cover fades to half
+     * The content slides from an offset of DensityUtil.fullScreenWidth to 0 while the cover fades to half
      * opacity. Both run at the same time for 360 ms, because each play() call adds an animator
      * with no ordering.
      */
@@ -186,7 +186,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         contentView.setVisibility(View.VISIBLE);
         ObjectAnimator contentViewTranslationYAnimator = ObjectAnimator
                 .ofFloat(contentView, "translationY",
-                        new float[]{DensityUtil.density,
+                        new float[]{DensityUtil.fullScreenWidth,
                                 0.0F});
         contentViewTranslationYAnimator.setDuration(360L);
         coverView.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class UserInfoFragment extends BaseFragment implements PortraitModifyCont
         ObjectAnimator contentViewTranslationYAnimator = ObjectAnimator
                 .ofFloat(av, "translationY",
                         new float[]{0.0F,
-                                DensityUtil.density});
+                                DensityUtil.fullScreenWidth});
         contentViewTranslationYAnimator.setDuration(360L);
         contentViewTranslationYAnimator
                 .addListener(new Animator.AnimatorListener() {

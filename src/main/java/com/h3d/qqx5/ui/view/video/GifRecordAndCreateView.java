@@ -356,7 +356,7 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
         LayoutParams mThreeSecondsTagParams = (LayoutParams)mThreeSecondsTag.getLayoutParams();
         if (mThreeSecondsTagParams != null) {
             if (isFullScreen) {
-                mThreeSecondsTagParams.leftMargin = DensityUtil.density * 3 / 10;
+                mThreeSecondsTagParams.leftMargin = DensityUtil.fullScreenWidth * 3 / 10;
                 mThreeSecondsTagParams.bottomMargin = (int)mRootLayout.getContext().getResources().getDimension(R.dimen.room_gif_record_process_horizontal_margin_bottom);
             } else {
                 // Places the tag 30 % along the bar, the 3 s mark of 10 s. With screenWidth 1080
