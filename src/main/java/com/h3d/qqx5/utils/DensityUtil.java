@@ -30,7 +30,7 @@ public class DensityUtil {
 
 	public static void init(Context context, Activity activity) {
 		appContext = context;
-		DisplayMetrics metrics = getDisplayMetrics2(activity != null ? activity : context);
+		DisplayMetrics metrics = getDisplayMetrics(activity != null ? activity : context);
 		scale = metrics.density;
 		screenWidth = Math.min(metrics.widthPixels, metrics.heightPixels);
 		screenHeight = Math.max(metrics.widthPixels, metrics.heightPixels);
@@ -52,17 +52,17 @@ public class DensityUtil {
 		return (int) (px / scale + 0.5F);
 	}
 
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 		return context.getResources().getDisplayMetrics();
 	}
 
-	public static int getDimensionPixelSize2(Context context, int dimenId) {
+	public static int getDimensionPixelSize(Context context, int dimenId) {
 		return context.getResources().getDimensionPixelSize(dimenId);
 	}
 
 	/** The width of one cell of the face panel: the screen width less its padding, over the faces of a row. */
 	public static int getColumnWidth(Context context) {
-		int width = Math.min(getDisplayMetrics2(context).widthPixels, getDisplayMetrics2(context).heightPixels);
+		int width = Math.min(getDisplayMetrics(context).widthPixels, getDisplayMetrics(context).heightPixels);
 		return (width - 2 * dpToPx(5)) / FACE_COLUMNS;
 	}
 

@@ -224,8 +224,8 @@ public class SystemNotifier {
 			toastTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DensityUtil.dpToPx(14.0F));
 			toastTextView.setWidth(DensityUtil.dpToPx(281.0F));
 			toastTextView.setHeight(DensityUtil.dpToPx(55.0F));
-			int pl = DensityUtil.getDimensionPixelSize2(ctx, R.dimen.toast_padding_left);
-			int pv = DensityUtil.getDimensionPixelSize2(ctx, R.dimen.toast_padding_top);
+			int pl = DensityUtil.getDimensionPixelSize(ctx, R.dimen.toast_padding_left);
+			int pv = DensityUtil.getDimensionPixelSize(ctx, R.dimen.toast_padding_top);
 			toastTextView.setPadding(pl, pv, pl, pv);
 			AppHolder.getInstance().applyStyle(toastTextView);
 			toast.setView(toastTextView);
@@ -237,8 +237,8 @@ public class SystemNotifier {
 			toastTextView.setBackgroundResource(R.drawable.global_toast_bg);
 			toastTextView.setTextColor(Color.WHITE);
 			toastTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,DensityUtil.dpToPx(14.0F));
-			int pl = DensityUtil.getDimensionPixelSize2(ctx, R.dimen.toast_padding_left);
-			int pv = DensityUtil.getDimensionPixelSize2(ctx, R.dimen.toast_padding_top);
+			int pl = DensityUtil.getDimensionPixelSize(ctx, R.dimen.toast_padding_left);
+			int pv = DensityUtil.getDimensionPixelSize(ctx, R.dimen.toast_padding_top);
 			toastTextView.setPadding(pl, pv, pl, pv);
 			AppHolder.getInstance().applyStyle(toastTextView);
 			toast.setView(toastTextView);

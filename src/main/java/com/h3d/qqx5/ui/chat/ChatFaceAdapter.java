@@ -70,7 +70,7 @@ public class ChatFaceAdapter extends BaseListAdapter {
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        int tiny_padding = DensityUtil.getDimensionPixelSize2(getContext(), R.dimen.chat_face_padding);
+        int tiny_padding = DensityUtil.getDimensionPixelSize(getContext(), R.dimen.chat_face_padding);
         // A new ImageView is built on every call and convertView is ignored, so no state carries
         // over from another cell.
         View view = new ImageView(context);

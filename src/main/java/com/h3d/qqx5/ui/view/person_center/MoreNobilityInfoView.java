@@ -67,7 +67,7 @@ public class MoreNobilityInfoView extends RelativeLayout implements
 		
 		okButton.setOnClickListener(this);
 
-		DisplayMetrics outMetrics = DensityUtil.getDisplayMetrics2(context);
+		DisplayMetrics outMetrics = DensityUtil.getDisplayMetrics(context);
 		int height = outMetrics.heightPixels;
 
 		// The board is 32.8% of screen height, truncated. For example, 1920px gives 629. It is

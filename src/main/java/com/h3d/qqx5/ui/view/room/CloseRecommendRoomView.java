@@ -136,8 +136,8 @@ public class CloseRecommendRoomView extends RelativeLayout implements View.OnCli
 	 * (int)(1080*0.8)=864 px.
 	 */
 	public void adjustLayout(boolean isVertical){
-        screenHeight = DensityUtil.getDisplayMetrics2(context).heightPixels;
-        screenWidth = DensityUtil.getDisplayMetrics2(context).widthPixels;
+        screenHeight = DensityUtil.getDisplayMetrics(context).heightPixels;
+        screenWidth = DensityUtil.getDisplayMetrics(context).widthPixels;
 
 		RelativeLayout.LayoutParams headParams;
 		int screenHeightNotVertical = Math.min(screenHeight, screenWidth);

@@ -441,7 +441,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 			emptyView.setVisibility(GONE);
 			// Landscape list height is half the screen minus 84dp. Example: 1080px at density 3
 			// gives 540 - 252 = 288px.
-			int talkHeight = (DensityUtil.getDisplayMetrics2(context).heightPixels)/2 - DensityUtil.dpToPx(84.0F);
+			int talkHeight = (DensityUtil.getDisplayMetrics(context).heightPixels)/2 - DensityUtil.dpToPx(84.0F);
 			talkListView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, talkHeight));
 		} else if(hasEnoughRoom()){
 			layoutVertical();
@@ -465,7 +465,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 				emptyView.setVisibility(GONE);
 				// List, 84dp of chrome and the face page fill the screen height. Example: 1080 -
 				// 252 - 320 = 508px.
-				int talkHeight = DensityUtil.getDisplayMetrics2(context).heightPixels - DensityUtil.dpToPx(84.0F) - getPageHeightHorizontal();
+				int talkHeight = DensityUtil.getDisplayMetrics(context).heightPixels - DensityUtil.dpToPx(84.0F) - getPageHeightHorizontal();
 				talkListView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, talkHeight));
 			} else if(hasEnoughRoom()){
 				layoutVertical();
@@ -510,7 +510,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		emptyView.setVisibility(GONE);
 		// keyboardHeight already includes the status bar in landscape. Example: 1080 - 252 - 400 =
 		// 428px.
-		int talkHeight = DensityUtil.getDisplayMetrics2(context).heightPixels - DensityUtil.dpToPx(84.0F) - keyboardHeight;
+		int talkHeight = DensityUtil.getDisplayMetrics(context).heightPixels - DensityUtil.dpToPx(84.0F) - keyboardHeight;
 		talkListView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, talkHeight));
 	}
 
@@ -534,7 +534,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 	 * 225dp counts as not enough.
 	 */
 	private boolean hasEnoughRoom() {
-		int sWindowHeight = DensityUtil.getDisplayMetrics2(context).heightPixels;
+		int sWindowHeight = DensityUtil.getDisplayMetrics(context).heightPixels;
 		int inputHeight = keyboardHeight;
 		int topBarHeight = StatusBarHelper.getInstance().getStatusBarHeight();
 		int titleBarHeight = DensityUtil.dpToPx(41.0F);

@@ -55,7 +55,7 @@ public class MyLevelAdapter extends BaseListAdapter {
         CommomAnchorGuardProgressView guardItem = (CommomAnchorGuardProgressView) holder.findView(R.id.common_guard_item);
 
         guardItem.setKeepLayerMargin(DensityUtil.dpToPx(3f), DensityUtil.dpToPx(13.5f));
-        DisplayMetrics dm = DensityUtil.getDisplayMetrics2(context);
+        DisplayMetrics dm = DensityUtil.getDisplayMetrics(context);
         // Narrow screens get the guard item shrunk to 90%. At density 2, the bar is 114dp → 228px
         // → 205px and the parent is 174dp → 348px → 313px.
         boolean is_low_res = dm.widthPixels < 720;
