@@ -31,8 +31,8 @@ public class AppConfig {
 	public static String apkMd5 = "";
 	/** True while the loading mask is up (DialogManager): back and outside touches close no dialog or card. */
 	public static boolean loadingLock = false;
-	/** False when the user allows video over 2G/3G (LoginModule reads the setting). */
-	public static boolean debugEnabled = true;
+	/** True when the user allows video over 2G/3G: losing Wi-Fi in a room brings no warning (see LoginModule). */
+	public static boolean mobileVideoAllowed = true;
 
 	// the keep-alive alarm's period and the heartbeat's interval
 	public static final long maxBackoffMs = 5 * 60 * 1000L;

@@ -1082,7 +1082,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 	 * Load local settings
 	 */
 	private void loadLocalSettings() {
-		// Both keys default to true. debugEnabled is the inverse of NETWORK_NOTIFY_STATE, so with
+		// Both keys default to true. mobileVideoAllowed is the inverse of NETWORK_NOTIFY_STATE, so with
 		// nothing stored it becomes false.
 		SharedPreferences settingsInfo = context.getSharedPreferences(
 				PrefKeys.SETTINGS, context.MODE_PRIVATE);
@@ -1092,9 +1092,9 @@ public class LoginModule extends BaseModule implements EventHandler,
 					.getBoolean(PrefKeys.RECV_ALL_MSGS_NOTIFY_STATE, true);
 			Logger2.debug(logTag, "RECEIVE_NEWS_REMIND_SET:" + SystemNotifier.enabled);
 			// 是否接受网络提示
-			AppConfig.debugEnabled = !settingsInfo.getBoolean(
+			AppConfig.mobileVideoAllowed = !settingsInfo.getBoolean(
 					PrefKeys.NETWORK_NOTIFY_STATE, true);
-			Logger2.debug(logTag, "ENABLE2G3G_SET:" + AppConfig.debugEnabled);
+			Logger2.debug(logTag, "ENABLE2G3G_SET:" + AppConfig.mobileVideoAllowed);
 		}
 	}
 

@@ -4447,7 +4447,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void onWifiDisconnected() {
         if (roomId == 0) return;
 
-        if (!AppConfig.debugEnabled) {
+        if (!AppConfig.mobileVideoAllowed) {
             if (!isTimerRunning) {
                 return;
             }
