@@ -296,7 +296,7 @@ public class FreeGiftSkinResource {
 	 */
 	public String getHotUpdateIconPath(String iconName) {
 		Logger2.debug(TAG, "(getHotUpdateIconPath) iconName:" + iconName);
-		String path = AppConfig.tempDirPath
+		String path = AppConfig.giftItemDirPath
 				+ File.separator
 				+ ModuleManager.getInstance().getModule(HotUpdateService.class)
 						.getGiftVersionByGiftId(getGiftId())

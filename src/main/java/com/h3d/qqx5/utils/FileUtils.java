@@ -34,7 +34,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Static helpers for files under AppConfig.filesDirPath, plain paths, app-private files and zip
+ * Static helpers for files under AppConfig.imageDirPath, plain paths, app-private files and zip
  * extraction. Most methods log or swallow failures and return null, false or a partial result
  * rather than throw.
  */
@@ -50,15 +50,15 @@ public class FileUtils {
 	 */
 	private static String getStoragePath() {
 		return Environment.getExternalStorageState().equals(
-				Environment.MEDIA_MOUNTED) ? AppConfig.filesDirPath : "";
+				Environment.MEDIA_MOUNTED) ? AppConfig.imageDirPath : "";
 	}
 
 	public static Drawable loadDrawableFromStorage(String path) {
-		return Drawable.createFromPath(AppConfig.filesDirPath + "/" + path);
+		return Drawable.createFromPath(AppConfig.imageDirPath + "/" + path);
 	}
 
 	public static long getFileSize(String path) {
-		File file = new File(AppConfig.filesDirPath + "/" + path);
+		File file = new File(AppConfig.imageDirPath + "/" + path);
 		return file.length();
 	}
 
@@ -128,11 +128,11 @@ public class FileUtils {
 	 */
 	public static void saveBitmap(Bitmap bitmap, String file)
 			throws IOException {
-		File dir = new File(AppConfig.filesDirPath);
+		File dir = new File(AppConfig.imageDirPath);
 		if (!dir.exists())
 			dir.mkdir();
 
-		File uriFile = new File(AppConfig.filesDirPath + "/" + file);
+		File uriFile = new File(AppConfig.imageDirPath + "/" + file);
 		Logger2.debug(TAG, "saveFile:" + dir + ".... " + file + ".." + uriFile);
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(uriFile));

@@ -59,23 +59,23 @@ public class AppConfig {
 
 	// folders, set by AssetsManager.initPaths and initLogDirs
 	public static String cacheDirPath;
-	public static String filesDirPath;
 	public static String imageDirPath;
-	public static String logDirPath;
-	public static String databaseDirPath;
-	public static String configDirPath;
-	public static String sessionToken;
-	public static String userDirPath;
-	public static String tempDirPath;
-	public static String downloadDirPath;
-	public static String updateDirPath;
-	public static String voiceDirPath;
+	public static String apkDirPath;
+	public static String shareDirPath;
 	public static String videoDirPath;
-	public static String exportDirPath;
-	public static String dataDirPath;
-	public static String backupDirPath;
-	public static String avatarDirPath;
-	public static String giftDirPath;
+	public static String hotUpdateDirPath;
+	public static String giftConfigDirPath;
+	public static String hotUpdateConfigDirPath;
+	public static String giftItemDirPath;
+	public static String giftConfigTempDirPath;
+	public static String hotUpdateConfigTempDirPath;
+	public static String giftItemTempDirPath;
+	public static String savedGiftConfigVersionFile;
+	public static String savedHotUpdateConfigVersionFile;
+	public static String savedGiftItemVersionFile;
+	public static String giftConfigUnzipDirPath;
+	public static String hotUpdateConfigUnzipDirPath;
+	public static String giftItemUnzipDirPath;
 
 	// the face panel: the size of a face cell and a row (DensityUtil.init), and the faces' drawables
 	public static int faceItemSize;

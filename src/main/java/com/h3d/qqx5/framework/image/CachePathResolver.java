@@ -64,7 +64,7 @@ class CachePathResolver {
 		
 		// The bucket is always 0..15 because % 16 yields -15..15 before abs. For example, hashCode
 		// -37 gives -5 and then bucket 5. The path looks like filesDirPath/5/<32 hex chars>.img.
-		String cachePath = AppConfig.filesDirPath
+		String cachePath = AppConfig.imageDirPath
 				+ "/" + Integer.toString(bucketNumber) 
 				+ "/" + md5UrlString
 				+ ".img";

@@ -75,46 +75,46 @@ public class AssetsManager implements ResourceManager {
 	}
 
 	private void initPaths() {
-		AppConfig.filesDirPath = getCacheDirPath()
-				+ "Image";
 		AppConfig.imageDirPath = getCacheDirPath()
+				+ "Image";
+		AppConfig.apkDirPath = getCacheDirPath()
 				+ "APK";
-		AppConfig.logDirPath = getCacheDirPath()
+		AppConfig.shareDirPath = getCacheDirPath()
 				+ "Share";
-		AppConfig.databaseDirPath = getCacheDirPath()
+		AppConfig.videoDirPath = getCacheDirPath()
 				+ "Video";
-		AppConfig.configDirPath = getResourcePath("hotupdate");
-		AppConfig.sessionToken = AppConfig.configDirPath
+		AppConfig.hotUpdateDirPath = getResourcePath("hotupdate");
+		AppConfig.giftConfigDirPath = AppConfig.hotUpdateDirPath
 				+ File.separator
 				+ "gift_config";
-		AppConfig.userDirPath = AppConfig.configDirPath + File.separator
+		AppConfig.hotUpdateConfigDirPath = AppConfig.hotUpdateDirPath + File.separator
 				+ "hotupdate_config";
-		AppConfig.tempDirPath = AppConfig.configDirPath + File.separator
+		AppConfig.giftItemDirPath = AppConfig.hotUpdateDirPath + File.separator
 				+ "gift_item";
-		AppConfig.downloadDirPath = getResourcePath(AppConfig.GIFT_CONFIG_TEMP_PATH) == null ? null
+		AppConfig.giftConfigTempDirPath = getResourcePath(AppConfig.GIFT_CONFIG_TEMP_PATH) == null ? null
 				: getResourcePath(AppConfig.GIFT_CONFIG_TEMP_PATH);
-		AppConfig.updateDirPath = getResourcePath(AppConfig.CONFIG_TEMP_PATH) == null ? null
+		AppConfig.hotUpdateConfigTempDirPath = getResourcePath(AppConfig.CONFIG_TEMP_PATH) == null ? null
 				: getResourcePath(AppConfig.CONFIG_TEMP_PATH);
-		AppConfig.voiceDirPath = getResourcePath(AppConfig.GIFT_ITEM_TEMP_PATH) == null ? null
+		AppConfig.giftItemTempDirPath = getResourcePath(AppConfig.GIFT_ITEM_TEMP_PATH) == null ? null
 				: getResourcePath(AppConfig.GIFT_ITEM_TEMP_PATH);
-		AppConfig.videoDirPath = AppConfig.sessionToken + File.separator
+		AppConfig.savedGiftConfigVersionFile = AppConfig.giftConfigDirPath + File.separator
 				+ "saved_gift_config_version";
-		AppConfig.exportDirPath = AppConfig.userDirPath + File.separator
+		AppConfig.savedHotUpdateConfigVersionFile = AppConfig.hotUpdateConfigDirPath + File.separator
 				+ "saved_hotupdate_config_version";
-		AppConfig.dataDirPath = AppConfig.tempDirPath + File.separator
+		AppConfig.savedGiftItemVersionFile = AppConfig.giftItemDirPath + File.separator
 				+ "saved_gift_item_version";
-		AppConfig.backupDirPath = AppConfig.downloadDirPath + File.separator
+		AppConfig.giftConfigUnzipDirPath = AppConfig.giftConfigTempDirPath + File.separator
 				+ "gift_config" + File.separator;
-		AppConfig.avatarDirPath = AppConfig.updateDirPath + File.separator
+		AppConfig.hotUpdateConfigUnzipDirPath = AppConfig.hotUpdateConfigTempDirPath + File.separator
 				+ "hotupdate_config" + File.separator;
-		AppConfig.giftDirPath = AppConfig.voiceDirPath + File.separator;
+		AppConfig.giftItemUnzipDirPath = AppConfig.giftItemTempDirPath + File.separator;
 
-		File filesDir = new File(AppConfig.filesDirPath);
+		File filesDir = new File(AppConfig.imageDirPath);
 		if (!filesDir.exists()) {
 			filesDir.mkdirs();
 		}
 
-		File imageDir = new File(AppConfig.imageDirPath);
+		File imageDir = new File(AppConfig.apkDirPath);
 		if (!imageDir.exists()) {
 			imageDir.mkdirs();
 		}

@@ -195,7 +195,7 @@ public class HotUpdateBottomViewConfigParseManager {
 	private String getConfigPath() {
 		Logger2.i(TAG, "(getConfigPath) bottomItemVersion:" + bottomItemVersion);
 		// The version appears twice: version "12" gives tempDirPath/12/12/bottom_view_config.xml.
-		return AppConfig.tempDirPath + File.separator + bottomItemVersion + File.separator + bottomItemVersion + File.separator + "bottom_view_config.xml";
+		return AppConfig.giftItemDirPath + File.separator + bottomItemVersion + File.separator + bottomItemVersion + File.separator + "bottom_view_config.xml";
 	}
 
 	private boolean bottomIconExists(String iconName) {
@@ -209,7 +209,7 @@ public class HotUpdateBottomViewConfigParseManager {
 		Logger2.d(TAG, "(getIconPath) iconName:" + iconName);
 		// Uses the same version directory as the config, under resource, with ".png" added. Icon
 		// "gift" in version "12" gives tempDirPath/12/12/resource/gift.png.
-		return AppConfig.tempDirPath + File.separator + bottomItemVersion + File.separator + bottomItemVersion + File.separator + "resource" + File.separator + iconName + ".png";
+		return AppConfig.giftItemDirPath + File.separator + bottomItemVersion + File.separator + bottomItemVersion + File.separator + "resource" + File.separator + iconName + ".png";
 	}
 
 	/**

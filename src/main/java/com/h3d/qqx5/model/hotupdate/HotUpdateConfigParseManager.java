@@ -142,7 +142,7 @@ public class HotUpdateConfigParseManager {
 	 */
 	private void deleteOldHotUpdateConfig(){
 		Logger2.info(TAG, "(deleteOldHotUpdqateConfig) ");
-		String filePath =  AppConfig.userDirPath;
+		String filePath =  AppConfig.hotUpdateConfigDirPath;
 		File file = new File(filePath);
 		File[] tempList = file.listFiles();
 		if(tempList!=null&&tempList.length>0){
@@ -163,9 +163,9 @@ public class HotUpdateConfigParseManager {
 				}
 			}
 		}
-		boolean isDeleteSuccess = FileUtils.deletePath(AppConfig.updateDirPath);
+		boolean isDeleteSuccess = FileUtils.deletePath(AppConfig.hotUpdateConfigTempDirPath);
 		if (!isDeleteSuccess) {
-			Logger2.error(TAG, "deleteOldHotUpdateContent 删除子临时目录异常, path:" + AppConfig.updateDirPath);
+			Logger2.error(TAG, "deleteOldHotUpdateContent 删除子临时目录异常, path:" + AppConfig.hotUpdateConfigTempDirPath);
 		} 
 	}
 	
@@ -175,7 +175,7 @@ public class HotUpdateConfigParseManager {
 	private void deleteOldGiftItemResource(){
 		Logger2.info(TAG, "(deleteOldGiftItemResource) ");
 		NameMap hotUpdateGiftVersionInfo = ModuleManager.getInstance().getModule(HotUpdateService.class).getHotUpdateGiftVersionInfo();
-		String filePath =  AppConfig.tempDirPath;
+		String filePath =  AppConfig.giftItemDirPath;
 		File waitDeleteFile = new File(filePath);
 		if(waitDeleteFile!=null){
 			if((hotUpdateGiftVersionInfo==null)||(hotUpdateGiftVersionInfo.getNames()==null)||(hotUpdateGiftVersionInfo.getNames().size()==0)){//删除临时目录
@@ -229,7 +229,7 @@ public class HotUpdateConfigParseManager {
 			Set<Integer> keySet = map.keySet();
 			for (Integer keyInteger : keySet) { 
 			    String value = map.get(keyInteger);
-			    String filePath =  AppConfig.tempDirPath+File.separator+value;
+			    String filePath =  AppConfig.giftItemDirPath+File.separator+value;
 			    boolean fileIsExits = FileUtils.fileExists(filePath, true);
 			    Logger2.debug(TAG, "(clearGiftItemIfNoneRelativelyFile) value:"+value+"_filePath:"+filePath+"_fileIsExits:"+fileIsExits);
 			    if(!fileIsExits){
@@ -243,7 +243,7 @@ public class HotUpdateConfigParseManager {
 		Logger2.info(TAG, "(getHotUpdateConfigVersion) ");
 		// The whole content of the file at exportDirPath is taken as the current package directory
 		// name.
-		String hotUpdateConfigVersion=FileUtils.readFileToString(AppConfig.exportDirPath);
+		String hotUpdateConfigVersion=FileUtils.readFileToString(AppConfig.savedHotUpdateConfigVersionFile);
 		Logger2.info(TAG, "(getGiftConfigVersion) giftConfigVersion:"+hotUpdateConfigVersion);
 		return hotUpdateConfigVersion;
 	}
@@ -261,7 +261,7 @@ public class HotUpdateConfigParseManager {
 		if (currentPackageNameIsValid) {
 			// The package name appears twice, e.g. "p7" gives
 			// userDirPath/p7/p7/video_dynamic_update_config_new.xml.
-			retunnPath =  AppConfig.userDirPath + File.separator+currentPackageName+File.separator + currentPackageName + File.separator + "video_dynamic_update_config_new.xml";
+			retunnPath =  AppConfig.hotUpdateConfigDirPath + File.separator+currentPackageName+File.separator + currentPackageName + File.separator + "video_dynamic_update_config_new.xml";
 		} 
 		return retunnPath;
 	}

@@ -94,10 +94,10 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		String avatarDir = null;
 
 		savePath = AppConfig.GIFT_CONFIG_TEMP_PATH;
-		downloadPath = AppConfig.downloadDirPath;
+		downloadPath = AppConfig.giftConfigTempDirPath;
 		giftConfigName = "gift_config";
-		unzipPath = AppConfig.backupDirPath;
-		avatarDir = AppConfig.sessionToken;
+		unzipPath = AppConfig.giftConfigUnzipDirPath;
+		avatarDir = AppConfig.giftConfigDirPath;
 
 		mGiftConfigOperation.configure(savePath, downloadPath, giftConfigName, unzipPath, avatarDir);
 	}
@@ -112,10 +112,10 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		String unzipPath = null;
 		String avatarDir = null;
 		savePath = AppConfig.CONFIG_TEMP_PATH;
-		downloadPath = AppConfig.updateDirPath;
+		downloadPath = AppConfig.hotUpdateConfigTempDirPath;
 		giftConfigName = "hotupdate_config";
-		unzipPath = AppConfig.avatarDirPath;
-		avatarDir = AppConfig.userDirPath;
+		unzipPath = AppConfig.hotUpdateConfigUnzipDirPath;
+		avatarDir = AppConfig.hotUpdateConfigDirPath;
 		mHotUpdateConfigOperation.configure(savePath, downloadPath, giftConfigName, unzipPath, avatarDir);
 	}
 
@@ -140,7 +140,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 			// getCurrentGiftConfigPackageName reads this same path, so saving here is what makes
 			// the next check treat this package as current. If the save fails, the next check
 			// downloads it again.
-			boolean savedSuccess = FileUtils.saveConfigText(AppConfig.videoDirPath, giftConfigVersion);
+			boolean savedSuccess = FileUtils.saveConfigText(AppConfig.savedGiftConfigVersionFile, giftConfigVersion);
 			if (savedSuccess) {
 				// This passes true with -1 for the whole gift config. The per-item path passes
 				// false with a single gift id.
@@ -165,7 +165,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 			
 			// getCurrentHotUpdateConfigPackageName reads this same path back for the next version
 			// comparison.
-			boolean savedSuccess = FileUtils.saveConfigText(AppConfig.exportDirPath, hotUpdateConfigVersion);
+			boolean savedSuccess = FileUtils.saveConfigText(AppConfig.savedHotUpdateConfigVersionFile, hotUpdateConfigVersion);
 			if (savedSuccess) {
 				initHotUpdateConfigParser();
 			} else {
@@ -343,7 +343,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		// Because the return sits in finally, any exception from the read gives back the empty
 		// string.
 		try {
-			giftConfigPackageNameStr = FileUtils.readFileToString(AppConfig.videoDirPath);
+			giftConfigPackageNameStr = FileUtils.readFileToString(AppConfig.savedGiftConfigVersionFile);
 		} catch (Exception e) {
 			Logger2.error(LOG_TAG, "ComputeMD5_ApkFile " + e.toString());
 		} finally {
@@ -389,7 +389,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		String hotUpdateConfigPackageNameStr = "";
 		try {
 			// As with the gift name, any exception leaves the empty string as the result.
-			hotUpdateConfigPackageNameStr = FileUtils.readFileToString(AppConfig.exportDirPath);
+			hotUpdateConfigPackageNameStr = FileUtils.readFileToString(AppConfig.savedHotUpdateConfigVersionFile);
 		} catch (Exception e) {
 			Logger2.error(LOG_TAG, "getCurrentHotUpdateConfigPackageName exception:" + e.toString());
 		} finally {
@@ -599,11 +599,11 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 		// All paths are keyed by version. giftDirPath is joined without a separator, so it must
 		// end with one. For "v3", unzipPath is giftDirPath + "v3/gift_item/".
 		String savePath = AppConfig.GIFT_ITEM_TEMP_PATH + File.separator + giftItemVersion;
-		String downloadPath = AppConfig.voiceDirPath + File.separator + giftItemVersion;
+		String downloadPath = AppConfig.giftItemTempDirPath + File.separator + giftItemVersion;
 		String giftConfigName = giftItemVersion;
-		String unzipPath = AppConfig.giftDirPath + giftItemVersion + File.separator + "gift_item" + File.separator;
+		String unzipPath = AppConfig.giftItemUnzipDirPath + giftItemVersion + File.separator + "gift_item" + File.separator;
 		// hasHotUpdateGiftItemContent looks under this same tempDirPath plus the version.
-		String avatarDir = AppConfig.tempDirPath;
+		String avatarDir = AppConfig.giftItemDirPath;
 		
 		operation.configure(savePath, downloadPath, giftConfigName, unzipPath, avatarDir);
 	}
@@ -740,7 +740,7 @@ public class HotUpdateModule extends BaseModule implements EventHandler,HotUpdat
 			return false;
 		}
 		
-		final String giftItemFullFilePath = AppConfig.tempDirPath + File.separator + giftItemVersion;
+		final String giftItemFullFilePath = AppConfig.giftItemDirPath + File.separator + giftItemVersion;
 		
 		File giftItemResourceFile = new File(giftItemFullFilePath);
 		

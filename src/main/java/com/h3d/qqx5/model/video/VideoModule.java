@@ -4523,7 +4523,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     /**
-     * Deletes the directories named by AppConfig.logDirPath and AppConfig.databaseDirPath, in that
+     * Deletes the directories named by AppConfig.shareDirPath and AppConfig.videoDirPath, in that
      * order.
      */
     private void deleteCachedFiles() {
@@ -4532,13 +4532,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     private void deleteGifFile() {
-        String shareGifPath = AppConfig.logDirPath;
+        String shareGifPath = AppConfig.shareDirPath;
         Logger2.debug("VideoModule", "deleteGifFile_shareGifPath:" + shareGifPath);
         FileUtils.deletePath(shareGifPath);
     }
 
     private void deleteSmallVideoCacheFile() {
-        String videoCachePath = AppConfig.databaseDirPath;
+        String videoCachePath = AppConfig.videoDirPath;
         Logger2.debug("VideoModule", "deleteSmallVideoCacheFile_videoCachePath:" + videoCachePath);
         FileUtils.deletePath(videoCachePath);
     }

@@ -23,7 +23,7 @@ public class VideoPlayer
     private TXVodPlayer          vodPlayer;
     private TXCloudVideoView     playerView;
     private final int            defaultCacheItems       = 3;
-    private final String         defaultCachePath        = AppConfig.databaseDirPath;
+    private final String         defaultCachePath        = AppConfig.videoDirPath;
     private TXVodPlayConfig      playConfig              = new TXVodPlayConfig();
     /**
      * Set by checkPlayUrl: 2 for .flv, 3 for .m3u8 and 4 for .mp4.

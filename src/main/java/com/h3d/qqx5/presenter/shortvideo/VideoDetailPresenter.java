@@ -395,7 +395,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
             Logger2.error(TAG, "(getShareDefaultImgPath) bitmap is return null");
             return "";
         } else {
-            String saveFoder = AppConfig.logDirPath;
+            String saveFoder = AppConfig.shareDirPath;
             File shareImgFoder = new File(saveFoder);
             boolean shareImgFoderIsExists = shareImgFoder.exists();
             if (!shareImgFoderIsExists) {

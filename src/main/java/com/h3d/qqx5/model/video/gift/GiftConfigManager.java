@@ -684,12 +684,12 @@ public class GiftConfigManager {
 		String verticalHtmlPath = "";
 		
 		if (isHotUpdateGift) {
-					verticalHtmlPath = "file://" + AppConfig.tempDirPath + File.separator
+					verticalHtmlPath = "file://" + AppConfig.giftItemDirPath + File.separator
 									+ ModuleManager.getInstance().getModule(HotUpdateService.class)
 											.getGiftVersionByGiftId(id) + File.separator +  ModuleManager.getInstance().getModule(HotUpdateService.class)
 											.getGiftVersionByGiftId(id) + File.separator
 									+ "h5file" + File.separator + "v" + File.separator + verticalHtmlName;
-					horizontalHtmlPath = "file://" + AppConfig.tempDirPath + File.separator
+					horizontalHtmlPath = "file://" + AppConfig.giftItemDirPath + File.separator
 									+ ModuleManager.getInstance().getModule(HotUpdateService.class)
 											.getGiftVersionByGiftId(id) + File.separator  + ModuleManager.getInstance().getModule(HotUpdateService.class)
 											.getGiftVersionByGiftId(id) + File.separator 
@@ -796,7 +796,7 @@ public class GiftConfigManager {
 		gift.setIcon(iconName);
 		if (isHotUpdateGift) {
 			// For example, version "12" and id 200 give <tempDirPath>/12/12/resource/gift_200.png.
-			String iconFilePath = AppConfig.tempDirPath + File.separator
+			String iconFilePath = AppConfig.giftItemDirPath + File.separator
 								+ ModuleManager.getInstance().getModule(HotUpdateService.class).getGiftVersionByGiftId(giftId) + File.separator +  ModuleManager.getInstance().getModule(HotUpdateService.class).getGiftVersionByGiftId(giftId) + File.separator
 								+ "resource" + File.separator + "gift_" + giftId + ".png";
 			gift.setDisplayed(false);
@@ -819,7 +819,7 @@ public class GiftConfigManager {
 	 */
 	private void dealDefaultConfig() {
 		Logger2.debug(logTag, "(parseConfig) : dealDefaultConfig");
-		boolean checkDefaultGiftConfig = FileUtils.fileExists(AppConfig.videoDirPath, false);
+		boolean checkDefaultGiftConfig = FileUtils.fileExists(AppConfig.savedGiftConfigVersionFile, false);
 		Logger2.info(logTag, "(parseConfig) : checkDefaultGiftConfig:" + checkDefaultGiftConfig);
 		// With no version file, every hot-update package is cleared. Otherwise only packages other
 		// than the current version are removed.
@@ -842,10 +842,10 @@ public class GiftConfigManager {
 	 * 删除热更包目录
 	 */
 	private void clearHotUpdatePackage() {
-		// This removes the whole directory under AppConfig.sessionToken, where the hot-update
+		// This removes the whole directory under AppConfig.giftConfigDirPath, where the hot-update
 		// config packages are kept.
-		if (!FileUtils.deletePath(AppConfig.sessionToken)) {
-			Logger2.error(logTag, "clearGiftConfigContent 删除热更包名文件, path:" + AppConfig.sessionToken);
+		if (!FileUtils.deletePath(AppConfig.giftConfigDirPath)) {
+			Logger2.error(logTag, "clearGiftConfigContent 删除热更包名文件, path:" + AppConfig.giftConfigDirPath);
 		}
 	}
 	
@@ -854,7 +854,7 @@ public class GiftConfigManager {
 	 */
 	private void deleteOldContent() {
 		Logger2.debug(logTag, "(deleteOldContent) ");
-		String path = AppConfig.sessionToken;
+		String path = AppConfig.giftConfigDirPath;
 		File file = new File(path);
 		// Top-level files are only logged and kept. Subdirectories are deleted unless their name
 		// equals the stored version.
@@ -880,13 +880,13 @@ public class GiftConfigManager {
 			}
 		}
 		// The download directory is deleted every time, whether or not any package was removed.
-		if (!FileUtils.deletePath(AppConfig.downloadDirPath)) {
-			Logger2.error(logTag, "(deleteOldContent) 删除子临时目录异常, path:" + AppConfig.downloadDirPath);
+		if (!FileUtils.deletePath(AppConfig.giftConfigTempDirPath)) {
+			Logger2.error(logTag, "(deleteOldContent) 删除子临时目录异常, path:" + AppConfig.giftConfigTempDirPath);
 		}
 	}
 	
 	private String getGiftConfigVersion() {
-		String  giftConfigVersion = FileUtils.readFileToString(AppConfig.videoDirPath);
+		String  giftConfigVersion = FileUtils.readFileToString(AppConfig.savedGiftConfigVersionFile);
 		Logger2.info(logTag, "(getGiftConfigVersion) giftConfigVersion:" + giftConfigVersion);
 		return giftConfigVersion;
 	}
@@ -908,9 +908,9 @@ public class GiftConfigManager {
 		// With no stored version the path keeps its earlier value. Starting from empty, this makes
 		// parseConfig fall back to the bundled asset.
 		if (giftConfigVersion != null && !giftConfigVersion.equals("")) {
-			// The path is <sessionToken>/<version>/<version>/video_gift_config.xml. For example,
-			// version "12" gives <sessionToken>/12/12/video_gift_config.xml.
-			this.giftConfigFilePath = AppConfig.sessionToken + File.separator
+			// The path is <giftConfigDirPath>/<version>/<version>/video_gift_config.xml. For example,
+			// version "12" gives <giftConfigDirPath>/12/12/video_gift_config.xml.
+			this.giftConfigFilePath = AppConfig.giftConfigDirPath + File.separator
 								 + giftConfigVersion + File.separator + giftConfigVersion + File.separator + "video_gift_config.xml";
 			Logger2.debug(logTag, "(initHotUpdateFilePath) mGiftConfigFilePath:" + giftConfigFilePath);
 		}
@@ -964,7 +964,7 @@ public class GiftConfigManager {
 	
 	private boolean hotUpdateIconExists(String iconName, int giftId) {
 		// For example, version "12" and icon "x" give <tempDirPath>/12/12/resource/x.png.
-		String iconAbsolutePath = AppConfig.tempDirPath + File.separator 
+		String iconAbsolutePath = AppConfig.giftItemDirPath + File.separator 
 				+ ModuleManager.getInstance().getModule(HotUpdateService.class).getGiftVersionByGiftId(giftId)
 				+ File.separator +  ModuleManager.getInstance().getModule(HotUpdateService.class).getGiftVersionByGiftId(giftId)
 				+ File.separator + "resource" + File.separator + iconName + ".png";

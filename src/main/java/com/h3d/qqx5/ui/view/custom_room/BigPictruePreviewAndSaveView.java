@@ -203,9 +203,9 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
             // fall back to saving the bitmap into the app's own directory
             if (hasException) {
                 try {
-                    // Writes under AppConfig.filesDirPath. A failure here is only logged, with no
+                    // Writes under AppConfig.imageDirPath. A failure here is only logged, with no
                     // toast.
-                    ViewUtils2.saveBitmapToDir(AppConfig.filesDirPath + "/ServiceRoomSavedImage", sourceBitmap, context);
+                    ViewUtils2.saveBitmapToDir(AppConfig.imageDirPath + "/ServiceRoomSavedImage", sourceBitmap, context);
                     SystemNotifier.showMessageToast(context, "已保存到系统相册");
                 } catch (Exception e1) {
                     Logger2.error(TAG, "(savePictrueToSystemAlbum) exception:" + e1.getLocalizedMessage());

@@ -1176,7 +1176,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // "a.gif" give "dir/a.gif" on Android.
             if (RoomView.this.roomPresenter != null) {
                 RoomView.this.roomPresenter.setSubtitle(gifName);
-                RoomView.this.roomPresenter.setTag(AppConfig.logDirPath + File.separator + gifName);
+                RoomView.this.roomPresenter.setTag(AppConfig.shareDirPath + File.separator + gifName);
             }
         }
 

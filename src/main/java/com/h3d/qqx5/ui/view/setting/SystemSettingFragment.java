@@ -94,8 +94,8 @@ public class SystemSettingFragment extends BaseFragment implements SystemSetting
 
     private View contentView;
 
-    private String imageCacheDir = AppConfig.filesDirPath;
-    private String webCacheDir = AppConfig.databaseDirPath;
+    private String imageCacheDir = AppConfig.imageDirPath;
+    private String webCacheDir = AppConfig.videoDirPath;
     // 清理画面帧动画播放完需要多久(毫秒)
     private int clearDelay = 1000;
     private String logTag = "SystemSettingFragment";

@@ -673,13 +673,13 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
                     encoder.finish();
                     Log.d(TAG, "createGif mCancleCreateGif:" + mCancelCreateGif);
                     if (!mCancelCreateGif) {
-                        File saveDir = new File(AppConfig.logDirPath);
+                        File saveDir = new File(AppConfig.shareDirPath);
                         if (!saveDir.exists()) {
                             saveDir.mkdirs();
                         }
-                        // The file goes into AppConfig.logDirPath under gifName, which
+                        // The file goes into AppConfig.shareDirPath under gifName, which
                         // showCreateLayout builds as "share_" plus epoch milliseconds plus ".gif".
-                        String save_path = AppConfig.logDirPath  + File.separator+ gifName;
+                        String save_path = AppConfig.shareDirPath  + File.separator+ gifName;
                         Log.d(TAG, "createGif save_path:" + save_path);
                         FileOutputStream fileOutputStream = null;
                         try {
