@@ -44,13 +44,13 @@ public class AppConfig {
 	public static final String fansGuardConfigFile = "video_fans_guard.xml";
 	public static final String videoGiftConfigFile = "video_gift_config.xml";
 	public static final String roomCategoryConfigFile = "video_room_category.xml";
-	public static final String logUtilConfigFile = "video_badge_cfg.xml";
+	public static final String badgeConfigFile = "video_badge_cfg.xml";
 	public static final String roomRelevanceCsvFile = "ui_videoroom_relevance.csv";
-	public static final String talentShowConfigFile = "video_rocket_skin_config.xml";
-	public static final String guildInteractConfigFile = "video_barrage_theme_config.xml";
+	public static final String rocketSkinConfigFile = "video_rocket_skin_config.xml";
+	public static final String barrageThemeConfigFile = "video_barrage_theme_config.xml";
 	public static final String anchorNestConfigFile = "anchor_nest_config.xml";
 	public static final String nestCreditsConfigFile = "nest_credits_config.xml";
-	public static final String videoGiftCsvFile = "video_worldcupguess_country_cfg.xml";
+	public static final String worldCupGuessCountryConfigFile = "video_worldcupguess_country_cfg.xml";
 
 	// the hot-update folders, under the external data folder
 	public static final String GIFT_CONFIG_TEMP_PATH = "gift_config_temp";

@@ -40,13 +40,13 @@ public class AssetsManager implements ResourceManager {
 			+ AppConfig.fansGuardConfigFile,
 			AppConfig.defaultConfigDir + AppConfig.videoGiftConfigFile,
 			AppConfig.defaultConfigDir + AppConfig.roomCategoryConfigFile,
-			AppConfig.defaultConfigDir + AppConfig.logUtilConfigFile,
+			AppConfig.defaultConfigDir + AppConfig.badgeConfigFile,
 			AppConfig.defaultConfigDir + AppConfig.roomRelevanceCsvFile,
-			AppConfig.defaultConfigDir + AppConfig.talentShowConfigFile,
-			AppConfig.defaultConfigDir + AppConfig.guildInteractConfigFile,
+			AppConfig.defaultConfigDir + AppConfig.rocketSkinConfigFile,
+			AppConfig.defaultConfigDir + AppConfig.barrageThemeConfigFile,
 			AppConfig.defaultConfigDir + AppConfig.anchorNestConfigFile,
 			AppConfig.defaultConfigDir + AppConfig.nestCreditsConfigFile,
-			AppConfig.defaultConfigDir + AppConfig.videoGiftCsvFile };
+			AppConfig.defaultConfigDir + AppConfig.worldCupGuessCountryConfigFile };
 
 	private LoginLoadingListener loadingView;
 	private boolean updating;
