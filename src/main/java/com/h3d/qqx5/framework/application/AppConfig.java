@@ -35,8 +35,8 @@ public class AppConfig {
 	public static boolean mobileVideoAllowed = true;
 
 	// the keep-alive alarm's period and the heartbeat's interval
-	public static final long maxBackoffMs = 5 * 60 * 1000L;
-	public static final long maxRetryIntervalMs = 30 * 1000L;
+	public static final long keepAliveIntervalMs = 5 * 60 * 1000L;
+	public static final long heartbeatIntervalMs = 30 * 1000L;
 	public static long lastSyncTime = 0;
 
 	// the bundled configs (assets), copied into the files folder at start

@@ -326,8 +326,8 @@ public abstract class X5BaseApplication extends Application implements Completio
 		Logger2.debug("intent", "X5BaseApplication.InstallKeepAliveReceiver:"+alarmIntent.toString());
 
 		// RTC_WAKEUP starting now fires the first broadcast at once and then every
-		// AppConfig.maxBackoffMs, waking the device.
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),AppConfig.maxBackoffMs,alarmIntent);
+		// AppConfig.keepAliveIntervalMs, waking the device.
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),AppConfig.keepAliveIntervalMs,alarmIntent);
 
 	}
 

@@ -366,7 +366,7 @@ public class RequestMgr {
     public void checkHeartBeat(long millis) {
         // lastHeartBeatTime moves only when a beat is sent, so this check repeats on every update
         // until a beat goes out.
-        if (millis - lastHeartBeatTime > AppConfig.maxRetryIntervalMs) {
+        if (millis - lastHeartBeatTime > AppConfig.heartbeatIntervalMs) {
             VideoRoomView roomModule = ModuleManager.getInstance().getModule(VideoRoomView.class);
             ServiceHallManager hallModule = ModuleManager.getInstance()
                     .getModule(ServiceHallManager.class);

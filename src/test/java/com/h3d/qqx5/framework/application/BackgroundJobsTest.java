@@ -108,7 +108,7 @@ public class BackgroundJobsTest extends AppScreens {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(AppConfig.maxBackoffMs, alarm.getIntervalMs());
+        assertEquals(AppConfig.keepAliveIntervalMs, alarm.getIntervalMs());
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("KeepaliveReceiver.onReceive: Intent { act=" + KeepaliveReceiver.MAIN_KEEPALIVE_ACTION));
