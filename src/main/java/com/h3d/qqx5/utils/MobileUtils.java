@@ -29,7 +29,7 @@ public class MobileUtils {
 	
 	/**
 	 * Only the top task is checked. The app counts as in the background when that task's package
-	 * name does not contain AppConfig.mainActivityClass.
+	 * name does not contain AppConfig.appPackageName.
 	 */
 	public static boolean isAppBackground(final Context context) {
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -38,7 +38,7 @@ public class MobileUtils {
 		if (tasks !=null) {
 			pkg = tasks.get(0).topActivity.getPackageName();
 		}
-		return pkg == null || !pkg.contains(AppConfig.mainActivityClass);
+		return pkg == null || !pkg.contains(AppConfig.appPackageName);
 	}
 	
 	private static final int FLAG_BIT_ONE = 1;

@@ -57,7 +57,7 @@ public class SystemNotifier {
 			n.ledOnMS = 5000;
 
 			// Update the remote view and set the image and text.
-			RemoteViews contentView = new RemoteViews(AppConfig.mainActivityClass, R.layout.system_notify);
+			RemoteViews contentView = new RemoteViews(AppConfig.appPackageName, R.layout.system_notify);
 			contentView.setImageViewResource(R.id.notification_image, R.drawable.ic_launcher);
 			contentView.setTextViewText(R.id.notification_title, title);
 			contentView.setTextViewText(R.id.notification_text, msg);
@@ -133,7 +133,7 @@ public class SystemNotifier {
 		n.defaults &= ~Notification.DEFAULT_SOUND;
 		n.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "6");
 		// Update the remote view and set the image and text.
-		RemoteViews contentView = new RemoteViews(AppConfig.mainActivityClass, R.layout.system_notify);
+		RemoteViews contentView = new RemoteViews(AppConfig.appPackageName, R.layout.system_notify);
 		contentView.setImageViewResource(R.id.notification_image, R.drawable.ic_launcher);
 		contentView.setTextViewText(R.id.notification_title, title);
 		contentView.setTextViewText(R.id.notification_text, msg);
@@ -179,7 +179,7 @@ public class SystemNotifier {
 		// sounding or vibrating again.
 		n.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 
-		RemoteViews contentView = new RemoteViews(AppConfig.mainActivityClass, R.layout.version_up_down_load_notificaiton);
+		RemoteViews contentView = new RemoteViews(AppConfig.appPackageName, R.layout.version_up_down_load_notificaiton);
 		contentView.setImageViewResource(R.id.notification_image, R.drawable.ic_launcher);
 		n.contentView = contentView;
 		return n;

@@ -20,7 +20,7 @@ public class AppConfig {
 	public static final int resultTimeout = 4;
 
 	// the app's package, as the system names it
-	public static final String mainActivityClass = "com.tencent.tmgp.MGCForAndroid";
+	public static final String appPackageName = "com.tencent.tmgp.MGCForAndroid";
 	public static final String appTag = "qqx5";
 	public static final String logFolderName = "logs";
 	public static String buildVersion = "1.0.0";
