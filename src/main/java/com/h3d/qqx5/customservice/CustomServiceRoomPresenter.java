@@ -1146,7 +1146,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onFinish() {
+    public void onWifiLost() {
 
     }
 

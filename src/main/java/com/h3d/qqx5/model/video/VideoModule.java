@@ -4452,7 +4452,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 return;
             }
             if (roomView != null) {
-                roomView.onFinish();
+                roomView.onWifiLost();
             }
         }
 

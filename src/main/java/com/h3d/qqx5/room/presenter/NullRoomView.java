@@ -474,7 +474,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showAvatar() {
+    public void showMobileDataWarning() {
 
     }
 

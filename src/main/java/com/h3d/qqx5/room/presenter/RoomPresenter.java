@@ -1922,7 +1922,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** Wi-Fi is lost while in the room: the room warns of mobile data. */
     @Override
-    public void onFinish() {
-        view.showAvatar();
+    public void onWifiLost() {
+        view.showMobileDataWarning();
     }
 }

@@ -265,7 +265,7 @@ public interface VideoRoomContracts {
      */
     interface VideoRoomOverlay extends BaseView {
         void hideAvatar();
-        void showAvatar();
+        void showMobileDataWarning();
         void showBadge();
         void showBubble();
         void hideBubble();

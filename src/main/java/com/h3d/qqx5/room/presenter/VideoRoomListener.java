@@ -146,7 +146,7 @@ public interface VideoRoomListener {
     void onEnd();
     void onBegin();
     void onUpdate();
-    void onFinish();
+    void onWifiLost();
 
 	default void onRoomLockChanged()
 	{

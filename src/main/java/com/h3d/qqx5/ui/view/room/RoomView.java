@@ -9242,7 +9242,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void showAvatar() {
+    public void showMobileDataWarning() {
         showNonWifiWarning();
     }
 
