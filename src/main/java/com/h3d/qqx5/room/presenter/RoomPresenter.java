@@ -1304,7 +1304,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void resetState() {
+    public void punchIn() {
         // The "Sign" item: punch in to this room; the view shows the result code's toast.
         roomModel.punchIn(false, new NetworkErrorHandler<PunchInRes>(context) {
             @Override

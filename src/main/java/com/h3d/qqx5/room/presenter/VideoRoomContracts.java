@@ -138,7 +138,7 @@ public interface VideoRoomContracts {
          * permission is expected still compiles.
          */
         boolean checkState(int permission, int privacyFlags, boolean isOwner, boolean isMuted);
-        void resetState();
+        void punchIn();
         void clearState();
         void dismissDialog();
         boolean hasPendingAction();

@@ -9801,7 +9801,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void onSignClick() {
         markSignRoomShown();
-        roomPresenter.resetState();
+        roomPresenter.punchIn();
     }
 
     /**
