@@ -1393,7 +1393,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The room is an anchor's own (nest) room. */
     @Override
-    public boolean isSpeaking() {
+    public boolean isNestRoom() {
         return roomModel.getRoomType() == VideoRoomType.VRT_NEST.swigValue();
     }
 

@@ -157,7 +157,7 @@ public interface VideoRoomContracts {
         boolean isReady();
         void startTimer();
         boolean isHost();
-        boolean isSpeaking();
+        boolean isNestRoom();
         boolean isSilent();
         boolean isOwner();
         boolean isMuteAll();

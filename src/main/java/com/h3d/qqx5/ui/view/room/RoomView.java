@@ -9153,7 +9153,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private boolean isVideoMuted() {
-        return roomPresenter.isSpeaking();
+        return roomPresenter.isNestRoom();
     }
 
     private boolean isSceneSwitched() {
