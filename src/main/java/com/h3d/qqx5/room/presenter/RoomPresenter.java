@@ -1399,7 +1399,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The room is a union (guild) room, whose anchors take turns on the mic. */
     @Override
-    public boolean isSilent() {
+    public boolean isGuildRoom() {
         return roomModel.isGuildRoom();
     }
 

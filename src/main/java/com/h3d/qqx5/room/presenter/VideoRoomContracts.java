@@ -158,7 +158,7 @@ public interface VideoRoomContracts {
         void startTimer();
         boolean isHost();
         boolean isNestRoom();
-        boolean isSilent();
+        boolean isGuildRoom();
         boolean isOwner();
         boolean isMuteAll();
         boolean isPreviewing();

@@ -9157,7 +9157,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private boolean isSceneSwitched() {
-        return roomPresenter.isSilent();
+        return roomPresenter.isGuildRoom();
     }
 
     /**
