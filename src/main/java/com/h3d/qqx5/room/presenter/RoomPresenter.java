@@ -1405,7 +1405,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** An anchor is on air in the room. */
     @Override
-    public boolean isOwner() {
+    public boolean isAnchorLive() {
         return roomModel.isAnchorLive();
     }
 

@@ -159,7 +159,7 @@ public interface VideoRoomContracts {
         boolean isHost();
         boolean isNestRoom();
         boolean isGuildRoom();
-        boolean isOwner();
+        boolean isAnchorLive();
         boolean isMuteAll();
         boolean isPreviewing();
         void toggleBeauty();

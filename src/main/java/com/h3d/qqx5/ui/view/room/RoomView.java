@@ -8127,7 +8127,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         } else if (this.isVideoMuted()) {
             this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
         } else if (this.isSceneSwitched() || this.isConcertRoom2()) {
-            if (this.roomPresenter.isOwner()) {
+            if (this.roomPresenter.isAnchorLive()) {
                 this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
             } else {
                 this.updateAnchorInfoWidth(true);
@@ -9164,7 +9164,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * showPackageGiftPanel passes this owner flag to setGiftEnabled.
      */
     private boolean isPackageGiftEnabled() {
-        return roomPresenter.isOwner();
+        return roomPresenter.isAnchorLive();
     }
 
     public void showToast(String s) {
