@@ -1434,7 +1434,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** Opens the lucky-draw wheel with the pool the server gives. */
     @Override
-    public void showPlayer() {
+    public void openLuckyDraw() {
         final LotteryModule lottery = ModuleManager.getInstance().getModule(LotteryModule.class);
         OpenLuckyDrawWindowInfo info = lottery.getLotteryInfo();
         lottery.sendOpenLuckyDrawWindow(new NetworkErrorHandler<CEventVideoRoomOpenLuckyDrawWindowRes>(context) {

@@ -177,7 +177,7 @@ public interface VideoRoomContracts {
         ArrayList<PlayerListPlayerInfo> getUsers();
         void refreshUsers();
         AnchorInfo getPlayerState();
-        void showPlayer();
+        void openLuckyDraw();
         void hidePlayer();
         boolean isLoaded();
         /**

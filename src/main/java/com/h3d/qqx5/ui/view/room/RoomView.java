@@ -9751,7 +9751,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             SystemNotifier.showMessageToast(context, "主播未开播，换个房间试试吧~");
         } else {
             initLotteryContainerView();
-            roomPresenter.showPlayer();
+            roomPresenter.openLuckyDraw();
         }
     }
 
