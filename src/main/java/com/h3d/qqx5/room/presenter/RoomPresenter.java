@@ -1448,7 +1448,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** Opens the guessing game with the round, its options and the coins the server gives. */
     @Override
-    public void hidePlayer() {
+    public void openGuessGame() {
         ModuleManager.getInstance().getModule(WorldCupService.class).setShowing(true);
         ModuleManager.getInstance().getModule(WorldCupService.class).requestGuessInfo(new NetworkErrorHandler<SeaWorldGuessInfoRes>(context) {
             @Override

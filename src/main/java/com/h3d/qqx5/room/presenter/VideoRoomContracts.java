@@ -178,7 +178,7 @@ public interface VideoRoomContracts {
         void refreshUsers();
         AnchorInfo getPlayerState();
         void openLuckyDraw();
-        void hidePlayer();
+        void openGuessGame();
         boolean isLoaded();
         /**
          * A concrete HashMap is returned for the same reason. Callers may depend on HashMap rather

@@ -3606,7 +3606,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Opening the world cup marks it shown and clears its red point, and with it the video flag,
-     * before the player is hidden.
+     * before the guessing game is requested.
      */
     private void openWorldCup() {
         markSubmarineWorldShown();
@@ -3614,7 +3614,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         isGifPending = false;
         initWorldCupView();
         showWorldCupView();
-        roomPresenter.hidePlayer();
+        roomPresenter.openGuessGame();
     }
 
     /**
