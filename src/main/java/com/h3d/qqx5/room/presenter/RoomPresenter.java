@@ -1465,7 +1465,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** After a draw's result shows, the wheel takes the module's info (the new free-draw time). */
     @Override
-    public void openPanel() {
+    public void refreshLuckyDraw() {
         view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 

@@ -185,7 +185,7 @@ public interface VideoRoomContracts {
          * than Map.
          */
         HashMap<String, String> getExtras();
-        void openPanel();
+        void refreshLuckyDraw();
         void closePanel();
         void showGift();
         void hideGift();

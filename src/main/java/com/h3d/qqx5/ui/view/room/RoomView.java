@@ -1217,7 +1217,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         public void onResultShown() {
             Logger2.d(RoomView.this.tagName, "mLotteryContainerCallback_onFadeOutComplete");
             if (RoomView.this.roomPresenter != null) {
-                RoomView.this.roomPresenter.openPanel();
+                RoomView.this.roomPresenter.refreshLuckyDraw();
             }
         }
 
