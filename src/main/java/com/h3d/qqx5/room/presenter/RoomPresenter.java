@@ -1471,7 +1471,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The guessing game was hidden. */
     @Override
-    public void closePanel() {
+    public void onGuessGameHidden() {
         ModuleManager.getInstance().getModule(WorldCupService.class).setShowing(false);
     }
 

@@ -186,7 +186,7 @@ public interface VideoRoomContracts {
          */
         HashMap<String, String> getExtras();
         void refreshLuckyDraw();
-        void closePanel();
+        void onGuessGameHidden();
         void showGift();
         void hideGift();
         void showToast();

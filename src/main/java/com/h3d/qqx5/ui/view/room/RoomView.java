@@ -1241,7 +1241,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
         @Override
         public void onHidden() {
-            RoomView.this.roomPresenter.closePanel();
+            RoomView.this.roomPresenter.onGuessGameHidden();
         }
 
         @Override
