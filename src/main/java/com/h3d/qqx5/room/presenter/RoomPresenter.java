@@ -1477,7 +1477,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The guessing game's daily coins. */
     @Override
-    public void showToast() {
+    public void requestGuessDailyCoin() {
         ModuleManager.getInstance().getModule(WorldCupService.class).requestDailyCoin(new NetworkErrorHandler<SeaWorldGuessDailyCoinRes>(context) {
             @Override
             public void handleResult(SeaWorldGuessDailyCoinRes result) {

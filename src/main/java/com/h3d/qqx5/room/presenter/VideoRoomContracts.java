@@ -189,7 +189,7 @@ public interface VideoRoomContracts {
         void onGuessGameHidden();
         void showGift();
         void hideGift();
-        void showToast();
+        void requestGuessDailyCoin();
         boolean isShowingGift();
         /**
          * Same shape as composeFrame: three Bitmaps, then five positional booleans. Their meaning

@@ -1226,7 +1226,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             = new WorldCupView.SubmarineWorldCallback() {
         @Override
         public void onGoldSignClick() {
-            RoomView.this.roomPresenter.showToast();
+            RoomView.this.roomPresenter.requestGuessDailyCoin();
         }
 
         @Override
