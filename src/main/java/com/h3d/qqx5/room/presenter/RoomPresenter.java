@@ -1488,7 +1488,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The guild invite's refuse or ignore: the answer goes to the server. */
     @Override
-    public void updateItem(int position, EventRoomDetail detail) {
+    public void respondGuildInvite(int position, EventRoomDetail detail) {
         ModuleManager.getInstance().getModule(VideoModule.class).respondGuildInvite(position, detail);
     }
 

@@ -204,7 +204,7 @@ public interface VideoRoomContracts {
          */
         void updateFlags(boolean previewing, boolean muted, boolean speaking, boolean showPrivacy);
         GiftInfo getEntry(int position);
-        void updateItem(int position, EventRoomDetail detail);
+        void respondGuildInvite(int position, EventRoomDetail detail);
         void setPanel(RoomEnterOptions options);
         void hideEntry(GiftInfo item, int levelIndex, boolean animate);
         /**

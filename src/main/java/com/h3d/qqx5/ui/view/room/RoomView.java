@@ -8298,7 +8298,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             @Override
             public void onHide() {
                 if (RoomView.this.roomPresenter != null) {
-                    RoomView.this.roomPresenter.updateItem(GuildInviteType.OVGI_Refuse.swigValue(), detail);
+                    RoomView.this.roomPresenter.respondGuildInvite(GuildInviteType.OVGI_Refuse.swigValue(), detail);
                 }
                 // Refuse and Ignore advance the dialog queue here. Accept does not call
                 // dismissAndShowNext.
@@ -8308,7 +8308,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             @Override
             public void onShow() {
                 if (RoomView.this.roomPresenter != null) {
-                    RoomView.this.roomPresenter.updateItem(GuildInviteType.OVGI_Ignore.swigValue(), detail);
+                    RoomView.this.roomPresenter.respondGuildInvite(GuildInviteType.OVGI_Ignore.swigValue(), detail);
                 }
                 DialogManager.getInstance().dismissAndShowNext();
             }
