@@ -1531,15 +1531,15 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** Grabs the room's rocket (dream) box with the id: taken, it shows as grabbed; refused, it takes taps again. */
     @Override
-    public void seekTo(final long position) {
-        roomModel.grabRocketBox(position, new NetworkErrorHandler<GrabDreamBoxRes>(context) {
+    public void grabRocketBox(final long boxId) {
+        roomModel.grabRocketBox(boxId, new NetworkErrorHandler<GrabDreamBoxRes>(context) {
             @Override
             public void handleResult(GrabDreamBoxRes result) {
                 if (result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_Success.ordinal()
                         || result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_SelfGrabbed.ordinal()) {
-                    view.setTime(position);
+                    view.setTime(boxId);
                 } else {
-                    view.setDuration(position);
+                    view.setDuration(boxId);
                 }
             }
         });

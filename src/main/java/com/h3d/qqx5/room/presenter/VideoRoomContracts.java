@@ -225,7 +225,7 @@ public interface VideoRoomContracts {
         void release();
         void setBoolFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
         void setDelay(long delay);
-        void seekTo(long position);
+        void grabRocketBox(long boxId);
         boolean isSeeking();
         void flush();
         boolean isStarted();

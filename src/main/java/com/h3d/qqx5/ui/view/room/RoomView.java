@@ -884,7 +884,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         @Override
         public void onGrab(long l) {
             // The rocket box id is passed unchanged to the presenter's seekTo.
-            RoomView.this.roomPresenter.seekTo(l);
+            RoomView.this.roomPresenter.grabRocketBox(l);
         }
 
     };
