@@ -1590,7 +1590,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A room switch: the last room's gift is not sent again in the next one. */
     @Override
-    public void open() {
+    public void clearLastGift() {
         lastGiftId = 0;
         lastGiftCount = 0;
     }

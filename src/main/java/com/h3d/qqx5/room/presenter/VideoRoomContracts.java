@@ -241,7 +241,7 @@ public interface VideoRoomContracts {
         void setHighlight2(boolean enabled);
         void finish();
         void setRetained(boolean retained);
-        void open();
+        void clearLastGift();
         void setPinned2(boolean pinned);
         QueueSlot getConfig();
         void setSelected(boolean selected);

@@ -2889,7 +2889,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		// Presenter state is reset before open, so the new room starts from a cleared presenter.
 		roomPresenter.resetPresenterState();
-		roomPresenter.open();
+		roomPresenter.clearLastGift();
 
 		enterRoomHelper.setAgainVisible(roomPresenter.isPlaying());
 		btn_morebutton.resetState();
