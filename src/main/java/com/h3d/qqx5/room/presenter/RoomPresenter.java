@@ -1597,7 +1597,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The free gift of the room's bottom bar: a flower, or in a concert room an encore. */
     @Override
-    public void setPinned2(boolean flower) {
+    public void sendFreeGift(boolean flower) {
         sendGift(flower ? VideoGiftData.FREE_FLOWER_ID : VideoGiftData.FREE_FLOWER_ANKE_ID, 1);
     }
 

@@ -242,7 +242,7 @@ public interface VideoRoomContracts {
         void finish();
         void setRetained(boolean retained);
         void clearLastGift();
-        void setPinned2(boolean pinned);
+        void sendFreeGift(boolean flower);
         QueueSlot getConfig();
         void setSelected(boolean selected);
         void reset2();

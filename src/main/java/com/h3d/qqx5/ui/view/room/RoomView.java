@@ -4392,7 +4392,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     private void updatePrivateChatState(boolean pin) {
-        roomPresenter.setPinned2(pin);
+        roomPresenter.sendFreeGift(pin);
     }
 
     @Override
