@@ -1409,7 +1409,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         return roomModel.isAnchorLive();
     }
 
-    /** The room's sound is muted (the more board's mute item, setPrimary). */
+    /** The room's sound is muted (the more board's mute item, changeMuteStatus). */
     @Override
     public boolean isMuteAll() {
         return roomModel.isMute();
@@ -1624,8 +1624,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The more board's mute item (RoomView.onMuteChanged): the model saves it and sets the volume. */
     @Override
-    public void setPrimary(boolean enabled) {
-        roomModel.changeMuteStatus(enabled);
+    public void changeMuteStatus(boolean muted) {
+        roomModel.changeMuteStatus(muted);
     }
 
     /** The send-again button's seconds ran out: the gift panel shows its count and send again. */

@@ -250,7 +250,7 @@ public interface VideoRoomContracts {
         void setIconEnabled(boolean enabled);
         void setCompact(boolean compact);
         void setLocked(boolean locked);
-        void setPrimary(boolean enabled);
+        void changeMuteStatus(boolean muted);
         void resume();
         void setExpanded(boolean expanded);
         void setActive(boolean active);

@@ -9859,7 +9859,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         } else {
             EventIds.reportEvent("oss_video_mute", roomModel.getOSSParamsForMute("mute_open"), true);
         }
-        roomPresenter.setPrimary(isMute);
+        roomPresenter.changeMuteStatus(isMute);
     }
 
     @Override
