@@ -1640,8 +1640,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The PK gift panel was shown or hidden. */
     @Override
-    public void setActive(boolean active) {
-        pkPanelShowing = active;
+    public void setPkPanelShowing(boolean showing) {
+        pkPanelShowing = showing;
     }
 
     @Override

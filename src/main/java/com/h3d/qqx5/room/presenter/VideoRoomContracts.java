@@ -253,7 +253,7 @@ public interface VideoRoomContracts {
         void changeMuteStatus(boolean muted);
         void resume();
         void setExpanded(boolean expanded);
-        void setActive(boolean active);
+        void setPkPanelShowing(boolean showing);
         void setLoading(boolean loading);
         void setLive(boolean enabled);
     }

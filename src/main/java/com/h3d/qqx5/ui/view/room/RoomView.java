@@ -1452,7 +1452,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             @Override
             public void onPanelVisibilityChanged(boolean isToShow) {
                 if (roomPresenter != null) {
-                    roomPresenter.setActive(isToShow);
+                    roomPresenter.setPkPanelShowing(isToShow);
                 }
             }
 
