@@ -1422,7 +1422,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A room switch: the new room's anchor task is not known yet (hidden, no reward to take). */
     @Override
-    public void toggleBeauty() {
+    public void resetAnchorTask() {
         anchorTaskHidden = false;
         anchorTaskReward = false;
     }

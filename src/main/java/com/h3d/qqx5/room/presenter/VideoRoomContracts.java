@@ -162,7 +162,7 @@ public interface VideoRoomContracts {
         boolean isAnchorLive();
         boolean isMuteAll();
         boolean isPreviewing();
-        void toggleBeauty();
+        void resetAnchorTask();
         /**
          * Callers receive a RoomGiftAgainView.GiftAgainListener from this getter and must use it
          * as that type.

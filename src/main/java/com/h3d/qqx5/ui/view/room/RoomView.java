@@ -2935,7 +2935,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		onlinePlayerListView.resetLoadingFlag();
 
-		roomPresenter.toggleBeauty();
+		roomPresenter.resetAnchorTask();
 
 
 		room_title_head_view.clearHeadDrawable();
