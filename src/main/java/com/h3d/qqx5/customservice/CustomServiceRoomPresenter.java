@@ -387,7 +387,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setRoomId(long error) {
+    public void onRoomClock(long elapsedMs) {
 
     }
 

@@ -9865,7 +9865,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 if (videoPlayer != null)
                     videoPlayer.onPlayTick(now);
                 if (roomView != null) {
-                    roomView.setRoomId(now);
+                    roomView.onRoomClock(now);
                 }
                 if (roomView != null) {
                     roomView.setTime(now);

@@ -1742,8 +1742,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The room's clock (elapsed ms): the roll text moves on. */
     @Override
-    public void setRoomId(long roomId) {
-        view.setUid(roomId);
+    public void onRoomClock(long elapsedMs) {
+        view.setUid(elapsedMs);
     }
 
     /** The rocket box's countdown: its seconds left and their text. */

@@ -59,7 +59,7 @@ public interface VideoRoomListener {
     void setVolume(float volume);
     void setEntryTime(int index, long time);
     void setEntryFlag(int index, boolean enabled);
-    void setRoomId(long roomId);
+    void onRoomClock(long elapsedMs);
     /**
      * The index here is a long, while the other index parameters in this interface are int. An int
      * argument widens to long automatically, so no cast is needed.
