@@ -1065,7 +1065,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setRoomName(long roomId, String roomName) {
+    public void setRocketBoxCountdown(long seconds, String text) {
 
     }
 

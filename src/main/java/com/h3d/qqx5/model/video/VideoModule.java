@@ -13375,7 +13375,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
             if (roomView != null) {
                 String time = TimeUtil.formatSeconds(second);
-                roomView.setRoomName(second, time);
+                roomView.setRocketBoxCountdown(second, time);
             }
 
         }

@@ -1748,8 +1748,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The rocket box's countdown: its seconds left and their text. */
     @Override
-    public void setRoomName(long index, String name) {
-        view.setNickname(index, name);
+    public void setRocketBoxCountdown(long seconds, String text) {
+        view.setNickname(seconds, text);
     }
 
     @Override

@@ -61,10 +61,10 @@ public interface VideoRoomListener {
     void setEntryFlag(int index, boolean enabled);
     void onRoomClock(long elapsedMs);
     /**
-     * The index here is a long, while the other index parameters in this interface are int. An int
+     * The seconds here are a long, while the index parameters in this interface are int. An int
      * argument widens to long automatically, so no cast is needed.
      */
-    void setRoomName(long index, String name);
+    void setRocketBoxCountdown(long seconds, String text);
     void setListener(AnchorInfo listener);
     void setChannelListener(VideoRoomChatMsg msg);
     void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming);
