@@ -263,7 +263,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setLabel(String text) {
+    public void showRoomName(String roomName) {
 
     }
 

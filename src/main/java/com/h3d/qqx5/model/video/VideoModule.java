@@ -5990,7 +5990,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 		
 		if (null != roomView) {
-			roomView.setLabel(value);
+			roomView.showRoomName(value);
 		}
 	}
 

@@ -117,7 +117,7 @@ public interface VideoRoomListener {
     void setCount(int index, long count);
     void setCountLong(long count);
     void setUserCount(QueueSlot count);
-    void setLabel(String label);
+    void showRoomName(String roomName);
     void setHighlight(boolean enabled);
     void setPage(int page);
     void setTotal(long total);
