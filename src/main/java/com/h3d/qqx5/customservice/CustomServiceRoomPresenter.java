@@ -1040,7 +1040,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onError() {
+    public void onGiftConfigReloaded() {
 
     }
 

@@ -4614,7 +4614,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                     public void run() {
                         if (roomView !=null){
                             Logger2.debug("VideoModule","(run) refreshGiftConfig notifyConcertSeasonId");
-                            roomView.onError();
+                            roomView.onGiftConfigReloaded();
                         }
                     }
                 });

@@ -1676,7 +1676,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The gift config was reloaded: the concert's effect pictures follow it. */
     @Override
-    public void onError() {
+    public void onGiftConfigReloaded() {
         view.onSwipe();
     }
 

@@ -46,7 +46,7 @@ public interface VideoRoomListener {
     void onPause();
     void onResume();
     void onReady();
-    void onError();
+    void onGiftConfigReloaded();
     void onComplete();
     void onRetry();
     void onCancel();
