@@ -1045,7 +1045,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onCancel() {
+    public void onPlayerDataRefreshed() {
 
     }
 

@@ -2812,7 +2812,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			this.followModel.refreshView();
 		}
 		if (this.roomView != null) {
-			this.roomView.onCancel();
+			this.roomView.onPlayerDataRefreshed();
 		}
 	}
 

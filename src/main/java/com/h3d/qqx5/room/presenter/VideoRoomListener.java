@@ -49,7 +49,7 @@ public interface VideoRoomListener {
     void onGiftConfigReloaded();
     void onComplete();
     void onRetry();
-    void onCancel();
+    void onPlayerDataRefreshed();
     void onTimeout();
     void clearHistory();
     void onOpen();
