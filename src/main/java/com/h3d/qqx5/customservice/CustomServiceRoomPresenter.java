@@ -238,7 +238,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setVolume(float volume) {
+    public void setSendAgainSeconds(float seconds) {
 
     }
 

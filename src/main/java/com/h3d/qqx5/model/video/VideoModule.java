@@ -10118,7 +10118,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         lastProgressTime = 0;
         concertFlag = true;
         if (roomView != null)
-            roomView.setVolume(maxScale);
+            roomView.setSendAgainSeconds(maxScale);
     }
 
     public void setProgressEnabled(boolean enabled) {
@@ -10137,7 +10137,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                     this.maxScale -= l * 0.001F;
                     Logger2.b("VideoModule", "onShowed_times_button_100:" + l);
                     if (roomView != null)
-                        roomView.setVolume(maxScale);
+                        roomView.setSendAgainSeconds(maxScale);
                     if ((maxScale == 0.0F) || (maxScale < 0.0F)) {
                         // The reset to 3.0 happens only with a room view; without one the flag
                         // stays set and maxScale keeps falling below zero.

@@ -1720,8 +1720,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The seconds left of the send-again button. */
     @Override
-    public void setVolume(float volume) {
-        view.setRatio(volume);
+    public void setSendAgainSeconds(float seconds) {
+        view.setRatio(seconds);
     }
 
     /** The secret box's countdown: its seconds left and its id. */

@@ -56,7 +56,7 @@ public interface VideoRoomListener {
     void onClose();
     void onSync();
     void onFlush();
-    void setVolume(float volume);
+    void setSendAgainSeconds(float seconds);
     void setEntryTime(int index, long time);
     void setEntryFlag(int index, boolean enabled);
     void onRoomClock(long elapsedMs);
