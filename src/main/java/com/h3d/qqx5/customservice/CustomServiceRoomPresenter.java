@@ -1131,7 +1131,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void onStart() {
+    public void onPlayerPutOut() {
 
     }
 

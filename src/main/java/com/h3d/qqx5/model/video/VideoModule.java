@@ -7683,7 +7683,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			addSystemChatMsg(badgeHead + operator + " 将 " + victim + "请出直播间");
 
 			if (roomView != null) {
-				roomView.onStart();
+				roomView.onPlayerPutOut();
 			}
 		}
 	}

@@ -1654,7 +1654,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A player was put out of the room: the online player list is refreshed. */
     @Override
-    public void onStart() {
+    public void onPlayerPutOut() {
         view.hideRank();
     }
 

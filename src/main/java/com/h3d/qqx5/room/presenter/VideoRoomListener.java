@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * that body serves both sets of callers.
  */
 public interface VideoRoomListener {
-    void onStart();
+    void onPlayerPutOut();
     void onStop();
     void onPause();
     void onResume();
