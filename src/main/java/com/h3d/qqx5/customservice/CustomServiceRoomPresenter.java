@@ -208,7 +208,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setHighlight(boolean toLast) {
+    public void setMobileAdmin(boolean isAdmin) {
 
     }
 

@@ -7716,7 +7716,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Applies only to status events whose startTime equals the local character id, and only
 		// while a view is attached.
 		if(videoCharInfo.charId == roomsTime.startTime && roomView != null){
-			roomView.setHighlight(roomsTime.isRunning);
+			roomView.setMobileAdmin(roomsTime.isRunning);
 		}
 	}
 

@@ -1826,8 +1826,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The player was made, or is no more, the room's mobile admin. */
     @Override
-    public void setHighlight(boolean enabled) {
-        view.setEnabledFlag(enabled);
+    public void setMobileAdmin(boolean isAdmin) {
+        view.setEnabledFlag(isAdmin);
     }
 
     @Override

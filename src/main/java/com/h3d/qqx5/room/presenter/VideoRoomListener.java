@@ -118,7 +118,7 @@ public interface VideoRoomListener {
     void setCountLong(long count);
     void setUserCount(QueueSlot count);
     void showRoomName(String roomName);
-    void setHighlight(boolean enabled);
+    void setMobileAdmin(boolean isAdmin);
     void setPage(int page);
     void setTotal(long total);
     void setTitle(String title);
