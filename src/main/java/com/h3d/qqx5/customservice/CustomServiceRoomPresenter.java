@@ -1156,7 +1156,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setSecretCode(String secretCode) {
 
     }
 

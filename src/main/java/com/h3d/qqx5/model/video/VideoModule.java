@@ -7918,7 +7918,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void handleAnchorPassword(EventNotifyAnchorSecretCode bottomBarData) {
 		if (roomView != null) {
 			// The code is only shown, never stored; with no view attached it is lost.
-			roomView.setTitle(bottomBarData.secretCode);
+			roomView.setSecretCode(bottomBarData.secretCode);
 			Logger2.debug("VideoModule", "收到主播的密令"+"主播密令"+bottomBarData.secretCode);
 		}
 	}

@@ -1840,8 +1840,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The anchor's secret code for the secret box. */
     @Override
-    public void setTitle(String title) {
-        view.setStatusText(title);
+    public void setSecretCode(String secretCode) {
+        view.setStatusText(secretCode);
     }
 
     /** The treasure boxes changed: the hot box shows the room's gift pool. */

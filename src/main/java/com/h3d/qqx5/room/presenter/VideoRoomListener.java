@@ -121,7 +121,7 @@ public interface VideoRoomListener {
     void setMobileAdmin(boolean isAdmin);
     void setPage(int page);
     void setTotal(long total);
-    void setTitle(String title);
+    void setSecretCode(String secretCode);
     void setVisible(boolean visible);
     void setOrder(int order);
     void setDescription(String description);
