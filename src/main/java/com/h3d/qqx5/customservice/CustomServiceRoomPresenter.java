@@ -169,7 +169,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void stop() {
+    public void onRewardsAdded() {
     }
 
     @Override

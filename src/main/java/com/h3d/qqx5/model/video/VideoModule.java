@@ -7978,9 +7978,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			roomData3.setValid(true);
 			addRoomData(roomData3);
 
-			// The view is stopped after each reward entry is added.
+			// The view is told after each reward entry is added.
 			if (roomView != null)
-				roomView.stop();
+				roomView.onRewardsAdded();
 		}
 	}
 
@@ -8008,7 +8008,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			roomData3.setPending(true);
 			addRoomData(roomData3);
 			if (roomView != null)
-				roomView.stop();
+				roomView.onRewardsAdded();
 		}
 	}
 
@@ -9649,16 +9649,16 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // Stays true until a single-reward event sets it back to false.
         batchReward = true;
         handleHeatBoxGift(localQueue, batchReward, localVideoRoomInfo);
-        // With no room view yet, the stop is deferred to a ViewCallback, which checks again
+        // With no room view yet, the call is deferred to a ViewCallback, which checks again
         // because the view may still be absent when it runs.
         if (roomView != null) {
-            roomView.stop();
+            roomView.onRewardsAdded();
         } else
             addStatusListener(new ViewCallback() {
                 @Override
                 public void onComplete() {
                     if (roomView != null)
-                        roomView.stop();
+                        roomView.onRewardsAdded();
                 }
             });
     }
@@ -9691,13 +9691,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         batchReward = false;
         handleHeatBoxGift(localQueue, batchReward, localVideoRoomInfo);
         if (roomView != null) {
-            roomView.stop();
+            roomView.onRewardsAdded();
         } else {
             addStatusListener(new ViewCallback() {
                 @Override
                 public void onComplete() {
                     if (roomView != null) {
-                        roomView.stop();
+                        roomView.onRewardsAdded();
                     }
                 }
             });

@@ -1900,7 +1900,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A box reward was added to the room's reward list: the chat area shows it. */
     @Override
-    public void stop() {
+    public void onRewardsAdded() {
         view.stopSound();
     }
 

@@ -140,7 +140,7 @@ public interface VideoRoomListener {
     void setLevel(int level);
     void reset();
     void start();
-    void stop();
+    void onRewardsAdded();
     void pause();
     void resume();
     void onEnd();
