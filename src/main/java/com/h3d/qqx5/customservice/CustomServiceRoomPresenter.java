@@ -1020,7 +1020,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setOrder(int priority) {
+    public void setSplitScreenStatus(int status) {
 
     }
 

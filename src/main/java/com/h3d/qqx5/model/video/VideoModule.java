@@ -11246,7 +11246,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("VideoModule", "[debugSplitScreen]RefreshSplitScreenInfo: status:" + order + " id:" + roomId + " name:" + nick);
         splitScreenInfoManager.refreshSplitScreenInfo(order, roomId, nick);
         if (roomView != null) {
-            roomView.setOrder(order);
+            roomView.setSplitScreenStatus(order);
         }
     }
 

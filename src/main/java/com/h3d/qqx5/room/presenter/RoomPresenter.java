@@ -1852,8 +1852,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The split screen's status changed. */
     @Override
-    public void setOrder(int order) {
-        view.setHeight(order);
+    public void setSplitScreenStatus(int status) {
+        view.setHeight(status);
     }
 
     @Override

@@ -123,7 +123,7 @@ public interface VideoRoomListener {
     void setTotal(long total);
     void setSecretCode(String secretCode);
     void setVisible(boolean visible);
-    void setOrder(int order);
+    void setSplitScreenStatus(int status);
     void setDescription(String description);
     void setEditing(boolean enabled);
     void setIndex(int index);
