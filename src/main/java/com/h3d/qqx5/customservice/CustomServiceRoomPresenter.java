@@ -253,7 +253,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setPinned(boolean pinned) {
+    public void refreshOnlinePlayers(boolean intervalPassed) {
 
     }
 

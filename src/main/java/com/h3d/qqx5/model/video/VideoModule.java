@@ -7749,22 +7749,22 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void handleChatBanRes(RoomSettingsEvent response) {
 		// The ban response signals the not-in-room code through its roomId field; with the
-		// player an admin, the view is unpinned.
+		// player an admin, the list is refreshed.
 		if (response.roomId == PlayerBaseCardView.notInRoomErrorCode && isSelfAdmin()) {
 			Logger2.debug("VideoModule", "(handleCEventVideoRoomChatBanRes) : not in room.. refresh player list..");
 			if (roomView != null)
-				roomView.setPinned(false);
+				roomView.refreshOnlinePlayers(false);
 		}
 		// The response always goes to RequestMgr, whatever the branch above did.
 		RequestMgr.getInstance().receiveResponse(response, response);
 	}
 
 	private void handleKickPlayerRes(RoomPairEvent response) {
-		// The kick response uses its result field for the same not-in-room check and unpin.
+		// The kick response uses its result field for the same not-in-room check and refresh.
 		if (response.result == PlayerBaseCardView.notInRoomErrorCode && isSelfAdmin()) {
 			Logger2.debug("VideoModule", "(handleCEventVideoRoomKickPlayerRes) : not in room.. refresh player list..");
 			if (roomView != null)
-				roomView.setPinned(false);
+				roomView.refreshOnlinePlayers(false);
 		}
 		RequestMgr.getInstance().receiveResponse(response, response);
 	}
@@ -10169,12 +10169,12 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     private void checkAutoRefresh(long timer) {
-        // The comparison is strictly greater, so with autoRefreshSeconds at 0 the view is pinned
+        // The comparison is strictly greater, so with autoRefreshSeconds at 0 the list is refreshed
         // on any tick where time has moved on.
         if (timer - this.lastRefreshTime > this.autoRefreshSeconds * 1000) {
             this.lastRefreshTime = timer;
             if (roomView != null)
-                roomView.setPinned(true);
+                roomView.refreshOnlinePlayers(true);
         }
     }
 

@@ -1874,7 +1874,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The online player list is due again (its interval passed, or a ban or kick found the player gone). */
     @Override
-    public void setPinned(boolean pinned) {
+    public void refreshOnlinePlayers(boolean intervalPassed) {
         view.hideRank();
     }
 

@@ -129,7 +129,7 @@ public interface VideoRoomListener {
     void setIndex(int index);
     void setKey(String key);
     void setStarred(boolean starred);
-    void setPinned(boolean pinned);
+    void refreshOnlinePlayers(boolean intervalPassed);
     void setPriority(int priority);
     void setMuted(boolean muted);
     void setLimit(int limit);
