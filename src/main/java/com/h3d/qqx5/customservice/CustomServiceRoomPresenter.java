@@ -243,7 +243,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setVisible(boolean value) {
+    public void onTreasureBoxesChanged(boolean dirty) {
 
     }
 

@@ -6106,9 +6106,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// The pool gets the converted boxes together with the concert-room and availability flags.
 		giftPool.loadTreasureBoxData(boxes,isConcertRoom(),isAvailable());
 		if (null != roomView) {
-			// The view's visibility follows boxDataDirty before the flag is reset, so only the
+			// The view is told boxDataDirty before the flag is reset, so only the
 			// first apply after the flag is set passes true.
-			roomView.setVisible(boxDataDirty);
+			roomView.onTreasureBoxesChanged(boxDataDirty);
 		}
 		boxDataDirty = false;
 	}

@@ -1846,7 +1846,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The treasure boxes changed: the hot box shows the room's gift pool. */
     @Override
-    public void setVisible(boolean visible) {
+    public void onTreasureBoxesChanged(boolean dirty) {
         view.onExit();
     }
 

@@ -122,7 +122,7 @@ public interface VideoRoomListener {
     void setPage(int page);
     void setTotal(long total);
     void setSecretCode(String secretCode);
-    void setVisible(boolean visible);
+    void onTreasureBoxesChanged(boolean dirty);
     void setSplitScreenStatus(int status);
     void setDescription(String description);
     void setEditing(boolean enabled);
