@@ -1100,7 +1100,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setEntryTime(int currentPosition, long duration) {
+    public void setSecretBoxCountdown(int seconds, long id) {
 
     }
 

@@ -7911,7 +7911,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		countdownSecondsBase = roomsTime.lastSeconds;
 		anchorId = roomsTime.endTime;
 		if (roomView != null) {
-			roomView.setEntryTime(countdownSecondsBase, anchorId);
+			roomView.setSecretBoxCountdown(countdownSecondsBase, anchorId);
 			Logger2.debug("VideoModule", "密令宝箱时间"+roomsTime.toString());
 		}
 	}

@@ -1726,8 +1726,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The secret box's countdown: its seconds left and its id. */
     @Override
-    public void setEntryTime(int index, long time) {
-        view.setItemId(index, time);
+    public void setSecretBoxCountdown(int seconds, long id) {
+        view.setItemId(seconds, id);
     }
 
     /**

@@ -57,7 +57,7 @@ public interface VideoRoomListener {
     void onSync();
     void onFlush();
     void setSendAgainSeconds(float seconds);
-    void setEntryTime(int index, long time);
+    void setSecretBoxCountdown(int seconds, long id);
     void setEntryFlag(int index, boolean enabled);
     void onRoomClock(long elapsedMs);
     /**
