@@ -485,7 +485,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setUserCount(QueueSlot userCount) {
+    public void onCommonActivityBegin(QueueSlot activity) {
 
     }
 

@@ -7816,7 +7816,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			currentActivity.setTitle(response.name);
 			ModuleManager.getInstance().getModule(GiftModule.class).show();
 			if (roomView != null) {
-				roomView.setUserCount(currentActivity);
+				roomView.onCommonActivityBegin(currentActivity);
 			}
 		}
 	}

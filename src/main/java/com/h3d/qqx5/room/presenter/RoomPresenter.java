@@ -1814,8 +1814,8 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A common activity begins: its effects show. */
     @Override
-    public void setUserCount(QueueSlot count) {
-        view.setQueueSlot(count);
+    public void onCommonActivityBegin(QueueSlot activity) {
+        view.setQueueSlot(activity);
     }
 
     /** The room's name (on entry, a rename or a refreshed attribute): the room info shows it. */

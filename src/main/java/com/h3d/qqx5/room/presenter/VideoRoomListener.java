@@ -116,7 +116,7 @@ public interface VideoRoomListener {
      */
     void setCount(int index, long count);
     void setCountLong(long count);
-    void setUserCount(QueueSlot count);
+    void onCommonActivityBegin(QueueSlot activity);
     void showRoomName(String roomName);
     void setMobileAdmin(boolean isAdmin);
     void setPage(int page);
