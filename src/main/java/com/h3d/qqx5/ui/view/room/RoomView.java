@@ -272,10 +272,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	public static final boolean DEBUG_ENABLED = true;
 
 	/**
-	 * Static, so every RoomView in the process shares this one count, and it outlives any single
+	 * Static, so every RoomView in the process shares this one value, and it outlives any single
 	 * fragment.
 	 */
-	public static int activeInstanceCount = 0;
+	public static int slidContentRightEdge = 0;
 
 	protected int pendingState;
 	/**
@@ -4352,10 +4352,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * @param offsetType
      */
     private void applyGiftOffset(int offsetType) {
-        // Only acts in landscape. The type is kept in the static activeInstanceCount, which
+        // Only acts in landscape. The right edge is kept in the static slidContentRightEdge, which
         // onConfigurationChanged resets to 0.
         if (isFullScreen) {
-            activeInstanceCount = offsetType;
+            slidContentRightEdge = offsetType;
             gbb_gift_send_area.setItemState(offsetType);
         }
     }
@@ -4714,7 +4714,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Clears the landscape gift offset kept by applyGiftOffset.
-        activeInstanceCount = 0;
+        slidContentRightEdge = 0;
         startRollText();
         Logger2.debug(tagName, "sendChatMsg  ==Configuration:  " + rollText);
 

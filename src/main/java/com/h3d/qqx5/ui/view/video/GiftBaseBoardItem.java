@@ -1283,9 +1283,9 @@ public class GiftBaseBoardItem extends RelativeLayout implements View.OnClickLis
         int translationEnd = 0;
         int translationStart = 0;
 
-        // Starts from RoomView.activeInstanceCount and falls back to the screen height when that
+        // Starts from RoomView.slidContentRightEdge and falls back to the screen height when that
         // is 0. The value is only used in full screen.
-        slideOffsetX = RoomView.activeInstanceCount;
+        slideOffsetX = RoomView.slidContentRightEdge;
 
         if (slideOffsetX == 0) {
             slideOffsetX = DensityUtil.screenHeight;

@@ -288,7 +288,7 @@ public class LotteryPublicNoticeView extends RelativeLayout {
 	 */
 	private void slideInNotice(){
 		lotteryNoticeMain.setVisibility(VISIBLE);
-		noticeWidth = RoomView.activeInstanceCount == 0 ? DensityUtil.screenHeight : RoomView.activeInstanceCount;
+		noticeWidth = RoomView.slidContentRightEdge == 0 ? DensityUtil.screenHeight : RoomView.slidContentRightEdge;
 		int startX = 0;
 		int endX = 0;
 		if( fullScreen ){
