@@ -230,7 +230,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setChannelInfo(VideoRoomChatMsg roomChatMsg) {
+    public void addChatMessage(VideoRoomChatMsg roomChatMsg) {
     }
 
     @Override

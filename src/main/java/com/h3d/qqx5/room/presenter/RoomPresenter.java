@@ -640,7 +640,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     @Override
     public void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming) {
         if (channel == ChatChannel.CHNL_VIDEOROOM_BARRGE) view.collapse();   // a barrage rolls (RoomView: onRefreshBarrageChatArea)
-        else view.setChannelInfo(msg);
+        else view.addChatMessage(msg);
     }
 
     @Override

@@ -313,7 +313,7 @@ public interface VideoRoomContracts {
         void setVisibleFlag(boolean visible);
         void setTextWithFlag(boolean primary, String text);
         void setDualFlags(boolean first, boolean second);
-        void setChannelInfo(VideoRoomChatMsg info);
+        void addChatMessage(VideoRoomChatMsg info);
         void setChannelList(RoomInfoBean list);
         void setRecordConfig(LuckyDrawNotice config);
         void setStyle(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);

@@ -6357,7 +6357,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void setChannelInfo(VideoRoomChatMsg msg)
+  public void addChatMessage(VideoRoomChatMsg msg)
   {
     Logger2.debug(this.tagName, "(onRefreshChatArea) !");
     // A message arriving while the fragment is not resumed, the anchor task view is enabled, or
