@@ -867,7 +867,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setChannelInfoDirect(VideoRoomChatMsg info) {
+    public void addChatMessageDirect(VideoRoomChatMsg info) {
     }
 
     @Override

@@ -387,7 +387,7 @@ public interface VideoRoomContracts {
         void setRoomInfo(QueueSlot info);
         void setFlag(boolean enabled);
         void setPairFlag(boolean highlight, boolean locked);
-        void setChannelInfoDirect(VideoRoomChatMsg info);
+        void addChatMessageDirect(VideoRoomChatMsg info);
         void setIndex(int index);
         void setIndexId(int position, long id);
         void setSequence(long sequence);

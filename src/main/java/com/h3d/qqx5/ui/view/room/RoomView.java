@@ -11194,7 +11194,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setChannelInfoDirect(VideoRoomChatMsg info) {
+	public void addChatMessageDirect(VideoRoomChatMsg info) {
 		if (chatAdapter != null) {
 			chatAdapter.addMessage(info);
 		}
