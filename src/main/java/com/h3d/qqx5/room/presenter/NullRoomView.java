@@ -671,7 +671,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void clearSnapshot() {
+    public void onStartPlayLive() {
 
     }
 

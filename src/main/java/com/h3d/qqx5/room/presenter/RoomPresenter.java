@@ -617,7 +617,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     @Override
     public void reset() {
         // The stream is playing.
-        view.clearSnapshot();
+        view.onStartPlayLive();
     }
 
     @Override

@@ -270,7 +270,7 @@ public interface VideoRoomContracts {
         void showBubble();
         void hideBubble();
         Bitmap getSnapshot();
-        void clearSnapshot();
+        void onStartPlayLive();
         void shakeView();
         void flashView();
         void showLottery();

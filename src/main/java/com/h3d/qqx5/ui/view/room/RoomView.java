@@ -3235,7 +3235,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * 开始播放直播
      */
     @Override
-    public void clearSnapshot() {
+    public void onStartPlayLive() {
         Logger2.debug(tagName, "OnStartPlayLive()方法这："+isConcertRoom2()+!anchorLiveFlag+this.isConcertOpen);
         // In a concert room with the concert open and anchorLiveFlag false, the main surface is
         // hidden and the model is told, instead of switching to the anchor status.
