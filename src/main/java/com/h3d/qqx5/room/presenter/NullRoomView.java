@@ -73,7 +73,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     public static final NullRoomView INSTANCE = new NullRoomView();
 
     @Override
-    public void clearAll() {
+    public void onStopPlayLive() {
     }
 
     @Override

@@ -623,7 +623,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     @Override
     public void onLoad() {
         // The live has stopped.
-        view.clearAll();
+        view.onStopPlayLive();
     }
 
     @Override

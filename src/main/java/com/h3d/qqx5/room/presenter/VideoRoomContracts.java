@@ -380,7 +380,7 @@ public interface VideoRoomContracts {
         void onZoom();
         void onRotate();
         void onFocus();
-        void clearAll();
+        void onStopPlayLive();
         void setIds(ArrayList<Integer> ids);
         void setCover(Bitmap cover);
         void setName(String name);

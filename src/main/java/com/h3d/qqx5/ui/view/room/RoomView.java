@@ -3257,7 +3257,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * 直播结束，清屏
      */
     @Override
-    public void clearAll() {
+    public void onStopPlayLive() {
         // footerView must already exist here; it is cast and dereferenced without a null check.
         changeVideoPlayState(VideoPlayState.VPS_NOLIVESHOW);
         ((view.GlRenderView)footerView).setNeedSwapBuffer(false);
@@ -11180,7 +11180,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	@Override
 	public void onPlayEnd() {
-		clearAll();
+		onStopPlayLive();
 	}
 
 	@Override
