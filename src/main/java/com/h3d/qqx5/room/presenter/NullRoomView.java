@@ -575,7 +575,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void flashView() {
+    public void showConcertSlide() {
 
     }
 

@@ -272,7 +272,7 @@ public interface VideoRoomContracts {
         Bitmap getSnapshot();
         void onStartPlayLive();
         void shakeView();
-        void flashView();
+        void showConcertSlide();
         void showLottery();
         void onEnter();
         void hideBadge();

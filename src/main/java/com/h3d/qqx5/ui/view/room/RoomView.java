@@ -5967,7 +5967,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             publicChatView.disableChat();
             // A concert with no ticket and no live anchor shows default head and background. A
             // level of -1 with visibility false hides the level. If the concert is open the mask
-            // image shows, otherwise flashView runs.
+            // image shows, otherwise showConcertSlide runs.
             if (!roomModel.isAnchorLive()) {
                 Logger2.debug(tagName, " isHaveNoConcertTickets: 无门票未开播: false!!! mCurrentVideoState: " + vpsState);
                 hideCurrentBitRatio();
@@ -5983,7 +5983,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     updateConcertMaskLayout();
                 } else {
                     iv_concert_mask_img.setVisibility(View.GONE);
-                    flashView();
+                    showConcertSlide();
                 }
             } else {
                 Logger2.debug(tagName, " isHaveNoConcertTickets: 无门票开播: false!!! mCurrentVideoState: " + vpsState);
@@ -6070,7 +6070,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     // head falls back to the default concert icon and the level is cleared.
     if (!isLiving) {
       Logger2.debug(this.tagName, "loadImg_OnEnteRoomSuccess_isConcert:" + isConcertRoom2() + "---_changeVideoPlayerState:" + this.vpsState + "---" + "isLiving:" + isLiving);
-      flashView();
+      showConcertSlide();
       this.room_title_head_view.hideLevelText();
       this.tv_roominfo_anchor_name.setText(this.anchorName);
       this.iv_super_fans_rank.setVisibility(View.GONE);
@@ -6230,7 +6230,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void flashView() {
+  public void showConcertSlide() {
     Logger2.debug(this.tagName, "(showConcertSlide) !");
 
     // Slide pictures are preloaded before the concert check, so non-concert rooms still fill the
