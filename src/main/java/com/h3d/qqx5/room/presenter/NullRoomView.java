@@ -492,7 +492,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showLottery() {
+    public void reloadChatMessages() {
 
     }
 

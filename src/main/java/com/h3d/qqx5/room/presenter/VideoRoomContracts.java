@@ -273,7 +273,7 @@ public interface VideoRoomContracts {
         void onStartPlayLive();
         void shakeView();
         void showConcertSlide();
-        void showLottery();
+        void reloadChatMessages();
         void onEnter();
         void hideBadge();
         int getCount();

@@ -6304,7 +6304,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void showLottery() {
+  public void reloadChatMessages() {
     if (this.chatAdapter != null) {
       this.chatAdapter.setMessages(new ArrayList<VideoRoomChatMsg>(this.roomModel.getChatMessages()));
       this.chatAdapter.notifyDataSetChanged();
