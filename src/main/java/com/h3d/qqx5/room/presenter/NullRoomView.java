@@ -153,7 +153,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Always 0, so loops bounded by this count run zero times.
      */
     @Override
-    public int getCount() {
+    public int getFirstVisiblePlayerIndex() {
         return 0;
     }
 

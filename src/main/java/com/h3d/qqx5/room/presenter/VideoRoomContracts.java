@@ -276,7 +276,7 @@ public interface VideoRoomContracts {
         void reloadChatMessages();
         void onEnter();
         void hideBadge();
-        int getCount();
+        int getFirstVisiblePlayerIndex();
         int getMaxCount();
         LotteryContainerView getLotteryView();
         void showHeart();

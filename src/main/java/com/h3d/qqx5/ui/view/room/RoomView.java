@@ -9348,7 +9348,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * This returns the index of the first visible row in the online player list, not a size.
      */
     @Override
-    public int getCount() {
+    public int getFirstVisiblePlayerIndex() {
         return this.onlinePlayerListView.getFirstVisibleItemIndex();
     }
 
