@@ -509,7 +509,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Always 0; any size or limit derived from it is zero.
      */
     @Override
-    public int getMaxCount() {
+    public int getFreeGiftCount() {
         return 0;
     }
 

@@ -277,7 +277,7 @@ public interface VideoRoomContracts {
         void onEnter();
         void hideBadge();
         int getFirstVisiblePlayerIndex();
-        int getMaxCount();
+        int getFreeGiftCount();
         LotteryContainerView getLotteryView();
         void showHeart();
         void playSound();

@@ -11144,7 +11144,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public int getMaxCount() {
+	public int getFreeGiftCount() {
 		return roomModel.getFreeGiftCount();
 	}
 
