@@ -696,7 +696,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void playSound() {
+    public void refreshBarrageNum() {
 
     }
 

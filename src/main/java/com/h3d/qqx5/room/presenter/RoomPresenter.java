@@ -1695,7 +1695,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The player's data came again with its free barrage count: the chat bar shows it. */
     @Override
     public void onPlayerDataRefreshed() {
-        view.playSound();
+        view.refreshBarrageNum();
     }
 
     @Override

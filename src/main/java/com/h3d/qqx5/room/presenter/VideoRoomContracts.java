@@ -280,7 +280,7 @@ public interface VideoRoomContracts {
         int getFreeGiftCount();
         LotteryContainerView getLotteryView();
         void showHeart();
-        void playSound();
+        void refreshBarrageNum();
         void stopSound();
         void refreshOverlay();
         void refreshLayout();

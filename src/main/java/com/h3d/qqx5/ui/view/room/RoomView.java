@@ -7061,7 +7061,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void playSound() {
+	public void refreshBarrageNum() {
 		if (publicChatView != null) {
 			publicChatView.refreshBarrageNum();
 		}
