@@ -350,7 +350,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void hideMenu() {
+    public void notifyBeKickedByLimit() {
 
     }
 

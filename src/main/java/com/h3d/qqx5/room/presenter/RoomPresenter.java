@@ -654,7 +654,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_DUPLICATED) {
             view.showGiftEffect();
         } else if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_ROOM_CAPACITY_REDUCE) {
-            view.hideMenu();
+            view.notifyBeKickedByLimit();
         } else {
             view.showNotice();
         }

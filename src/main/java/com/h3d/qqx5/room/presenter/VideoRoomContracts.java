@@ -285,7 +285,7 @@ public interface VideoRoomContracts {
         void refreshOverlay();
         void refreshLayout();
         void showMenu();
-        void hideMenu();
+        void notifyBeKickedByLimit();
         void showGiftEffect();
         void hideGiftEffect();
         void showRank();

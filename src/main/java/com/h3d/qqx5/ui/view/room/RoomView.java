@@ -7491,7 +7491,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	
 	
 	@Override
-	public void hideMenu() {
+	public void notifyBeKickedByLimit() {
 		pauseGlSurfaceViewRender();
 		ViewContracts.ViewItem item = new ViewContracts.ViewItem("房间满员，您被挤出房间，拥有贵族身份可以挤入房间哦~"){
 			@Override
