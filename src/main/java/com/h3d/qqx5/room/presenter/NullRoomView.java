@@ -77,7 +77,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showGiftEffect() {
+    public void notifyRoomBeKickedDuplicated() {
 
     }
 

@@ -652,7 +652,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void onKicked(VideoRoomBeKickedReason reason) {
         Logger2.debug(tag, "(onKicked) " + reason);
         if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_DUPLICATED) {
-            view.showGiftEffect();
+            view.notifyRoomBeKickedDuplicated();
         } else if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_ROOM_CAPACITY_REDUCE) {
             view.notifyBeKickedByLimit();
         } else {

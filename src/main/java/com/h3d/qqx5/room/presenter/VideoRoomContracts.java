@@ -286,7 +286,7 @@ public interface VideoRoomContracts {
         void refreshLayout();
         void showMenu();
         void notifyBeKickedByLimit();
-        void showGiftEffect();
+        void notifyRoomBeKickedDuplicated();
         void hideGiftEffect();
         void showRank();
         void hideRank();

@@ -7534,7 +7534,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 	@Override
-	public void showGiftEffect() {
+	public void notifyRoomBeKickedDuplicated() {
 		stopRollText();
 		startRollText();
 		resetAllOverlays();
