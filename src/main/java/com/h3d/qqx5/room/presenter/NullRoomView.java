@@ -382,7 +382,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void hideRank() {
+    public void notifyRefreshPlayerList() {
     }
 
     @Override

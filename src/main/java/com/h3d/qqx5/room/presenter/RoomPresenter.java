@@ -328,7 +328,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                 }
                 users = response.players;
                 onlinePlayerCount = response.playerCount;
-                view.hideRank();
+                view.notifyRefreshPlayerList();
             }
         });
     }
@@ -662,7 +662,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void refreshMemberList() {
-        view.hideRank();
+        view.notifyRefreshPlayerList();
     }
 
     @Override
@@ -1520,7 +1520,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                 }
                 users = response.players;
                 onlinePlayerCount = response.playerCount;
-                view.hideRank();
+                view.notifyRefreshPlayerList();
             }
         });
     }
@@ -1655,7 +1655,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** A player was put out of the room: the online player list is refreshed. */
     @Override
     public void onPlayerPutOut() {
-        view.hideRank();
+        view.notifyRefreshPlayerList();
     }
 
     @Override
@@ -1875,7 +1875,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The online player list is due again (its interval passed, or a ban or kick found the player gone). */
     @Override
     public void refreshOnlinePlayers(boolean intervalPassed) {
-        view.hideRank();
+        view.notifyRefreshPlayerList();
     }
 
     @Override

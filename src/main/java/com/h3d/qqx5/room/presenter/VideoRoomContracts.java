@@ -289,7 +289,7 @@ public interface VideoRoomContracts {
         void notifyRoomBeKickedDuplicated();
         void hideGiftEffect();
         void showRank();
-        void hideRank();
+        void notifyRefreshPlayerList();
         void showNotice();
         void onExit();
         void setCount(int count);

@@ -7710,7 +7710,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 	@Override
-	public void hideRank() {
+	public void notifyRefreshPlayerList() {
 		if (onlinePlayerListView.isScrolling()) {
 			Logger2.debug(tagName, "(notifyRefreshPlayerList)  curret scrolling.. skip.. !");
 		} else {
