@@ -355,7 +355,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setCount(int count) {
+    public void showRoomClosed(int count) {
 
     }
 

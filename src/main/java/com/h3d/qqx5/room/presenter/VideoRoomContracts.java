@@ -292,7 +292,7 @@ public interface VideoRoomContracts {
         void notifyRefreshPlayerList();
         void showNotice();
         void onExit();
-        void setCount(int count);
+        void showRoomClosed(int count);
         /**
          * Three ints and then a boolean, all positional. Swapping columns and rows still compiles.
          */

@@ -3480,7 +3480,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setCount(int count) {
+    public void showRoomClosed(int count) {
         // Each call adds another close layout to the sliding container; the count is shown in the
         // lower-case wan format.
         View root = RoomViewHelper.createCloseLayout(this.context, this, this.isFullScreen);
