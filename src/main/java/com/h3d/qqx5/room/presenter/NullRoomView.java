@@ -583,7 +583,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Arguments are not checked; zero or negative rows and columns are accepted and ignored.
      */
     @Override
-    public void setGrid(int rows, int cols, int height, boolean byWidth) {
+    public void updateFreeFlowers(int rows, int cols, int height, boolean byWidth) {
 
     }
 

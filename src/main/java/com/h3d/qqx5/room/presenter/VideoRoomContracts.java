@@ -296,7 +296,7 @@ public interface VideoRoomContracts {
         /**
          * Three ints and then a boolean, all positional. Swapping columns and rows still compiles.
          */
-        void setGrid(int columns, int rows, int spacing, boolean fillEmpty);
+        void updateFreeFlowers(int columns, int rows, int spacing, boolean fillEmpty);
         void setItemEnabled(int position, boolean enabled);
         void setItemId(int position, long id);
         void setUid(long uid);

@@ -8242,7 +8242,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setGrid(int count, int progress, int max, boolean flag) {
+    public void updateFreeFlowers(int count, int progress, int max, boolean flag) {
         // Applies only when flag equals !isConcertRoom2(): true for other rooms, false for concert
         // room 2. Any other call is ignored entirely.
         if (!this.isConcertRoom2() == flag) {
