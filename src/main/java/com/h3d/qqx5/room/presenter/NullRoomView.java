@@ -588,7 +588,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setItemEnabled(int position, boolean isEnabled) {
+    public void setMoreButtonSelected(int position, boolean isEnabled) {
 
     }
 

@@ -297,7 +297,7 @@ public interface VideoRoomContracts {
          * Three ints and then a boolean, all positional. Swapping columns and rows still compiles.
          */
         void updateFreeFlowers(int columns, int rows, int spacing, boolean fillEmpty);
-        void setItemEnabled(int position, boolean enabled);
+        void setMoreButtonSelected(int position, boolean enabled);
         void setItemId(int position, long id);
         void setUid(long uid);
         void setOnline(long uid, boolean online);

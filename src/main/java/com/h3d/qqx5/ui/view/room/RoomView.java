@@ -11159,7 +11159,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setItemEnabled(int position, boolean enabled) {
+	public void setMoreButtonSelected(int position, boolean enabled) {
 		moreButtonBoard.setItemSelected(position, enabled);
 	}
 
