@@ -613,7 +613,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setItemId(int position, long itemId) {
+    public void refreshSecretBoxCountdown(int position, long itemId) {
 
     }
 

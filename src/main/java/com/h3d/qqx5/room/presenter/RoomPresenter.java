@@ -1727,7 +1727,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The secret box's countdown: its seconds left and its id. */
     @Override
     public void setSecretBoxCountdown(int seconds, long id) {
-        view.setItemId(seconds, id);
+        view.refreshSecretBoxCountdown(seconds, id);
     }
 
     /**

@@ -298,7 +298,7 @@ public interface VideoRoomContracts {
          */
         void updateFreeFlowers(int columns, int rows, int spacing, boolean fillEmpty);
         void setMoreButtonSelected(int position, boolean enabled);
-        void setItemId(int position, long id);
+        void refreshSecretBoxCountdown(int position, long id);
         void setUid(long uid);
         void setOnline(long uid, boolean online);
         void setNickname(long uid, String nickname);

@@ -9424,7 +9424,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setItemId(int count, long itemId) {
+    public void refreshSecretBoxCountdown(int count, long itemId) {
 
         btn_secret_box.refreshCountdown(count, itemId);
     }
