@@ -112,7 +112,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setNickname(long userId, String nickname) {
+    public void refreshRocketBoxCountdown(long userId, String nickname) {
 
     }
 

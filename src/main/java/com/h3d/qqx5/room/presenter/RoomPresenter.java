@@ -1749,7 +1749,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The rocket box's countdown: its seconds left and their text. */
     @Override
     public void setRocketBoxCountdown(long seconds, String text) {
-        view.setNickname(seconds, text);
+        view.refreshRocketBoxCountdown(seconds, text);
     }
 
     @Override

@@ -301,7 +301,7 @@ public interface VideoRoomContracts {
         void refreshSecretBoxCountdown(int position, long id);
         void setUid(long uid);
         void setOnline(long uid, boolean online);
-        void setNickname(long uid, String nickname);
+        void refreshRocketBoxCountdown(long uid, String nickname);
         void setAvatar(Bitmap avatar);
         void setAdapter(AnchorInfo adapter);
         void setTabVisible(GiftData tab, boolean visible);

@@ -9671,7 +9671,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setNickname(long restTime, String srtTime) {
+    public void refreshRocketBoxCountdown(long restTime, String srtTime) {
         Logger2.a(tagName, "refreshRocketBoxCountdDownTime_restTime", restTime + "---srtTime" + srtTime);
         if (btn_rocketbox != null) {
             btn_rocketbox.updateCountdown(restTime, srtTime);
