@@ -117,7 +117,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setOnline(long userId, boolean online) {
+    public void onAnchorFollowChanged(long userId, boolean online) {
 
     }
 

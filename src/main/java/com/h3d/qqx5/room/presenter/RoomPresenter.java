@@ -476,7 +476,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             public void handleResult(FollowAnchorOpRes response) {
                 // Result 0 is success; the view then shows the followed state for that anchor.
                 if (response != null && response.result == 0) {
-                    view.setOnline(anchorId, true);
+                    view.onAnchorFollowChanged(anchorId, true);
                 }
             }
         }, sequence);

@@ -300,7 +300,7 @@ public interface VideoRoomContracts {
         void setMoreButtonSelected(int position, boolean enabled);
         void refreshSecretBoxCountdown(int position, long id);
         void setUid(long uid);
-        void setOnline(long uid, boolean online);
+        void onAnchorFollowChanged(long uid, boolean online);
         void refreshRocketBoxCountdown(long uid, String nickname);
         void setAvatar(Bitmap avatar);
         void setAdapter(AnchorInfo adapter);

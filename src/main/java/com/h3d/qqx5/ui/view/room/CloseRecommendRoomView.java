@@ -527,7 +527,7 @@ public class CloseRecommendRoomView extends RelativeLayout implements View.OnCli
 	 */
 	private void notifyFollowChanged(boolean followed) {
 		if (roomFragment != null && roomFragment instanceof RoomView) {
-			roomFragment.setOnline(roomAnchorInfo.getPstid(), followed);
+			roomFragment.onAnchorFollowChanged(roomAnchorInfo.getPstid(), followed);
 
 		}
 	}	

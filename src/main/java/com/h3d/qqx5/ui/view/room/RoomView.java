@@ -2454,7 +2454,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Built only once per layout, then added to the container hidden until a card is shown.
-     * Subscribe changes from the card are forwarded to setOnline.
+     * Subscribe changes from the card are forwarded to onAnchorFollowChanged.
      */
     private void initAnchorCard() {
         if (anchorCardView == null) {
@@ -2463,7 +2463,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             anchorCardView.setAnchorCardCallback(new AnchorCardView.AnchorCardCallback() {
                 @Override
                 public void onFollowChanged(long uin, boolean isSubScribed) {
-                    setOnline(uin, isSubScribed);
+                    onAnchorFollowChanged(uin, isSubScribed);
                 }
             });
             anchorCardView.setMainActivity(getMainActivity());
@@ -4483,7 +4483,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setOnline(long id, boolean isOnline) {
+    public void onAnchorFollowChanged(long id, boolean isOnline) {
         long anchorId = roomModel.getRoomInfo().getAnchorId();
         if (id == anchorId) {
             if (isOnline) {
