@@ -618,7 +618,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setUid(long uid) {
+    public void updateRollText(long uid) {
 
     }
 

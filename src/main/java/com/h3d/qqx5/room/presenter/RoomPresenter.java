@@ -1743,7 +1743,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The room's clock (elapsed ms): the roll text moves on. */
     @Override
     public void onRoomClock(long elapsedMs) {
-        view.setUid(elapsedMs);
+        view.updateRollText(elapsedMs);
     }
 
     /** The rocket box's countdown: its seconds left and their text. */

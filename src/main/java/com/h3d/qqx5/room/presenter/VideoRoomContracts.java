@@ -299,7 +299,7 @@ public interface VideoRoomContracts {
         void updateFreeFlowers(int columns, int rows, int spacing, boolean fillEmpty);
         void setMoreButtonSelected(int position, boolean enabled);
         void refreshSecretBoxCountdown(int position, long id);
-        void setUid(long uid);
+        void updateRollText(long uid);
         void onAnchorFollowChanged(long uid, boolean online);
         void refreshRocketBoxCountdown(long uid, String nickname);
         void setAvatar(Bitmap avatar);

@@ -9631,7 +9631,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setUid(long l) {
+    public void updateRollText(long l) {
 
         if (rollText != null){
             rollText.update(l);
