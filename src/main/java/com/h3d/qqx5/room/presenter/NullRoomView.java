@@ -213,7 +213,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setRatio(Float ratio) {
+    public void setSendAgainSeconds(Float ratio) {
     }
 
     @Override

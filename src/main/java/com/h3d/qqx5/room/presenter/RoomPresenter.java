@@ -1721,7 +1721,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The seconds left of the send-again button. */
     @Override
     public void setSendAgainSeconds(float seconds) {
-        view.setRatio(seconds);
+        view.setSendAgainSeconds(seconds);
     }
 
     /** The secret box's countdown: its seconds left and its id. */

@@ -358,7 +358,7 @@ public interface VideoRoomContracts {
          * The parameter is a boxed Float, so null is a legal argument. An implementation that
          * unboxes it without a check throws NullPointerException.
          */
-        void setRatio(Float ratio);
+        void setSendAgainSeconds(Float ratio);
         void setText2(String text);
         void setItems(ArrayList<RewardBasicItem> items);
         void setItemsWithTitle(ArrayList<RewardBasicItem> items, String title, boolean showFrame, boolean animate);

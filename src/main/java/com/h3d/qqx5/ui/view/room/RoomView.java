@@ -7862,7 +7862,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setRatio(Float f1) {
+    public void setSendAgainSeconds(Float f1) {
         this.enterRoomHelper.setTime(f1);
     }
 
