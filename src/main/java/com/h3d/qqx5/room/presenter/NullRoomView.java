@@ -863,7 +863,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setFlag(boolean enabled) {
+    public void onLiveConnectionClosed(boolean enabled) {
     }
 
     @Override

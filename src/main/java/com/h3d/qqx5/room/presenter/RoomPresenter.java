@@ -805,7 +805,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The stream's connection closed (VideoModule.onLiveCommunicationClose): the view shows the bad link. */
     @Override
     public void setEnabled(boolean enabled) {
-        view.setFlag(enabled);
+        view.onLiveConnectionClosed(enabled);
     }
 
     @Override

@@ -385,7 +385,7 @@ public interface VideoRoomContracts {
         void setCover(Bitmap cover);
         void setName(String name);
         void setRoomInfo(QueueSlot info);
-        void setFlag(boolean enabled);
+        void onLiveConnectionClosed(boolean enabled);
         void setPairFlag(boolean highlight, boolean locked);
         void addChatMessageDirect(VideoRoomChatMsg info);
         void setIndex(int index);

@@ -3462,7 +3462,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setFlag(boolean z){
+    public void onLiveConnectionClosed(boolean z){
         // On a network problem, split screen keeps its state; otherwise the state becomes LIVE_BAD
         // and a no-network toast is shown.
         if(isSplitScreen()){
