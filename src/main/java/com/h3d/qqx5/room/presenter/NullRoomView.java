@@ -196,7 +196,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setAdapter(AnchorInfo curUserInfo) {
+    public void onEnterRoomSuccess(AnchorInfo curUserInfo) {
     }
 
     public void updateAdapter(AnchorInfo curUserInfo) {

@@ -628,7 +628,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setListener(AnchorInfo anchor) {
-        view.setAdapter(anchor);
+        view.onEnterRoomSuccess(anchor);
     }
 
     @Override

@@ -303,7 +303,7 @@ public interface VideoRoomContracts {
         void onAnchorFollowChanged(long uid, boolean online);
         void refreshRocketBoxCountdown(long uid, String nickname);
         void setAvatar(Bitmap avatar);
-        void setAdapter(AnchorInfo adapter);
+        void onEnterRoomSuccess(AnchorInfo adapter);
         void setTabVisible(GiftData tab, boolean visible);
         void setHeader(GiftPoolInfo header);
         void setFooter(RankedItem footer);

@@ -1800,7 +1800,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         AnchorInfo anchorInfo =  roomModel.getAnchorInfo();
         if(anchorInfo != null )
         {
-           setAdapter(anchorInfo);
+           onEnterRoomSuccess(anchorInfo);
 
         }
 
@@ -6471,7 +6471,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void setAdapter(AnchorInfo anchorInfo)
+  public void onEnterRoomSuccess(AnchorInfo anchorInfo)
   {
     Logger2.debug(this.tagName, "OnEnteRoomSuccess: anchorInfo.getPstid():  " + this.roomPresenter.getPlayerState().getPstid());
 
