@@ -514,7 +514,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setTabVisible(GiftData data, boolean isTabVisible) {
+    public void showGiftBoardItem(GiftData data, boolean isTabVisible) {
     }
 
     @Override

@@ -195,7 +195,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     private final BottomViewListener giftListener = new BottomViewListener() {
         @Override
         public void onGiftShow(GiftData giftData, boolean combo) {
-            view.setTabVisible(giftData, combo);
+            view.showGiftBoardItem(giftData, combo);
         }
 
         // the other callbacks have no room view to show them

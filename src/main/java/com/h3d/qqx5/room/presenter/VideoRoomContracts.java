@@ -304,7 +304,7 @@ public interface VideoRoomContracts {
         void refreshRocketBoxCountdown(long uid, String nickname);
         void setAvatar(Bitmap avatar);
         void onEnterRoomSuccess(AnchorInfo adapter);
-        void setTabVisible(GiftData tab, boolean visible);
+        void showGiftBoardItem(GiftData tab, boolean visible);
         void setHeader(GiftPoolInfo header);
         void setFooter(RankedItem footer);
         void setDelegate(AnchorCard delegate);

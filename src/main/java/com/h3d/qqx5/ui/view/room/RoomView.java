@@ -8159,7 +8159,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setTabVisible(GiftData ab1, boolean z1) {
+    public void showGiftBoardItem(GiftData ab1, boolean z1) {
         Logger2.debug(this.tagName, "showGiftBorardItem_mIsHiddingUi:" + this.isHidingUi);
         // Gift board items follow the same rule. They are dropped while hidden or while
         // gbb_gift_send_area is null.
