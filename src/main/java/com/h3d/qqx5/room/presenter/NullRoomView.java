@@ -365,7 +365,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setHeader(GiftPoolInfo pb) {
+    public void updateHotBox(GiftPoolInfo pb) {
     }
 
     @Override

@@ -305,7 +305,7 @@ public interface VideoRoomContracts {
         void setAvatar(Bitmap avatar);
         void onEnterRoomSuccess(AnchorInfo adapter);
         void showGiftBoardItem(GiftData tab, boolean visible);
-        void setHeader(GiftPoolInfo header);
+        void updateHotBox(GiftPoolInfo header);
         void setFooter(RankedItem footer);
         void setDelegate(AnchorCard delegate);
         void setPlayer(EventRoomDetail player);

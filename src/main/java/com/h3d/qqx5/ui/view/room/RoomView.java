@@ -1678,7 +1678,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // header as it is.
         if(info != null )
         {
-            setHeader(info);
+            updateHotBox(info);
 
         }
     }
@@ -6974,7 +6974,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setHeader(GiftPoolInfo info) {
+	public void updateHotBox(GiftPoolInfo info) {
 		if (hb_layout != null) {
 			// Null info clears the hot box instead of setting it.
 			if (info == null) {
