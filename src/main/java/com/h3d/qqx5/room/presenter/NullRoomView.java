@@ -369,7 +369,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setFooter(RankedItem curUserRankInfo) {
+    public void showGiftEffect(RankedItem curUserRankInfo) {
     }
 
     @Override

@@ -237,7 +237,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             item.setWeight(info.getGiftId());
             item.setValueArray(info.getDicePoints());
             item.setHidden(info.isSelf());
-            view.setFooter(item);
+            view.showGiftEffect(item);
         }
     };
 

@@ -306,7 +306,7 @@ public interface VideoRoomContracts {
         void onEnterRoomSuccess(AnchorInfo adapter);
         void showGiftBoardItem(GiftData tab, boolean visible);
         void updateHotBox(GiftPoolInfo header);
-        void setFooter(RankedItem footer);
+        void showGiftEffect(RankedItem footer);
         void setDelegate(AnchorCard delegate);
         void setPlayer(EventRoomDetail player);
         void setSection(PlayerCardInfo section, boolean collapsed);

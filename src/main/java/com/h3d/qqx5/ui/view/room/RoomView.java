@@ -8149,7 +8149,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setFooter(RankedItem ae1) {
+    public void showGiftEffect(RankedItem ae1) {
         // Effects that arrive while the UI is hidden are dropped, not queued for later.
         if (this.isHidingUi) {
             Logger2.debug(this.tagName, "showEffectWindows_mIsHiddingUi:" + this.isHidingUi);
