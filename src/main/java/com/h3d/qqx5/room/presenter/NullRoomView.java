@@ -284,7 +284,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setDelegate(AnchorCard card) {
+    public void showAnchorCard(AnchorCard card) {
 
     }
 

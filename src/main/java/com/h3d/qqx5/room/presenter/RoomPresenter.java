@@ -426,13 +426,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         roomModel.requestAnchorCardInfo(anchorId, new NetworkErrorHandler<AnchorCard>(context, false) {
             @Override
             public void handleResult(AnchorCard card) {
-                view.setDelegate(card);
+                view.showAnchorCard(card);
             }
 
             @Override
             public void showNetworkError(MobileError error) {
                 super.showNetworkError(error);
-                view.setDelegate(null);
+                view.showAnchorCard(null);
             }
         }, (long) sequence);
     }

@@ -307,7 +307,7 @@ public interface VideoRoomContracts {
         void showGiftBoardItem(GiftData tab, boolean visible);
         void updateHotBox(GiftPoolInfo header);
         void showGiftEffect(RankedItem footer);
-        void setDelegate(AnchorCard delegate);
+        void showAnchorCard(AnchorCard delegate);
         void setPlayer(EventRoomDetail player);
         void setSection(PlayerCardInfo section, boolean collapsed);
         void setVisibleFlag(boolean visible);

@@ -4656,7 +4656,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setDelegate(AnchorCard cardInfo) {
+    public void showAnchorCard(AnchorCard cardInfo) {
         Logger2.debug(tagName, "onViewClick:  onAnchorCardInfo  success!!!");
         Logger2.debug(tagName, "toAnchorCard: " + anchorLiveFlag + " isConcert: " + isConcertRoom2());
         anchorCardView.setTicketState(isConcertRoom2(), anchorLiveFlag);
