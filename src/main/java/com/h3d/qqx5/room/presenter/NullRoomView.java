@@ -391,7 +391,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setPlayer(EventRoomDetail detail) {
+    public void showGuildInvite(EventRoomDetail detail) {
 
     }
 

@@ -712,7 +712,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setPlayerInfo(EventRoomDetail info) {
-        view.setPlayer(info);
+        view.showGuildInvite(info);
     }
 
     @Override

@@ -308,7 +308,7 @@ public interface VideoRoomContracts {
         void updateHotBox(GiftPoolInfo header);
         void showGiftEffect(RankedItem footer);
         void showAnchorCard(AnchorCard delegate);
-        void setPlayer(EventRoomDetail player);
+        void showGuildInvite(EventRoomDetail player);
         void setSection(PlayerCardInfo section, boolean collapsed);
         void setVisibleFlag(boolean visible);
         void setTextWithFlag(boolean primary, String text);

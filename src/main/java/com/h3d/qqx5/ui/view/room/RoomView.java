@@ -9585,7 +9585,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setPlayer(EventRoomDetail ev) {
+    public void showGuildInvite(EventRoomDetail ev) {
         showGuildInviteDialog(ev);
     }
 
