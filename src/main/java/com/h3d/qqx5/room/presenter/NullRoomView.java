@@ -289,7 +289,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setSection(PlayerCardInfo info, boolean isCurUser) {
+    public void showBasePlayerCard(PlayerCardInfo info, boolean isCurUser) {
     }
 
     /**

@@ -447,7 +447,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                     public void handleResult(PlayerCardInfo response) {
                         // The module hands on the card it made from the reply.
                         if (response != null) {
-                            view.setSection(response, isPrivateOnlineUser);
+                            view.showBasePlayerCard(response, isPrivateOnlineUser);
                         }
                     }
                 }, sequence);

@@ -309,7 +309,7 @@ public interface VideoRoomContracts {
         void showGiftEffect(RankedItem footer);
         void showAnchorCard(AnchorCard delegate);
         void showGuildInvite(EventRoomDetail player);
-        void setSection(PlayerCardInfo section, boolean collapsed);
+        void showBasePlayerCard(PlayerCardInfo section, boolean collapsed);
         void setVisibleFlag(boolean visible);
         void setTextWithFlag(boolean primary, String text);
         void setDualFlags(boolean first, boolean second);

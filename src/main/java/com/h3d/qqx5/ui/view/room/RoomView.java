@@ -922,11 +922,11 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // throws a NullPointerException, and any other type throws a ClassCastException.
                 long pstid = ((Long) textContent.getTag(com.tencent.tmgp.MGCForAndroid.R.id.tag_first)).longValue();
                 PlayerCardInfo tag = (PlayerCardInfo) textContent.getTag(com.tencent.tmgp.MGCForAndroid.R.id.tag_onlinerobot);
-                // A row tagged with PlayerCardInfo opens that card directly through setSection.
+                // A row tagged with PlayerCardInfo opens that card directly through showBasePlayerCard.
                 // Any other row is reported as a player card query with source 1 and whether it is
                 // followed.
                 if (tag != null) {
-                    RoomView.this.setSection(tag, false);
+                    RoomView.this.showBasePlayerCard(tag, false);
                 } else {
                     boolean isBlocked = RoomView.this.roomModel.isFollowing(pstid);
                     RoomView.this.reportPlayerCardClick(pstid, 1, isBlocked, "queary_player_card_inline_list", "player_card_online_list");
@@ -7143,7 +7143,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setSection(PlayerCardInfo cardInfo, boolean showAppInfo) {
+	public void showBasePlayerCard(PlayerCardInfo cardInfo, boolean showAppInfo) {
 		Logger2.debug(tagName, "(showBasePlayerCardView) : debugCard addview");
 		boolean isMobileAdmin = roomPresenter.isMobileAdmin();
 		Logger2.debug("MobileAdminDeBug", "showBasePlayerCardView isMobileAdmin:" + isMobileAdmin);
