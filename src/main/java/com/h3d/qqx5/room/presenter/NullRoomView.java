@@ -265,7 +265,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setVisibleFlag(boolean isAdapterVisable) {
+    public void onVideoStartRender(boolean isAdapterVisable) {
 
     }
 

@@ -789,7 +789,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The stream started playing (VideoModule.onVideoStartPlay): the view waits for its first frame. */
     @Override
     public void setFlag(boolean enabled) {
-        view.setVisibleFlag(enabled);
+        view.onVideoStartRender(enabled);
     }
 
     @Override

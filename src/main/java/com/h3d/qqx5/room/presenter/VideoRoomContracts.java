@@ -310,7 +310,7 @@ public interface VideoRoomContracts {
         void showAnchorCard(AnchorCard delegate);
         void showGuildInvite(EventRoomDetail player);
         void showBasePlayerCard(PlayerCardInfo section, boolean collapsed);
-        void setVisibleFlag(boolean visible);
+        void onVideoStartRender(boolean visible);
         void setTextWithFlag(boolean primary, String text);
         void setDualFlags(boolean first, boolean second);
         void addChatMessage(VideoRoomChatMsg info);

@@ -3303,7 +3303,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setVisibleFlag(boolean isInvited) {
+    public void onVideoStartRender(boolean isInvited) {
         Logger2.debug(this.tagName, "(onVideoStartRender) : isInvited:" + isInvited);
         if (isInvited) {
             this.footerOverlay.isSelected = true;
@@ -3382,9 +3382,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     /**
-     * Second step of the render handshake: setVisibleFlag sets isSelected, the first drawn frame
+     * Second step of the render handshake: onVideoStartRender sets isSelected, the first drawn frame
      * moves it to isPending, and the next buffer swap finishes it. Invited maps to footerOverlay
-     * and not invited to headerOverlay, the same mapping setVisibleFlag uses.
+     * and not invited to headerOverlay, the same mapping onVideoStartRender uses.
      */
     protected void onNotifyDrawFrameOk(final boolean isInvited) {
         final RoomViewFlags waitState;
@@ -3393,7 +3393,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         } else {
             waitState = this.headerOverlay;
         }
-        // Frames drawn before setVisibleFlag armed the state, or after it advanced, are ignored.
+        // Frames drawn before onVideoStartRender armed the state, or after it advanced, are ignored.
         if (waitState.isSelected) {
             Logger2.debug(tagName, "(onNotifyDrawFrameOk) : waitState.mWaitingDrawFrameOk ! " + isInvited);
             waitState.isSelected = false;
@@ -3411,7 +3411,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (waitState.isPending) {
             Logger2.debug(tagName, "(onNotifyEGLSwapBuffersOK) waitState.mWaitingSwapBufferOk ! isInvited : " + isInvited);
             // Cleared before posting, so later swaps cannot post again; onVideoStartRenderImpl
-            // runs once for each time setVisibleFlag arms the state.
+            // runs once for each time onVideoStartRender arms the state.
             waitState.isPending = false;
             // The follow-up touches views and room state, so it goes through the UI handler
             // instead of running inside the swap callback.
