@@ -191,7 +191,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setTextWithFlag(boolean flag, String str) {
+    public void setFreeLotteryState(boolean flag, String str) {
 
     }
 

@@ -311,7 +311,7 @@ public interface VideoRoomContracts {
         void showGuildInvite(EventRoomDetail player);
         void showBasePlayerCard(PlayerCardInfo section, boolean collapsed);
         void onVideoStartRender(boolean visible);
-        void setTextWithFlag(boolean primary, String text);
+        void setFreeLotteryState(boolean primary, String text);
         void setDualFlags(boolean first, boolean second);
         void addChatMessage(VideoRoomChatMsg info);
         void setChannelList(RoomInfoBean list);

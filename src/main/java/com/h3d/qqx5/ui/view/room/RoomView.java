@@ -10117,7 +10117,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setTextWithFlag(final boolean text, final String message) {
+    public void setFreeLotteryState(final boolean text, final String message) {
         if (lotteryContainer != null) {
             lotteryContainer.setFreeLotteryState(text, message);
         }
