@@ -258,7 +258,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setChannelList(RoomInfoBean bean) {
+    public void updateRoomIdAndPlayerCount(RoomInfoBean bean) {
     }
 
     public void updateChannelList(RoomInfoBean bean) {

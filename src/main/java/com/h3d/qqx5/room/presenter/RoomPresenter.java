@@ -645,7 +645,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setChannelState(RoomInfoBean info) {
-        view.setChannelList(info);
+        view.updateRoomIdAndPlayerCount(info);
     }
 
     @Override

@@ -314,7 +314,7 @@ public interface VideoRoomContracts {
         void setFreeLotteryState(boolean primary, String text);
         void setDualFlags(boolean first, boolean second);
         void addChatMessage(VideoRoomChatMsg info);
-        void setChannelList(RoomInfoBean list);
+        void updateRoomIdAndPlayerCount(RoomInfoBean list);
         void setRecordConfig(LuckyDrawNotice config);
         void setStyle(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
         void setDecor(OpenLuckyDrawWindowInfo decor);

@@ -1795,7 +1795,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // before they arrive skips these steps.
         RoomInfoBean roomInfo = roomModel.getRoomInfo();
         if (roomInfo != null) {
-            setChannelList(roomInfo);
+            updateRoomIdAndPlayerCount(roomInfo);
         }
         AnchorInfo anchorInfo =  roomModel.getAnchorInfo();
         if(anchorInfo != null )
@@ -6450,7 +6450,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void setChannelList(RoomInfoBean bean)
+  public void updateRoomIdAndPlayerCount(RoomInfoBean bean)
   {
     updateRoomId(bean);
     updatePlayerCount(bean);
