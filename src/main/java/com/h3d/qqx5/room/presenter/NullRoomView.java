@@ -635,7 +635,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setRecordConfig(LuckyDrawNotice event) {
+    public void addLuckyDrawNotice(LuckyDrawNotice event) {
 
     }
 

@@ -697,7 +697,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setLuckyDrawNotice(LuckyDrawNotice notice) {
-        view.setRecordConfig(notice);
+        view.addLuckyDrawNotice(notice);
     }
 
     @Override

@@ -315,7 +315,7 @@ public interface VideoRoomContracts {
         void setDualFlags(boolean first, boolean second);
         void addChatMessage(VideoRoomChatMsg info);
         void updateRoomIdAndPlayerCount(RoomInfoBean list);
-        void setRecordConfig(LuckyDrawNotice config);
+        void addLuckyDrawNotice(LuckyDrawNotice config);
         void setStyle(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
         void setDecor(OpenLuckyDrawWindowInfo decor);
         void setLatency(EnterRoomResponse response);

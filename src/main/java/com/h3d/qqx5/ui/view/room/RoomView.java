@@ -10147,7 +10147,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setRecordConfig(LuckyDrawNotice fsContent) {
+    public void addLuckyDrawNotice(LuckyDrawNotice fsContent) {
         if (lpnv_lottery_pulic_notice_view != null) {
             lpnv_lottery_pulic_notice_view.addLuckyDrawNotice(fsContent);
         }
