@@ -555,7 +555,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setStyle(RoomLuckyDrawInfo info, boolean visible, boolean animated) {
+    public void onLotterySucceeded(RoomLuckyDrawInfo info, boolean visible, boolean animated) {
 
     }
 

@@ -1285,7 +1285,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             @Override
             public void handleResult(RoomLuckyDrawInfo result) {
                 if (result.isLotterySuccess()) {
-                    view.setStyle(result, true, param.isTryAgain());
+                    view.onLotterySucceeded(result, true, param.isTryAgain());
                 } else {
                     view.getLotteryView().notifyLotteryStopped(true, false);
                     SystemNotifier.showMessageToast(context, result.lotteryResult.message);

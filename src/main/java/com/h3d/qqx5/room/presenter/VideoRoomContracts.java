@@ -316,7 +316,7 @@ public interface VideoRoomContracts {
         void addChatMessage(VideoRoomChatMsg info);
         void updateRoomIdAndPlayerCount(RoomInfoBean list);
         void addLuckyDrawNotice(LuckyDrawNotice config);
-        void setStyle(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
+        void onLotterySucceeded(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
         void setDecor(OpenLuckyDrawWindowInfo decor);
         void setLatency(EnterRoomResponse response);
         /**

@@ -10140,7 +10140,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setStyle(RoomLuckyDrawInfo sx, boolean popEnabled, boolean countupEnabled) {
+    public void onLotterySucceeded(RoomLuckyDrawInfo sx, boolean popEnabled, boolean countupEnabled) {
         if (lotteryContainer != null) {
             lotteryContainer.onLotterySucceeded(sx, popEnabled, countupEnabled);
         }
