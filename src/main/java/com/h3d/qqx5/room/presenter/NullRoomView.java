@@ -386,7 +386,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setDecor(OpenLuckyDrawWindowInfo info) {
+    public void setLotteryData(OpenLuckyDrawWindowInfo info) {
 
     }
 

@@ -1440,7 +1440,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         lottery.sendOpenLuckyDrawWindow(new NetworkErrorHandler<CEventVideoRoomOpenLuckyDrawWindowRes>(context) {
             @Override
             public void handleResult(CEventVideoRoomOpenLuckyDrawWindowRes result) {
-                view.setDecor(lottery.getLotteryInfo());
+                view.setLotteryData(lottery.getLotteryInfo());
                 view.setShowPair(true, false);
             }
         }, info.giftPoolInfo == null ? 0 : info.giftPoolInfo.beginTime, info.serverConfigBeginTime);
@@ -1466,7 +1466,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** After a draw's result shows, the wheel takes the module's info (the new free-draw time). */
     @Override
     public void refreshLuckyDraw() {
-        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
+        view.setLotteryData(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
     /** The guessing game was hidden. */
@@ -1683,13 +1683,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The lottery module took the room's free-draw times: the wheel shows them. */
     @Override
     public void onComplete() {
-        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
+        view.setLotteryData(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
     /** The lottery module took a new prize pool: the wheel shows it. */
     @Override
     public void onRetry() {
-        view.setDecor(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
+        view.setLotteryData(ModuleManager.getInstance().getModule(LotteryModule.class).getLotteryInfo());
     }
 
     /** The player's data came again with its free barrage count: the chat bar shows it. */

@@ -317,7 +317,7 @@ public interface VideoRoomContracts {
         void updateRoomIdAndPlayerCount(RoomInfoBean list);
         void addLuckyDrawNotice(LuckyDrawNotice config);
         void onLotterySucceeded(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
-        void setDecor(OpenLuckyDrawWindowInfo decor);
+        void setLotteryData(OpenLuckyDrawWindowInfo decor);
         void setLatency(EnterRoomResponse response);
         /**
          * AnchorPosingUrlEvent has no import here, so it must resolve through this package or an

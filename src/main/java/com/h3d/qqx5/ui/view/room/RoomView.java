@@ -10124,7 +10124,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setDecor(final OpenLuckyDrawWindowInfo lotteryData) {
+    public void setLotteryData(final OpenLuckyDrawWindowInfo lotteryData) {
         if (lotteryContainer != null) {
             lotteryContainer.setLotteryDatas(lotteryData);
             lotteryContainer.refreshAll();
