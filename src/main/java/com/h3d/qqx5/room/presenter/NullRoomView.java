@@ -274,7 +274,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * argument type.
      */
     @Override
-    public void setLatency(EnterRoomResponse resp) {
+    public void onEnterRoomError(EnterRoomResponse resp) {
 
     }
 

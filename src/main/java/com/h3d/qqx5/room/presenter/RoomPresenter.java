@@ -303,7 +303,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                     anchorLeft = false;
                     view.setOptionDirect(response);
                 } else {
-                    view.setLatency(response);
+                    view.onEnterRoomError(response);
                 }
             }
 

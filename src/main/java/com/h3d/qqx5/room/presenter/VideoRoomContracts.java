@@ -318,7 +318,7 @@ public interface VideoRoomContracts {
         void addLuckyDrawNotice(LuckyDrawNotice config);
         void onLotterySucceeded(RoomLuckyDrawInfo style, boolean highlighted, boolean enabled);
         void setLotteryData(OpenLuckyDrawWindowInfo decor);
-        void setLatency(EnterRoomResponse response);
+        void onEnterRoomError(EnterRoomResponse response);
         /**
          * AnchorPosingUrlEvent has no import here, so it must resolve through this package or an
          * enclosing or inherited scope. Moving this file can stop it compiling.

@@ -5171,7 +5171,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     /**
-     * Always false here, so crowd and full-audience errors in setLatency go to the crowd dialog.
+     * Always false here, so crowd and full-audience errors in onEnterRoomError go to the crowd dialog.
      * An override returning true sends them to handleCrowdRoomEnter instead.
      */
     public boolean isCrowdRoomEnabled() {
@@ -5183,7 +5183,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * before branching, so every dialog's retry uses that room.
      */
     @Override
-    public void setLatency(EnterRoomResponse result) {
+    public void onEnterRoomError(EnterRoomResponse result) {
         VideoRoomErrorCode errReason = result.getErrorCode();
         Logger2.error(tagName + "[EnterRoom]", "(onEnteRoomError) enter room error ：" + errReason);
         isTargetRoomCallback(result);
