@@ -238,7 +238,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setConfig(AnchorPosingUrlEvent anchorPosingUrlEvent) {
+    public void refreshAnchorPosing(AnchorPosingUrlEvent anchorPosingUrlEvent) {
     }
 
     @Override

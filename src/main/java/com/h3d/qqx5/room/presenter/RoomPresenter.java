@@ -667,7 +667,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setAnchorPosingUrl(AnchorPosingUrlEvent event) {
-        view.setConfig(event);
+        view.refreshAnchorPosing(event);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setAccount(AnchorPosingUrlEvent event) {
-        view.setConfig(event);
+        view.refreshAnchorPosing(event);
     }
 
     @Override

@@ -323,7 +323,7 @@ public interface VideoRoomContracts {
          * AnchorPosingUrlEvent has no import here, so it must resolve through this package or an
          * enclosing or inherited scope. Moving this file can stop it compiling.
          */
-        void setConfig(AnchorPosingUrlEvent config);
+        void refreshAnchorPosing(AnchorPosingUrlEvent config);
         void showQuestionInquiry(MobileError error);
         void setQueueSlot(QueueSlot slot);
         void setCard(EventSecretInfo card);

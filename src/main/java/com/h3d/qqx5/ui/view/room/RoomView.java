@@ -6377,7 +6377,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void setConfig(AnchorPosingUrlEvent evt) {
+  public void refreshAnchorPosing(AnchorPosingUrlEvent evt) {
     Logger2.debug(this.tagName, "DEBUG_POSING_IMGonRefreshAnchorPosingView: " + evt.toString());
     // Only events whose index matches this view's offset are applied; posing URLs for other
     // positions are ignored.
