@@ -102,7 +102,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Errors are swallowed here; nothing is shown or logged.
      */
     @Override
-    public void showQuestionInquiry(MobileError error) {
+    public void onEnterRoomTimeout(MobileError error) {
 
     }
 

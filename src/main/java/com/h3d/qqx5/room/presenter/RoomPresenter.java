@@ -310,7 +310,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             @Override
             public void showNetworkError(MobileError error) {
                 super.showNetworkError(error);
-                view.showQuestionInquiry(error);
+                view.onEnterRoomTimeout(error);
             }
         });
     }

@@ -324,7 +324,7 @@ public interface VideoRoomContracts {
          * enclosing or inherited scope. Moving this file can stop it compiling.
          */
         void refreshAnchorPosing(AnchorPosingUrlEvent config);
-        void showQuestionInquiry(MobileError error);
+        void onEnterRoomTimeout(MobileError error);
         void setQueueSlot(QueueSlot slot);
         void setCard(EventSecretInfo card);
         void setRoomCard(EventNotifyRecommendRooms card);

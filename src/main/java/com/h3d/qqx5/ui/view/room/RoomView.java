@@ -5109,7 +5109,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * scheduled.
      */
     @Override
-    public void showQuestionInquiry(MobileError errorCode) {
+    public void onEnterRoomTimeout(MobileError errorCode) {
         Logger2.debug(tagName, "(OnEnteRoomTimeOut)  !");
         hideEnterRoomLoadingView();
         resetProgressView();
