@@ -225,7 +225,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * the call is ambiguous, so cast it.
      */
     @Override
-    public void setQueueSlot(QueueSlot slot) {
+    public void showCommonActivity(QueueSlot slot) {
 
     }
 

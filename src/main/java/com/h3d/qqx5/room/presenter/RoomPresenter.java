@@ -707,7 +707,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setQueueSlot(QueueSlot slot) {
-        view.setQueueSlot(slot);
+        view.showCommonActivity(slot);
     }
 
     @Override
@@ -1815,7 +1815,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** A common activity begins: its effects show. */
     @Override
     public void onCommonActivityBegin(QueueSlot activity) {
-        view.setQueueSlot(activity);
+        view.showCommonActivity(activity);
     }
 
     /** The room's name (on entry, a rename or a refreshed attribute): the room info shows it. */

@@ -325,7 +325,7 @@ public interface VideoRoomContracts {
          */
         void refreshAnchorPosing(AnchorPosingUrlEvent config);
         void onEnterRoomTimeout(MobileError error);
-        void setQueueSlot(QueueSlot slot);
+        void showCommonActivity(QueueSlot slot);
         void setCard(EventSecretInfo card);
         void setRoomCard(EventNotifyRecommendRooms card);
         void setMessage(EventNotifyRoomActivityComplete message);

@@ -9443,7 +9443,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setQueueSlot(QueueSlot commonActivitySpecialEffects) {
+    public void showCommonActivity(QueueSlot commonActivitySpecialEffects) {
 
         // The normal and the full-screen image get the same frame list, so either one can be
         // shown. Only the image for the current mode is made visible.
