@@ -416,7 +416,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setRoomInfo(QueueSlot slot) {
+    public void closeCommonActivity(QueueSlot slot) {
 
     }
 

@@ -799,7 +799,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setRoomInfo(QueueSlot info) {
-        view.setRoomInfo(info);
+        view.closeCommonActivity(info);
     }
 
     /** The stream's connection closed (VideoModule.onLiveCommunicationClose): the view shows the bad link. */

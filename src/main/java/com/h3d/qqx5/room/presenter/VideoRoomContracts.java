@@ -384,7 +384,7 @@ public interface VideoRoomContracts {
         void setIds(ArrayList<Integer> ids);
         void setCover(Bitmap cover);
         void setName(String name);
-        void setRoomInfo(QueueSlot info);
+        void closeCommonActivity(QueueSlot info);
         void onLiveConnectionClosed(boolean enabled);
         void setPairFlag(boolean highlight, boolean locked);
         void addChatMessageDirect(VideoRoomChatMsg info);

@@ -9499,7 +9499,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setRoomInfo(QueueSlot commonActivitySpecialEffects) {
+    public void closeCommonActivity(QueueSlot commonActivitySpecialEffects) {
         Logger2.b(tagName, "CommonActivity roomFragment closeCommonActivityInfo");
         closeCommonActivityInfo(false);
 
