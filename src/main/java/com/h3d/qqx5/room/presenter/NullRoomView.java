@@ -401,7 +401,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setCard(EventSecretInfo pb) {
+    public void showFollowAnchor(EventSecretInfo pb) {
 
     }
 

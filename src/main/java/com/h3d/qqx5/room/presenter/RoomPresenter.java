@@ -717,7 +717,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setCardInfo(EventSecretInfo info) {
-        view.setCard(info);
+        view.showFollowAnchor(info);
     }
 
     @Override

@@ -326,7 +326,7 @@ public interface VideoRoomContracts {
         void refreshAnchorPosing(AnchorPosingUrlEvent config);
         void onEnterRoomTimeout(MobileError error);
         void showCommonActivity(QueueSlot slot);
-        void setCard(EventSecretInfo card);
+        void showFollowAnchor(EventSecretInfo card);
         void setRoomCard(EventNotifyRecommendRooms card);
         void setMessage(EventNotifyRoomActivityComplete message);
         void setEntry(EventNotifySecretHeatBoxInfo entry);

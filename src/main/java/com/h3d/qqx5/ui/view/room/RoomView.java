@@ -10045,7 +10045,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setCard(EventSecretInfo info) {
+    public void showFollowAnchor(EventSecretInfo info) {
         // A null info shows nothing. The view is hidden first if already showing, then detached
         // and re-added. addView without an index makes it the last child, drawn above its
         // siblings.
