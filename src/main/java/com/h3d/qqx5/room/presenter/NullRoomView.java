@@ -107,7 +107,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setRoomCard(EventNotifyRecommendRooms rooms) {
+    public void showCloseRecommendRooms(EventNotifyRecommendRooms rooms) {
 
     }
 

@@ -722,7 +722,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setRoomCard(EventNotifyRecommendRooms card) {
-        view.setRoomCard(card);
+        view.showCloseRecommendRooms(card);
     }
 
     @Override

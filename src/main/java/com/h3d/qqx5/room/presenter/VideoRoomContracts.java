@@ -327,7 +327,7 @@ public interface VideoRoomContracts {
         void onEnterRoomTimeout(MobileError error);
         void showCommonActivity(QueueSlot slot);
         void showFollowAnchor(EventSecretInfo card);
-        void setRoomCard(EventNotifyRecommendRooms card);
+        void showCloseRecommendRooms(EventNotifyRecommendRooms card);
         void setMessage(EventNotifyRoomActivityComplete message);
         void setEntry(EventNotifySecretHeatBoxInfo entry);
         void setBanner(PunchInRes banner);

@@ -7068,7 +7068,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setRoomCard(EventNotifyRecommendRooms event) {
+	public void showCloseRecommendRooms(EventNotifyRecommendRooms event) {
 		// The card only shows while firstEnter is set, and it is cleared at the end. A later
 		// notification shows nothing until switchToHasAnchorStatus, or closing the card while
 		// living, sets it again.
