@@ -396,7 +396,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setMessage(EventNotifyRoomActivityComplete msg) {
+    public void showTaskGift(EventNotifyRoomActivityComplete msg) {
 
     }
 

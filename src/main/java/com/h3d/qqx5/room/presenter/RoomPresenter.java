@@ -728,7 +728,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     @Override
     public void setMessage(EventNotifyRoomActivityComplete message) {
         activityMessages.add(message);
-        view.setMessage(message);
+        view.showTaskGift(message);
     }
 
     @Override

@@ -328,7 +328,7 @@ public interface VideoRoomContracts {
         void showCommonActivity(QueueSlot slot);
         void showFollowAnchor(EventSecretInfo card);
         void showCloseRecommendRooms(EventNotifyRecommendRooms card);
-        void setMessage(EventNotifyRoomActivityComplete message);
+        void showTaskGift(EventNotifyRoomActivityComplete message);
         void setEntry(EventNotifySecretHeatBoxInfo entry);
         void setBanner(PunchInRes banner);
         void setNotice(VideoNoticeEvent notice);

@@ -4501,7 +4501,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setMessage(EventNotifyRoomActivityComplete event) {
+    public void showTaskGift(EventNotifyRoomActivityComplete event) {
         // Wrapped in a fresh list because showTaskGifts empties the list it is given.
         List<EventNotifyRoomActivityComplete> list = new ArrayList<>();
         list.add(event);
