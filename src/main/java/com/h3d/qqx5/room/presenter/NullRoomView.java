@@ -406,7 +406,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setEntry(EventNotifySecretHeatBoxInfo pb) {
+    public void setHotBoxDiffInfo(EventNotifySecretHeatBoxInfo pb) {
 
     }
 

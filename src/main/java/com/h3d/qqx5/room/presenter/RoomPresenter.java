@@ -692,7 +692,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setRecommendInfo(EventNotifySecretHeatBoxInfo info) {
-        view.setEntry(info);
+        view.setHotBoxDiffInfo(info);
     }
 
     @Override
@@ -733,7 +733,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setEntry(EventNotifySecretHeatBoxInfo entry) {
-        view.setEntry(entry);
+        view.setHotBoxDiffInfo(entry);
     }
 
     @Override

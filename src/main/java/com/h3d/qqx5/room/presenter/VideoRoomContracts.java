@@ -329,7 +329,7 @@ public interface VideoRoomContracts {
         void showFollowAnchor(EventSecretInfo card);
         void showCloseRecommendRooms(EventNotifyRecommendRooms card);
         void showTaskGift(EventNotifyRoomActivityComplete message);
-        void setEntry(EventNotifySecretHeatBoxInfo entry);
+        void setHotBoxDiffInfo(EventNotifySecretHeatBoxInfo entry);
         void setBanner(PunchInRes banner);
         void setNotice(VideoNoticeEvent notice);
         void setSeatInfo(AnchorGradeNotice info);

@@ -9532,7 +9532,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setEntry(EventNotifySecretHeatBoxInfo ev) {
+    public void setHotBoxDiffInfo(EventNotifySecretHeatBoxInfo ev) {
         hb_layout.setBoxNotifierDiffInfo(ev.diffValues);
     }
 
