@@ -785,7 +785,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setBanner(PunchInRes msg) {
+    public void onPunchInResponse(PunchInRes msg) {
 
     }
 

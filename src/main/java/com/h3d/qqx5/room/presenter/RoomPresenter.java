@@ -1309,7 +1309,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         roomModel.punchIn(false, new NetworkErrorHandler<PunchInRes>(context) {
             @Override
             public void handleResult(PunchInRes res) {
-                view.setBanner(res);
+                view.onPunchInResponse(res);
             }
         });
     }

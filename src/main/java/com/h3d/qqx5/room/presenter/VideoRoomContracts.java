@@ -330,7 +330,7 @@ public interface VideoRoomContracts {
         void showCloseRecommendRooms(EventNotifyRecommendRooms card);
         void showTaskGift(EventNotifyRoomActivityComplete message);
         void setHotBoxDiffInfo(EventNotifySecretHeatBoxInfo entry);
-        void setBanner(PunchInRes banner);
+        void onPunchInResponse(PunchInRes banner);
         void setNotice(VideoNoticeEvent notice);
         void setSeatInfo(AnchorGradeNotice info);
         void setSeatUpdate(AnchorLevelNotice update);

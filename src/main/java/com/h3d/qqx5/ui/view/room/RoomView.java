@@ -9810,7 +9810,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * nothing.
      */
     @Override
-    public void setBanner(PunchInRes res) {
+    public void onPunchInResponse(PunchInRes res) {
         switch (res.roomCode) {
             case 0:
                 moreButtonBoard.setChildRedPointGone( MoreButtonType.MBT_Sign.swigValue());
@@ -9836,7 +9836,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     /**
-     * This is the reverse of the paths in setBanner: the sign item is shown with its red point,
+     * This is the reverse of the paths in onPunchInResponse: the sign item is shown with its red point,
      * and sign-in becomes available again.
      */
     @Override
@@ -10625,7 +10625,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void handlePunchInRes(PunchInRes res) {
-		setBanner(res);
+		onPunchInResponse(res);
 	}
 
 	private void initRoomTipDialog() {
