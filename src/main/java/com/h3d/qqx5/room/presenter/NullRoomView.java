@@ -449,7 +449,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setSeatInfo(AnchorGradeNotice msg) {
+    public void addGradeRollText(AnchorGradeNotice msg) {
 
     }
 

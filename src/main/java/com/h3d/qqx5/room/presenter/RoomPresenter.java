@@ -743,7 +743,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setSeat(AnchorGradeNotice seat) {
-        view.setSeatInfo(seat);
+        view.addGradeRollText(seat);
     }
 
     @Override

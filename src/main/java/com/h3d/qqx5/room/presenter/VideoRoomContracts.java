@@ -332,7 +332,7 @@ public interface VideoRoomContracts {
         void setHotBoxDiffInfo(EventNotifySecretHeatBoxInfo entry);
         void onPunchInResponse(PunchInRes banner);
         void setNotice(VideoNoticeEvent notice);
-        void setSeatInfo(AnchorGradeNotice info);
+        void addGradeRollText(AnchorGradeNotice info);
         void setSeatUpdate(AnchorLevelNotice update);
         void setGift(GuardLevelChangeEvent gift);
         void setGiftPanel(AnchorStateNotify panel);

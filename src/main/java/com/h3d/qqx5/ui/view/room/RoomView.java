@@ -1737,7 +1737,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setSeatInfo(AnchorGradeNotice notice) {
+    public void addGradeRollText(AnchorGradeNotice notice) {
         rollText.addRollText(RollItem.fromGradeNotice(notice));
     }
 
