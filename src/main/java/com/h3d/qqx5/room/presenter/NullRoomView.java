@@ -444,7 +444,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setSeatUpdate(AnchorLevelNotice msg) {
+    public void addLevelRollText(AnchorLevelNotice msg) {
 
     }
 

@@ -748,7 +748,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setSeatUpdate(AnchorLevelNotice update) {
-        view.setSeatUpdate(update);
+        view.addLevelRollText(update);
     }
 
     @Override

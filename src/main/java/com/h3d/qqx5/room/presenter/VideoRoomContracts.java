@@ -333,7 +333,7 @@ public interface VideoRoomContracts {
         void onPunchInResponse(PunchInRes banner);
         void setNotice(VideoNoticeEvent notice);
         void addGradeRollText(AnchorGradeNotice info);
-        void setSeatUpdate(AnchorLevelNotice update);
+        void addLevelRollText(AnchorLevelNotice update);
         void setGift(GuardLevelChangeEvent gift);
         void setGiftPanel(AnchorStateNotify panel);
         void setUserInfo(CEventRoomIdNotify info);

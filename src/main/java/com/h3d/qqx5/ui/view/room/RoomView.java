@@ -1742,7 +1742,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setSeatUpdate(AnchorLevelNotice notice) {
+    public void addLevelRollText(AnchorLevelNotice notice) {
         rollText.addRollText(RollItem.fromLevelNotice(notice));
     }
 
