@@ -488,7 +488,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setGift(GuardLevelChangeEvent pb) {
+    public void addGuardRollText(GuardLevelChangeEvent pb) {
     }
 
     @Override

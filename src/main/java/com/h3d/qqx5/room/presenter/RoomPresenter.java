@@ -753,7 +753,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setGift(GuardLevelChangeEvent gift) {
-        view.setGift(gift);
+        view.addGuardRollText(gift);
     }
 
     @Override

@@ -334,7 +334,7 @@ public interface VideoRoomContracts {
         void setNotice(VideoNoticeEvent notice);
         void addGradeRollText(AnchorGradeNotice info);
         void addLevelRollText(AnchorLevelNotice update);
-        void setGift(GuardLevelChangeEvent gift);
+        void addGuardRollText(GuardLevelChangeEvent gift);
         void setGiftPanel(AnchorStateNotify panel);
         void setUserInfo(CEventRoomIdNotify info);
         void setRankIdList(RankIdListRsp list);

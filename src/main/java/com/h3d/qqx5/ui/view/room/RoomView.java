@@ -1726,7 +1726,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setGift(GuardLevelChangeEvent event) {
+    public void addGuardRollText(GuardLevelChangeEvent event) {
         // A missing guard info entry leaves an empty name in the roll text instead of failing.
         if (roomModel != null && event != null) {
             String text = "\u6210\u4e3a\u4e3b\u64ad\u7684"
