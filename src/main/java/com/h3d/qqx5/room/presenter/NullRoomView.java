@@ -459,7 +459,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setGiftPanel(AnchorStateNotify dto) {
+    public void addBuDaoWangRollText(AnchorStateNotify dto) {
 
     }
 

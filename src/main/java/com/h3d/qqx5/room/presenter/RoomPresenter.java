@@ -687,7 +687,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void onAnchorStateNotify(AnchorStateNotify notify) {
-        view.setGiftPanel(notify);
+        view.addBuDaoWangRollText(notify);
     }
 
     @Override
@@ -758,7 +758,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setGiftPanel(AnchorStateNotify panel) {
-        view.setGiftPanel(panel);
+        view.addBuDaoWangRollText(panel);
     }
 
     @Override

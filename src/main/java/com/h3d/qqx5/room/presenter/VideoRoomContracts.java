@@ -335,7 +335,7 @@ public interface VideoRoomContracts {
         void addGradeRollText(AnchorGradeNotice info);
         void addLevelRollText(AnchorLevelNotice update);
         void addGuardRollText(GuardLevelChangeEvent gift);
-        void setGiftPanel(AnchorStateNotify panel);
+        void addBuDaoWangRollText(AnchorStateNotify panel);
         void setUserInfo(CEventRoomIdNotify info);
         void setRankIdList(RankIdListRsp list);
         void setRoomSkinUnlock(RoomSkinUnlockEvent event);

@@ -9436,7 +9436,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setGiftPanel(AnchorStateNotify anchorStateNotify) {
+    public void addBuDaoWangRollText(AnchorStateNotify anchorStateNotify) {
         RollItem item = RollItem.fromGiftRecord(anchorStateNotify,
                 RollText.RollType.BuDaoWang);
         rollText.addRollText(true, item);
