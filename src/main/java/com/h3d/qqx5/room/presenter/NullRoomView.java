@@ -217,7 +217,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setUserInfo(CEventRoomIdNotify userInfo) {
+    public void setBarragePrice(CEventRoomIdNotify userInfo) {
     }
 
     /**

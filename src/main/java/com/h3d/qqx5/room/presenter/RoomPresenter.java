@@ -682,7 +682,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void onRoomIdNotify(CEventRoomIdNotify notify) {
-        view.setUserInfo(notify);
+        view.setBarragePrice(notify);
     }
 
     @Override
@@ -763,7 +763,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setUser(CEventRoomIdNotify user) {
-        view.setUserInfo(user);
+        view.setBarragePrice(user);
     }
 
     @Override

@@ -336,7 +336,7 @@ public interface VideoRoomContracts {
         void addLevelRollText(AnchorLevelNotice update);
         void addGuardRollText(GuardLevelChangeEvent gift);
         void addBuDaoWangRollText(AnchorStateNotify panel);
-        void setUserInfo(CEventRoomIdNotify info);
+        void setBarragePrice(CEventRoomIdNotify info);
         void setRankIdList(RankIdListRsp list);
         void setRoomSkinUnlock(RoomSkinUnlockEvent event);
         void setRoomSkinNotice(RoomSkinNoticeEvent event);

@@ -6396,7 +6396,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   }
 
   @Override
-  public void setUserInfo(CEventRoomIdNotify event)
+  public void setBarragePrice(CEventRoomIdNotify event)
   {
     Logger2.debug(this.tagName, "onRefreshBarragePrice:  " + event.roomId);
     this.publicChatView.setBarragePrice(event.roomId);   // the notify's one value: the barrage price (VideoModule.handleBarragePrice)
