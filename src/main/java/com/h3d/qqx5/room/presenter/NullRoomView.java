@@ -319,7 +319,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Three setDecor overloads exist; a null argument needs a cast to pick one.
      */
     @Override
-    public void setRankIdList(RankIdListRsp pb) {
+    public void notifyIsChampion(RankIdListRsp pb) {
     }
 
     @Override

@@ -768,7 +768,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setRankIdList(RankIdListRsp list) {
-        view.setRankIdList(list);
+        view.notifyIsChampion(list);
     }
 
     @Override

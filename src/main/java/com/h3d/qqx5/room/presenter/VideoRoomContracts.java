@@ -337,7 +337,7 @@ public interface VideoRoomContracts {
         void addGuardRollText(GuardLevelChangeEvent gift);
         void addBuDaoWangRollText(AnchorStateNotify panel);
         void setBarragePrice(CEventRoomIdNotify info);
-        void setRankIdList(RankIdListRsp list);
+        void notifyIsChampion(RankIdListRsp list);
         void setRoomSkinUnlock(RoomSkinUnlockEvent event);
         void setRoomSkinNotice(RoomSkinNoticeEvent event);
         void setBetRes(SeaWorldGuessBetRes res);

@@ -7682,7 +7682,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setRankIdList(RankIdListRsp m) {
+	public void notifyIsChampion(RankIdListRsp m) {
 		List<Integer> rankIDs = m.ids;
 		for(int i=0;i<rankIDs.size();i++)
 		{
