@@ -626,7 +626,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * The given view is left untouched.
      */
     @Override
-    public void setPlayListItem(RocketPublicNoticeContent view, RocketSkinInfo data) {
+    public void addRocketPublicNotice(RocketPublicNoticeContent view, RocketSkinInfo data) {
     }
 
     @Override

@@ -353,7 +353,7 @@ public interface VideoRoomContracts {
         void setBuffer(SeaWorldGuessRefreshNotice notice);
         void setQuality(SeaWorldGuessKeepWinMsg msg);
         void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info);
-        void setPlayListItem(RocketPublicNoticeContent content, RocketSkinInfo info);
+        void addRocketPublicNotice(RocketPublicNoticeContent content, RocketSkinInfo info);
         /**
          * The parameter is a boxed Float, so null is a legal argument. An implementation that
          * unboxes it without a check throws NullPointerException.

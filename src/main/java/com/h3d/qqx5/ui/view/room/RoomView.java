@@ -9648,7 +9648,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setPlayListItem(RocketPublicNoticeContent rocketPublicNoticeContent, RocketSkinInfo info) {
+    public void addRocketPublicNotice(RocketPublicNoticeContent rocketPublicNoticeContent, RocketSkinInfo info) {
         Logger2.b(tagName, "addRocketPublicNotice_rocketPublicNoticeContent:" + rocketPublicNoticeContent);
         if (rpnv_rocket_oublic_notice != null) {
             rpnv_rocket_oublic_notice.setPublicNoticeSkin(info);
