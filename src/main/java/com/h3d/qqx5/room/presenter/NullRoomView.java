@@ -373,7 +373,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setItems(ArrayList<RewardBasicItem> userGiftBoxes) {
+    public void onAnchorTaskComplete(ArrayList<RewardBasicItem> userGiftBoxes) {
 
     }
 

@@ -7744,7 +7744,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setItems(ArrayList<RewardBasicItem> items) {
+	public void onAnchorTaskComplete(ArrayList<RewardBasicItem> items) {
 		if (items != null) {
 			roomModel.setAnchorTaskRewardCount(roomModel.getAnchorTaskRewardCount() + 1);
 			RoomData model = new RoomData();
