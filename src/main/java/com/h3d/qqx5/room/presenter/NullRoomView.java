@@ -344,7 +344,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setItemsWithTitle(ArrayList<RewardBasicItem> list,
+    public void showAnchorTask(ArrayList<RewardBasicItem> list,
                                   String decor, boolean enabled, boolean available) {
 
     }

@@ -1230,7 +1230,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                     item.setDescInfo(info);
                     rewards.add(item);
                 }
-                view.setItemsWithTitle(rewards, task.title, true, task.state != AnchorTaskState.ATS_TAKEN.swigValue());
+                view.showAnchorTask(rewards, task.title, true, task.state != AnchorTaskState.ATS_TAKEN.swigValue());
             }
         });
     }

@@ -361,7 +361,7 @@ public interface VideoRoomContracts {
         void setSendAgainSeconds(Float ratio);
         void setText2(String text);
         void onAnchorTaskComplete(ArrayList<RewardBasicItem> items);
-        void setItemsWithTitle(ArrayList<RewardBasicItem> items, String title, boolean showFrame, boolean animate);
+        void showAnchorTask(ArrayList<RewardBasicItem> items, String title, boolean showFrame, boolean animate);
         /**
          * The slots parameter accepts any List, but indices must be an ArrayList. A plain List of
          * Integer does not compile for the third argument.

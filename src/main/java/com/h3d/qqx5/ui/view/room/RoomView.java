@@ -9319,7 +9319,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setItemsWithTitle(ArrayList<RewardBasicItem> itemInfoList, String sequence, boolean bUseTime, boolean bUseMoney) {
+    public void showAnchorTask(ArrayList<RewardBasicItem> itemInfoList, String sequence, boolean bUseTime, boolean bUseMoney) {
         // This returns early while the task view is shown, so the view is not added to
         // sliding_container a second time.
         if (roomModel.isAnchorTaskShown()) {
