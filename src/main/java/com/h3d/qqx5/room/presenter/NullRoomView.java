@@ -500,7 +500,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * The callback is never invoked, so anything waiting on it never hears back.
      */
     @Override
-    public void setSlots(List<GiftInfo> items, GiftPanelView.GiftPanelCallback callback,
+    public void showGiftPanel(List<GiftInfo> items, GiftPanelView.GiftPanelCallback callback,
                          ArrayList<Integer> positions) {
 
     }

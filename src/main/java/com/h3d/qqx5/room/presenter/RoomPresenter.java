@@ -1238,7 +1238,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     @Override
     public void initContainer(ViewGroup container, boolean visible, Context context) {
         // the gift panel, opened in the room's sliding container with the room's gifts
-        view.setSlots(roomModel.getUsableVideoGifts(roomModel.isConcertRoom()), new GiftPanelView.GiftPanelCallback() {
+        view.showGiftPanel(roomModel.getUsableVideoGifts(roomModel.isConcertRoom()), new GiftPanelView.GiftPanelCallback() {
             @Override
             public void onPanelDismiss() {
                 view.setShowFlag(true);

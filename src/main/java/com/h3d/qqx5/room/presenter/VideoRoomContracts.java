@@ -366,7 +366,7 @@ public interface VideoRoomContracts {
          * The slots parameter accepts any List, but indices must be an ArrayList. A plain List of
          * Integer does not compile for the third argument.
          */
-        void setSlots(List<GiftInfo> slots, GiftPanelView.GiftPanelCallback callback, ArrayList<Integer> indices);
+        void showGiftPanel(List<GiftInfo> slots, GiftPanelView.GiftPanelCallback callback, ArrayList<Integer> indices);
         void onPlayEnd();
         void onPause2();
         void onResume2();

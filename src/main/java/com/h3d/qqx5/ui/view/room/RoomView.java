@@ -9136,7 +9136,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /**
      * Not a pure query: every call also writes the presenter's isHost value into roomModel through
-     * setConcertRoom, so callers such as refreshConcertResources and setSlots update the model as
+     * setConcertRoom, so callers such as refreshConcertResources and showGiftPanel update the model as
      * a side effect.
      */
     private boolean isConcertRoom2() {
@@ -9390,7 +9390,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setSlots(List<GiftInfo> giftList, GiftPanelView.GiftPanelCallback callback,
+    public void showGiftPanel(List<GiftInfo> giftList, GiftPanelView.GiftPanelCallback callback,
                          ArrayList<Integer> balanceGiftAmount) {
         // 显示礼物面板
         dialogController.setX5MobileApp((X5MobileApplication) getBaseApplication());
