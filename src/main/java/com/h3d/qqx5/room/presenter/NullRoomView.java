@@ -296,7 +296,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Lifecycle callbacks do nothing here.
      */
     @Override
-    public void onPause2() {
+    public void pauseVideoRender() {
     }
 
     @Override

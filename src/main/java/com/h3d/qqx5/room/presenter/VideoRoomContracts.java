@@ -368,7 +368,7 @@ public interface VideoRoomContracts {
          */
         void showGiftPanel(List<GiftInfo> slots, GiftPanelView.GiftPanelCallback callback, ArrayList<Integer> indices);
         void onPlayEnd();
-        void onPause2();
+        void pauseVideoRender();
         void onResume2();
         Bitmap getThumbnail();
         void onSeekStart();

@@ -11184,7 +11184,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void onPause2() {
+	public void pauseVideoRender() {
 		pauseGlSurfaceViewRender();
 	}
 
