@@ -300,7 +300,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onResume2() {
+    public void resetRocketBox() {
     }
 
     @Override

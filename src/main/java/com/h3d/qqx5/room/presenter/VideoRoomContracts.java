@@ -369,7 +369,7 @@ public interface VideoRoomContracts {
         void showGiftPanel(List<GiftInfo> slots, GiftPanelView.GiftPanelCallback callback, ArrayList<Integer> indices);
         void onPlayEnd();
         void pauseVideoRender();
-        void onResume2();
+        void resetRocketBox();
         Bitmap getThumbnail();
         void onSeekStart();
         void onSeekEnd();

@@ -2914,7 +2914,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		resetLotteryNotice();
 		hidePackageActivityView();
 
-		onResume2();
+		resetRocketBox();
 		hideLotteryView();
 		setPrivateChatItemVisible(View.GONE);
 		rememberPublicChatListPosition();
@@ -9089,7 +9089,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * The model's rocket box count is reset together with the button, so the two stay in step.
 	 */
 	@Override
-	public void onResume2() {
+	public void resetRocketBox() {
 		Logger2.debug(tagName, "clearRocketBox");
 		if (btn_rocketbox != null) {
 			roomModel.setRocketBoxCount(0);
