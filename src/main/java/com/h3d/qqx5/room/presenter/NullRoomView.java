@@ -186,7 +186,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public Bitmap getThumbnail() {
+    public Bitmap getShareBitmap() {
         return null;
     }
 

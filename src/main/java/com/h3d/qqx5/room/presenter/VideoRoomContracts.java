@@ -370,7 +370,7 @@ public interface VideoRoomContracts {
         void onPlayEnd();
         void pauseVideoRender();
         void resetRocketBox();
-        Bitmap getThumbnail();
+        Bitmap getShareBitmap();
         void onSeekStart();
         void onSeekEnd();
         void onTap();

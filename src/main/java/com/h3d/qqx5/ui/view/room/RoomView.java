@@ -9177,7 +9177,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public Bitmap getThumbnail() {
+    public Bitmap getShareBitmap() {
         return ViewUtils2.getShareBitmap();
     }
 
