@@ -648,7 +648,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onSeekStart() {
+    public void showKickedByAdminDialog() {
 
     }
 

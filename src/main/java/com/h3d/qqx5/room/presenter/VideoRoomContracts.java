@@ -371,7 +371,7 @@ public interface VideoRoomContracts {
         void pauseVideoRender();
         void resetRocketBox();
         Bitmap getShareBitmap();
-        void onSeekStart();
+        void showKickedByAdminDialog();
         void onSeekEnd();
         void onTap();
         void onLongPress();

@@ -9219,7 +9219,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * mode through enterNormalRoomMode.
      */
     @Override
-    public void onSeekStart() {
+    public void showKickedByAdminDialog() {
        pauseGlSurfaceViewRender();
         DialogManager.getInstance()
                 .showDialogOfType(
