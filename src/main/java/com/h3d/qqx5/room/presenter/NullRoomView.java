@@ -653,7 +653,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onSeekEnd() {
+    public void showNumberAndSend() {
 
     }
 

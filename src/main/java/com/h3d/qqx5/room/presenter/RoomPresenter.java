@@ -1631,7 +1631,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The send-again button's seconds ran out: the gift panel shows its count and send again. */
     @Override
     public void resume() {
-        view.onSeekEnd();
+        view.showNumberAndSend();
     }
 
     @Override

@@ -372,7 +372,7 @@ public interface VideoRoomContracts {
         void resetRocketBox();
         Bitmap getShareBitmap();
         void showKickedByAdminDialog();
-        void onSeekEnd();
+        void showNumberAndSend();
         void onTap();
         void onLongPress();
         void onSwipe();

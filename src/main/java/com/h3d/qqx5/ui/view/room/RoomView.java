@@ -9383,7 +9383,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onSeekEnd() {
+    public void showNumberAndSend() {
         if(dialogController !=null){
             dialogController.showNumberAndSend();
         }
