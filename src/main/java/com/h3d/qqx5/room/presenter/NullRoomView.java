@@ -680,7 +680,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onTap() {
+    public void updateVideoScreen() {
     }
 
     public void setTips(String tip) {

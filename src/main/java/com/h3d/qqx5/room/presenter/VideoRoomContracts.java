@@ -373,7 +373,7 @@ public interface VideoRoomContracts {
         Bitmap getShareBitmap();
         void showKickedByAdminDialog();
         void showNumberAndSend();
-        void onTap();
+        void updateVideoScreen();
         void onLongPress();
         void onSwipe();
         void onScroll();

@@ -9419,7 +9419,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onTap() {
+    public void updateVideoScreen() {
         updateVideoScreenState();
     }
 
