@@ -336,7 +336,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onLongPress() {
+    public void shakeHotBoxProgress() {
     }
 
     @Override

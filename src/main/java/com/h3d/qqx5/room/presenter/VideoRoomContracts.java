@@ -374,7 +374,7 @@ public interface VideoRoomContracts {
         void showKickedByAdminDialog();
         void showNumberAndSend();
         void updateVideoScreen();
-        void onLongPress();
+        void shakeHotBoxProgress();
         void onSwipe();
         void onScroll();
         void onZoom();

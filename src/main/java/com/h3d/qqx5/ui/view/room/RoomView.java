@@ -9542,7 +9542,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onLongPress() {
+    public void shakeHotBoxProgress() {
         // Progress advances only while the layout is both shaking and showing.
         if (hb_layout.isShanking()) {
             if (hb_layout.isShowing()) {
