@@ -327,7 +327,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onSwipe() {
+    public void refreshConcert() {
     }
 
     @Override

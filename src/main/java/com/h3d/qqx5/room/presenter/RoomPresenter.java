@@ -1677,7 +1677,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The gift config was reloaded: the concert's effect pictures follow it. */
     @Override
     public void onGiftConfigReloaded() {
-        view.onSwipe();
+        view.refreshConcert();
     }
 
     /** The lottery module took the room's free-draw times: the wheel shows them. */

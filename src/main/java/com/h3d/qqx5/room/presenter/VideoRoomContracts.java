@@ -375,7 +375,7 @@ public interface VideoRoomContracts {
         void showNumberAndSend();
         void updateVideoScreen();
         void shakeHotBoxProgress();
-        void onSwipe();
+        void refreshConcert();
         void onScroll();
         void onZoom();
         void onRotate();

@@ -9686,7 +9686,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onSwipe() {
+    public void refreshConcert() {
         refreshConcertResources();
     }
 
