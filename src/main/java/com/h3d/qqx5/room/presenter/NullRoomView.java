@@ -312,7 +312,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onScroll() {
+    public void onGifDownloadSuccess() {
     }
 
     /**

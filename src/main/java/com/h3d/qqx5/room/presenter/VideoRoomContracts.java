@@ -376,7 +376,7 @@ public interface VideoRoomContracts {
         void updateVideoScreen();
         void shakeHotBoxProgress();
         void refreshConcert();
-        void onScroll();
+        void onGifDownloadSuccess();
         void onZoom();
         void onRotate();
         void onFocus();

@@ -10200,7 +10200,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * preview does not exist.
      */
     @Override
-    public void onScroll() {
+    public void onGifDownloadSuccess() {
         Logger2.info(tagName, "(onGifDownloadSuccess) ");
         if (gifSharePreview != null) {
             gifSharePreview.setIsSecondShare(true);
