@@ -323,7 +323,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onZoom() {
+    public void onGifDownloadFailed() {
     }
 
     @Override

@@ -377,7 +377,7 @@ public interface VideoRoomContracts {
         void shakeHotBoxProgress();
         void refreshConcert();
         void onGifDownloadSuccess();
-        void onZoom();
+        void onGifDownloadFailed();
         void onRotate();
         void onFocus();
         void onStopPlayLive();

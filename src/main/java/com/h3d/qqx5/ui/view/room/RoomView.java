@@ -10212,7 +10212,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onZoom() {
+    public void onGifDownloadFailed() {
         // Shows the download-failed state in the GIF preview when one exists.
         Logger2.info(tagName, "(onGifDownloadFailed) ");
         if (gifSharePreview != null) {
