@@ -780,7 +780,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onRotate() {
+    public void onGifShared() {
 
     }
 

@@ -378,7 +378,7 @@ public interface VideoRoomContracts {
         void refreshConcert();
         void onGifDownloadSuccess();
         void onGifDownloadFailed();
-        void onRotate();
+        void onGifShared();
         void onFocus();
         void onStopPlayLive();
         void setIds(ArrayList<Integer> ids);

@@ -10223,7 +10223,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onRotate() {
+    public void onGifShared() {
         Logger2.info(tagName, "(onGifShared) ");
         if (gifSharePreview != null) {
             gifSharePreview.setIsSecondShare(true);
