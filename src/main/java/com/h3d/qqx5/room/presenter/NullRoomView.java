@@ -790,7 +790,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onFocus() {
+    public void onMicSequenceChanged() {
 
     }
 

@@ -379,7 +379,7 @@ public interface VideoRoomContracts {
         void onGifDownloadSuccess();
         void onGifDownloadFailed();
         void onGifShared();
-        void onFocus();
+        void onMicSequenceChanged();
         void onStopPlayLive();
         void setIds(ArrayList<Integer> ids);
         void setCover(Bitmap cover);

@@ -10414,7 +10414,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onFocus() {
+    public void onMicSequenceChanged() {
         updateMicSequence(roomModel.getMicSequenceType());
         // The countdown starts only for the countdown mic sequence type. Other types just update
         // the display.
