@@ -436,7 +436,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setIds(ArrayList<Integer> ids) {
+    public void setLotteryRewardOrder(ArrayList<Integer> ids) {
 
     }
 

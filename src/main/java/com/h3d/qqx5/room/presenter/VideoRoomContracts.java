@@ -381,7 +381,7 @@ public interface VideoRoomContracts {
         void onGifShared();
         void onMicSequenceChanged();
         void onStopPlayLive();
-        void setIds(ArrayList<Integer> ids);
+        void setLotteryRewardOrder(ArrayList<Integer> ids);
         void setCover(Bitmap cover);
         void setName(String name);
         void closeCommonActivity(QueueSlot info);

@@ -10132,7 +10132,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setIds(final ArrayList<Integer> orderIndexes) {
+    public void setLotteryRewardOrder(final ArrayList<Integer> orderIndexes) {
 
         if (lotteryContainer != null) {
             lotteryContainer.setRewardOrder(orderIndexes);
