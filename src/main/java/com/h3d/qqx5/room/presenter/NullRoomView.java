@@ -125,7 +125,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Always null; callers must check before drawing or saving.
      */
     @Override
-    public Bitmap getSnapshot() {
+    public Bitmap getCachedCover() {
         return null;
     }
 

@@ -269,7 +269,7 @@ public interface VideoRoomContracts {
         void showBadge();
         void showBubble();
         void hideBubble();
-        Bitmap getSnapshot();
+        Bitmap getCachedCover();
         void onStartPlayLive();
         void shakeView();
         void showConcertSlide();

@@ -11134,7 +11134,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public Bitmap getSnapshot() {
+	public Bitmap getCachedCover() {
 		return cachedCover;
 	}
 
