@@ -822,7 +822,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Same as setAvatar: the bitmap is not kept.
      */
     @Override
-    public void setCover(Bitmap bitmap) {
+    public void setCachedCover(Bitmap bitmap) {
 
     }
 

@@ -382,7 +382,7 @@ public interface VideoRoomContracts {
         void onMicSequenceChanged();
         void onStopPlayLive();
         void setLotteryRewardOrder(ArrayList<Integer> ids);
-        void setCover(Bitmap cover);
+        void setCachedCover(Bitmap cover);
         void setName(String name);
         void closeCommonActivity(QueueSlot info);
         void onLiveConnectionClosed(boolean enabled);

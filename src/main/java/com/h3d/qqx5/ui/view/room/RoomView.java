@@ -11139,7 +11139,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setCover(Bitmap cover) {
+	public void setCachedCover(Bitmap cover) {
 		cachedCover = cover;
 	}
 
