@@ -208,7 +208,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setPairFlag(boolean isPairWithCurUser, boolean isCurUser) {
+    public void addFreeFlowerHeart(boolean isPairWithCurUser, boolean isCurUser) {
 
     }
 

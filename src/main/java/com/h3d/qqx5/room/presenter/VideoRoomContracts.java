@@ -386,7 +386,7 @@ public interface VideoRoomContracts {
         void setName(String name);
         void closeCommonActivity(QueueSlot info);
         void onLiveConnectionClosed(boolean enabled);
-        void setPairFlag(boolean highlight, boolean locked);
+        void addFreeFlowerHeart(boolean highlight, boolean locked);
         void addChatMessageDirect(VideoRoomChatMsg info);
         void setIndex(int index);
         void setIndexId(int position, long id);

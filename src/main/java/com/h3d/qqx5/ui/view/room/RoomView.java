@@ -4396,7 +4396,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setPairFlag(boolean hasPairFlag, boolean has_other_room) {
+    public void addFreeFlowerHeart(boolean hasPairFlag, boolean has_other_room) {
         freeFlowers.addHeart(has_other_room);
     }
 
@@ -8238,7 +8238,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     @Override
     public void setEnabled(boolean z1) {
-        this.setPairFlag(true, z1);
+        this.addFreeFlowerHeart(true, z1);
     }
 
     @Override
