@@ -464,7 +464,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void hideAvatar() {
+    public void hideShareBoard() {
 
     }
 

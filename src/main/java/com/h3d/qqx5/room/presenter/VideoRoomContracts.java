@@ -264,7 +264,7 @@ public interface VideoRoomContracts {
      * a default body.
      */
     interface VideoRoomOverlay extends BaseView {
-        void hideAvatar();
+        void hideShareBoard();
         void showMobileDataWarning();
         void showBadge();
         void showBubble();

@@ -2905,7 +2905,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		hideShareController();
 		resetAnchorInfoArea();
 
-		hideAvatar();
+		hideShareBoard();
 		rollText.clearAll();
 		hideAvatarFlag = false;
 
@@ -9099,7 +9099,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void hideAvatar() {
+	public void hideShareBoard() {
 		if (shareBoard != null) {
 			shareBoard.hide();
 		}
