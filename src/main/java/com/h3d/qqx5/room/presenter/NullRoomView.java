@@ -242,7 +242,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showBubble() {
+    public void showPrivateChatRedPoint() {
     }
 
     @Override

@@ -267,7 +267,7 @@ public interface VideoRoomContracts {
         void hideShareBoard();
         void showMobileDataWarning();
         void showBadge();
-        void showBubble();
+        void showPrivateChatRedPoint();
         void hideBubble();
         Bitmap getCachedCover();
         void onStartPlayLive();

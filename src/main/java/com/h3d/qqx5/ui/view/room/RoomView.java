@@ -11124,7 +11124,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	// ---- overlay calls the presenter makes and no piece held ----
 
 	@Override
-	public void showBubble() {
+	public void showPrivateChatRedPoint() {
 		updatePrivateChatRedPoint(0);
 	}
 
