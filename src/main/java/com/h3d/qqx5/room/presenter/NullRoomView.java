@@ -246,7 +246,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void hideBubble() {
+    public void hidePrivateChatRedPoint() {
     }
 
     @Override

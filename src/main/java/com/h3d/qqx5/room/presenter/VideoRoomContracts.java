@@ -268,7 +268,7 @@ public interface VideoRoomContracts {
         void showMobileDataWarning();
         void showBadge();
         void showPrivateChatRedPoint();
-        void hideBubble();
+        void hidePrivateChatRedPoint();
         Bitmap getCachedCover();
         void onStartPlayLive();
         void shakeView();

@@ -11129,7 +11129,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void hideBubble() {
+	public void hidePrivateChatRedPoint() {
 		updatePrivateChatRedPoint(8);
 	}
 
