@@ -676,7 +676,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showBadge() {
+    public void hideMicSequenceItem() {
     }
 
     @Override

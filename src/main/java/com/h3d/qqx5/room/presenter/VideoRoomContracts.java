@@ -266,7 +266,7 @@ public interface VideoRoomContracts {
     interface VideoRoomOverlay extends BaseView {
         void hideShareBoard();
         void showMobileDataWarning();
-        void showBadge();
+        void hideMicSequenceItem();
         void showPrivateChatRedPoint();
         void hidePrivateChatRedPoint();
         Bitmap getCachedCover();

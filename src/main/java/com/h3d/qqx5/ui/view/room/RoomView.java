@@ -1563,14 +1563,14 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         if (isSceneSwitched() || isConcertRoom2()) {
             moreButtonBoard.setMoreButtonItemVisible(MoreButtonType.MBT_Microphone_Sequence.swigValue());
         } else {
-            showBadge();
+            hideMicSequenceItem();
             releaseRoomResources();
         }
 
     }
 
     @Override
-    public void showBadge() {
+    public void hideMicSequenceItem() {
         moreButtonBoard.setMoreButtonItemGone(MoreButtonType.MBT_Microphone_Sequence.swigValue());
     }
 
@@ -2873,7 +2873,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 		closeCommonActivityInfo(true);
 
-		showBadge();
+		hideMicSequenceItem();
 
 		releaseRoomResources();
 
