@@ -709,7 +709,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void hideBadge() {
+    public void refreshMicSequenceItem() {
     }
 
     /**

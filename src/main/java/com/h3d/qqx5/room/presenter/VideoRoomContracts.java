@@ -275,7 +275,7 @@ public interface VideoRoomContracts {
         void showConcertSlide();
         void reloadChatMessages();
         void onEnter();
-        void hideBadge();
+        void refreshMicSequenceItem();
         int getFirstVisiblePlayerIndex();
         int getFreeGiftCount();
         LotteryContainerView getLotteryView();

@@ -1556,7 +1556,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void hideBadge() {
+    public void refreshMicSequenceItem() {
 
         // In a switched scene or the second concert check, the microphone-sequence item is made
         // visible. Otherwise it is hidden, and room resources are released.
