@@ -304,7 +304,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onEnter() {
+    public void tickSecretBox() {
     }
 
     @Override

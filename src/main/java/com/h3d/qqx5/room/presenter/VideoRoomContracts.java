@@ -274,7 +274,7 @@ public interface VideoRoomContracts {
         void shakeView();
         void showConcertSlide();
         void reloadChatMessages();
-        void onEnter();
+        void tickSecretBox();
         void refreshMicSequenceItem();
         int getFirstVisiblePlayerIndex();
         int getFreeGiftCount();

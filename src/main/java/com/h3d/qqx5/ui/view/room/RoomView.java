@@ -9537,7 +9537,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onEnter() {
+    public void tickSecretBox() {
         btn_secret_box.tick();
     }
 
