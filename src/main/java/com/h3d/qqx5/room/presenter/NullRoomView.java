@@ -308,7 +308,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void onExit() {
+    public void refreshHotBox() {
     }
 
     @Override

@@ -1847,7 +1847,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The treasure boxes changed: the hot box shows the room's gift pool. */
     @Override
     public void onTreasureBoxesChanged(boolean dirty) {
-        view.onExit();
+        view.refreshHotBox();
     }
 
     /** The split screen's status changed. */

@@ -291,7 +291,7 @@ public interface VideoRoomContracts {
         void showRank();
         void notifyRefreshPlayerList();
         void showNotice();
-        void onExit();
+        void refreshHotBox();
         void showRoomClosed(int count);
         /**
          * Three ints and then a boolean, all positional. Swapping columns and rows still compiles.

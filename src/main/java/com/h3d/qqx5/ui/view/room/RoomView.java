@@ -1672,7 +1672,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void onExit() {
+    public void refreshHotBox() {
         GiftPoolInfo info =roomModel.getGiftPoolInfo();
         // The header is refreshed only when gift pool info exists. A null pool leaves the current
         // header as it is.
@@ -1814,7 +1814,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 btn_box.setVisibility(View.GONE);
                 Logger2.debug(tagName, " isHaveConcertTickets: onResumeInit==" + btn_box.getVisibility());
                 // With concert tickets and sliding enabled, this return skips everything below,
-                // including onExit, the more-button refresh, the overlay and concert UI updates
+                // including refreshHotBox, the more-button refresh, the overlay and concert UI updates
                 // and the secret chat popup.
                 return;
             } else {
@@ -1826,7 +1826,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // the GONE used in the sliding case above.
             btn_box.setVisibility(View.INVISIBLE);
         }
-        onExit();
+        refreshHotBox();
         enterRoomHelper.setAgainVisible(roomPresenter.isPlaying());
         refreshMoreButtons(roomPresenter.isBuffering(),
                 roomPresenter.isMicOn());
