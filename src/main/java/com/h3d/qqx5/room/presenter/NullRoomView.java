@@ -250,7 +250,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showHeart() {
+    public void onFreeGiftsChanged() {
     }
 
     @Override

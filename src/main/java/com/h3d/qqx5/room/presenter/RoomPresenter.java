@@ -205,7 +205,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onReset() {
-            view.showHeart();   // the free gifts changed: the free-flower button's count
+            view.onFreeGiftsChanged();   // the free gifts changed: the free-flower button's count
         }
 
         @Override

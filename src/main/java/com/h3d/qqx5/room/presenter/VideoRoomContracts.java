@@ -279,7 +279,7 @@ public interface VideoRoomContracts {
         int getFirstVisiblePlayerIndex();
         int getFreeGiftCount();
         LotteryContainerView getLotteryView();
-        void showHeart();
+        void onFreeGiftsChanged();
         void refreshBarrageNum();
         void stopSound();
         void refreshOverlay();

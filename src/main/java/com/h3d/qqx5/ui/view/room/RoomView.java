@@ -11149,7 +11149,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void showHeart() {
+	public void onFreeGiftsChanged() {
 		updateFreeFlowerCount();
 	}
 
