@@ -479,7 +479,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showNotice() {
+    public void onForceExitRoom() {
 
     }
 

@@ -656,7 +656,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
         } else if (reason == VideoRoomBeKickedReason.VIDEO_ROOM_BE_KICKED_ROOM_CAPACITY_REDUCE) {
             view.notifyBeKickedByLimit();
         } else {
-            view.showNotice();
+            view.onForceExitRoom();
         }
     }
 

@@ -290,7 +290,7 @@ public interface VideoRoomContracts {
         void hideGiftEffect();
         void showRank();
         void notifyRefreshPlayerList();
-        void showNotice();
+        void onForceExitRoom();
         void refreshHotBox();
         void showRoomClosed(int count);
         /**

@@ -8489,7 +8489,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void showNotice() {
+	public void onForceExitRoom() {
 		Logger2.info(tagName, "dealOpenForceExitRoomAlertDialog");
 		if (gifRecordView != null) {
 			gifRecordView.stopRecording();
