@@ -691,7 +691,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * No audio is played or stopped by this view.
      */
     @Override
-    public void stopSound() {
+    public void onBoxRewardAdded() {
 
     }
 

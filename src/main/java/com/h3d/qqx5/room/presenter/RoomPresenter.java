@@ -1901,7 +1901,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** A box reward was added to the room's reward list: the chat area shows it. */
     @Override
     public void onRewardsAdded() {
-        view.stopSound();
+        view.onBoxRewardAdded();
     }
 
     @Override

@@ -281,7 +281,7 @@ public interface VideoRoomContracts {
         LotteryContainerView getLotteryView();
         void onFreeGiftsChanged();
         void refreshBarrageNum();
-        void stopSound();
+        void onBoxRewardAdded();
         void refreshOverlay();
         void refreshLayout();
         void showMenu();

@@ -7051,7 +7051,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void stopSound() {
+	public void onBoxRewardAdded() {
 		notifyVideoTreasureBoxRewardNewRole();
 	}
 
