@@ -816,7 +816,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
     };
     private boolean isHidingUi = false;
-    private boolean anchorTaskEnabled = false;
+    private boolean chatRefreshPending = false;
     private long lastClickTime = 0L;
     private EnterRoomTask enterRoomTask = null;
     private RoomViewFlags headerOverlay = new RoomViewFlags();
@@ -1384,17 +1384,17 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
         @Override
         public void onHorizontalScreenChanged(float onScreen) {
-            // anchorTaskEnabled acts as a one-shot latch here. Reaching offset 0.0 saves the chat
+            // chatRefreshPending acts as a one-shot latch here. Reaching offset 0.0 saves the chat
             // list position and sets the latch. The first non-zero offset after that refreshes the
             // chat area once and clears it, so later offsets do not refresh again.
             if (onScreen == 0.0f) {
                 Logger2.d(RoomView.this.tagName, "(onHorizontalPageChanged) : onScreen == 0.. before rememberPublicChatListPosition");
                 RoomView.this.rememberPublicChatListPosition();
-                anchorTaskEnabled = true;
-            } else if (anchorTaskEnabled) {
+                chatRefreshPending = true;
+            } else if (chatRefreshPending) {
                 Logger2.d(RoomView.this.tagName, "(onHorizontalPageChanged) : before refreshPublicChatAreaByCompareMsgs..");
                 refreshPublicChatArea();
-                anchorTaskEnabled = false;
+                chatRefreshPending = false;
             }
         }
     };
@@ -6360,12 +6360,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
   public void addChatMessage(VideoRoomChatMsg msg)
   {
     Logger2.debug(this.tagName, "(onRefreshChatArea) !");
-    // A message arriving while the fragment is not resumed, the anchor task view is enabled, or
+    // A message arriving while the fragment is not resumed, a chat refresh is pending, or
     // the UI is hidden is not added. The adapter is marked for a pending refresh instead, so the
     // message is not applied one at a time.
     if ((this.chatAdapter == null) ||
       (this.lifecycleState != FragmentState.RESUMED) ||
-      (this.anchorTaskEnabled) ||
+      (this.chatRefreshPending) ||
       (!this.visibleUi)) {
       if (this.chatAdapter != null) {
         this.chatAdapter.resetScrollState();
