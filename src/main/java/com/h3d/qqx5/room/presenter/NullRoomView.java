@@ -730,7 +730,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setProgress(SeaWorldGuessCycleCoinNotice msg) {
+    public void onGuessCycleCoinNotice(SeaWorldGuessCycleCoinNotice msg) {
 
     }
 

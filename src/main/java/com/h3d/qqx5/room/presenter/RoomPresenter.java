@@ -253,7 +253,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessCycleCoinNotice event) {
-        view.setProgress(event);
+        view.onGuessCycleCoinNotice(event);
     }
 
     public void handle(SeaWorldGuessEndNotice event) {

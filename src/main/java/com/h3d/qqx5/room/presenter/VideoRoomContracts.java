@@ -348,7 +348,7 @@ public interface VideoRoomContracts {
         void setRoundInfo(SeaWorldGuessRoundInfo info);
         void setBeginNotice(SeaWorldGuessBeginNotice notice);
         void setControl(SeaWorldGuessCurGameInfoNotice info);
-        void setProgress(SeaWorldGuessCycleCoinNotice info);
+        void onGuessCycleCoinNotice(SeaWorldGuessCycleCoinNotice info);
         void setEndNotice(SeaWorldGuessEndNotice notice);
         void setBuffer(SeaWorldGuessRefreshNotice notice);
         void setQuality(SeaWorldGuessKeepWinMsg msg);

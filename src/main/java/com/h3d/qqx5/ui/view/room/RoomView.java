@@ -10322,7 +10322,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setProgress(SeaWorldGuessCycleCoinNotice notice) {
+    public void onGuessCycleCoinNotice(SeaWorldGuessCycleCoinNotice notice) {
         if (worldCupView != null) {
             worldCupView.onCycleCoinNotice(notice);
         }
