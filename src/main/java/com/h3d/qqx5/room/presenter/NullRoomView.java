@@ -720,7 +720,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setBuffer(SeaWorldGuessRefreshNotice msg) {
+    public void onGuessRefreshNotice(SeaWorldGuessRefreshNotice msg) {
 
     }
 

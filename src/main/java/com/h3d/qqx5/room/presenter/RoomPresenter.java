@@ -275,7 +275,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     public void handle(SeaWorldGuessRefreshNotice event) {
         guessOpen = true;
-        view.setBuffer(event);
+        view.onGuessRefreshNotice(event);
     }
 
     public void handle(SeaWorldGuessRoundInfo event) {

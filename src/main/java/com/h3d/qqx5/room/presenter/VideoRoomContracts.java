@@ -350,7 +350,7 @@ public interface VideoRoomContracts {
         void setControl(SeaWorldGuessCurGameInfoNotice info);
         void onGuessCycleCoinNotice(SeaWorldGuessCycleCoinNotice info);
         void setEndNotice(SeaWorldGuessEndNotice notice);
-        void setBuffer(SeaWorldGuessRefreshNotice notice);
+        void onGuessRefreshNotice(SeaWorldGuessRefreshNotice notice);
         void setQuality(SeaWorldGuessKeepWinMsg msg);
         void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info);
         void addRocketPublicNotice(RocketPublicNoticeContent content, RocketSkinInfo info);

@@ -10232,7 +10232,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     /****************** 世界杯 ******************/
     @Override
-    public void setBuffer(SeaWorldGuessRefreshNotice notice) {
+    public void onGuessRefreshNotice(SeaWorldGuessRefreshNotice notice) {
         // A refresh notice makes the entry visible and marks it on, even if no begin notice came
         // first.
         rl_world_cup_entry.setVisibility(View.VISIBLE);
