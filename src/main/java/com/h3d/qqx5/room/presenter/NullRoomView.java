@@ -725,7 +725,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setControl(SeaWorldGuessCurGameInfoNotice msg) {
+    public void onGuessCurGameInfo(SeaWorldGuessCurGameInfoNotice msg) {
 
     }
 

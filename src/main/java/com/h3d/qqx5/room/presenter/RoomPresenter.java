@@ -249,7 +249,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessCurGameInfoNotice event) {
-        view.setControl(event);
+        view.onGuessCurGameInfo(event);
     }
 
     public void handle(SeaWorldGuessCycleCoinNotice event) {

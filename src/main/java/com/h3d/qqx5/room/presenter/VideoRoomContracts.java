@@ -347,7 +347,7 @@ public interface VideoRoomContracts {
         void setTimeNotice(SeaWorldGuessTimeNotice notice);
         void setRoundInfo(SeaWorldGuessRoundInfo info);
         void setBeginNotice(SeaWorldGuessBeginNotice notice);
-        void setControl(SeaWorldGuessCurGameInfoNotice info);
+        void onGuessCurGameInfo(SeaWorldGuessCurGameInfoNotice info);
         void onGuessCycleCoinNotice(SeaWorldGuessCycleCoinNotice info);
         void setEndNotice(SeaWorldGuessEndNotice notice);
         void onGuessRefreshNotice(SeaWorldGuessRefreshNotice notice);

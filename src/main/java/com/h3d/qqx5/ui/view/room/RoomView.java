@@ -10243,7 +10243,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setControl(SeaWorldGuessCurGameInfoNotice notice) {
+    public void onGuessCurGameInfo(SeaWorldGuessCurGameInfoNotice notice) {
         if (worldCupView != null) {
             worldCupView.onCurrentGameInfo(notice);
         }
