@@ -704,7 +704,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Overloaded with the SeaWorldGuessBetRes version below.
      */
     @Override
-    public void setRoomSkinNotice(RoomSkinNoticeEvent msg) {
+    public void onSignAvailable(RoomSkinNoticeEvent msg) {
 
     }
 

@@ -672,7 +672,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void showRoomSkinNotice(RoomSkinNoticeEvent event) {
-        view.setRoomSkinNotice(event);
+        view.onSignAvailable(event);
     }
 
     @Override
@@ -778,7 +778,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setRoomSkinNotice(RoomSkinNoticeEvent event) {
-        view.setRoomSkinNotice(event);
+        view.onSignAvailable(event);
     }
 
     @Override

@@ -339,7 +339,7 @@ public interface VideoRoomContracts {
         void setBarragePrice(CEventRoomIdNotify info);
         void notifyIsChampion(RankIdListRsp list);
         void setRoomSkinUnlock(RoomSkinUnlockEvent event);
-        void setRoomSkinNotice(RoomSkinNoticeEvent event);
+        void onSignAvailable(RoomSkinNoticeEvent event);
         void setBetRes(SeaWorldGuessBetRes res);
         void setGuessOver(SeaWorldGuessOver over);
         void setDailyCoinRes(SeaWorldGuessDailyCoinRes res);

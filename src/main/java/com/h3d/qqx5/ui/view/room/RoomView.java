@@ -9840,7 +9840,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * and sign-in becomes available again.
      */
     @Override
-    public void setRoomSkinNotice(RoomSkinNoticeEvent ev) {
+    public void onSignAvailable(RoomSkinNoticeEvent ev) {
         moreButtonBoard.setMoreButtonItemVisible( MoreButtonType.MBT_Sign.swigValue());
         moreButtonBoard.setChildRedPointShow( MoreButtonType.MBT_Sign.swigValue());
         roomModel.getSignInfo().signAvailable = true;
