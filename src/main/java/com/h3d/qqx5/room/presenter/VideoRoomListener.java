@@ -35,8 +35,8 @@ import java.util.ArrayList;
 
 /**
  * Every method is abstract with no default bodies, so an implementer must provide all of them.
- * Several signatures match VideoRoomOverlay exactly, for example setTime(long), setLevel(int),
- * setQueueSlot(QueueSlot) and setRoomSkinNotice(RoomSkinNoticeEvent). onOpen() and resume() also
+ * Several signatures match VideoRoomOverlay exactly, for example setTime(long) and setLevel(int).
+ * onOpen() and resume() also
  * match VideoRoomView. A class implementing both interfaces has one body per matching pair, and
  * that body serves both sets of callers.
  */
