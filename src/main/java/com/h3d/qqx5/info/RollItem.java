@@ -85,7 +85,7 @@ public class RollItem {
         PlayerModule playerModule = ModuleManager.getInstance().getModule(PlayerModule.class);
         // The multiply is done in long, so a large avatar index cannot overflow int; index 3 gives
         // 3000.
-        item.duration = videoRoomView.getThemeBarrageConfigManager().getThemeIdByTime(playerModule.getAvatarIndex() * 1000L);
+        item.duration = videoRoomView.getThemeBarrageConfigManager().getThemeIdByTime(playerModule.getServerTime() * 1000L);
 
         return item;
     }

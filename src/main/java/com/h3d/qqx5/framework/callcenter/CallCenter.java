@@ -759,7 +759,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 				VersionUpdateManager.getInstance().showForceUpDialog();
 				return;
 			}
-			ModuleManager.getInstance().getModule(PlayerService.class).setAvatarIndex(Integer.parseInt("" + initConnectionRes.serverTime));
+			ModuleManager.getInstance().getModule(PlayerService.class).setServerTime(Integer.parseInt("" + initConnectionRes.serverTime));
 			mTunnelIdPending = initConnectionRes.proxyId;
 			mProxyIdPending = initConnectionRes.tunnelId;
 			mServerFlags = initConnectionRes.extraFlag;

@@ -258,7 +258,7 @@ public class HotUpdateBottomViewConfigParseManager {
 		if (bottomViewConfig != null) {
 			// The value is multiplied by 1000 before it is compared with the millisecond bounds.
 			long currentTime = ModuleManager.getInstance().getModule(
-						   PlayerModule.class).getAvatarIndex() * 1000L;
+						   PlayerModule.class).getServerTime() * 1000L;
 			boolean currentVersionIsLatestVersion = bottomItemVersion.equals(latestBottomItemVersion);
 			// Both ends of the period are inclusive.
 			boolean inValidTime = (currentTime >= bottomViewConfig.getStartTime() && currentTime <= bottomViewConfig.getEndTime());

@@ -492,11 +492,11 @@ public class PlayerModule extends BaseModule implements PlayerService{
      * Passing 0 makes the timer start from the device clock instead of a server time.
      */
     @Override
-    public void setAvatarIndex(int time){
+    public void setServerTime(int time){
     	elapsedTimer.setBaseTime(time);
     }
     @Override
-    public int getAvatarIndex(){
+    public int getServerTime(){
     	return elapsedTimer.getServerTime();
     }
     @Override

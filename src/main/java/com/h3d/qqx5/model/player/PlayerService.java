@@ -85,9 +85,9 @@ public interface PlayerService extends Module
 	 */
 	AtomicBoolean getOnlineFlag();
 
-	void setAvatarIndex(int index);
+	void setServerTime(int index);
 
-	int getAvatarIndex();
+	int getServerTime();
 
 	void setNickname(String nickname);
 

@@ -3213,7 +3213,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         boolean existBeginTimeIsBigger = false;
         List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinItems();
         sortByBeginTime(freeGiftSkinResourceList);
-        int currentServerTime = this.serverClock.getAvatarIndex();
+        int currentServerTime = this.serverClock.getServerTime();
         // An empty or null list, or a list where every resource has ended, ends in a close notice
         // to the UI and no timer.
         if (freeGiftSkinResourceList != null && freeGiftSkinResourceList.size() > 0) {
@@ -3263,7 +3263,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     }
 
     public FreeGiftSkinResource getFreeFlowSkinByTime() {
-        int currentServerTime = this.serverClock.getAvatarIndex();
+        int currentServerTime = this.serverClock.getServerTime();
         List<FreeGiftSkinResource> freeGiftSkinResourceList = getGiftConfigManager().getSkinItems();
         sortByBeginTime(freeGiftSkinResourceList);
         for (int i = 0; freeGiftSkinResourceList != null && i < freeGiftSkinResourceList.size(); i++) {
@@ -3290,7 +3290,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // Decides, from where the server time falls relative to the range, whether to wait for the
         // start, wait for the end, or move on to the next resource; each timer calls this method
         // again when it fires.
-        int currentServerTime = this.serverClock.getAvatarIndex();
+        int currentServerTime = this.serverClock.getServerTime();
         Logger2.debug("VideoModule", "checkFreeFlowActivityTime()currentServerTime" + currentServerTime + "beginTimeLong" + startTime + "endTimeLong" + endTime);
         // Before the start, two checks are posted, one at the start and one at the end. Example:
         // now 100, start 150, end 300 gives delays of 50 and 200.
@@ -5749,7 +5749,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		if( videoRoomState.renderState==VideoRenderState.VRS_LIVE){
 			// Example: server time 1000 and start time 880 give 120 seconds, which integer
 			// division turns into 2 minutes; a start time after the server time is clamped to 0.
-			int time=  ModuleManager.getInstance().getModule(PlayerModule.class).getAvatarIndex()- videoRoomState.liveInfo.startTime;
+			int time=  ModuleManager.getInstance().getModule(PlayerModule.class).getServerTime()- videoRoomState.liveInfo.startTime;
 			if(time<0){
 				time=0;
 			}else{
@@ -9097,7 +9097,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     private void onFreeWhistleLeftRes(EventValue38766 e) {
         // This lookup runs even when e is null; only the roomLevelI update below depends on e.
-        lastCheckServerTime = ModuleManager.getInstance().getModule(PlayerModule.class).getAvatarIndex();
+        lastCheckServerTime = ModuleManager.getInstance().getModule(PlayerModule.class).getServerTime();
         Logger2.debug("VideoModule", "handleCEventQueryFreeWhistleLeftRes---m_last_check_server_time:" + lastCheckServerTime);
         if (e != null) {
             roomState.roomLevelI = e.value;
@@ -10192,7 +10192,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // The avatar index is treated as a server time in seconds: both it and the stored value
         // are scaled to milliseconds and reduced to the start of their day.
         int i = ModuleManager.getInstance().getModule(PlayerModule.class)
-                .getAvatarIndex();
+                .getServerTime();
         // While lastCheckServerTime is still 0, the query goes out unless the new value falls on
         // that same day; both branches then store the new value.
         if (DateTimeUtil.startOfDay((long) (this.lastCheckServerTime * 1000.0D)) != DateTimeUtil
@@ -12073,7 +12073,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			Logger2.error("VideoModule",
 					"CEventPublishDreamBox \u5b9d\u7bb1\u4e4b\u524d\u5df2\u88ab\u9886\u53d6_id:" + event.boxInfo.boxId);
 		} else {
-			// The current time is taken from PlayerService.getAvatarIndex and is compared with
+			// The current time is taken from PlayerService.getServerTime and is compared with
 			// the box times in seconds.
 			PlayerService playerInfo = ModuleManager.getInstance().getModule(PlayerService.class);
 			// Resetting before assignment means no value from a previous box is left behind if a
@@ -12083,7 +12083,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			boxCount = 0;
 			boxInfo = event.boxInfo;
 			boxCount = event.boxCount;
-			int currentTime = playerInfo.getAvatarIndex();
+			int currentTime = playerInfo.getServerTime();
 			Logger2.debug("VideoModule",
 					"handlePublishDreamBox---m_box_id:" + boxInfo.boxId + "----mRocketBoxCount=" + boxCount + "---currentTime:" + currentTime
 					+ "---m_generate_time:" + boxInfo.generateTime + "---m_count_down:" + boxInfo.countDown);
@@ -12301,7 +12301,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    PlayerService avatarInfo = ModuleManager.getInstance().getModule(PlayerService.class);
 	    HashMap<String, String> ossMap = new HashMap<String, String>();
 	    // 时间戳
-	    ossMap.put("time", avatarInfo.getAvatarIndex() + "");
+	    ossMap.put("time", avatarInfo.getServerTime() + "");
 	    // qq号
 	    if (avatarInfo.getAvatarCache() != null) {
 		// The qq entry is added only when the avatar cache exists, so callers cannot rely on this
@@ -12327,7 +12327,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	    if (isAddRoomID) {
 		ossMap.put("room_id", roomId + "");
 	    }
-	    Logger2.error("TGPOSS", "time" + avatarInfo.getAvatarIndex()
+	    Logger2.error("TGPOSS", "time" + avatarInfo.getServerTime()
 		    + " qq" + (avatarInfo.getAvatarCache() != null ? avatarInfo.getAvatarCache().getAccountId() : "") + " pstid:"
 		    + getSplitScreenInfoManager().pstId + " zone_id:" + avatarInfo.getRoleCount()
 		    + " channel\uff1a" + avatarInfo.getLevel() + " device_type:"
@@ -15241,7 +15241,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	@Override
 	public FreeGiftSkinResource getNextGiftSkin()
 	{
-		int now = this.serverClock.getAvatarIndex();
+		int now = this.serverClock.getServerTime();
 		List<FreeGiftSkinResource> skins = getGiftConfigManager().getSkinItems();
 		sortByBeginTime(skins);
 		for (int i = 0; skins != null && i < skins.size(); i++) {

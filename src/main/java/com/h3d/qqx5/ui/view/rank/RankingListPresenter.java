@@ -52,7 +52,7 @@ public class RankingListPresenter implements RankingContract.RankingView {
         videoService = ModuleManager.getInstance().getModule(VideoRoomView.class);
         // The server time is read once, when the presenter is built.
         if (serverTimeBase == 0) {
-            serverTimeBase = ModuleManager.getInstance().getModule(PlayerService.class).getAvatarIndex();
+            serverTimeBase = ModuleManager.getInstance().getModule(PlayerService.class).getServerTime();
         }
     }
 

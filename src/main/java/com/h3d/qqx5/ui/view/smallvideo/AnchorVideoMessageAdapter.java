@@ -203,7 +203,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         int audienceCountValue = messageItemInfo.watchCount > MAX_COUNT ? MAX_COUNT : messageItemInfo.watchCount;
         holder.watchCountView.setText(audienceCountValue + "");
         holder.descView.setText(messageItemInfo.title + "");
-        holder.timeView.setText(StringUtil.truncateLongWithEllipsis(messageItemInfo.publishTime, userModel.getAvatarIndex()));
+        holder.timeView.setText(StringUtil.truncateLongWithEllipsis(messageItemInfo.publishTime, userModel.getServerTime()));
 
         // A non-null return is set on the cover at once. The callback covers an image that arrives
         // later, and xiaoshipinmoren is passed as the default image.

@@ -155,7 +155,7 @@ public class VideoCommentAdapter extends BaseListAdapter {
      */
     private String formatCommentTime(int time) {
         Logger2.debug(logTag, "(getCommentTime) time:" + time);
-        return StringUtil.formatTimeParagraph(time, ModuleManager.getInstance().getModule(PlayerService.class).getAvatarIndex());
+        return StringUtil.formatTimeParagraph(time, ModuleManager.getInstance().getModule(PlayerService.class).getServerTime());
     }
 
     /**

@@ -460,7 +460,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	private void switchLayerByTime2(SeaWorldGuessInfo paramSeaWorldGuessInfo, SeaWorldGuessTimeInfo paramSeaWorldGuessTimeInfo)
 	{
 		if ((paramSeaWorldGuessInfo != null) && (paramSeaWorldGuessTimeInfo != null)){
-			int currTime = this.serverTimeService.getAvatarIndex();
+			int currTime = this.serverTimeService.getServerTime();
 			// Takes the smaller of the server's remaining time and the end time minus current
 			// server time.
 			int lastLeftSecond = Math.min(paramSeaWorldGuessInfo.remainTime, paramSeaWorldGuessInfo.thisEndTime - currTime);
@@ -656,7 +656,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			int isActive = 0;
 			if (activiteSeaWorld != null)
 			{
-				int currTime = this.serverTimeService.getAvatarIndex();
+				int currTime = this.serverTimeService.getServerTime();
 				int reselt = 0;
 				if ((activiteSeaWorld.startTime <= currTime) && (currTime < activiteSeaWorld.endTime))
 					reselt = 1;
@@ -671,7 +671,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 			{
 				Map.Entry entry = (Map.Entry)iterator.next();
 				activiteSeaWorld = (SeaWorldRateActivity)entry.getValue();
-				int currTime = this.serverTimeService.getAvatarIndex();
+				int currTime = this.serverTimeService.getServerTime();
 				int isRoomActive = ((activiteSeaWorld.startTime <= currTime) && (currTime < activiteSeaWorld.endTime)) ? 1 : 0;
 				if ((activiteSeaWorld.roomId == this.roomId) && (isRoomActive != 0) && (((Integer)entry.getKey()).intValue() != 0))
 				{
@@ -689,7 +689,7 @@ public class SubmarineWorldView extends RelativeLayout implements android.view.V
 	 */
 	private void setRemainingBetTime(int paramInt1, int paramInt2)
 	{
-		this.remainingBetTime = Math.min(paramInt1, paramInt2 - this.serverTimeService.getAvatarIndex());
+		this.remainingBetTime = Math.min(paramInt1, paramInt2 - this.serverTimeService.getServerTime());
 	}
 
 	/**

@@ -910,7 +910,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 		if (mLotteryWindowInfo == null || mLotteryWindowInfo.giftPoolInfo == null) {
 			return;
 		}
-		int distinctime = ModuleManager.getInstance().getModule(PlayerModule.class).getAvatarIndex() - mLotteryWindowInfo.lastFreeDrawTime;
+		int distinctime = ModuleManager.getInstance().getModule(PlayerModule.class).getServerTime() - mLotteryWindowInfo.lastFreeDrawTime;
 		Logger2.d(TAG, "distinctTime " + distinctime + " internalTime " + mLotteryWindowInfo.freeDrawInterval);
 		// Worked: freeDrawInterval 300 and distinctime 120 give a 180 countdown. A negative
 		// distinctime is capped at the full interval.

@@ -126,7 +126,7 @@ public class SecretBoxLayout extends RelativeLayout {
 
         GifAnimationManager.getInstance().setPngGifToImageView(boxImage, boxFrames, 100, false, "AAA");
         //刷新倒计时,设置初始时间。
-        int clockTime = serverTimeModel.getAvatarIndex();
+        int clockTime = serverTimeModel.getServerTime();
         // Seconds are converted to milliseconds. For example, time 1000 minus 990 gives 10000 ms;
         // with leftSeconds 30 (30000 ms), the minimum is 10000.
         long temp = time - clockTime;

@@ -497,9 +497,9 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         if (curGameInfo == null || configInfo == null) {
             return;
         }
-        int current = serverClock.getAvatarIndex();
+        int current = serverClock.getServerTime();
         // differLastTime is the time left in the round: the smaller of the sent remaining time and
-        // thisEndTime minus serverClock.getAvatarIndex(), which this class reads as the current
+        // thisEndTime minus serverClock.getServerTime(), which this class reads as the current
         // time in the same unit as the end times. The round counts down through betting, then the
         // match animation, then the result.
         int differLastTime = Math.min(curGameInfo.thisLeftTime, curGameInfo.thisEndTime - current);
@@ -719,7 +719,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
         if (rateMap != null) {
             SeaWorldGuessSpecialRateInfo specialRateInfo = rateMap.get(0);
             if (specialRateInfo != null) {
-                int avatarTime = this.serverClock.getAvatarIndex();
+                int avatarTime = this.serverClock.getServerTime();
                 boolean isValid = false;
                 if (specialRateInfo.specialBeginTime <= avatarTime && avatarTime < specialRateInfo.specialEndTime) {
                     isValid = true;
@@ -730,7 +730,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
             }
             for (Map.Entry<Integer, SeaWorldGuessSpecialRateInfo> entry : rateMap.entrySet()) {
                 SeaWorldGuessSpecialRateInfo value = entry.getValue();
-                int avatarTime2 = this.serverClock.getAvatarIndex();
+                int avatarTime2 = this.serverClock.getServerTime();
                 boolean isValid2 = false;
                 if (value.specialBeginTime <= avatarTime2 && avatarTime2 < value.specialEndTime) {
                     isValid2 = true;
@@ -749,7 +749,7 @@ public class WorldCupView extends RelativeLayout implements View.OnClickListener
     private void updateCountdownLimit(int refreshLeftTime, int refreshEndTime) {
         // Same rule as the round time: the smaller of the sent remaining time and end time minus
         // the current clock value.
-        this.countdownSeconds = Math.min(refreshLeftTime, refreshEndTime - this.serverClock.getAvatarIndex());
+        this.countdownSeconds = Math.min(refreshLeftTime, refreshEndTime - this.serverClock.getServerTime());
     }
 
     public void onBetResponse(SeaWorldGuessBetRes resultInfo) {
