@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public interface RoomDataModel extends Module {
 
-	// 设置主播ID
-	public void setAnchorId(long anchorId);
+	// 在本地点赞列表中加入视频ID
+	public void addLocalThumbUp(long videoId);
 
 	/**
 	 * This listener is a raw NetworkErrorHandler, so the compiler does not check its response
@@ -67,7 +67,7 @@ public interface RoomDataModel extends Module {
 
     long getAnchorId();
 
-    void setRoomId(long roomId);
+    void removeLocalThumbUp(long videoId);
 
     void addVideos(ArrayList<ShortVideoUiInfo> newList);
 

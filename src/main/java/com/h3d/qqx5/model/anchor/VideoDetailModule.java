@@ -494,16 +494,16 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	@Override
-	public void setAnchorId(long anchorId) {
+	public void addLocalThumbUp(long videoId) {
 		// Appends without a duplicate check, so the same id can appear more than once.
-		thumbUpIdLocalList.add(anchorId);
+		thumbUpIdLocalList.add(videoId);
 	}
 
 	@Override
-	public void setRoomId(long roomId) {
+	public void removeLocalThumbUp(long videoId) {
 		// Removes only the first equal element. If the id was added twice, one copy stays, and it
 		// is a no-op when the id is absent.
-		thumbUpIdLocalList.remove(new Long(roomId));
+		thumbUpIdLocalList.remove(new Long(videoId));
 	}	
 	
 	

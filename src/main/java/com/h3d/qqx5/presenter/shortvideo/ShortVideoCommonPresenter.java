@@ -97,9 +97,9 @@ public class ShortVideoCommonPresenter implements FollowContract.FollowView {
 	public void thumbUp(long videoId, boolean isThumpUp) {
 		Logger2.debug(TAG, "(sendThumbUpMessage) videoId:" + videoId + "_isThumpUp:" + isThumpUp);
 		if (isThumpUp) {
-			shortVideoModel.setAnchorId(videoId);
+			shortVideoModel.addLocalThumbUp(videoId);
 		} else {
-			shortVideoModel.setRoomId(videoId);
+			shortVideoModel.removeLocalThumbUp(videoId);
 		}
 		// The request carries the numeric operation code chosen from the flag.
 		int opType = isThumpUp ? ThumbOperationType.POVT_Thumb_Up.getValue() : ThumbOperationType.POVT_Cancel_Thumb.getValue();
