@@ -34,7 +34,7 @@ public interface RoomDataModel extends Module {
 	// 用户信息
 	public void requestUserInfo(String videoId, long roomId, NetworkErrorHandler<EventRequestCommentRes> listener);
 
-	public void setAnchorData(VideoDetailModule.PresenterCallback view);
+	public void setPresenterCallback(VideoDetailModule.PresenterCallback callback);
 
     ShortVideoUiInfo getCurrentVideo();
 

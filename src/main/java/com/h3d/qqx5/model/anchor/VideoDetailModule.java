@@ -66,7 +66,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	private PresenterCallback callback;
 	@Override
-	public void setAnchorData(PresenterCallback callback){
+	public void setPresenterCallback(PresenterCallback callback){
 		this.callback = callback;
 	}
 	
@@ -391,7 +391,7 @@ public class VideoDetailModule extends BaseModule implements
 	@Override
 	public void onDestroy() {
 		Logger2.debug(tag, "(uninitialize) ");
-		// The callback is null before setAnchorData is called and after onAnchorRemoved.
+		// The callback is null before setPresenterCallback is called and after onAnchorRemoved.
 		if(callback!=null){
 			callback.onRelease();
 		}
@@ -883,7 +883,7 @@ public class VideoDetailModule extends BaseModule implements
 			resetState();
 			// Dropping the callback means a later onDestroy will not call onRelease for this
 			// presenter.
-			setAnchorData((PresenterCallback) null);
+			setPresenterCallback(null);
 		}
 	}
 	

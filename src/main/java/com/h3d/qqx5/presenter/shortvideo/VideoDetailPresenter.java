@@ -107,7 +107,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         videoDetailModule = ModuleManager.getInstance().getModule(RoomDataModel.class);
         // Registered under this object's hashCode. release() removes it with the same value.
         videoDetailModule.setFollowing(hashCode());
-        videoDetailModule.setAnchorData(this);
+        videoDetailModule.setPresenterCallback(this);
         squareVideoModule = ModuleManager.getInstance().getModule(VideoListApi.class);
 
     }
