@@ -87,7 +87,7 @@ public interface RoomDataModel extends Module {
 
     ArrayList<ShortVideoUiInfo> getPendingVideos();
 
-    void setFollowing(long anchorId);
+    void setPresenterUniqueId(long presenterUniqueId);
 
     ArrayList<ShortVideoUiInfo> getVideoList();
 
@@ -105,7 +105,7 @@ public interface RoomDataModel extends Module {
 
     void clearVideos();
 
-    void onAnchorRemoved(long anchorId);
+    void onLeaveVideoDetail(long presenterUniqueId);
 
     int getTotalCount();
 

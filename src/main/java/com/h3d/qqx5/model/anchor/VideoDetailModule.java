@@ -71,7 +71,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	@Override
-	public void setFollowing(long presenterUniqueId) {
+	public void setPresenterUniqueId(long presenterUniqueId) {
 		this.presenterUniqueId = presenterUniqueId;
 	}	
 	
@@ -391,7 +391,7 @@ public class VideoDetailModule extends BaseModule implements
 	@Override
 	public void onDestroy() {
 		Logger2.debug(tag, "(uninitialize) ");
-		// The callback is null before setPresenterCallback is called and after onAnchorRemoved.
+		// The callback is null before setPresenterCallback is called and after onLeaveVideoDetail.
 		if(callback!=null){
 			callback.onRelease();
 		}
@@ -875,9 +875,9 @@ public class VideoDetailModule extends BaseModule implements
 	private static final int aVeryBigNumber = 999999999;
 	
 	@Override
-	public void onAnchorRemoved(long prenterUniqueIdentify){
+	public void onLeaveVideoDetail(long prenterUniqueIdentify){
 		Logger2.debug(tag, "(onLeaveVideoDetail) mVideoDetailPresenterUniqueIdentify:"+presenterUniqueId+"_prenterUniqueIdentify:"+prenterUniqueIdentify);
-		// Resets only when the departing presenter is the one recorded by setFollowing. This stops
+		// Resets only when the departing presenter is the one recorded by setPresenterUniqueId. This stops
 		// an older presenter's exit from wiping a newer session.
 		if(this.presenterUniqueId == prenterUniqueIdentify){
 			resetState();

@@ -106,7 +106,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         anchorMomentModule = ModuleManager.getInstance().getModule(AnchorDynamicApi.class);
         videoDetailModule = ModuleManager.getInstance().getModule(RoomDataModel.class);
         // Registered under this object's hashCode. release() removes it with the same value.
-        videoDetailModule.setFollowing(hashCode());
+        videoDetailModule.setPresenterUniqueId(hashCode());
         videoDetailModule.setPresenterCallback(this);
         squareVideoModule = ModuleManager.getInstance().getModule(VideoListApi.class);
 
@@ -519,7 +519,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         // Swapping in the empty callback lets late network results run without reaching a released
         // view. The module entry is removed under the same hashCode that registered it.
         view = EmptyVideoListCallback.EMPTY;
-        videoDetailModule.onAnchorRemoved(hashCode());
+        videoDetailModule.onLeaveVideoDetail(hashCode());
         videoRequestModule.removeListener(this);
     }
 
