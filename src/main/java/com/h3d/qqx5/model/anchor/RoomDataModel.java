@@ -47,13 +47,13 @@ public interface RoomDataModel extends Module {
 
     void updateFollowState(long videoId, long anchorId, int type);
 
-    void setMode(int mode);
+    void setPlayVideoIndex(int playVideoIndex);
 
     void setTotalCount(int totalCount);
 
     void release();
 
-    int getIndex();
+    int getPlayVideoIndex();
 
     void setCurrentIndex(int index);
 

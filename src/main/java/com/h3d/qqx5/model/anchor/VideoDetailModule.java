@@ -149,13 +149,13 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void setMode(int playVideoIndex) {
+	public void setPlayVideoIndex(int playVideoIndex) {
 		Logger2.debug(tag, "(setmPlayVideoIndex) playVideoIndex:"+playVideoIndex);
 		this.playVideoIndex = playVideoIndex;
 	}
 
 	@Override
-	public int getIndex() {
+	public int getPlayVideoIndex() {
 		Logger2.debug(tag, "(getmPlayVideoIndex) mPlayVideoIndex:"+playVideoIndex);
 		return playVideoIndex;
 	}
@@ -208,7 +208,7 @@ public class VideoDetailModule extends BaseModule implements
       	Iterator<Integer> it = normalListMap.keySet().iterator();  
       	if(it.hasNext()){  
       		int playIndex = it.next();
-              setMode(playIndex);
+              setPlayVideoIndex(playIndex);
               setVideoList(normalListMap.get(playIndex));  
               if(currentVideoListSource == SOURCE_ANCHOR_DYNAMICS){//来自主播动态
             		// The anchor id comes from the first kept normal video, or 0 if none were

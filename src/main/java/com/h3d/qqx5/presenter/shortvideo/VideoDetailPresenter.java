@@ -114,7 +114,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
 
     @Override
     public int getCurrentIndex() {
-        return videoDetailModule.getIndex();
+        return videoDetailModule.getPlayVideoIndex();
     }
 
     @Override
@@ -606,13 +606,13 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
 
         Logger2.debug(TAG, "(minusOneToPlayVideoIndex) ");
         // Shifts the module's index by one. Range limits are left to the module.
-        videoDetailModule.setMode(videoDetailModule.getIndex() - 1);
+        videoDetailModule.setPlayVideoIndex(videoDetailModule.getPlayVideoIndex() - 1);
     }
 
     @Override
     public void loadMore() {
         Logger2.debug(TAG, "(addOneToPlayVideoIndex) ");
-        videoDetailModule.setMode(videoDetailModule.getIndex() + 1);
+        videoDetailModule.setPlayVideoIndex(videoDetailModule.getPlayVideoIndex() + 1);
     }
 
     @Override
@@ -651,7 +651,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     private boolean isNeedLoadVideoList() {
         // A load is needed once the index reaches the last item. For example, with 20 items, index
         // 19 triggers a load. With an empty list the bound is -1, so any index of 0 or more loads.
-        return videoDetailModule.getIndex() >= (getVideoListSize() - 1);
+        return videoDetailModule.getPlayVideoIndex() >= (getVideoListSize() - 1);
     }
 
     private int getLoadStartIndex() {
@@ -769,7 +769,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     private void handleVideoListResult(ArrayList<ShortVideoUiInfo> videoList) {
         videoDetailModule.addVideos(videoList);
         videoDetailModule.setPendingVideos(videoList);
-        int index = videoDetailModule.getIndex();
+        int index = videoDetailModule.getPlayVideoIndex();
         boolean hasNextVideo;
         // 当前视频之后是否还有可播放的视频
         if (index < getVideoList().size() - 1) {
