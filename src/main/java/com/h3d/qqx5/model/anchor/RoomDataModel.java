@@ -55,7 +55,7 @@ public interface RoomDataModel extends Module {
 
     int getPlayVideoIndex();
 
-    void setCurrentIndex(int index);
+    void setVideoListSource(int source);
 
     void setLoading(boolean loading);
 
@@ -107,7 +107,7 @@ public interface RoomDataModel extends Module {
 
     void onLeaveVideoDetail(long presenterUniqueId);
 
-    int getTotalCount();
+    int getVideoListSource();
 
     void reset();
 }

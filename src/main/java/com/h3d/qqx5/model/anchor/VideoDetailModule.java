@@ -161,15 +161,15 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	/**
-	 * Returns currentVideoListSource, which setCurrentIndex sets.
+	 * Returns currentVideoListSource, which setVideoListSource sets.
 	 */
 	@Override
-	public int getTotalCount() {
+	public int getVideoListSource() {
 		return currentVideoListSource;
 	}
 
 	@Override
-	public void setCurrentIndex(int currentVideoListSource) {
+	public void setVideoListSource(int currentVideoListSource) {
 		Logger2.debug(tag, "(setCurrentVideoListSource) currentVideoListSource:"+currentVideoListSource);
 		this.currentVideoListSource = currentVideoListSource;
 	}
@@ -217,7 +217,7 @@ public class VideoDetailModule extends BaseModule implements
               }                
         }    
 		setLoading(isNeedOpenCommentView);
-		setCurrentIndex(currentVideoListSource);
+		setVideoListSource(currentVideoListSource);
 	    
         if(currentVideoListSource == SOURCE_TOPIC){//进入话题
     		// The topic id is read from the first entry of the unfiltered list, not the filtered

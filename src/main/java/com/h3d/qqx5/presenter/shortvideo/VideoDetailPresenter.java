@@ -584,9 +584,9 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     @Override
     public void setThumbUp(long videoId, boolean isFollow) {
         Logger2.debug(TAG, "(changeAnchorFollowStatus) isFollow:" + isFollow + "_anchorId:" + videoId);
-        // With a total count of 1, the follow state is kept on the module. Otherwise it is kept on
+        // With list source 1, the follow state is kept on the module. Otherwise it is kept on
         // the current video, and nothing is stored when no video is current.
-        if (1 == videoDetailModule.getTotalCount()) { // 是否主播时刻
+        if (1 == videoDetailModule.getVideoListSource()) { // 是否主播时刻
             videoDetailModule.setFinished(isFollow);
         } else {
             if (getCurrentVideo() != null) {
@@ -630,19 +630,19 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         // network-error paths clear it, so a request that never answers keeps further loads
         // blocked.
         if (isNeedLoadVideoList && !isLoadingVideoList) {
-            // A total count of 1 loads the anchor's own videos. Counts 2 to 4 load the square,
-            // topic or thumb-up list. Any other count only logs.
-            if (1 == videoDetailModule.getTotalCount()) { // 是否主播视频列表
+            // List source 1 loads the anchor's own videos. Sources 2 to 4 load the square,
+            // topic or thumb-up list. Any other source only logs.
+            if (1 == videoDetailModule.getVideoListSource()) { // 是否主播视频列表
 
                 loadAnchorMomentVideoList(currentVideoId, getLoadStartIndex(), pageSize);
 
-            } else if (2 == videoDetailModule.getTotalCount()
-                    || 3 == videoDetailModule.getTotalCount() || 4 == videoDetailModule.getTotalCount()) {
+            } else if (2 == videoDetailModule.getVideoListSource()
+                    || 3 == videoDetailModule.getVideoListSource() || 4 == videoDetailModule.getVideoListSource()) {
 
                 loadSquareOrTopicVideoList(getLoadStartIndex(), pageSize);
 
             } else {
-                Logger2.error(TAG, "(loadVideoListIfNeed) error sorce:" + videoDetailModule.getTotalCount());
+                Logger2.error(TAG, "(loadVideoListIfNeed) error sorce:" + videoDetailModule.getVideoListSource());
             }
         }
 
@@ -702,13 +702,13 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         final int initialCount = videoDetailModule.getLoadedCount();
         int roomSource;
         isTopicList = false;
-        // A total count of 4 loads the thumb-up list, 3 the topic list and 2 the main list. Only 3
+        // List source 4 loads the thumb-up list, 3 the topic list and 2 the main list. Only 3
         // sets isTopicList, which decides below whether the results are merged.
-        if (4 == videoDetailModule.getTotalCount()) { // 是否点赞列表
+        if (4 == videoDetailModule.getVideoListSource()) { // 是否点赞列表
             isTopicList = false;
             roomSource = LoadShortVideoListEvent.LoadSourceType.LSVS_ThumbUp.ordinal();
         } else {
-            isTopicList = 3 == videoDetailModule.getTotalCount(); // 是否话题列表
+            isTopicList = 3 == videoDetailModule.getVideoListSource(); // 是否话题列表
             // The source is sent as the enum ordinal, so reordering LoadSourceType changes the
             // value sent for every list.
             roomSource = isTopicList ? LoadShortVideoListEvent.LoadSourceType.LSVS_Topic.ordinal()
@@ -941,7 +941,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     public boolean isLoading() {
         boolean isFollowing;
         // Reads from the same place setThumbUp writes, chosen by the same total-count test.
-        if (1 == videoDetailModule.getTotalCount()) {
+        if (1 == videoDetailModule.getVideoListSource()) {
             isFollowing = videoDetailModule.isFinished();
         } else {
             isFollowing = getCurrentVideo() != null && getCurrentVideo().visible;
