@@ -57,9 +57,9 @@ public interface RoomDataModel extends Module {
 
     void setVideoListSource(int source);
 
-    void setLoading(boolean loading);
+    void setNeedOpenCommentView(boolean needOpenCommentView);
 
-    boolean isLoading();
+    boolean isNeedOpenCommentView();
 
     void setFinished(boolean finished);
 

@@ -175,13 +175,13 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void setLoading(boolean needOpenCommentView) {
+	public void setNeedOpenCommentView(boolean needOpenCommentView) {
 		Logger2.debug(tag, "(setNeedOpenCommentViewWhenEnterVideoDetail) needOpenCommentView:"+needOpenCommentView);
 		this.needOpenCommentView = needOpenCommentView;
 	}
 
 	@Override
-	public boolean isLoading() {
+	public boolean isNeedOpenCommentView() {
 		return needOpenCommentView;
 	}
 
@@ -216,7 +216,7 @@ public class VideoDetailModule extends BaseModule implements
             		setAnchorIdFromAnchorDynamics((normalListMap.get(playIndex)!=null && normalListMap.get(playIndex).size()>0)?normalListMap.get(playIndex).get(0).anchorId:0);
               }                
         }    
-		setLoading(isNeedOpenCommentView);
+		setNeedOpenCommentView(isNeedOpenCommentView);
 		setVideoListSource(currentVideoListSource);
 	    
         if(currentVideoListSource == SOURCE_TOPIC){//进入话题

@@ -203,13 +203,13 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     @Override
     public void setRefreshing(boolean isRefreshing) {
         Logger2.debug(TAG, "(setNeedOpenCommentViewWhenEnterVideoDetail) mNeedOpenCommentView:" + isRefreshing);
-        videoDetailModule.setLoading(isRefreshing);
+        videoDetailModule.setNeedOpenCommentView(isRefreshing);
     }
 
     @Override
     public boolean isFollowing() {
         Logger2.debug(TAG, "(getNeedOpenCommentViewWhenEnterVideoDetail) ");
-        return videoDetailModule.isLoading();
+        return videoDetailModule.isNeedOpenCommentView();
     }
 
     @Override
