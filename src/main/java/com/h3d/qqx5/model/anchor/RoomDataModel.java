@@ -61,9 +61,9 @@ public interface RoomDataModel extends Module {
 
     boolean isNeedOpenCommentView();
 
-    void setFinished(boolean finished);
+    void setAnchorFollowed(boolean followed);
 
-    boolean isFinished();
+    boolean isAnchorFollowed();
 
     long getAnchorId();
 

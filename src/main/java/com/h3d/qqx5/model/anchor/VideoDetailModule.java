@@ -225,7 +225,7 @@ public class VideoDetailModule extends BaseModule implements
     		int currentTopicId = (shortVideoUiInfoList!=null && shortVideoUiInfoList.size()>0)?shortVideoUiInfoList.get(0).topicId:0;
         	setTotalCount(currentTopicId); 
         } else if(currentVideoListSource == SOURCE_ANCHOR_DYNAMICS){//进入主播动态
-        	 setFinished( anchorIsFollowFromAnchorDynamics);
+        	 setAnchorFollowed( anchorIsFollowFromAnchorDynamics);
         }
 		
         //关闭小窗口
@@ -317,7 +317,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean isAnchorFollowed() {
 		return anchorIsFollowFromAnchorDynamics;
 	}
 
@@ -333,7 +333,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void setFinished(boolean anchorIsFollowFromAnchorDynamics) {
+	public void setAnchorFollowed(boolean anchorIsFollowFromAnchorDynamics) {
 		Logger2.debug(tag, "(setAnchorIsFollowFromAnchorDynamics) anchorIsFollowFromAnchorDynamics:"+anchorIsFollowFromAnchorDynamics);
 		this.anchorIsFollowFromAnchorDynamics = anchorIsFollowFromAnchorDynamics;
 	}

@@ -587,7 +587,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         // With list source 1, the follow state is kept on the module. Otherwise it is kept on
         // the current video, and nothing is stored when no video is current.
         if (1 == videoDetailModule.getVideoListSource()) { // 是否主播时刻
-            videoDetailModule.setFinished(isFollow);
+            videoDetailModule.setAnchorFollowed(isFollow);
         } else {
             if (getCurrentVideo() != null) {
                 getCurrentVideo().visible = isFollow;
@@ -942,7 +942,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         boolean isFollowing;
         // Reads from the same place setThumbUp writes, chosen by the same total-count test.
         if (1 == videoDetailModule.getVideoListSource()) {
-            isFollowing = videoDetailModule.isFinished();
+            isFollowing = videoDetailModule.isAnchorFollowed();
         } else {
             isFollowing = getCurrentVideo() != null && getCurrentVideo().visible;
         }
