@@ -49,7 +49,7 @@ public interface RoomDataModel extends Module {
 
     void setPlayVideoIndex(int playVideoIndex);
 
-    void setTotalCount(int totalCount);
+    void setCurrentTopicId(int topicId);
 
     void release();
 
@@ -99,7 +99,7 @@ public interface RoomDataModel extends Module {
 
     int getPageSize();
     
-    int getLoadedCount();
+    int getCurrentTopicId();
 
     void clearData();
 

@@ -223,7 +223,7 @@ public class VideoDetailModule extends BaseModule implements
     		// The topic id is read from the first entry of the unfiltered list, not the filtered
     		// one. It is 0 when the list is empty.
     		int currentTopicId = (shortVideoUiInfoList!=null && shortVideoUiInfoList.size()>0)?shortVideoUiInfoList.get(0).topicId:0;
-        	setTotalCount(currentTopicId); 
+        	setCurrentTopicId(currentTopicId); 
         } else if(currentVideoListSource == SOURCE_ANCHOR_DYNAMICS){//进入主播动态
         	 setAnchorFollowed( anchorIsFollowFromAnchorDynamics);
         }
@@ -339,15 +339,15 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	/**
-	 * Returns currentTopicId, which setTotalCount sets.
+	 * Returns currentTopicId, which setCurrentTopicId sets.
 	 */
 	@Override
-	public int getLoadedCount() {
+	public int getCurrentTopicId() {
 		return currentTopicId;
 	}
 
 	@Override
-	public void setTotalCount(int currentTopicId) {
+	public void setCurrentTopicId(int currentTopicId) {
 		Logger2.debug(tag, "(setCurrentTopicId) topicId:"+currentTopicId);
 		this.currentTopicId = currentTopicId;
 	}	

@@ -697,9 +697,9 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     private void loadSquareOrTopicVideoList(final int index, final int count) {
         Logger2.debug(TAG, "(loadVideoListSquareOrTopicVideoList) index:" + index + "_count:" + count);
         isLoadingVideoList = true;
-        // Captured when the request is built, so the loaded count sent does not reflect results
+        // Captured when the request is built, so the topic id sent does not reflect changes
         // that arrive later.
-        final int initialCount = videoDetailModule.getLoadedCount();
+        final int topicId = videoDetailModule.getCurrentTopicId();
         int roomSource;
         isTopicList = false;
         // List source 4 loads the thumb-up list, 3 the topic list and 2 the main list. Only 3
@@ -744,7 +744,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 isLoadingVideoList = false;
             }
         };
-        squareVideoModule.loadVideoList(initialCount, index, count, rep, roomSource);
+        squareVideoModule.loadVideoList(topicId, index, count, rep, roomSource);
     }
 
     @Override
