@@ -51,7 +51,7 @@ public interface RoomDataModel extends Module {
 
     void setCurrentTopicId(int topicId);
 
-    void release();
+    void clearLocalThumbUps();
 
     int getPlayVideoIndex();
 
@@ -101,9 +101,9 @@ public interface RoomDataModel extends Module {
     
     int getCurrentTopicId();
 
-    void clearData();
+    void reloadThumbUps();
 
-    void clearVideos();
+    void clearServerThumbUps();
 
     void onLeaveVideoDetail(long presenterUniqueId);
 

@@ -475,7 +475,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
  
 	/**
-	 * Server id pages accumulate here until clearVideos() clears them. The type of the latest page
+	 * Server id pages accumulate here until clearServerThumbUps() clears them. The type of the latest page
 	 * overwrites thumbUpResult.
 	 */
 	private void handleThumbUpIdsLoaded(EventLoadShortVideoIdsRes msg){
@@ -544,17 +544,17 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	/**
-	 * Clears only the local list. The server list is cleared by clearVideos(), and clearData() does
+	 * Clears only the local list. The server list is cleared by clearServerThumbUps(), and reloadThumbUps() does
 	 * both.
 	 */
 	@Override
-	public void release() {
+	public void clearLocalThumbUps() {
 		//清空本地数据
 		thumbUpIdLocalList.clear();
 	}
 
 	@Override
-	public void clearVideos() {
+	public void clearServerThumbUps() {
 		thumbUpIdServerList.clear();
 	}	
 	
@@ -649,9 +649,9 @@ public class VideoDetailModule extends BaseModule implements
 	 * 清空点赞数据并重新加载
 	 */
 	@Override
-	public void clearData() {
-        release();
-        clearVideos();
+	public void reloadThumbUps() {
+        clearLocalThumbUps();
+        clearServerThumbUps();
 		EventLoadShortVideoListReq req = new EventLoadShortVideoListReq();
 		// Page 0 restarts the server id load from the beginning after both lists were cleared.
 		req.pageIndex = 0;

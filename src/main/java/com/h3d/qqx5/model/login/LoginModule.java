@@ -824,7 +824,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 
 	private void refreshCenterData() {
 		RoomDataModel roomDataModel = moduleManager.getModule(RoomDataModel.class);
-		roomDataModel.clearData();
+		roomDataModel.reloadThumbUps();
 		
 	}
 
