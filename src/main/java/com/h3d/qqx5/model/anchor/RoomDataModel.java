@@ -43,7 +43,7 @@ public interface RoomDataModel extends Module {
      */
     ArrayList<ShortVideoUiInfo> mergeVideos(ArrayList<ShortVideoUiInfo> videos);
 	
-	boolean isFollowing(long id);
+	boolean isThumbUp(long videoId);
 
     void updateFollowState(long videoId, long anchorId, int type);
 
@@ -109,5 +109,5 @@ public interface RoomDataModel extends Module {
 
     int getVideoListSource();
 
-    void reset();
+    void copyServerThumbUpsToLocal();
 }

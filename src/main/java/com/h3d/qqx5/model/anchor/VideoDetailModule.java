@@ -125,7 +125,7 @@ public class VideoDetailModule extends BaseModule implements
 	private EventNotifyShortVideoDyncConfig shareVideoConfig;
 	private int thumbUpResult;
 	/**
-	 * Ids added or removed on this device. isFollowing checks this list before the server list.
+	 * Ids added or removed on this device. isThumbUp checks this list before the server list.
 	 */
 	private LinkedList<Long> thumbUpIdLocalList = new LinkedList<Long>();	
 	/**
@@ -513,13 +513,13 @@ public class VideoDetailModule extends BaseModule implements
 	 * sorted ascending.
 	 */
 	@Override
-	public boolean isFollowing(long roomId) {
-    	boolean isFollowing = false;
-        if (roomId == 0) {
-        	isFollowing = false;
+	public boolean isThumbUp(long videoId) {
+    	boolean isThumbUp = false;
+        if (videoId == 0) {
+        	isThumbUp = false;
         } else {//先判断本地
-            if (thumbUpIdLocalList.contains(roomId)) {
-            	isFollowing = true;
+            if (thumbUpIdLocalList.contains(videoId)) {
+            	isThumbUp = true;
             }else{//再判断全量
                 int low = 0;
                 int high = thumbUpIdServerList.size() - 1;
@@ -527,20 +527,20 @@ public class VideoDetailModule extends BaseModule implements
                     int middle = (low + high) / 2;
                     // Comparing the long with the Long unboxes it, so this compares values rather
                     // than references.
-                    if (roomId == thumbUpIdServerList.get(middle)) {
+                    if (videoId == thumbUpIdServerList.get(middle)) {
                         return true;
                     }
-                    else if (roomId < thumbUpIdServerList.get(middle)) {
+                    else if (videoId < thumbUpIdServerList.get(middle)) {
                         high = middle - 1;
                     }
                     else {
                         low = middle + 1;
                     }
                 }
-                isFollowing = false;
+                isThumbUp = false;
             }
         }		
-		return isFollowing;
+		return isThumbUp;
 	}
 
 	/**
@@ -910,7 +910,7 @@ public class VideoDetailModule extends BaseModule implements
      * start from the server state.
      */
     @Override
-    public void reset() {
+    public void copyServerThumbUpsToLocal() {
     	thumbUpIdLocalList.clear();
     	thumbUpIdLocalList.addAll(thumbUpIdServerList);
     }
@@ -921,7 +921,7 @@ public class VideoDetailModule extends BaseModule implements
  		Logger2.debug(tag, "(fillThumpUpStatusToVideoInfoList) ");
 		for(ShortVideoUiInfo videoInfo:shortVideoUiInfoList){
 			long svId = videoInfo.svId;
-			// Reads only the local list, so server ids count here only after reset() has copied
+			// Reads only the local list, so server ids count here only after copyServerThumbUpsToLocal() has copied
 			// them in.
 			videoInfo.isThumbUp = thumbUpIdLocalList.contains(svId)?true:false;
 		}

@@ -49,11 +49,11 @@ public class AnchorDynamicShortVideoPresenter implements AnchorVideoContract.Sho
 	}
 
 	/**
-	 * Clears RoomDataModel state each time a presenter is built, before any load stores pending
-	 * videos into it.
+	 * Copies the server thumb-up ids to the local list each time a presenter is built, before any load
+	 * fills the thumb-up flags of its videos.
 	 */
 	private void prepareModel() {
-		anchorModel.reset();
+		anchorModel.copyServerThumbUpsToLocal();
 	}
 
 	@Override

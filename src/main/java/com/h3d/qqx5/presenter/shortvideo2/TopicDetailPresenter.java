@@ -23,8 +23,8 @@ public class TopicDetailPresenter implements TopicDetailContract.TopicDetailPres
         this.view = view;
         service = ModuleManager.getInstance().getModule(VideoListApi.class);
         manager = ModuleManager.getInstance().getModule(RoomDataModel.class);
-        // Every new presenter resets the RoomDataModel module before any load is made.
-        manager.reset();
+        // Every new presenter copies the server thumb-up ids to the local list before any load is made.
+        manager.copyServerThumbUpsToLocal();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class VideoSquarePresenter implements VideoSquareContract.VideoSquarePres
         this.view = view;
         service = ModuleManager.getInstance().getModule(VideoListApi.class);
         manager = ModuleManager.getInstance().getModule(RoomDataModel.class);
-        manager.reset();
+        manager.copyServerThumbUpsToLocal();
     }
 
     @Override
