@@ -81,7 +81,7 @@ public interface RoomDataModel extends Module {
 
     void replaceVideos(ArrayList<ShortVideoUiInfo> newList);
 
-    void setPendingVideos(ArrayList<ShortVideoUiInfo> pendingVideos);
+    void fillThumbUpStatus(ArrayList<ShortVideoUiInfo> videos);
 
     void removeVideos(ArrayList<ShortVideoUiInfo> videos);
 

@@ -916,7 +916,7 @@ public class VideoDetailModule extends BaseModule implements
     }
     
 	@Override
-	public void setPendingVideos(
+	public void fillThumbUpStatus(
 			ArrayList<ShortVideoUiInfo> shortVideoUiInfoList) {
  		Logger2.debug(tag, "(fillThumpUpStatusToVideoInfoList) ");
 		for(ShortVideoUiInfo videoInfo:shortVideoUiInfoList){

@@ -90,7 +90,7 @@ public class VideoListModule extends BaseModule implements EventHandler, VideoLi
         // The list is stored before receiveResponse runs, so the request's handler already sees
         // the new pending videos. A null list is stored as null.
         RoomDataModel roomDataModel = ModuleManager.getInstance().getModule(RoomDataModel.class);
-        roomDataModel.setPendingVideos(message.infos);
+        roomDataModel.fillThumbUpStatus(message.infos);
 
         RequestMgr.getInstance().receiveResponse(message, message);
     }

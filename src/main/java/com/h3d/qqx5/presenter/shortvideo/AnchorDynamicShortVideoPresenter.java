@@ -125,7 +125,7 @@ public class AnchorDynamicShortVideoPresenter implements AnchorVideoContract.Sho
 				} else {
 					Logger2.debug(TAG,"requestAnchorDynamicShortVideoListInfo() onRequestSucc()");
 					// Videos are stored in the model before the callback fires.
-					anchorModel.setPendingVideos(eventLoadAnchorShortVideoRes.infos);
+					anchorModel.fillThumbUpStatus(eventLoadAnchorShortVideoRes.infos);
 					callback.onVideoListLoaded(eventLoadAnchorShortVideoRes ,curVideoIndex);
 				}
 			}

@@ -768,7 +768,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
 
     private void handleVideoListResult(ArrayList<ShortVideoUiInfo> videoList) {
         videoDetailModule.addVideos(videoList);
-        videoDetailModule.setPendingVideos(videoList);
+        videoDetailModule.fillThumbUpStatus(videoList);
         int index = videoDetailModule.getPlayVideoIndex();
         boolean hasNextVideo;
         // 当前视频之后是否还有可播放的视频

@@ -17,7 +17,7 @@ public class LoadShortVideoListResEvent extends Message2 {
     @ProtoField(index = 3)
     public int index;
     /**
-     * Passed unchanged to RoomDataModel.setPendingVideos. Index 4 holds the list here, while it
+     * Passed unchanged to RoomDataModel.fillThumbUpStatus. Index 4 holds the list here, while it
      * holds count in the request.
      */
     @ProtoField(index = 4)

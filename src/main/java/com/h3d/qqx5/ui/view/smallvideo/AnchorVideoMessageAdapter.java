@@ -87,7 +87,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
      */
     public void setData(EventLoadAnchorShortVideoRes eventLoadAnchorShortVideoRes) {
         videoList = eventLoadAnchorShortVideoRes.infos;
-        videoListModel.setPendingVideos(videoList);
+        videoListModel.fillThumbUpStatus(videoList);
         anchorState = eventLoadAnchorShortVideoRes.anchorInfo;
         anchorId = eventLoadAnchorShortVideoRes.anchorId;
     }
