@@ -69,7 +69,7 @@ public interface RoomDataModel extends Module {
 
     void removeLocalThumbUp(long videoId);
 
-    void addVideos(ArrayList<ShortVideoUiInfo> newList);
+    void setDynamicVideoList(ArrayList<ShortVideoUiInfo> newList);
 
     /**
      * The new page comes with its index, finished flag and total count in one call, so they can be
@@ -83,9 +83,9 @@ public interface RoomDataModel extends Module {
 
     void fillThumbUpStatus(ArrayList<ShortVideoUiInfo> videos);
 
-    void removeVideos(ArrayList<ShortVideoUiInfo> videos);
+    void addDynamicVideos(ArrayList<ShortVideoUiInfo> videos);
 
-    ArrayList<ShortVideoUiInfo> getPendingVideos();
+    ArrayList<ShortVideoUiInfo> getDynamicVideoList();
 
     void setPresenterUniqueId(long presenterUniqueId);
 

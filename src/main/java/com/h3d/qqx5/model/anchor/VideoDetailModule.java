@@ -89,7 +89,7 @@ public class VideoDetailModule extends BaseModule implements
 
 	private ArrayList<ShortVideoUiInfo> dynamicVideoList = null;
 	@Override
-	public void addVideos(ArrayList<ShortVideoUiInfo> list) {
+	public void setDynamicVideoList(ArrayList<ShortVideoUiInfo> list) {
 		dynamicVideoList = list;
 	}
 
@@ -98,7 +98,7 @@ public class VideoDetailModule extends BaseModule implements
 	 * NullPointerException.
 	 */
 	@Override
-	public void removeVideos(ArrayList<ShortVideoUiInfo> list) {
+	public void addDynamicVideos(ArrayList<ShortVideoUiInfo> list) {
 		if(dynamicVideoList==null){
 			dynamicVideoList = new ArrayList<ShortVideoUiInfo>();
 		}
@@ -106,7 +106,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	@Override
-	public ArrayList<ShortVideoUiInfo> getPendingVideos() {
+	public ArrayList<ShortVideoUiInfo> getDynamicVideoList() {
 		return dynamicVideoList;
 	}
 

@@ -749,10 +749,10 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
 
     @Override
     public ArrayList<ShortVideoUiInfo> getVideoList() {
-        // Builds a fresh list each call: the module's videos first, then its pending videos.
+        // Builds a fresh list each call: the module's videos first, then its dynamic videos.
         // Changing the returned list does not change the module.
         ArrayList<ShortVideoUiInfo> appendData = videoDetailModule.getVideoList();
-        ArrayList<ShortVideoUiInfo> movedList = videoDetailModule.getPendingVideos();
+        ArrayList<ShortVideoUiInfo> movedList = videoDetailModule.getDynamicVideoList();
         ArrayList<ShortVideoUiInfo> outputList = new ArrayList<ShortVideoUiInfo>();
 
         if (appendData != null) {
@@ -767,7 +767,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     private void handleVideoListResult(ArrayList<ShortVideoUiInfo> videoList) {
-        videoDetailModule.addVideos(videoList);
+        videoDetailModule.setDynamicVideoList(videoList);
         videoDetailModule.fillThumbUpStatus(videoList);
         int index = videoDetailModule.getPlayVideoIndex();
         boolean hasNextVideo;
