@@ -79,7 +79,7 @@ public interface RoomDataModel extends Module {
 
     void setVideoList(ArrayList<ShortVideoUiInfo> newList);
 
-    void replaceVideos(ArrayList<ShortVideoUiInfo> newList);
+    void addLoadedVideoCount(ArrayList<ShortVideoUiInfo> loadedVideos);
 
     void fillThumbUpStatus(ArrayList<ShortVideoUiInfo> videos);
 
@@ -91,13 +91,13 @@ public interface RoomDataModel extends Module {
 
     ArrayList<ShortVideoUiInfo> getVideoList();
 
-    int getPosition();
+    int getLoadedVideoCount();
 
     void setCurrentVideo(ShortVideoUiInfo video);
 
     EventNotifyShortVideoDyncConfig getState();
 
-    int getPageSize();
+    int getImportedVideoCount();
     
     int getCurrentTopicId();
 

@@ -136,14 +136,14 @@ public class VideoDetailModule extends BaseModule implements
 	private int playVideoIndex = 0;//要播放的短视频,在staticVideoList中的index
 
 	@Override
-	public void replaceVideos(ArrayList<ShortVideoUiInfo> list) {
+	public void addLoadedVideoCount(ArrayList<ShortVideoUiInfo> list) {
 		// Accumulates across calls, with null counting as 0, until resetState sets it back to 0.
 		loadOriginalVideoListSize += (list==null?0:list.size());
 		Logger2.debug(tag, "(addLoadOriginalVideoListSize) mLoadOriginalVideoListSize:"+loadOriginalVideoListSize);
 	}
 
 	@Override
-	public int getPosition() {
+	public int getLoadedVideoCount() {
 		Logger2.debug(tag, "(getLoadOriginalVideoListSize) mLoadOriginalVideoListSize:"+loadOriginalVideoListSize);
 		return loadOriginalVideoListSize;
 	}
@@ -267,7 +267,7 @@ public class VideoDetailModule extends BaseModule implements
 	 * Returns the size of the list last passed to appendVideos, before filtering.
 	 */
 	@Override
-	public int getPageSize() {
+	public int getImportedVideoCount() {
 		return entranceImportOriginalVideoListSize;
 	}
 

@@ -657,7 +657,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     private int getLoadStartIndex() {
         // The next request starts at the module's page size plus its position. For example, a page
         // size of 20 and position 40 request from 60.
-        return videoDetailModule.getPageSize() + videoDetailModule.getPosition();
+        return videoDetailModule.getImportedVideoCount() + videoDetailModule.getLoadedVideoCount();
     }
 
     private int getVideoListSize() {
@@ -677,7 +677,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                     // was.
                     if (resultInfo.infos != null && resultInfo.infos.size() > 0) {
 
-                        videoDetailModule.replaceVideos(resultInfo.infos);
+                        videoDetailModule.addLoadedVideoCount(resultInfo.infos);
                         handleVideoListResult(resultInfo.infos);
                     }
                 } else {
@@ -725,12 +725,12 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                     if (!isTopicList) {
                         if (resultInfo.infos != null && resultInfo.infos.size() > 0) {
 
-                            videoDetailModule.replaceVideos(resultInfo.infos);
+                            videoDetailModule.addLoadedVideoCount(resultInfo.infos);
                             ArrayList<ShortVideoUiInfo> mergeVideoList = videoDetailModule.mergeVideos(resultInfo.infos);
                             handleVideoListResult(mergeVideoList);
                         }
                     } else {
-                        videoDetailModule.replaceVideos(resultInfo.infos);
+                        videoDetailModule.addLoadedVideoCount(resultInfo.infos);
                         handleVideoListResult(resultInfo.infos);
                     }
                 } else {
