@@ -72,10 +72,10 @@ public interface RoomDataModel extends Module {
     void setDynamicVideoList(ArrayList<ShortVideoUiInfo> newList);
 
     /**
-     * The new page comes with its index, finished flag and total count in one call, so they can be
-     * set together rather than through the separate setters.
+     * The entry's list comes with its play index, comment-view flag and list source in one call, so
+     * they can be set together rather than through the separate setters.
      */
-    void appendVideos(ArrayList<ShortVideoUiInfo> newList, int index, boolean finished, int totalCount, boolean loadMoreFlag);
+    void enterVideoDetail(ArrayList<ShortVideoUiInfo> videos, int playVideoIndex, boolean needOpenCommentView, int videoListSource, boolean anchorFollowed);
 
     void setVideoList(ArrayList<ShortVideoUiInfo> newList);
 

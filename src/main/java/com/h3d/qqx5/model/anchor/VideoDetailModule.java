@@ -188,7 +188,7 @@ public class VideoDetailModule extends BaseModule implements
 	
 	
 	@Override
-	public void appendVideos(ArrayList<ShortVideoUiInfo> shortVideoUiInfoList,
+	public void enterVideoDetail(ArrayList<ShortVideoUiInfo> shortVideoUiInfoList,
 			int playVideoIndex, boolean isNeedOpenCommentView,
 			int currentVideoListSource,
 			boolean anchorIsFollowFromAnchorDynamics) {
@@ -264,7 +264,7 @@ public class VideoDetailModule extends BaseModule implements
 
 
 	/**
-	 * Returns the size of the list last passed to appendVideos, before filtering.
+	 * Returns the size of the list last passed to enterVideoDetail, before filtering.
 	 */
 	@Override
 	public int getImportedVideoCount() {

@@ -323,7 +323,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         }
         // Passes the stored follow flag, or false when no anchor state is loaded.
         boolean isAutoPlay = getAnchorState() != null ? getAnchorState().isAutoPlay : false;
-        videoListModel.appendVideos(videoList, location, isComment, 1, isAutoPlay);
+        videoListModel.enterVideoDetail(videoList, location, isComment, 1, isAutoPlay);
         UISwitcher uiSwitcher = UISwitcher.getInstance();
         uiSwitcher.putArg("from_page", VideoListSource.PSVLS_Anchor.getValue());
         uiSwitcher.switchTo(VideoDetailFragment.class);

@@ -247,7 +247,7 @@ public class SmallVideoGridView extends RelativeLayout{
 		if (infos.get(position).type == ShortVideoUiInfo.ShortVideoType.SVT_Normal.ordinal()) {
 
 			// The source value passed here (4 or 2) follows thumbUpMode, as does from_page below.
-			ModuleManager.getInstance().getModule(RoomDataModel.class).appendVideos((ArrayList<ShortVideoUiInfo>) infos, position, false, thumbUpMode ? 4 : 2, false);
+			ModuleManager.getInstance().getModule(RoomDataModel.class).enterVideoDetail((ArrayList<ShortVideoUiInfo>) infos, position, false, thumbUpMode ? 4 : 2, false);
 			UISwitcher localUISwitcher1 = UISwitcher.getInstance();
 			localUISwitcher1.putArg("from_page",
 					Integer.valueOf(thumbUpMode ? VideoListSource.PSVLS_ThumbUpList.getValue() : VideoListSource.PSVLS_Mall.getValue()));

@@ -196,7 +196,7 @@ public class TopicDetailFragment extends BaseFragment implements
                             .getItems();
                     // 播放列表的第一项为专题头视频
                     videoList.add(0, topicVideo);
-                    dataModel.appendVideos(videoList, position + 1, false, 3, false);
+                    dataModel.enterVideoDetail(videoList, position + 1, false, 3, false);
                     videoList.remove(0);
                     UISwitcher uiSwitcher = UISwitcher.getInstance();
                     uiSwitcher.putArg("from_page", Integer.valueOf(VideoListSource.PSVLS_Topic.getValue()));
