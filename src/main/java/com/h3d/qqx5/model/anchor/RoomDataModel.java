@@ -41,7 +41,7 @@ public interface RoomDataModel extends Module {
     /**
      * Callers should use the returned list, not assume the argument was changed in place.
      */
-    ArrayList<ShortVideoUiInfo> mergeVideos(ArrayList<ShortVideoUiInfo> videos);
+    ArrayList<ShortVideoUiInfo> filterNormalVideos(ArrayList<ShortVideoUiInfo> videos);
 	
 	boolean isThumbUp(long videoId);
 
@@ -95,7 +95,7 @@ public interface RoomDataModel extends Module {
 
     void setCurrentVideo(ShortVideoUiInfo video);
 
-    EventNotifyShortVideoDyncConfig getState();
+    EventNotifyShortVideoDyncConfig getShareVideoConfig();
 
     int getImportedVideoCount();
     

@@ -293,7 +293,7 @@ public class VideoDetailModule extends BaseModule implements
 
 
 	@Override
-	public ArrayList<ShortVideoUiInfo> mergeVideos(
+	public ArrayList<ShortVideoUiInfo> filterNormalVideos(
 			ArrayList<ShortVideoUiInfo> shortVideoUiInfoList) {
 		ArrayList<ShortVideoUiInfo> shortVideoUiInfoList_tmp = new ArrayList<ShortVideoUiInfo>();
         // Unlike groupNormalVideosByIndex, a null entry or a null list throws NullPointerException
@@ -935,13 +935,13 @@ public class VideoDetailModule extends BaseModule implements
     //Share Config
 	private void updateShareConfig(final EventNotifyShortVideoDyncConfig msg) {
 		Logger2.debug(tag,"VideoDetailModule_updateShortVideoShareConfig msg = "+msg.toString());
-		// The latest notification replaces the stored config. getState returns null until the
+		// The latest notification replaces the stored config. getShareVideoConfig returns null until the
 		// first one arrives.
 		shareVideoConfig = msg;
 	}	
 	
 	@Override
-	public EventNotifyShortVideoDyncConfig getState(){
+	public EventNotifyShortVideoDyncConfig getShareVideoConfig(){
 		Logger2.debug(tag,"VideoDetailModule_getShareVideoConfig mShareVideoConfig = "+shareVideoConfig);
 		return shareVideoConfig;
 	}

@@ -285,9 +285,9 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
 
     @Override
     public boolean isInRoom() {
-        Logger2.debug(TAG, "VideoDetailPresenter_isShowShareUI mVideoDeatailModule.getShareVideoConfig() = " + videoDetailModule.getState());
+        Logger2.debug(TAG, "VideoDetailPresenter_isShowShareUI mVideoDeatailModule.getShareVideoConfig() = " + videoDetailModule.getShareVideoConfig());
         // Defaults to true, so sharing stays available when no module or state is present.
-        return videoDetailModule != null && videoDetailModule.getState() != null ? videoDetailModule.getState().shareUi : true;
+        return videoDetailModule != null && videoDetailModule.getShareVideoConfig() != null ? videoDetailModule.getShareVideoConfig().shareUi : true;
     }
 
     /**
@@ -433,8 +433,8 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     private String getShareTitle() {
-        if (videoDetailModule.getState() != null) {
-            String shareTitle = videoDetailModule.getState().shareMsgTitle;
+        if (videoDetailModule.getShareVideoConfig() != null) {
+            String shareTitle = videoDetailModule.getShareVideoConfig().shareMsgTitle;
             // A title that is blank after trimming falls back to the default.
             if (shareTitle != null && !"".equals(shareTitle.trim())) {
                 return shareTitle.trim();
@@ -444,9 +444,9 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     private String getShareContent(String anchorName, String title) {
-        if (videoDetailModule.getState() != null) {
+        if (videoDetailModule.getShareVideoConfig() != null) {
 
-            String shareContent = videoDetailModule.getState().shareMsgContent;
+            String shareContent = videoDetailModule.getShareVideoConfig().shareMsgContent;
 
             if (shareContent != null && !"".equals(shareContent.trim())) {
                 // Joined with no separators. Unlike the title, the configured content is not
@@ -703,7 +703,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         int roomSource;
         isTopicList = false;
         // List source 4 loads the thumb-up list, 3 the topic list and 2 the main list. Only 3
-        // sets isTopicList, which decides below whether the results are merged.
+        // sets isTopicList, which decides below whether the results are filtered.
         if (4 == videoDetailModule.getVideoListSource()) { // 是否点赞列表
             isTopicList = false;
             roomSource = LoadShortVideoListEvent.LoadSourceType.LSVS_ThumbUp.ordinal();
@@ -720,14 +720,14 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 isLoadingVideoList = false;
                 if (resultInfo != null) {
                     Logger2.debug(TAG, "(onRequestSucc) loadVideoListSquareOrTopicVideoList resultInfo:" + resultInfo + "_index:" + index + "_count:" + count);
-                    // Non-topic lists are merged and appended only when the result is non-empty.
+                    // Non-topic lists are filtered to normal videos and appended only when the result is non-empty.
                     // Topic lists are replaced and appended even when empty or null.
                     if (!isTopicList) {
                         if (resultInfo.infos != null && resultInfo.infos.size() > 0) {
 
                             videoDetailModule.addLoadedVideoCount(resultInfo.infos);
-                            ArrayList<ShortVideoUiInfo> mergeVideoList = videoDetailModule.mergeVideos(resultInfo.infos);
-                            handleVideoListResult(mergeVideoList);
+                            ArrayList<ShortVideoUiInfo> normalVideoList = videoDetailModule.filterNormalVideos(resultInfo.infos);
+                            handleVideoListResult(normalVideoList);
                         }
                     } else {
                         videoDetailModule.addLoadedVideoCount(resultInfo.infos);
