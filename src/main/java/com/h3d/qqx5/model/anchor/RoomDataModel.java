@@ -24,15 +24,15 @@ public interface RoomDataModel extends Module {
 	 * This listener is a raw NetworkErrorHandler, so the compiler does not check its response
 	 * type, unlike the other request methods.
 	 */
-	public void requestAnchorInfo(long targetId, final NetworkErrorHandler listener);
-	// 主播排行
-	public void requestAnchorRank(int roomId, long revChannelIdH, NetworkErrorHandler<EventRequestThumbUpRes> listener);
-	// 表演者视频列表
-	public void requestVideoList(final NetworkErrorHandler<EventLoadCommentListRes> listener, long targetId, int index,int size);
+	public void requestShareVideo(long videoId, final NetworkErrorHandler listener);
+	// 点赞或取消点赞
+	public void requestThumbUp(int opType, long videoId, NetworkErrorHandler<EventRequestThumbUpRes> listener);
+	// 评论列表
+	public void requestCommentList(final NetworkErrorHandler<EventLoadCommentListRes> listener, long videoId, int index,int size);
 
-	public void requestGiftList(long uid, int roomId, long channelId, int index,NetworkErrorHandler<EventRequestPlayShortVideoRes> listener);
-	// 用户信息
-	public void requestUserInfo(String videoId, long roomId, NetworkErrorHandler<EventRequestCommentRes> listener);
+	public void requestPlayVideo(long videoId, int roomId, long anchorId, int playType,NetworkErrorHandler<EventRequestPlayShortVideoRes> listener);
+	// 发表评论
+	public void requestComment(String content, long videoId, NetworkErrorHandler<EventRequestCommentRes> listener);
 
 	public void setPresenterCallback(VideoDetailModule.PresenterCallback callback);
 
@@ -45,7 +45,7 @@ public interface RoomDataModel extends Module {
 	
 	boolean isThumbUp(long videoId);
 
-    void updateFollowState(long videoId, long anchorId, int type);
+    void queryVideoStatus(long videoId, long anchorId, int index);
 
     void setPlayVideoIndex(int playVideoIndex);
 

@@ -629,7 +629,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	@Override
-	public void requestGiftList(long videoId, int sourceId,
+	public void requestPlayVideo(long videoId, int sourceId,
 			long anchorId, int srcType,
 			NetworkErrorHandler<EventRequestPlayShortVideoRes> errorHandler) {
 		Logger2.debug(tag, "(requestPlayShortVideo) sv_id:"+videoId+"_m_source:"+sourceId+
@@ -694,7 +694,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 	
 	@Override
-	public void requestAnchorRank(int opType, long svId,
+	public void requestThumbUp(int opType, long svId,
 			NetworkErrorHandler<EventRequestThumbUpRes> errorHandler) {
 		EventRequestThumbUpReq req = new EventRequestThumbUpReq();
 		req.opType = opType;
@@ -703,7 +703,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void requestUserInfo(String info, long svId,
+	public void requestComment(String info, long svId,
 			NetworkErrorHandler<EventRequestCommentRes> errorHandler) {
 		EventRequestCommentReq req = new EventRequestCommentReq();
 		req.content = info;
@@ -813,7 +813,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void requestVideoList(
+	public void requestCommentList(
 			NetworkErrorHandler<EventLoadCommentListRes> errorHandler, long videoId,
 			int loadDataStartIndex, int loadDataCount) {
 		Logger2.info(tag, "(sendCEventLoadCommentList) videoId:"+videoId+
@@ -947,7 +947,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void requestAnchorInfo(long videoId,
+	public void requestShareVideo(long videoId,
 			NetworkErrorHandler errorHandler) {
 		EventRequestShareShortVideoReq req = new EventRequestShareShortVideoReq();
 		req.svId = videoId;
@@ -955,7 +955,7 @@ public class VideoDetailModule extends BaseModule implements
 	}
 
 	@Override
-	public void updateFollowState(long svId, long anchorId,int position) {
+	public void queryVideoStatus(long svId, long anchorId,int position) {
 		EventQueryShortVideoStatusReq req = new EventQueryShortVideoStatusReq();		
 		req.svId = svId;
 		req.anchorId = anchorId;	

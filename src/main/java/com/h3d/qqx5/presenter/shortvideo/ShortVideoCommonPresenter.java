@@ -130,7 +130,7 @@ public class ShortVideoCommonPresenter implements FollowContract.FollowView {
 			}
 		};
 		//通知服务器用户点赞/取消点赞哪个视频
-		shortVideoModel.requestAnchorRank(opType, videoId, errorHandler);
+		shortVideoModel.requestThumbUp(opType, videoId, errorHandler);
 	}
 
 	@Override

@@ -234,7 +234,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 }
             }
         };
-        videoDetailModule.requestAnchorInfo(videoId, rep);
+        videoDetailModule.requestShareVideo(videoId, rep);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 super.showNetworkError(error);
             }
         };
-        videoDetailModule.requestUserInfo(content, videoId, rep);
+        videoDetailModule.requestComment(content, videoId, rep);
     }
 
     private boolean isSameVideo(long videoId) {
@@ -820,7 +820,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 view.onVideoStatUpdated(requestType, requestViewType, requestId);
             }
         };
-        videoDetailModule.requestVideoList(rep, videoId, startIndex, count);
+        videoDetailModule.requestCommentList(rep, videoId, startIndex, count);
     }
 
     private void setCurrentVideoState(int commentCount) {
@@ -892,7 +892,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 view.onVisibilityChanged(false);
             }
         };
-        videoDetailModule.requestGiftList(videoId, source, topicId, keepDataCount, rep);
+        videoDetailModule.requestPlayVideo(videoId, source, topicId, keepDataCount, rep);
     }
 
     @Override
@@ -927,7 +927,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     @Override
     public void updateRoomState(long videoId, long anchorId, int position) {
 
-        videoDetailModule.updateFollowState(videoId, anchorId, position);
+        videoDetailModule.queryVideoStatus(videoId, anchorId, position);
     }
 
     @Override
