@@ -406,7 +406,7 @@ public class VideoDetailModule extends BaseModule implements
 			handleThumbUpRes((EventRequestThumbUpRes)event);
 			break;
 		case 41629:
-			postAnchorInfoEvent((EventRequestCommentRes)event);
+			postCommentRes((EventRequestCommentRes)event);
 			break;
 		case 41601:
 			handleThumbUpIdsLoaded((EventLoadShortVideoIdsRes)event);
@@ -455,12 +455,12 @@ public class VideoDetailModule extends BaseModule implements
 	 * 处理评论回复
 	 * @param msg
 	 */
-	private void postAnchorInfoEvent(EventRequestCommentRes msg) {
+	private void postCommentRes(EventRequestCommentRes msg) {
 		RequestMgr.getInstance().receiveResponse(msg, msg);
 	}
 	
 	/*模拟评论回包*/
-	private void scheduleAnchorInfoEvent() {
+	private void scheduleMockCommentRes() {
 		UiHandler.getInstance().postDelayed(500, new Runnable(){	
 			@Override
 			public void run() {
@@ -469,7 +469,7 @@ public class VideoDetailModule extends BaseModule implements
 				msg.svId = 2;
 				msg.commentCount = 1111111;
 				msg.serialId = 41629;
-				postAnchorInfoEvent(msg);
+				postCommentRes(msg);
 			}			
 		});		
 	}
