@@ -102,9 +102,9 @@ public interface BottomView extends Module {
 	public int getItemIconRes(int index);
 	
 	/*
-	 * 绑定Listener
+	 * 清除Listener
 	 */
-	public void addListener(BottomViewListener listener);
+	public void clearUiListener(BottomViewListener listener);
 	
 	/**
 	 * getPanelData returns a GiftInfo, the same type setPanelData takes.
@@ -114,7 +114,7 @@ public interface BottomView extends Module {
 	/*
 	 * 设置底层点击监听
 	 */
-	public void setItemListener(BottomViewListener listener);
+	public void setUiListener(BottomViewListener listener);
 	
 	/*
 	 * 获取面板数据

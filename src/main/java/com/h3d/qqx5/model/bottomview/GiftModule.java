@@ -359,7 +359,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public void setItemListener(BottomViewListener callback) {
+  public void setUiListener(BottomViewListener callback) {
     this.uiListener = callback;
   }
 
@@ -378,7 +378,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public void addListener(BottomViewListener callback) {
+  public void clearUiListener(BottomViewListener callback) {
     // Only the listener currently registered can clear state. It also clears the send listener and
     // the send callback. Any other object leaves everything in place.
     if (uiListener != null && uiListener == callback) {

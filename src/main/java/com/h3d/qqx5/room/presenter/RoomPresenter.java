@@ -186,7 +186,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             WorldCupService worldCup = ModuleManager.getInstance().getModule(WorldCupService.class);
             worldCup.init();
             worldCup.setView(this);
-            giftModule.setItemListener(giftListener);
+            giftModule.setUiListener(giftListener);
             ModuleManager.getInstance().getModule(LotteryModule.class).setUiNotifier(this);
         }
     }
@@ -377,7 +377,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     public void release() {
         released = true;
         roomModel.clearRoomView(this);
-        giftModule.addListener(giftListener); // clears it, as it is the one set
+        giftModule.clearUiListener(giftListener); // clears it, as it is the one set
         ModuleManager.getInstance().getModule(LotteryModule.class).clearUiNotifier(this);
         // Later callbacks reach the no-op view instead of the released one.
         view = NullRoomView.INSTANCE;
