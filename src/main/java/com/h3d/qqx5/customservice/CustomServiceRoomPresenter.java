@@ -120,7 +120,7 @@ public class CustomServiceRoomPresenter implements
 
         // Registers the queue listener first, then the room and chat listeners, all on modules
         // fetched from ModuleManager above.
-        callNumberManager.removeListener(callNumberListener);
+        callNumberManager.setQueueListener(callNumberListener);
         registerListeners();
     }
 

@@ -80,7 +80,7 @@ public class CustomHallModule
     this.statusListener = listener;
   }
   
-  public void removeListener(QueueListener p_listener)
+  public void setQueueListener(QueueListener p_listener)
   {
     this.queueListener = p_listener;
   }

@@ -23,7 +23,7 @@ public interface ServiceHallManager extends Module {
 
     void leave();
 
-    void removeListener(CustomHallModule.QueueListener listener);
+    void setQueueListener(CustomHallModule.QueueListener listener);
 
     void requestServiceHallInfo(NetworkErrorHandler<CEventGetServiceHallInfoRes> callback);
 
