@@ -722,15 +722,15 @@ public class LoginModule extends BaseModule implements EventHandler,
 						+ IdentityManager.getInstance().getPlayerType());
 
 		if (IdentityManager.getInstance().getPlayerType() == PlayerType.GAME_PLAYER) {
-			playerModel.setSelectedRole(roomProxyInfo.zoneId);
+			playerModel.setZoneId(roomProxyInfo.zoneId);
 			playerModel.setDefaultRole(roomProxyInfo.channel);
 			playerModel.setRoleName(roomProxyInfo.name);
 		} else if (IdentityManager.getInstance().getPlayerType() == PlayerType.X52_PLAYER) {
-			playerModel.setSelectedRole(roomProxyInfo.zoneId);
+			playerModel.setZoneId(roomProxyInfo.zoneId);
 			playerModel.setDefaultRole(roomProxyInfo.channel);
 			playerModel.setRoleName(roomProxyInfo.name);
 		} else if (IdentityManager.getInstance().getPlayerType() == PlayerType.VIDEO_PLAYER) {
-			playerModel.setSelectedRole(888);
+			playerModel.setZoneId(888);
 			playerModel.setDefaultRole(0);
 			playerModel.setRoleName("梦工厂");
 
@@ -739,7 +739,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 			roomProxyInfo.zoneId = 888;
 			roomProxyInfo.channel = 0;
 		} else if (IdentityManager.getInstance().getPlayerType() == PlayerType.QGAME_PLAYER) {
-			playerModel.setSelectedRole(30889);
+			playerModel.setZoneId(30889);
 			playerModel.setRoleName("qgame");
 
 			int channel = 0;

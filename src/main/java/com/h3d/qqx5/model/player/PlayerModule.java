@@ -342,12 +342,12 @@ public class PlayerModule extends BaseModule implements PlayerService{
 
 	@Override
 	public int getRoleCount() {
-		// Returns the zone id from setSelectedRole; 0 until set and again after onDestroy.
+		// Returns the zone id from setZoneId; 0 until set and again after onDestroy.
 		return zoneId;
 	}
 
 	@Override
-	public void setSelectedRole(int zoneId) {
+	public void setZoneId(int zoneId) {
 		Logger2.debug("PlayerModule", "[debugZoneId](setZoneID) :" + this.zoneId + " -> " + zoneId);
 		this.zoneId = zoneId;
 	}

@@ -85,7 +85,7 @@ public interface PlayerService extends Module
 	 */
 	AtomicBoolean getOnlineFlag();
 
-	void setServerTime(int index);
+	void setServerTime(int serverTime);
 
 	int getServerTime();
 
@@ -95,7 +95,7 @@ public interface PlayerService extends Module
 
 	void setOnlineState(boolean online);
 
-	void setSelectedRole(int index);
+	void setZoneId(int zoneId);
 
 	int getSelectedRole();
 
