@@ -730,12 +730,12 @@ public class PlayerModule extends BaseModule implements PlayerService{
         return zoneId + "_" + getAvatarCache().getAccountId();
     }
 	@Override
-	public void setRoleState(int power) {
-		networkType = power;		
+	public void setNetworkType(int networkType) {
+		this.networkType = networkType;		
 	}
 
 	@Override
-	public int getRoleState() {	
+	public int getNetworkType() {	
 		return networkType;
 	}
 
@@ -769,12 +769,12 @@ public class PlayerModule extends BaseModule implements PlayerService{
 	}
 	
    @Override
-   public void setRoleDesc(String descText) {
-        this.region = descText;
+   public void setRegion(String region) {
+        this.region = region;
     }
 
     @Override
-    public String getRoleNote() {
+    public String getRegion() {
         return region;
     }
 	

@@ -119,11 +119,11 @@ public interface PlayerService extends Module
 
 	EventEditRoleRes findRoleInfo(String roleName, int prof);
 
-	void setRoleDesc(String string);
+	void setRegion(String region);
 
 	void setRoleValue(int prof, int roleVip);
 
-	void setRoleState(int value);
+	void setNetworkType(int networkType);
 
 	void setRoleId(long roleId);
 
@@ -140,9 +140,9 @@ public interface PlayerService extends Module
 	 */
 	void updateRoleTime(long createTime, long enterTime, int isOnline);
 
-	String getRoleNote();
+	String getRegion();
 
-	int getRoleState();
+	int getNetworkType();
 
 	AccountInfo getAvatarCache();
 
