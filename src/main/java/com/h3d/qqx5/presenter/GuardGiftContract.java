@@ -3,7 +3,7 @@ package com.h3d.qqx5.presenter;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.model.personcenter.event.TakeRewardRes;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Unlike the other contracts, View2 here does not extend BaseView. The presenter methods take

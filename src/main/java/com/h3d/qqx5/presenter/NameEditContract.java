@@ -1,6 +1,6 @@
 package com.h3d.qqx5.presenter;
 
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Contract for editing the nickname and the signature. The view receives either the updated value

@@ -2,8 +2,8 @@ package com.h3d.qqx5.presenter;
 
 import com.h3d.qqx5.info.PlayerBasicCardInfo;
 import com.h3d.qqx5.model.personcenter.event.VideoVipExtendInfoRes;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Contract for the person center screen. View methods report the player's data, and the presenter

@@ -1,7 +1,7 @@
 package com.h3d.qqx5.presenter;
 
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Holds the task center contract. Results are returned through handlers supplied by the caller,

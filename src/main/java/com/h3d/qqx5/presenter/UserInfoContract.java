@@ -1,8 +1,8 @@
 package com.h3d.qqx5.presenter;
 
 import com.h3d.qqx5.info.PlayerBasicCardInfo;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Holds the contract for loading the user card and for the switch that allows video invitations.

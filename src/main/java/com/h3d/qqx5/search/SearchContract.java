@@ -1,7 +1,7 @@
 package com.h3d.qqx5.search;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Contract between the search screen and its presenter; the presenter also handles balance, time

@@ -1,8 +1,8 @@
 package com.h3d.qqx5.e.c;
 
 import com.h3d.qqx5.anchor.PlayerCardInfo;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 public interface PlayerCardContract {
     public interface PlayerCardView extends BaseView {

@@ -1,7 +1,7 @@
 package com.h3d.qqx5.e.d;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.model.customhall.message.CEventGetServiceHallInfoRes;
 import com.h3d.qqx5.model.customhall.message.CEventGetServiceRoomListRes;
 import com.h3d.qqx5.model.customhall.message.CEventGetServiceZoneTicketInfoRes;

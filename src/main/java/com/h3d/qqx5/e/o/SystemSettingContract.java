@@ -1,7 +1,7 @@
 package com.h3d.qqx5.e.o;
 
-import com.h3d.qqx5.e.Releasable;
-import com.h3d.qqx5.e.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
 
 public interface SystemSettingContract {
 

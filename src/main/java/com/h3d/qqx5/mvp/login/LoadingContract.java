@@ -1,7 +1,7 @@
 package com.h3d.qqx5.mvp.login;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 public interface LoadingContract {
 	public interface LoadingPresenter extends Releasable{

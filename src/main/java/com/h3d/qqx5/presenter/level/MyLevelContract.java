@@ -7,8 +7,8 @@ import com.h3d.qqx5.anchor.AnchorCard;
 import com.h3d.qqx5.anchor.ChannelInfo2;
 import com.h3d.qqx5.model.personcenter.event.PlayerRankEntry;
 import com.h3d.qqx5.model.personcenter.event.VideoRoomPlayerInfo;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.ui.view.mylevel.LevelHelpItem;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.h3d.qqx5.presenter.live;
 
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.model.cache.room.VideoActivityInfo;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.nobility.event.WillExpireStatusRes;

@@ -6,8 +6,8 @@ import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.nobility.event.BuyVipInfoRes;
 import com.h3d.qqx5.model.nobility.event.NobilityConfigRes;
 import com.h3d.qqx5.model.nobility.event.NobilityDataRes;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Contract for the nobility screen. showVipPrivilege receives every result of the presenter's

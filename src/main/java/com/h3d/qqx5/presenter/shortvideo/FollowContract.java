@@ -1,7 +1,7 @@
 package com.h3d.qqx5.presenter.shortvideo;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Contract for thumb-up and follow actions on short videos.

@@ -3,8 +3,8 @@ package com.h3d.qqx5.presenter.shortvideo;
 import android.graphics.Bitmap;
 
 import com.h3d.qqx5.anchor.AnchorCard;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.model.anchor.dynamic.CommentDetailUiInfo;
 import com.h3d.qqx5.model.anchor.dynamic.EventRequestPlayShortVideoRes;
 import com.h3d.qqx5.model.anchor.dynamic.ShortVideoUiInfo;

@@ -3,8 +3,8 @@ package com.h3d.qqx5.room.presenter;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.event.AnchorEntry;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 import java.util.ArrayList;
 

@@ -25,7 +25,7 @@ import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.model.video.lottery.LotteryModule;
 import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomOpenLuckyDrawWindowRes;
 import com.h3d.qqx5.utils.SystemNotifier;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.video.event.GrabDreamBoxRes;

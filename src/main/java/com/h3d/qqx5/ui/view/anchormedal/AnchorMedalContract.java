@@ -1,8 +1,8 @@
 package com.h3d.qqx5.ui.view.anchormedal;
 
 import com.h3d.qqx5.model.video.event.TimedSlot;
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.h3d.qqx5.ui.view.discover;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.video.event.EventLoadFollowingAnchorInfoRes;
 import com.h3d.qqx5.model.video.event.EventRoomMemberListRes;

@@ -3,8 +3,8 @@ package com.h3d.qqx5.ui.view.webpage;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 
 /**
  * Callback contracts between a page loader and the view showing pages.

@@ -1,7 +1,7 @@
 package com.h3d.qqx5.ui.view.video.player;
 
-import com.h3d.qqx5.e.BaseView;
-import com.h3d.qqx5.e.Releasable;
+import com.h3d.qqx5.presenter.base.BaseView;
+import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.anchor.FollowAnchorInfo;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 

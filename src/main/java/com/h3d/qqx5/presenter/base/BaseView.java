@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e;
+package com.h3d.qqx5.presenter.base;
 
 /**
  * Marker type with no methods; every view contract in these packages extends it.

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e;
+package com.h3d.qqx5.presenter.base;
 
 /**
  * Implemented by the presenters here: release() swaps their view for a do-nothing view, so replies
