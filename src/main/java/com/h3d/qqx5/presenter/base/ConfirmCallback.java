@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.a;
+package com.h3d.qqx5.presenter.base;
 
 /**
  * Receives the user's answer to a confirm prompt: accept or cancel.
