@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.annotation.FieldTag;
-import com.h3d.qqx5.e.b.ShareContent;
+import com.h3d.qqx5.presenter.share.ShareContent;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.DrawableHelper;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.b;
+package com.h3d.qqx5.presenter.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.b;
+package com.h3d.qqx5.presenter.share;
 
 /**
  * Do-nothing view installed by release(); a single shared instance with no state.
