@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.c;
+package com.h3d.qqx5.presenter.playercard;
 
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 
