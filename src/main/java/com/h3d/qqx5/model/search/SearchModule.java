@@ -15,7 +15,7 @@ import com.h3d.qqx5.model.common.MobileException;
 import com.h3d.qqx5.model.common.RefState;
 import com.h3d.qqx5.model.push.PushListEvent;
 import com.h3d.qqx5.model.push.PushTextEvent;
-import com.h3d.qqx5.e.n.SearchContract;
+import com.h3d.qqx5.presenter.search.SearchContract;
 import com.h3d.qqx5.ui.view.search.SearchResultData;
 import com.h3d.qqx5.utils.Logger2;
 import com.h3d.qqx5.utils.WaitUtil;

@@ -4,7 +4,7 @@ import com.h3d.qqx5.framework.application.Module;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileException;
 import com.h3d.qqx5.model.push.PushListEvent;
-import com.h3d.qqx5.e.n.SearchContract;
+import com.h3d.qqx5.presenter.search.SearchContract;
 
 public interface SearchService extends Module {
     /**

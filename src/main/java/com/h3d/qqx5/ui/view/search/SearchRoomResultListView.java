@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.h3d.qqx5.anchor.RoomEnterOptions;
-import com.h3d.qqx5.e.n.SearchContract;
+import com.h3d.qqx5.presenter.search.SearchContract;
 import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.model.push.PushListEvent;
 import com.h3d.qqx5.c.profile.PlayerProfile;
