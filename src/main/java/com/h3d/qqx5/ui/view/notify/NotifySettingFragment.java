@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.annotation.FieldMarker;
 import com.h3d.qqx5.annotation.FieldTag;
-import com.h3d.qqx5.e.o.NotifySettingContract;
-import com.h3d.qqx5.e.o.NotifySettingPresenter;
+import com.h3d.qqx5.presenter.settings.NotifySettingContract;
+import com.h3d.qqx5.presenter.settings.NotifySettingPresenter;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.ui.BaseFragment;
 import com.h3d.qqx5.framework.ui.UiHandler;

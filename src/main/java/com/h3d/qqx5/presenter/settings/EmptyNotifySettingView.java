@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.o;
+package com.h3d.qqx5.presenter.settings;
 
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.notify.event.PushStatusResEvent;

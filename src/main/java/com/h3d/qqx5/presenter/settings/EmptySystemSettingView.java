@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.o;
+package com.h3d.qqx5.presenter.settings;
 
 /**
  * No-op view set by release(). View2 declares no methods, so there is nothing to implement.

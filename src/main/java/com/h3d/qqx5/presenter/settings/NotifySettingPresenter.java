@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.o;
+package com.h3d.qqx5.presenter.settings;
 
 import android.content.Context;
 
