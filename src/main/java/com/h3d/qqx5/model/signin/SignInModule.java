@@ -26,7 +26,7 @@ import com.h3d.qqx5.model.signin.data.SigninShowInfoRequest;
 import com.h3d.qqx5.model.signin.data.SigninTodayRequest;
 import com.h3d.qqx5.model.video.VideoServiceApi;
 import com.h3d.qqx5.utils.Logger2;
-import com.h3d.qqx5.e.p.SignInInfoListener;
+import com.h3d.qqx5.presenter.signin.SignInInfoListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import com.h3d.qqx5.model.signin.data.SigninAccumulateRes;
 import com.h3d.qqx5.model.signin.data.SigninDailyRes;
 import com.h3d.qqx5.model.signin.data.SigninRewardContentRes;
 import com.h3d.qqx5.model.signin.data.SigninRewardNotifyRes;
-import com.h3d.qqx5.e.p.SignInInfoListener;
+import com.h3d.qqx5.presenter.signin.SignInInfoListener;
 
 /**
  * Sign-in feature contract. Each request method sends one message and completes the given handler

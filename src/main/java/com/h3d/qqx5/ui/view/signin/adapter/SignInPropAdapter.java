@@ -10,7 +10,7 @@ import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.signin.data.DailySigninReward;
 import com.h3d.qqx5.model.video.VideoRoomView;
-import com.h3d.qqx5.e.p.SignInContract;
+import com.h3d.qqx5.presenter.signin.SignInContract;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.ui.view.signin.reward.RewardViewHolder;
 import com.h3d.qqx5.utils.DensityUtil;

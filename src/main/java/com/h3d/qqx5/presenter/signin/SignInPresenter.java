@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.p;
+package com.h3d.qqx5.presenter.signin;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.e.p;
+package com.h3d.qqx5.presenter.signin;
 
 import com.h3d.qqx5.model.signin.data.SigninRewardContentRes;
 
