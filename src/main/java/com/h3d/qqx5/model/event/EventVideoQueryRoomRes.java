@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.event;
 
-import com.h3d.qqx5.c.chat.MessageItem;
+import com.h3d.qqx5.model.chat.MessageItem;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.framework.network.Message2;
 

@@ -15,7 +15,7 @@ import com.h3d.qqx5.info.PlayerBasicCardInfo;
 import com.h3d.qqx5.anchor.CardBaseInformation;
 import com.h3d.qqx5.anchor.NestTextPair;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
-import com.h3d.qqx5.c.chat.MessageItem;
+import com.h3d.qqx5.model.chat.MessageItem;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.framework.ui.BaseFragment;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.chat;
+package com.h3d.qqx5.model.chat;
 
 import com.h3d.qqx5.framework.network.ProtoField;
 
