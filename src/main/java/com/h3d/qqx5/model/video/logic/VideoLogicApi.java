@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.video.logic;
 
-import com.h3d.qqx5.c.common.Coord;
+import com.h3d.qqx5.model.common.Coord;
 import com.h3d.qqx5.framework.application.Module;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.video.event.ActivityStatusEvent;

@@ -4,7 +4,7 @@ import com.h3d.qqx5.presenter.base.BaseView;
 import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.VideoRoomPlayerInfo;
-import com.h3d.qqx5.c.common.Coord;
+import com.h3d.qqx5.model.common.Coord;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.event.EventQueryRankListRes;

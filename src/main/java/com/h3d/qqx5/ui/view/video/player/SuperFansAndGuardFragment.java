@@ -13,7 +13,7 @@ import com.h3d.qqx5.annotation.FieldTag;
 import com.h3d.qqx5.anchor.AnchorInfo;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.VideoRoomPlayerInfo;
-import com.h3d.qqx5.c.common.Coord;
+import com.h3d.qqx5.model.common.Coord;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;

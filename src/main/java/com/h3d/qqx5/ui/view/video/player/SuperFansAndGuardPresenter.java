@@ -12,7 +12,7 @@ import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.playerlist.PlayerListModuleApi;
 import com.h3d.qqx5.model.video.roomplayer.SeatListRes;
 import com.h3d.qqx5.model.video.roomplayer.VideoRoomVipSeatsInfo;
-import com.h3d.qqx5.c.common.Coord;
+import com.h3d.qqx5.model.common.Coord;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.VideoRoomPlayerInfo;
 import com.h3d.qqx5.utils.Logger2;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.common;
+package com.h3d.qqx5.model.common;
 
 /**
  * 标签计数
