@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.push;
 
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 

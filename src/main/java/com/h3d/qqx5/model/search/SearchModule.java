@@ -3,7 +3,6 @@ package com.h3d.qqx5.model.search;
 import android.content.Context;
 
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
-import com.h3d.qqx5.c.profile.PlayerProfile;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.application.BaseModule;
 import com.h3d.qqx5.framework.application.ModuleManager;

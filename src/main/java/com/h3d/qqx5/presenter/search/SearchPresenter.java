@@ -3,7 +3,7 @@ package com.h3d.qqx5.presenter.search;
 import android.content.Context;
 
 import com.h3d.qqx5.anchor.VideoroomEntranceBean;
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileError;

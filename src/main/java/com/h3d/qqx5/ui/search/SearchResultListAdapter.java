@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.anchor.ItemViewHolder;
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.search.SearchResultListAdapter;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.annotation.FieldMarker;
 import com.h3d.qqx5.annotation.FieldTag;
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.anchor.RoomEnterOptions;

@@ -1,6 +1,6 @@
 package com.h3d.qqx5.ui.view.search;
 
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -10,7 +10,7 @@ import com.h3d.qqx5.anchor.RoomEnterOptions;
 import com.h3d.qqx5.presenter.search.SearchContract;
 import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.model.push.PushListEvent;
-import com.h3d.qqx5.c.profile.PlayerProfile;
+import com.h3d.qqx5.model.search.PlayerProfile;
 import com.h3d.qqx5.model.video.VideoHelper;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.swig.EnterRoomSource;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.profile;
+package com.h3d.qqx5.model.search;
 
 import com.h3d.qqx5.framework.network.ProtoField;
 
