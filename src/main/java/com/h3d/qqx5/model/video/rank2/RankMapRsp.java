@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.video.rank2;
 
-import com.h3d.qqx5.c.rank.StarGiftChamName;
+import com.h3d.qqx5.model.video.rank.StarGiftChamName;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 

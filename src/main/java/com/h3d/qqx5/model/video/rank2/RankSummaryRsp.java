@@ -2,11 +2,11 @@ package com.h3d.qqx5.model.video.rank2;
 
 import com.h3d.qqx5.anchor.LevelRank;
 import com.h3d.qqx5.anchor.RichRank;
-import com.h3d.qqx5.c.rank.RoomBrief;
-import com.h3d.qqx5.c.rank.RoomGiftInfo;
-import com.h3d.qqx5.c.rank.RoomInfo;
-import com.h3d.qqx5.c.rank.VideoAnchorLevelRank;
-import com.h3d.qqx5.c.rank.VideoRoomCharmRank;
+import com.h3d.qqx5.model.video.rank.RoomBrief;
+import com.h3d.qqx5.model.video.rank.RoomGiftInfo;
+import com.h3d.qqx5.model.video.rank.RoomInfo;
+import com.h3d.qqx5.model.video.rank.VideoAnchorLevelRank;
+import com.h3d.qqx5.model.video.rank.VideoRoomCharmRank;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.model.video.rank.VideoStarlightRank;

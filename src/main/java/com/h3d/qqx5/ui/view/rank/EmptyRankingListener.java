@@ -10,7 +10,7 @@ import com.h3d.qqx5.model.video.rank.RankItem;
 import com.h3d.qqx5.model.video.rank.VideoRankRecord;
 import com.h3d.qqx5.model.video.rank2.RankPageRsp;
 import com.h3d.qqx5.anchor.RichRank;
-import com.h3d.qqx5.c.rank.VideoStarGiftRankContainerForClient;
+import com.h3d.qqx5.model.video.rank.VideoStarGiftRankContainerForClient;
 
 import java.util.ArrayList;
 

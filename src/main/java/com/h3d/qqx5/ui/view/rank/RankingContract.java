@@ -15,7 +15,7 @@ import com.h3d.qqx5.model.video.rank2.RankPageRsp;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.RichRank;
 import com.h3d.qqx5.model.common.Coord;
-import com.h3d.qqx5.c.rank.VideoStarGiftRankContainerForClient;
+import com.h3d.qqx5.model.video.rank.VideoStarGiftRankContainerForClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.h3d.qqx5.anchor.RichRank;
 import com.h3d.qqx5.anchor.RoomEnterOptions;
 import com.h3d.qqx5.annotation.FieldTag;
-import com.h3d.qqx5.c.rank.VideoStarGiftRankContainerForClient;
+import com.h3d.qqx5.model.video.rank.VideoStarGiftRankContainerForClient;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.framework.ui.BaseFragment2;
 import com.h3d.qqx5.model.common.MobileError;

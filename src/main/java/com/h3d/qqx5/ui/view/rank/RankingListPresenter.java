@@ -5,7 +5,7 @@ import android.content.Context;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.RichRank;
 import com.h3d.qqx5.model.common.Coord;
-import com.h3d.qqx5.c.rank.WeekStarAnchorRank;
+import com.h3d.qqx5.model.video.rank.WeekStarAnchorRank;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileError;

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.h3d.qqx5.c.rank.WeekStarAnchorRank;
-import com.h3d.qqx5.c.rank.WeekStarPlayerRank;
+import com.h3d.qqx5.model.video.rank.WeekStarAnchorRank;
+import com.h3d.qqx5.model.video.rank.WeekStarPlayerRank;
 import com.h3d.qqx5.framework.gif.GifAnimationManager;
 import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;

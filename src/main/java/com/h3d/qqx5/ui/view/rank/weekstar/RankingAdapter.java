@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.anchor.RichRank;
 import com.h3d.qqx5.anchor.RoomEnterOptions;
-import com.h3d.qqx5.c.rank.VideoAnchorLevelRank;
+import com.h3d.qqx5.model.video.rank.VideoAnchorLevelRank;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.framework.application.ModuleManager;

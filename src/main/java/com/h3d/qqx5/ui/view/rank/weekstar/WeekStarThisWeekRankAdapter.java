@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.h3d.qqx5.X5MobileApplication;
-import com.h3d.qqx5.c.rank.VideoStarGiftRankContainerForClient;
-import com.h3d.qqx5.c.rank.WeekStarAnchorRank;
-import com.h3d.qqx5.c.rank.WeekStarPlayerRank;
+import com.h3d.qqx5.model.video.rank.VideoStarGiftRankContainerForClient;
+import com.h3d.qqx5.model.video.rank.WeekStarAnchorRank;
+import com.h3d.qqx5.model.video.rank.WeekStarPlayerRank;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.service.ImageLoader;
 import com.h3d.qqx5.framework.service.ResourceManager;
