@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.settings;
+package com.h3d.qqx5.model.settings;
 
 /**
  * title and remark start as empty strings rather than null, but the setters store null unchanged.
