@@ -2,7 +2,6 @@ package com.h3d.qqx5.model.task;
 
 import com.h3d.qqx5.framework.callcenter.EventHandler;
 import com.h3d.qqx5.framework.network.Message2;
-import com.h3d.qqx5.c.task.TaskList;
 import com.h3d.qqx5.model.task.event.TaskEventIds;
 import com.h3d.qqx5.model.task.event.TaskListEvent;
 import com.h3d.qqx5.model.video.swig.VideoResultType;

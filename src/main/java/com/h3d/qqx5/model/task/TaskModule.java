@@ -3,7 +3,6 @@ package com.h3d.qqx5.model.task;
 import com.h3d.qqx5.framework.application.BaseModule;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.network.NetUtil;
-import com.h3d.qqx5.c.task.TaskList;
 import com.h3d.qqx5.model.task.event.TaskEventIds;
 import com.h3d.qqx5.model.task.event.TaskListEvent;
 import com.h3d.qqx5.model.task.event.TaskRequestEvent;

@@ -1,6 +1,5 @@
 package com.h3d.qqx5.model.task;
 
-import com.h3d.qqx5.c.task.TaskList;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
 
 /**

@@ -2,7 +2,7 @@ package com.h3d.qqx5.model.task.event;
 
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
-import com.h3d.qqx5.c.task.TaskProgress;
+import com.h3d.qqx5.model.task.TaskProgress;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.task;
+package com.h3d.qqx5.model.task;
 
 import com.h3d.qqx5.framework.network.ProtoField;
 

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.task;
+package com.h3d.qqx5.model.task;
 
 /**
  * The ordinals 0, 1 and 2 follow declaration order, so reordering the constants changes them.
