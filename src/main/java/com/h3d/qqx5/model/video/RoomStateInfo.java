@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.video;
 
-import com.h3d.qqx5.c.t.base.IdHolder;
+import com.h3d.qqx5.model.common.IdHolder;
 import com.h3d.qqx5.anchor.RoomLiveStatus;
 import com.h3d.qqx5.anchor.RoomLiveStatusDetail;
 

@@ -331,7 +331,7 @@ import com.h3d.qqx5.core.videoroom.EnterRoomResult;
 import com.h3d.qqx5.anchor.FreeGiftSkinResource;
 import com.h3d.qqx5.core.videoroom.LiveState;
 import com.h3d.qqx5.anchor.SplitScreenInfo;
-import com.h3d.qqx5.c.t.base.IdHolder;
+import com.h3d.qqx5.model.common.IdHolder;
 import com.h3d.qqx5.video.skin.VideoRoomSkinInfo;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.video.display.DisplayManager;

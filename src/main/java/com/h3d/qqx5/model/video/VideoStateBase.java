@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.h3d.qqx5.anchor.RoomLiveStatus;
 import com.h3d.qqx5.anchor.RoomLiveStatusDetail;
 import com.h3d.qqx5.anchor.SplitScreenInfo;
-import com.h3d.qqx5.c.t.base.IdHolder;
+import com.h3d.qqx5.model.common.IdHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;

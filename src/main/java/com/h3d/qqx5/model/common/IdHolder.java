@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.t.base;
+package com.h3d.qqx5.model.common;
 
 public class IdHolder {
 
