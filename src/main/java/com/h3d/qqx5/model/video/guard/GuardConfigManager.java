@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Xml;
 
-import com.h3d.qqx5.c.t.guard.GuardPrivilegeData;
 import com.h3d.qqx5.framework.application.AppConfig;
 import com.h3d.qqx5.utils.Logger2;
 

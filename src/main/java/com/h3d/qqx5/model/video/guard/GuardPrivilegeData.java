@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.t.guard;
+package com.h3d.qqx5.model.video.guard;
 
 import java.util.HashSet;
 
