@@ -7,7 +7,7 @@ import com.h3d.qqx5.anchor.EnterRoomResponse;
 import com.h3d.qqx5.anchor.RoomEnterOptions;
 import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.common.MobileError;

@@ -4,9 +4,9 @@ import android.util.Pair;
 
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.framework.application.Module;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawInfo;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
-import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.video.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.model.activity.event.GetActivityCenterInfosRes;
 import com.h3d.qqx5.model.personcenter.event.TakeRewardRes;
 import com.h3d.qqx5.model.signin.data.SigninRewardContentRes;

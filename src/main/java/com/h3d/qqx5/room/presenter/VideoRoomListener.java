@@ -8,7 +8,7 @@ import com.h3d.qqx5.model.video.event.RoomRankNotify;
 import com.h3d.qqx5.anchor.AnchorInfo;
 import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
 import com.h3d.qqx5.model.queue.QueueSlot;
 import com.h3d.qqx5.model.task.event.TaskDetailEvent;

@@ -1,9 +1,9 @@
 package com.h3d.qqx5.model.video.lottery;
 
 import com.h3d.qqx5.anchor.RewardBasicItem;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
-import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
-import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.model.video.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.model.video.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.framework.application.Module;
 import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomOpenLuckyDrawWindowRes;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.h3d.qqx5.anchor.RewardBasicItem;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawInfo;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
-import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
-import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.model.video.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.model.video.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.reward.CReward;
 import com.h3d.qqx5.reward.RecvRewardInfo;
 import com.h3d.qqx5.framework.application.BaseModule;

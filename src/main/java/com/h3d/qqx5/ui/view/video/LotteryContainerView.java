@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.h3d.qqx5.anchor.RewardBasicItem;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawInfo;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawParam;
-import com.h3d.qqx5.c.t.luckydraw.OpenLuckyDrawWindowInfo;
-import com.h3d.qqx5.c.t.luckydraw.RoomLuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawInfo;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawParam;
+import com.h3d.qqx5.model.video.luckydraw.OpenLuckyDrawWindowInfo;
+import com.h3d.qqx5.model.video.luckydraw.RoomLuckyDrawInfo;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.gif.GifAnimationManager;
 import com.h3d.qqx5.framework.ui.DrawableHelper;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.video.seaworld.event.SeaWorldGuessKeepWinMsg;

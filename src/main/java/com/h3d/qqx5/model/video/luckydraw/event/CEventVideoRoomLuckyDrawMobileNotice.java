@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.video.luckydraw.event;
 
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNotice;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNotice;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 

@@ -1,6 +1,6 @@
 package com.h3d.qqx5.model.video.luckydraw.event;
 
-import com.h3d.qqx5.c.t.luckydraw.LuckyDrawNoticeLite;
+import com.h3d.qqx5.model.video.luckydraw.LuckyDrawNoticeLite;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
 

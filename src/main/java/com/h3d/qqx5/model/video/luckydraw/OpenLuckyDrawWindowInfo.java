@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.t.luckydraw;
+package com.h3d.qqx5.model.video.luckydraw;
 
 import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomLuckyDrawActivityInfo;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.c.t.luckydraw;
+package com.h3d.qqx5.model.video.luckydraw;
 
 /**
  * Options for one draw request. All flags start false and both times start at 0.
