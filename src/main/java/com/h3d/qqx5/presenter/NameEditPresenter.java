@@ -8,7 +8,7 @@ import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.personcenter.service.ProfileListener;
-import com.h3d.qqx5.model.l.video.ModifyVideoPlayerCardSignatureRes;
+import com.h3d.qqx5.model.video.ModifyVideoPlayerCardSignatureRes;
 import com.h3d.qqx5.model.video.nickname.event.CEventVideoRoomModifyNickRes;
 import com.h3d.qqx5.model.video.swig.CheckNickRes;
 import com.h3d.qqx5.utils.Logger2;

@@ -30,9 +30,9 @@ import com.h3d.qqx5.model.common.PrefKeys;
 import com.h3d.qqx5.model.common.ServerAddress;
 import com.h3d.qqx5.model.customhall.ServiceHallManager;
 import com.h3d.qqx5.model.hotupdate.HotUpdateService;
-import com.h3d.qqx5.model.l.video.QueryVideoAccountInfo;
-import com.h3d.qqx5.model.l.video.QueryVideoAccountInfoRes;
-import com.h3d.qqx5.model.l.video.VideoEventNoArgs;
+import com.h3d.qqx5.model.video.QueryVideoAccountInfo;
+import com.h3d.qqx5.model.video.QueryVideoAccountInfoRes;
+import com.h3d.qqx5.model.video.VideoEventNoArgs;
 import com.h3d.qqx5.model.player.PlayerService;
 import com.h3d.qqx5.model.recharge.RechargeModule;
 import com.h3d.qqx5.model.search.SearchModule;
@@ -188,10 +188,10 @@ public class LoginModule extends BaseModule implements EventHandler,
 		// registered but has no case in handleEvent, so those messages are only logged there.
 		NetUtil.registerMessage(
 				60001,
-				com.h3d.qqx5.model.l.video.QueryVideoAccountInfo.class);
+				com.h3d.qqx5.model.video.QueryVideoAccountInfo.class);
 		NetUtil.registerMessage(
 				60002,
-				com.h3d.qqx5.model.l.video.QueryVideoAccountInfoRes.class);
+				com.h3d.qqx5.model.video.QueryVideoAccountInfoRes.class);
 		NetUtil.registerMessage(41146, CreateVideoRole.class);
 		NetUtil.registerMessage(41147, CreateVideoRoleRes.class);
 		NetUtil.registerMessage(41340, CEventCheckNickOnLogin.class);

@@ -5,7 +5,7 @@ import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.info.RoomProxyInfo;
 import com.h3d.qqx5.info.UserLogin;
 import com.h3d.qqx5.model.common.ServerAddress;
-import com.h3d.qqx5.model.l.video.QueryVideoAccountInfoRes;
+import com.h3d.qqx5.model.video.QueryVideoAccountInfoRes;
 import com.h3d.qqx5.model.selectServer.ServerInfo;
 import com.h3d.qqx5.model.video.nickname.event.CEventCheckNickOnLoginRes;
 

@@ -4,7 +4,7 @@ import com.h3d.qqx5.framework.callcenter.NetworkErrorHandler;
 import com.h3d.qqx5.blob.BlobRecord;
 import com.h3d.qqx5.model.personcenter.event.UploadVideoPlayerCardPortraitRes;
 import com.h3d.qqx5.model.video.nickname.event.CEventVideoRoomModifyNickRes;
-import com.h3d.qqx5.model.l.video.ModifyVideoPlayerCardSignatureRes;
+import com.h3d.qqx5.model.video.ModifyVideoPlayerCardSignatureRes;
 
 /**
  * Each method takes its input, then a handler typed on a result class, then a long seqId.
