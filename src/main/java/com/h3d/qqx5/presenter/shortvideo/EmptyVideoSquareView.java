@@ -1,4 +1,4 @@
-package com.h3d.qqx5.presenter.shortvideo2;
+package com.h3d.qqx5.presenter.shortvideo;
 
 import com.h3d.qqx5.model.anchor.dynamic.ShortVideoUiInfo;
 
