@@ -19,7 +19,7 @@ import com.h3d.qqx5.model.personcenter.event.VideoRoomPlayerInfo;
 import com.h3d.qqx5.presenter.level.MyLevelContract;
 import com.h3d.qqx5.presenter.level.MyLevelPresenter;
 import com.h3d.qqx5.ui.StrokeTextViewHelper;
-import com.h3d.qqx5.ui.anchor2.MyLevelHelpDialog;
+import com.h3d.qqx5.ui.anchor.MyLevelHelpDialog;
 import com.h3d.qqx5.ui.control.HRelativeLayout;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.StrokeTextView;

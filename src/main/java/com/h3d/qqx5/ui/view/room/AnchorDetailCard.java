@@ -52,7 +52,7 @@ import com.h3d.qqx5.ui.StrokeTextViewHelper;
 import com.h3d.qqx5.ui.anchor.AnchorCardAdapter;
 import com.h3d.qqx5.ui.control.ScrollViewWithRecordScroll;
 import com.h3d.qqx5.ui.control.StrokeTextView;
-import com.h3d.qqx5.ui.anchor2.AnchorLevelDialog;
+import com.h3d.qqx5.ui.anchor.AnchorLevelDialog;
 import com.h3d.qqx5.ui.view.ViewContracts;
 import com.h3d.qqx5.ui.view.CommonAnchorPortraitView;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;

@@ -32,7 +32,7 @@ import com.h3d.qqx5.nobility.NobilityInfo;
 import com.h3d.qqx5.nobility.NobilityRank;
 import com.h3d.qqx5.presenter.nobility.NobilityContract;
 import com.h3d.qqx5.presenter.nobility.NobilityPresenter;
-import com.h3d.qqx5.ui.anchor2.NobilityBuyTipsDialog;
+import com.h3d.qqx5.ui.anchor.NobilityBuyTipsDialog;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.TitleBar;
 import com.h3d.qqx5.ui.view.ViewContracts;

@@ -32,7 +32,7 @@ import com.h3d.qqx5.model.recharge.RechargeModule;
 import com.h3d.qqx5.model.recharge.RechargeService;
 import com.h3d.qqx5.model.video.VideoModule;
 import com.h3d.qqx5.presenter.nobility.NobilityPresenter;
-import com.h3d.qqx5.ui.anchor2.NobilityAlertDialog;
+import com.h3d.qqx5.ui.anchor.NobilityAlertDialog;
 import com.h3d.qqx5.ui.view.ViewContracts.ViewItem;
 import com.h3d.qqx5.ui.view.recharge.RechargeFragment;
 import com.h3d.qqx5.utils.ClickUtil;

@@ -23,7 +23,7 @@ import com.h3d.qqx5.model.video.rank.AnchorWeekStarMatchInfo;
 import com.h3d.qqx5.model.video.rank.WeekStarMedal;
 import com.h3d.qqx5.presenter.playback.PlaybackContract;
 import com.h3d.qqx5.presenter.playback.PlaybackPresenter;
-import com.h3d.qqx5.ui.anchor2.AnchorWeekStarHistoryDialog;
+import com.h3d.qqx5.ui.anchor.AnchorWeekStarHistoryDialog;
 import com.h3d.qqx5.ui.control.HRelativeLayout;
 import com.h3d.qqx5.ui.control.LoadingView;
 import com.h3d.qqx5.ui.control.StrokeTextView;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.ui.anchor2;
+package com.h3d.qqx5.ui.anchor;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.ui.anchor2;
+package com.h3d.qqx5.ui.anchor;
 
 import com.h3d.qqx5.ui.view.ViewContracts;
 
