@@ -9,7 +9,7 @@ import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.model.common.ChannelSlots;
 import com.h3d.qqx5.model.customservice.event.CEventToClientChatPictureMessage;
 import com.h3d.qqx5.model.video.VideoRoomView;
-import com.h3d.qqx5.model.video.rank2.StarRankItem;
+import com.h3d.qqx5.model.video.rank.StarRankItem;
 import com.h3d.qqx5.model.video.swig.ChatChannel;
 import com.h3d.qqx5.model.video.swig.RoomPlayerType;
 import com.h3d.qqx5.ui.control.ChatItemTextView;

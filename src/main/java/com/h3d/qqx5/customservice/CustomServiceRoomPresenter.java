@@ -38,7 +38,7 @@ import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
 import com.h3d.qqx5.model.video.event.RoomLevelInfo;
 import com.h3d.qqx5.model.video.event.message.EventChangeChatResult;
-import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rank.RankIdListRsp;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;
 import com.h3d.qqx5.model.video.swig.ChatChannel;

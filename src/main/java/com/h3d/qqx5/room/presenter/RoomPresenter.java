@@ -79,7 +79,7 @@ import com.h3d.qqx5.model.video.event.RoomLevelInfo;
 import com.h3d.qqx5.model.video.event.SendGiftResult;
 import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
 import com.h3d.qqx5.model.video.playerlist.PlayerListModuleApi;
-import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rank.RankIdListRsp;
 import com.h3d.qqx5.model.video.roomplayer.MobilePlayerListRes;
 import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;

@@ -40,7 +40,7 @@ import com.h3d.qqx5.model.video.event.GuardLevelChangeEvent;
 import com.h3d.qqx5.model.video.event.PunchInRes;
 import com.h3d.qqx5.model.video.event.SendGiftResult;
 import com.h3d.qqx5.model.video.event.VideoNoticeEvent;
-import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rank.RankIdListRsp;
 import com.h3d.qqx5.model.video.rocketskin.RocketSkinInfo;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinNoticeEvent;
 import com.h3d.qqx5.model.video.roompunch.RoomSkinUnlockEvent;

@@ -1,7 +1,7 @@
 package com.h3d.qqx5.model.video.callback;
 
 import com.h3d.qqx5.anchor.VideoRoomChatMsg;
-import com.h3d.qqx5.model.video.rank2.StarRankItem;
+import com.h3d.qqx5.model.video.rank.StarRankItem;
 import com.h3d.qqx5.model.video.swig.ChatChannel;
 
 /**

@@ -2,8 +2,8 @@ package com.h3d.qqx5.model.video.callback;
 
 import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.model.video.event.EventIntBoolRes;
-import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
-import com.h3d.qqx5.model.video.rank2.RankMapRsp;
+import com.h3d.qqx5.model.video.rank.RankIdListRsp;
+import com.h3d.qqx5.model.video.rank.RankMapRsp;
 
 /**
  * Player list view callbacks: refresh, paging, item removal and the rank replies RankMapRsp and

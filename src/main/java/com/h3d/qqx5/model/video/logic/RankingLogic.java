@@ -2,8 +2,8 @@ package com.h3d.qqx5.model.video.logic;
 
 import com.h3d.qqx5.model.common.MobileException;
 import com.h3d.qqx5.model.video.nativeWrapper.VideoWrapper;
-import com.h3d.qqx5.model.video.rank2.LoadRankEvent;
-import com.h3d.qqx5.model.video.rank2.RankListType;
+import com.h3d.qqx5.model.video.rank.LoadRankEvent;
+import com.h3d.qqx5.model.video.rank.RankListType;
 
 public class RankingLogic extends TreasureLogic {
 

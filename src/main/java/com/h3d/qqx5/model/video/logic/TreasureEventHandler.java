@@ -11,8 +11,8 @@ import com.h3d.qqx5.model.video.rank.CEventRefreshVideoLevelRank;
 import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRankList;
 import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRichRank;
 import com.h3d.qqx5.model.video.rank.VideoRankRequestWithId;
-import com.h3d.qqx5.model.video.rank2.RankIdsRsp;
-import com.h3d.qqx5.model.video.rank2.RankPageRsp;
+import com.h3d.qqx5.model.video.rank.RankIdsRsp;
+import com.h3d.qqx5.model.video.rank.RankPageRsp;
 import com.h3d.qqx5.model.video.swig.VideoResultType;
 import com.h3d.qqx5.utils.Logger2;
 

@@ -12,8 +12,8 @@ import com.h3d.qqx5.model.video.rank.CEventRefreshVideoLevelRank;
 import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRankList;
 import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRichRank;
 import com.h3d.qqx5.model.video.rank.VideoRankRequestWithId;
-import com.h3d.qqx5.model.video.rank2.RankIdsRsp;
-import com.h3d.qqx5.model.video.rank2.RankPageRsp;
+import com.h3d.qqx5.model.video.rank.RankIdsRsp;
+import com.h3d.qqx5.model.video.rank.RankPageRsp;
 import com.h3d.qqx5.ui.view.rank.RankingBean;
 import com.h3d.qqx5.ui.view.rank.RankingMarker;
 

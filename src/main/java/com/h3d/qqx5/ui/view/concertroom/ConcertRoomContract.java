@@ -10,7 +10,7 @@ import com.h3d.qqx5.anchor.RoomInfoBean;
 import com.h3d.qqx5.presenter.base.BaseView;
 import com.h3d.qqx5.presenter.base.Releasable;
 import com.h3d.qqx5.model.video.event.CEventRoomIdNotify;
-import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rank.RankIdListRsp;
 import com.h3d.qqx5.model.video.roomplayer.MobilePlayerListRes;
 import com.h3d.qqx5.room.presenter.AnchorPosingUrlEvent;
 

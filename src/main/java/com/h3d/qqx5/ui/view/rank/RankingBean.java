@@ -9,8 +9,8 @@ import com.h3d.qqx5.model.video.rank.VideoAffinityRank;
 import com.h3d.qqx5.model.video.rank.VideoRankRecord;
 import com.h3d.qqx5.model.video.rank.VideoRankSummary;
 import com.h3d.qqx5.model.video.rank.VideoStarlightRank;
-import com.h3d.qqx5.model.video.rank2.RankIdsRsp;
-import com.h3d.qqx5.model.video.rank2.RankPageRsp;
+import com.h3d.qqx5.model.video.rank.RankIdsRsp;
+import com.h3d.qqx5.model.video.rank.RankPageRsp;
 import com.h3d.qqx5.utils.Logger2;
 
 import java.util.ArrayList;

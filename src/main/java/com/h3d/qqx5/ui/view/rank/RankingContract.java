@@ -11,7 +11,7 @@ import com.h3d.qqx5.model.video.rank.CEventRefreshVideoAffinityRank;
 import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRankList;
 import com.h3d.qqx5.model.video.rank.RankItem;
 import com.h3d.qqx5.model.video.rank.VideoRankRecord;
-import com.h3d.qqx5.model.video.rank2.RankPageRsp;
+import com.h3d.qqx5.model.video.rank.RankPageRsp;
 import com.h3d.qqx5.anchor.PlayerCardInfo;
 import com.h3d.qqx5.anchor.RichRank;
 import com.h3d.qqx5.model.common.Coord;

@@ -24,7 +24,7 @@ import com.h3d.qqx5.model.video.rank.CEventRefreshVideoAffinityRank;
 import com.h3d.qqx5.model.video.rank.CEventRefreshVideoRankList;
 import com.h3d.qqx5.model.video.rank.RankItem;
 import com.h3d.qqx5.model.video.rank.VideoRankRecord;
-import com.h3d.qqx5.model.video.rank2.RankPageRsp;
+import com.h3d.qqx5.model.video.rank.RankPageRsp;
 import com.h3d.qqx5.room.stats.EventIds;
 import com.h3d.qqx5.room.stats.UserBehavior;
 import com.h3d.qqx5.ui.control.MyExpandableListView;

@@ -173,7 +173,7 @@ import com.h3d.qqx5.annotation.BindView;
 import com.h3d.qqx5.info.RollItem;
 import com.h3d.qqx5.anchor.RewardBasicItem;
 import com.h3d.qqx5.anchor.VideoToClientChatMessage;
-import com.h3d.qqx5.model.video.rank2.RankIdListRsp;
+import com.h3d.qqx5.model.video.rank.RankIdListRsp;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
 import com.h3d.qqx5.utils.TextHelper;
 import android.graphics.drawable.ColorDrawable;

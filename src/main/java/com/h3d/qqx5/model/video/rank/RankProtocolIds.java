@@ -1,4 +1,4 @@
-package com.h3d.qqx5.model.video.rank2;
+package com.h3d.qqx5.model.video.rank;
 
 /**
  * 排行协议ID

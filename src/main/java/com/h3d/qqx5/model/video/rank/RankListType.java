@@ -1,4 +1,4 @@
-package com.h3d.qqx5.model.video.rank2;
+package com.h3d.qqx5.model.video.rank;
 
 /**
  * Each constant carries an explicit value, so getValue() stays fixed even if the constants are

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.model.video.rank2;
+package com.h3d.qqx5.model.video.rank;
 
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;

@@ -1,15 +1,9 @@
-package com.h3d.qqx5.model.video.rank2;
+package com.h3d.qqx5.model.video.rank;
 
 import com.h3d.qqx5.anchor.LevelRank;
 import com.h3d.qqx5.anchor.RichRank;
-import com.h3d.qqx5.model.video.rank.RoomBrief;
-import com.h3d.qqx5.model.video.rank.RoomGiftInfo;
-import com.h3d.qqx5.model.video.rank.RoomInfo;
-import com.h3d.qqx5.model.video.rank.VideoAnchorLevelRank;
-import com.h3d.qqx5.model.video.rank.VideoRoomCharmRank;
 import com.h3d.qqx5.framework.network.Message2;
 import com.h3d.qqx5.framework.network.ProtoField;
-import com.h3d.qqx5.model.video.rank.VideoStarlightRank;
 
 import java.util.ArrayList;
 
