@@ -4,7 +4,7 @@ import com.h3d.qqx5.anchor.VideoCharInfo;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.model.video.VideoRoomView;
-import com.h3d.qqx5.model.video.lottery2.LotType;
+import com.h3d.qqx5.model.video.lottery.LotType;
 import com.h3d.qqx5.utils.Logger2;
 import com.tencent.tmgp.MGCForAndroid.R;
 

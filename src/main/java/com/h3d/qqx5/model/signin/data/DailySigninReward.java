@@ -6,7 +6,7 @@ import com.h3d.qqx5.reward.CReward.ChannelType;
 import com.h3d.qqx5.framework.application.ModuleManager;
 import com.h3d.qqx5.framework.network.ProtoField;
 import com.h3d.qqx5.model.video.VideoRoomView;
-import com.h3d.qqx5.model.video.lottery2.LotType;
+import com.h3d.qqx5.model.video.lottery.LotType;
 import com.h3d.qqx5.utils.Logger2;
 
 /**

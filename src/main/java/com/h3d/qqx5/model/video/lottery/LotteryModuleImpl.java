@@ -30,7 +30,6 @@ import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomOpenLuckyDrawWind
 import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomOpenLuckyDrawWindowRes;
 import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomOpenLuckyDrawWindowRes.OpenLuckyDrawWindowResultCode;
 import com.h3d.qqx5.model.video.luckydraw.event.CEventVideoRoomSyncLuckyDrawInfo;
-import com.h3d.qqx5.model.video.lottery2.LotType;
 import com.h3d.qqx5.room.presenter.VideoRoomListener;
 import com.h3d.qqx5.utils.Logger2;
 

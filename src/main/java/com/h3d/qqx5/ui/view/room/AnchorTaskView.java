@@ -32,7 +32,7 @@ import com.h3d.qqx5.model.common.PrefKeys;
 import com.h3d.qqx5.model.video.VideoRoomView;
 import com.h3d.qqx5.model.video.event.EventRoomExitReq;
 import com.h3d.qqx5.model.video.event.ChatEventA;
-import com.h3d.qqx5.model.video.lottery2.LotType;
+import com.h3d.qqx5.model.video.lottery.LotType;
 import com.h3d.qqx5.model.video.swig.TakeAnchorTaskRes;
 import com.h3d.qqx5.ui.anchor.AnchorTaskAdapter;
 import com.h3d.qqx5.ui.view.ViewContracts;

@@ -1,4 +1,4 @@
-package com.h3d.qqx5.model.video.lottery2;
+package com.h3d.qqx5.model.video.lottery;
 
 /**
  * No constant has an explicit code, so each value's ordinal is its position in this list.
