@@ -41,7 +41,7 @@ public class StandInServer {
             if (f[0].equals("balance")) startBalance = Long.parseLong(f[1]);
             else data.computeIfAbsent(f[0], k -> new ArrayList<>()).add(f);
         }
-        for (String[] o : rows("online")) player(Long.parseLong(o[2])).nick = o[3];   // D8 the players kept in rooms
+        for (String[] o : rows("online")) player(Long.parseLong(o[2])).nick = o[3];   // the players kept in rooms
     }
 
     static List<String[]> rows(String kind) { return data.getOrDefault(kind, List.of()); }
@@ -65,16 +65,16 @@ public class StandInServer {
         final Map<Integer, Integer> progress = new ConcurrentHashMap<>();   // task condition -> count
         final Set<Integer> tasksTaken = ConcurrentHashMap.newKeySet();
         int ticketZone, ticketType, ticketNumber;                           // service-hall queue ticket
-        int servedRoom;                                                     // L3 the service desk serving the player (0: none)
+        int servedRoom;                                                     // the service desk serving the player (0: none)
         long calledAt;                                                      // when the ticket was called (0: not yet)
         int vipLevel, vipDays, draws;                                       // nobility, lucky draws made
         long vipAnchor;                                                     // the anchor the nobility was bought for
         long lastFreeDraw;
         String guardTaken = "", wageTaken = "";                             // days the guard gift and the wage were taken
-        String punchDay = "";                                               // D21 the day punchedRooms counts
+        String punchDay = "";                                               // the day punchedRooms counts
         final Set<Integer> punchedRooms = ConcurrentHashMap.newKeySet();    // rooms punched in on punchDay
-        final Set<Integer> boxesGrabbed = ConcurrentHashMap.newKeySet();    // D11 the rooms whose rocket box the player grabbed
-        final Set<Integer> anchorTasks = ConcurrentHashMap.newKeySet();     // D14 the rooms whose anchor task the player took
+        final Set<Integer> boxesGrabbed = ConcurrentHashMap.newKeySet();    // the rooms whose rocket box the player grabbed
+        final Set<Integer> anchorTasks = ConcurrentHashMap.newKeySet();     // the rooms whose anchor task the player took
         final List<Integer> history = new CopyOnWriteArrayList<>();         // rooms entered, latest first
         final List<String> surveys = new CopyOnWriteArrayList<>();          // satisfaction surveys: resolved|satisfaction|reason
         Player(long id) { this.id = id; nick = "u" + id; }
@@ -88,10 +88,10 @@ public class StandInServer {
     static final Map<Long, List<String[]>> comments = new ConcurrentHashMap<>(); // video -> {pstid, name, text}
     static final Map<Long, Integer> watches = new ConcurrentHashMap<>(), shares = new ConcurrentHashMap<>();
     static final Map<Integer, Integer> tickets = new ConcurrentHashMap<>(); // service zone -> last number given
-    static final Map<Integer, Long> activityGifts = new ConcurrentHashMap<>(); // D15 activity room -> gifts its anchor received
-    static final Map<Integer, Integer> roomPunchIns = new ConcurrentHashMap<>(); // D21 room -> punch-ins to it (its skin's unlock)
-    static final Map<String, Long> activityGivers = new ConcurrentHashMap<>(); // D15 "room:player" -> diamonds given in its activity
-    static final Set<String> chatBans = ConcurrentHashMap.newKeySet(), kicked = ConcurrentHashMap.newKeySet(); // D8 "room:player"
+    static final Map<Integer, Long> activityGifts = new ConcurrentHashMap<>(); // activity room -> gifts its anchor received
+    static final Map<Integer, Integer> roomPunchIns = new ConcurrentHashMap<>(); // room -> punch-ins to it (its skin's unlock)
+    static final Map<String, Long> activityGivers = new ConcurrentHashMap<>(); // "room:player" -> diamonds given in its activity
+    static final Set<String> chatBans = ConcurrentHashMap.newKeySet(), kicked = ConcurrentHashMap.newKeySet(); // "room:player"
     static final Set<Conn> conns = ConcurrentHashMap.newKeySet();
     static int tunnels = 0;
 
@@ -308,7 +308,7 @@ public class StandInServer {
             writeFrame(W32(7));
         }
 
-        /** D22 a picture of this server's (GET or HEAD /pic/name): a plain solid square, its colour from its name. */
+        /** A picture of this server's (GET or HEAD /pic/name): a plain solid square, its colour from its name. */
         void picture(String method) throws IOException {
             String path = (method + new BufferedReader(new InputStreamReader(in, "ISO-8859-1")).readLine()).split(" ")[1];
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -338,7 +338,7 @@ public class StandInServer {
                     int clsid = b.getInt();
                     if (clsid == WRAP) unwrap(b);
                     else if (clsid == 31000) fragment(unsecure(b));
-                    else if (clsid == 37134) log("<- 37134 mic data " + b.remaining() + "b, tag " + b.getInt(b.limit() - 4));   // L3 raw FLV tags (bytes, count, index)
+                    else if (clsid == 37134) log("<- 37134 mic data " + b.remaining() + "b, tag " + b.getInt(b.limit() - 4));   // raw FLV tags (bytes, count, index)
                     else handle(clsid, unsecure(b), 0, false);
                 }
             } catch (EOFException | SocketException e) {
@@ -472,7 +472,7 @@ public class StandInServer {
         }
     }
 
-    /** D8 the room's mobile admins (admin|room|player id, 0: every logged-in player in the room). */
+    /** The room's mobile admins (admin|room|player id, 0: every logged-in player in the room). */
     static List<Long> admins(int roomId) {
         List<Long> ids = new ArrayList<>();
         for (String[] a : rows("admin"))
@@ -481,14 +481,14 @@ public class StandInServer {
         return ids;
     }
 
-    /** D8 whether the player is in the room: connected to it, or kept in it by the data (online) and not kicked out. */
+    /** Whether the player is in the room: connected to it, or kept in it by the data (online) and not kicked out. */
     static boolean present(int roomId, long id) {
         for (Conn o : conns) if (o.roomId == roomId && o.account == id) return true;
         for (String[] o : rows("online")) if (n(o, 1) == roomId && Long.parseLong(o[2]) == id) return !kicked.contains(roomId + ":" + id);
         return false;
     }
 
-    /** D8 whether the admin may manage the player in the room: 0 yes, 11 not its admin, 71 the player is one, 14 not in it. */
+    /** Whether the admin may manage the player in the room: 0 yes, 11 not its admin, 71 the player is one, 14 not in it. */
     static int manage(int roomId, long admin, long target) {
         List<Long> admins = admins(roomId);
         return !admins.contains(admin) ? 11 : admins.contains(target) ? 71 : !present(roomId, target) ? 14 : 0;
@@ -519,7 +519,7 @@ public class StandInServer {
 
     static String anchorName(long pstid) { String[] a = row("anchor", pstid); return a == null ? "" : a[2]; }
 
-    /** D15 the anchor's seat in a round of the PK match (RoomSeatInfo; pk|round|anchor|score, pkround|round|start|end):
+    /** The anchor's seat in a round of the PK match (RoomSeatInfo; pk|round|anchor|score, pkround|round|start|end):
      *  2 and 3 the round's start and end, 4 role (1 not joined, 2 joined), 5 score, 6 rank among the round's entrants
      *  (-1 none), 7 what it lacks to the one above. */
     static W pkSeat(long anchor, int round) {
@@ -535,7 +535,7 @@ public class StandInServer {
 
     static long day(String date) { return LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(); }
 
-    /** D15 the PK round running now: the last one begun (the first while none has). */
+    /** The PK round running now: the last one begun (the first while none has). */
     static int pkRound() {
         int round = rows("pkround").isEmpty() ? 0 : n(rows("pkround").get(0), 1);
         for (String[] r : rows("pkround")) if (day(r[2]) <= System.currentTimeMillis() / 1000) round = n(r, 1);
@@ -644,7 +644,7 @@ public class StandInServer {
                 }
                 c.send(39835, new W().objs(1, items).i(2, c.account).i(3, items.size()), s, true);
                 return;
-            case "CommonActivityPlayerRank": {  // D15 the players by the diamonds they gave in the room's activity (GiftListEvent, in hundredths)
+            case "CommonActivityPlayerRank": {  // the players by the diamonds they gave in the room's activity (GiftListEvent, in hundredths)
                 List<Map.Entry<String, Long>> givers = new ArrayList<>();
                 for (Map.Entry<String, Long> e : activityGivers.entrySet()) if (e.getKey().startsWith(c.roomId + ":")) givers.add(e);
                 givers.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
@@ -687,7 +687,7 @@ public class StandInServer {
                 else c.send(41314, new W().objs(1, champions).objs(2, List.of()).o(3, seq(0, List.of())).b(5, true)
                         .objs(6, List.of()), s, true);
                 return;
-            case "VideoPK2017PlayerRank": {     // D15 the players by the diamonds they gave the room's anchor (PkContributionResponse:
+            case "VideoPK2017PlayerRank": {     // the players by the diamonds they gave the room's anchor (PkContributionResponse:
                                                 // 1 RoomNoticeInfo 1 id, 2 diamonds, 3 nick; 2 the anchor's match status; 3 result 1)
                 String[] room = row("room", c.roomId);
                 long aid = room == null ? 0 : Long.parseLong(room[4]);
@@ -711,14 +711,14 @@ public class StandInServer {
         }
     }
 
-    /** D21 rooms the player may still punch in today (punchin|rooms a day in the data file). */
+    /** Rooms the player may still punch in today (punchin|rooms a day in the data file). */
     static int punchLeft(Player p) {
         String today = LocalDate.now().toString();
         if (!today.equals(p.punchDay)) { p.punchDay = today; p.punchedRooms.clear(); }
         return (rows("punchin").isEmpty() ? 0 : n(rows("punchin").get(0), 1)) - p.punchedRooms.size();
     }
 
-    /** D2 the room's streams besides its base one (definition|room|definition|vid): definition -> vid. */
+    /** The room's streams besides its base one (definition|room|definition|vid): definition -> vid. */
     static Map<Integer, Integer> definitions(int roomId) {
         Map<Integer, Integer> m = new TreeMap<>();
         for (String[] d : rows("definition")) if (n(d, 1) == roomId) m.put(n(d, 2), n(d, 3));
@@ -735,7 +735,7 @@ public class StandInServer {
 
     static {
         Map<Integer, Handler> h = HANDLERS;
-        // A1-A4 login: account query (raw 60001 -> 60002), the connection's init (raw 40201 -> 40202),
+        // login: account query (raw 60001 -> 60002), the connection's init (raw 40201 -> 40202),
         // reconnect check, nickname check, role creation, version, settings flags, balance, hot update, ad switch
         h.put(60001, (c, q, s) -> {
             String openId = str(q, 5);
@@ -754,7 +754,7 @@ public class StandInServer {
             if (num(user, 1) != 0) c.account = num(user, 1);
             conns.add(c);
             c.me().progress.putIfAbsent(0, 1);               // task condition 0: video login
-            String[] v = rows("version").isEmpty() ? null : rows("version").get(0);   // N6 a newer version than the app's
+            String[] v = rows("version").isEmpty() ? null : rows("version").get(0);   // a newer version than the app's
             boolean newer = v != null && !v[1].equals(str(q, 7));
             c.send(40202, new W().i(1, 0).i(2, System.currentTimeMillis() / 1000).i(3, num(q, 3))
                     .i(4, num(user, 3)).i(5, 1).i(6, ++tunnels).b(7, newer).b(8, newer && n(v, 2) == 1).s(9, newer ? v[1] : str(q, 7))
@@ -779,15 +779,15 @@ public class StandInServer {
         reply(h, 41221, 41245, (c, q) -> new W().i(1, 0)
                 .i(2, (c.me().floatWindow ? 1 : 0) | (c.me().giftEffect ? 0 : 1 << 9)));
         reply(h, 41490, 41491, (c, q) -> { c.me().giftEffect = !bool(q, 1); return new W().i(1, 0); });   // 1: effects off
-        reply(h, 62197, 62198, (c, q) -> { c.me().floatWindow = bool(q, 1); return new W().b(1, c.me().floatWindow); });   // I1 the float window
+        reply(h, 62197, 62198, (c, q) -> { c.me().floatWindow = bool(q, 1); return new W().b(1, c.me().floatWindow); });   // the float window
         reply(h, 41169, 41170, (c, q) -> new W().i(1, 0).i(3, c.me().balance).i(4, 0).i(6, 0).i(7, c.me().balance));
-        reply(h, 62115, 62116, (c, q) -> {                // J1 the recharge amounts: price (yuan) and diamonds
+        reply(h, 62115, 62116, (c, q) -> {                // the recharge amounts: price (yuan) and diamonds
             List<W> list = new ArrayList<>();
             for (String[] r : rows("recharge")) list.add(new W().i(1, n(r, 1)).i(2, n(r, 2)));
             return new W().objs(1, list);
         });
         reply(h, 56000, 56001, (c, q) -> new W().i(1, 1).i(3, c.me().balance).i(4, 0));
-        // F1 daily wage: once a day, added to the dream coins
+        // daily wage: once a day, added to the dream coins
         reply(h, 54512, 54513, (c, q) -> {
             Player p = c.me();
             String today = LocalDate.now().toString();
@@ -796,13 +796,13 @@ public class StandInServer {
             synchronized (p) { if (first) { p.wageTaken = today; p.money += wage; } }
             return new W().i(1, first ? 1 : 2).i(2, first ? wage : 0).i(4, p.vipLevel).i(5, (int) p.money);   // 1 taken now, 2 already
         });
-        reply(h, 41512, 41513, (c, q) -> {                // N5 hot update: the packages of the hotupdate row, fetched from this server
+        reply(h, 41512, 41513, (c, q) -> {                // hot update: the packages of the hotupdate row, fetched from this server
             String[] u = rows("hotupdate").isEmpty() ? new String[] {"", "", ""} : rows("hotupdate").get(0);
             return new W().i(1, 0).s(2, u[1].isEmpty() ? "" : "http://127.0.0.1:" + c.s.getLocalPort() + "/hotupdate").s(3, u[1]).s(4, u[2]);
         });
         reply(h, 60015, 60016, (c, q) -> new W().b(1, !rows("ad").isEmpty()));
 
-        // C1-C2 live list: rooms of the asked tag (f7) or category (f6; -1 or 0: all), a page from the asked position
+        // live list: rooms of the asked tag (f7) or category (f6; -1 or 0: all), a page from the asked position
         h.put(39785, (c, q, s) -> {
             int tag = (int) num(q, 7), position = (int) num(q, 9), size = (int) Math.max(1, num(q, 3));
             int kind = tag > 0 ? tag : (int) num(q, 6);
@@ -816,7 +816,7 @@ public class StandInServer {
             c.send(39786, new W().i(1, num(q, 6)).i(2, total).objs(3, page).objs(5, List.of()).i(7, tag).i(8, position)
                     .objs(10, List.of()).objs(11, List.of()).i(12, position / size).i(13, size), s, true);
         });
-        // D1 enter a room: the room's state with its anchor; leave
+        // enter a room: the room's state with its anchor; leave
         h.put(39782, (c, q, s) -> {
             int roomId = (int) num(q, 1), offset = (int) num(q, 12);
             List<String[]> list = rows("room");               // a slide: the room offset rooms from it in the list
@@ -828,7 +828,7 @@ public class StandInServer {
                 c.send(39783, new W().i(1, roomId).i(2, 1).o(3, new W().i(1, roomId).o(8, new W())), s, true);
                 return;
             }
-            String[] concert = row("concertroom", roomId);   // D20 a concert: open, and whether the player holds a ticket
+            String[] concert = row("concertroom", roomId);   // a concert: open, and whether the player holds a ticket
             if (concert != null && n(concert, 2) == 0) {     // without one the entry is refused (56: VIDEO_ROOM_CONCERT_HAS_NOT_TICKET)
                 c.send(39783, new W().i(1, roomId).i(2, 56).o(3, new W().i(1, roomId).o(8, new W()).b(101, true).b(103, true)), s, true);
                 return;
@@ -843,9 +843,9 @@ public class StandInServer {
             W live = new W().i(1, roomId).i(2, livePstid).s(5, anchorName(pstid)).i(7, n(room, 5) + viewers(roomId))
                     .i(8, a == null ? 0 : (int) starlightOf(a)).i(10, c.me().follows.contains(pstid) ? 1 : 0)
                     .i(22, a == null ? 0 : n(a, 3));
-            String[] skin = row("roomskin", roomId);          // D21 the room's skin (id 95, level 96) once its punch-ins unlocked it
+            String[] skin = row("roomskin", roomId);          // the room's skin (id 95, level 96) once its punch-ins unlocked it
             boolean skinOn = skin != null && roomPunchIns.getOrDefault(roomId, 0) >= n(skin, 4);
-            List<String> pages = new ArrayList<>();          // D22 the room's side-offer pages (73) and its gift package (6)
+            List<String> pages = new ArrayList<>();          // the room's side-offer pages (73) and its gift package (6)
             for (String[] o : rows("outsidebuy")) if (n(o, 1) == roomId) pages.add(o[2]);
             c.send(39783, new W().i(1, roomId).i(2, 0).o(3, new W().i(1, roomId).s(3, anchorName(pstid)).o(8, live).b(62, pstid != 0 && row("offline", roomId) == null)
                     .o(73, seq(0, pages)).s(81, anchorName(pstid))
@@ -855,26 +855,26 @@ public class StandInServer {
             String cdn = rows("cdn").isEmpty() ? "http://127.0.0.1/live/" : rows("cdn").get(0)[1];   // the stream's CDN
             c.send(62129, new W().i(1, roomId).o(4, new W().o(1, seq(0, List.of(cdn))).s(2, "k" + c.account))
                     .i(5, roomId).o(6, dict(1, 1, definitions(roomId))).i(8, livePstid), 0, true);
-            List<Integer> starGifts = new ArrayList<>();     // D5 this week's star gifts (RankMapRsp): the panel marks them
+            List<Integer> starGifts = new ArrayList<>();     // this week's star gifts (RankMapRsp): the panel marks them
             for (String[] g : rows("stargift")) starGifts.add(n(g, 1));
             c.send(41318, new W().ints(1, starGifts), 0, true);
-            if (!rows("playerlist").isEmpty()) c.send(62131, new W().i(1, n(rows("playerlist").get(0), 1)), 0, true);   // D9 the player list's refresh interval
-            if (!rows("barrageprice").isEmpty()) c.send(62107, new W().i(1, n(rows("barrageprice").get(0), 1)), 0, true);   // D3 a paid barrage's price
+            if (!rows("playerlist").isEmpty()) c.send(62131, new W().i(1, n(rows("playerlist").get(0), 1)), 0, true);   // the player list's refresh interval
+            if (!rows("barrageprice").isEmpty()) c.send(62107, new W().i(1, n(rows("barrageprice").get(0), 1)), 0, true);   // a paid barrage's price
             W entered = new W().i(1, roomId).i(14, c.me().vipLevel).i(18, c.account).s(19, c.me().nick).i(27, c.account);
-            for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // D6 the entry notice, to the room
-            W admins = new W().ints(1, admins(roomId)).i(2, admins(roomId).size());   // D8 the room's mobile admins (EventIdListRequest)
+            for (Conn o : conns) if (o.roomId == roomId) o.send(39895, entered, 0, true);   // the entry notice, to the room
+            W admins = new W().ints(1, admins(roomId)).i(2, admins(roomId).size());   // the room's mobile admins (EventIdListRequest)
             for (Conn o : conns) if (o.roomId == roomId) o.send(62125, admins, 0, true);
-            if (punchLeft(c.me()) > 0 && !c.me().punchedRooms.contains(roomId)) c.send(41427, new W(), 0, true);   // D21 Sign open
-            if (row("guess", roomId) != null) c.send(41561, new W(), 0, true);   // D17 the room's guessing has begun
-            if (row("offline", roomId) != null) {               // D19 its anchor is off the air: the rooms that are live instead
+            if (punchLeft(c.me()) > 0 && !c.me().punchedRooms.contains(roomId)) c.send(41427, new W(), 0, true);   // Sign open
+            if (row("guess", roomId) != null) c.send(41561, new W(), 0, true);   // the room's guessing has begun
+            if (row("offline", roomId) != null) {               // its anchor is off the air: the rooms that are live instead
                 List<W> rooms = new ArrayList<>();
                 for (String[] r : rows("room")) if (row("offline", n(r, 1)) == null) rooms.add(homeRoom(r));
                 c.send(62144, new W().objs(1, rooms), 0, true);
             }
-            String[] box = row("dreambox", roomId);            // D11 the room's rocket box (DreamBoxClientInfo), one of it
+            String[] box = row("dreambox", roomId);            // the room's rocket box (DreamBoxClientInfo), one of it
             if (box != null) c.send(61222, new W().o(1, new W().i(1, roomId).i(2, DRAW_BEGIN).i(3, n(box, 2)).i(4, n(box, 3))
                     .b(5, c.me().boxesGrabbed.contains(roomId))).i(2, 1), 0, true);
-            String[] act = row("activity", roomId);           // D15 the room's common activity is on (1 room, 2 its end, 3 its page,
+            String[] act = row("activity", roomId);           // the room's common activity is on (1 room, 2 its end, 3 its page,
             if (act != null) {                                // 4 its gift, 6 the gifts the panel's second button sends); its state now
                 c.send(41399, new W().i(1, roomId).i(2, System.currentTimeMillis() / 1000 + 86400).s(3, act[5]).i(4, n(act, 4))
                         .i(6, n(act, 3)), 0, true);
@@ -882,7 +882,7 @@ public class StandInServer {
                 c.send(41402, new W().i(1, n(act, 2)).i(2, 1).i(3, got).i(4, got / n(act, 3) + 1).b(5, false), 0, true);
             }
         });
-        // D16/D17 guessing: the round, its options and the coins (the balance); a bet; the round's end to the bettors
+        // guessing: the round, its options and the coins (the balance); a bet; the round's end to the bettors
         reply(h, 41540, 41541, (c, q) -> {
             Guess g = guess(c.roomId);
             if (g == null) return new W().i(5, 1);
@@ -902,7 +902,7 @@ public class StandInServer {
             if (code == 0) TIMER.schedule(() -> g.settle(g.betId()), g.phaseLeft(), TimeUnit.SECONDS);
             return new W().i(1, code).i(2, side).i(3, coin).i(4, p.balance);
         });
-        // D21 punch in (PunchInReq 1 retrieve) to the room: PunchInRes 1 code (0 done, 3 the day's rooms used up,
+        // punch in (PunchInReq 1 retrieve) to the room: PunchInRes 1 code (0 done, 3 the day's rooms used up,
         // 4 this room done today), 3 retrieve, 7 rooms left today, 8 balance; the punch-in that completes the room's
         // skin (roomskin) unlocks it to the room (RoomSkinUnlockEvent 1 room, 2 its name, 3 skin level, 4 skin id)
         h.put(63145, (c, q, s) -> {
@@ -917,7 +917,7 @@ public class StandInServer {
             if (code == 0 && skin != null && roomPunchIns.merge(roomId, 1, Integer::sum) == n(skin, 4))
                 for (Conn o : conns) if (o.roomId == roomId) o.send(41374, new W().i(1, roomId).s(2, room[3]).i(3, n(skin, 3)).i(4, n(skin, 2)), 0, true);
         });
-        // D15 the PK status of the room's anchor (VideoPK2017InfoReq): PkStatusResult 1 ret (1 while a PK match runs,
+        // the PK status of the room's anchor (VideoPK2017InfoReq): PkStatusResult 1 ret (1 while a PK match runs,
         // that is while the data file has entrants), 2 the anchor's seat in the running round; the PK list (VideoPK2017ListReq):
         // RoomSeatMapResponse 1 RoomSeatMapInfo (1 the running round, 2 name, 3 rounds, 4 the anchor's seat in each round)
         h.put(63109, (c, q, s) -> {
@@ -930,9 +930,9 @@ public class StandInServer {
             for (String[] r : rows("pkround")) seats.put(n(r, 1), pkSeat(room == null ? 0 : Long.parseLong(room[4]), n(r, 1)));
             c.send(63229, new W().o(1, new W().i(1, pkRound()).s(2, "PK").i(3, seats.size()).o(4, dict(1, 0, seats))), s, true);
         });
-        h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // L3 leaving ends a service
-        h.put(63182, (c, q, s) -> c.roomId = 0);          // D1 leave (LeaveRoomRequest), no answer
-        // D22 the gift package (package|room|id|name|picture|limit): the one of the player's room (or the first one outside
+        h.put(41496, (c, q, s) -> { if (c.me().servedRoom == c.roomId) c.me().servedRoom = 0; c.roomId = 0; });   // leaving ends a service
+        h.put(63182, (c, q, s) -> c.roomId = 0);          // leave (LeaveRoomRequest), no answer
+        // the gift package (package|room|id|name|picture|limit): the one of the player's room (or the first one outside
         // rooms), its picture served by this server; whether it may be bought; its billing order, which the billing stand-in leaves unpaid
         reply(h, 62136, 62137, (c, q) -> {
             String[] p = c.roomId != 0 ? row("package", c.roomId) : rows("package").isEmpty() ? null : rows("package").get(0);
@@ -944,7 +944,7 @@ public class StandInServer {
             return new W().i(1, offered ? 0 : 1);
         });
         reply(h, 62141, 62142, (c, q) -> new W().i(1, 0).s(4, "package=" + num(q, 6) + "&account=" + c.account));
-        // D11 grab the room's rocket box (its id is the room's): 0 its dream coins to the player, 2 no box, 3 still counting down, 4 grabbed
+        // grab the room's rocket box (its id is the room's): 0 its dream coins to the player, 2 no box, 3 still counting down, 4 grabbed
         reply(h, 61225, 61226, (c, q) -> {
             String[] box = row("dreambox", num(q, 1));
             Player p = c.me();
@@ -955,7 +955,7 @@ public class StandInServer {
             }
             return new W().i(1, num(q, 1)).i(2, code).i(3, 1).i(4, code == 0 ? n(box, 3) : 0);   // 3: DBMT_VideoMoney
         });
-        // D3-D4 chat: the sender's result, then the message to everyone in the room (private: sender and receiver);
+        // chat: the sender's result, then the message to everyone in the room (private: sender and receiver);
         // a paid barrage (price) comes off the balance and is refused when it doesn't reach; a free one (price -1) costs nothing;
         // a barrage (channel 37) goes back with its barrage type (31: 1 BARRAGE_OTHER)
         h.put(39718, (c, q, s) -> {
@@ -963,7 +963,7 @@ public class StandInServer {
             int roomId = num(m, 5) != 0 ? (int) num(m, 5) : c.roomId;
             long to = num(m, 2), price = Math.max(0, num(m, 13));
             c.log("chat on channel " + num(m, 4) + ": " + str(m, 3));
-            String toName = to == 0 ? "" : row("anchor", to) != null ? anchorName(to) : player(to).nick;   // D4: an anchor by its name
+            String toName = to == 0 ? "" : row("anchor", to) != null ? anchorName(to) : player(to).nick;   // an anchor by its name
             Player p = c.me();
             boolean ok;
             synchronized (p) { ok = p.balance >= price; if (ok) p.balance -= price; }
@@ -975,7 +975,7 @@ public class StandInServer {
             for (Conn o : conns)
                 if (to == 0 ? o.roomId == roomId : o == c || o.account == to) o.send(39717, msg, 0, true);
         });
-        // D5 gift: paid from the balance; refused when it doesn't reach; shown to the room
+        // gift: paid from the balance; refused when it doesn't reach; shown to the room
         h.put(39729, (c, q, s) -> {
             long giftId = num(q, 2), count = Math.max(1, num(q, 3));
             String[] g = row("gift", giftId);
@@ -996,7 +996,7 @@ public class StandInServer {
                     .s(10, p.nick).s(12, anchorName(anchor)).o(17, new W().i(1, roomId)).i(25, p.balance);
             c.send(39730, res, s, true);
             if (ok) for (Conn o : conns) if (o != c && o.roomId == roomId) o.send(39730, res, 0, true);
-            String[] act = row("activity", roomId);           // D15 the room's activity: gifts raise the anchor's panel level
+            String[] act = row("activity", roomId);           // the room's activity: gifts raise the anchor's panel level
             if (ok && act != null) {
                 long got = activityGifts.merge(roomId, count, Long::sum), perLevel = n(act, 3);
                 activityGivers.merge(roomId + ":" + c.account, price, Long::sum);
@@ -1005,7 +1005,7 @@ public class StandInServer {
                 for (Conn o : conns) if (o.roomId == roomId) o.send(41402, refresh, 0, true);
             }
         });
-        // D7 follow / unfollow one anchor (op 0 follow, 1 unfollow), follow many, the followed list
+        // follow / unfollow one anchor (op 0 follow, 1 unfollow), follow many, the followed list
         reply(h, 39819, 39820, (c, q) -> {
             long anchor = num(q, 1);
             int op = (int) num(q, 2);
@@ -1037,12 +1037,12 @@ public class StandInServer {
                 if (!c.me().follows.contains(Long.parseLong(a[1]))) commend.add(new W().i(1, Long.parseLong(a[1])).s(2, a[2]).b(3, true));
             return new W().objs(1, list).objs(7, commend).i(8, 100).objs(9, List.of()).objs(10, items);
         });
-        reply(h, 62158, 62159, (c, q) -> {                // C1 the live list's follow bar: the followed anchors now live
+        reply(h, 62158, 62159, (c, q) -> {                // the live list's follow bar: the followed anchors now live
             int live = 0;
             for (long f : c.me().follows) if (roomOf(f) != null) live++;
             return new W().i(1, live);
         });
-        // D7 anchor card: the anchor's room and followers, with the request echoed
+        // anchor card: the anchor's room and followers, with the request echoed
         reply(h, 37301, 37302, (c, q) -> {
             long anchor = num(q, 9);
             String[] room = roomOf(anchor), a = row("anchor", anchor);
@@ -1050,11 +1050,11 @@ public class StandInServer {
             for (Player p : players.values()) if (p.follows.contains(anchor)) fans++;
             W info = new W().i(1, room == null ? 0 : n(room, 1)).i(2, anchor).s(4, room == null ? "" : room[3]).s(5, anchorName(anchor))
                     .i(8, fans).objs(9, List.of()).o(11, dict(1, 1, Map.of())).i(13, room == null ? 0 : viewers(n(room, 1)))
-                    .objs(15, List.of()).o(27, new W()).i(30, a == null ? 0 : n(a, 3)).o(43, weekStar(anchor));   // the app reads its gift map, member and guest lists and manager; 43 F7 the week star
+                    .objs(15, List.of()).o(27, new W()).i(30, a == null ? 0 : n(a, 3)).o(43, weekStar(anchor));   // the app reads its gift map, member and guest lists and manager; 43 the week star
             return new W().i(1, anchor).i(2, a == null ? 1 : 0).o(4, info)
                     .o(18, new W().i(9, anchor).i(11, num(q, 11))).b(25, c.me().follows.contains(anchor));   // 25: followed
         });
-        // D14 the room's anchor task (its rows in the data): what it asks, its rewards, taken (AnchorTaskState 2) or not (1);
+        // the room's anchor task (its rows in the data): what it asks, its rewards, taken (AnchorTaskState 2) or not (1);
         // take it (0 taken now, 1 already, 2 the room has none), drop it
         reply(h, 63013, 63014, (c, q) -> {
             List<W> rewards = new ArrayList<>();
@@ -1067,16 +1067,16 @@ public class StandInServer {
         });
         reply(h, 63160, 38656, (c, q) -> new W().i(1, row("anchortask", c.roomId) == null ? 2 : c.me().anchorTasks.add(c.roomId) ? 0 : 1));
         reply(h, 38659, 38660, (c, q) -> { c.me().anchorTasks.remove(c.roomId); return new W(); });
-        // D13 the room's mic order: its anchors in turn, their time on the mic (0: no limit)
+        // the room's mic order: its anchors in turn, their time on the mic (0: no limit)
         reply(h, 62150, 62151, (c, q) -> {
             List<W> items = new ArrayList<>();
             for (String[] m : rows("mic"))
                 if (n(m, 1) == c.roomId) items.add(new W().i(1, Long.parseLong(m[2])).s(2, anchorName(Long.parseLong(m[2]))).i(3, n(m, 3)).b(5, true));
             return new W().i(1, 0).i(2, row("anchor", c.account) == null ? 0 : 1).objs(3, items);   // 2: the asker is an anchor (the host view)
         });
-        // D9 the anchor's week star (its starlight and rank among the anchors; no gift match is running)
+        // the anchor's week star (its starlight and rank among the anchors; no gift match is running)
         reply(h, 41316, 41317, (c, q) -> new W().i(1, num(q, 1)).objs(2, List.of()).o(3, weekStar(num(q, 1))));
-        // D9 the room's super fans (data fans and the players who gave its anchor gifts, by diamonds) and guards
+        // the room's super fans (data fans and the players who gave its anchor gifts, by diamonds) and guards
         reply(h, 62106, 39713, (c, q) -> {
             String[] room = row("room", num(q, 1));
             List<W> fans = new ArrayList<>();
@@ -1101,7 +1101,7 @@ public class StandInServer {
                 if (room != null && g[1].equals(room[4])) guards.put((long) guards.size() + 1, new W().i(1, guards.size() + 1).s(4, g[2]).i(5, n(g, 4)).i(7, n(g, 3)));
             return new W().o(1, dict(1, 0, guards)).i(2, guards.size()).o(3, dict(1, 0, guards));
         });
-        // D7/F1/F2 player card, nickname, signature, video-invite switch
+        // player card, nickname, signature, video-invite switch
         reply(h, 38782, 38783, (c, q) -> {
             long id = num(q, 1) != 0 ? num(q, 1) : c.account;
             String[] a = row("anchor", id);
@@ -1113,7 +1113,7 @@ public class StandInServer {
                     .i(12, p.spent).i(13, id == c.account ? p.balance : 0).i(14, p.money).i(15, id == c.account ? live : 0)
                     .b(16, LocalDate.now().toString().equals(p.wageTaken))
                     .i(17, rows("wage").isEmpty() ? 0 : n(rows("wage").get(0), 1)).b(19, c.me().follows.contains(id)).b(21, a != null)
-                    .b(22, !rows("weekstar").isEmpty());   // 22: F7 the week-star match is on (its entry shows in "我的")
+                    .b(22, !rows("weekstar").isEmpty());   // 22: the week-star match is on (its entry shows in "我的")
             return new W().i(4, 0).o(5, card);
         });
         reply(h, 38755, 38756, (c, q) -> {
@@ -1124,7 +1124,7 @@ public class StandInServer {
                 followed.add(new W().i(1, id).s(2, anchorName(id)).i(3, affinity.getOrDefault(p.id + ":" + id, 0L).intValue())
                         .i(5, 2).i(6, room == null ? 0 : n(room, 1)).i(10, a == null ? 0 : n(a, 3)));
             }
-            Map<Long, Object> nests = new TreeMap<>();        // F6 the player guards (level 1) each followed anchor's nest,
+            Map<Long, Object> nests = new TreeMap<>();        // the player guards (level 1) each followed anchor's nest,
             for (long id : p.follows) {                       // whose gift (7: its level, 0 taken) comes once a day
                 String[] room = roomOf(id);
                 nests.put(id, new W().i(1, id).s(2, anchorName(id)).i(3, affinity.getOrDefault(p.id + ":" + id, 0L).intValue())
@@ -1137,7 +1137,7 @@ public class StandInServer {
                     .objs(7, followed).s(9, p.nick).objs(14, List.of()).i(16, (int) (1 + p.spent / 100)).i(19, (int) p.balance).s(26, p.nick)
                     .o(32, dict(1, 0, nests)).objs(33, boxes));
         });
-        reply(h, 38757, 38758, (c, q) -> {                // F2 the new portrait, kept at a picture url of its own
+        reply(h, 38757, 38758, (c, q) -> {                // the new portrait, kept at a picture url of its own
             c.me().portrait = "http://127.0.0.1/portrait/" + c.account + "/" + System.nanoTime();
             return new W().i(1, 0).i(2, c.account);
         });
@@ -1157,7 +1157,7 @@ public class StandInServer {
             c.me().videoInvite = bool(q, 1);
             return new W().b(1, true).i(2, 0).i(3, 0).b(4, c.me().videoInvite);
         });
-        // F3 my level (from diamonds spent), F5 watch history, F6 guard gift (once a day), D12 nobility
+        // my level (from diamonds spent), watch history, guard gift (once a day), nobility
         reply(h, 38784, 38785, (c, q) -> {
             Player p = player(num(q, 1) != 0 ? num(q, 1) : c.account);   // as the app shows it: 2 level, 3 exp, 4 exp of the
             return new W().i(1, 0).o(2, new W().i(1, p.id).i(2, (int) (1 + p.spent / 100)).i(3, (int) (p.spent % 100)).i(4, 100)   // next
@@ -1181,7 +1181,7 @@ public class StandInServer {
             for (String[] r : rows("guardgift")) if (first) got.add(reward(r[1], r[2]));
             return new W().i(1, first ? 0 : 1).b(2, true).objs(3, got).i(4, num(q, 3)).objs(6, got);   // 4: the nest asked about
         });
-        reply(h, 41422, 41423, (c, q) -> {              // F7 the week-star match page (3: its url, for this player)
+        reply(h, 41422, 41423, (c, q) -> {              // the week-star match page (3: its url, for this player)
             String[] w = rows("weekstar").isEmpty() ? new String[]{"weekstar", "", ""} : rows("weekstar").get(0);
             return new W().s(1, w[2]).s(3, w[1] + "?player=" + c.account);
         });
@@ -1216,18 +1216,18 @@ public class StandInServer {
         reply(h, 38788, 38789, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays))
                 .o(2, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)));
         reply(h, 38786, 38787, (c, q) -> new W().o(1, new W().i(1, c.me().vipLevel).i(2, c.me().vipDays)).objs(2, List.of()));
-        // D22 gift package: an order the app pays through billing (unpaid there, so the balance stays)
+        // gift package: an order the app pays through billing (unpaid there, so the balance stays)
         reply(h, 63027, 63028, (c, q) -> new W().s(1, "package-" + num(q, 2) + "x" + Math.max(1, num(q, 1))).i(2, 0));
-        // D9 players in the room, a page of them
+        // players in the room, a page of them
         reply(h, 62108, 62109, (c, q) -> {
             List<W> list = new ArrayList<>();
             for (Conn o : conns) if (o.roomId == c.roomId && c.roomId != 0) list.add(new W().i(1, o.account).i(3, list.size()).i(5, 1));
-            for (String[] o : rows("online"))                // D8 and those the data keeps in it
+            for (String[] o : rows("online"))                // and those the data keeps in it
                 if (present(c.roomId, Long.parseLong(o[2])) && n(o, 1) == c.roomId) list.add(new W().i(1, Long.parseLong(o[2])).i(3, list.size()).i(5, 1));
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, list.size())
                     .objs(4, page(list, num(q, 1), num(q, 2) - num(q, 1) + 1)).objs(5, List.of());
         });
-        // D8 a room's mobile admin (admins) on a player's card: bans the player's chat (ChatBanEvent 6 ban or lift, 22 the
+        // a room's mobile admin (admins) on a player's card: bans the player's chat (ChatBanEvent 6 ban or lift, 22 the
         // player) or kicks the player out (RoomTimeEvent 2 the room, 4 the player). The result (39798 1, 39800 2): 0 done,
         // 11 not an admin, 14 not in the room, 19 already banned, 27 not banned, 71 an admin; then the room is told: the ban
         // (39720 1/3 whom, 5 its nick, 6 ban, 9 the admin's nick, 24-26 the admin) or the kick (62128 EventRoomTip 1 kick,
@@ -1255,7 +1255,7 @@ public class StandInServer {
             W tip = new W().i(1, 1).i(2, 3).s(3, c.me().nick).s(4, player(target).nick);
             for (Conn o : conns) if (o.roomId == roomId) o.send(62128, tip, 0, true);
         });
-        // D10 lucky draw: the prizes, one free draw a day, else paid from the balance
+        // lucky draw: the prizes, one free draw a day, else paid from the balance
         reply(h, 41356, 41357, (c, q) -> {
             List<W> prizes = new ArrayList<>();                // the wheel's 12 slots, the prizes in turn
             for (int k = 0; k < 12 && !rows("prize").isEmpty(); k++) prizes.add(prize(rows("prize").get(k % rows("prize").size())));
@@ -1280,7 +1280,7 @@ public class StandInServer {
         });
         // the game side's descriptions of game-channel rewards: this stand-in hands out none (channel 2, the video side's own)
         reply(h, 41279, 41280, (c, q) -> new W().i(1, num(q, 1)).objs(2, List.of()).objs(3, List.of()));
-        // L3-L4 service room: satisfaction survey, picture message
+        // service room: satisfaction survey, picture message
         reply(h, 41462, 41463, (c, q) -> {                // CustomerSatisfactionInfo: 8 resolved (1 yes, 2 no), 9 satisfaction (1-3), 11 reason
             Map<Integer, Object> info = sub(q, 1);
             boolean answered = num(info, 8) >= 1 && num(info, 8) <= 2 && num(info, 9) >= 1 && num(info, 9) <= 3;
@@ -1288,9 +1288,9 @@ public class StandInServer {
             c.log("survey " + (answered ? "taken: " + c.me().surveys.get(c.me().surveys.size() - 1) : "not answered"));
             return new W().i(1, answered ? 0 : 1);
         });
-        // B3 ranking: the list named in the request
+        // ranking: the list named in the request
         h.put(22001, StandInServer::rank);
-        // G1 sign-in: notify, month content, today's sign-in, accumulate rewards (not twice)
+        // sign-in: notify, month content, today's sign-in, accumulate rewards (not twice)
         reply(h, 41225, 41226, (c, q) -> {
             Player p = c.me();
             boolean daily = !p.signedDays.contains(LocalDate.now().getDayOfMonth()), accumulate = false;
@@ -1314,7 +1314,7 @@ public class StandInServer {
             for (String[] r : rows("accumulate")) if (ok && n(r, 1) == day) got.add(reward(r[2], r[3]));
             return new W().i(1, ok ? 0 : 1).i(2, day).o(3, signinContent(p)).objs(6, got);
         });
-        // G2 task centre: tasks with the player's progress; taking a completed task's reward
+        // task centre: tasks with the player's progress; taking a completed task's reward
         reply(h, 54515, 54516, (c, q) -> {
             int completed = 0;
             for (String[] t : rows("task"))
@@ -1336,7 +1336,7 @@ public class StandInServer {
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, !got.isEmpty() ? 1 : taken ? 4 : 3)   // TVARR_Success, _Acquired, _UnCompleted
                     .objs(4, got).b(7, taken || !got.isEmpty());
         });
-        // H1 search: anchors whose name or room id matches the text (exact first), with their rooms' viewers and their levels
+        // search: anchors whose name or room id matches the text (exact first), with their rooms' viewers and their levels
         reply(h, 62103, 62102, (c, q) -> {
             String text = str(q, 1).trim();
             List<W> exact = new ArrayList<>(), byName = new ArrayList<>(), byId = new ArrayList<>();
@@ -1351,7 +1351,7 @@ public class StandInServer {
             }
             return new W().objs(1, exact).objs(2, byName).objs(3, byId).objs(4, List.of()).objs(5, List.of()).ints(6, List.of());
         });
-        // I2 notification settings: start-live push per followed anchor
+        // notification settings: start-live push per followed anchor
         reply(h, 62110, 62111, (c, q) -> {
             List<W> list = new ArrayList<>();
             for (long id : c.me().follows) {
@@ -1364,7 +1364,7 @@ public class StandInServer {
             if (num(q, 1) == -1) c.me().livePush = !bool(q, 2);
             else if (bool(q, 2)) c.me().pushOff.remove(num(q, 1)); else c.me().pushOff.add(num(q, 1));
         });
-        // L1-L2 service hall: zones and FAQ, service rooms, queue lengths, taking and cancelling a number
+        // service hall: zones and FAQ, service rooms, queue lengths, taking and cancelling a number
         reply(h, 41432, 41433, (c, q) -> {
             List<W> faq = new ArrayList<>(), zones = new ArrayList<>();
             for (String[] f : rows("faq")) faq.add(new W().i(1, Long.parseLong(f[1])).s(2, f[2]).s(3, f[3]));
@@ -1409,7 +1409,7 @@ public class StandInServer {
         });
         reply(h, 41440, 41441, (c, q) -> { c.me().ticketZone = 0; c.me().calledAt = 0; c.me().servedRoom = 0; return new W().i(1, 0); });
         reply(h, 41459, 41460, (c, q) -> new W().i(1, 0).s(2, "http://127.0.0.1/picture/" + c.account + "/" + System.nanoTime()));
-        // B5 concert playbacks (concert|id|name|room|viewers): the discover tab's grid; a tap enters the room
+        // concert playbacks (concert|id|name|room|viewers): the discover tab's grid; a tap enters the room
         reply(h, 41417, 41418, (c, q) -> {
             List<W> list = new ArrayList<>();
             for (String[] k : rows("concert"))
@@ -1417,7 +1417,7 @@ public class StandInServer {
                         .s(10, "http://127.0.0.1/concert/" + k[1] + "#entervideoroom:" + k[3]));
             return new W().i(1, 0).objs(2, list);
         });
-        // E1-E4 short videos: lists, ids, play, thumb-up (op 1 up, 2 cancel), comments, share, anchor's videos
+        // short videos: lists, ids, play, thumb-up (op 1 up, 2 cancel), comments, share, anchor's videos
         reply(h, 41606, 41607, (c, q) -> {
             List<W> all = new ArrayList<>();
             for (String[] v : rows("video")) {            // source 0 all, 1 a topic (sourceId), 2 the player's thumbs-up
@@ -1465,20 +1465,20 @@ public class StandInServer {
                 list.add(new W().i(6, list.size() + 1).i(7, Long.parseLong(m[0])).s(8, m[1]).s(9, m[2]));
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, list.size()).objs(4, page(list, num(q, 2), 20));
         });
-        reply(h, 39808, 39809, (c, q) -> { c.log("reported: " + str(q, 8)); return new W().i(1, 0); });   // a report (E3 a short video's: room type -1)
+        reply(h, 39808, 39809, (c, q) -> { c.log("reported: " + str(q, 8)); return new W().i(1, 0); });   // a report (a short video's: room type -1)
         reply(h, 41630, 41631, (c, q) -> { shares.merge(num(q, 1), 1, Integer::sum); return new W().i(1, num(q, 1)).i(2, 0); });
         reply(h, 41617, 41618, (c, q) -> {
             List<W> all = new ArrayList<>();
             for (String[] v : rows("video")) if (Long.parseLong(v[2]) == num(q, 1)) all.add(video(v));
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).objs(3, page(all, num(q, 2), 20));
         });
-        reply(h, 41632, 41633, (c, q) -> {                // E4 the anchor's head (ShortVideoState: 3 followed, 4 id, 5 live room, 7 name)
+        reply(h, 41632, 41633, (c, q) -> {                // the anchor's head (ShortVideoState: 3 followed, 4 id, 5 live room, 7 name)
             long anchor = num(q, 1);
             String[] room = roomOf(anchor);
             return new W().o(1, new W().b(3, c.me().follows.contains(anchor)).i(4, anchor).i(5, room == null ? 0 : n(room, 1))
                     .s(7, anchorName(anchor)));
         });
-        // C1 the hot tab (activity 1: all rooms by viewers, a page from f2) and the other tags (activity 2: one
+        // the hot tab (activity 1: all rooms by viewers, a page from f2) and the other tags (activity 2: one
         // list a category, named by its item)
         reply(h, 62199, 62200, (c, q) -> {
             List<W> items = new ArrayList<>(), infos = new ArrayList<>();
@@ -1519,7 +1519,7 @@ public class StandInServer {
 
     static int drawPrice() { String[] p = rows("drawprice").isEmpty() ? null : rows("drawprice").get(0); return p == null ? 10 : n(p, 1); }
 
-    /** L3 entering a service desk: the caller's ticket is served (start-of-service push), others only watch. */
+    /** Entering a service desk: the caller's ticket is served (start-of-service push), others only watch. */
     static void serve(Conn c, String[] desk, int s) {
         Player p = c.me();
         c.roomId = n(desk, 1);
@@ -1532,7 +1532,7 @@ public class StandInServer {
         if (called) c.send(41455, new W(), 0, true);
     }
 
-    /** L2 the queue, every few seconds: the first ticket of a zone is called to its desk (41444), the next is
+    /** The queue, every few seconds: the first ticket of a zone is called to its desk (41444), the next is
      * warned (41443); a call not answered in time is passed (41445) and the ticket dropped. */
     static void callTickets() {
         long now = System.currentTimeMillis() / 1000;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * The README's start command: launcher, brand screen, QQ login, then the live list with the server's rooms;
- * A1 a returning user, logged in by itself while the brand screen shows, then gets the live list too.
+ * a returning user, logged in by itself while the brand screen shows, then gets the live list too.
  */
 public class AppStartTest extends AppScreens {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * D20: a ticket holder enters the concert room (stubs/server/data.txt "concertroom"); its stream plays with the
+ * A ticket holder enters the concert room (stubs/server/data.txt "concertroom"); its stream plays with the
  * definition label. A concert room whose ticket the player lacks refuses the entry and offers the ticket's page.
  */
 public class ConcertRoomTest extends RoomScreens {

@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** A5 logout from the settings; A2 a second login lists each room once; then exit by back (twice) on the login screen. */
+/** Logout from the settings; a second login lists each room once; then exit by back (twice) on the login screen. */
 public class LogoutJobsTest extends AppScreens {
 
     private Fragment logout(MainFragmentActivity activity) throws Exception {

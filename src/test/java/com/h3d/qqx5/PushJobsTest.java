@@ -14,7 +14,7 @@ import com.tencent.android.tpush.XGPushTextMessage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1 the push receiver turns a start-live message into a notification; K2 its tap, starting the app, is kept until login and then enters the room. */
+/** The push receiver turns a start-live message into a notification; its tap, starting the app, is kept until login and then enters the room. */
 public class PushJobsTest extends AppScreens {
 
     /** Delivers the push that the anchor of the room went live, and returns what a tap on its notification opens. */

@@ -15,7 +15,7 @@ import com.h3d.qqx5.ui.view.video.TagDetailFragment;
 import org.junit.Test;
 
 /**
- * D15/M2: in a union room with a common activity (room 1001, stubs/server/data.txt) the activity's entry shows; a gift raises
+ * In a union room with a common activity (room 1001, stubs/server/data.txt) the activity's entry shows; a gift raises
  * the anchor's activity level and the room congratulates; the entry's panel opens the fans' ranking of the activity.
  */
 public class RoomActivityTest extends RoomScreens {

@@ -9,7 +9,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** D7: tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; back closes a report; a report goes with its reason, the checked one when none is tapped. */
+/** Tapping the anchor's head shows the anchor card with the server's data; a follow there is kept by the server; back closes a report; a report goes with its reason, the checked one when none is tapped. */
 public class RoomAnchorCardTest extends RoomScreens {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Collections;
 
 /**
- * D14: the room's anchor task opens from the more board with its rewards; closed by its mask it opens again with its
+ * The room's anchor task opens from the more board with its rewards; closed by its mask it opens again with its
  * rewards listed once; taking it turns the button to dropping it.
  */
 public class RoomAnchorTaskTest extends RoomScreens {

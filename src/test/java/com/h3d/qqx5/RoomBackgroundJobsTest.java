@@ -20,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs that reach the room from outside it: N7 a phone call mutes the room, N13 a system screenshot opens its share,
- * N10 and N12 its QQ share is reported and its answer recorded; N3 Wi-Fi back restarts its stream; N4 the room keeps its heartbeat. */
+/** Jobs that reach the room from outside it: a phone call mutes the room, a system screenshot opens its share,
+ * its QQ share is reported and its answer recorded; Wi-Fi back restarts its stream; the room keeps its heartbeat. */
 public class RoomBackgroundJobsTest extends RoomScreens {
 
     private static boolean logged(String text) {
@@ -53,19 +53,19 @@ public class RoomBackgroundJobsTest extends RoomScreens {
         pause();
         inWindows("ll_sharechannel_qq_share").performClick();
         runFor(500, activity);
-        assertTrue("N12 the tap is reported", logged("WGReportEvent share_qq"));
-        assertTrue("N10 the QQ share's answer is recorded as QQ's", logged("onUserAction share_res_qq success=true"));
+        assertTrue("the tap is reported", logged("WGReportEvent share_qq"));
+        assertTrue("the QQ share's answer is recorded as QQ's", logged("onUserAction share_res_qq success=true"));
         long starts = streamStarts();
         android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent("android.net.wifi.STATE_CHANGE").putExtra("networkInfo", wifi));
         for (int i = 0; i < 100 && streamStarts() == starts; i++) runFor(100, activity); // the app waits a second of its clock first
-        assertTrue("N3 Wi-Fi back in the room starts its stream again", streamStarts() > starts);
+        assertTrue("Wi-Fi back in the room starts its stream again", streamStarts() > starts);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
         runFor(1000, activity);
         System.setOut(out);
         System.out.print(server);
-        assertTrue("N4 the room's heartbeat", server.toString().contains("<- 39925 "));
+        assertTrue("the room's heartbeat", server.toString().contains("<- 39925 "));
     }
 
     /** The media store holding one screenshot of the screen's size, just taken. */

@@ -13,7 +13,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D3: a public chat line typed in the room comes back from the server to the room's chat list, with the sender's nick; a line sent
+/** A public chat line typed in the room comes back from the server to the room's chat list, with the sender's nick; a line sent
  * with the chat input's barrage switch goes on the barrage channel, rolls across the room and is paid at the price the input shows. */
 public class RoomChatTest extends RoomScreens {
 

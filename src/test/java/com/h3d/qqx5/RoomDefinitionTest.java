@@ -8,7 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** D2: in the concert room (data.txt "definition|1004|2|100402") the definition label opens its menu; 高清 plays that stream. */
+/** In the concert room (data.txt "definition|1004|2|100402") the definition label opens its menu; 高清 plays that stream. */
 public class RoomDefinitionTest extends RoomScreens {
 
     @Test

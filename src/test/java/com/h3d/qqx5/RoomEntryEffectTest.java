@@ -8,7 +8,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D6: a noble's entry into a room plays its entry effect with the rank (亲王, stubs/server/data.txt nobility|4). */
+/** A noble's entry into a room plays its entry effect with the rank (亲王, stubs/server/data.txt nobility|4). */
 public class RoomEntryEffectTest extends RoomScreens {
 
     @Test

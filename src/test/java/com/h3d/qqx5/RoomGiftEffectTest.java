@@ -10,7 +10,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D6: a gift the player sends plays its effect in the room: the gift board shows the sender sending it. */
+/** A gift the player sends plays its effect in the room: the gift board shows the sender sending it. */
 public class RoomGiftEffectTest extends RoomScreens {
 
     @Test

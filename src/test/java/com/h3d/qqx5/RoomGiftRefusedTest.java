@@ -11,7 +11,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** D5: a gift the server finds above the balance is refused (result 5): the app says so and the balance stays. */
+/** A gift the server finds above the balance is refused (result 5): the app says so and the balance stays. */
 public class RoomGiftRefusedTest extends RoomScreens {
 
     @BeforeClass

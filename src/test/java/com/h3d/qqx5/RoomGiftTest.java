@@ -12,7 +12,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D5: a gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the week's star gift is
+/** A gift picked in the room's gift panel is sent, shown in the room and paid from the balance the server keeps; the week's star gift is
  * marked and sent as one; a count picked in the count box is the count sent; the panel reopens on its last tab and gift; the bottom bar's free flower is sent;
  * the ranking's week-star page then shows it. */
 public class RoomGiftTest extends RoomScreens {
@@ -70,7 +70,7 @@ public class RoomGiftTest extends RoomScreens {
         tap(activity, shown(activity), "rl_videoroomBottom_all");
         Fragment rank = waitFor(activity, RankingFragment.class, "本周周星");
         pause();
-        click(rank.getView(), "本周周星"); // B3: the week-star page opens on the server's rank, now that Cheer has an anchor
+        click(rank.getView(), "本周周星"); // the week-star page opens on the server's rank, now that Cheer has an anchor
         waitFor(activity, RankingFragment.class, "Cheer");
         runFor(1000, activity);
     }

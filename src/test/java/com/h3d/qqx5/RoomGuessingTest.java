@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * D17 the room's guessing notices drive its world-cup view; D16 a bet on the server's round
+ * The room's guessing notices drive its world-cup view; a bet on the server's round
  * (src/test/resources/data-guess.txt: a balance below the largest bet) is paid from the balance,
  * the round's end brings the server's result, and the server's next round takes a second bet,
  * refusing one the coins don't reach.

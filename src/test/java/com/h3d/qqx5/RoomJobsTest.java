@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** D1: tapping a room in the live list enters it; the room shows the anchor the server names for it and (D6) the
+/** Tapping a room in the live list enters it; the room shows the anchor the server names for it and the
  * player's entry in its chat; a swipe up enters the next room of the list. */
 public class RoomJobsTest extends RoomScreens {
 

@@ -16,10 +16,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * D1: back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
+ * Back (once a panel, twice the room itself) leaves the room for the live list and tells the server; after
  * a look at the discover tab's playbacks (a member list with no room open), the next room tapped shows its own id.
  * The room the float window holds, tapped in the live list, shows its chat history and 截图, and a slide enters the next room.
- * D19: the room left stays in a float window whose tap enters it again and whose close leaves it; a room whose anchor is off the air
+ * The room left stays in a float window whose tap enters it again and whose close leaves it; a room whose anchor is off the air
  * (src/test/resources/data-offline.txt) recommends the live rooms, and a tap on one enters it.
  */
 public class RoomLeaveTest extends RoomScreens {
@@ -38,7 +38,7 @@ public class RoomLeaveTest extends RoomScreens {
         }
         waitFor(activity, LiveFragment.class, "roomName=Song request");
         runFor(300, activity);
-        View floating = inWindows("ln_videoshow").getRootView();    // D19 the server's float-window setting keeps the room in a float window
+        View floating = inWindows("ln_videoshow").getRootView();    // the server's float-window setting keeps the room in a float window
         long t = SystemClock.uptimeMillis();
         System.out.println("tap: float window");
         floating.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -55,7 +55,7 @@ public class RoomLeaveTest extends RoomScreens {
         runFor(500, activity);
         long leaves = serverLog.stream().filter(l -> l.contains("<- 63182 ")).count();
         System.out.println("tap: the float window's close");
-        inWindows("rl_close_button").performClick();                    // D19 closing the float window leaves its room
+        inWindows("rl_close_button").performClick();                    // closing the float window leaves its room
         runFor(500, activity);
         assertTrue("the server is told the float window's room is left", serverLog.stream().filter(l -> l.contains("<- 63182 ")).count() > leaves);
         tap(activity, shown(activity), "rl_videoroomBottom_search");
@@ -66,7 +66,7 @@ public class RoomLeaveTest extends RoomScreens {
         runFor(1000, activity); // a user looks before tapping
         Fragment room = enterRoom("Song request", "房间ID : 1002"); // the second room shows its id; its anchor, off the air, hides with the anchor bar
         runFor(300, activity);
-        AdapterView<?> live = (AdapterView<?>) onScreen("gv_room_list");     // D19 its anchor is off the air: the server's live rooms
+        AdapterView<?> live = (AdapterView<?>) onScreen("gv_room_list");     // its anchor is off the air: the server's live rooms
         assertTrue("the close-recommend card offers the live room", texts(live).contains("Evening dance"));
         pause();
         System.out.println("tap: recommended room Evening dance");
@@ -76,7 +76,7 @@ public class RoomLeaveTest extends RoomScreens {
             activity.onBackPressed();
             pause();
         }
-        room = enterRoom();                                             // D1 the float window's room, tapped in the live list
+        room = enterRoom();                                             // the float window's room, tapped in the live list
         runFor(1000, activity);
         assertTrue("its chat history shows", texts(room.getView()).toString().contains("进入房间"));
         assertTrue("its 截图 shows", texts(room.getView()).contains("截图"));

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** D10: the room's lucky-draw wheel: the day's first draw is free, the next one is paid from the balance; closing the wheel tells the server. */
+/** The room's lucky-draw wheel: the day's first draw is free, the next one is paid from the balance; closing the wheel tells the server. */
 public class RoomLotteryTest extends RoomScreens {
 
     @Test

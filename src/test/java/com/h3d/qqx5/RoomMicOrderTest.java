@@ -7,7 +7,7 @@ import com.h3d.qqx5.ui.view.room.AnchorMicListFragment;
 
 import org.junit.Test;
 
-/** D13: the concert room's more-board "mic order" lists its anchors in their turn, as the server keeps them. */
+/** The concert room's more-board "mic order" lists its anchors in their turn, as the server keeps them. */
 public class RoomMicOrderTest extends RoomScreens {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Fragment;
 import org.junit.Test;
 
-/** D1: a room with no anchor (stubs/server/data.txt "Empty stage", anchor 0) shows the no-anchor tip. */
+/** A room with no anchor (stubs/server/data.txt "Empty stage", anchor 0) shows the no-anchor tip. */
 public class RoomNoAnchorTest extends RoomScreens {
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** D12: nobility opened from the anchor card, paid with diamonds; the server keeps the rank and its days, which 我的 shows
+/** Nobility opened from the anchor card, paid with diamonds; the server keeps the rank and its days, which 我的 shows
  * with the rank's icon. */
 public class RoomNobilityTest extends RoomScreens {
 
@@ -31,7 +31,7 @@ public class RoomNobilityTest extends RoomScreens {
             activity.onBackPressed();
             runFor(500, activity);
         }
-        tap(activity, shown(activity), "rl_videoroomBottom_personCard");                  // F1: 我的 shows the rank and its icon
+        tap(activity, shown(activity), "rl_videoroomBottom_personCard");                  // 我的 shows the rank and its icon
         Fragment me = waitFor(activity, com.h3d.qqx5.ui.view.person_center.PersonCenterPage.class, "近卫");
         android.widget.ImageView icon = me.getView().findViewById(com.tencent.tmgp.MGCForAndroid.R.id.iv_user_vip);
         assertNotNull("the rank's icon", icon.getDrawable());

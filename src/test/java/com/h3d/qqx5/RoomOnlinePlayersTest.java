@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** D9: the room's header lists the players the server has in the room (here the one player). */
+/** The room's header lists the players the server has in the room (here the one player). */
 public class RoomOnlinePlayersTest extends RoomScreens {
 
     @Test

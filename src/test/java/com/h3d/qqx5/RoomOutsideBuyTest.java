@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * D22: the room's side offers (stubs/server/data.txt "outsidebuy", "package") come with its entry: the gift-package
+ * The room's side offers (stubs/server/data.txt "outsidebuy", "package") come with its entry: the gift-package
  * button opens the package the server offers, whose buy button shows with its picture (served by the server) and
  * orders it through billing; the buy button opens the side-offer pages, where a room link (#entervideoroom:id)
  * enters that room.

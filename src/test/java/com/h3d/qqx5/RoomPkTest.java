@@ -10,7 +10,7 @@ import com.h3d.qqx5.ui.view.room.YearFestivalFragment;
 import org.junit.Test;
 
 /**
- * D15: while the year's PK match runs (pk rows of stubs/server/data.txt), the room's PK entry opens the PK gift panel,
+ * While the year's PK match runs (pk rows of stubs/server/data.txt), the room's PK entry opens the PK gift panel,
  * which shows the anchor's rank and score as the server sent them; the anniversary entry opens the anchor's rounds, the
  * running one with the same score.
  */

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * D8: tapping a player's line in the room's chat shows the player card with the server's data for that player;
+ * Tapping a player's line in the room's chat shows the player card with the server's data for that player;
  * the room's mobile admin (src/test/resources/data-roomadmin.txt: every logged-in player administers the room,
  * where another player watches) bans that player's chat and kicks them out from their card; a card's homepage button
  * opens the player's page.
@@ -44,7 +44,7 @@ public class RoomPlayerCardTest extends RoomScreens {
         inWindows("btn_close_right").performClick();
         runFor(1000, activity);
 
-        // D8 the admin opens the other player's card from the room's player list: ban and kick are offered
+        // the admin opens the other player's card from the room's player list: ban and kick are offered
         String me = serverLog.stream().filter(l -> l.contains("<- 39782 ")).findFirst().get().replaceAll("^\\[server (\\d+)].*", "$1");
         ViewGroup online = (ViewGroup) onScreen("onlinePlayerListView");
         View other = null;
@@ -75,7 +75,7 @@ public class RoomPlayerCardTest extends RoomScreens {
         assertTrue("the server was sent the kick", serverGot(39799));
         assertTrue("the room is told of the kick", chat(room).contains(" 将 " + nick + "请出直播间"));
 
-        // D8 the own card's homepage button opens the player's page, with the nick the card showed
+        // the own card's homepage button opens the player's page, with the nick the card showed
         assertTrue("a chat line to tap", tapLine(room.getView(), "hi-card"));
         runFor(1500, activity);
         System.out.println("tap: the card's homepage");

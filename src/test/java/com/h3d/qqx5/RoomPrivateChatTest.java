@@ -10,7 +10,7 @@ import com.h3d.qqx5.ui.view.video.VideoRoomSecretChatView;
 
 import org.junit.Test;
 
-/** D4: the anchor card's "private message" opens a chat with the anchor; a line sent there comes back from the server into it. */
+/** The anchor card's "private message" opens a chat with the anchor; a line sent there comes back from the server into it. */
 public class RoomPrivateChatTest extends RoomScreens {
 
     @Test

@@ -7,7 +7,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** D11: a rocket box that still counts down shows its minutes and seconds left, ticking on. */
+/** A rocket box that still counts down shows its minutes and seconds left, ticking on. */
 public class RoomRocketBoxCountdownTest extends RoomScreens {
 
     @BeforeClass

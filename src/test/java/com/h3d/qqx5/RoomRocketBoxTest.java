@@ -6,7 +6,7 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** D11: the room's rocket box (stubs/server/data.txt dreambox) shows ready to grab; a tap grabs it from the server. */
+/** The room's rocket box (stubs/server/data.txt dreambox) shows ready to grab; a tap grabs it from the server. */
 public class RoomRocketBoxTest extends RoomScreens {
 
     @Test

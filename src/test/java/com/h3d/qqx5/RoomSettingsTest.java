@@ -10,7 +10,7 @@ import com.h3d.qqx5.model.video.swig.MoreButtonType;
 
 import org.junit.Test;
 
-/** D19: the more board's mute item mutes the room and keeps the choice for the next rooms. */
+/** The more board's mute item mutes the room and keeps the choice for the next rooms. */
 public class RoomSettingsTest extends RoomScreens {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * D18: the server's share settings (videoShareEnabled) put share and screenshot share in the room's
+ * The server's share settings (videoShareEnabled) put share and screenshot share in the room's
  * more board; the room, its screenshot (a black frame where no video is drawn) and a GIF recorded
  * from it each reach WeChat.
  */

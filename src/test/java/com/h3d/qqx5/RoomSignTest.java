@@ -8,7 +8,7 @@ import com.h3d.qqx5.model.video.swig.MoreButtonType;
 
 import org.junit.Test;
 
-/** D21: the "Sign" item the server opens on entering punches in to the room once a day; the server keeps it. */
+/** The "Sign" item the server opens on entering punches in to the room once a day; the server keeps it. */
 public class RoomSignTest extends RoomScreens {
 
     @Test

@@ -8,7 +8,7 @@ import com.h3d.qqx5.ui.view.video.player.SuperFansAndGuardFragment;
 
 import org.junit.Test;
 
-/** D9: the room's contribution button opens the week star, super fans and guard ranks with the server's data. */
+/** The room's contribution button opens the week star, super fans and guard ranks with the server's data. */
 public class RoomSuperFansTest extends RoomScreens {
 
     @Test

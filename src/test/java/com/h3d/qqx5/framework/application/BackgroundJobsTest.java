@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Background jobs: N6 version check, N4 keepalive alarm, N3 wifi changes, N8 crash handler, N5 hot update fetched, unpacked and
- * its gift config reloaded, N2 reconnecting to a restarted server (the app started first). */
+/** Background jobs: version check, keepalive alarm, wifi changes, crash handler, hot update fetched, unpacked and
+ * its gift config reloaded, reconnecting to a restarted server (the app started first). */
 public class BackgroundJobsTest extends AppScreens {
 
     @BeforeClass
@@ -57,7 +57,7 @@ public class BackgroundJobsTest extends AppScreens {
         aRestartedServerIsReconnected((com.h3d.qqx5.ui.view.MainFragmentActivity) activity);
     }
 
-    /** N2 the server goes away and comes back: the next screen's requests reach it and are answered. */
+    /** The server goes away and comes back: the next screen's requests reach it and are answered. */
     private void aRestartedServerIsReconnected(com.h3d.qqx5.ui.view.MainFragmentActivity activity) throws Exception {
         stopServer();
         tap(activity, shown(activity), "rl_videoroomBottom_all");                // the ranking tab's requests find no server

@@ -20,7 +20,7 @@ import com.tencent.tmgp.MGCForAndroid.R;
 import org.junit.Test;
 
 /**
- * C3 ad landing, reached from pushes (K1 click and text, K2 the notification tapped while the app runs):
+ * Ad landing, reached from pushes (click and text, the notification tapped while the app runs):
  * a page address opens the in-app web page, a room address enters the room.
  */
 public class AdLandingJobsTest extends AppScreens {

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N6: a server that knows a newer, forced version: its dialog at login shows the version, and its button fetches it. */
+/** A server that knows a newer, forced version: its dialog at login shows the version, and its button fetches it. */
 public class VersionUpdateTest extends AppScreens {
 
     @BeforeClass

@@ -18,8 +18,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The customer-service hall (L1) with a second number refused, its queue and call through the hover button (L2)
- * into the service room with its mic (L3) and its satisfaction survey (L4), from the launcher through the "我的" tab. */
+/** The customer-service hall with a second number refused, its queue and call through the hover button
+ * into the service room with its mic and its satisfaction survey, from the launcher through the "我的" tab. */
 @Config(shadows = ServiceHallJobsTest.Microphone.class)
 public class ServiceHallJobsTest extends AppScreens {
 
@@ -96,7 +96,7 @@ public class ServiceHallJobsTest extends AppScreens {
         Dialog taken = ShadowDialog.getLatestDialog();
         assertTrue(texts(taken.getWindow().getDecorView()).toString().contains("Account help（公共）排号"));
         tapText(taken.getWindow().getDecorView(), "确定");
-        tapText(hall.getView(), "取号");                                          // L1 a second number
+        tapText(hall.getView(), "取号");                                          // a second number
         runFor(1000, activity);
         tap(activity, "ll_number_getter_pub_container");
         runFor(1000, activity);
@@ -111,7 +111,7 @@ public class ServiceHallJobsTest extends AppScreens {
         System.out.println("tap: later");
         callView.findViewById(activity.getResources().getIdentifier("btn_cancel", "id", activity.getPackageName())).performClick();
         assertTrue("the call is put off", !call.isShowing());
-        tapHover();                                                               // L2 the call, from the hover button
+        tapHover();                                                               // the call, from the hover button
         runFor(1000, activity);
         assertTrue(dialogText(), dialogText().contains("已轮到您咨询"));
         java.io.ByteArrayOutputStream server = new java.io.ByteArrayOutputStream();
@@ -120,7 +120,7 @@ public class ServiceHallJobsTest extends AppScreens {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入房间");
         waitFor(activity, com.h3d.qqx5.ui.view.concertroom.ServiceRoomFragment.class, "Account desk"); // the zone's desk
         for (int i = 0; i < 100 && !dialogText().contains("开启"); i++) runFor(100, activity); // the agent's tip, then the mic offer
-        assertTrue("L3 the room unmasked", !texts(shown(activity).getView()).contains("加载中，请稍候…"));
+        assertTrue("the room unmasked", !texts(shown(activity).getView()).contains("加载中，请稍候…"));
         assertTrue("a served player is offered no number", !shown(activity).getView().findViewById(
                 activity.getResources().getIdentifier("btn_number_getter", "id", activity.getPackageName())).isShown());
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不开启"); // not now: the mic button later
@@ -129,7 +129,7 @@ public class ServiceHallJobsTest extends AppScreens {
         assertEquals("语聊功能已开启", toast());
         assertTrue("the mic is opened", server.toString().contains("<- 41483 serial"));
         assertTrue("its FLV-packed sound is sent", server.toString().contains("<- 37134 "));
-        tap(activity, "btn_close");                                               // L4: ending the consult
+        tap(activity, "btn_close");                                               // ending the consult
         runFor(1000, activity);
         android.view.View end = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(end).toString(), texts(end).contains("您确定要结束咨询？") && tapText(end, "确定"));

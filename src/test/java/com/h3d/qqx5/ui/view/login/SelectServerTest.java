@@ -9,7 +9,7 @@ import com.h3d.qqx5.ui.view.video.LiveFragment;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A3: an account with a role in a game zone only picks its zone first; the video zone creates its video role. */
+/** An account with a role in a game zone only picks its zone first; the video zone creates its video role. */
 public class SelectServerTest extends AppScreens {
 
     @BeforeClass

@@ -7,7 +7,7 @@ import com.h3d.qqx5.ui.view.MainFragmentActivity;
 
 import org.junit.Test;
 
-/** F3: "我的" -> level, outside any room, shows the server's level and wealth progress. */
+/** "我的" -> level, outside any room, shows the server's level and wealth progress. */
 public class MyLevelJobTest extends AppScreens {
 
     @Test

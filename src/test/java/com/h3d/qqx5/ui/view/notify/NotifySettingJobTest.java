@@ -8,7 +8,7 @@ import com.h3d.qqx5.ui.view.setting.SystemSettingFragment;
 
 import org.junit.Test;
 
-/** I2: after following the recommended anchors, the notification settings list them with their push switch. */
+/** After following the recommended anchors, the notification settings list them with their push switch. */
 public class NotifySettingJobTest extends AppScreens {
 
     @Test

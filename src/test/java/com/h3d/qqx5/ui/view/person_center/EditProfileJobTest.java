@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** F2: a new nickname and signature are saved by the server and shown again on "我的"; a new portrait is kept and shown. */
+/** A new nickname and signature are saved by the server and shown again on "我的"; a new portrait is kept and shown. */
 public class EditProfileJobTest extends AppScreens {
 
     @Test
@@ -37,8 +37,8 @@ public class EditProfileJobTest extends AppScreens {
         pause();
         activity.onBackPressed();
         Fragment me = waitFor(activity, PersonCenterPage.class, "Dance all day");
-        assertTrue("F2: the server's nickname on 我的", texts(me.getView()).contains("Mia"));
-        tap(activity, me, "ll_user_info_edit");                                           // F2: a new portrait from the album
+        assertTrue("the server's nickname on 我的", texts(me.getView()).contains("Mia"));
+        tap(activity, me, "ll_user_info_edit");                                           // a new portrait from the album
         info = waitFor(activity, UserInfoFragment.class, "Mia");
         File picked = new File(activity.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {

@@ -24,8 +24,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** F4 follow the recommended anchors and see the server's followed list, and the liked videos, C1 their count on the live list's
- * follow bar; I1 settings with the cache size, the float-window switch kept by the server over a new login; I3 about us and its web page. */
+/** Follow the recommended anchors and see the server's followed list, and the liked videos, their count on the live list's
+ * follow bar; settings with the cache size, the float-window switch kept by the server over a new login; about us and its web page. */
 public class FollowAndSettingsJobsTest extends AppScreens {
 
     @Test
@@ -34,14 +34,14 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         Fragment follows = fromMe(activity, "ll_m_follows", FollowAnchorFragment.class, "Lanlan");
         tap(activity, follows, "tv_like_list");
         waitFor(activity, FollowAnchorFragment.class, "(4/100)");
-        assertTrue("F4: Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
+        assertTrue("Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
         String followed = texts(follows.getView()).toString().replaceAll("(?s).*\\((\\d+)/100\\).*", "$1");
         pause();
-        assertTrue(click(follows.getView(), "点赞的小视频"));                                // F4: the liked videos, none yet
+        assertTrue(click(follows.getView(), "点赞的小视频"));                                // the liked videos, none yet
         waitFor(activity, FollowAnchorFragment.class, "还没有点赞小视频哦~");
         pause();
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // C1 a minute off the live list: its follow bar reloads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // a minute off the live list: its follow bar reloads
         runFor(1000, activity);                                                  // the module's next ticks come in real time
         click(waitFor(activity, PersonCenterPage.class, null).getView(), "直播");
         Fragment live = waitFor(activity, LiveFragment.class, "位关注主播");
@@ -49,8 +49,8 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         assertTrue(shown, shown.contains(followed + "位关注主播"));
         tap(activity, live, "rl_videoroomBottom_personCard");
         tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_m_system_setting");
-        Fragment settings = waitFor(activity, SystemSettingFragment.class, "M");           // I1: the cache size, "0.00M"
-        View floatSwitch = settings.getView().findViewById(R.id.rl_check_layout);          // I1: the float window off
+        Fragment settings = waitFor(activity, SystemSettingFragment.class, "M");           // the cache size, "0.00M"
+        View floatSwitch = settings.getView().findViewById(R.id.rl_check_layout);          // the float window off
         floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         floatSwitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0)); // a touch the page takes over
         assertTrue("a cancelled touch leaves the switch", ModuleManager.getInstance().getModule(VideoRoomView.class).isFloatWindowOpen());

@@ -9,7 +9,7 @@ import com.tencent.tmgp.MGCForAndroid.R;
 
 import org.junit.Test;
 
-/** F6: the followed anchors' guard nests list; taking a gift shows it; back closes it, then returns to "我的". */
+/** The followed anchors' guard nests list; taking a gift shows it; back closes it, then returns to "我的". */
 public class GuardGiftJobTest extends AppScreens {
 
     @Test
@@ -22,7 +22,7 @@ public class GuardGiftJobTest extends AppScreens {
         tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_guard_gift");
         GuardGiftFragment gifts = (GuardGiftFragment) waitFor(activity, GuardGiftFragment.class, null);
         for (int i = 0; i < 100 && gifts.guardGiftAdapter.getCount() == 0; i++) runFor(50, activity);
-        assertEquals("F6: a nest for each followed anchor", 4, gifts.guardGiftAdapter.getCount());
+        assertEquals("a nest for each followed anchor", 4, gifts.guardGiftAdapter.getCount());
         assertFalse("no gift dialog before a nest is tapped", gifts.getView().findViewById(R.id.dialog_receive_guard_gift).isShown());
         pause();
         gifts.guardGiftAdapter.getItemView(0, null, null).findViewById(R.id.rl_gift).performClick();
@@ -30,7 +30,7 @@ public class GuardGiftJobTest extends AppScreens {
         pause();
         activity.onBackPressed();
         runFor(300, activity);
-        assertEquals("F6: back closes the gift first", false, texts(gifts.getView()).contains("您已领取了守护礼包，奖励如下："));
+        assertEquals("back closes the gift first", false, texts(gifts.getView()).contains("您已领取了守护礼包，奖励如下："));
         activity.onBackPressed();
         waitFor(activity, PersonCenterPage.class, null);
     }

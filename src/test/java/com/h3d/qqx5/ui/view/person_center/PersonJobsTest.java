@@ -10,7 +10,7 @@ import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** F1: the "我的" tab shows the server's profile and balance and takes the day's wage; back there asks before leaving. */
+/** The "我的" tab shows the server's profile and balance and takes the day's wage; back there asks before leaving. */
 public class PersonJobsTest extends AppScreens {
 
     @Test

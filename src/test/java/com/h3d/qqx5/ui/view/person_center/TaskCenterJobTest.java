@@ -11,7 +11,7 @@ import com.h3d.qqx5.ui.view.MainFragmentActivity;
 
 import org.junit.Test;
 
-/** G2: the task centre lists the server's tasks with the player's progress and takes a done task's reward. */
+/** The task centre lists the server's tasks with the player's progress and takes a done task's reward. */
 public class TaskCenterJobTest extends AppScreens {
 
     /** The take button in the list row that shows the text. */

@@ -16,19 +16,19 @@ import com.tencent.tmgp.MGCForAndroid.R;
 
 import org.junit.Test;
 
-/** F7: "周星赛" opens the server's week-star page; F8: the ticket center shows its two web tabs. */
+/** "周星赛" opens the server's week-star page; the ticket center shows its two web tabs. */
 public class WeekStarAndTicketsJobsTest extends AppScreens {
 
     @Test
     public void weekStarPageThenTicketCenter() throws Exception {
         MainFragmentActivity activity = launch();
         Fragment me = fromMe(activity, null, null, null);
-        assertEquals("F7: the entry shows while the server runs the match (weekstar in stubs/server/data.txt)", View.VISIBLE,
+        assertEquals("the entry shows while the server runs the match (weekstar in stubs/server/data.txt)", View.VISIBLE,
                 me.getView().findViewById(R.id.ln_weekstarsmatch_main).getVisibility());
         tap(activity, me, "ll_m_weekstarsmatch");
         Fragment web = waitFor(activity, AdvertisementWebFragment.class, null);
         String url = shadowOf((WebView) web.getView().findViewById(R.id.wv_advertisement)).getLastLoadedUrl();
-        assertTrue("F7: the week-star url from the server, got " + url, url.startsWith("http://127.0.0.1/weekstar/?player="));
+        assertTrue("the week-star url from the server, got " + url, url.startsWith("http://127.0.0.1/weekstar/?player="));
         pause();
         activity.onBackPressed();
         tap(activity, waitFor(activity, PersonCenterPage.class, null), "ll_m_ticket_center");

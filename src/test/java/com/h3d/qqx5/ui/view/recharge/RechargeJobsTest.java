@@ -19,7 +19,7 @@ import com.tencent.tmgp.MGCForAndroid.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 diamond recharge from the "Me" tab: billing answers unpaid, or paid where the test says so. */
+/** Diamond recharge from the "Me" tab: billing answers unpaid, or paid where the test says so. */
 public class RechargeJobsTest extends AppScreens {
 
     private Fragment me(MainFragmentActivity activity) throws Exception {

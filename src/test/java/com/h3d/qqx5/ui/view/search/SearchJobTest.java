@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** H1: the live list's search shows the server's match for the typed name (Lanlan's room), with its viewers and level, in place of the recommendations. */
+/** The live list's search shows the server's match for the typed name (Lanlan's room), with its viewers and level, in place of the recommendations. */
 public class SearchJobTest extends RoomScreens {
 
     @Test

@@ -13,7 +13,7 @@ import com.tencent.tmgp.MGCForAndroid.R;
 
 import org.junit.Test;
 
-/** G1: the sign-in page shows the server's month of rewards, signs in today and takes an accumulated box it reached. */
+/** The sign-in page shows the server's month of rewards, signs in today and takes an accumulated box it reached. */
 public class SignInJobsTest extends AppScreens {
 
     @Test

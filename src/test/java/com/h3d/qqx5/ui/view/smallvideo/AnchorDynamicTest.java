@@ -10,8 +10,8 @@ import com.h3d.qqx5.ui.view.room.RoomView;
 
 import org.junit.Test;
 
-/** E4: the anchor card's avatar opens the anchor's page; its "dynamic" lists the anchor's short videos from the server;
- * F7: its week-star card shows the anchor's week star. */
+/** The anchor card's avatar opens the anchor's page; its "dynamic" lists the anchor's short videos from the server;
+ * its week-star card shows the anchor's week star. */
 public class AnchorDynamicTest extends RoomScreens {
 
     @Test
@@ -25,7 +25,7 @@ public class AnchorDynamicTest extends RoomScreens {
         while (!(anchorCard instanceof com.h3d.qqx5.ui.view.rank.AnchorCardView)) anchorCard = (android.view.View) anchorCard.getParent();
         anchorCard.findViewById(activity.getResources().getIdentifier("common_head_view", "id", activity.getPackageName())).performClick();
         Fragment card = waitFor(activity, AnchorDetailCard.class, "Xiaoyu");
-        tap(activity, card, "ll_weekstarsmatch");                                          // F7 the anchor's week-star card
+        tap(activity, card, "ll_weekstarsmatch");                                          // the anchor's week-star card
         String star = texts(waitFor(activity, com.h3d.qqx5.ui.view.weekstar.WeekStarMatchFragment.class, "总积分").getView()).toString();
         assertTrue(star, star.contains("Xiaoyu") && !star.contains("加载中"));
         pause();

@@ -15,7 +15,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** E4: from a short video (not in a room), the anchor's page and its live button enter the anchor's room; back from it shows the page again. */
+/** From a short video (not in a room), the anchor's page and its live button enter the anchor's room; back from it shows the page again. */
 public class AnchorLiveButtonTest extends AppScreens {
 
     private static View anchorCard(View v) {

@@ -17,7 +17,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** The short-video tab: the square grid with its anchors' heads (E1), a video's detail page with its thumb-up and a comment (E3), and its topic (E2),
+/** The short-video tab: the square grid with its anchors' heads, a video's detail page with its thumb-up and a comment, and its topic,
  * from the launcher. */
 public class ShortVideoJobsTest extends AppScreens {
 
@@ -72,13 +72,13 @@ public class ShortVideoJobsTest extends AppScreens {
         tap(activity, "btn_likes");
         runFor(2000, activity);
         assertEquals("1", thumbs.getText().toString());
-        tap(activity, "txt_comment");                                                     // E3: a comment, not in a room
+        tap(activity, "txt_comment");                                                     // a comment, not in a room
         TextView input = (TextView) inWindows(activity, "pt_video_detail_comment_publish_content");
         input.setText("Nice steps");
         pause();
         inWindows(activity, "tv_video_detail_content_publish").performClick();
         waitFor(activity, VideoDetailFragment.class, "Nice steps");                       // the server's comment list
-        tap(activity, "tv_video_detail_topic_describe");                                  // E2: the video's topic
+        tap(activity, "tv_video_detail_topic_describe");                                  // the video's topic
         Fragment topic = waitFor(activity, com.h3d.qqx5.ui.view.videosquare.TopicDetailFragment.class, "Dance basics");
         String shown = texts(topic.getView()).toString();
         assertTrue(shown, shown.contains("已有1人观看") && shown.contains("Steps anyone can learn")); // the server's head

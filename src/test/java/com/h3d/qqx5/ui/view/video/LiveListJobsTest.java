@@ -16,7 +16,7 @@ import com.tencent.tmgp.MGCForAndroid.R;
 
 import org.junit.Test;
 
-/** Live list jobs: C2 a tag's own room list with its viewers, and its room entered; C1 a room of a tag tab entered. */
+/** Live list jobs: a tag's own room list with its viewers, and its room entered; a room of a tag tab entered. */
 public class LiveListJobsTest extends RoomScreens {
 
     /** Taps the first room of the list and waits for its room with its anchor, then goes back to the list. */

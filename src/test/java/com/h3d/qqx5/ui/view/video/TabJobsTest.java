@@ -20,7 +20,7 @@ import com.h3d.qqx5.ui.view.videosquare.VideoSquareFragment;
 
 import org.junit.Test;
 
-/** The bottom tab bar (B1), the ranking tab (B3) and the discover tab (B5) with its activity page (M1), from the launcher. */
+/** The bottom tab bar, the ranking tab and the discover tab with its activity page, from the launcher. */
 public class TabJobsTest extends AppScreens {
 
     static View find(MainFragmentActivity activity, View root, String id) {
@@ -44,7 +44,7 @@ public class TabJobsTest extends AppScreens {
         return null;
     }
 
-    /** B1 tabs and red dots, B5 discover, B3 ranking and a row into the room: one app run (the app keeps statics). */
+    /** Tabs and red dots, discover, ranking and a row into the room: one app run (the app keeps statics). */
     @Test
     public void theTabBarSwitchesTabsAndEachTabShowsTheServersData() throws Exception {
         MainFragmentActivity activity = launch();
@@ -57,7 +57,7 @@ public class TabJobsTest extends AppScreens {
         assertTrue("a tab has no back button", !find(activity, square.getView(), "lv_back").isShown());
         tap(activity, "rl_videoroomBottom_search");
         Fragment discover = waitFor(activity, DiscoverFragment.class, "Spring concert"); // the server's concert playbacks
-        click(discover.getView(), "活动预告");                      // B5/M1: the activity tab loads the signed page
+        click(discover.getView(), "活动预告");                      // the activity tab loads the signed page
         runFor(1000, activity);
         android.webkit.WebView page = (android.webkit.WebView) find(activity, discover.getView(), "webview_discover");
         String url = shadowOf(page).getLastLoadedUrl();
@@ -87,7 +87,7 @@ public class TabJobsTest extends AppScreens {
             runFor(500, activity);
         }
         tap(activity, "rl_videoroomBottom_search");
-        discover = waitFor(activity, DiscoverFragment.class, "Spring concert"); // B5: a tapped playback plays in its room
+        discover = waitFor(activity, DiscoverFragment.class, "Spring concert"); // a tapped playback plays in its room
         android.widget.GridView grid = (android.widget.GridView) find(activity, discover.getView(), "gv_concertpb");
         runFor(1000, activity);
         System.out.println("tap: playback");

@@ -5,7 +5,7 @@ import com.h3d.qqx5.ui.view.video.LiveFragment;
 
 import org.junit.Test;
 
-/** F5: a room entered and left is on "我的" -> watch history; a tap there enters it again. */
+/** A room entered and left is on "我的" -> watch history; a tap there enters it again. */
 public class WatchHistoryJobTest extends RoomScreens {
 
     @Test
@@ -17,7 +17,7 @@ public class WatchHistoryJobTest extends RoomScreens {
         }
         android.app.Fragment history = fromMe(activity, "ll_video_history", VideoHistoryFragment.class, "Evening dance");
         pause();
-        org.junit.Assert.assertTrue("F5: the history row is tapped", click(history.getView(), "Evening dance"));
+        org.junit.Assert.assertTrue("the history row is tapped", click(history.getView(), "Evening dance"));
         waitFor(activity, com.h3d.qqx5.ui.view.room.RoomView.class, "房间ID : 1001");
     }
 }
