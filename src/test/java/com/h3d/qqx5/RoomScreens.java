@@ -172,10 +172,13 @@ public abstract class RoomScreens extends AppScreens {
         return nobility;
     }
 
-    /** Clicks the text in any window (the room's dialogs too). */
-    protected void clickInWindows(String text) {
+    /** Clicks the text in any window (the room's dialogs too), waiting up to ten seconds for a dialog the app posts later. */
+    protected void clickInWindows(String text) throws Exception {
         WindowManagerGlobal w = WindowManagerGlobal.getInstance();
-        for (String n : w.getViewRootNames()) if (click(w.getRootView(n), text)) return;
+        for (int i = 0; i < 100; i++) {
+            for (String n : w.getViewRootNames()) if (click(w.getRootView(n), text)) return;
+            runFor(100, activity);
+        }
         throw new AssertionError("no " + text);
     }
 }
