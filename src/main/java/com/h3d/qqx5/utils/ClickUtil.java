@@ -18,7 +18,7 @@ public class ClickUtil {
 	}
 
 	/** True for a repeat (to be ignored); false when the click is to be handled, which starts the interval again. */
-	public static boolean getLoader() {
+	public static boolean isRepeatClick() {
 		return isRepeat(lastClickTime);
 	}
 

@@ -32,10 +32,10 @@ public class ClickUtilTest {
 
 	@Test
 	public void aSecondClickWithinTheIntervalIsARepeat() {
-		assertFalse("the first click is handled", ClickUtil.getLoader());
+		assertFalse("the first click is handled", ClickUtil.isRepeatClick());
 
 		ShadowSystemClock.advanceBy(Duration.ofMillis(ClickUtil.MIN_INTERVAL_MS - 1));
-		assertTrue("a click just inside the interval is ignored", ClickUtil.getLoader());
+		assertTrue("a click just inside the interval is ignored", ClickUtil.isRepeatClick());
 		assertFalse("another check keeps its own last time", ClickUtil.isFastClick());
 	}
 

@@ -110,8 +110,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	
 	@Override
 	public void onClick(View v) {
-		// Clicks are dropped while ClickUtil.getLoader() is true, and then no hook runs.
-		if (!ClickUtil.getLoader()) {
+		// Clicks are dropped while ClickUtil.isRepeatClick() is true, and then no hook runs.
+		if (!ClickUtil.isRepeatClick()) {
 			onViewClickHook(v);
 			hideDrawableItems();
 		}

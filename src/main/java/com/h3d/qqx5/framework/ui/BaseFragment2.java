@@ -59,9 +59,9 @@ public abstract class BaseFragment2 extends BaseFragment {
 	 * center. isSystemAnimationOn uses the same numbers, so change both together.
 	 */
 	protected void onLiveClick(View v) {
-		// While ClickUtil.getLoader() is true the click does nothing: no report, no theme change
+		// While ClickUtil.isRepeatClick() is true the click does nothing: no report, no theme change
 		// and no page switch.
-		if(!ClickUtil.getLoader()){
+		if(!ClickUtil.isRepeatClick()){
 		EventIds.reportEvent("main_to_live",getCommonParams(), true);
 		if(bottomView!=null){
 		    bottomView.applyTheme(0,tagName);
@@ -70,7 +70,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 		}
 	}
 	protected void onRankingClick(View v) {
-		if(!ClickUtil.getLoader()){
+		if(!ClickUtil.isRepeatClick()){
 		EventIds.reportEvent("main_to_ranking",getCommonParams(), true);
 		if(bottomView!=null){
 	       bottomView.applyTheme(1,tagName);
@@ -79,7 +79,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 		}
 	}
 	protected void onShortVideoTagsClick(View v) {
-	if(!ClickUtil.getLoader()){
+	if(!ClickUtil.isRepeatClick()){
 		EventIds.reportEvent("oss_short_video_tags_click",getCommonParams(), true);
         if(bottomView!=null){
         bottomView.applyTheme(2,tagName);
@@ -88,7 +88,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 		}
 	}
 	protected void onConcertClick(View v) {
-		if(!ClickUtil.getLoader()){
+		if(!ClickUtil.isRepeatClick()){
 		EventIds.reportEvent("main_to_concert",getCommonParams(), true);
 		if(bottomView!=null){
 	       bottomView.applyTheme(modeThree,tagName);
@@ -97,7 +97,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 		}
 	}
 	protected void onPersonCenterClick(View v){
-		if(!ClickUtil.getLoader()){
+		if(!ClickUtil.isRepeatClick()){
 		EventIds.reportEvent("main_to_person",getCommonParams(), true);
 		if(bottomView!=null){
 		    bottomView.applyTheme(4,tagName);

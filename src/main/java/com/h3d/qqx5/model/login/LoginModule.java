@@ -1296,7 +1296,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 
 	/**
 	 * A dialog offering to log in again after a login on another device. onHide, unless
-	 * ClickUtil.getLoader() is true, marks the reconnect through setReconnecting, shows loading,
+	 * ClickUtil.isRepeatClick() is true, marks the reconnect through setReconnecting, shows loading,
 	 * resets the MSDK flags and calls WGLogin. notifyCallback runs retry.
 	 */
 	public void showMultiDeviceLoginDialog() {
@@ -1310,7 +1310,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 
 			@Override
 			public void onHide() {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					setReconnecting(true);
 					DialogManager.getInstance().showLoadingDialog();
 					MsdkLoginCallback.getInstance(

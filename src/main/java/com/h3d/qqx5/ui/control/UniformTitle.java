@@ -112,8 +112,8 @@ public class UniformTitle extends RelativeLayout implements View.OnClickListener
 
         switch (clickId) {
             case R.id.rl_back:
-                // Going back is skipped whenever ClickUtil.getLoader() returns true.
-                if (!ClickUtil.getLoader())
+                // Going back is skipped whenever ClickUtil.isRepeatClick() returns true.
+                if (!ClickUtil.isRepeatClick())
                     UISwitcher.getInstance().switchBack();
                 break;
 

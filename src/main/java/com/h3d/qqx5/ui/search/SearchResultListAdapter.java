@@ -325,8 +325,8 @@ public class SearchResultListAdapter extends BaseListAdapter {
 
             @Override
             public void onClick(View v) {
-                // Clicks are ignored while ClickUtil.getLoader() returns true.
-                if (ClickUtil.getLoader() == false) {
+                // Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+                if (ClickUtil.isRepeatClick() == false) {
                     ImageView image = (ImageView) v.findViewById(R.id.img_follow); // 关注
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) image.getLayoutParams();
                     TextView followStateTxt = (TextView) v.findViewById(R.id.txt_savefllowstate);

@@ -316,7 +316,7 @@ public class DragAndZoomImageView extends ImageView {
 	
 	private void handleClick() {
 		Logger2.info(TAG,"(onClick) ");
-		if (!ClickUtil.getLoader()) {
+		if (!ClickUtil.isRepeatClick()) {
 			if (listener != null)
 				listener.onImageClick();
 		}

@@ -285,11 +285,11 @@ public class CommonActivityPanelView extends RelativeLayout implements View.OnCl
     @Override
     public void onClick(View view) {
 
-        // Only the two gift buttons skip the ClickUtil.getLoader() check. Every other view's click
+        // Only the two gift buttons skip the ClickUtil.isRepeatClick() check. Every other view's click
         // is dropped whenever that check returns true, so it never reaches the switch below.
         if (view.getId() != R.id.ln_giftn && view.getId() != R.id.ln_giftone) {
 
-            if (ClickUtil.getLoader()) {
+            if (ClickUtil.isRepeatClick()) {
                 return;
             }
 

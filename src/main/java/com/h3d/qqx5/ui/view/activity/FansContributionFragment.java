@@ -362,8 +362,8 @@ public class FansContributionFragment extends BaseFragment implements AdapterVie
 	/** 打开名片 */
 	private void openPlayerCard(long anchorId, int shortFlag, boolean isFollow, String logTag, String eventName) {
 
-		// The click is ignored whenever ClickUtil.getLoader() returns true.
-		if (ClickUtil.getLoader()) {
+		// The click is ignored whenever ClickUtil.isRepeatClick() returns true.
+		if (ClickUtil.isRepeatClick()) {
 			return;
 		}
 		// The card view is created once and reused. It must exist before setEventName is called.

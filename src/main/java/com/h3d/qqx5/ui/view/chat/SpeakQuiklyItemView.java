@@ -191,9 +191,9 @@ public class SpeakQuiklyItemView extends RelativeLayout {
         currentTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener runs only when ClickUtil.getLoader() is false and a listener is
+                // The listener runs only when ClickUtil.isRepeatClick() is false and a listener is
                 // set.
-                if (!ClickUtil.getLoader()) {
+                if (!ClickUtil.isRepeatClick()) {
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(itemText, itemIndex);
                     }

@@ -456,9 +456,9 @@ public class CustomHallHoverButton extends ImageView {
 
     private void notifyClicked() {
         Logger2.debug(TAG, "(onClick) ");
-        // The click is dropped while ClickUtil.getLoader() returns true, or when no listener is
+        // The click is dropped while ClickUtil.isRepeatClick() returns true, or when no listener is
         // set.
-        if (ClickUtil.getLoader() == false && listener != null) {
+        if (ClickUtil.isRepeatClick() == false && listener != null) {
             listener.onClicked();
         }
     }

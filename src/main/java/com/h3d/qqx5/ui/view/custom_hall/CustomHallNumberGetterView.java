@@ -120,8 +120,8 @@ public class CustomHallNumberGetterView extends BaseShadeView implements View.On
 
     @Override
     public void onClick(View v) {
-        // Every click, cancel included, is ignored while ClickUtil.getLoader() returns true.
-        if(ClickUtil.getLoader() == false){
+        // Every click, cancel included, is ignored while ClickUtil.isRepeatClick() returns true.
+        if(ClickUtil.isRepeatClick() == false){
             switch (v.getId()){
                 case R.id.ll_number_getter_pub_container:
                     Logger2.info(TAG, "(onClick) ll_number_getter_pub_container mZoneId:" + zoneId + "_mZoneName:" + zoneName);

@@ -141,7 +141,7 @@ public class CustomHallRoomListView extends RelativeLayout {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					Logger2.info(TAG, "(onItemClick) position:" + position);
 					if (roomItems == null || roomItems.size() < position) {
 						Logger2.e(TAG, "(onItemClick) mRoomListItemInfoLists is null or index out of Bound position:" + position);

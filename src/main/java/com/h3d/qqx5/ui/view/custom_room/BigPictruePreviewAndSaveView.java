@@ -163,7 +163,7 @@ public class BigPictruePreviewAndSaveView extends BaseShadeView implements View.
     @Override
     public void onClick(View v) {
         // ignore repeated quick clicks
-        if (ClickUtil.getLoader()) {
+        if (ClickUtil.isRepeatClick()) {
             return;
         }
         switch (v.getId()) {

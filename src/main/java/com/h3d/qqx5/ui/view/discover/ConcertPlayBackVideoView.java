@@ -149,7 +149,7 @@ public class ConcertPlayBackVideoView extends RelativeLayout implements Pullable
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!ClickUtil.getLoader() && !clickLocked && !requesting) {
+                if (!ClickUtil.isRepeatClick() && !clickLocked && !requesting) {
                     clickLocked = true;
 
                     // Taps beyond the current list are ignored, but the click lock stays set.

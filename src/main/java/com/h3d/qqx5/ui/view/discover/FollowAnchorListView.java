@@ -246,7 +246,7 @@ public class FollowAnchorListView extends RelativeLayout implements
 			long id) {
 
 		// Rapid repeated taps are dropped before any event or room request is made.
-		if (ClickUtil.getLoader()) {
+		if (ClickUtil.isRepeatClick()) {
 			Logger2.debug(logTag, " isFastDoubleClick ");
 			return;
 		}

@@ -555,7 +555,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		if (v.getId()==R.id.ll_sendgift) {
 
 		} else {
-			if (ClickUtil.getLoader()) {
+			if (ClickUtil.isRepeatClick()) {
 				return;
 			}
 		}

@@ -542,7 +542,7 @@ public class VideoListView extends RelativeLayout implements OnRoomClickListener
         roomGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!ClickUtil.getLoader()) {
+                if (!ClickUtil.isRepeatClick()) {
                     onRoomItemClick(view, position);
                 }
             }

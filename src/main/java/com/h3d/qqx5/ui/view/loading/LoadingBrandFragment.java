@@ -472,7 +472,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean override = false;
-                if (!ClickUtil.getLoader()) {
+                if (!ClickUtil.isRepeatClick()) {
                     EventIds.reportEvent(" loading_ads", null, true);
                     if (loadingPresenter.isLoginSuccess()) {
                         //已经登录成功，直接跳转

@@ -110,8 +110,8 @@ public class SelectServerX5View extends RelativeLayout {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Clicks are ignored while ClickUtil.getLoader() returns true.
-                    if (!ClickUtil.getLoader()) {
+                    // Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+                    if (!ClickUtil.isRepeatClick()) {
                         onServerItemClick(server);
                     }
                 }

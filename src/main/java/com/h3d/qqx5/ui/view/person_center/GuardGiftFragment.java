@@ -133,9 +133,9 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id)
 			{
-				// Taps are ignored while ClickUtil.getLoader() returns true. The header and gift
+				// Taps are ignored while ClickUtil.isRepeatClick() returns true. The header and gift
 				// callbacks follow the same rule.
-				if (!ClickUtil.getLoader())
+				if (!ClickUtil.isRepeatClick())
 				{
 					NestSummaryInfo nInfo = guardGiftAdapter.getList().get(position);
 					// creditsLevel is passed as the room id. enterRoom only shows a toast when it
@@ -155,7 +155,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 			@Override
 			public void onHeaderClick(View view, int pos)
 			{
-				if (!ClickUtil.getLoader())
+				if (!ClickUtil.isRepeatClick())
 				{
 					NestSummaryInfo nInfo = guardGiftAdapter.getList().get(pos);
 					showAnchorCard(nInfo.nestId, view.hashCode());
@@ -165,7 +165,7 @@ public class GuardGiftFragment extends BaseFragment implements GuardGiftContract
 			@Override
 			public void onGiftClick(View view, int pos)
 			{
-				if (!ClickUtil.getLoader())
+				if (!ClickUtil.isRepeatClick())
 				{
 					// The network is checked first, so a tap while offline shows a toast and sends
 					// no request.

@@ -218,9 +218,9 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
             public void onTakeGift(int position, VideoActivityInfo info) {
 
                 // Taking a reward needs a completed task and is skipped while
-                // ClickUtil.getLoader() returns true. The request passes false with this task's id
+                // ClickUtil.isRepeatClick() returns true. The request passes false with this task's id
                 // and type, unlike the menu's take-all call (true, 0, 0).
-                if (!ClickUtil.getLoader() && info != null && info.isCompleted()) {
+                if (!ClickUtil.isRepeatClick() && info != null && info.isCompleted()) {
 
                     GiftTakeCallback callback = new GiftTakeCallback(context, true);
 
@@ -238,7 +238,7 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
             @Override
             public void onTakeGift(int position, VideoActivityInfo info) {
 
-                if (!ClickUtil.getLoader() && info != null && info.isCompleted()) {
+                if (!ClickUtil.isRepeatClick() && info != null && info.isCompleted()) {
 
                     GiftTakeCallback callback = new GiftTakeCallback(context, true);
 
@@ -300,8 +300,8 @@ public class TaskCenterFragment extends BaseFragment implements TaskCenterContra
     public void onMenuClick() {
 
         // Same guard as the per-task take button, so the take-all request is skipped while
-        // ClickUtil.getLoader() returns true.
-        if (!ClickUtil.getLoader()) {
+        // ClickUtil.isRepeatClick() returns true.
+        if (!ClickUtil.isRepeatClick()) {
             // 一键领取
             GiftTakeCallback callback = new GiftTakeCallback(context, true);
             presenter.loadTaskList(0, 0, true, callback, tagName.hashCode());

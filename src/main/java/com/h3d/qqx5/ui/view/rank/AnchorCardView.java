@@ -701,8 +701,8 @@ public class AnchorCardView extends RelativeLayout implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 
-		// A true from ClickUtil.getLoader() drops the click.
-		if (ClickUtil.getLoader()) {
+		// A true from ClickUtil.isRepeatClick() drops the click.
+		if (ClickUtil.isRepeatClick()) {
 			Logger2.debug(tag, " isFastDoubleClick ");
 
 			return;

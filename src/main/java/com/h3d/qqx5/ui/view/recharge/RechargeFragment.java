@@ -297,7 +297,7 @@ public class RechargeFragment extends BaseFragment implements SearchContract.Vie
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-					if (!ClickUtil.getLoader()) {
+					if (!ClickUtil.isRepeatClick()) {
 
 						// 最后一项为自定义输入数量
 						if (position == priceItems.size()) {

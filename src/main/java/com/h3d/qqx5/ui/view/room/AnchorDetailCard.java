@@ -509,7 +509,7 @@ public class AnchorDetailCard extends BaseFragment {
 		ln_noble.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					// These flags make onInitBack skip the reload when returning from
 					// NobilityFragment.
 					isPinbi = true;
@@ -533,7 +533,7 @@ public class AnchorDetailCard extends BaseFragment {
 		ln_privateletter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					isDafault = true;
 					isPinbi = false;
 					Logger2.debug(logTag, "openSecretChatView");
@@ -670,7 +670,7 @@ public class AnchorDetailCard extends BaseFragment {
 		rl_reporto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					reportView = new ReportView(context4, true);
 					ln_anchordetailcard.addView(reportView);
 					reportView.popUp();
@@ -854,7 +854,7 @@ public class AnchorDetailCard extends BaseFragment {
 		common_head_view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!ClickUtil.getLoader())
+				if (!ClickUtil.isRepeatClick())
 					showBigPicture();
 			}
 		});
@@ -994,7 +994,7 @@ public class AnchorDetailCard extends BaseFragment {
 			ln_zhibo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (ClickUtil.getLoader()) {
+					if (ClickUtil.isRepeatClick()) {
 						Logger2.debug("onShowAnchorCardView", "CommboUtil.isFastDoubleClick()");
 					} else {
 						// getAttendance is used as the room id to enter.

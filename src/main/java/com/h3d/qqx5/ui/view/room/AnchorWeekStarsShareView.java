@@ -237,8 +237,8 @@ public class AnchorWeekStarsShareView extends BaseFragment implements View.OnCli
 	
 	@Override
 	public void onClick(View v) {
-		// While ClickUtil.getLoader() is true, the whole click is dropped, including the snapshot.
-		if (ClickUtil.getLoader())
+		// While ClickUtil.isRepeatClick() is true, the whole click is dropped, including the snapshot.
+		if (ClickUtil.isRepeatClick())
 			return;
 		switch (v.getId()) {
 			case R.id.ll_sharechannel_wx_share:

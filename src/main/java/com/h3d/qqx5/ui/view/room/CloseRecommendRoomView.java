@@ -533,14 +533,14 @@ public class CloseRecommendRoomView extends RelativeLayout implements View.OnCli
 	}	
 
 	/**
-	 * A tap is ignored while ClickUtil.getLoader() returns true. position indexes roomList
+	 * A tap is ignored while ClickUtil.isRepeatClick() returns true. position indexes roomList
 	 * directly, so the grid's adapter must have been built from this same list. The overlay hides
 	 * after the room entry starts.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		if (!ClickUtil.getLoader()){
+		if (!ClickUtil.isRepeatClick()){
 			if(roomList !=null)
 			{
 				RoomEnterOptions roomOpt = new RoomEnterOptions();

@@ -140,8 +140,8 @@ public class FloatWindowView2 extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Passing true to the callback means close. The click is dropped while
-                // ClickUtil.getLoader() returns true.
-                if (!ClickUtil.getLoader()) {
+                // ClickUtil.isRepeatClick() returns true.
+                if (!ClickUtil.isRepeatClick()) {
                     if(callback != null) {
                         callback.onFloatWindowAction(true);
                     }
@@ -253,7 +253,7 @@ public class FloatWindowView2 extends LinearLayout {
             // rawX and rawY change only on DOWN and MOVE. A tap therefore means no MOVE changed
             // the raw position at all; even a 1 px move counts as a drag and does not open the
             // room. Passing false to the callback means the room was opened.
-            if (downRawX == rawX && downRawY == rawY && !ClickUtil.getLoader()) {
+            if (downRawX == rawX && downRawY == rawY && !ClickUtil.isRepeatClick()) {
                RoomEnterOptions options = new RoomEnterOptions();
                options.setRoomId(videoModel.getCurrentRoomId());
                VideoHelper.enterRoomById2(options);

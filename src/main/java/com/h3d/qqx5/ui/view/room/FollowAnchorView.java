@@ -179,8 +179,8 @@ public class FollowAnchorView extends RelativeLayout implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
-		// Clicks are dropped while ClickUtil.getLoader() returns true.
-		if (ClickUtil.getLoader()) {
+		// Clicks are dropped while ClickUtil.isRepeatClick() returns true.
+		if (ClickUtil.isRepeatClick()) {
 			return;
 		}
 		switch (view.getId()) {

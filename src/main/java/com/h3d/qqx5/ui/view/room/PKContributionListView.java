@@ -284,7 +284,7 @@ public class PKContributionListView extends RelativeLayout implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View viewEdit, int position,
 			long id) {
-		if (ClickUtil.getLoader()) {
+		if (ClickUtil.isRepeatClick()) {
 			return;
 		}
 			RoomNoticeInfo itemInfo =  (RoomNoticeInfo) viewEdit.getTag(R.id.tag_first);

@@ -127,8 +127,8 @@ public class SearchAllResultListView extends SearchRoomResultListView{
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                      // Clicks are ignored while ClickUtil.getLoader() returns true.
-                      if (!ClickUtil.getLoader()){
+                      // Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+                      if (!ClickUtil.isRepeatClick()){
                             UserBehavior.putStartTime("enter_room", System.currentTimeMillis());
                             // displayedItems is always a prefix of allItems, so a clicked position
                             // indexes allItems directly.

@@ -702,8 +702,8 @@ public class SearchFragment extends BaseFragment implements
 							int position, long roomId) {
 						// Stamping the time keeps the cached recommendation list fresh for five
 						// minutes when this page is returned to. The whole step is skipped while
-						// ClickUtil.getLoader() returns true.
-						if (!ClickUtil.getLoader()) {
+						// ClickUtil.isRepeatClick() returns true.
+						if (!ClickUtil.isRepeatClick()) {
 							searchController.setSearchRoomId(currentTimestamp());
 							UserBehavior
 									.putStartTime(

@@ -116,8 +116,8 @@ public class SearchRoomIdResultView extends SearchRoomResultListView {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
-					// Clicks are ignored while ClickUtil.getLoader() returns true.
-					if (!ClickUtil.getLoader()) {
+					// Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+					if (!ClickUtil.isRepeatClick()) {
 						UserBehavior.putStartTime("enter_room", System.currentTimeMillis());
 						String userId = allItems.get(position).userId + "";
 						// The room is entered only while an activity is attached.

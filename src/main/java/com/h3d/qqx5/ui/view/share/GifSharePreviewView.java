@@ -259,10 +259,10 @@ public class GifSharePreviewView extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are ignored while ClickUtil.getLoader() returns true. The share buttons need a
+		// Clicks are ignored while ClickUtil.isRepeatClick() returns true. The share buttons need a
 		// listener set through setGifSharePreviewViewListner, because only dismiss checks it for
 		// null.
-		if (!ClickUtil.getLoader()) {
+		if (!ClickUtil.isRepeatClick()) {
 			switch (v.getId()) {
 			case R.id.ll_sharechannel_wx_share:
 				listener.onWxShare(secondShare);

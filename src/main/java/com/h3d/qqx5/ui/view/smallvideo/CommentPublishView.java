@@ -412,7 +412,7 @@ public class CommentPublishView implements View.OnClickListener {
 	/* 实现简单的控件监听事件. */
 	@Override
 	public void onClick(View view) {
-		if (ClickUtil.getLoader()) {
+		if (ClickUtil.isRepeatClick()) {
 			return;
 		}
 		int id = view.getId();

@@ -343,7 +343,7 @@ public class ReportSmallVideoView extends RelativeLayout implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-		if (ClickUtil.getLoader()) {
+		if (ClickUtil.isRepeatClick()) {
 			return;
 		}
 		switch (v.getId()) {

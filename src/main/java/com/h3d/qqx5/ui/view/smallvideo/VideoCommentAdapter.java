@@ -218,9 +218,9 @@ public class VideoCommentAdapter extends BaseListAdapter {
     View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Clicks are ignored while ClickUtil.getLoader() is true or when the view carries no
+            // Clicks are ignored while ClickUtil.isRepeatClick() is true or when the view carries no
             // position tag.
-            if (!ClickUtil.getLoader() && v.getTag() != null) {
+            if (!ClickUtil.isRepeatClick() && v.getTag() != null) {
                 int position = (Integer) v.getTag();
                 Logger2.debug(logTag, "(onClick) position:" + position);
                 // The list may have changed since the row was bound, so the position is

@@ -229,7 +229,7 @@ public class VideoDetailCommentInfoView extends BaseShadeView implements View.On
     @Override
     public void onClick(View view) {
 
-        if (ClickUtil.getLoader()) {
+        if (ClickUtil.isRepeatClick()) {
             return;
         }
         switch (view.getId()) {

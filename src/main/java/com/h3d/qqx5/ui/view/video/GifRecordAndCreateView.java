@@ -167,8 +167,8 @@ public class GifRecordAndCreateView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while ClickUtil.getLoader() returns true.
-        if (!ClickUtil.getLoader()) {
+        // Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+        if (!ClickUtil.isRepeatClick()) {
             switch (v.getId()) {
                 case R.id.iv_gif_record:
                     Log.d(TAG, "onTouch iv_gif_record ---> onClick");

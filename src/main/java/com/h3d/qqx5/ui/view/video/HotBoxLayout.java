@@ -193,8 +193,8 @@ public class HotBoxLayout extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are ignored while ClickUtil.getLoader() returns true.
-		if (!ClickUtil.getLoader()) {
+		// Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+		if (!ClickUtil.isRepeatClick()) {
 			switch (v.getId()) {
 			case R.id.rl_box:
 				hideHotBox();

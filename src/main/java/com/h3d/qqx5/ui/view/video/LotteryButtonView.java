@@ -382,7 +382,7 @@ public class LotteryButtonView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (ClickUtil.getLoader()) {
+        if (ClickUtil.isRepeatClick()) {
             return;
         }
         switch (view.getId()) {

@@ -237,9 +237,9 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// While ClickUtil.getLoader() is true, every click here is ignored, including the tap that
+		// While ClickUtil.isRepeatClick() is true, every click here is ignored, including the tap that
 		// closes the view.
-		if (ClickUtil.getLoader()) {
+		if (ClickUtil.isRepeatClick()) {
 			return;
 		}
 		LuckyDrawParam param;

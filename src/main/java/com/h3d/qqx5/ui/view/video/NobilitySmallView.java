@@ -567,7 +567,7 @@ public class NobilitySmallView extends RelativeLayout implements View.OnClickLis
 			
 		case R.id.tv_buy_vip_view: 
 			// While this returns true the tap is ignored.
-			if (ClickUtil.getLoader()) {
+			if (ClickUtil.isRepeatClick()) {
 				return;
 			}
 			

@@ -234,11 +234,11 @@ public class PKGiftPanelView extends LinearLayout implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		// Clicks on ln_giftn and ln_giftone skip the ClickUtil check. Every other click is dropped
-		// while ClickUtil.getLoader() is true.
+		// while ClickUtil.isRepeatClick() is true.
 		if (v.getId() == R.id.ln_giftn || v.getId() == R.id.ln_giftone) {
 			Logger2.info(logTag, "onClick ln_giftn or ln_giftone");
 		} else {
-			if (ClickUtil.getLoader() == true){
+			if (ClickUtil.isRepeatClick() == true){
 				return ;
 			}
 		}

@@ -225,7 +225,7 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A true result means the tap came too soon after the last one, and it is dropped.
-        boolean rl_report_container = ClickUtil.getLoader();
+        boolean rl_report_container = ClickUtil.isRepeatClick();
         if (rl_report_container) {
             Logger2.debug(logTag, " isFastDoubleClick ");
             return;

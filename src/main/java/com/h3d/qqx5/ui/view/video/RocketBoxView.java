@@ -191,7 +191,7 @@ public class RocketBoxView extends RelativeLayout implements View.OnClickListene
         // ignored.
         stateText.setAlpha(1.0f);
         if (!clickable ||
-                ClickUtil.getLoader()) {
+                ClickUtil.isRepeatClick()) {
             return;
         }
         switch (v.getId()) {

@@ -107,7 +107,7 @@ public class RocketPublicNoticeView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if(ClickUtil.getLoader())
+        if(ClickUtil.isRepeatClick())
             return;
 
         switch (v.getId()) {

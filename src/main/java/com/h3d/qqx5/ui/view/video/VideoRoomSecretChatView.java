@@ -382,8 +382,8 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		// While ClickUtil.getLoader() is true, every click here is dropped.
-		if(ClickUtil.getLoader()){
+		// While ClickUtil.isRepeatClick() is true, every click here is dropped.
+		if(ClickUtil.isRepeatClick()){
 			return;
 		}
 		switch(v.getId()){
@@ -832,7 +832,7 @@ public class VideoRoomSecretChatView extends RelativeLayout implements OnClickLi
 		emptyView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					emptyView.setEnabled(false);
 					hideFacePanel();
 					ViewUtils2.resetKeyboardState();

@@ -135,8 +135,8 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 			@Override
 			public void onClick(View v) {
 
-				// A click does nothing while ClickUtil.getLoader() returns true.
-				if(!ClickUtil.getLoader()){
+				// A click does nothing while ClickUtil.isRepeatClick() returns true.
+				if(!ClickUtil.isRepeatClick()){
 					// A live anchor opens the room using rank as the room ID. Otherwise the anchor
 					// detail card opens with playerId.
 					if(entry.level == VideoAnchorStatus.VAS_Live.swigValue()){					//正在直播的只进入
@@ -180,7 +180,7 @@ public class VideoHistoryListViewAdapter extends BaseListAdapter{
 		holder.followLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!ClickUtil.getLoader()){
+				if(!ClickUtil.isRepeatClick()){
 					 NetworkErrorHandler<FollowAnchorOpRes> handler =new NetworkErrorHandler<FollowAnchorOpRes>(context){
 						@Override
 						public void handleResult(FollowAnchorOpRes info) {

@@ -217,8 +217,8 @@ public class SmallVideoGridView extends RelativeLayout{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// An item opens only when ClickUtil.getLoader() returns false.
-				if (!ClickUtil.getLoader()) {
+				// An item opens only when ClickUtil.isRepeatClick() returns false.
+				if (!ClickUtil.isRepeatClick()) {
 					openItem(view, position);
 				}
 

@@ -179,7 +179,7 @@ public class WeekStarMatchFragment extends BaseFragment implements
 			public void onClick(View v) {
 				// medalList is read at click time, so before any card arrives the dialog is given
 				// null.
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					DialogManager
 							.getInstance()
 							.showDialog(

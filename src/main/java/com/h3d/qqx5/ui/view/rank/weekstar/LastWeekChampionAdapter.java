@@ -323,7 +323,7 @@ public class LastWeekChampionAdapter extends BaseListAdapter implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		if (ClickUtil.getLoader())
+		if (ClickUtil.isRepeatClick())
 			return;
 
 		// Only the anchor head view is handled. Its click listener is attached only in

@@ -397,8 +397,8 @@ public class WeekStarThisWeekRankAdapter extends BaseExpandableListAdapter imple
 	
 	@Override
 	public void onClick(View v) {
-		// Clicks are ignored while ClickUtil.getLoader() returns true.
-		if(ClickUtil.getLoader()){
+		// Clicks are ignored while ClickUtil.isRepeatClick() returns true.
+		if(ClickUtil.isRepeatClick()){
 			return;
 		}
 		if (v.getId() == R.id.iv_parent_header_picture

@@ -93,8 +93,8 @@ public class MoreButtonBoardLayout extends LinearLayout implements MoreButtonIte
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide only runs while ClickUtil.getLoader() returns false.
-                if (!ClickUtil.getLoader()) {
+                // hide only runs while ClickUtil.isRepeatClick() returns false.
+                if (!ClickUtil.isRepeatClick()) {
                     hide();
                 }
             }

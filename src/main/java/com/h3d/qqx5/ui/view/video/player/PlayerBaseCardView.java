@@ -595,8 +595,8 @@ public class PlayerBaseCardView extends RelativeLayout implements View.OnClickLi
     @Override
     public void onClick(View paramView)
     {
-        // Every click is dropped while ClickUtil.getLoader() returns true.
-        if (ClickUtil.getLoader())
+        // Every click is dropped while ClickUtil.isRepeatClick() returns true.
+        if (ClickUtil.isRepeatClick())
             return;
         switch (paramView.getId())
         {

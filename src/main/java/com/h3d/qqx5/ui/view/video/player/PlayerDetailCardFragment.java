@@ -263,7 +263,7 @@ public class PlayerDetailCardFragment extends BaseFragment
 
 			@Override
 			public void onClick(View v) {
-				if (!ClickUtil.getLoader()) {
+				if (!ClickUtil.isRepeatClick()) {
 					isSystemAnimationOn();
 				}
 

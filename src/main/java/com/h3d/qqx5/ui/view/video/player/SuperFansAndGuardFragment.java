@@ -764,9 +764,9 @@ public class SuperFansAndGuardFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Position 0 never opens a card, and neither does any click while ClickUtil.getLoader() is
+		// Position 0 never opens a card, and neither does any click while ClickUtil.isRepeatClick() is
 		// true.
-		if (ClickUtil.getLoader() || position <= 0) {
+		if (ClickUtil.isRepeatClick() || position <= 0) {
 			return;
 
 		}
