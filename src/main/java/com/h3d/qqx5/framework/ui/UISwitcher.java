@@ -320,7 +320,7 @@ public class UISwitcher implements UiMarker {
         return this;
     }
 
-    public boolean isAnimating() {
+    public boolean isSwitching() {
         return mSwitching;
     }
 

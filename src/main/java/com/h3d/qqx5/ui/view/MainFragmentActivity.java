@@ -498,9 +498,9 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 	@Override
 	public void onBackPressed() {
 		Logger2.debug(TAG, "back  press begin");
-		// The order of checks matters: a running fragment animation swallows back, then an open
+		// The order of checks matters: a fragment switch in progress swallows back, then an open
 		// float window is dismissed, then the registered listener may consume the press.
-		if (UISwitcher.getInstance().isAnimating()) {
+		if (UISwitcher.getInstance().isSwitching()) {
 			Logger2.debug(TAG, "(onBackPressed) : isAnimating!");
 			return;
 		}
