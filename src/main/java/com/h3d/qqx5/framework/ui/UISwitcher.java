@@ -77,7 +77,7 @@ public class UISwitcher implements UiMarker {
     /**
      * 判断当前Fragment是否准备好切换到下一个Fragment了
      */
-    public boolean isCurrentFragmentReady() {
+    public boolean isCurrentFragmentAnimating() {
         // True only when a current fragment exists and it reports isAnimating().
         return mCurrentFragment != null && mCurrentFragment.isAnimating();
     }
