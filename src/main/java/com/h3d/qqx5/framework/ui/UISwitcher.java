@@ -507,15 +507,15 @@ public class UISwitcher implements UiMarker {
         }
     }
 
-    public void switchBackWithFlags(boolean fromEnterLive, boolean isMusicBackground) {
+    public void switchBackOutOfRoom(boolean fromEnterLive, boolean rapid) {
         if (mCurrentFragment != null) {
-            switchToBackImplByOutRoom(null, fromEnterLive, isMusicBackground);
+            switchToBackImplByOutRoom(null, fromEnterLive, rapid);
         }
     }
 
-    public void switchBackWithAnim(boolean isMusicBackground) {
+    public void switchBackOutOfRoom(boolean fromEnterLive) {
         if (mCurrentFragment != null) {
-            switchBackImplWithAnim(null, isMusicBackground);
+            switchBackImplWithAnim(null, fromEnterLive);
         }
     }
 

@@ -626,11 +626,11 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 	}
 
 	public void popFragmentWithAnim(boolean val) {
-		fragmentController.switchBackWithAnim(val);
+		fragmentController.switchBackOutOfRoom(val);
 	}
 
 	public void popFragmentWithFlags(boolean slideRight, boolean remotePop) {
-		fragmentController.switchBackWithFlags(slideRight, remotePop);
+		fragmentController.switchBackOutOfRoom(slideRight, remotePop);
 	}
 
 	public void onPlaceholder() {
