@@ -40,10 +40,10 @@ public class UISwitcher implements UiMarker {
     private Object mPendingArg;
     private boolean mNeedVideoFragment = false;
     private boolean mNeedLoginFragment = false;
-    private final int FLAG_NONE = 0;
-    private final int FLAG_ONE = 1;
-    private final int FLAG_TWO = 2;
-    private final int FLAG_THREE = 3;
+    private final int EXIT_ANIM_SLIDE = 0;
+    private final int EXIT_ANIM_FADE_OUT = 1;
+    private final int EXIT_ANIM_NONE = 2;
+    private final int EXIT_ANIM_FADE_OUT_IMMEDIATELY = 3;
 
     private BackStackManager mStack;
     private boolean mSwitching = false;
@@ -423,7 +423,7 @@ public class UISwitcher implements UiMarker {
 
     /**
      * Despite the name, argSlient is false here, so an exit animation is still set.
-     * isMusicBackground only selects the rapid slide when getExitAnimType() returns FLAG_NONE.
+     * isMusicBackground only selects the rapid slide when getExitAnimType() returns EXIT_ANIM_SLIDE.
      */
     public void switchBackNoAnim(boolean isMusicBackground) {
         if (mCurrentFragment != null) {
@@ -474,11 +474,11 @@ public class UISwitcher implements UiMarker {
             // and only the removed page animates.
             if (!argSlient) {// 不静默切换
                 int animType = getExitAnimType(prvFragment, currentFragment);
-                if (animType == FLAG_ONE) {
+                if (animType == EXIT_ANIM_FADE_OUT) {
                     trans.setCustomAnimations(0, R.animator.fragment_exit_fade_out);
-                } else if (animType == FLAG_TWO) {
+                } else if (animType == EXIT_ANIM_NONE) {
                     trans.setCustomAnimations(0, R.animator.fragment_enter_empty);
-                } else if (animType == FLAG_THREE) {
+                } else if (animType == EXIT_ANIM_FADE_OUT_IMMEDIATELY) {
                     trans.setCustomAnimations(0, R.animator.fragment_exit_fade_out_immediately);
                 } else if (isMusicBackground) {
                     trans.setCustomAnimations(0, R.animator.fragment_exit_to_right_rapid);
@@ -582,20 +582,20 @@ public class UISwitcher implements UiMarker {
      */
     private int getExitAnimType(BaseFragment prv, BaseFragment current) {
         // && binds tighter than ||, so each line pair is a single (current, prv) match. The
-        // results map to FLAG_ONE..FLAG_THREE as listed in the doc above.
+        // results map to the EXIT_ANIM_ constants as listed in the doc above.
         if (current instanceof LoadingBrandFragment
                 && prv instanceof LoginFragment
                 || current instanceof LoadingBrandFragment
                 && prv instanceof LiveFragment) {
-            return FLAG_ONE;
+            return EXIT_ANIM_FADE_OUT;
         } else if (current instanceof SystemSettingFragment
                 && prv instanceof LoginFragment
                 || current instanceof SelectServerFragment && prv instanceof LiveFragment) {
-            return FLAG_TWO;
+            return EXIT_ANIM_NONE;
         } else if (current instanceof LoginFragment && prv instanceof LiveFragment) {
-            return FLAG_THREE;
+            return EXIT_ANIM_FADE_OUT_IMMEDIATELY;
         } else {
-            return FLAG_NONE;
+            return EXIT_ANIM_SLIDE;
         }
     }
 
