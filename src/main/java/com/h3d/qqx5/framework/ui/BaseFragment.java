@@ -445,7 +445,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Unless a subclass returns true from shouldClearBackground, the root background is set to
 		// white.
 		if (!shouldClearBackground()) {
-			onReleaseRefresh();
+			setWhiteBackground();
 		}
 		
 		SpeedDetectUtil.endFragmentDisplay(tagName + "before autoInjectAllField");
@@ -478,7 +478,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		return view;
 	}
 	
-	private void onReleaseRefresh() {
+	private void setWhiteBackground() {
 		setBackgroundColorOnRoot(-1);
 	}
 	
