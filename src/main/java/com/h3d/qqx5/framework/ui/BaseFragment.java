@@ -472,7 +472,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// onTouch returns true, so touches on the root view are consumed there.
 		view.setOnTouchListener(this);
 		
-		onLoadMore();
+		setSharedLoadingView();
 		SpeedDetectUtil.recordFragmentDisplay(tagName + "onCreateView end", true);
 		
 		return view;
@@ -495,7 +495,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	/**
 	 * Sets the shared loading view on every creation, to null when hasLoadingView is false.
 	 */
-	private void onLoadMore() {
+	private void setSharedLoadingView() {
 		if (hasLoadingView()) {
 			View moreLayout = rootView.findViewById(R.id.rl_all_loading);
 			DialogManager.getInstance().setLoadingView(moreLayout);
