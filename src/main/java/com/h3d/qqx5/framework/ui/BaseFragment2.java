@@ -48,7 +48,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 	@Override
 	public void onViewCreated(View inflatedView, Bundle savedInstanceState) {
 		super.onViewCreated(inflatedView, savedInstanceState);
-		isSystemAnimationOn();
+		bindBottomView();
 	}
 	
 	private HashMap<String,String> getCommonParams() {
@@ -56,7 +56,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 	}
 	/**
 	 * Tab index passed to applyTheme: 0 live, 1 ranking, 2 short video, 3 concert, 4 person
-	 * center. isSystemAnimationOn uses the same numbers, so change both together.
+	 * center. bindBottomView uses the same numbers, so change both together.
 	 */
 	protected void onLiveClick(View v) {
 		// While ClickUtil.isRepeatClick() is true the click does nothing: no report, no theme change
@@ -286,7 +286,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 	 * Binds the bottom bar if the layout has ll_video_bottom; otherwise bottomView keeps its
 	 * previous value. Subclasses not listed here get the click listener but no bar type or theme.
 	 */
-	public void isSystemAnimationOn() {
+	public void bindBottomView() {
 		if (this.findView(R.id.ll_video_bottom)!=null){
 			bottomView=(VideoRoomBottomView) this.findView(R.id.ll_video_bottom);
 			bottomView.setVclick(bottomClickListener);
@@ -379,14 +379,14 @@ public abstract class BaseFragment2 extends BaseFragment {
 	public void onInitGoForward(){
 	 	super.onInitGoForward();
 	 	// Re-binds the bar and refreshes tips each time the page is entered, forward or back.
-	 	isSystemAnimationOn();
+	 	bindBottomView();
 	 	refreshAllTips();
 	}
     
 	@Override
 	public void onInitBack(){
 	 	super.onInitBack();
-	 	isSystemAnimationOn();
+	 	bindBottomView();
 	 	refreshAllTips();
 	}
 }
