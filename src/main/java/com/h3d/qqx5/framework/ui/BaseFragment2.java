@@ -176,7 +176,7 @@ public abstract class BaseFragment2 extends BaseFragment {
      */
     public void refreshAllTips() {
         applyDrawables();
-        clearRecycleList();
+        refreshSmallVideoTips();
     	refreshTaskCenterTips();
 	}
     /**
@@ -184,7 +184,7 @@ public abstract class BaseFragment2 extends BaseFragment {
      * shown without a request. Otherwise the switch state is requested, passing whether this is
      * the square page.
      */
-    private void clearRecycleList(){
+    private void refreshSmallVideoTips(){
     	if(smallVideoModel==null){
     		smallVideoModel = ModuleManager.getInstance().getModule(VideoListApi.class);
     	}
