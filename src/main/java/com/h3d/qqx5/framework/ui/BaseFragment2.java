@@ -175,7 +175,7 @@ public abstract class BaseFragment2 extends BaseFragment {
      * sign-in tip, so whichever answers last decides it.
      */
     public void refreshAllTips() {
-        applyDrawables();
+        refreshSignInTips();
         refreshSmallVideoTips();
     	refreshTaskCenterTips();
 	}
@@ -210,7 +210,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 	   }
     }
 
-	private void applyDrawables() {
+	private void refreshSignInTips() {
 		if (signInModel == null) {
 			signInModel = ModuleManager.getInstance().getModule(SignInModuleApi.class);
 		}
@@ -266,7 +266,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 	}
 	
 	/**
-	 * Schedules a once-per-second applyDrawables run on the shared timer, then sets paused so that
+	 * Schedules a once-per-second refreshSignInTips run on the shared timer, then sets paused so that
 	 * later resumes skip scheduling.
 	 */
 	public void refreshTipsIfNeeded() {
@@ -277,7 +277,7 @@ public abstract class BaseFragment2 extends BaseFragment {
         sTipsManager.scheduleEverySecondUntilTime(new Runnable() {
 			@Override
 			public void run() {
-                applyDrawables();
+                refreshSignInTips();
 			}
 		});
         sTipsManager.setPaused(true);
