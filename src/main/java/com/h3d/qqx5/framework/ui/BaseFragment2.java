@@ -107,7 +107,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 	}
     /**
      * Every tab click runs its handler, then refreshes all tips, then sets the follow and barrage
-     * flags through setLoading.
+     * flags through swapBarrageAndFollowOpen.
      */
     protected ViewContracts.ListItemActions bottomClickListener = new ViewContracts.ListItemActions() {
 		@Override
@@ -117,7 +117,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 				public void onClick(View view) {
 					onLiveClick(view);
 					refreshAllTips();
-					setLoading(false);
+					swapBarrageAndFollowOpen(false);
 				}
 			};
 		}
@@ -129,7 +129,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 				public void onClick(View view) {
 					onRankingClick(view);
 					refreshAllTips();
-					setLoading(false);
+					swapBarrageAndFollowOpen(false);
 				}
 			};
 		}
@@ -142,7 +142,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 					onShortVideoTagsClick(view);
 					refreshAllTips();
 					// Only the short video tab passes true; every other tab passes false.
-					setLoading(true);
+					swapBarrageAndFollowOpen(true);
 				}
 			};
 		}
@@ -153,7 +153,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 				public void onClick(View view) {
 					onConcertClick(view);
 					refreshAllTips();
-					setLoading(false);
+					swapBarrageAndFollowOpen(false);
 				}
 			};
 		}
@@ -164,7 +164,7 @@ public abstract class BaseFragment2 extends BaseFragment {
 				public void onClick(View view) {
 					onPersonCenterClick(view);
 					refreshAllTips();
-					setLoading(false);
+					swapBarrageAndFollowOpen(false);
 				}
 			};
 		}
@@ -320,11 +320,11 @@ public abstract class BaseFragment2 extends BaseFragment {
 	 * Swaps which of the two flags is on. True moves an open barrage to follow, and false moves an
 	 * open follow back to barrage. If the source flag is off nothing changes.
 	 */
-	private void setLoading(boolean b){
+	private void swapBarrageAndFollowOpen(boolean toFollow){
 		VideoModule model = ModuleManager.getInstance().getModule(VideoModule.class);
 		boolean beOpen = model.isBarrageOpen();
 		boolean followOpen = model.isFollowOpen();
-		if(b){
+		if(toFollow){
 			if(beOpen){	
 			model.setFollowOpen(true);
 			model.setBeOpen(false);
