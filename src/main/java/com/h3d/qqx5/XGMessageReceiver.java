@@ -320,7 +320,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 					public void execute(Context context) {
 						Logger2.debug("notificationXGNotify_notifyRun", "SystemNotification_NestStartLiveNotification_roomid:" + args[0]);
 						// 已在同一房间中则不再进入
-						if (BackStackManager.getInstance().isRoomCurrent()) {
+						if (BackStackManager.getInstance().isRoomCurrentOrInStack()) {
 							VideoRoomView videoRoom = ((X5MobileApplication) context).getModuleManager().getModule(VideoRoomView.class);
 							RoomInfoBean roomInfoBean = videoRoom.getRoomInfo();
 							if (roomInfoBean != null && videoRoom.isInRoom() && roomInfoBean.getRoomId() == (Integer)args[0]) {

@@ -357,7 +357,7 @@ public class BackStackManager
 	/**
 	 * Exact match on the unsuffixed RoomView tag; suffixed room tags don't count.
 	 */
-	public boolean isRoomCurrent() {
+	public boolean isRoomCurrentOrInStack() {
 		String roomTag = classToTag(RoomView.class);
 		return isCurrentOrInStack(roomTag); 
 	}

@@ -448,7 +448,7 @@ public class LiveRoomPresenter implements LiveContract.LivePresenterApi {
             if (enterResult == 1) {
                 // The target room id is read from loginState.
                 int roomId = pushSetting.loginState;
-                if (BackStackManager.getInstance().isRoomCurrent()) {
+                if (BackStackManager.getInstance().isRoomCurrentOrInStack()) {
                     RoomInfoBean room = roomModel.getCurrentRoom();
                     if (room != null && roomModel.isInRoom() && room.getRoomId() == roomId) {
                         //已在目标房间中
