@@ -599,7 +599,7 @@ public class BackStackManager
 	 * Inserts the LiveFragment tag at the bottom only when it is absent; an existing entry keeps
 	 * its position.
 	 */
-	public void moveVideoToFront()
+	public void addLiveFragmentAtBottom()
 	{
 		
 		if(!backStack.contains(classToTag(LiveFragment.class)))

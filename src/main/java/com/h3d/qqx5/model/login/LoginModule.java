@@ -1243,7 +1243,7 @@ public class LoginModule extends BaseModule implements EventHandler,
 		videoActivity.setEnabled(true);
 		videoActivity.clearKeys();
 		videoActivity.clearPreferences();
-		BackStackManager.getInstance().moveVideoToFront();
+		BackStackManager.getInstance().addLiveFragmentAtBottom();
 		// If LoginFragment is already current or in the back stack, the app goes back to it
 		// instead of stacking a new one.
 		if (msg == LoginStatus.login_status_multidevice_loginout) {
