@@ -864,7 +864,7 @@ public class DialogManager {
 		showLoading(true, DEFAULT_MASK_COLOR);
 	}
 
-	public void hideLoading() {
+	public void showTransparentMask() {
 		// Makes the mask visible with a transparent background and no progress bar; the touch
 		// listener still swallows input while it is visible.
 		showLoading(false, NO_COLOR);

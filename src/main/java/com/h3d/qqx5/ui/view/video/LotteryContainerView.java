@@ -250,7 +250,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 				break;
 			case R.id.gift_pool_left_btn:
 				if (callback != null) {
-					DialogManager.getInstance().hideLoading();
+					DialogManager.getInstance().showTransparentMask();
 					//抽一次
 					isMultiDraw = false;
 					param = new LuckyDrawParam();
@@ -273,7 +273,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 			case R.id.gift_pool_right_btn:
 				if (callback != null) {
 					//抽多次
-					DialogManager.getInstance().hideLoading();
+					DialogManager.getInstance().showTransparentMask();
 					isMultiDraw = true;
 					param = new LuckyDrawParam();
 					param.setBeginTime(mLotteryWindowInfo.giftPoolInfo.beginTime);
@@ -295,7 +295,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 
 			case R.id.btn_lottery_result_right_btn:
 				if(callback != null){
-					DialogManager.getInstance().hideLoading();
+					DialogManager.getInstance().showTransparentMask();
 					//再抽一次
 					isMultiDraw = false;
 					param = new LuckyDrawParam();
@@ -320,7 +320,7 @@ public class LotteryContainerView extends FrameLayout implements View.OnClickLis
 
 			case R.id.btn_lottery_result_right_lianchou_btn:
 				if(callback != null) {
-					DialogManager.getInstance().hideLoading();
+					DialogManager.getInstance().showTransparentMask();
 					isMultiDraw = true;
 					param = new LuckyDrawParam();
 					param.setBeginTime(mLotteryWindowInfo.giftPoolInfo.beginTime);
