@@ -128,7 +128,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 
 	// -------------------------------------事件过滤
 	// ---------------------------------------------------------
-	public boolean shouldSkipEvent(int clsid) {
+	public boolean shouldHandleEvent(int clsid) {
 		return getRoomState() != 0
 				|| !isIgnoredEvent(clsid);
 
@@ -353,7 +353,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 	public void onMessage(Message2 message) {
 
 		// 检测当前应该处理此事件的情况
-		if (false == shouldSkipEvent(message.getMessageId())) {
+		if (false == shouldHandleEvent(message.getMessageId())) {
 			Logger2.error("CallCenter[Net]", "(OnRecvMessage) : skip inroom event:" + message.getMessageId());
 			return;
 		}
