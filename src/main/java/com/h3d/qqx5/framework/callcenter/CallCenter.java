@@ -130,7 +130,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 	// ---------------------------------------------------------
 	public boolean shouldHandleEvent(int clsid) {
 		return getRoomState() != 0
-				|| !isIgnoredEvent(clsid);
+				|| !isRoomOnlyEvent(clsid);
 
 	}
 
@@ -723,7 +723,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 		return ModuleManager.getInstance().getModule(LoginView.class).isTimeout();
 	}
 
-	private boolean isIgnoredEvent(int clsid) {
+	private boolean isRoomOnlyEvent(int clsid) {
 		boolean bRet = false;
 		switch (clsid) {
 		case 39773:
