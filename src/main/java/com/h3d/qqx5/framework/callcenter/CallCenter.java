@@ -585,7 +585,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 	 */
 	private void sendReconnectVerify() {
 		Logger2.info("CallCenter[Net]", "(reconncetVerify) ..");
-		sendToServer(buildVerifyEvent(this.getPendingRoomId(), this.getTunnelId()));
+		sendToServer(buildVerifyEvent(this.getProxyId(), this.getTunnelId()));
 
 	}
 
@@ -672,7 +672,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 		return this.mTunnelId;
 	}
 
-	private int getPendingRoomId() {
+	private int getProxyId() {
 		return this.mProxyId;
 	}
 
