@@ -129,7 +129,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 	// -------------------------------------事件过滤
 	// ---------------------------------------------------------
 	public boolean shouldHandleEvent(int clsid) {
-		return getRoomState() != 0
+		return getRoomType() != 0
 				|| !isRoomOnlyEvent(clsid);
 
 	}
@@ -676,7 +676,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 		return this.mProxyId;
 	}
 
-	private int getRoomState() {
+	private int getRoomType() {
 		return ModuleManager.getInstance().getModule(VideoRoomView.class).getRoomType();
 	}
 
@@ -752,7 +752,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 
 		int res = initConnectionRes.res;
 		if (res == 0) {
-			Logger2.info("CallCenter[Net]", "(handleCEventVideoInitConnectionResponse) : initConnectionRes ok... is_force_ver_up:" + initConnectionRes.isForceVerUp + " tunnelId:" + getTunnelId() + " roomId:" + getRoomState());
+			Logger2.info("CallCenter[Net]", "(handleCEventVideoInitConnectionResponse) : initConnectionRes ok... is_force_ver_up:" + initConnectionRes.isForceVerUp + " tunnelId:" + getTunnelId() + " roomId:" + getRoomType());
 			if (initConnectionRes.isForceVerUp) {
 				Logger2.warn(TAG, "(handleCEventVideoInitConnectionResponse) initConnectionRes.is_force_ver_up current_version:" + initConnectionRes.currentVersion);
 				VersionUpdateManager.getInstance().setVersionInfo(initConnectionRes.toUpdateInfo());
@@ -885,7 +885,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 
 	private void checkIdleTimeout() {
 		// 在线、不在房间内且已到空闲截止时间时断开
-		if (m_bOnline && getRoomState() == 0 && SystemClock.elapsedRealtime() >= idleDeadline)
+		if (m_bOnline && getRoomType() == 0 && SystemClock.elapsedRealtime() >= idleDeadline)
 			this.disconnect();
 
 	}
