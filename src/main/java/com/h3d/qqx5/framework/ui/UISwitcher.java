@@ -682,7 +682,7 @@ public class UISwitcher implements UiMarker {
     }
 
     /** Drops the args a previous activity left in the (process-wide) switcher. */
-    public void initialize() {
+    public void clearArgs() {
         mArgs.clear();
     }
 

@@ -166,7 +166,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
         // fragments.
         getWindow().setBackgroundDrawable(null);
 
-        UISwitcher.getInstance().initialize();
+        UISwitcher.getInstance().clearArgs();
 		X5MobileApplication mobileApplication = (X5MobileApplication) getApplication();
 		mobileApplication.setActivity(this);
 		// Starts copying the assets with no UI callback; the application's onComplete runs when it ends.
