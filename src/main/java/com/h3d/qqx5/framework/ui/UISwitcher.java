@@ -422,13 +422,13 @@ public class UISwitcher implements UiMarker {
     }
 
     /**
-     * Despite the name, argSlient is false here, so an exit animation is still set.
-     * isMusicBackground only selects the rapid slide when getExitAnimType() returns EXIT_ANIM_SLIDE.
+     * argSlient is false here, so an exit animation is set.
+     * rapid only selects the rapid slide when getExitAnimType() returns EXIT_ANIM_SLIDE.
      */
-    public void switchBackNoAnim(boolean isMusicBackground) {
+    public void switchBack(boolean rapid) {
         if (mCurrentFragment != null) {
             switchToBackImpl(
-                    /* trans= */null, /* skipAnim= */false, /* rapid= */isMusicBackground);
+                    /* trans= */null, /* skipAnim= */false, rapid);
         }
     }
 

@@ -622,7 +622,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 	}
 
 	public void popFragmentNoAnim(boolean val) {
-		fragmentController.switchBackNoAnim(val);
+		fragmentController.switchBack(val);
 	}
 
 	public void popFragmentWithAnim(boolean val) {
