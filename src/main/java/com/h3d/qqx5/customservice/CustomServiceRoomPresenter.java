@@ -147,13 +147,13 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void reset() {
+    public void onStartPlayLive() {
         Logger2.debug(TAG, "(OnStartPlayLive) !");
         view.onNotifyVideoStart();
     }
 
     @Override
-    public void onLoad() {
+    public void onStopPlayLive() {
         view.onNotifyNoAnchorStatus();
     }
 

@@ -5501,7 +5501,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (status == RoomStatus.VRS_Playing) {
             // 拉流成功
             if (roomView != null) {
-                roomView.reset();
+                roomView.onStartPlayLive();
             }
             if (floatWindowShowing && floatWindowListener != null) {
                 floatWindowListener.onEvent();
@@ -5512,7 +5512,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         } else {
             if (roomView != null) {
                 Logger2.error("VideoModule", "before m_notifier OnStopPlayLive");
-                roomView.onLoad();
+                roomView.onStopPlayLive();
             }
             if (floatWindowShowing && floatWindowListener != null) {
                 floatWindowListener.onCancel();

@@ -615,13 +615,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     // ---- VideoRoomListener: the model's room events, handed to the view ----
 
     @Override
-    public void reset() {
+    public void onStartPlayLive() {
         // The stream is playing.
         view.onStartPlayLive();
     }
 
     @Override
-    public void onLoad() {
+    public void onStopPlayLive() {
         // The live has stopped.
         view.onStopPlayLive();
     }

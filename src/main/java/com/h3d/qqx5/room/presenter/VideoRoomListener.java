@@ -135,10 +135,10 @@ public interface VideoRoomListener {
     void setLimit(int limit);
     void setOpen(boolean open);
     void setOffset(int offset);
-    void onLoad();
+    void onStopPlayLive();
     void setSpeed(int speed);
     void setLevel(int level);
-    void reset();
+    void onStartPlayLive();
     void start();
     void onRewardsAdded();
     void pause();
