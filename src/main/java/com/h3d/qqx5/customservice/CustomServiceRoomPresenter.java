@@ -303,7 +303,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setListener(AnchorInfo anchorInfo) {
+    public void onAnchorInfoRefreshed(AnchorInfo anchorInfo) {
         Logger2.debug(TAG, "(notifyRefreshAnchorInfo) " + "m_current_anchor:"
                 + anchorInfo);
         view.onNotifyRefreshAnchorInfo(anchorInfo);

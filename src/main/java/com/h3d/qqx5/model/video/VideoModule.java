@@ -5620,7 +5620,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         "m_current_room_Info=" + roomInfo.toString());
             }
             if (currentAnchor != null) {
-                roomView.setListener(currentAnchor);
+                roomView.onAnchorInfoRefreshed(currentAnchor);
             }
         }
         // Barrage state is reset only for a real anchor, so the zero-id path that falls through

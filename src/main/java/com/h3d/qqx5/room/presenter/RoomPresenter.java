@@ -627,7 +627,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setListener(AnchorInfo anchor) {
+    public void onAnchorInfoRefreshed(AnchorInfo anchor) {
         view.onEnterRoomSuccess(anchor);
     }
 

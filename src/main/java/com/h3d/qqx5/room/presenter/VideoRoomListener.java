@@ -65,7 +65,7 @@ public interface VideoRoomListener {
      * argument widens to long automatically, so no cast is needed.
      */
     void setRocketBoxCountdown(long seconds, String text);
-    void setListener(AnchorInfo listener);
+    void onAnchorInfoRefreshed(AnchorInfo listener);
     void setChannelListener(VideoRoomChatMsg msg);
     void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming);
     void setChannelState(RoomInfoBean info);
