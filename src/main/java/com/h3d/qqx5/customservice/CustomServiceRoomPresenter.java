@@ -311,7 +311,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setChannelState(RoomInfoBean roomInfoBean) {
+    public void onRoomInfoRefreshed(RoomInfoBean roomInfoBean) {
         Logger2.debug(TAG, "(notifyRefreshRoomInfo) ");
         view.onNotifyRefreshRoomInfo(roomInfoBean);
     }

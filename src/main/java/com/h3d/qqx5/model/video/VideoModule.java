@@ -5557,7 +5557,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         }
 
         if (roomView != null && roomInfo != null) {
-            roomView.setChannelState(roomInfo);
+            roomView.onRoomInfoRefreshed(roomInfo);
         }
     }
 
@@ -5724,7 +5724,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		}
 		
 		if (this.roomView != null) {
-			this.roomView.setChannelState(roomInfo);
+			this.roomView.onRoomInfoRefreshed(roomInfo);
 		}
 	}
 	

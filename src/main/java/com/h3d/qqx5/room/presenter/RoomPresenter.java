@@ -644,7 +644,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setChannelState(RoomInfoBean info) {
+    public void onRoomInfoRefreshed(RoomInfoBean info) {
         view.updateRoomIdAndPlayerCount(info);
     }
 

@@ -68,7 +68,7 @@ public interface VideoRoomListener {
     void onAnchorInfoRefreshed(AnchorInfo listener);
     void setChannelListener(VideoRoomChatMsg msg);
     void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming);
-    void setChannelState(RoomInfoBean info);
+    void onRoomInfoRefreshed(RoomInfoBean info);
     void setLuckyDrawNotice(LuckyDrawNotice notice);
     /**
      * AnchorPosingUrlEvent has no import, and this interface has no supertype to inherit it from.
