@@ -1191,7 +1191,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setChannelListener(VideoRoomChatMsg roomChatMsg1) {
+    public void onVipEnterMessage(VideoRoomChatMsg roomChatMsg1) {
 
     }
 

@@ -4958,7 +4958,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             nickName = TextHelper.wrapWithColorTag(textColor, ChatItemTextView.encodeTags(nickName));
             msgPlus.setMsg(nickName);//向控件传一个新的对象
             msgPlus.setSendTime(sendTime);
-            roomView.setChannelListener(msgPlus);
+            roomView.onVipEnterMessage(msgPlus);
         }
     }
 

@@ -632,7 +632,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setChannelListener(VideoRoomChatMsg msg) {
+    public void onVipEnterMessage(VideoRoomChatMsg msg) {
         // A noble's entry: its effect plays in the room (RoomView.notifyResult).
         uiListener.notifyResult(msg);
     }
