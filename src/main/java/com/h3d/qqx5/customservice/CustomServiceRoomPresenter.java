@@ -186,7 +186,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setChannel(VideoRoomChatMsg chatMsg, ChatChannel roomProtocol,
+    public void onChatMessage(VideoRoomChatMsg chatMsg, ChatChannel roomProtocol,
                            boolean emergency) {
         Logger2.debug(TAG, "onReceiveChatMsg:  " + chatMsg.toString()
                 + " channel: " + roomProtocol);

@@ -4430,7 +4430,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         // Only public, system and customServiceRoom-routed private messages reach the view; pending private,
         // whistle and barrage messages are only stored.
         if (isNeedScroll && (roomView != null)) {
-            roomView.setChannel(addNewMsg, channel, isPrivate);
+            roomView.onChatMessage(addNewMsg, channel, isPrivate);
         }
         // 私聊
         if (channel == ChatChannel.VIDEOCHNL_Private) {
@@ -5098,7 +5098,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("VideoModule", "AddSystemChatMsgInPrivateChat:" + text+"  systemVideoChannel");
         addChatMessage(chat, ChatChannel.VIDEOCHNL_Private, false);
         if (roomView != null) {
-            roomView.setChannel(chat, ChatChannel.VIDEOCHNL_Private, false);
+            roomView.onChatMessage(chat, ChatChannel.VIDEOCHNL_Private, false);
         }
         storePrivateMessage(chat);
         if (null != chatListener) {
@@ -5427,7 +5427,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 if (roomView != null && b != ChatChannel.VIDEOCHNL_Public
                         && b != ChatChannel.VIDEOCHNL_System
                         && (b != ChatChannel.VIDEOCHNL_Private || !customServiceRoom)) {
-                    roomView.setChannel(chat, b, false);
+                    roomView.onChatMessage(chat, b, false);
                 }
             }
         });

@@ -638,7 +638,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming) {
+    public void onChatMessage(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming) {
         if (channel == ChatChannel.CHNL_VIDEOROOM_BARRGE) view.collapse();   // a barrage rolls (RoomView: onRefreshBarrageChatArea)
         else view.addChatMessage(msg);
     }

@@ -67,7 +67,7 @@ public interface VideoRoomListener {
     void setRocketBoxCountdown(long seconds, String text);
     void onAnchorInfoRefreshed(AnchorInfo listener);
     void onVipEnterMessage(VideoRoomChatMsg msg);
-    void setChannel(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming);
+    void onChatMessage(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming);
     void onRoomInfoRefreshed(RoomInfoBean info);
     void setLuckyDrawNotice(LuckyDrawNotice notice);
     /**
