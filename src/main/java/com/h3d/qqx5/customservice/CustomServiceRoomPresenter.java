@@ -288,7 +288,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setFlag(boolean positive) {
+    public void onVideoStartPlay(boolean positive) {
         view.onAudioStateChanged(positive);
     }
 

@@ -5457,7 +5457,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     public void onVideoStartPlay(boolean debugSplitScreen) {
         Logger2.info("VideoModule", "DEBUG_VIDEO_PLAY[debugSplitScreen] onVideoStartPlay: isInvited:" + debugSplitScreen);
         if (roomView != null) {
-            roomView.setFlag(debugSplitScreen);
+            roomView.onVideoStartPlay(debugSplitScreen);
         }
         VideoRenderer renderer;
         if (debugSplitScreen) {

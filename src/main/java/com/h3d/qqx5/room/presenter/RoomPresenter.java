@@ -788,7 +788,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The stream started playing (VideoModule.onVideoStartPlay): the view waits for its first frame. */
     @Override
-    public void setFlag(boolean enabled) {
+    public void onVideoStartPlay(boolean enabled) {
         view.onVideoStartRender(enabled);
     }
 

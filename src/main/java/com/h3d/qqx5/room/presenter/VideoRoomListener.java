@@ -102,7 +102,7 @@ public interface VideoRoomListener {
      */
     void setFields(String videoUrl, String audioUrl, String locale, String imageUrl);
     void setTags(ArrayList<String> list);
-    void setFlag(boolean enabled);
+    void onVideoStartPlay(boolean enabled);
     void setFlagPair(boolean visible, boolean enabled);
     void setPosition(int index, long id);
     void setPositionFlag(int index, boolean enabled);
