@@ -218,7 +218,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setEnabled(boolean value) {
+    public void onLiveConnectionClosed(boolean value) {
 
     }
 

@@ -5477,7 +5477,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.debug("VideoModule", "(OnLiveCommucationClose) !");
         splitScreenInfoManager.setVideoLiveBad(debugSplitScreen);
         if (roomView != null) {
-            roomView.setEnabled(debugSplitScreen);
+            roomView.onLiveConnectionClosed(debugSplitScreen);
         }
         if (debugSplitScreen) {
             if (giftPoolSecondary != null) {

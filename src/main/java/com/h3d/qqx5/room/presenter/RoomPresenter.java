@@ -804,7 +804,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The stream's connection closed (VideoModule.onLiveCommunicationClose): the view shows the bad link. */
     @Override
-    public void setEnabled(boolean enabled) {
+    public void onLiveConnectionClosed(boolean enabled) {
         view.onLiveConnectionClosed(enabled);
     }
 

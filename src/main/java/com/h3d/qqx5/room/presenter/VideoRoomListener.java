@@ -108,7 +108,7 @@ public interface VideoRoomListener {
     void setPositionFlag(int index, boolean enabled);
     void setTime(long time);
     void setRoomInfo(QueueSlot info);
-    void setEnabled(boolean enabled);
+    void onLiveConnectionClosed(boolean enabled);
     void setEnabledPair(boolean enabled, boolean visible);
     /**
      * This two-argument setCount and the single-argument setCountLong have different names, so a
