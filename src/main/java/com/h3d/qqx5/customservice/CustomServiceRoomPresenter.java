@@ -336,7 +336,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setSeat(AnchorGradeNotice noticeEvent) {
+    public void onAnchorGradeNotice(AnchorGradeNotice noticeEvent) {
 
     }
 

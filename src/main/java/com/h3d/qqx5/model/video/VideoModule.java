@@ -6832,7 +6832,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void onAnchorGradeNotice(AnchorGradeNotice event) {
 		if(roomView != null){
-			roomView.setSeat(event);
+			roomView.onAnchorGradeNotice(event);
 		}
 	}
 

@@ -742,7 +742,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setSeat(AnchorGradeNotice seat) {
+    public void onAnchorGradeNotice(AnchorGradeNotice seat) {
         view.addGradeRollText(seat);
     }
 

@@ -83,7 +83,7 @@ public interface VideoRoomListener {
     void setMessage(EventNotifyRoomActivityComplete message);
     void setEntry(EventNotifySecretHeatBoxInfo entry);
     void setNotice(VideoNoticeEvent notice);
-    void setSeat(AnchorGradeNotice seat);
+    void onAnchorGradeNotice(AnchorGradeNotice seat);
     void setSeatUpdate(AnchorLevelNotice update);
     void setGift(GuardLevelChangeEvent gift);
     void setGiftPanel(AnchorStateNotify panel);
