@@ -341,7 +341,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setSeatUpdate(AnchorLevelNotice noticeEvent) {
+    public void onAnchorLevelNotice(AnchorLevelNotice noticeEvent) {
 
     }
 

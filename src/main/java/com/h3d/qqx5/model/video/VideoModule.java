@@ -6826,7 +6826,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		if(roomView != null){
 			// Level notices go to setSeatUpdate and grade notices to setSeat; both are discarded
 			// while roomView is null.
-			roomView.setSeatUpdate(event);
+			roomView.onAnchorLevelNotice(event);
 		}
 	}
 

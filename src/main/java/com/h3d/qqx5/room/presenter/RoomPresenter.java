@@ -747,7 +747,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setSeatUpdate(AnchorLevelNotice update) {
+    public void onAnchorLevelNotice(AnchorLevelNotice update) {
         view.addLevelRollText(update);
     }
 

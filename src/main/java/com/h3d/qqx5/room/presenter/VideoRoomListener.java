@@ -84,7 +84,7 @@ public interface VideoRoomListener {
     void setEntry(EventNotifySecretHeatBoxInfo entry);
     void setNotice(VideoNoticeEvent notice);
     void onAnchorGradeNotice(AnchorGradeNotice seat);
-    void setSeatUpdate(AnchorLevelNotice update);
+    void onAnchorLevelNotice(AnchorLevelNotice update);
     void setGift(GuardLevelChangeEvent gift);
     void setGiftPanel(AnchorStateNotify panel);
     void setItemCount(RoomLevelInfo info, int index);
