@@ -1080,7 +1080,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setGift(GuardLevelChangeEvent guardLevelChangeEvent) {
+    public void onGuardLevelChange(GuardLevelChangeEvent guardLevelChangeEvent) {
 
     }
 

@@ -9354,7 +9354,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 );
 
                 if (roomView != null) {
-                    roomView.setGift(msg);
+                    roomView.onGuardLevelChange(msg);
                 }
 
             } else {

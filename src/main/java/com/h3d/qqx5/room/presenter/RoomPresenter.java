@@ -752,7 +752,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setGift(GuardLevelChangeEvent gift) {
+    public void onGuardLevelChange(GuardLevelChangeEvent gift) {
         view.addGuardRollText(gift);
     }
 

@@ -85,7 +85,7 @@ public interface VideoRoomListener {
     void setNotice(VideoNoticeEvent notice);
     void onAnchorGradeNotice(AnchorGradeNotice seat);
     void onAnchorLevelNotice(AnchorLevelNotice update);
-    void setGift(GuardLevelChangeEvent gift);
+    void onGuardLevelChange(GuardLevelChangeEvent gift);
     void setGiftPanel(AnchorStateNotify panel);
     void setItemCount(RoomLevelInfo info, int index);
     void setUser(CEventRoomIdNotify user);
