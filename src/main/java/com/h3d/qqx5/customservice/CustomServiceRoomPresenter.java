@@ -481,7 +481,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setCardInfo(EventSecretInfo msg) {
+    public void onSecretInfo(EventSecretInfo msg) {
     }
 
     @Override

@@ -6875,7 +6875,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void onSecretInfo(EventSecretInfo event) {
 		if(roomView != null){
 			// Card info reaches the view only if one is set; otherwise it is discarded.
-			roomView.setCardInfo(event);
+			roomView.onSecretInfo(event);
 		}
 	}
 

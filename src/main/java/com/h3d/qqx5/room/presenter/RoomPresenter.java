@@ -716,7 +716,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setCardInfo(EventSecretInfo info) {
+    public void onSecretInfo(EventSecretInfo info) {
         view.showFollowAnchor(info);
     }
 

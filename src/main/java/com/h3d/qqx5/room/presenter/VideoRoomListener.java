@@ -78,7 +78,7 @@ public interface VideoRoomListener {
     void setAccount(AnchorPosingUrlEvent event);
     void setQueueSlot(QueueSlot slot);
     void setPlayerInfo(EventRoomDetail info);
-    void setCardInfo(EventSecretInfo info);
+    void onSecretInfo(EventSecretInfo info);
     void setRoomCard(EventNotifyRecommendRooms card);
     void setMessage(EventNotifyRoomActivityComplete message);
     void setEntry(EventNotifySecretHeatBoxInfo entry);
