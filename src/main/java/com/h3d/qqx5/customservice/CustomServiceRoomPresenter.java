@@ -361,7 +361,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setRoomCard(EventNotifyRecommendRooms noticeEvent) {
+    public void onRecommendRooms(EventNotifyRecommendRooms noticeEvent) {
 
     }
 

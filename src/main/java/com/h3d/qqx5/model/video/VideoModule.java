@@ -13528,7 +13528,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private void handle(EventNotifyRecommendRooms msg)
 	{
 		if (roomView != null) {
-			roomView.setRoomCard(msg);
+			roomView.onRecommendRooms(msg);
 		}
 	}
 

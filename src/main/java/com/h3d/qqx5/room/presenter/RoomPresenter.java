@@ -721,7 +721,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setRoomCard(EventNotifyRecommendRooms card) {
+    public void onRecommendRooms(EventNotifyRecommendRooms card) {
         view.showCloseRecommendRooms(card);
     }
 

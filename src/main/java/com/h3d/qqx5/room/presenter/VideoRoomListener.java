@@ -79,7 +79,7 @@ public interface VideoRoomListener {
     void setQueueSlot(QueueSlot slot);
     void setPlayerInfo(EventRoomDetail info);
     void onSecretInfo(EventSecretInfo info);
-    void setRoomCard(EventNotifyRecommendRooms card);
+    void onRecommendRooms(EventNotifyRecommendRooms card);
     void setMessage(EventNotifyRoomActivityComplete message);
     void setEntry(EventNotifySecretHeatBoxInfo entry);
     void setNotice(VideoNoticeEvent notice);
