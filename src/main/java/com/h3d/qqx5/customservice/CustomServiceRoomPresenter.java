@@ -366,7 +366,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setMessage(EventNotifyRoomActivityComplete noticeEvent) {
+    public void onRoomActivityComplete(EventNotifyRoomActivityComplete noticeEvent) {
 
     }
 

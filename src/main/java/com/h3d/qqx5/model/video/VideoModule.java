@@ -9392,7 +9392,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                         } else {
                             // roomView is used without a null check here, unlike in the other
                             // handlers.
-                            roomView.setMessage(event);
+                            roomView.onRoomActivityComplete(event);
                         }
                     }
                 }

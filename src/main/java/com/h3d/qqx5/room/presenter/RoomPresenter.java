@@ -726,7 +726,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setMessage(EventNotifyRoomActivityComplete message) {
+    public void onRoomActivityComplete(EventNotifyRoomActivityComplete message) {
         activityMessages.add(message);
         view.showTaskGift(message);
     }

@@ -80,7 +80,7 @@ public interface VideoRoomListener {
     void setPlayerInfo(EventRoomDetail info);
     void onSecretInfo(EventSecretInfo info);
     void onRecommendRooms(EventNotifyRecommendRooms card);
-    void setMessage(EventNotifyRoomActivityComplete message);
+    void onRoomActivityComplete(EventNotifyRoomActivityComplete message);
     void setEntry(EventNotifySecretHeatBoxInfo entry);
     void setNotice(VideoNoticeEvent notice);
     void onAnchorGradeNotice(AnchorGradeNotice seat);
