@@ -356,7 +356,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setEntry(EventNotifySecretHeatBoxInfo noticeEvent) {
+    public void onHeatDiffInfo(EventNotifySecretHeatBoxInfo noticeEvent) {
 
     }
 

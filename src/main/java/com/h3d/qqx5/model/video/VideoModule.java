@@ -7947,7 +7947,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		// Stored first so the latest heat difference is available even with no view.
 		heatDiffInfo = bottomBarData;
 		if (roomView != null) {
-			roomView.setEntry(heatDiffInfo);
+			roomView.onHeatDiffInfo(heatDiffInfo);
 			Logger2.debug("VideoModule","热度差额"+heatDiffInfo.toString());
 		}
 	}

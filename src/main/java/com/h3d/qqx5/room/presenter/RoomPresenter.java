@@ -732,7 +732,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setEntry(EventNotifySecretHeatBoxInfo entry) {
+    public void onHeatDiffInfo(EventNotifySecretHeatBoxInfo entry) {
         view.setHotBoxDiffInfo(entry);
     }
 

@@ -81,7 +81,7 @@ public interface VideoRoomListener {
     void onSecretInfo(EventSecretInfo info);
     void onRecommendRooms(EventNotifyRecommendRooms card);
     void onRoomActivityComplete(EventNotifyRoomActivityComplete message);
-    void setEntry(EventNotifySecretHeatBoxInfo entry);
+    void onHeatDiffInfo(EventNotifySecretHeatBoxInfo entry);
     void setNotice(VideoNoticeEvent notice);
     void onAnchorGradeNotice(AnchorGradeNotice seat);
     void onAnchorLevelNotice(AnchorLevelNotice update);
