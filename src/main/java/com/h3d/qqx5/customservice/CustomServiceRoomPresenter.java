@@ -510,7 +510,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setUser(CEventRoomIdNotify msg) {
+    public void onBarragePrice(CEventRoomIdNotify msg) {
     }
 
     @Override

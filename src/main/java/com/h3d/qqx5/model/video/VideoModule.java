@@ -7939,7 +7939,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 			Logger2.debug("VideoModule","HandleBarragePrice:  "+bottomBarData.roomId);
 			liveStatus = bottomBarData.roomId;
 			boxModel = bottomBarData;
-			roomView.setUser(boxModel);
+			roomView.onBarragePrice(boxModel);
 		}
 	}
 

@@ -762,7 +762,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setUser(CEventRoomIdNotify user) {
+    public void onBarragePrice(CEventRoomIdNotify user) {
         view.setBarragePrice(user);
     }
 

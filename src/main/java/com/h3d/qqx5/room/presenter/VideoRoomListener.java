@@ -88,7 +88,7 @@ public interface VideoRoomListener {
     void onGuardLevelChange(GuardLevelChangeEvent gift);
     void setGiftPanel(AnchorStateNotify panel);
     void setItemCount(RoomLevelInfo info, int index);
-    void setUser(CEventRoomIdNotify user);
+    void onBarragePrice(CEventRoomIdNotify user);
     void setRank(CEventBroadcastAllRoomRocketGift rank);
     void setRankIdList(RankIdListRsp list);
     void setRoomSkinUnlock(RoomSkinUnlockEvent event);
