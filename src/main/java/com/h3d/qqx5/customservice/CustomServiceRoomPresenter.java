@@ -298,7 +298,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setRankIdList(RankIdListRsp videoResourceId) {
+    public void onRankIdList(RankIdListRsp videoResourceId) {
 
     }
 

@@ -9256,7 +9256,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     private void onRankIdList(RankIdListRsp msg) {
         if (roomView != null) {
-            roomView.setRankIdList(msg);
+            roomView.onRankIdList(msg);
         }
     }
 

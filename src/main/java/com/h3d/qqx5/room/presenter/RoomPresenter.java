@@ -767,7 +767,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setRankIdList(RankIdListRsp list) {
+    public void onRankIdList(RankIdListRsp list) {
         view.notifyIsChampion(list);
     }
 

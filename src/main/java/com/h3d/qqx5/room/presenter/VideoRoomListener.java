@@ -90,7 +90,7 @@ public interface VideoRoomListener {
     void setItemCount(RoomLevelInfo info, int index);
     void onBarragePrice(CEventRoomIdNotify user);
     void setRank(CEventBroadcastAllRoomRocketGift rank);
-    void setRankIdList(RankIdListRsp list);
+    void onRankIdList(RankIdListRsp list);
     void setRoomSkinUnlock(RoomSkinUnlockEvent event);
     void setRoomSkinNotice(RoomSkinNoticeEvent event);
     void onKicked(VideoRoomBeKickedReason reason);
