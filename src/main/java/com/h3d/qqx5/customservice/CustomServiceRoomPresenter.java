@@ -490,7 +490,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setRoomInfo(QueueSlot roomInfo) {
+    public void onCommonActivityEnd(QueueSlot roomInfo) {
 
     }
 

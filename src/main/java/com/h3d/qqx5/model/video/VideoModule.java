@@ -7833,7 +7833,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 		currentActivity.setFinished(false);
 		ModuleManager.getInstance().getModule(GiftModule.class).hide();
 		if (roomView != null) {
-			roomView.setRoomInfo(currentActivity);
+			roomView.onCommonActivityEnd(currentActivity);
 		}
 	}
 

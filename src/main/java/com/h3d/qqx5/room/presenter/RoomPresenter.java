@@ -798,7 +798,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setRoomInfo(QueueSlot info) {
+    public void onCommonActivityEnd(QueueSlot info) {
         view.closeCommonActivity(info);
     }
 

@@ -107,7 +107,7 @@ public interface VideoRoomListener {
     void setPosition(int index, long id);
     void setPositionFlag(int index, boolean enabled);
     void setTime(long time);
-    void setRoomInfo(QueueSlot info);
+    void onCommonActivityEnd(QueueSlot info);
     void onLiveConnectionClosed(boolean enabled);
     void setEnabledPair(boolean enabled, boolean visible);
     /**
