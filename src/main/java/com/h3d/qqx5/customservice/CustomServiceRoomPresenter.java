@@ -1070,7 +1070,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setCount(int count, long total) {
+    public void onRocketBoxGrabbable(int count, long total) {
 
     }
 
@@ -1105,7 +1105,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setPosition(int eventType, long duration) {
+    public void onRocketBoxCountingDown(int eventType, long duration) {
 
     }
 

@@ -12111,7 +12111,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				boxState = 1;
 				Logger2.debug("VideoModule", "handlePublishDreamBox_createRocketBox_mRocketBoxRestTime:" + rocketBoxRestTime);
 				if (roomView != null) {
-					roomView.setPosition(boxCount, boxInfo.boxId);
+					roomView.onRocketBoxCountingDown(boxCount, boxInfo.boxId);
 				}
 				if (boxCountDown != null) {
 					boxCountDown.cancel();
@@ -12122,13 +12122,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				boxCountDown = new RocketBoxCountDown(rocketBoxRestTime + 1000L, 1000L);
 				boxCountDown.start();
 			} else {
-				// The countdown has already elapsed, so the view receives setCount instead of
-				// setPosition.
+				// The countdown has already elapsed, so the view receives onRocketBoxGrabbable instead of
+				// onRocketBoxCountingDown.
 				Logger2.info("VideoModule",
 						"\u5012\u8ba1\u65f6\u5df2\u8fc7,\u76f4\u63a5\u751f\u6210\u53ef\u9886\u53d6\u7684\u706b\u7bad\u5b9d\u7bb1");
 				boxState = 2;
 				if (roomView != null) {
-					roomView.setCount(boxCount, boxInfo.boxId);
+					roomView.onRocketBoxGrabbable(boxCount, boxInfo.boxId);
 				}
 			}
 		}
@@ -12680,9 +12680,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private void refreshRocketBoxState(){
 		if(this.boxState==1){
-			roomView.setPosition(this.boxCount, this.boxInfo.boxId);
+			roomView.onRocketBoxCountingDown(this.boxCount, this.boxInfo.boxId);
 		}else if (this.boxState == 2){
-			roomView.setCount(this.boxCount, this.boxInfo.boxId);
+			roomView.onRocketBoxGrabbable(this.boxCount, this.boxInfo.boxId);
 		}else if (this.boxState == 3){
 			// State 3 needs only the count, so boxInfo is not read here.
 			roomView.updateBoxCount(this.boxCount);

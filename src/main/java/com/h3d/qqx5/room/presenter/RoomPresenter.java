@@ -1790,7 +1790,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A rocket box counting down: the count of boxes and the box's id. */
     @Override
-    public void setPosition(int index, long id) {
+    public void onRocketBoxCountingDown(int index, long id) {
         view.setIndexId(index, id);
     }
 
@@ -1802,7 +1802,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** A rocket box to grab now: the count of boxes and the box's id. */
     @Override
-    public void setCount(int index, long count) {
+    public void onRocketBoxGrabbable(int index, long count) {
         view.setLevelId(index, count);
     }
 

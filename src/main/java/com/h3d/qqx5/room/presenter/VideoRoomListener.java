@@ -104,7 +104,7 @@ public interface VideoRoomListener {
     void setTags(ArrayList<String> list);
     void onVideoStartPlay(boolean enabled);
     void setFlagPair(boolean visible, boolean enabled);
-    void setPosition(int index, long id);
+    void onRocketBoxCountingDown(int index, long id);
     void setPositionFlag(int index, boolean enabled);
     void setTime(long time);
     void onCommonActivityEnd(QueueSlot info);
@@ -114,7 +114,7 @@ public interface VideoRoomListener {
      * This two-argument setCount and the single-argument setCountLong have different names, so a
      * lone long count must go through setCountLong.
      */
-    void setCount(int index, long count);
+    void onRocketBoxGrabbable(int index, long count);
     void setCountLong(long count);
     void onCommonActivityBegin(QueueSlot activity);
     void showRoomName(String roomName);
