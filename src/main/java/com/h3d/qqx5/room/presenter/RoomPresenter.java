@@ -557,7 +557,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      * The send-again button sends the last gift once more.
      */
     @Override
-    public RoomGiftAgainView.GiftAgainListener getRoomInfo() {
+    public RoomGiftAgainView.GiftAgainListener newGiftAgainListener() {
         return new RoomGiftAgainView.GiftAgainListener() {
             @Override
             public void onAgainClick(boolean fromGiftBoard) {

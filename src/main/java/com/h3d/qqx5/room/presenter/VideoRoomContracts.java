@@ -167,7 +167,7 @@ public interface VideoRoomContracts {
          * Callers receive a RoomGiftAgainView.GiftAgainListener from this getter and must use it
          * as that type.
          */
-        RoomGiftAgainView.GiftAgainListener getRoomInfo();
+        RoomGiftAgainView.GiftAgainListener newGiftAgainListener();
         boolean isFollowing();
         int getLevel();
         /**

@@ -2287,7 +2287,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     private void initGiftAgainView() {
         if (null == roomPresenter)
             return;
-        enterRoomHelper = new RoomGiftAgainView(context, sliding_container, roomPresenter.getRoomInfo());
+        enterRoomHelper = new RoomGiftAgainView(context, sliding_container, roomPresenter.newGiftAgainListener());
     }
 
     /**
@@ -6836,7 +6836,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		}
 		refreshMoreButtonState();
 		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
-		applyRoomInfo(roomPresenter.getRoomInfo());
+		applyRoomInfo(roomPresenter.newGiftAgainListener());
 		setAnchorViewsVisible(true);
 		// After this method firstEnter is true whenever the recommend view exists: here when it is
 		// hidden, below when it is showing, which also dismisses it. With no view the flag is
@@ -10396,7 +10396,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // The module replays its room state into the view once the presenter has started. Room
         // info is applied last, so it lands on the replayed state.
         roomModel.refreshFloatWindowViews();
-        applyRoomInfo(roomPresenter.getRoomInfo());
+        applyRoomInfo(roomPresenter.newGiftAgainListener());
     }
 
     private void refreshAll() {
