@@ -831,7 +831,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     // ---- the send-again button, the anchor-task button, the ticket and warning flags ----
 
     @Override
-    public boolean isPlaying() {
+    public boolean hasLastGift() {
         // The send-again button shows once there is a gift to send again.
         return lastGiftId > 0;
     }

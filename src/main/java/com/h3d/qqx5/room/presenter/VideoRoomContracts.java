@@ -92,7 +92,7 @@ public interface VideoRoomContracts {
         void setAudioEnabled(boolean visible);
         void setMode(int mode);
         boolean isFullscreen();
-        boolean isPlaying();
+        boolean hasLastGift();
         void setSize(int width, int height);
         void showControls();
         void hideControls();

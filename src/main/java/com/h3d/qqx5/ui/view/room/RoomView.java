@@ -1827,7 +1827,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             btn_box.setVisibility(View.INVISIBLE);
         }
         refreshHotBox();
-        enterRoomHelper.setAgainVisible(roomPresenter.isPlaying());
+        enterRoomHelper.setAgainVisible(roomPresenter.hasLastGift());
         refreshMoreButtons(roomPresenter.isBuffering(),
                 roomPresenter.isMicOn());
 
@@ -2891,7 +2891,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		roomPresenter.resetPresenterState();
 		roomPresenter.clearLastGift();
 
-		enterRoomHelper.setAgainVisible(roomPresenter.isPlaying());
+		enterRoomHelper.setAgainVisible(roomPresenter.hasLastGift());
 		btn_morebutton.resetState();
 
 		moreButtonBoard.clearRedPoints();
@@ -5708,7 +5708,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             roomPresenter.selectTab(0, true);
             roomPresenter.requestConcertData(isConcertRoom2());
             refreshPlayList(roomPresenter.isGameListEnabled(), roomPresenter.isGameListExpanded());
-            enterRoomHelper.setAgainVisible(roomPresenter.isPlaying());
+            enterRoomHelper.setAgainVisible(roomPresenter.hasLastGift());
             Logger2.info(tagName + "[EnterRoom]", "(OnEnteRoomSuccess) concert: isConcert: " + isConcertRoom2()
                     + " ticket: " + response.isPkRoom() + " name:" + response.getNote() + " mIsConcertOpen:"
                     + response.isLockedRoom() + " isHaveTicket:" + anchorLiveFlag);
@@ -7800,7 +7800,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         this.rl_dedication_rank_containor.setVisibility(View.VISIBLE);
         this.rl_room_info.setOnClickListener(this);
         this.setPublicChatActive(true);
-        this.enterRoomHelper.setAgainVisible(this.roomPresenter.isPlaying());
+        this.enterRoomHelper.setAgainVisible(this.roomPresenter.hasLastGift());
     }
 
     private void setPublicChatActive(boolean z1) {
