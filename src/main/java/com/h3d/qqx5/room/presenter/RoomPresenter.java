@@ -837,12 +837,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setIconEnabled(boolean enabled) {
+    public void setAnchorTaskHidden(boolean enabled) {
         anchorTaskHidden = enabled;
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isAnchorTaskHidden() {
         return anchorTaskHidden;
     }
 

@@ -96,7 +96,7 @@ public interface VideoRoomContracts {
         void setSize(int width, int height);
         void showControls();
         void hideControls();
-        boolean isBuffering();
+        boolean isAnchorTaskHidden();
         void onOpen();
         boolean isPaused();
         void updateLayout();
@@ -247,7 +247,7 @@ public interface VideoRoomContracts {
         void setSelected(boolean selected);
         void reset2();
         void setIconVisible(boolean visible);
-        void setIconEnabled(boolean enabled);
+        void setAnchorTaskHidden(boolean enabled);
         void setCompact(boolean compact);
         void setLocked(boolean locked);
         void changeMuteStatus(boolean muted);

@@ -1828,7 +1828,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         }
         refreshHotBox();
         enterRoomHelper.setAgainVisible(roomPresenter.hasLastGift());
-        refreshMoreButtons(roomPresenter.isBuffering(),
+        refreshMoreButtons(roomPresenter.isAnchorTaskHidden(),
                 roomPresenter.isMicOn());
 
         updateRoomOverlay();
@@ -2944,7 +2944,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			Logger2.debug(tagName, " isHaveConcertTickets: onSlidingRoomClearViewOpetion=="+btn_box.getVisibility());
 		}
 		hideAnchorTask();
-		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
 
 		freeFlowers.clear();
 		iv_concert_mask_img.setVisibility(View.GONE);
@@ -6835,7 +6835,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			}
 		}
 		refreshMoreButtonState();
-		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
 		applyRoomInfo(roomPresenter.newGiftAgainListener());
 		setAnchorViewsVisible(true);
 		// After this method firstEnter is true whenever the recommend view exists: here when it is
@@ -7638,9 +7638,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	
 	@Override
 	public void reload() {
-		roomPresenter.setIconEnabled(false);
+		roomPresenter.setAnchorTaskHidden(false);
 		roomPresenter.setLocked(true);
-		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
 		ln_close.setClickable(true);
 		if(moreButtonBoard != null) {
 			moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
@@ -7667,7 +7667,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void recycle() {
 		roomPresenter.setLocked(true);
-		roomPresenter.setIconEnabled(true);
+		roomPresenter.setAnchorTaskHidden(true);
 		hideAnchorTaskButton();
 		moreButtonBoard.setItemState(MoreButtonType.MBT_AnchorTask.swigValue(), true);
 		moreButtonBoard.setChildRedPointShow(MoreButtonType.MBT_AnchorTask.swigValue());
@@ -7738,9 +7738,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	@Override
 	public void onReset() {
-		roomPresenter.setIconEnabled(true);
+		roomPresenter.setAnchorTaskHidden(true);
 		roomPresenter.setLocked(true);
-		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());		
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());		
 	}
 
 	@Override
@@ -7796,7 +7796,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         } else {
             this.btn_box.setVisibility(View.VISIBLE);
         }
-        this.refreshMoreButtons(this.roomPresenter.isBuffering(), this.roomPresenter.isMicOn());
+        this.refreshMoreButtons(this.roomPresenter.isAnchorTaskHidden(), this.roomPresenter.isMicOn());
         this.rl_dedication_rank_containor.setVisibility(View.VISIBLE);
         this.rl_room_info.setOnClickListener(this);
         this.setPublicChatActive(true);
@@ -10432,7 +10432,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     public void refreshRoomTaskModule() {
-        refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
+        refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
     }
 
     /**
@@ -10877,7 +10877,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void refreshMoreButtonState() {
-		refreshMoreButtons(roomPresenter.isBuffering(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
 	}
 
 	private void refreshFollowButton() {
