@@ -847,12 +847,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setLocked(boolean locked) {
+    public void setAnchorTaskReward(boolean locked) {
         anchorTaskReward = locked;
     }
 
     @Override
-    public boolean isMicOn() {
+    public boolean isAnchorTaskReward() {
         return anchorTaskReward;
     }
 

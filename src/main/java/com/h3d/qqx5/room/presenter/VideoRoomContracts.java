@@ -87,7 +87,7 @@ public interface VideoRoomContracts {
         boolean isRecording();
         Bitmap captureFrame();
         boolean isLocked();
-        boolean isMicOn();
+        boolean isAnchorTaskReward();
         void setVideoEnabled(boolean visible);
         void setAudioEnabled(boolean visible);
         void setMode(int mode);
@@ -249,7 +249,7 @@ public interface VideoRoomContracts {
         void setIconVisible(boolean visible);
         void setAnchorTaskHidden(boolean enabled);
         void setCompact(boolean compact);
-        void setLocked(boolean locked);
+        void setAnchorTaskReward(boolean locked);
         void changeMuteStatus(boolean muted);
         void resume();
         void setExpanded(boolean expanded);

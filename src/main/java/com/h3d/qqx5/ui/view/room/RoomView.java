@@ -1829,7 +1829,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         refreshHotBox();
         enterRoomHelper.setAgainVisible(roomPresenter.hasLastGift());
         refreshMoreButtons(roomPresenter.isAnchorTaskHidden(),
-                roomPresenter.isMicOn());
+                roomPresenter.isAnchorTaskReward());
 
         updateRoomOverlay();
         updateConcertUI();
@@ -2944,7 +2944,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			Logger2.debug(tagName, " isHaveConcertTickets: onSlidingRoomClearViewOpetion=="+btn_box.getVisibility());
 		}
 		hideAnchorTask();
-		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isAnchorTaskReward());
 
 		freeFlowers.clear();
 		iv_concert_mask_img.setVisibility(View.GONE);
@@ -6835,7 +6835,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 			}
 		}
 		refreshMoreButtonState();
-		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isAnchorTaskReward());
 		applyRoomInfo(roomPresenter.newGiftAgainListener());
 		setAnchorViewsVisible(true);
 		// After this method firstEnter is true whenever the recommend view exists: here when it is
@@ -7639,8 +7639,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void reload() {
 		roomPresenter.setAnchorTaskHidden(false);
-		roomPresenter.setLocked(true);
-		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
+		roomPresenter.setAnchorTaskReward(true);
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isAnchorTaskReward());
 		ln_close.setClickable(true);
 		if(moreButtonBoard != null) {
 			moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
@@ -7656,7 +7656,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	@Override
 	public void expand() {
-		roomPresenter.setLocked(false);
+		roomPresenter.setAnchorTaskReward(false);
 		moreButtonBoard.setItemState(MoreButtonType.MBT_AnchorTask.swigValue(), false);
 		moreButtonBoard.setChildRedPointGone(MoreButtonType.MBT_AnchorTask.swigValue());
 	}
@@ -7666,7 +7666,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 */
 	@Override
 	public void recycle() {
-		roomPresenter.setLocked(true);
+		roomPresenter.setAnchorTaskReward(true);
 		roomPresenter.setAnchorTaskHidden(true);
 		hideAnchorTaskButton();
 		moreButtonBoard.setItemState(MoreButtonType.MBT_AnchorTask.swigValue(), true);
@@ -7739,8 +7739,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	@Override
 	public void onReset() {
 		roomPresenter.setAnchorTaskHidden(true);
-		roomPresenter.setLocked(true);
-		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());		
+		roomPresenter.setAnchorTaskReward(true);
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isAnchorTaskReward());		
 	}
 
 	@Override
@@ -7796,7 +7796,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         } else {
             this.btn_box.setVisibility(View.VISIBLE);
         }
-        this.refreshMoreButtons(this.roomPresenter.isAnchorTaskHidden(), this.roomPresenter.isMicOn());
+        this.refreshMoreButtons(this.roomPresenter.isAnchorTaskHidden(), this.roomPresenter.isAnchorTaskReward());
         this.rl_dedication_rank_containor.setVisibility(View.VISIBLE);
         this.rl_room_info.setOnClickListener(this);
         this.setPublicChatActive(true);
@@ -10432,7 +10432,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     public void refreshRoomTaskModule() {
-        refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
+        refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isAnchorTaskReward());
     }
 
     /**
@@ -10877,7 +10877,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	private void refreshMoreButtonState() {
-		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isMicOn());
+		refreshMoreButtons(roomPresenter.isAnchorTaskHidden(), roomPresenter.isAnchorTaskReward());
 	}
 
 	private void refreshFollowButton() {
