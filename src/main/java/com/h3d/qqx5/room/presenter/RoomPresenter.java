@@ -971,27 +971,27 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     // ---- sharing the screenshot or the recorded GIF ----
 
     @Override
-    public void setFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+    public void shareToQQ(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
         shareFrame(SHARE_QQ, gif, picture);
     }
 
     @Override
-    public void updateFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+    public void shareToQZone(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
         shareFrame(SHARE_QZONE, gif, picture);
     }
 
     @Override
-    public void setCompleteFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+    public void shareToWechat(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
         shareFrame(SHARE_WECHAT, gif, picture);
     }
 
     @Override
-    public void setOtherFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+    public void shareToMoments(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
         shareFrame(SHARE_MOMENTS, gif, picture);
     }
 
     @Override
-    public void setBoolFlags(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
+    public void shareToWeibo(boolean fullScreen, boolean gif, boolean picture, boolean secondShare) {
         shareFrame(SHARE_WEIBO, gif, picture);
     }
 

@@ -132,7 +132,7 @@ public interface VideoRoomContracts {
         void setCallback(NetworkErrorHandler<SendGiftResult> callback);
         void setTitle2(String title);
         void setStatus(boolean filled, int selectedIndex);
-        void setFlags(boolean shouldShowSelf, boolean limited, boolean overridePrivacy, boolean boostEnabled);
+        void shareToQQ(boolean shouldShowSelf, boolean limited, boolean overridePrivacy, boolean boostEnabled);
         /**
          * Two ints and then two booleans, matched by position only. Passing privacyFlags where
          * permission is expected still compiles.
@@ -202,7 +202,7 @@ public interface VideoRoomContracts {
          * setBoolFlags use speaking, muted, previewing instead, so copying a call between them
          * silently swaps the first and third flags.
          */
-        void updateFlags(boolean previewing, boolean muted, boolean speaking, boolean showPrivacy);
+        void shareToQZone(boolean previewing, boolean muted, boolean speaking, boolean showPrivacy);
         GiftInfo getEntry(int position);
         void respondGuildInvite(int position, EventRoomDetail detail);
         void setPanel(RoomEnterOptions options);
@@ -217,13 +217,13 @@ public interface VideoRoomContracts {
          * setCompleteFlags, setOtherFlags and setBoolFlags have identical parameter lists, so only
          * the method name selects which one runs.
          */
-        void setCompleteFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
+        void shareToWechat(boolean speaking, boolean muted, boolean previewing, boolean beauty);
         void setIndexEnabled(int position, boolean enabled);
         boolean isDestroyed();
-        void setOtherFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
+        void shareToMoments(boolean speaking, boolean muted, boolean previewing, boolean beauty);
         @Override
         void release();
-        void setBoolFlags(boolean speaking, boolean muted, boolean previewing, boolean beauty);
+        void shareToWeibo(boolean speaking, boolean muted, boolean previewing, boolean beauty);
         void setDelay(long delay);
         void grabRocketBox(long boxId);
         boolean isSeeking();

@@ -620,31 +620,31 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // The share event is reported before the presenter call, so it is logged whatever the
             // presenter does.
             EventIds.reportEvent("share_qq", null, true);
-            RoomView.this.roomPresenter.setFlags(RoomView.this.isFullScreen, false, isInstalled, false);
+            RoomView.this.roomPresenter.shareToQQ(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
         public void onQqSpaceShare(boolean isInstalled) {
             EventIds.reportEvent("share_qqspace", null, true);
-            RoomView.this.roomPresenter.updateFlags(RoomView.this.isFullScreen, false, isInstalled, false);
+            RoomView.this.roomPresenter.shareToQZone(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
         public void onWxShare(boolean isInstalled) {
             EventIds.reportEvent("share_weixin", null, true);
-            RoomView.this.roomPresenter.setCompleteFlags(RoomView.this.isFullScreen, false, isInstalled, false);
+            RoomView.this.roomPresenter.shareToWechat(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
         public void onWxMomentShare(boolean isInstalled) {
             EventIds.reportEvent("share_wxmoment", null, true);
-            RoomView.this.roomPresenter.setOtherFlags(RoomView.this.isFullScreen, false, isInstalled, false);
+            RoomView.this.roomPresenter.shareToMoments(RoomView.this.isFullScreen, false, isInstalled, false);
         }
 
         @Override
         public void onSinaMicroblogShare(boolean isInstalled) {
             EventIds.reportEvent("share_sinamicroblog", null, true);
-            RoomView.this.roomPresenter.setBoolFlags(RoomView.this.isFullScreen, false, isInstalled, false);
+            RoomView.this.roomPresenter.shareToWeibo(RoomView.this.isFullScreen, false, isInstalled, false);
         }
     };
     private int chatAreaHeight = 0;
@@ -733,7 +733,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // Screenshot shares to QQ and QQ Space check storage permission first and hide the
             // share controller when it is denied.
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.setFlags(RoomView.this.isFullScreen, false, true, false);
+                RoomView.this.roomPresenter.shareToQQ(RoomView.this.isFullScreen, false, true, false);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToQQ) picShare have not read and write permission");
@@ -746,7 +746,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             EventIds.reportEvent("share_qqspace", null, true);
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.updateFlags(RoomView.this.isFullScreen, false, true, false);
+                RoomView.this.roomPresenter.shareToQZone(RoomView.this.isFullScreen, false, true, false);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToQQSpace) picShare have not read and write permission");
@@ -759,21 +759,21 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             EventIds.reportEvent("share_weixin", null, true);
             // Unlike QQ and QQ Space, the screenshot shares to WeiXin, WX moments and Sina
             // microblog call the presenter without a permission check.
-            RoomView.this.roomPresenter.setCompleteFlags(RoomView.this.isFullScreen, false, true, false);
+            RoomView.this.roomPresenter.shareToWechat(RoomView.this.isFullScreen, false, true, false);
         }
 
         @Override
         public void onWxMomentShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToWXMoment");
             EventIds.reportEvent("share_wxmoment", null, true);
-            RoomView.this.roomPresenter.setOtherFlags(RoomView.this.isFullScreen, false, true, false);
+            RoomView.this.roomPresenter.shareToMoments(RoomView.this.isFullScreen, false, true, false);
         }
 
         @Override
         public void onSinaMicroblogShare() {
             Logger2.d(RoomView.this.tagName, "(ScreenshotViewCallBack) shareToSinaMicroblog");
             EventIds.reportEvent("share_sinamicroblog", null, true);
-            RoomView.this.roomPresenter.setBoolFlags(RoomView.this.isFullScreen, false, true, false);
+            RoomView.this.roomPresenter.shareToWeibo(RoomView.this.isFullScreen, false, true, false);
         }
     };
     private PackageActivityView chatInputView = null;
@@ -975,7 +975,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // presenter gets (isFullScreen, true, false, hasPrisoin). If it is denied, the preview
             // is dismissed and nothing is shared.
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.setFlags(RoomView.this.isFullScreen, true, false, hasPrisoin);
+                RoomView.this.roomPresenter.shareToQQ(RoomView.this.isFullScreen, true, false, hasPrisoin);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToQQ) gifShare have not read and write permission");
@@ -992,7 +992,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.updateFlags(RoomView.this.isFullScreen, true, false, hasPrisoin);
+                RoomView.this.roomPresenter.shareToQZone(RoomView.this.isFullScreen, true, false, hasPrisoin);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToQQSpace) gifShare have not read and write permission");
@@ -1009,7 +1009,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.setCompleteFlags(RoomView.this.isFullScreen, true, false, hasPrisoin);
+                RoomView.this.roomPresenter.shareToWechat(RoomView.this.isFullScreen, true, false, hasPrisoin);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToWeiXin) gifShare have not read and write permission");
@@ -1026,7 +1026,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.setOtherFlags(RoomView.this.isFullScreen, true, false, hasPrisoin);
+                RoomView.this.roomPresenter.shareToMoments(RoomView.this.isFullScreen, true, false, hasPrisoin);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToWXMoment) gifShare have not read and write permission");
@@ -1043,7 +1043,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             PermissionManager pm = PermissionManager.getInstance(RoomView.this.context);
             if (pm.requestStoragePermission(0)) {
-                RoomView.this.roomPresenter.setBoolFlags(RoomView.this.isFullScreen, true, false, hasPrisoin);
+                RoomView.this.roomPresenter.shareToWeibo(RoomView.this.isFullScreen, true, false, hasPrisoin);
                 return;
             }
             Logger2.e(RoomView.this.tagName, "(shareToSinaMicroblog) gifShare have not read and write permission");
