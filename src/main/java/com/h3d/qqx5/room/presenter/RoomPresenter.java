@@ -997,13 +997,13 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The saved GIF's name. */
     @Override
-    public void setSubtitle(String text) {
+    public void setGifName(String text) {
         gifName = text;
     }
 
     /** The saved GIF's path. */
     @Override
-    public void setTag(String path) {
+    public void setGifPath(String path) {
         gifPath = path;
     }
 

@@ -196,7 +196,7 @@ public interface VideoRoomContracts {
          * comes from order alone.
          */
         Bitmap blendFrame(Bitmap src, Bitmap overlay, Bitmap mask, boolean elasticEdge, boolean clampEdge, boolean drawEdge, boolean drawAlpha, boolean flipY);
-        void setSubtitle(String text);
+        void setGifName(String text);
         /**
          * The order here is previewing, muted, speaking. setCompleteFlags, setOtherFlags and
          * setBoolFlags use speaking, muted, previewing instead, so copying a call between them
@@ -229,7 +229,7 @@ public interface VideoRoomContracts {
         boolean isSeeking();
         void flush();
         boolean isStarted();
-        void setTag(String tag);
+        void setGifPath(String tag);
         boolean isStopped();
         void setLoop(boolean enabled);
         void close();

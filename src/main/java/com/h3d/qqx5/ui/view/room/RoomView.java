@@ -1175,8 +1175,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             // The saved GIF path is logDirPath, the separator and the name. For example, "dir" and
             // "a.gif" give "dir/a.gif" on Android.
             if (RoomView.this.roomPresenter != null) {
-                RoomView.this.roomPresenter.setSubtitle(gifName);
-                RoomView.this.roomPresenter.setTag(AppConfig.shareDirPath + File.separator + gifName);
+                RoomView.this.roomPresenter.setGifName(gifName);
+                RoomView.this.roomPresenter.setGifPath(AppConfig.shareDirPath + File.separator + gifName);
             }
         }
 
