@@ -903,7 +903,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public boolean isHost() {
+    public boolean isConcertRoom() {
         return roomModel.isConcertRoom();
     }
 

@@ -156,7 +156,7 @@ public interface VideoRoomContracts {
         void disconnect();
         boolean isReady();
         void startTimer();
-        boolean isHost();
+        boolean isConcertRoom();
         boolean isNestRoom();
         boolean isGuildRoom();
         boolean isAnchorLive();

@@ -9140,8 +9140,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * a side effect.
      */
     private boolean isConcertRoom2() {
-        roomModel.setConcertRoom(roomPresenter.isHost());
-        return roomPresenter.isHost();
+        roomModel.setConcertRoom(roomPresenter.isConcertRoom());
+        return roomPresenter.isConcertRoom();
     }
 
     /**
