@@ -878,12 +878,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      * True until the non-Wi-Fi warning has been shown once.
      */
     @Override
-    public boolean isStopped() {
+    public boolean isNonWifiWarningPending() {
         return nonWifiWarningPending;
     }
 
     @Override
-    public void setRepeat(boolean enabled) {
+    public void setNonWifiWarningPending(boolean enabled) {
         nonWifiWarningPending = enabled;
     }
 

@@ -230,13 +230,13 @@ public interface VideoRoomContracts {
         void flush();
         boolean isStarted();
         void setGifPath(String tag);
-        boolean isStopped();
+        boolean isNonWifiWarningPending();
         void setLoop(boolean enabled);
         void close();
         void setAutoPlay(boolean enabled);
         void setMuted2(boolean muted);
         int getProgress();
-        void setRepeat(boolean enabled);
+        void setNonWifiWarningPending(boolean enabled);
         boolean isEnded();
         void setHighlight2(boolean enabled);
         void finish();

@@ -8341,7 +8341,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 // These conditions are checked when the task runs, three seconds after the call,
                 // not when it is scheduled. The warning shows only if the presenter is stopped and
                 // the connection is up but not Wi-Fi.
-                if (NetworkUtils.isConnected(RoomView.this.context) && RoomView.this.roomPresenter.isStopped() && NetworkUtils.isConnected(RoomView.this.context) && !NetworkUtils.isWifi(RoomView.this.context)) {
+                if (NetworkUtils.isConnected(RoomView.this.context) && RoomView.this.roomPresenter.isNonWifiWarningPending() && NetworkUtils.isConnected(RoomView.this.context) && !NetworkUtils.isWifi(RoomView.this.context)) {
                     DialogManager.getInstance().showDialogOfType(new ViewContracts.ViewItem(null, "您正在非wifi环境下看直播，继续观看将消耗流量") {
                         @Override
                         public String getDisplayName() {
@@ -8371,7 +8371,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                     }, DialogManager.DialogType.CommonQueue);
 
                     // Set only when the warning is actually queued.
-                    RoomView.this.roomPresenter.setRepeat(false);
+                    RoomView.this.roomPresenter.setNonWifiWarningPending(false);
                 }
             }
         });
