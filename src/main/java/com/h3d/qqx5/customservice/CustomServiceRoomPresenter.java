@@ -1015,7 +1015,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setEntryFlag(int flags, boolean enabled) {
+    public void onLiveModeChanged(int flags, boolean enabled) {
 
     }
 

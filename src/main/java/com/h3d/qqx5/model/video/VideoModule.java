@@ -3926,7 +3926,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
                 //设置房间模式
                 if (roomView != null) {
-                    roomView.setEntryFlag(mode, flagDJ);
+                    roomView.onLiveModeChanged(mode, flagDJ);
                 }
 
                 recordRoomTime(notify.anchorId, notify.startTime);
@@ -8168,7 +8168,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         this.flagDJ = liveDetail.detail.vertical;
         this.anchorFlag = liveDetail.detail.anchorFlag;
         if (roomView != null) {
-            roomView.setEntryFlag(mode,flagDJ);
+            roomView.onLiveModeChanged(mode,flagDJ);
         }
 
         if (floatWindowShowing && floatWindowListener != null) {

@@ -1735,7 +1735,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      * fill the screen (as FloatWindowUtil places its window by the same two values).
      */
     @Override
-    public void setEntryFlag(int index, boolean enabled) {
+    public void onLiveModeChanged(int index, boolean enabled) {
         view.setEnabledPair(index == ClientDeviceType.CDT_Android.swigValue()
                 || index == ClientDeviceType.CDT_IOS.swigValue(), enabled);
     }

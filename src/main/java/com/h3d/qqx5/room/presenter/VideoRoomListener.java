@@ -58,7 +58,7 @@ public interface VideoRoomListener {
     void onFlush();
     void setSendAgainSeconds(float seconds);
     void setSecretBoxCountdown(int seconds, long id);
-    void setEntryFlag(int index, boolean enabled);
+    void onLiveModeChanged(int index, boolean enabled);
     void onRoomClock(long elapsedMs);
     /**
      * The seconds here are a long, while the index parameters in this interface are int. An int
