@@ -1126,7 +1126,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setTags(ArrayList<String> tags) {
+    public void onQuickChatNames(ArrayList<String> tags) {
 
     }
 

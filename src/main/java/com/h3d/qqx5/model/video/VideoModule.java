@@ -12993,7 +12993,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             if ((qscmi.names != null) && (qscmi.names.size() > 0)) {
                 nameList = qscmi.names;
                 if (roomView != null) {
-                    roomView.setTags(nameList);
+                    roomView.onQuickChatNames(nameList);
                 }
             }
         } else {
@@ -13048,7 +13048,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (!isSame) { // 判断两组数据是否一样
             nameList = toData;
             if (roomView != null) {
-                roomView.setTags(nameList);
+                roomView.onQuickChatNames(nameList);
             }
         }
     }
@@ -16148,7 +16148,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	public void updateHotWords()
 	{
 		if (roomView != null) {
-			roomView.setTags(nameList);
+			roomView.onQuickChatNames(nameList);
 		}
 	}
 

@@ -782,7 +782,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     @Override
-    public void setTags(ArrayList<String> list) {
+    public void onQuickChatNames(ArrayList<String> list) {
         view.setNames(list);
     }
 

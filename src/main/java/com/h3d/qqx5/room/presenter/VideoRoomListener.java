@@ -101,7 +101,7 @@ public interface VideoRoomListener {
      * still compiles.
      */
     void setFields(String videoUrl, String audioUrl, String locale, String imageUrl);
-    void setTags(ArrayList<String> list);
+    void onQuickChatNames(ArrayList<String> list);
     void onVideoStartPlay(boolean enabled);
     void setFlagPair(boolean visible, boolean enabled);
     void onRocketBoxCountingDown(int index, long id);
