@@ -3591,7 +3591,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
     /**
      * flagDJ and mode are taken from a live-start detail for the current room and passed to
-     * roomView.setEntryFlag.
+     * roomView.onLiveModeChanged.
      */
     private boolean flagDJ;
     private int mode;
@@ -4416,7 +4416,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 if (targetList.size() > 99) {
                     targetList.remove(0);
                     // Reused as the "an old entry was removed" flag that goes to
-                    // roomView.setChannel, not as a privacy marker.
+                    // roomView.onChatMessage, not as a privacy marker.
                     isPrivate = true;
                 }
                 if (targetList.size() > 99)
@@ -5423,7 +5423,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 addChatMessage(chat, b, true);
 
                 // Public and system messages are only added to the list; private ones reach
-                // setChannel only while the private chat page is not open.
+                // onChatMessage only while the private chat page is not open.
                 if (roomView != null && b != ChatChannel.VIDEOCHNL_Public
                         && b != ChatChannel.VIDEOCHNL_System
                         && (b != ChatChannel.VIDEOCHNL_Private || !customServiceRoom)) {
@@ -6824,7 +6824,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	private void onAnchorLevelNotice(AnchorLevelNotice event) {
 		if(roomView != null){
-			// Level notices go to setSeatUpdate and grade notices to setSeat; both are discarded
+			// Level notices go to onAnchorLevelNotice and grade notices to onAnchorGradeNotice; both are discarded
 			// while roomView is null.
 			roomView.onAnchorLevelNotice(event);
 		}

@@ -198,8 +198,8 @@ public interface VideoRoomContracts {
         Bitmap blendFrame(Bitmap src, Bitmap overlay, Bitmap mask, boolean elasticEdge, boolean clampEdge, boolean drawEdge, boolean drawAlpha, boolean flipY);
         void setGifName(String text);
         /**
-         * The order here is previewing, muted, speaking. setCompleteFlags, setOtherFlags and
-         * setBoolFlags use speaking, muted, previewing instead, so copying a call between them
+         * The order here is previewing, muted, speaking. shareToWechat, shareToMoments and
+         * shareToWeibo use speaking, muted, previewing instead, so copying a call between them
          * silently swaps the first and third flags.
          */
         void shareToQZone(boolean previewing, boolean muted, boolean speaking, boolean showPrivacy);
@@ -214,7 +214,7 @@ public interface VideoRoomContracts {
         void release2();
         void refreshState();
         /**
-         * setCompleteFlags, setOtherFlags and setBoolFlags have identical parameter lists, so only
+         * shareToWechat, shareToMoments and shareToWeibo have identical parameter lists, so only
          * the method name selects which one runs.
          */
         void shareToWechat(boolean speaking, boolean muted, boolean previewing, boolean beauty);

@@ -111,7 +111,7 @@ public interface VideoRoomListener {
     void onLiveConnectionClosed(boolean enabled);
     void setEnabledPair(boolean enabled, boolean visible);
     /**
-     * This two-argument setCount and the single-argument setCountLong have different names, so a
+     * This two-argument onRocketBoxGrabbable and the single-argument setCountLong have different names, so a
      * lone long count must go through setCountLong.
      */
     void onRocketBoxGrabbable(int index, long count);

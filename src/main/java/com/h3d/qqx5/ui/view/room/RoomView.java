@@ -609,8 +609,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      */
     private boolean isFullScreen = false;
     /**
-     * Each platform maps to its own presenter method: QQ to setFlags, QQ Space to updateFlags,
-     * WeiXin to setCompleteFlags, WX moments to setOtherFlags and Sina to setBoolFlags. The
+     * Each platform maps to its own presenter method: QQ to shareToQQ, QQ Space to shareToQZone,
+     * WeiXin to shareToWechat, WX moments to shareToMoments and Sina to shareToWeibo. The
      * screenshot and GIF listeners use the same mapping, so a change must be made in all three.
      * Here the third argument is whether the target app is installed.
      */
@@ -9135,7 +9135,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
     /**
-     * Not a pure query: every call also writes the presenter's isHost value into roomModel through
+     * Not a pure query: every call also writes the presenter's isConcertRoom value into roomModel through
      * setConcertRoom, so callers such as refreshConcertResources and showGiftPanel update the model as
      * a side effect.
      */
