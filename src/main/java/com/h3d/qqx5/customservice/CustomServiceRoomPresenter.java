@@ -1196,7 +1196,7 @@ public class CustomServiceRoomPresenter implements
     }
 
     @Override
-    public void setCountLong(long takeTime) {
+    public void onRoomClockEvery300ms(long takeTime) {
 
     }
 

@@ -10004,7 +10004,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         if (paramLong - this.beginMs >= 300) {
             beginMs = paramLong;
             if (roomView != null) {
-                roomView.setCountLong(paramLong);
+                roomView.onRoomClockEvery300ms(paramLong);
             }
         }
     }

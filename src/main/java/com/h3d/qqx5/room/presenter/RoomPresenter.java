@@ -1808,7 +1808,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     /** The room's 300 ms clock (elapsed ms): the guessing game's countdown moves on. */
     @Override
-    public void setCountLong(long count) {
+    public void onRoomClockEvery300ms(long count) {
         view.setSequence(count);
     }
 

@@ -111,11 +111,11 @@ public interface VideoRoomListener {
     void onLiveConnectionClosed(boolean enabled);
     void setEnabledPair(boolean enabled, boolean visible);
     /**
-     * This two-argument onRocketBoxGrabbable and the single-argument setCountLong have different names, so a
-     * lone long count must go through setCountLong.
+     * This two-argument onRocketBoxGrabbable and the single-argument onRoomClockEvery300ms have different names, so a
+     * lone long count must go through onRoomClockEvery300ms.
      */
     void onRocketBoxGrabbable(int index, long count);
-    void setCountLong(long count);
+    void onRoomClockEvery300ms(long count);
     void onCommonActivityBegin(QueueSlot activity);
     void showRoomName(String roomName);
     void setMobileAdmin(boolean isAdmin);
