@@ -745,7 +745,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setQuality(SeaWorldGuessKeepWinMsg msg) {
+    public void addWorldCupNotice(SeaWorldGuessKeepWinMsg msg) {
 
     }
 

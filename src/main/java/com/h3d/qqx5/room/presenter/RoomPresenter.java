@@ -262,7 +262,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     }
 
     public void handle(SeaWorldGuessKeepWinMsg event) {
-        view.setQuality(event);
+        view.addWorldCupNotice(event);
     }
 
     public void handle(SeaWorldGuessOver event) {

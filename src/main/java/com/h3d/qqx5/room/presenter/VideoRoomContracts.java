@@ -351,7 +351,7 @@ public interface VideoRoomContracts {
         void onGuessCycleCoinNotice(SeaWorldGuessCycleCoinNotice info);
         void setEndNotice(SeaWorldGuessEndNotice notice);
         void onGuessRefreshNotice(SeaWorldGuessRefreshNotice notice);
-        void setQuality(SeaWorldGuessKeepWinMsg msg);
+        void addWorldCupNotice(SeaWorldGuessKeepWinMsg msg);
         void setPlayerCoinInfo(SeaWorldGuessPlayerCoinInfo info);
         void addRocketPublicNotice(RocketPublicNoticeContent content, RocketSkinInfo info);
         /**

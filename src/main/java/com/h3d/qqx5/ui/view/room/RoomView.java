@@ -10371,7 +10371,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setQuality(SeaWorldGuessKeepWinMsg msg) {
+    public void addWorldCupNotice(SeaWorldGuessKeepWinMsg msg) {
         if (lpnv_lottery_pulic_notice_view != null) {
             lpnv_lottery_pulic_notice_view.addWorldCupNotice(msg);
         }
