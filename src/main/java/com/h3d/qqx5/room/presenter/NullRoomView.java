@@ -859,7 +859,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setText2(String text) {
+    public void setRoomName(String text) {
     }
 
     @Override

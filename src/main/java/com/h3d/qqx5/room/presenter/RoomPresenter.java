@@ -1821,7 +1821,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The room's name (on entry, a rename or a refreshed attribute): the room info shows it. */
     @Override
     public void showRoomName(String roomName) {
-        view.setText2(roomName);
+        view.setRoomName(roomName);
     }
 
     /** The player was made, or is no more, the room's mobile admin. */

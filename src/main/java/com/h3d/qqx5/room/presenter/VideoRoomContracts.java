@@ -359,7 +359,7 @@ public interface VideoRoomContracts {
          * unboxes it without a check throws NullPointerException.
          */
         void setSendAgainSeconds(Float ratio);
-        void setText2(String text);
+        void setRoomName(String text);
         void onAnchorTaskComplete(ArrayList<RewardBasicItem> items);
         void showAnchorTask(ArrayList<RewardBasicItem> items, String title, boolean showFrame, boolean animate);
         /**

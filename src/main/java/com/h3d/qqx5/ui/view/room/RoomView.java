@@ -3475,7 +3475,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setText2(String text) {
+    public void setRoomName(String text) {
         this.tv_roominfo_anchor_name.setText(text);
     }
 
