@@ -454,7 +454,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void shakeView() {
+    public void stopRoomAndResetPlayerText() {
 
     }
 

@@ -271,7 +271,7 @@ public interface VideoRoomContracts {
         void hidePrivateChatRedPoint();
         Bitmap getCachedCover();
         void onStartPlayLive();
-        void shakeView();
+        void stopRoomAndResetPlayerText();
         void showConcertSlide();
         void reloadChatMessages();
         void tickSecretBox();

@@ -5791,7 +5791,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void shakeView() {
+    public void stopRoomAndResetPlayerText() {
         releaseRoomResources();
         setPublicPlayerText("主播麦序", "#FFFFFF");
     }
