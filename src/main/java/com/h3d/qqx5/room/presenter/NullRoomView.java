@@ -378,7 +378,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void showRank() {
+    public void backToLiveOnLookError() {
     }
 
     @Override

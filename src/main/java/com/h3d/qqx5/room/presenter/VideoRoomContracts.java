@@ -288,7 +288,7 @@ public interface VideoRoomContracts {
         void notifyBeKickedByLimit();
         void notifyRoomBeKickedDuplicated();
         void hideGiftEffect();
-        void showRank();
+        void backToLiveOnLookError();
         void notifyRefreshPlayerList();
         void onForceExitRoom();
         void refreshHotBox();

@@ -7676,7 +7676,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 	@Override
-	public void showRank() {
+	public void backToLiveOnLookError() {
 		roomInfo.hideProgress();
 		UISwitcher.getInstance().setPendingArg((Object) "lookerror").switchToBackToFragment(LiveFragment.class);
 	}
