@@ -254,7 +254,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setDualFlags(boolean enabled, boolean isCurUser) {
+    public void updateVideoLoadingIfRoomReady(boolean enabled, boolean isCurUser) {
     }
 
     @Override

@@ -312,7 +312,7 @@ public interface VideoRoomContracts {
         void showBasePlayerCard(PlayerCardInfo section, boolean collapsed);
         void onVideoStartRender(boolean visible);
         void setFreeLotteryState(boolean primary, String text);
-        void setDualFlags(boolean first, boolean second);
+        void updateVideoLoadingIfRoomReady(boolean first, boolean second);
         void addChatMessage(VideoRoomChatMsg info);
         void updateRoomIdAndPlayerCount(RoomInfoBean list);
         void addLuckyDrawNotice(LuckyDrawNotice config);

@@ -8920,7 +8920,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * Ignored until the room is ready.
 	 */
 	@Override
-	public void setDualFlags(boolean isOn, boolean isCountdownMode) {
+	public void updateVideoLoadingIfRoomReady(boolean isOn, boolean isCountdownMode) {
 		if (roomModel.isRoomReady()) {
 			updateVideoLoadingVisibility(isOn, true, false, isCountdownMode);
 		}
