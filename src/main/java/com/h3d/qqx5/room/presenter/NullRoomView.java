@@ -82,7 +82,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void hideGiftEffect() {
+    public void showAnchorTaskRedPoint() {
 
     }
 

@@ -287,7 +287,7 @@ public interface VideoRoomContracts {
         void showMenu();
         void notifyBeKickedByLimit();
         void notifyRoomBeKickedDuplicated();
-        void hideGiftEffect();
+        void showAnchorTaskRedPoint();
         void backToLiveOnLookError();
         void notifyRefreshPlayerList();
         void onForceExitRoom();

@@ -7648,7 +7648,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void hideGiftEffect() {
+	public void showAnchorTaskRedPoint() {
 		ln_close.setClickable(true);
 		moreButtonBoard.setItemSelected(MoreButtonType.MBT_AnchorTask.swigValue(), true);
 		moreButtonBoard.setChildRedPointShow(MoreButtonType.MBT_AnchorTask.swigValue());
