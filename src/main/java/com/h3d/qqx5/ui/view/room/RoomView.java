@@ -3635,7 +3635,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * muted. In any other state the event is ignored and anchorTaskPending keeps its old value.
      */
     public void onPkActivityStatusChanged(int status) {
-        if (!this.isConcertRoom2() && !this.isSceneSwitched() && this.isVideoMuted()) {
+        if (!this.isConcertRoom2() && !this.isSceneSwitched() && this.isNestRoomByPresenter()) {
             // Cleared first so that only an activity start or a positive match result leaves it
             // set.
             anchorTaskPending = false;
@@ -4975,7 +4975,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             } else {
                 applySmallHorizontalLayout();
             }
-        } else if (isVideoMuted()) {
+        } else if (isNestRoomByPresenter()) {
             if (!this.isAnchorFullScreen) {
                 applySmallHorizontalLayout();
             } else {
@@ -7446,7 +7446,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 		} else if(isConcertRoom2()) {
 			Logger2.debug(tagName, "updateNoAnchorTips: "+isConcertRoom2());
 			showConcertTips();
-		} else if(isVideoMuted()) {
+		} else if(isNestRoomByPresenter()) {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					DensityUtil.dpToPx(34.0F));
@@ -7466,8 +7466,8 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * and deactivates public chat.
 	 */
 	private void updateOfficalNoLiveShow() {
-		if(!isConcertRoom2() && !isVideoMuted()) {
-			Logger2.debug("officalWhenAnchorLiveShow", "when NoLive Show "+isConcertRoom2()+"  "+isVideoMuted());
+		if(!isConcertRoom2() && !isNestRoomByPresenter()) {
+			Logger2.debug("officalWhenAnchorLiveShow", "when NoLive Show "+isConcertRoom2()+"  "+isNestRoomByPresenter());
 			iv_video_mask_img.setImageResource(com.tencent.tmgp.MGCForAndroid.R.drawable.bg_morenbackground);
 			room_title_head_view.setHeadDrawable(tagName, com.tencent.tmgp.MGCForAndroid.R.drawable.icon_gonghuimorentouxiang);
 			// -1 is passed as the level for the default header.
@@ -7781,10 +7781,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
     private void showAnchorInfo() {
         // Returns before any view is touched when in concert room 2 or when video is muted.
-        if (this.isConcertRoom2() || this.isVideoMuted()) {
+        if (this.isConcertRoom2() || this.isNestRoomByPresenter()) {
             return;
         }
-        Logger2.debug("officalWhenAnchorLiveShow", "when Anchor LiveShow " + this.isConcertRoom2() + "  " + this.isVideoMuted());
+        Logger2.debug("officalWhenAnchorLiveShow", "when Anchor LiveShow " + this.isConcertRoom2() + "  " + this.isNestRoomByPresenter());
         this.room_title_head_view.loadHeadImage(this.tagName, this.getImageCache(), this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getImageUrl() : "", false);
         this.room_title_head_view.showLevelText();
         this.tv_roominfo_anchor_name.setText(this.roomPresenter.getPlayerState() != null ? this.roomPresenter.getPlayerState().getNickName() : "");
@@ -8124,7 +8124,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         // owner check applies only to switched scenes, or to concert room 2 with the flag set.
         if (this.isConcertRoom2() && !this.anchorLiveFlag) {
             this.updateAnchorInfoWidth(true);
-        } else if (this.isVideoMuted()) {
+        } else if (this.isNestRoomByPresenter()) {
             this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
         } else if (this.isSceneSwitched() || this.isConcertRoom2()) {
             if (this.roomPresenter.isAnchorLive()) {
@@ -9152,7 +9152,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         return roomPresenter.isMuteAll();
     }
 
-    private boolean isVideoMuted() {
+    private boolean isNestRoomByPresenter() {
         return roomPresenter.isNestRoom();
     }
 
