@@ -1560,7 +1560,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
         // In a switched scene or the second concert check, the microphone-sequence item is made
         // visible. Otherwise it is hidden, and room resources are released.
-        if (isSceneSwitched() || isConcertRoom2()) {
+        if (isGuildRoomByPresenter() || isConcertRoom2()) {
             moreButtonBoard.setMoreButtonItemVisible(MoreButtonType.MBT_Microphone_Sequence.swigValue());
         } else {
             hideMicSequenceItem();
@@ -3635,7 +3635,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * muted. In any other state the event is ignored and anchorTaskPending keeps its old value.
      */
     public void onPkActivityStatusChanged(int status) {
-        if (!this.isConcertRoom2() && !this.isSceneSwitched() && this.isNestRoomByPresenter()) {
+        if (!this.isConcertRoom2() && !this.isGuildRoomByPresenter() && this.isNestRoomByPresenter()) {
             // Cleared first so that only an activity start or a positive match result leaves it
             // set.
             anchorTaskPending = false;
@@ -4963,7 +4963,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         ViewGroup.LayoutParams layoutParams = rl_barrage_area.getLayoutParams();
         layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.room_flyscrenn_height);
         rl_barrage_area.setLayoutParams(layoutParams);
-        if (isSceneSwitched()) {
+        if (isGuildRoomByPresenter()) {
             if (!this.isAnchorFullScreen) {
                 applySmallHorizontalLayout();
             } else {
@@ -6509,7 +6509,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
       "  " + isConcertRoom2() + " " + isNestRoom());
     // After a scene switch with no live show, the default guild icon is used and the level is
     // cleared with -1; otherwise the anchor's image URL is loaded.
-    if (isSceneSwitched())
+    if (isGuildRoomByPresenter())
       if (!this.roomModel.isLiving()) {
         this.room_title_head_view.setHeadDrawable(this.tagName, R.drawable.icon_gonghuimorentouxiang);
         this.room_title_head_view.updateVipAndLevel(-1, false, false);
@@ -7432,7 +7432,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * vs 16 dp) and wording.
 	 */
 	private void updateNoAnchorTips() {
-		if(isSceneSwitched()) {
+		if(isGuildRoomByPresenter()) {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					DensityUtil.dpToPx(34.0F));
@@ -8126,7 +8126,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             this.updateAnchorInfoWidth(true);
         } else if (this.isNestRoomByPresenter()) {
             this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
-        } else if (this.isSceneSwitched() || this.isConcertRoom2()) {
+        } else if (this.isGuildRoomByPresenter() || this.isConcertRoom2()) {
             if (this.roomPresenter.isAnchorLive()) {
                 this.applyGiftOffset((this.roomModel.isFollowing(this.roomPresenter.getPlayerState().getPstid()) ? 1 : 0));
             } else {
@@ -9156,7 +9156,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         return roomPresenter.isNestRoom();
     }
 
-    private boolean isSceneSwitched() {
+    private boolean isGuildRoomByPresenter() {
         return roomPresenter.isGuildRoom();
     }
 
