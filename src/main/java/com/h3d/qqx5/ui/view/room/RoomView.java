@@ -1884,7 +1884,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         Logger2.debug(tagName, " btn_box: show  dealHotBoxOnResume ");
         // The box shows only when the hot box layout exists, is not already showing and package
         // gifts are enabled. In every other case it stays INVISIBLE.
-        if (hb_layout != null && !hb_layout.isShowing() && isPackageGiftEnabled()) {
+        if (hb_layout != null && !hb_layout.isShowing() && isAnchorLive()) {
             btn_box.setVisibility(View.VISIBLE);
         } else {
             btn_box.setVisibility(View.INVISIBLE);
@@ -3877,7 +3877,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * shows a toast and returns before any state changes.
      */
     private void sendFreeGift(boolean free) {
-        if (isConcertRoom2() || isPackageGiftEnabled()) {
+        if (isConcertRoom2() || isAnchorLive()) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 SystemNotifier.showNoNetworkToast(context);
                 return;
@@ -5834,7 +5834,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             }
             setSlidingBackgroundDark();
             // The bit-ratio text is refreshed only when package gifts are enabled.
-            if (isPackageGiftEnabled()) {
+            if (isAnchorLive()) {
                 updateCurrentBitRatiosText();
             }
         } else {
@@ -6189,7 +6189,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
   private void updateConcertControls()
   {
-    if ((isConcertRoom2()) && (isPackageGiftEnabled()))
+    if ((isConcertRoom2()) && (isAnchorLive()))
       showCurrentBitRatioIfNeeded();
     else
       hideCurrentBitRatio();
@@ -9161,9 +9161,9 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     /**
-     * showPackageGiftPanel passes this owner flag to setGiftEnabled.
+     * showPackageGiftPanel passes this anchor-live flag to setGiftEnabled.
      */
-    private boolean isPackageGiftEnabled() {
+    private boolean isAnchorLive() {
         return roomPresenter.isAnchorLive();
     }
 
@@ -9303,7 +9303,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             sliding_container.addView(videoController2);
         }
         videoController2.updateFullScreen(isFullScreen);
-        videoController2.setGiftEnabled(isPackageGiftEnabled());
+        videoController2.setGiftEnabled(isAnchorLive());
     }
 
     private void showScreenShotPreview() {
