@@ -9148,7 +9148,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * Each of these reads a single presenter flag under a different local name. Go by the
      * presenter method it calls.
      */
-    private boolean isAnchorFrozen() {
+    private boolean isRoomMuted() {
         return roomPresenter.isMuteAll();
     }
 
