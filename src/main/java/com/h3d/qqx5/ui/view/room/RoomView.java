@@ -3882,7 +3882,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
                 SystemNotifier.showNoNetworkToast(context);
                 return;
             }
-            updatePrivateChatState(free);
+            requestFreeGift(free);
         }
     }
 
@@ -4391,7 +4391,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
         videoController.animateSecretPanel(isFullScreen);
     }
 
-    private void updatePrivateChatState(boolean pin) {
+    private void requestFreeGift(boolean pin) {
         roomPresenter.sendFreeGift(pin);
     }
 
