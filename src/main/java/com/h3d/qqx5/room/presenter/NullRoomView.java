@@ -550,7 +550,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void collapse() {
+    public void refreshBarrageChatArea() {
 
     }
 

@@ -639,7 +639,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void onChatMessage(VideoRoomChatMsg msg, ChatChannel channel, boolean incoming) {
-        if (channel == ChatChannel.CHNL_VIDEOROOM_BARRGE) view.collapse();   // a barrage rolls (RoomView: onRefreshBarrageChatArea)
+        if (channel == ChatChannel.CHNL_VIDEOROOM_BARRGE) view.refreshBarrageChatArea();   // a barrage rolls (RoomView: onRefreshBarrageChatArea)
         else view.addChatMessage(msg);
     }
 

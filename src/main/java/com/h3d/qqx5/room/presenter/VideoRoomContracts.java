@@ -392,7 +392,7 @@ public interface VideoRoomContracts {
         void setIndexId(int position, long id);
         void setSequence(long sequence);
         void setOptionDirect(EnterRoomResponse option);
-        void collapse();
+        void refreshBarrageChatArea();
         void resetAll();
         void setNames(ArrayList<String> names);
         void setUser(QueueSlot user);

@@ -7595,7 +7595,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void collapse() {
+	public void refreshBarrageChatArea() {
 
 		Logger2.debug(tagName, "(onRefreshBarrageChatArea) !");
 		// Barrage refresh waits until the chat adapter exists.
