@@ -630,7 +630,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setNames(ArrayList<String> nicks) {
+    public void refreshQuickSpeakWords(ArrayList<String> nicks) {
 
     }
 

@@ -783,7 +783,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void onQuickChatNames(ArrayList<String> list) {
-        view.setNames(list);
+        view.refreshQuickSpeakWords(list);
     }
 
     /** The stream started playing (VideoModule.onVideoStartPlay): the view waits for its first frame. */

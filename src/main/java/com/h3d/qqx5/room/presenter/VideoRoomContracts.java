@@ -394,7 +394,7 @@ public interface VideoRoomContracts {
         void setOptionDirect(EnterRoomResponse option);
         void refreshBarrageChatArea();
         void resetAll();
-        void setNames(ArrayList<String> names);
+        void refreshQuickSpeakWords(ArrayList<String> names);
         void setUser(QueueSlot user);
         void setEnabledFlag(boolean enabled);
         void setEnabledPair(boolean primary, boolean secondary);

@@ -1703,7 +1703,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setNames(ArrayList<String> words) {
+    public void refreshQuickSpeakWords(ArrayList<String> words) {
         if (publicChatView != null) {
             publicChatView.refreshSpeakQuiklyView(words);
         }
