@@ -279,7 +279,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setEnabledFlag(boolean isEnable) {
+    public void onMobileAdminChanged(boolean isEnable) {
 
     }
 

@@ -1827,7 +1827,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The player was made, or is no more, the room's mobile admin. */
     @Override
     public void setMobileAdmin(boolean isAdmin) {
-        view.setEnabledFlag(isAdmin);
+        view.onMobileAdminChanged(isAdmin);
     }
 
     @Override

@@ -396,7 +396,7 @@ public interface VideoRoomContracts {
         void resetAll();
         void refreshQuickSpeakWords(ArrayList<String> names);
         void setUser(QueueSlot user);
-        void setEnabledFlag(boolean enabled);
+        void onMobileAdminChanged(boolean enabled);
         void setEnabledPair(boolean primary, boolean secondary);
         void setLevel(int level);
         void setLevelId(int levelIndex, long id);

@@ -8951,7 +8951,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 
 	@Override
-	public void setEnabledFlag(boolean isActivityOn) {
+	public void onMobileAdminChanged(boolean isActivityOn) {
 		String msg;
 		if (isActivityOn) {
 			msg = "您已被主播任命为本房间移动端管理员";
