@@ -203,7 +203,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setEnabledPair(boolean enabled, boolean isCurUser) {
+    public void changeScreenSizeByAnchor(boolean enabled, boolean isCurUser) {
 
     }
 

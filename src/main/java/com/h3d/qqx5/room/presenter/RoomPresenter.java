@@ -810,7 +810,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setEnabledPair(boolean enabled, boolean visible) {
-        view.setEnabledPair(enabled, visible);
+        view.changeScreenSizeByAnchor(enabled, visible);
     }
 
     @Override
@@ -1736,7 +1736,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
      */
     @Override
     public void onLiveModeChanged(int index, boolean enabled) {
-        view.setEnabledPair(index == ClientDeviceType.CDT_Android.swigValue()
+        view.changeScreenSizeByAnchor(index == ClientDeviceType.CDT_Android.swigValue()
                 || index == ClientDeviceType.CDT_IOS.swigValue(), enabled);
     }
 

@@ -397,7 +397,7 @@ public interface VideoRoomContracts {
         void refreshQuickSpeakWords(ArrayList<String> names);
         void setUser(QueueSlot user);
         void onMobileAdminChanged(boolean enabled);
-        void setEnabledPair(boolean primary, boolean secondary);
+        void changeScreenSizeByAnchor(boolean primary, boolean secondary);
         void setLevel(int level);
         void setLevelId(int levelIndex, long id);
         void setTime(long time);

@@ -4747,7 +4747,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             gifRecordView.adjustLayoutForScreen(isFullScreen);
         }
 
-        setEnabledPair(isPairEnabled, isAnchorFullScreen);
+        changeScreenSizeByAnchor(isPairEnabled, isAnchorFullScreen);
 
         // A concert without a ticket keeps the box hidden in both orientations.
         if (isConcertRoom2() && !anchorLiveFlag && btn_box != null) {
@@ -4867,7 +4867,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
      * before the layout calls that read them.
      */
     @Override
-    public void setEnabledPair(boolean canDrag, boolean flag) {
+    public void changeScreenSizeByAnchor(boolean canDrag, boolean flag) {
         Logger2.debug(tagName, "changeScreenSizeByAnchor: " + flag + "---" + "is_mobile_live:" + canDrag + "---isFullScreen:" + isFullScreen);
         isAnchorFullScreen = flag;
         this.canDrag = canDrag;
