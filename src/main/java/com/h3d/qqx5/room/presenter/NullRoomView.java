@@ -603,7 +603,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setLevelId(int id, long rand) {
+    public void createGrabbableRocketBox(int id, long rand) {
 
     }
 

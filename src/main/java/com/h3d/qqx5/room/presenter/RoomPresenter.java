@@ -1803,7 +1803,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** A rocket box to grab now: the count of boxes and the box's id. */
     @Override
     public void onRocketBoxGrabbable(int index, long count) {
-        view.setLevelId(index, count);
+        view.createGrabbableRocketBox(index, count);
     }
 
     /** The room's 300 ms clock (elapsed ms): the guessing game's countdown moves on. */

@@ -399,7 +399,7 @@ public interface VideoRoomContracts {
         void onMobileAdminChanged(boolean enabled);
         void changeScreenSizeByAnchor(boolean primary, boolean secondary);
         void setLevel(int level);
-        void setLevelId(int levelIndex, long id);
+        void createGrabbableRocketBox(int levelIndex, long id);
         void setTime(long time);
         void setShowFlag(boolean visible);
         void setShowPair(boolean top, boolean bottom);

@@ -9664,7 +9664,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setLevelId(int count, long boxId) {
+    public void createGrabbableRocketBox(int count, long boxId) {
         if (btn_rocketbox != null) {
             btn_rocketbox.createGrabbableBox(count, boxId);
         }
