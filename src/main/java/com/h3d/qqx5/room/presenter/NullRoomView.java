@@ -598,7 +598,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setIndexId(int id, long rand) {
+    public void createRocketBox(int id, long rand) {
 
     }
 

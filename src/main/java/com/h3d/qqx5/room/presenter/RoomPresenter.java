@@ -1791,7 +1791,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** A rocket box counting down: the count of boxes and the box's id. */
     @Override
     public void onRocketBoxCountingDown(int index, long id) {
-        view.setIndexId(index, id);
+        view.createRocketBox(index, id);
     }
 
     /** The room's stored count (41523) again, on the float window's return: as setOffset first gave it. */

@@ -389,7 +389,7 @@ public interface VideoRoomContracts {
         void addFreeFlowerHeart(boolean highlight, boolean locked);
         void addChatMessageDirect(VideoRoomChatMsg info);
         void setIndex(int index);
-        void setIndexId(int position, long id);
+        void createRocketBox(int position, long id);
         void setSequence(long sequence);
         void setOptionDirect(EnterRoomResponse option);
         void refreshBarrageChatArea();

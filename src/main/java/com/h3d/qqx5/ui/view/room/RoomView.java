@@ -9657,7 +9657,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setIndexId(int count, long boxId) {
+    public void createRocketBox(int count, long boxId) {
         if (btn_rocketbox != null) {
             btn_rocketbox.createBox(count, boxId);
         }
