@@ -158,7 +158,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setTime(long time) {
+    public void hideRocketBoxById(long time) {
 
     }
 

@@ -1537,7 +1537,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             public void handleResult(GrabDreamBoxRes result) {
                 if (result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_Success.ordinal()
                         || result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_SelfGrabbed.ordinal()) {
-                    view.setTime(boxId);
+                    view.hideRocketBoxById(boxId);
                 } else {
                     view.setDuration(boxId);
                 }

@@ -400,7 +400,7 @@ public interface VideoRoomContracts {
         void changeScreenSizeByAnchor(boolean primary, boolean secondary);
         void setLevel(int level);
         void createGrabbableRocketBox(int levelIndex, long id);
-        void setTime(long time);
+        void hideRocketBoxById(long time);
         void setShowFlag(boolean visible);
         void setShowPair(boolean top, boolean bottom);
         void setDuration(long duration);

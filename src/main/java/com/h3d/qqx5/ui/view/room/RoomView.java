@@ -9719,7 +9719,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setTime(long boxId) {
+    public void hideRocketBoxById(long boxId) {
         Logger2.b(tagName, "hideRocketBoxByBoxId_boxId:" + boxId);
         if (btn_rocketbox != null) {
             btn_rocketbox.hideBoxById(boxId);
