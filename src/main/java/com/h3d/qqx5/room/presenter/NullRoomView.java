@@ -135,7 +135,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setDuration(long duration) {
+    public void setRocketBoxCanClick(long duration) {
 
     }
 

@@ -1539,7 +1539,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                         || result.result == GrabDreamBoxRes.GrabDreamBoxResult.DBEC_SelfGrabbed.ordinal()) {
                     view.hideRocketBoxById(boxId);
                 } else {
-                    view.setDuration(boxId);
+                    view.setRocketBoxCanClick(boxId);
                 }
             }
         });

@@ -403,7 +403,7 @@ public interface VideoRoomContracts {
         void hideRocketBoxById(long time);
         void setShowFlag(boolean visible);
         void setShowPair(boolean top, boolean bottom);
-        void setDuration(long duration);
+        void setRocketBoxCanClick(long duration);
         void setHidden(boolean hidden);
         void setLockedFlag(boolean locked);
         void setAvailable(boolean available);

@@ -9711,7 +9711,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setDuration(long boxId) {
+    public void setRocketBoxCanClick(long boxId) {
         Logger2.b(tagName, "setRocketBoxCanClick_boxId:" + boxId);
         if (btn_rocketbox != null) {
             btn_rocketbox.setRocketBoxCanClick(boxId);
