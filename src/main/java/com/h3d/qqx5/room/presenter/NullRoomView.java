@@ -830,7 +830,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
      * Only this method and refreshOverlay log anything; the arguments are ignored.
      */
     @Override
-    public void setShowPair(boolean isShowPair, boolean amITopRank) {
+    public void setLotteryGiftPoolShown(boolean isShowPair, boolean amITopRank) {
         Logger2.trace(TAG, "(notifyLotteryFailed) ");
     }
 

@@ -1441,7 +1441,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
             @Override
             public void handleResult(CEventVideoRoomOpenLuckyDrawWindowRes result) {
                 view.setLotteryData(lottery.getLotteryInfo());
-                view.setShowPair(true, false);
+                view.setLotteryGiftPoolShown(true, false);
             }
         }, info.giftPoolInfo == null ? 0 : info.giftPoolInfo.beginTime, info.serverConfigBeginTime);
     }

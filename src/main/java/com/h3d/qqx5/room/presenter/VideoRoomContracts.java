@@ -402,7 +402,7 @@ public interface VideoRoomContracts {
         void createGrabbableRocketBox(int levelIndex, long id);
         void hideRocketBoxById(long time);
         void setShowFlag(boolean visible);
-        void setShowPair(boolean top, boolean bottom);
+        void setLotteryGiftPoolShown(boolean top, boolean bottom);
         void setRocketBoxCanClick(long duration);
         void setHidden(boolean hidden);
         void setLockedFlag(boolean locked);

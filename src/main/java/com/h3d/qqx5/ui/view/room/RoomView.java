@@ -10161,7 +10161,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setShowPair(final boolean needShow, boolean isReset) {
+    public void setLotteryGiftPoolShown(final boolean needShow, boolean isReset) {
         if (lotteryContainer != null) {
             if (needShow) {
                 lotteryContainer.showLotteryGiftPoolView();
