@@ -168,7 +168,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setStatusText(String statusText) {
+    public void setSecretBoxLicense(String statusText) {
 
     }
 

@@ -1841,7 +1841,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The anchor's secret code for the secret box. */
     @Override
     public void setSecretCode(String secretCode) {
-        view.setStatusText(secretCode);
+        view.setSecretBoxLicense(secretCode);
     }
 
     /** The treasure boxes changed: the hot box shows the room's gift pool. */

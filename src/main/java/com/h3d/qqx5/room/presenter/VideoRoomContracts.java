@@ -408,7 +408,7 @@ public interface VideoRoomContracts {
         void setLockedFlag(boolean locked);
         void setAvailable(boolean available);
         void setScore(int score);
-        void setStatusText(String text);
+        void setSecretBoxLicense(String text);
         Bitmap getPreview();
         void setChecked(boolean checked);
         void setAlpha(int alpha);

@@ -9430,7 +9430,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setStatusText(String str) {
+    public void setSecretBoxLicense(String str) {
 
         btn_secret_box.setSecretLiscense(str);
     }
