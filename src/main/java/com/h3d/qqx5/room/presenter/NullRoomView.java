@@ -163,7 +163,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setEnabled(boolean enable) {
+    public void showFreeFlowerHeart(boolean enable) {
 
     }
 

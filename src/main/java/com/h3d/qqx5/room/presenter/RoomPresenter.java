@@ -222,12 +222,12 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
         @Override
         public void onFreeFlowerEffect(boolean isSelf) {
-            view.setEnabled(isSelf);   // a free flower's heart floats up (own or another's)
+            view.showFreeFlowerHeart(isSelf);   // a free flower's heart floats up (own or another's)
         }
 
         @Override
         public void onFreeEncoreEffect(boolean isSelf) {
-            view.setEnabled(isSelf);   // a free encore's heart floats up, in the concert's encore skin (refreshConcertResources)
+            view.showFreeFlowerHeart(isSelf);   // a free encore's heart floats up, in the concert's encore skin (refreshConcertResources)
         }
 
         @Override

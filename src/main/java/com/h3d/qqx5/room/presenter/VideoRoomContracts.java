@@ -412,7 +412,7 @@ public interface VideoRoomContracts {
         Bitmap getPreview();
         void setChecked(boolean checked);
         void setAlpha(int alpha);
-        void setEnabled(boolean enabled);
+        void showFreeFlowerHeart(boolean enabled);
         void setColor(int color);
         void reload();
         void setEditable(boolean editable);

@@ -8237,7 +8237,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setEnabled(boolean z1) {
+    public void showFreeFlowerHeart(boolean z1) {
         this.addFreeFlowerHeart(true, z1);
     }
 
