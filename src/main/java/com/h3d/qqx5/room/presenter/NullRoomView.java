@@ -426,7 +426,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setHeight(int height) {
+    public void refreshSplitScreenInfo(int height) {
 
     }
 

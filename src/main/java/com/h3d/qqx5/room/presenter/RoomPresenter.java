@@ -1853,7 +1853,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The split screen's status changed. */
     @Override
     public void setSplitScreenStatus(int status) {
-        view.setHeight(status);
+        view.refreshSplitScreenInfo(status);
     }
 
     @Override

@@ -425,7 +425,7 @@ public interface VideoRoomContracts {
         void dismiss();
         void setFocused(boolean focused);
         void setWidth(int width);
-        void setHeight(int height);
+        void refreshSplitScreenInfo(int height);
         void setDraggable(boolean draggable);
         void setOffset(int offset);
         void setRotation(int rotation);

@@ -3274,10 +3274,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             this.btn_close.setBackgroundDrawable(DrawableHelper.getStateDrawable(tagName, R.drawable.btn_fuchuanfanhui, R.drawable.btn_fuchuanfanhuipressdown));
         }
 
-        // While dragging, the height follows the split screen height, and the split screen is
+        // While dragging, the split screen info follows its status, and the split screen is
         // refreshed only if it is active.
         if (isDragging) {
-            setHeight(roomModel.getSplitScreenInfoManager().getStatus());
+            refreshSplitScreenInfo(roomModel.getSplitScreenInfoManager().getStatus());
             if (isSplitScreen()) {
                 roomModel.refreshSplitScreen();
             }
@@ -8937,7 +8937,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	 * state unchanged.
 	 */
 	@Override
-	public void setHeight(int collapseState) {
+	public void refreshSplitScreenInfo(int collapseState) {
 		if (collapseState == SplitScreenInfoManager.SplitScreenStatus.SSS_Close.ordinal()) {
 			VideoPlayState inviterState = roomModel.getSplitScreenInfoManager().convertCurrentAnchorVideoState();
 			Logger2.debug(tagName, "refreshSplitScreenInfo: 切换到非分屏状态，保持邀请方的状态:" + inviterState);
