@@ -421,7 +421,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setOffset(int offset) {
+    public void showShareErrorToast(int offset) {
 
     }
 

@@ -820,7 +820,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setOffset(int offset) {
-        view.setOffset(offset);
+        view.showShareErrorToast(offset);
     }
 
     @Override

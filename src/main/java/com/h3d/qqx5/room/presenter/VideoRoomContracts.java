@@ -427,7 +427,7 @@ public interface VideoRoomContracts {
         void setWidth(int width);
         void refreshSplitScreenInfo(int height);
         void setDraggable(boolean draggable);
-        void setOffset(int offset);
+        void showShareErrorToast(int offset);
         void setRotation(int rotation);
         void expand();
         void recycle();

@@ -9112,7 +9112,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void setOffset(int avatarIndex) {
+	public void showShareErrorToast(int avatarIndex) {
 		if (shareBoard != null) {
 			shareBoard.showErrorToast(avatarIndex);
 		}
