@@ -537,7 +537,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setIndex(int index) {
+    public void showMicCountdown(int index) {
 
     }
 

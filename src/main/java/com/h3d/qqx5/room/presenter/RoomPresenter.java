@@ -815,7 +815,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setIndex(int index) {
-        view.setIndex(index);
+        view.showMicCountdown(index);
     }
 
     @Override

@@ -388,7 +388,7 @@ public interface VideoRoomContracts {
         void onLiveConnectionClosed(boolean enabled);
         void addFreeFlowerHeart(boolean highlight, boolean locked);
         void addChatMessageDirect(VideoRoomChatMsg info);
-        void setIndex(int index);
+        void showMicCountdown(int index);
         void createRocketBox(int position, long id);
         void setSequence(long sequence);
         void setOptionDirect(EnterRoomResponse option);

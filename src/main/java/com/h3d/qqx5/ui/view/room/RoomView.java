@@ -11202,7 +11202,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	/** The mic-sequence countdown, in seconds. */
 	@Override
-	public void setIndex(int index) {
+	public void showMicCountdown(int index) {
 		startMicCountdown(index);
 	}
 
