@@ -608,7 +608,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setSequence(long seq) {
+    public void updateWorldCupCountdown(long seq) {
 
     }
 

@@ -794,7 +794,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
 
     @Override
     public void setTime(long time) {
-        view.setSequence(time);   // the module's tick: the guessing countdown
+        view.updateWorldCupCountdown(time);   // the module's tick: the guessing countdown
     }
 
     @Override
@@ -1809,7 +1809,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
     /** The room's 300 ms clock (elapsed ms): the guessing game's countdown moves on. */
     @Override
     public void onRoomClockEvery300ms(long count) {
-        view.setSequence(count);
+        view.updateWorldCupCountdown(count);
     }
 
     /** A common activity begins: its effects show. */

@@ -390,7 +390,7 @@ public interface VideoRoomContracts {
         void addChatMessageDirect(VideoRoomChatMsg info);
         void showMicCountdown(int index);
         void createRocketBox(int position, long id);
-        void setSequence(long sequence);
+        void updateWorldCupCountdown(long sequence);
         void setOptionDirect(EnterRoomResponse option);
         void refreshBarrageChatArea();
         void resetAll();

@@ -9639,7 +9639,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setSequence(long l) {
+    public void updateWorldCupCountdown(long l) {
         if(worldCupView != null){
 
             worldCupView.updateCountdown(l);
