@@ -871,7 +871,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void setOptionDirect(EnterRoomResponse option) {
+    public void onEnterRoomResponse(EnterRoomResponse option) {
     }
 
     @Override

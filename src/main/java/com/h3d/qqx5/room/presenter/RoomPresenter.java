@@ -301,7 +301,7 @@ public class RoomPresenter implements VideoRoomContracts.VideoRoomView, VideoRoo
                 if (response.getErrorCode() == VideoRoomErrorCode.VIDEO_ROOM_SUCCESS) {
                     inRoom = true;
                     anchorLeft = false;
-                    view.setOptionDirect(response);
+                    view.onEnterRoomResponse(response);
                 } else {
                     view.onEnterRoomError(response);
                 }

@@ -391,7 +391,7 @@ public interface VideoRoomContracts {
         void showMicCountdown(int index);
         void createRocketBox(int position, long id);
         void updateWorldCupCountdown(long sequence);
-        void setOptionDirect(EnterRoomResponse option);
+        void onEnterRoomResponse(EnterRoomResponse option);
         void refreshBarrageChatArea();
         void resetAll();
         void refreshQuickSpeakWords(ArrayList<String> names);

@@ -5218,7 +5218,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
             hideCurrentBitRatio();
             if (result.isPkRoom()) {
                 Logger2.warn(tagName + "[EnterRoom]", "(onEnteRoomError) VIDEO_ROOM_CONCERT_HAS_NOT_TICKET but result.is_has_concert_ticket()...");
-                setOptionDirect(result);
+                onEnterRoomResponse(result);
             } else {
                 roomInfo.hideProgress();
                 hideEnterRoomLoadingView();
@@ -5656,7 +5656,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
     }
 
     @Override
-    public void setOptionDirect(EnterRoomResponse response) {
+    public void onEnterRoomResponse(EnterRoomResponse response) {
         if (response != null) {
             Logger2.info(tagName, "(OnEnteRoomSuccess) in roomFragment ...");
             clickBlockedFlag = false;
@@ -10639,7 +10639,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	/** The room asked for is the current one: it shows as entered (by the model's enter result), with the options it is asked with. */
 	private void onRoomEnter() {
 		applyEnterOptions((RoomEnterOptions) UISwitcher.getInstance().getArg("enter_room_params"));
-		setOptionDirect(roomModel.getRoomEnterResult());
+		onEnterRoomResponse(roomModel.getRoomEnterResult());
 	}
 
 	/** Keeps what the room is entered with, so a retry enters the same room. */
