@@ -7052,12 +7052,12 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	@Override
 	public void onBoxRewardAdded() {
-		notifyVideoTreasureBoxRewardNewRole();
+		onChatKeyboardShown();
 	}
 
 	@Override
 	public void refreshOverlay() {
-		notifyVideoTreasureBoxRewardNewRole();
+		onChatKeyboardShown();
 	}
 
 	@Override
@@ -7109,10 +7109,10 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 
 	@Override
 	public void showMenu() {
-		notifyVideoTreasureBoxRewardNewRole();
+		onChatKeyboardShown();
 	}
 
-	private void notifyVideoTreasureBoxRewardNewRole() {
+	private void onChatKeyboardShown() {
 		// This scrolls the chat only when private chat is open. The keyboard flag is always set to
 		// true, and the private chat red point is reset to 0.
 		if (roomModel.isSecretChatOpen() && videoController != null) {
