@@ -855,7 +855,7 @@ public class NullRoomView implements VideoRoomContracts.VideoRoomOverlay {
     }
 
     @Override
-    public void refreshLayout() {
+    public void refreshVideoLayout() {
     }
 
     @Override

@@ -283,7 +283,7 @@ public interface VideoRoomContracts {
         void refreshBarrageNum();
         void onBoxRewardAdded();
         void refreshOverlay();
-        void refreshLayout();
+        void refreshVideoLayout();
         void showMenu();
         void notifyBeKickedByLimit();
         void notifyRoomBeKickedDuplicated();

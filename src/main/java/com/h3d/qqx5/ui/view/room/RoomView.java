@@ -11154,7 +11154,7 @@ public class RoomView extends BaseFragment implements View.OnClickListener, Vide
 	}
 
 	@Override
-	public void refreshLayout() {
+	public void refreshVideoLayout() {
 		updateVideoLayout2();
 	}
 
