@@ -201,13 +201,13 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        Logger2.debug(TAG, "(setNeedOpenCommentViewWhenEnterVideoDetail) mNeedOpenCommentView:" + isRefreshing);
-        videoDetailModule.setNeedOpenCommentView(isRefreshing);
+    public void setOpenCommentsOnEnter(boolean openComments) {
+        Logger2.debug(TAG, "(setNeedOpenCommentViewWhenEnterVideoDetail) mNeedOpenCommentView:" + openComments);
+        videoDetailModule.setNeedOpenCommentView(openComments);
     }
 
     @Override
-    public boolean isFollowing() {
+    public boolean isOpenCommentsOnEnter() {
         Logger2.debug(TAG, "(getNeedOpenCommentViewWhenEnterVideoDetail) ");
         return videoDetailModule.isNeedOpenCommentView();
     }

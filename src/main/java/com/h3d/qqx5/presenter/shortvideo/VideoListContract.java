@@ -23,7 +23,7 @@ public interface VideoListContract {
 	interface VideoListView extends Releasable {
 		void clearList();
 
-		void setRefreshing(boolean refreshing);
+		void setOpenCommentsOnEnter(boolean openComments);
 
 		void appendVideoBatch(int flowers, int thumbs, long anchorId, int size, int index, long videoId);
 
@@ -70,7 +70,7 @@ public interface VideoListContract {
 
 		ArrayList<ShortVideoUiInfo> getVideoList();
 
-		boolean isFollowing();
+		boolean isOpenCommentsOnEnter();
 
 		boolean isInRoom();
 

@@ -176,10 +176,10 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
         refreshVideoDetail(ShortVideoPanelState.PSVS_List.getValue(), (Integer) getFragmentSwitcher().getArg(FROM_PAGE_KEY));//初始化短视频Info
         // This is set after the first refresh has read the presenter's current index.
         videoDetailPresenter.setCurrentVideoId(getAnchorId());
-        if (videoDetailPresenter.isFollowing()) {
-            // When the presenter reports isFollowing, the comment panel opens right after entry.
+        if (videoDetailPresenter.isOpenCommentsOnEnter()) {
+            // When the presenter reports isOpenCommentsOnEnter, the comment panel opens right after entry.
             onPlayStopped();
-            videoDetailPresenter.setRefreshing(false);
+            videoDetailPresenter.setOpenCommentsOnEnter(false);
         }
     }
 
