@@ -213,7 +213,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     @Override
-    public void removeVideo(long videoId) {
+    public void requestShareVideo(long videoId) {
         Logger2.warn(TAG, "(requestShareShortVideo) videoId:" + videoId);
         NetworkErrorHandler<EventRequestShareShortVideoRes> rep = new NetworkErrorHandler<EventRequestShareShortVideoRes>(context, true) {
             @Override

@@ -46,7 +46,7 @@ public interface VideoListContract {
 		void insertVideoAt(ShortVideoUiInfo video, int whichPage);
 
 		int getCurrentIndex();
-		void removeVideo(long videoId);
+		void requestShareVideo(long videoId);
 
 		ShortVideoUiInfo getCurrentVideo();
 

@@ -828,7 +828,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
 
     private void onForwardClick() {
         if (getCurrentVideoInfo() != null) {
-            videoDetailPresenter.removeVideo(getCurrentVideoInfo().svId);
+            videoDetailPresenter.requestShareVideo(getCurrentVideoInfo().svId);
         }
 
     }
