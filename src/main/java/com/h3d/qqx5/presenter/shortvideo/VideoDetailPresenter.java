@@ -263,7 +263,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                         }
                     } else {
                         Logger2.warn(TAG, "(onRequestSucc) sendCommentMessage message_return_videoId != currentVideoId message_return_videoId:"
-                                + resultInfo.svId + "_currentVideoId:" + getRoomId());
+                                + resultInfo.svId + "_currentVideoId:" + getCurrentVideoId());
                     }
                 } else {
                     Logger2.error(TAG, "(onRequestSucc) sendCommentMessage resultInfo == null");
@@ -279,8 +279,8 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     private boolean isSameVideo(long videoId) {
-        Logger2.debug(TAG, "(isSameVideo) getCurrentVideoId():" + getRoomId() + "_videoId:" + videoId);
-        return getRoomId() == videoId;
+        Logger2.debug(TAG, "(isSameVideo) getCurrentVideoId():" + getCurrentVideoId() + "_videoId:" + videoId);
+        return getCurrentVideoId() == videoId;
     }
 
     @Override
@@ -577,7 +577,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     @Override
-    public long getRoomId() {
+    public long getCurrentVideoId() {
         return getCurrentVideo() == null ? 0 : getCurrentVideo().svId;
     }
 
@@ -807,7 +807,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                         }
                     } else {
                         Logger2.warn(TAG, "(onRequestSucc) getCommentInfo message_return_videoId != currentVideoId message_return_videoId:"
-                                + resultInfo.svId + "_currentVideoId:" + getRoomId());
+                                + resultInfo.svId + "_currentVideoId:" + getCurrentVideoId());
                     }
                 } else {
                     Logger2.error(TAG, "(onRequestSucc) getCommentInfo resultInfo == null");
@@ -882,7 +882,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                 } else {
                     view.onVisibilityChanged(false);
                     Logger2.warn(TAG, "(onRequestSucc) requestPlayShortVideo message_return_videoId != currentVideoId message_return_videoId:"
-                            + resultInfo.svId + "_currentVideoId:" + getRoomId());
+                            + resultInfo.svId + "_currentVideoId:" + getCurrentVideoId());
                 }
             }
 

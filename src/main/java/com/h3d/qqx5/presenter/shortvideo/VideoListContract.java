@@ -54,7 +54,7 @@ public interface VideoListContract {
 
 		String getAnchorName();
 
-		long getRoomId();
+		long getCurrentVideoId();
 
 		int getVideoCount();
 

@@ -207,7 +207,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * @return
      */
     private long getVideoId() {
-        return videoDetailPresenter.getRoomId();
+        return videoDetailPresenter.getCurrentVideoId();
     }
 
     /**
