@@ -931,7 +931,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     @Override
-    public int getFollowerCount() {
+    public int getLivingRoomId() {
         // Holds the room id from the last successful play request, or 0.
         Logger2.debug(TAG, "(getCurrentAnchorLivingRoomId) mCurrentAnchorLivingRoomId:" + currentAnchorLivingRoomId);
         return currentAnchorLivingRoomId;

@@ -78,7 +78,7 @@ public interface VideoListContract {
 
 		void stopPlay();
 
-		int getFollowerCount();
+		int getLivingRoomId();
 	}
 
 	/**

@@ -216,7 +216,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
      * @return
      */
     private int getRoomId() {
-        return videoDetailPresenter.getFollowerCount();
+        return videoDetailPresenter.getLivingRoomId();
     }
 
     /**
