@@ -557,7 +557,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         Logger2.debug(TAG, "(followStatusUpdate) followAnchor:" + followAnchor + "_anchorId:" + anchorId + "_getCurrentAnchorId():" + getAnchorId());
         // Changes for any anchor but the current video's are ignored.
         if (isCurrentAnchor(anchorId)) {
-            setThumbUp(anchorId, followAnchor);
+            setAnchorFollowed(anchorId, followAnchor);
             view.onFollowToggled(followAnchor);
         }
     }
@@ -582,8 +582,8 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     @Override
-    public void setThumbUp(long videoId, boolean isFollow) {
-        Logger2.debug(TAG, "(changeAnchorFollowStatus) isFollow:" + isFollow + "_anchorId:" + videoId);
+    public void setAnchorFollowed(long anchorId, boolean isFollow) {
+        Logger2.debug(TAG, "(changeAnchorFollowStatus) isFollow:" + isFollow + "_anchorId:" + anchorId);
         // With list source 1, the follow state is kept on the module. Otherwise it is kept on
         // the current video, and nothing is stored when no video is current.
         if (1 == videoDetailModule.getVideoListSource()) { // 是否主播时刻
@@ -865,7 +865,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
                     int resultCode = resultInfo.res;
                     // The live flag is stored as follow state before the result code is checked,
                     // so it applies on failure results too.
-                    setThumbUp(getAnchorId(), resultInfo.isLive);
+                    setAnchorFollowed(getAnchorId(), resultInfo.isLive);
                     if (resultCode == ShortVideoErrorCode.SVEC_Succ.getValue()) {
                         currentAnchorLivingRoomId = resultInfo.roomId;
                         view.onVideoInfoLoaded(resultInfo);
@@ -938,9 +938,9 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isAnchorFollowed() {
         boolean isFollowing;
-        // Reads from the same place setThumbUp writes, chosen by the same total-count test.
+        // Reads from the same place setAnchorFollowed writes, chosen by the same total-count test.
         if (1 == videoDetailModule.getVideoListSource()) {
             isFollowing = videoDetailModule.isAnchorFollowed();
         } else {

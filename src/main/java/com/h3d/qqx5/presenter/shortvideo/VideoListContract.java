@@ -33,7 +33,7 @@ public interface VideoListContract {
 
 		void setAnchorCard(long anchorId, String name, int roomId, String avatar, Bitmap bitmap);
 
-		void setThumbUp(long videoId, boolean isThumpUp);
+		void setAnchorFollowed(long anchorId, boolean isFollow);
 
 		void updateVideoStat(long anchorId, int flowers, long guardCount, int guardState);
 
@@ -60,7 +60,7 @@ public interface VideoListContract {
 
 		String getVideoTitle();
 
-		boolean isLoading();
+		boolean isAnchorFollowed();
 
 		void resetList();
 

@@ -263,7 +263,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
             // index 0 only pull-up is on, at index 2 only pull-down is on, and at index 1 both are
             // on.
             updateSlideDragStatus(canPullDown, canPullUp);
-            onFollowToggled(videoDetailPresenter.isLoading());
+            onFollowToggled(videoDetailPresenter.isAnchorFollowed());
         } else {
             Logger2.error(logTag, "(onInitGoForward) shortVideoUiInfoList != null && shortVideoUiInfoList.size() > 0");
         }
@@ -659,7 +659,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
                     // Changes for another anchor are ignored, so only the anchor this page shows
                     // can change the follow display.
                     if (anchorId == getAnchorId()) {
-                        videoDetailPresenter.setThumbUp(anchorId, isFollowAnchor);
+                        videoDetailPresenter.setAnchorFollowed(anchorId, isFollowAnchor);
                         // Following uses the animated change, while unfollowing resets the layout
                         // at once through onFollowToggled.
                         if (isFollowAnchor) {
@@ -1429,7 +1429,7 @@ public class VideoDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onThumbChanged(long anchorId, boolean attentionState) {
         Logger2.debug(logTag, "(setAttentionState) anchorId:" + anchorId + "_attentionState:" + attentionState);
-        videoDetailPresenter.setThumbUp(anchorId, attentionState);
+        videoDetailPresenter.setAnchorFollowed(anchorId, attentionState);
     }
 
 
