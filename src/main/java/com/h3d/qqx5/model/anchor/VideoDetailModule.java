@@ -116,7 +116,7 @@ public class VideoDetailModule extends BaseModule implements
 	public static final int SOURCE_ANCHOR_DYNAMICS = 1;
 	public static final int SOURCE_OTHER = 2;
 	public static final int SOURCE_TOPIC = 3;
-	public static final int SOURCE_SINGLE = 4;
+	public static final int SOURCE_THUMB_UP = 4;
 	private int currentTopicId = 0;; //当前话题id
 	private boolean anchorIsFollowFromAnchorDynamics = false;
 	private long anchorIdFromAnchorDynamics = 0;		
