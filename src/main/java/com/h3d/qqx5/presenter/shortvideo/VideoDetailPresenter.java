@@ -586,7 +586,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         Logger2.debug(TAG, "(changeAnchorFollowStatus) isFollow:" + isFollow + "_anchorId:" + anchorId);
         // With list source 1, the follow state is kept on the module. Otherwise it is kept on
         // the current video, and nothing is stored when no video is current.
-        if (1 == videoDetailModule.getVideoListSource()) { // 是否主播时刻
+        if (VideoDetailModule.SOURCE_ANCHOR_DYNAMICS == videoDetailModule.getVideoListSource()) { // 是否主播时刻
             videoDetailModule.setAnchorFollowed(isFollow);
         } else {
             if (getCurrentVideo() != null) {
@@ -632,12 +632,12 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         if (isNeedLoadVideoList && !isLoadingVideoList) {
             // List source 1 loads the anchor's own videos. Sources 2 to 4 load the square,
             // topic or thumb-up list. Any other source only logs.
-            if (1 == videoDetailModule.getVideoListSource()) { // 是否主播视频列表
+            if (VideoDetailModule.SOURCE_ANCHOR_DYNAMICS == videoDetailModule.getVideoListSource()) { // 是否主播视频列表
 
                 loadAnchorMomentVideoList(currentVideoId, getLoadStartIndex(), pageSize);
 
-            } else if (2 == videoDetailModule.getVideoListSource()
-                    || 3 == videoDetailModule.getVideoListSource() || 4 == videoDetailModule.getVideoListSource()) {
+            } else if (VideoDetailModule.SOURCE_OTHER == videoDetailModule.getVideoListSource()
+                    || VideoDetailModule.SOURCE_TOPIC == videoDetailModule.getVideoListSource() || VideoDetailModule.SOURCE_THUMB_UP == videoDetailModule.getVideoListSource()) {
 
                 loadSquareOrTopicVideoList(getLoadStartIndex(), pageSize);
 
@@ -704,11 +704,11 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
         isTopicList = false;
         // List source 4 loads the thumb-up list, 3 the topic list and 2 the main list. Only 3
         // sets isTopicList, which decides below whether the results are filtered.
-        if (4 == videoDetailModule.getVideoListSource()) { // 是否点赞列表
+        if (VideoDetailModule.SOURCE_THUMB_UP == videoDetailModule.getVideoListSource()) { // 是否点赞列表
             isTopicList = false;
             roomSource = LoadShortVideoListEvent.LoadSourceType.LSVS_ThumbUp.ordinal();
         } else {
-            isTopicList = 3 == videoDetailModule.getVideoListSource(); // 是否话题列表
+            isTopicList = VideoDetailModule.SOURCE_TOPIC == videoDetailModule.getVideoListSource(); // 是否话题列表
             // The source is sent as the enum ordinal, so reordering LoadSourceType changes the
             // value sent for every list.
             roomSource = isTopicList ? LoadShortVideoListEvent.LoadSourceType.LSVS_Topic.ordinal()
@@ -941,7 +941,7 @@ public class VideoDetailPresenter implements VideoListContract.VideoListView, Fo
     public boolean isAnchorFollowed() {
         boolean isFollowing;
         // Reads from the same place setAnchorFollowed writes, chosen by the same total-count test.
-        if (1 == videoDetailModule.getVideoListSource()) {
+        if (VideoDetailModule.SOURCE_ANCHOR_DYNAMICS == videoDetailModule.getVideoListSource()) {
             isFollowing = videoDetailModule.isAnchorFollowed();
         } else {
             isFollowing = getCurrentVideo() != null && getCurrentVideo().visible;
