@@ -16,6 +16,7 @@ import com.h3d.qqx5.framework.ui.BaseListAdapter;
 import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.model.anchor.RoomDataModel;
+import com.h3d.qqx5.model.anchor.VideoDetailModule;
 import com.h3d.qqx5.model.anchor.dynamic.EventLoadAnchorShortVideoRes;
 import com.h3d.qqx5.model.anchor.dynamic.ShortVideoState;
 import com.h3d.qqx5.model.anchor.dynamic.ShortVideoUiInfo;
@@ -323,7 +324,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         }
         // Passes the stored follow flag, or false when no anchor state is loaded.
         boolean isAutoPlay = getAnchorState() != null ? getAnchorState().isAutoPlay : false;
-        videoListModel.enterVideoDetail(videoList, location, isComment, 1, isAutoPlay);
+        videoListModel.enterVideoDetail(videoList, location, isComment, VideoDetailModule.SOURCE_ANCHOR_DYNAMICS, isAutoPlay);
         UISwitcher uiSwitcher = UISwitcher.getInstance();
         uiSwitcher.putArg("from_page", VideoListSource.PSVLS_Anchor.getValue());
         uiSwitcher.switchTo(VideoDetailFragment.class);

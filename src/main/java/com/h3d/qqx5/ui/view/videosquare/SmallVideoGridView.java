@@ -13,6 +13,7 @@ import com.h3d.qqx5.framework.ui.DrawableHelper;
 import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.framework.ui.UiHandler;
 import com.h3d.qqx5.model.anchor.RoomDataModel;
+import com.h3d.qqx5.model.anchor.VideoDetailModule;
 import com.h3d.qqx5.model.anchor.dynamic.ShortVideoUiInfo;
 import com.h3d.qqx5.model.video.enums.VideoListSource;
 import com.h3d.qqx5.model.common.MobileError;
@@ -247,7 +248,7 @@ public class SmallVideoGridView extends RelativeLayout{
 		if (infos.get(position).type == ShortVideoUiInfo.ShortVideoType.SVT_Normal.ordinal()) {
 
 			// The source value passed here (4 or 2) follows thumbUpMode, as does from_page below.
-			ModuleManager.getInstance().getModule(RoomDataModel.class).enterVideoDetail((ArrayList<ShortVideoUiInfo>) infos, position, false, thumbUpMode ? 4 : 2, false);
+			ModuleManager.getInstance().getModule(RoomDataModel.class).enterVideoDetail((ArrayList<ShortVideoUiInfo>) infos, position, false, thumbUpMode ? VideoDetailModule.SOURCE_THUMB_UP : VideoDetailModule.SOURCE_OTHER, false);
 			UISwitcher localUISwitcher1 = UISwitcher.getInstance();
 			localUISwitcher1.putArg("from_page",
 					Integer.valueOf(thumbUpMode ? VideoListSource.PSVLS_ThumbUpList.getValue() : VideoListSource.PSVLS_Mall.getValue()));

@@ -23,6 +23,7 @@ import com.h3d.qqx5.framework.ui.UISwitcher;
 import com.h3d.qqx5.model.common.MobileError;
 import com.h3d.qqx5.model.videolist.event.LoadShortVideoListResEvent;
 import com.h3d.qqx5.model.anchor.RoomDataModel;
+import com.h3d.qqx5.model.anchor.VideoDetailModule;
 import com.h3d.qqx5.model.anchor.dynamic.ShortVideoUiInfo;
 import com.h3d.qqx5.model.video.enums.VideoListSource;
 import com.h3d.qqx5.presenter.shortvideo.TopicDetailContract;
@@ -196,7 +197,7 @@ public class TopicDetailFragment extends BaseFragment implements
                             .getItems();
                     // 播放列表的第一项为专题头视频
                     videoList.add(0, topicVideo);
-                    dataModel.enterVideoDetail(videoList, position + 1, false, 3, false);
+                    dataModel.enterVideoDetail(videoList, position + 1, false, VideoDetailModule.SOURCE_TOPIC, false);
                     videoList.remove(0);
                     UISwitcher uiSwitcher = UISwitcher.getInstance();
                     uiSwitcher.putArg("from_page", Integer.valueOf(VideoListSource.PSVLS_Topic.getValue()));
