@@ -1353,7 +1353,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
         == SendVideoGiftResult.SVGR_NotStarGiftAready.swigValue()) {
       Logger2.logDebug(TAG, "SendVideoGiftResult2" + msg.getResult());
       // Week-star gift changed. OK re-sends lastGiftId and lastGiftAmount with comboActive as the
-      // reserve flag and the star flag off. Both buttons call onGiftSent and onRelease.
+      // reserve flag and the star flag off. Both buttons call onRefreshBalance and onRelease.
       DialogManager.getInstance()
           .showDialogOfType(
               new ViewContracts.ViewItem(null, "周星礼物已经更换，是否继续赠送？") {
