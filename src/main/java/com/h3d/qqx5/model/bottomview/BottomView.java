@@ -52,9 +52,9 @@ public interface BottomView extends Module {
 	public int getSelectedIndex();
 	
 	/*
-	 * layout mode setting
+	 * last gift id setting
 	 */
-	public void setLayoutMode(int layoutMode);
+	public void setLastGiftId(int giftId);
 	
 	/*
 	 * 显示与隐藏
@@ -155,7 +155,7 @@ public interface BottomView extends Module {
 	/*
 	 * Tab所需要的宽高
 	 */
-	public int getBarWidth();
+	public int getLastGiftId();
 	public int getBarHeight();
 	public int getMarginTop();
 	public int getMarginBottom();

@@ -311,7 +311,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   public void updateItemState(int giftId, int amount, boolean showLocal) {
     // comboCount grows only while comboActive and the same id and amount as the stored last gift
     // repeat. For example, with last gift 5 x10, calls with (5,10) give 2, 3, and so on; anything
-    // else gives 1. The last id and amount are set through setLayoutMode and setItemSize, not
+    // else gives 1. The last id and amount are set through setLastGiftId and setItemSize, not
     // here.
     if (comboActive) {
       Logger2.logDebug("liansongDebug", "  sendGiftAgainNum--1:" + comboCount);
@@ -348,13 +348,13 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public int getBarWidth() {
-    // Returns the last gift id set through setLayoutMode.
+  public int getLastGiftId() {
+    // Returns the last gift id set through setLastGiftId.
     return lastGiftId;
   }
 
   @Override
-  public void setLayoutMode(int gift) {
+  public void setLastGiftId(int gift) {
     this.lastGiftId = gift;
   }
 

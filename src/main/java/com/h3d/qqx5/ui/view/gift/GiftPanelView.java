@@ -716,7 +716,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 					giftModule.updateItemState(m_item_id,
 							m_item_count, false);
 					giftModule.setItemSize(m_item_count);
-					giftModule.setLayoutMode(m_item_id);
+					giftModule.setLastGiftId(m_item_id);
 				}
 				//面容礼物
 				if(item.getGiftType()==VideoGiftType.VGT_FaceCuteGift.swigValue() && !videoModule.isFaceCuteEnabled()){
