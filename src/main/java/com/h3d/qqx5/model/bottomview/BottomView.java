@@ -37,7 +37,7 @@ public interface BottomView extends Module {
 	
 	public void setItemOrder(ArrayList<Integer> items_id);
 	public int getItemCount();
-	public void setItemSize(int itemSize);
+	public void setLastGiftAmount(int amount);
 	
 	public void setVisibleItems(ArrayList<Integer> items_id);
 	
@@ -156,7 +156,7 @@ public interface BottomView extends Module {
 	 * Tab所需要的宽高
 	 */
 	public int getLastGiftId();
-	public int getBarHeight();
+	public int getLastGiftAmount();
 	public int getMarginTop();
 	public int getMarginBottom();
 	

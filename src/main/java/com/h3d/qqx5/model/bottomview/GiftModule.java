@@ -89,7 +89,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   private boolean comboActive = false;
   private int lastGiftId = 0;
   /**
-   * Stays -1 until setItemSize is called. getBarHeight returns it.
+   * Stays -1 until setLastGiftAmount is called. getLastGiftAmount returns it.
    */
   private int lastGiftAmount= -1;
   public GiftData currentGift;
@@ -311,7 +311,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   public void updateItemState(int giftId, int amount, boolean showLocal) {
     // comboCount grows only while comboActive and the same id and amount as the stored last gift
     // repeat. For example, with last gift 5 x10, calls with (5,10) give 2, 3, and so on; anything
-    // else gives 1. The last id and amount are set through setLastGiftId and setItemSize, not
+    // else gives 1. The last id and amount are set through setLastGiftId and setLastGiftAmount, not
     // here.
     if (comboActive) {
       Logger2.logDebug("liansongDebug", "  sendGiftAgainNum--1:" + comboCount);
@@ -338,12 +338,12 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public int getBarHeight() {
+  public int getLastGiftAmount() {
     return lastGiftAmount;
   }
 
   @Override
-  public void setItemSize(int gift) {
+  public void setLastGiftAmount(int gift) {
     this.lastGiftAmount = gift;
   }
 

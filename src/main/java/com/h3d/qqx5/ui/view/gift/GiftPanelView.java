@@ -715,7 +715,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 					giftModule.setPanelData(m_item);
 					giftModule.updateItemState(m_item_id,
 							m_item_count, false);
-					giftModule.setItemSize(m_item_count);
+					giftModule.setLastGiftAmount(m_item_count);
 					giftModule.setLastGiftId(m_item_id);
 				}
 				//面容礼物
