@@ -29,9 +29,9 @@ public interface BottomView extends Module {
 	/*
 	 * Basic Property Setter & Getter
 	 */
-	//Title
-	public void setTitle(String title);
-	public String getTitle();
+	//Custom gift amount typed in the edit popup, "-1" when none
+	public void setCustomGiftAmount(String amount);
+	public String getCustomGiftAmount();
 	
 	public void setItem(GiftData item, boolean checked);
 	

@@ -160,7 +160,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
 
   private ArrayList<Integer> giftList = new ArrayList<Integer>();
 
-  private String targetId = "-1";
+  private String customGiftAmount = "-1";
 
   private boolean buyDialogShowing = false;
 
@@ -265,13 +265,13 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public String getTitle() {
-    return targetId;
+  public String getCustomGiftAmount() {
+    return customGiftAmount;
   }
 
   @Override
-  public void setTitle(String targetId) {
-    this.targetId = targetId;
+  public void setCustomGiftAmount(String customGiftAmount) {
+    this.customGiftAmount = customGiftAmount;
   }
 
   public NetworkErrorHandler<SendGiftResult> getSendCallback() {

@@ -70,7 +70,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (inputField != null && inputField.getText().toString().equals("")) {
-                    model.setTitle("-1");
+                    model.setCustomGiftAmount("-1");
                 }
 
                 if (popup != null) {
@@ -112,11 +112,11 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
 
         // Both branches set the same hint. Only a stored draft other than "-1" is written back
         // into the field.
-        if (model.getTitle().equals("-1")) {
+        if (model.getCustomGiftAmount().equals("-1")) {
             inputField.setHint("输入赠送数量，至多" + maxGiftNum);
         } else {
             inputField.setHint("输入赠送数量，至多" + maxGiftNum);
-            inputField.setText(model.getTitle().toString());
+            inputField.setText(model.getCustomGiftAmount().toString());
 
         }
 
@@ -150,13 +150,13 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
                             if (etext instanceof Spannable) {
                                 Selection.setSelection(((Spannable) etext), etext.length());
                             }
-                            model.setTitle(inputField.getText().toString());
+                            model.setCustomGiftAmount(inputField.getText().toString());
                         } else if (inputField.getText().toString().equals("")) {
                             inputField.setHint("输入赠送数量，至多" + maxGiftNum);
                         } else {
                             // Saving through parseInt drops leading zeros, so "007" is stored as
                             // "7".
-                            model.setTitle("" + Integer.parseInt(inputField.getText().toString()));
+                            model.setCustomGiftAmount("" + Integer.parseInt(inputField.getText().toString()));
                         }
                     } else {
                         inputField.setHint("输入赠送数量，至多" + maxGiftNum);
@@ -176,7 +176,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
                     String string = inputField.getText().toString();
                     if (!string.equals("")) {
                         // The draft is reset before confirming, so the next popup starts empty.
-                        model.setTitle("-1");
+                        model.setCustomGiftAmount("-1");
                         // A zero entry is sent as 1, so a confirmed count is never below 1. "00"
                         // also becomes "1".
                         if (Integer.parseInt(string) == 0)
@@ -187,7 +187,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
                         dismiss();
                     } else {
                         if (string.equals("")) {
-                            model.setTitle("-1");
+                            model.setCustomGiftAmount("-1");
                         }
                         dismiss();
                     }
@@ -272,7 +272,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
         switch (v.getId()) {
             case R.id.v_click:
                 if (inputField.getText().toString().equals("")) {
-                    model.setTitle("-1");
+                    model.setCustomGiftAmount("-1");
                 }
                 dismiss();
                 break;
@@ -281,7 +281,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
             case R.id.ll_queding:
                 String string = inputField.getText().toString();
                 if (!string.equals("")) {
-                    model.setTitle("-1");
+                    model.setCustomGiftAmount("-1");
                     if (Integer.parseInt(string) == 0)
                         string = "1";
 
@@ -290,7 +290,7 @@ public class GiftEditPopup extends RelativeLayout implements View.OnClickListene
                     dismiss();
                 } else {
                     if (string.equals("")) {
-                        model.setTitle("-1");
+                        model.setCustomGiftAmount("-1");
                     }
                     dismiss();
                 }
