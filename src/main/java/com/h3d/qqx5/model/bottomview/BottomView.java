@@ -36,7 +36,7 @@ public interface BottomView extends Module {
 	public void setItem(GiftData item, boolean checked);
 	
 	public void setItemOrder(ArrayList<Integer> items_id);
-	public int getItemCount();
+	public int getComboCount();
 	public void setLastGiftAmount(int amount);
 	
 	public void setVisibleItems(ArrayList<Integer> items_id);

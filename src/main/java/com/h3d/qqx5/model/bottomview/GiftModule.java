@@ -284,7 +284,7 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public int getItemCount() {
+  public int getComboCount() {
     return comboCount;
   }
 
