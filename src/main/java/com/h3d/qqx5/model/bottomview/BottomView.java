@@ -149,8 +149,8 @@ public interface BottomView extends Module {
 	 */
 	public void refresh();
 	
-	public void setAnimated(boolean isAnimated);
-	public boolean isAnimated();
+	public void setComboActive(boolean active);
+	public boolean isComboActive();
 	
 	/*
 	 * Tab所需要的宽高

@@ -328,12 +328,12 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public boolean isAnimated() {
+  public boolean isComboActive() {
     return comboActive;
   }
 
   @Override
-  public void setAnimated(boolean active) {
+  public void setComboActive(boolean active) {
     comboActive = active;
   }
 

@@ -709,7 +709,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			if (item != null) {
 				boolean needAnimated = (item.getGiftType() != VideoGiftType.VGT_DreamGift.swigValue() && item.getGiftType() != VideoGiftType.VGT_FreeGift.swigValue());
 				//动画
-				giftModule.setAnimated(false);
+				giftModule.setComboActive(false);
 				//梦幻币和免费礼物以外的礼物才动画
 				if (needAnimated) {
 					giftModule.setPanelData(m_item);
