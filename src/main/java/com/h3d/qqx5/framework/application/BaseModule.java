@@ -67,7 +67,7 @@ public abstract class BaseModule implements Module {
      * Returns refState.tag on resultCancelled. Otherwise it throws MobileException: NetWorkErr for
      * resultDenied, Timeout for any other state.
      */
-    public Object setAnchorData(RefState refState) {
+    public Object getResultOrThrow(RefState refState) {
         try {
             if (refState.getState() == AppConfig.resultCancelled) {
                 return refState.tag;
