@@ -13,7 +13,7 @@ public class ShortVideoState
 	@ProtoField(index = 2)
 	public boolean isLooping;
 	@ProtoField(index = 3)
-	public boolean isAutoPlay;
+	public boolean isFollowed;
 	@ProtoField(index = 4)
 	public int progress;
 	@ProtoField(index = 5)

@@ -243,7 +243,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         livelayout.setOnClickListener(this);
 
         // In this header, playUrl is shown as the name and progress as the ID (hidden when 0).
-        // isLooping is the VIP value, isAutoPlay the follow flag, and duration the room number.
+        // isLooping is the VIP value, isFollowed the follow flag, and duration the room number.
         if (anchorState != null) {
             anchorNameView.setText(anchorState.playUrl);
             if (anchorState.progress != 0) {
@@ -256,7 +256,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
             picView.loadHeadImage(LOG_TAG, getImageLoader(), videoModel.getPortraitUrl(anchorId), false);
 
             picView.updateVipAndLevel(-1, anchorState.isLooping, false);
-            updateFollowButtons(anchorState.isAutoPlay);
+            updateFollowButtons(anchorState.isFollowed);
 
             //是否在直播 duration 代表房间roomId  值为零为不在直播 不为零在直播
             if (anchorState.duration != 0) {
@@ -323,8 +323,8 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
             location = (int) locationObj;
         }
         // Passes the stored follow flag, or false when no anchor state is loaded.
-        boolean isAutoPlay = getAnchorState() != null ? getAnchorState().isAutoPlay : false;
-        videoListModel.enterVideoDetail(videoList, location, isComment, VideoDetailModule.SOURCE_ANCHOR_DYNAMICS, isAutoPlay);
+        boolean isFollowed = getAnchorState() != null ? getAnchorState().isFollowed : false;
+        videoListModel.enterVideoDetail(videoList, location, isComment, VideoDetailModule.SOURCE_ANCHOR_DYNAMICS, isFollowed);
         UISwitcher uiSwitcher = UISwitcher.getInstance();
         uiSwitcher.putArg("from_page", VideoListSource.PSVLS_Anchor.getValue());
         uiSwitcher.switchTo(VideoDetailFragment.class);
@@ -375,7 +375,7 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
     public void setFollowState(boolean isFollow) {
         Logger2.debug(LOG_TAG, "(changeAnchorFollowStatus) isFollow:" + isFollow);
         if (getAnchorState() != null) {
-            getAnchorState().isAutoPlay = isFollow;
+            getAnchorState().isFollowed = isFollow;
         } else {
             Logger2.error(LOG_TAG, "(changeAnchorFollowStatus) getAnchorStateInfo() is null");
         }
@@ -389,11 +389,11 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         if (isFollow) {//关注状态
             noFollowView.setVisibility(View.GONE);
             haveFollowView.setVisibility(View.VISIBLE);
-            anchorState.isAutoPlay = true;
+            anchorState.isFollowed = true;
         } else {
             noFollowView.setVisibility(View.VISIBLE);
             haveFollowView.setVisibility(View.GONE);
-            anchorState.isAutoPlay = false;
+            anchorState.isFollowed = false;
         }
     }
 
