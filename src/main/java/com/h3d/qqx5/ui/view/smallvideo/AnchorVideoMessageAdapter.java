@@ -242,12 +242,12 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         haveFollowView.setOnClickListener(this);
         livelayout.setOnClickListener(this);
 
-        // In this header, playUrl is shown as the name and progress as the ID (hidden when 0).
-        // isLooping is the VIP value, isFollowed the follow flag, and duration the room number.
+        // In this header, anchorName is shown as the name and displayId as the ID (hidden when 0).
+        // isVip is the VIP value, isFollowed the follow flag, and roomId the room number.
         if (anchorState != null) {
-            anchorNameView.setText(anchorState.playUrl);
-            if (anchorState.progress != 0) {
-                anchorIdView.setText("ID : " + anchorState.progress);
+            anchorNameView.setText(anchorState.anchorName);
+            if (anchorState.displayId != 0) {
+                anchorIdView.setText("ID : " + anchorState.displayId);
                 anchorIdView.setVisibility(View.VISIBLE);
             } else {
                 anchorIdView.setVisibility(View.GONE);
@@ -255,11 +255,11 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
 
             picView.loadHeadImage(LOG_TAG, getImageLoader(), videoModel.getPortraitUrl(anchorId), false);
 
-            picView.updateVipAndLevel(-1, anchorState.isLooping, false);
+            picView.updateVipAndLevel(-1, anchorState.isVip, false);
             updateFollowButtons(anchorState.isFollowed);
 
-            //是否在直播 duration 代表房间roomId  值为零为不在直播 不为零在直播
-            if (anchorState.duration != 0) {
+            //是否在直播 roomId  值为零为不在直播 不为零在直播
+            if (anchorState.roomId != 0) {
                 GifAnimationManager.getInstance().setPngGifToImageView(liveImage, avatarResIds, 150, false, LOG_TAG);
                 livelayout.setVisibility(View.VISIBLE);
             } else {
@@ -284,14 +284,14 @@ public class AnchorVideoMessageAdapter extends BaseListAdapter implements View.O
         if (!ClickUtil.isFastClick()) {
             switch (v.getId()) {
                 case R.id.tv_no_follow:   // 未关注状态点击
-                    listener.followAnchor(anchorId, anchorState.playUrl);
+                    listener.followAnchor(anchorId, anchorState.anchorName);
                     break;
                 case R.id.rl_living:  // 直播状态点击进入直播间
                     // duration is passed as the room number to enter.
-                    listener.enterLiveRoom(anchorState.duration);
+                    listener.enterLiveRoom(anchorState.roomId);
                     break;
                 case R.id.tv_have_follow:  // 关注状态点击
-                    listener.unfollowAnchor(anchorId, anchorState.playUrl);
+                    listener.unfollowAnchor(anchorId, anchorState.anchorName);
                     break;
                 case R.id.iv_video_pic:  // 封面
                     // 跳转到视频详情
