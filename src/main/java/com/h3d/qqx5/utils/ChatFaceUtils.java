@@ -22,7 +22,7 @@ public class ChatFaceUtils {
 	public static Context context;
 	public static HashMap<String, String> wordMap;
 	/** The height of the face panel: the last height the soft keyboard was seen with. */
-	public static int faceWidth;
+	public static int keyboardHeight;
 
 	private ChatFaceUtils() {
 	}

@@ -499,8 +499,8 @@ public class ViewUtils2 {
 					Logger2.debug(ViewUtils2.TAG, "dgbKeyboard is soft input visible:true");
 					// A height change while the keyboard stays shown still fires the callback, so
 					// listeners can resize to the new keyboard height.
-					isChanged = ChatFaceUtils.faceWidth != localSoftInputHeight; 
-					ChatFaceUtils.faceWidth = localSoftInputHeight;
+					isChanged = ChatFaceUtils.keyboardHeight != localSoftInputHeight; 
+					ChatFaceUtils.keyboardHeight = localSoftInputHeight;
 
 				} else {
 					Logger2.debug(ViewUtils2.TAG, "dgbKeyboard is soft input visible:false");
@@ -513,7 +513,7 @@ public class ViewUtils2 {
 				if (softInputShow != keyboardShown || isChanged ) {
 					keyboardShown = softInputShow;
 					if (callback != null) {
-						callback.onStateChanged(softInputShow, ChatFaceUtils.faceWidth);
+						callback.onStateChanged(softInputShow, ChatFaceUtils.keyboardHeight);
 					} else {
 						Logger2.warn(ViewUtils2.TAG, "(processKeyboard) : callback null...!");
 					}

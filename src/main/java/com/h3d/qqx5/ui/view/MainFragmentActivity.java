@@ -734,10 +734,10 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 				int screenWidth = activityRootView.getRootView().getWidth();
 				int heightDiff = screenHeight - r.bottom;
 				Logger2.debug(TAG, "(onGlobalLayout) screenHeight:" + screenHeight + "_screenWidth:" + screenWidth + "_heightDiff:" + heightDiff);
-                // faceWidth takes the first measured difference only while it is still 0. A first
+                // keyboardHeight takes the first measured difference only while it is still 0. A first
                 // reading of 0 leaves it unset, so the next layout pass tries again.
-                if (ChatFaceUtils.faceWidth == 0) {
-                    ChatFaceUtils.faceWidth = heightDiff;
+                if (ChatFaceUtils.keyboardHeight == 0) {
+                    ChatFaceUtils.keyboardHeight = heightDiff;
                 }
 				// The listener fires only when the difference changes, not on every layout pass.
 				if (lastHeightDiff != heightDiff) {
@@ -751,9 +751,9 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
                         softInputShown=false;
 					}
 					if (softInputListener != null) {
-                        softInputListener.onStateChanged(softInputShown, ChatFaceUtils.faceWidth);
+                        softInputListener.onStateChanged(softInputShown, ChatFaceUtils.keyboardHeight);
 					}
-					Logger2.debug(TAG, "addOnGlobalLayoutListener:  " + "softInputShow:  " + softInputShown + "sysKeyBoardHeight:  " + ChatFaceUtils.faceWidth);
+					Logger2.debug(TAG, "addOnGlobalLayoutListener:  " + "softInputShow:  " + softInputShown + "sysKeyBoardHeight:  " + ChatFaceUtils.keyboardHeight);
 				}
 			}
 		});
