@@ -98,10 +98,10 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
     }
 
     @Override
-    public void setAutoRefresh(boolean refresh) {
+    public void setWeekStarForward(boolean forward) {
         // This shares one field with onWeekStarRankStatus, so a server status update overwrites
         // the value set here and the reverse.
-        weekStarForward = refresh;
+        weekStarForward = forward;
     }
 
     @Override

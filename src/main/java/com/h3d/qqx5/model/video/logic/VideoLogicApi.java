@@ -60,7 +60,7 @@ public interface VideoLogicApi extends Module {
 
     public void setBannerVisible(boolean visible);
 
-    public void setAutoRefresh(boolean refresh);
+    public void setWeekStarForward(boolean forward);
 
     public void refreshAll();
 
