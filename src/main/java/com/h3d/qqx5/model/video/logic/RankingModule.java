@@ -55,7 +55,7 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
 
 
     private boolean autoRefresh = true;
-    private boolean loading;
+    private boolean bannerShown;
     private RefState dataCache = new RefState();
 
     private long lastTimestamp = 0;
@@ -87,14 +87,14 @@ public class RankingModule extends BaseModule implements VideoLogicApi {
 
     @Override
     public void setBannerVisible(boolean visible) {
-        loading = visible;
+        bannerShown = visible;
     }
 
     @Override
     public boolean isBannerShown() {
         // This reports the flag set by onActivityStatusChanged or by setBannerVisible, whichever
         // ran last.
-        return this.loading;
+        return this.bannerShown;
     }
 
     @Override
