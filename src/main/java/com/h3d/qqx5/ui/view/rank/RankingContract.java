@@ -111,7 +111,7 @@ public interface RankingContract
 
 		boolean hasNoMoreData();
 
-		boolean isLoadingMore();
+		boolean isBannerShown();
 
 		void resetRankingData();
 
@@ -135,6 +135,6 @@ public interface RankingContract
 
 		RankingBean getRankingModel();
 
-		boolean isRefreshing();
+		boolean isWeekStarForward();
 	}
 }

@@ -72,12 +72,12 @@ public class RankingListPresenter implements RankingContract.RankingView {
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isBannerShown() {
         return rankingModule.isBannerShown();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean isWeekStarForward() {
         return rankingModule.isWeekStarForward();
     }
 
