@@ -97,9 +97,9 @@ public interface BottomView extends Module {
 	
 	public void updateItemState(int id, int state, boolean on);
 	
-	public int getItemWidth(int index);
+	public int getFreeGiftCount(int giftId);
 	
-	public int getItemIconRes(int index);
+	public int getFreeGiftLeftTime(int giftId);
 	
 	/*
 	 * 清除Listener

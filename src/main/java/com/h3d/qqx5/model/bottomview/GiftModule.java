@@ -464,14 +464,14 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
       // Free flower (1) and free encore (36) are paid from the local free counts. They are
       // deducted whether or not reserved is set. A shortfall leaves the counts untouched.
       if (m_giftId == 1) {
-        int freeCount = getItemWidth(m_giftId);
+        int freeCount = getFreeGiftCount(m_giftId);
         if (freeCount < m_giftAmount) {
           result.setResult(SendVideoGiftResult.SVGR_Not_Enough_Flowers.swigValue());
         } else {
           setFlowerCount(freeCount - m_giftAmount);
         }
       } else if (m_giftId == 36) {//如果是免费安可，判断用户免费礼物数并扣除
-        int freeCount = getItemWidth(m_giftId);
+        int freeCount = getFreeGiftCount(m_giftId);
         if (freeCount < m_giftAmount) {
           result.setResult(SendVideoGiftResult.SVGR_Not_Enough_Flowers.swigValue());
         } else {
@@ -1438,13 +1438,13 @@ public class GiftModule extends BaseModule implements EventHandler, BottomView {
   }
 
   @Override
-  public int getItemWidth(int giftId) {
+  public int getFreeGiftCount(int giftId) {
     FreeGiftInfo freebean = freeGiftInfos.get(giftId);
     return freebean != null ? freebean.giftCount : 0;
   }
 
   @Override
-  public int getItemIconRes(int giftId) {
+  public int getFreeGiftLeftTime(int giftId) {
     FreeGiftInfo freebean = freeGiftInfos.get(giftId);
     return freebean != null ? freebean.getLeftTime() : 0;
   }

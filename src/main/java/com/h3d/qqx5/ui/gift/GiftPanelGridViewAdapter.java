@@ -367,7 +367,7 @@ public class GiftPanelGridViewAdapter extends BaseListAdapter {
 			if (m_id == gift.getGiftId()) {
 				// The full count is stored as the combo count, but the display is capped at 20.
 				// For example, 35 stores 35 and shows "20".
-				int count = giftCountModel.getItemWidth(gift.getGiftId());
+				int count = giftCountModel.getFreeGiftCount(gift.getGiftId());
 				gift.setComboCount(count);
 				count = count >= 20 ? 20 : count;
 				txt_count.setText("" + count);

@@ -407,7 +407,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 					.swigValue()) {
 
 				m_item_count = giftModule
-						.getItemWidth(m_item.getGiftId());
+						.getFreeGiftCount(m_item.getGiftId());
 				
 				if (m_item_count >= 20)
 					m_item_count = 20;
@@ -678,7 +678,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 				// seconds by integer division, for example 4500 / 1000 = 4.
 				if (m_item.getComboCount() == 0) {
 					int seconds = giftModule
-							.getItemIconRes(m_item_id)/ 1000 ;
+							.getFreeGiftLeftTime(m_item_id)/ 1000 ;
 					if (m_item.getGiftId() == 35) {
 						SystemNotifier.showMessageToast(context, "礼物积累中，还有" + seconds + "秒可以获得一个召唤礼物");
 					} else {
@@ -1228,10 +1228,10 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		videoModule.setPanelFromAnchor(m_bFromHome);
 		m_bPanelShow = true;
 
-		// A free gift takes its count from getItemWidth, with 0 raised to 1. Unlike
+		// A free gift takes its count from getFreeGiftCount, with 0 raised to 1. Unlike
 		// refreshPanelState, this path has no cap of 20.
 		if (m_item.getGiftType() == VideoGiftType.VGT_FreeGift.swigValue()) {
-			m_item_count = giftModule.getItemWidth(m_item.getGiftId());
+			m_item_count = giftModule.getFreeGiftCount(m_item.getGiftId());
 			// 初始设置为1
 			if (m_item_count == 0)
 				m_item_count = 1;
@@ -1727,7 +1727,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 			// On the tab where the free gift was chosen, the available count is shown without
 			// clamping. On other tabs the text shows 1, but m_item_count keeps its value.
 			if (current_tab == prev_curtab) {
-				m_item_count = giftModule.getItemWidth(m_item.getGiftId());
+				m_item_count = giftModule.getFreeGiftCount(m_item.getGiftId());
 				if (txt_gift_edshwo != null)
 					txt_gift_edshwo.setText("" + m_item_count);
 			} else {
@@ -1747,7 +1747,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 		// Caps the free-gift count at 20 and raises 0 to 1. For example, 0 -> 1, 35 -> 20 and 7 ->
 		// 7.
 		if (m_item.getGiftType() == VideoGiftType.VGT_FreeGift.swigValue()) {
-			m_item_count = giftModule.getItemWidth(m_item.getGiftId());
+			m_item_count = giftModule.getFreeGiftCount(m_item.getGiftId());
 			if (m_item_count >= 20)
 				m_item_count = 20;
 			if (m_item_count == 0)
@@ -1826,7 +1826,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 						.swigValue()) {
 
 					m_item_count = m_item.getComboCount();
-					m_item_count = giftModule.getItemWidth(m_item.getGiftId());
+					m_item_count = giftModule.getFreeGiftCount(m_item.getGiftId());
 					if (m_item.getComboCount() == 0)
 						m_item_count = 1;
 
@@ -1849,7 +1849,7 @@ public class GiftPanelView extends RelativeLayout implements View.OnClickListene
 				if (m_item.getGiftType() == VideoGiftType.VGT_FreeGift
 						.swigValue()) {
 					m_item_count = m_item.getComboCount();
-					m_item_count = giftModule.getItemWidth(m_item.getGiftId());
+					m_item_count = giftModule.getFreeGiftCount(m_item.getGiftId());
 					if (m_item.getComboCount() == 0)
 						m_item_count = 1;
 
