@@ -2167,7 +2167,7 @@ public class ServiceRoomFragment extends BaseFragment implements CustomServiceRo
     private class BackPressHandler extends ViewContracts.ActionItem {
         @Override
         public boolean canActivate() {
-            // With logging enabled, the press is reported unhandled and the fragment does nothing.
+            // With the loading lock set, the press is reported unhandled and the fragment does nothing.
             if (AppConfig.loadingLock) {
                 return false;
             }

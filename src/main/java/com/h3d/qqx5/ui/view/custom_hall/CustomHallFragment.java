@@ -357,9 +357,9 @@ public class CustomHallFragment extends BaseFragment implements HallContract.Hal
     }
     
     /**
-     * Returning true consumes the back press. With logging disabled, a showing panel is closed and
+     * Returning true consumes the back press. With the loading lock clear, a showing panel is closed and
      * the press consumed; if nothing is showing, false reports the press as unhandled. With
-     * logging enabled, the press is always consumed.
+     * the loading lock set, the press is always consumed.
      */
     private class CustomHallBackHandler extends ViewContracts.ActionItem{
         

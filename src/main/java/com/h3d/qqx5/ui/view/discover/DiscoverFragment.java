@@ -1027,7 +1027,7 @@ public class DiscoverFragment extends BaseFragment2
     {
 
         /**
-         * When logging is disabled, back is always consumed. It closes, in order, a visible anchor
+         * When the loading lock is clear, back is always consumed. It closes, in order, a visible anchor
          * card, then an open report, and otherwise shows a press-again-to-exit toast.
          */
         @Override

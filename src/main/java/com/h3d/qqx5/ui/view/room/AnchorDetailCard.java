@@ -294,7 +294,7 @@ public class AnchorDetailCard extends BaseFragment {
 	private class BackPressHandler extends ViewContracts.ActionItem {
 		@Override
 		public boolean canActivate() {
-			// When logging is enabled, fade state 1 is reset and the press is reported as
+			// When the loading lock is set, fade state 1 is reset and the press is reported as
 			// unhandled. This skips both the card and report view checks.
 			if (AppConfig.loadingLock) {
 				FadeStatUtils.resetFading(1);

@@ -780,7 +780,7 @@ public class LiveFragment extends BaseFragment2 implements LiveContract.LiveView
 
         @Override
         public boolean canActivate() {
-            // The hint appears only when logging is disabled; true is returned in that case, and
+            // The hint appears only when the loading lock is clear; true is returned in that case, and
             // false otherwise.
             if (!AppConfig.loadingLock) {
                 LiveFragment.this.getMainActivity().showToast("再次点击退出程序", false);

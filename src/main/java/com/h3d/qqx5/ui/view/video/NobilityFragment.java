@@ -573,8 +573,8 @@ public class NobilityFragment extends BaseFragment implements NobilityContract.V
 
         @Override
         public boolean canActivate() {
-            // When logging is off, back is consumed here: it first closes a showing purchase
-            // overlay, otherwise it leaves the page. When logging is on, it returns false and
+            // When the loading lock is clear, back is consumed here: it first closes a showing purchase
+            // overlay, otherwise it leaves the page. When the loading lock is set, it returns false and
             // consumes nothing.
             if (!AppConfig.loadingLock) {
                 

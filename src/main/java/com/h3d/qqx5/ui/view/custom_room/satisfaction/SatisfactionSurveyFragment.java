@@ -258,7 +258,7 @@ public class SatisfactionSurveyFragment extends BaseFragment implements Satisfac
 
     /**
      * Consumes back only while AppConfig.loadingLock is false, by leaving this fragment. While
-     * logging is on, it returns false without navigating.
+     * the loading lock is set, it returns false without navigating.
      */
     private class BackInterceptor extends ViewContracts.ActionItem {
         @Override
