@@ -2,8 +2,10 @@ package com.h3d.qqx5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.webkit.WebView;
 
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.loading.LoadingBrandFragment;
@@ -28,6 +30,10 @@ public class AppStartTest extends AppScreens {
         activity.onBackPressed();
         runFor(600, activity);
         activity = launch();
+        brand = waitFor(activity, LoadingBrandFragment.class, null);     // a returning user's brand screen loads the ad page
+        WebView ad = brand.getView().findViewById(activity.getResources()
+                .getIdentifier("wv_loading_advertisement", "id", activity.getPackageName()));
+        assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("https://"));
         waitFor(activity, LiveFragment.class, "roomName=Evening dance");
     }
 }

@@ -104,7 +104,7 @@ public class LoadingBrandFragment extends BaseFragment implements LoadingContrac
     //跳转类型：0-不显示广告，展示更新引导页
     private int jumpType = 0;
     //loading广告地址
-    private final String adsUrl = "http://ads.example/client/loadingad/index.shtml";
+    private final String adsUrl = "https://ads.example/client/loadingad/index.shtml";
     // Logo淡出动画结束后的监听
     Animator.AnimatorListener logoFadeListener = new Animator.AnimatorListener() {
         @Override
