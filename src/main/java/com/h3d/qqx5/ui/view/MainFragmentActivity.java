@@ -125,10 +125,13 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
 		// Null is passed on purpose, so the framework restores no fragments from saved state; the
 		// real bundle is still read below only to set the restarted flag.
 		super.onCreate(null);
-        // The managers are reset before MSDK starts because initMsdk may call finish(). At that
-        // point fragmentController is still null, so the null check in finish() skips its release.
-        initManagers();
+        // A duplicate activity is finished by initMsdk, without this class's finish() and its logout,
+        // and goes no further here, so the managers and the switcher stay with the live activity.
         initMsdk();
+        if (isFinishing()) {
+            return;
+        }
+        initManagers();
 		if (savedInstanceState == null) {
 			Logger2.debug(TAG, "(onCreate) savedInstanceState null... so this is first ... ");
 		}else {
@@ -201,7 +204,7 @@ public class MainFragmentActivity extends Activity implements ActivityCompat.OnR
             // forwarded to MSDK callback handling.
             if(getSerializableExtraSafe("SystemNotification") == null)
                 WGPlatform.handleCallback(getIntent());
-            finish();
+            super.finish();
         }else {
             MsdkBaseInfo msdkInfo = new MsdkBaseInfo();
             msdkInfo.qqAppId = "YOUR_QQ_APP_ID";
