@@ -15,11 +15,12 @@ public class SpliceAssembler {
 		
 		this.messageId = messageId;
 		this.remainingSlices = totalSlices;
+		this.buffer = new PacketBuffer(totalSlices * 1000);
 	}
 	
 	public void addSlice(int id, byte data[]) {
 		
-		buffer.writeBytesAt(data, id * 1000);
+		System.arraycopy(data, 0, buffer.getByteBuffer().array(), id * 1000, data.length);
 		lastUpdate = now();
 		remainingSlices--;
 		remainingBytes -= id;
