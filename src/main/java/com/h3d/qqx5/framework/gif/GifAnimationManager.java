@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,6 +31,8 @@ public class GifAnimationManager {
 	Map<Integer, AnimationDrawable> animationCache = new HashMap<Integer, AnimationDrawable>();
 	SparseArray<GifDecoder> decoders = new SparseArray<GifDecoder>();
 	SparseArray<List<BitmapDrawable>> frameCache = new SparseArray<List<BitmapDrawable>>();
+	// Drawables made per resId and not yet cleared; the shared bitmaps are recycled only at 0.
+	SparseIntArray gifUsers = new SparseIntArray();
 	HashSet<View>	attachedViews = new HashSet<View>();
 	public Context context = null;
 	
@@ -84,6 +87,7 @@ public class GifAnimationManager {
 			animationDrawable.addFrame(frames.get(i), decoder.getDelay(i));
 		}
 		animationDrawable.setOneShot(isOneShot);
+		gifUsers.put(resId, gifUsers.get(resId) + 1);
 		Logger2.debug("GIF", "gif create " + resId);
 		return animationDrawable;
 	}
@@ -261,7 +265,8 @@ public class GifAnimationManager {
 	}
 
 	/**
-	 * 清除缓存数据
+	 * 清除缓存数据. The cached bitmaps of resId are recycled only when no other drawable made for
+	 * it is left, so another view showing the same gif keeps drawing.
 	 * @param view
 	 * @param resId
 	 */
@@ -270,6 +275,12 @@ public class GifAnimationManager {
 		if (view != null) {
 			view.setImageDrawable(null);
 		}
+		int users = gifUsers.get(resId) - 1;
+		if (users > 0) {
+			gifUsers.put(resId, users);
+			return;
+		}
+		gifUsers.delete(resId);
 		List<BitmapDrawable> frames = frameCache.get(resId);
 		if (frames != null) {
 			for (BitmapDrawable drawable : frames) {
