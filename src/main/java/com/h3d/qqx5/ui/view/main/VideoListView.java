@@ -389,14 +389,21 @@ public class VideoListView extends RelativeLayout {
 		{
 			MainFragmentActivity mainActivity = getMyActivity();
 			Logger2.info("VideoListView", "the switcher is null, so  reload the switcher:"+mainActivity);
+			if(null == mainActivity) {
+				return null;
+			}
 			res = SwitcherManager.create(mainActivity.getFragmentManager(), MainFragmentActivity.CONTAINER_ID, mainActivity);
 		}
 		return res;
 	}
 
 	public  MainFragmentActivity getMyActivity() {
-		Logger2.debug(mLogTag,"getSwitcher:"+getSwitcher().currentTag);
-		return getSwitcher().getActivity();
+		SwitcherManager res = SwitcherManager.getInstance();
+		if(null == res) {
+			return null;
+		}
+		Logger2.debug(mLogTag,"getSwitcher:"+res.currentTag);
+		return res.getActivity();
 	}
 	// 首次进入时做标记并返回true
 	private boolean isFirstIn() {
