@@ -27,6 +27,20 @@ public class RoomNobilityTest extends RoomScreens {
         tap(activity, nobility, "rl_buy_vip_container");
         runFor(1000, activity);
         assertEquals("立即续费", ((TextView) onScreen("tv_buy_vip_view")).getText().toString());
+        for (int i = 0; i < 4 && !(shown(activity) instanceof com.h3d.qqx5.ui.view.room.RoomView); i++) { // back to the room
+            activity.onBackPressed();
+            runFor(500, activity);
+        }
+        String account = serverLog.stream().filter(l -> l.contains("<- 39782 ")).findFirst().get().replaceAll("^\\[server (\\d+)].*", "$1");
+        android.view.ViewGroup online = (android.view.ViewGroup) onScreen("onlinePlayerListView");   // the own card, from the room's list
+        for (int i = 0; i < online.getChildCount(); i++)
+            if (account.equals(String.valueOf(online.getChildAt(i).getTag(activity.getResources().getIdentifier("tag_first", "id", activity.getPackageName())))))
+                online.getChildAt(i).performClick();
+        runFor(1500, activity);
+        inWindows("btn_to_player_homepage").performClick();
+        waitFor(activity, com.h3d.qqx5.ui.view.video.player.PlayerDetailCardFragment.class, "u" + account);
+        assertEquals("the homepage's guild is none (the server sends no guild), not the nobility rank", "0 ",
+                ((TextView) onScreen("tv_player_wheath_level_num")).getText().toString());
         for (int i = 0; i < 6 && !(shown(activity) instanceof com.h3d.qqx5.ui.view.video.LiveFragment); i++) { // out of the room
             activity.onBackPressed();
             runFor(500, activity);

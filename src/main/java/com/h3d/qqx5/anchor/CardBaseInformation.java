@@ -339,7 +339,7 @@ public class CardBaseInformation {
 		brief.setWealthExp(info.charmPoints);
 		brief.setWealthLevelupExp(info.rechargeLevel);
 		brief.setRank((int) info.wealth);
-		brief.setGuildId(info.vipLevel);
+		brief.setGuildId(info.vgid);
 		brief.setNobleLevel(info.vipLevel);
 		// Called after setPstid(info.playerId), so the final pstid is the event's player id.
 		brief.setPstid(event.playerId);
