@@ -564,7 +564,7 @@ public class CallCenter implements CallCenterInterface, EventHandler, NetListene
 
 		VideoInitConnectionRequest request = new VideoInitConnectionRequest();
 		request.user = new UserIdentity();
-		request.user.account = videoSession.getLocalPlayerPstid();
+		request.user.account = videoSession.getLocalPlayerAccountId();
 		request.user.zoneId = videoSession.getZoneId();
 		request.user.channel = videoSession.getLocalChannelId();
 

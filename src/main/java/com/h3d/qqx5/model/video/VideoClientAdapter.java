@@ -26,26 +26,26 @@ public class VideoClientAdapter {
     }
 
     /**
-     * Returns 0 when no account info is loaded; the value comes from getAccountId.
+     * Returns 0 when no account info is loaded; the value comes from getPstId.
      */
     public long getLocalPlayerPstid() {
         long ret = 0;
         AccountInfo account = playerModule.getAvatarCache();
         if (account != null)
-            ret = account.getAccountId();
+            ret = account.getPstId();
         else
             Logger2.error(TAG, "GetLocalPlayerPstid m_player_module.getAccountInfo return null");
         return ret;
     }
 
     /**
-     * Returns 0 when no account info is loaded; the value comes from getPstId.
+     * Returns 0 when no account info is loaded; the value comes from getAccountId.
      */
     public long getLocalPlayerAccountId() {
         long ret = 0;
         AccountInfo account = playerModule.getAvatarCache();
         if (account != null)
-            ret = account.getPstId();
+            ret = account.getAccountId();
         else
             Logger2.error(TAG, "GetLocalPlayerPstid m_player_module.getAccountInfo return null");
         return ret;
