@@ -23,7 +23,7 @@ public class CEventVideoRoomGetLiveCDN extends Message2 {
 	@ProtoField(index = 4)
 	public String clientIpStr;
 	/**Q号*/
-	@ProtoField(index = 4)
+	@ProtoField(index = 5)
 	public long qq;
 
 	@Override
