@@ -1009,9 +1009,11 @@ public class StandInServer {
         reply(h, 39819, 39820, (c, q) -> {
             long anchor = num(q, 1);
             int op = (int) num(q, 2);
-            if (op == 0 && c.me().follows.add(anchor)) progress(c.me(), 6, 1);   // task condition 6: follow
+            boolean full = op == 0 && !rows("followlimit").isEmpty() && !c.me().follows.contains(anchor)
+                    && c.me().follows.size() >= n(rows("followlimit").get(0), 1);   // refused: 3 is 1, the list is full
+            if (op == 0 && !full && c.me().follows.add(anchor)) progress(c.me(), 6, 1);   // task condition 6: follow
             if (op == 1) c.me().follows.remove(anchor);
-            return new W().i(1, anchor).i(2, op).i(3, 0).s(4, anchorName(anchor)).objs(6, List.of())
+            return new W().i(1, anchor).i(2, op).i(3, full ? 1 : 0).s(4, anchorName(anchor)).objs(6, List.of())
                     .i(7, c.me().follows.size()).i(8, 0).s(10, anchorName(anchor));
         });
         reply(h, 62126, 62127, (c, q) -> {
@@ -1336,7 +1338,7 @@ public class StandInServer {
             return new W().i(1, num(q, 1)).i(2, num(q, 2)).i(3, !got.isEmpty() ? 1 : taken ? 4 : 3)   // TVARR_Success, _Acquired, _UnCompleted
                     .objs(4, got).b(7, taken || !got.isEmpty());
         });
-        // search: anchors whose name or room id matches the text (exact first), with their rooms' viewers and their levels
+        // search: anchors whose name or room id matches the text (exact first), with their rooms' viewers, levels and live state
         reply(h, 62103, 62102, (c, q) -> {
             String text = str(q, 1).trim();
             List<W> exact = new ArrayList<>(), byName = new ArrayList<>(), byId = new ArrayList<>();
@@ -1344,7 +1346,8 @@ public class StandInServer {
                 String[] room = roomOf(Long.parseLong(a[1]));
                 String roomId = room == null ? "" : room[1];
                 W who = new W().i(1, room == null ? 0 : n(room, 1)).s(3, a[2]).i(4, room == null ? 0 : n(room, 5) + viewers(n(room, 1)))
-                        .i(5, n(a, 3)).i(10, n(a, 3)).i(6, n(a, 1)).s(7, room == null ? "" : room[3]).b(26, true).b(28, room != null);
+                        .i(5, n(a, 3)).i(10, n(a, 3)).i(6, n(a, 1)).s(7, room == null ? "" : room[3]).b(26, true).b(28, room != null)
+                        .i(8, room != null && row("offline", n(room, 1)) == null ? 2 : 0);   // 8: 2 live, its anchor on the air
                 if (a[2].equalsIgnoreCase(text) || roomId.equals(text)) exact.add(who);
                 else if (!text.isEmpty() && a[2].toLowerCase().contains(text.toLowerCase())) byName.add(who);
                 else if (!text.isEmpty() && roomId.startsWith(text)) byId.add(who);

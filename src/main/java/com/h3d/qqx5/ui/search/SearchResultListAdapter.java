@@ -355,8 +355,8 @@ public class SearchResultListAdapter extends BaseListAdapter {
                         pendingFollow = false;
                     }
 
-                    // Both callbacks flip the row between followed and not followed, driven by
-                    // pendingFollow. True means the row was followed at click time, so the row
+                    // Unless refused, both callbacks flip the row between followed and not
+                    // followed, driven by pendingFollow. True means the row was followed at click time, so the row
                     // switches to unfollowed, with the narrow 24dp icon. Otherwise it switches to
                     // followed, with the 36dp icon. The row's hidden "0"/"1" text is rewritten as
                     // well, so the next click reads the new state.
@@ -364,10 +364,15 @@ public class SearchResultListAdapter extends BaseListAdapter {
                         @Override
                         public void handleResult(FollowAnchorOpRes result) {
                             final long resultAnchorId = result.anchorId;
-                            if (VideoRoomFollowErrorNo.swigToEnum(result.result) == VideoRoomFollowErrorNo.VRFEN_FULL)
+                            // A refusal (list full, level too low) only explains itself; the row
+                            // and the follow list stay as they were.
+                            if (VideoRoomFollowErrorNo.swigToEnum(result.result) == VideoRoomFollowErrorNo.VRFEN_FULL) {
                                 SystemNotifier.showMessageToast(context, context.getString(R.string.follow_vrfen_full));
-                            else if (VideoRoomFollowErrorNo.swigToEnum(result.result) == VideoRoomFollowErrorNo.VRFEN_LEVEL_UP)
+                                return;
+                            } else if (VideoRoomFollowErrorNo.swigToEnum(result.result) == VideoRoomFollowErrorNo.VRFEN_LEVEL_UP) {
                                 SystemNotifier.showMessageToast(context, context.getString(R.string.follow_vrfen_level_up));
+                                return;
+                            }
 
                             // Unfollow took place: drop the anchor from the module's follow list
                             // and restore the unfollowed icon.
