@@ -27,6 +27,10 @@ public class RoomChatTest extends RoomScreens {
         inWindows("btn_send").performClick();
         Fragment shown = waitFor(activity, RoomView.class, "hi-everyone");
         assertTrue(texts(shown.getView()).toString().matches(".*u\\d+\\W+hi-everyone.*")); // the server's nick for the sender
+        android.support.v7.widget.RecyclerView chat = (android.support.v7.widget.RecyclerView) onScreen("lv_chat_list");
+        for (int i = 0; i < chat.getChildCount(); i++) // no row is left behind by the list's (no-op) animations
+            assertTrue("a chat row is free to recycle", chat.getChildViewHolder(chat.getChildAt(i)).isRecyclable());
+        assertEquals("no chat row lingers off the list", chat.getLayoutManager().getChildCount(), chat.getChildCount());
         pause();
         tap(room.getView(), "聊天");
         pause();

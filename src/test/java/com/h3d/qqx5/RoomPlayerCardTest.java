@@ -76,6 +76,8 @@ public class RoomPlayerCardTest extends RoomScreens {
         assertTrue("the room is told of the kick", chat(room).contains(" 将 " + nick + "请出直播间"));
 
         // the own card's homepage button opens the player's page, with the nick the card showed
+        ((android.support.v7.widget.RecyclerView) onScreen("lv_chat_list")).scrollToPosition(0); // the line has scrolled up
+        runFor(500, activity);
         assertTrue("a chat line to tap", tapLine(room.getView(), "hi-card"));
         runFor(1500, activity);
         System.out.println("tap: the card's homepage");

@@ -9,7 +9,9 @@ import android.support.v7.widget.RecyclerView;
  */
 public class NoOpItemAnimator extends RecyclerView.ItemAnimator {
     /**
-     * Every override either does nothing or returns false, whatever holder or info it receives.
+     * Every override either does nothing or returns false, whatever holder or info it receives;
+     * the animate calls first dispatch their holders' finish, so a disappearing view is detached
+     * and every holder can be recycled again.
      */
     @Override
     public void endAnimation(RecyclerView.ViewHolder holder) {
@@ -18,11 +20,16 @@ public class NoOpItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        dispatchAnimationFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        dispatchAnimationFinished(oldHolder);
+        if (newHolder != oldHolder) {
+            dispatchAnimationFinished(newHolder);
+        }
         return false;
     }
 
@@ -43,11 +50,13 @@ public class NoOpItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     public boolean animatePersistence(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        dispatchAnimationFinished(holder);
         return false;
     }
 
     @Override
     public boolean animateAppearance(@NonNull RecyclerView.ViewHolder holder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        dispatchAnimationFinished(holder);
         return false;
     }
 }
