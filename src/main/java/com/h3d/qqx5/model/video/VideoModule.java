@@ -2862,7 +2862,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
     private DisplayManager displayManager;
     private VideoRoomUiNotifier uiNotifier;
     private int selfGuardLevel;
-    private StringBuilder logBuilder;
+    private StringBuilder logBuilder = new StringBuilder();
     private StringBuilder chatLogBuilder;
     private StringBuilder tipBuilder;
     /**
@@ -4316,7 +4316,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * getUsableVideoGifts has built a list.
      */
     private boolean giftConfigChanged;
-    private StringBuilder logBuilderC;
+    private StringBuilder logBuilderC = new StringBuilder();
     private long baseTime;
     private ArrayList<Integer> weekStarGiftIds = new ArrayList<>();
     private BaseCallback roomStateCallback;
@@ -10437,7 +10437,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	private QueryAnchorTaskResult mResult;
 	
 	// cached regular expressions for the privilege expression ranges
-	private StringBuilder logBuilderA;
+	private StringBuilder logBuilderA = new StringBuilder();
 	
 	/**
 	 * Read and written only through isSaveFlow and setSaveFlow, which also log the value.

@@ -77,6 +77,17 @@ public class ServiceHallJobsTest extends AppScreens {
         return false;
     }
 
+    /** The shown view with the id in any window (the chat input is a popup of its own). */
+    static android.view.View inWindows(MainFragmentActivity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            android.view.View v = windows.getRootView(name).findViewById(res);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
     @Test
     public void theHallShowsTheServersZonesAndAQueueNumberIsCalled() throws Exception {
         // the room's sound asset plays for a second under Robolectric's media player
@@ -129,6 +140,15 @@ public class ServiceHallJobsTest extends AppScreens {
         assertEquals("语聊功能已开启", toast());
         assertTrue("the mic is opened", server.toString().contains("<- 41483 serial"));
         assertTrue("its FLV-packed sound is sent", server.toString().contains("<- 37134 "));
+        tap(activity, "btn_chat");                                                // a line to the desk, on the 私聊 side
+        runFor(1000, activity);
+        assertTrue(tapText(inWindows(activity, "tv_barrage_btn"), "私聊"));
+        ((android.widget.TextView) inWindows(activity, "ed_chat_edit")).setText("hi-desk");
+        runFor(1000, activity);
+        System.out.println("tap: send");
+        inWindows(activity, "btn_send").performClick();
+        runFor(1000, activity);
+        assertTrue("the private line is sent", server.toString().contains("chat on channel 32: $t$hi-desk$z"));
         tap(activity, "btn_close");                                               // ending the consult
         runFor(1000, activity);
         android.view.View end = ShadowDialog.getLatestDialog().getWindow().getDecorView();
