@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.app.Fragment;
 
-import com.h3d.qqx5.AppScreens;
+import com.h3d.qqx5.RoomScreens;
 import com.h3d.qqx5.ui.view.MainFragmentActivity;
 import com.h3d.qqx5.ui.view.person_center.PersonCenterPage;
 import com.h3d.qqx5.ui.view.video.LiveFragment;
@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The customer-service hall with a second number refused, its queue and call through the hover button
  * into the service room with its mic and its satisfaction survey, from the launcher through the "我的" tab. */
 @Config(shadows = ServiceHallJobsTest.Microphone.class)
-public class ServiceHallJobsTest extends AppScreens {
+public class ServiceHallJobsTest extends RoomScreens {
 
     /** The device's microphone: a buffer of whole frames (Robolectric's own answers half a second of mono
      * samples, which no stereo frame divides), read in real time as silence. */
@@ -77,22 +77,11 @@ public class ServiceHallJobsTest extends AppScreens {
         return false;
     }
 
-    /** The shown view with the id in any window (the chat input is a popup of its own). */
-    static android.view.View inWindows(MainFragmentActivity activity, String id) {
-        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            android.view.View v = windows.getRootView(name).findViewById(res);
-            if (v != null && v.isShown()) return v;
-        }
-        throw new AssertionError("no shown view " + id);
-    }
-
     @Test
     public void theHallShowsTheServersZonesAndAQueueNumberIsCalled() throws Exception {
         // the room's sound asset plays for a second under Robolectric's media player
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainFragmentActivity activity = launch();
+        activity = launch();
         waitFor(activity, LiveFragment.class, "roomName=Evening dance");
         tap(activity, "rl_videoroomBottom_personCard");
         waitFor(activity, PersonCenterPage.class, "未开通贵族");
@@ -142,11 +131,11 @@ public class ServiceHallJobsTest extends AppScreens {
         assertTrue("its FLV-packed sound is sent", server.toString().contains("<- 37134 "));
         tap(activity, "btn_chat");                                                // a line to the desk, on the 私聊 side
         runFor(1000, activity);
-        assertTrue(tapText(inWindows(activity, "tv_barrage_btn"), "私聊"));
-        ((android.widget.TextView) inWindows(activity, "ed_chat_edit")).setText("hi-desk");
+        assertTrue(tapText(inWindows("tv_barrage_btn"), "私聊"));
+        ((android.widget.TextView) inWindows("ed_chat_edit")).setText("hi-desk");
         runFor(1000, activity);
         System.out.println("tap: send");
-        inWindows(activity, "btn_send").performClick();
+        inWindows("btn_send").performClick();
         runFor(1000, activity);
         assertTrue("the private line is sent", server.toString().contains("chat on channel 32: $t$hi-desk$z"));
         tap(activity, "btn_close");                                               // ending the consult
