@@ -3814,7 +3814,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Maps anchor id to the latest recorded live start time, used to ignore stale live-start
      * notices for other rooms.
      */
-    private Map<Long, Long> anchorFollowMap;
+    private Map<Long, Long> anchorFollowMap = new HashMap<>();
 
     /**
      * Sends a heartbeat right away, then records the entry time.
