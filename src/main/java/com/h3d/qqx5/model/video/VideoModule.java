@@ -8117,7 +8117,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
      * Its getState() is passed to refreshGiftPoolBoxes by both the open-box handler and the
      * box-info handler.
      */
-    private RefState configModel;
+    private RefState configModel = new RefState();
     private boolean reportViewVisible;
     /**
      * Box list whose statuses are recomputed in place on each height change, so it must be
