@@ -132,6 +132,8 @@ public class VideoLoadingView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
+        postInvalidate();
     }
 
     public float getXRadius() {
