@@ -6918,7 +6918,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 	 */
 	private boolean forwardAnchorState;
 	private long lastActivityTime;
-	private RefState appSettings;
+	private RefState appSettings = new RefState();
 	private boolean isSubscribeTag;
 	private boolean buffActive;
 	/**
