@@ -27,7 +27,12 @@ public class VideoBitRateModule extends BaseModule implements VideoBitRateListen
 	
 	@Override
 	public void onInit()
-	{	}
+	{
+		// Logic and callback are created only here, so requestBitRate must not run before onInit.
+		logic = new VideoBitRateLogicImpl();
+		callback =new VideoBitRateCallback(this);
+		logic.setListener(callback);
+	}
 
 	@Override
 	public void onStart2()
@@ -35,12 +40,7 @@ public class VideoBitRateModule extends BaseModule implements VideoBitRateListen
 
 	@Override
 	public void onStop() 
-	{
-		// Logic and callback are created only here, so requestBitRate must not run before onStop.
-		logic = new VideoBitRateLogicImpl();
-		callback =new VideoBitRateCallback(this);
-		logic.setListener(callback);
-	}
+	{	}
 
 	@Override
 	public void onDestroy() 
