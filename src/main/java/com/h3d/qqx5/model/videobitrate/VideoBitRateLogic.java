@@ -36,7 +36,7 @@ public class VideoBitRateLogic
 		}
 		Logger2.debug(TAG, "产生的假数据是 statue:" + nBr);
 		CallBackManager sender = new CallBackManager();
-		sender.addCallBack(listener, "OnConcertVideoBitRato", VideoResultType.VREST_Normal,nBr);
+		sender.addCallBack(listener, "dispatchBitRate", VideoResultType.VREST_Normal,nBr);
 		// Returns at once; the result reaches the listener later, on another thread.
 		sender.startThread();
 	}
