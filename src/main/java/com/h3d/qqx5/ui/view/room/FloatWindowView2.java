@@ -166,9 +166,9 @@ public class FloatWindowView2 extends LinearLayout {
             if (parent != null) {
                 parent.removeView(remoteView);
             }
+            videoContainer.addView(remoteView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            remoteView.setVisibility(VISIBLE);
         }
-        videoContainer.addView(remoteView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        remoteView.setVisibility(VISIBLE);
     }
 
     public void setMaskBitmap(Bitmap bitmap) {
