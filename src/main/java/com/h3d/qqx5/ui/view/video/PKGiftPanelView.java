@@ -110,6 +110,8 @@ public class PKGiftPanelView extends LinearLayout implements View.OnClickListene
 			describeText = (TextView)rootView.findViewById(R.id.txt_describe);
 		}
 		
+		// The layout of an earlier call is dropped, so only the new one is shown and answers taps.
+		removeAllViews();
 		addView(rootView);
 
 		giftLayout1.setBackgroundDrawable(DrawableHelper.getStateDrawable(logTag, R.drawable.bt_pksongli,R.drawable.bt_pksonglipressdown));
