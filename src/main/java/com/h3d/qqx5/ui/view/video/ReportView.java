@@ -281,8 +281,8 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
                 } else {
                     Logger2.debug(logTag, "reportView: getPstid: " + reportModel.getAnchorInfo().getPstid() + " mPstid: " + targetPstid);
                     // A report goes to VideoModule only when checking is on and the current
-                    // anchor's pstid equals targetPstid. Otherwise nothing is sent, but the same
-                    // success toast is still shown.
+                    // anchor's pstid equals targetPstid. Otherwise nothing is sent, and the
+                    // failure toast says so.
                     if (checkPstid && reportModel.getAnchorInfo().getPstid() == targetPstid) {
                         // selectedIndex is the last option tapped, 0..5, and the trimmed option
                         // text is sent with it.
@@ -292,7 +292,7 @@ public class ReportView extends RelativeLayout implements View.OnClickListener {
                             SystemNotifier.showMessageToast(getContext(), "举报失败");
                         }
                     } else {
-                        SystemNotifier.showMessageToast(getContext(), "举报成功");
+                        SystemNotifier.showMessageToast(getContext(), "举报失败");
                     }
                     // The view is dismissed after any commit that had a selection, whatever the
                     // report result.

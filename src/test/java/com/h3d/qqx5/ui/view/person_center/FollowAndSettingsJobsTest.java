@@ -37,6 +37,16 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         assertTrue("Dodo, not recommended before, is followed", texts(follows.getView()).contains("Dodo"));
         String followed = texts(follows.getView()).toString().replaceAll("(?s).*\\((\\d+)/100\\).*", "$1");
         pause();
+        shownIn(follows.getView(), R.id.common_head_view).performClick();                     // a followed anchor's card, out of any room
+        runFor(1500, activity);
+        pause();
+        shownIn(activity.getWindow().getDecorView(), R.id.rl_report).performClick();          // its report, whose anchor no room holds
+        runFor(1500, activity);
+        pause();
+        shownIn(activity.getWindow().getDecorView(), R.id.tv_commit).performClick();
+        runFor(500, activity);
+        assertFalse("no report went out, and none is shown sent", toast().equals("举报成功") && !serverGot(39808));
+        pause();
         assertTrue(click(follows.getView(), "点赞的小视频"));                                // the liked videos, none yet
         waitFor(activity, FollowAnchorFragment.class, "还没有点赞小视频哦~");
         pause();
@@ -63,5 +73,16 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         assertFalse(ModuleManager.getInstance().getModule(VideoRoomView.class).isFloatWindowOpen());
         tap(activity, waitFor(activity, AboutUsFragment.class, "关于我们"), "ll_service_item");
         waitFor(activity, WebViewFragment.class, "服务条款");
+    }
+
+    /** The first shown view with the id under v. */
+    private static View shownIn(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shownIn(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
     }
 }
