@@ -196,6 +196,17 @@ public abstract class AppScreens {
         }
     }
 
+    /** The first shown view with the id under v. */
+    protected static View shownIn(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownIn(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
         collect(v, out);

@@ -69,14 +69,4 @@ public class RoomAnchorCardTest extends RoomScreens {
     private android.view.View card(String id) {
         return shownIn(activity.getWindow().getDecorView(), activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
-
-    private static android.view.View shownIn(android.view.View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View found = shownIn(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }

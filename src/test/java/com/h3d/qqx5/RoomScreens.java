@@ -133,16 +133,6 @@ public abstract class RoomScreens extends AppScreens {
         return found;
     }
 
-    private static View shownIn(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownIn(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** The shown view with the id in any window (the room's popups too). */
     protected View inWindows(String id) {
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());

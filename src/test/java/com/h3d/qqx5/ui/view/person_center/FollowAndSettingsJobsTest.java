@@ -74,15 +74,4 @@ public class FollowAndSettingsJobsTest extends AppScreens {
         tap(activity, waitFor(activity, AboutUsFragment.class, "关于我们"), "ll_service_item");
         waitFor(activity, WebViewFragment.class, "服务条款");
     }
-
-    /** The first shown view with the id under v. */
-    private static View shownIn(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = shownIn(((android.view.ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }
