@@ -317,10 +317,6 @@ public class SearchResultListAdapter extends BaseListAdapter {
 
             tv_videoroomName.setText(username);
         }
-        // The network-error path adds or removes anchorId in the follow list. The success path
-        // uses the anchor id returned in the result.
-        final long account_final = anchorId;
-
         followLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -355,7 +351,7 @@ public class SearchResultListAdapter extends BaseListAdapter {
                         pendingFollow = false;
                     }
 
-                    // Unless refused, both callbacks flip the row between followed and not
+                    // Unless refused, the result flips the row between followed and not
                     // followed, driven by pendingFollow. True means the row was followed at click time, so the row
                     // switches to unfollowed, with the narrow 24dp icon. Otherwise it switches to
                     // followed, with the 36dp icon. The row's hidden "0"/"1" text is rewritten as
@@ -408,36 +404,9 @@ public class SearchResultListAdapter extends BaseListAdapter {
 
                         @Override
                         public void showNetworkError(MobileError error) {
+                            // A failed request changed nothing: only the error is shown, and
+                            // the row and the follow list stay as they were.
                             super.showNetworkError(error);
-
-                            // On a network error the row is still flipped, in the same way as on
-                            // success, using anchorId instead of the result's id.
-                            if (pendingFollow) {
-                                followManager.removeAnchor(Long.valueOf(account_final));
-                                followStateTxt.setText("0");
-                                followed = false;
-                                pendingFollow = true;
-                                image.setBackgroundDrawable(DrawableHelper
-                                        .getStateDrawable(pageTag,
-                                                R.drawable.bg_result_guanzhu,
-                                                R.drawable.bg_result_guanzhu_click)); // 未点击返回点击前图片、点击后返回图片
-                                params.height = DensityUtil.dpToPx(35.0F);
-                                params.width = DensityUtil.dpToPx(24.0F);
-                            } else {
-                                followManager.addAnchor(Long.valueOf(account_final));
-                                EventIds.reportEvent("follow_search_room", null, true);
-                                followStateTxt.setText("1");
-                                followed = true;
-                                pendingFollow = false;
-                                image.setBackgroundDrawable(DrawableHelper
-                                        .getStateDrawable(pageTag,
-                                                R.drawable.bg_result_guanzhuhou,
-                                                R.drawable.bg_result_guanzhuhou_click));
-                                params.height = DensityUtil.dpToPx(35.0F);
-                                params.width = DensityUtil.dpToPx(36.0F);
-                            }
-                            image.setLayoutParams(params);
-
                         }
                     };
                     // The hash of pageTag is passed along with every follow and unfollow request
