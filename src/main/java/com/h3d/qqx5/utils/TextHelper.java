@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.tmgp.MGCForAndroid.R;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,10 +40,10 @@ public class TextHelper {
      */
     public static String normalizeDigits(String numberStr) {
         String tempNumberStr = numberStr;
-        // Leading zeros are dropped, so "007" becomes "7". An empty string passes isDigitsOnly and
-        // makes Integer.valueOf throw, as does a digit string beyond int range.
-        if(TextUtils.isDigitsOnly(numberStr)){
-            int number = Integer.valueOf(numberStr);
+        // Leading zeros are dropped, so "007" becomes "7", at any length. An empty string, which
+        // isDigitsOnly passes, is returned as it is.
+        if(!TextUtils.isEmpty(numberStr) && TextUtils.isDigitsOnly(numberStr)){
+            BigInteger number = new BigInteger(numberStr);
             tempNumberStr = number+"";
         }
 
