@@ -18,6 +18,8 @@ import com.h3d.qqx5.utils.NetworkUtils;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
 
+import java.math.BigInteger;
+
 public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 	private final static String TAG = "LoadingPresender";
 
@@ -118,9 +120,10 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		String savedVersion = pres.getString(PrefKeys.LOADING_APP_VERSION, "-1");
 		String currentApkVersion = AppConfig.appVersion;
 		boolean isNull = currentApkVersion == null;
-        // String.compareTo compares character by character, not numerically: "2.0" against the
-        // default "-1" is positive because '2' sorts after '-'.
-        int result = isNull ? 0 : currentApkVersion.compareTo(savedVersion);
+        // Compared part by part between the dots, numerically where both parts are digits, so
+        // "1.10" is newer than "1.9"; "2.0" against the default "-1" is positive because '2'
+        // sorts after '-'.
+        int result = isNull ? 0 : compareVersions(currentApkVersion, savedVersion);
         if (isNull || result > 0) {
             isNewVersion = true;
 		}
@@ -128,6 +131,20 @@ public class LoadingPresenterImpl implements LoadingContract.LoadingPresenter {
 		
 		return isNewVersion;
 	}
+
+	private static int compareVersions(String a, String b) {
+		String[] as = a.split("\\."), bs = b.split("\\.");
+		for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+			String x = i < as.length ? as[i] : "0", y = i < bs.length ? bs[i] : "0";
+			int result = x.matches("\\d+") && y.matches("\\d+")
+					? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+			if (result != 0) {
+				return result;
+			}
+		}
+		return 0;
+	}
+
 	public void saveNewAppVersion() {
 		String savedVersion = AppConfig.appVersion;
 		Logger2.info(TAG, "LoadingPresenter_saveNewAppVersion_savedVersion:"+savedVersion);
