@@ -106,6 +106,9 @@ public class AudioCapture {
 			} else {
 				Log.e(TAG, "stop: mAudioRecord.getRecordingState() error:" + recorder.getRecordingState());
 			}
+			// The recorder is released here; the next session's init makes a new one.
+			recorder.release();
+			recorder = null;
 
 			running = false;
 		}

@@ -35,6 +35,17 @@ public class ServiceHallJobsTest extends RoomScreens {
             Thread.sleep(size * 1000L / 88200);
             return size;
         }
+
+        @org.robolectric.annotation.RealObject android.media.AudioRecord recorder;
+
+        /** Recorders started and not yet released. */
+        static final java.util.Set<android.media.AudioRecord> held = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+        @Implementation
+        protected int native_start(int syncEvent, int sessionId) { held.add(recorder); return 0; }
+
+        @Implementation
+        protected void native_release() { held.remove(recorder); }
     }
 
     /** Taps the floating service button (a window of its own), as a finger does. */
@@ -129,6 +140,12 @@ public class ServiceHallJobsTest extends RoomScreens {
         assertEquals("语聊功能已开启", toast());
         assertTrue("the mic is opened", server.toString().contains("<- 41483 serial"));
         assertTrue("its FLV-packed sound is sent", server.toString().contains("<- 37134 "));
+        tap(activity, "btn_deputy_mic");                                          // closed, it lets go of the mic
+        runFor(1000, activity);
+        assertTrue("the mic is let go", Microphone.held.isEmpty());
+        tap(activity, "btn_deputy_mic");                                          // and opens again
+        runFor(2000, activity);
+        assertEquals("recording again", 1, Microphone.held.size());
         tap(activity, "btn_chat");                                                // a line to the desk, on the 私聊 side
         runFor(1000, activity);
         assertTrue(tapText(inWindows("tv_barrage_btn"), "私聊"));
