@@ -1051,6 +1051,10 @@ public class ImageManager implements ImageLoader
         downloadQueue.cancelAll();
         decodeQueue.cancelAll();
         loadQueue.cancelAll();
+        // The cancelled urls and their targets are forgotten too, so a later load of them starts
+        // a fresh fetch instead of joining a list that nothing will serve.
+        loadingUrls.clear();
+        viewUrls.clear();
     }
 
     @Override
