@@ -55,6 +55,11 @@ public class MediaUtil implements MediaPlayer.OnCompletionListener, MediaPlayer.
 		this.context = context;
 		releasePlayer();
 		mediaPlayer = MediaPlayer.create(context, 0);
+		// create returns null when the music can't be opened (resource id 0 names none), and then
+		// nothing plays.
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		// The player starts muted so that fadeInVolume controls how loud it gets.
 		mediaPlayer.setVolume(0, 0);
