@@ -3503,15 +3503,15 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
         Logger2.info("VideoModule", "(tryCloseDeuptyMic)"
                 + " isInvokeLeaveRoom:" + isInvokeLeaveRoom);
 
-        if (uiNotifier != null) {
+        if (roomView != null) {
             UiHandler.getInstance().post(new Runnable() {
 
                 @Override
                 public void run() {
-                    // Checked again inside the runnable because the notifier may be cleared
+                    // Checked again inside the runnable because the view may be cleared
                     // between posting and running.
-                    if (uiNotifier != null) {
-                        uiNotifier.setMuted(isInvokeLeaveRoom);
+                    if (roomView != null) {
+                        roomView.setMuted(isInvokeLeaveRoom);
                     }
                 }
 

@@ -161,6 +161,7 @@ public class ServiceHallJobsTest extends RoomScreens {
         assertTrue(texts(end).toString(), texts(end).contains("您确定要结束咨询？") && tapText(end, "确定"));
         waitFor(activity, com.h3d.qqx5.ui.view.custom_room.satisfaction.SatisfactionSurveyFragment.class, null);
         tap(activity, "tv_unresolve");
+        assertTrue("leaving with the mic open lets go of it", Microphone.held.isEmpty());
         tap(activity, "tv_unsatisfaction");
         tap(activity, "rl_satisfaction_survey_fourth_content");                  // the reason, on the edit page
         Fragment edit = waitFor(activity, com.h3d.qqx5.ui.view.person_center.NameEditFragment.class, "建议或不满");
