@@ -9386,7 +9386,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 @Override
                 public void run() {
                     handleActivityRewards(event);
-                    if (event.roomId == getRoomType()) {
+                    if (event.roomId == roomId) {
                         if (isFloatWindowShowing()) {
                             adminList.add(event);
                         } else {
