@@ -3108,13 +3108,13 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 }
                 enterRetryCount = 0;
                 // A value of 0 sends no notice, -1 sends the expiry notice with the level from
-                // before it was cleared, and any other value sends the days left with the current
-                // vipLevel.
+                // before it was cleared, and any other value sends the days left with the VIP
+                // level set from this reply.
                 if (roomInfo.vipLeftDays != 0) {
                     if (roomInfo.vipLeftDays == -1) {
                         notifyVipExpired(previousVip);
                     } else {
-                        notifyVipLeftDay(vipLevel, roomInfo.vipLeftDays);
+                        notifyVipLeftDay(getSelfVipLevel(), roomInfo.vipLeftDays);
                     }
                 }
             }
@@ -3137,7 +3137,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
                 // Any other result, failures included, gets the full set of room details copied
                 // from the reply.
                 boolean chatForbidden = res.forbidChat;
-                enterResult = new EnterRoomResult(errorCode, vipLevel, pendingSeq, 0, chatForbidden,
+                enterResult = new EnterRoomResult(errorCode, getSelfVipLevel(), pendingSeq, 0, chatForbidden,
                         res.offset, res.roomId, cd, hongbaoIndex, 0, tmpGuardLevel);
                 enterResult.frameCount = res.roomInfo.frameCount;
                 enterResult.setPlayerCount(res.roomInfo.playerCount);
