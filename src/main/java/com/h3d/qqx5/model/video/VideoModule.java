@@ -7220,7 +7220,7 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 
 	public PlayerRankEntry getGuardConfig(int level) {
 		PlayerRankEntry entry;
-		if (errorCodeMap != null) {
+		if (errorCodeMap != null && errorCodeMap.get(level) != null) {
 			entry = errorCodeMap.get(level);
 			// The name and icon name from getGuardInfo are written into the cached entry, so each
 			// call overwrites those fields.
