@@ -8800,9 +8800,10 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
             try {
                 channelType = ChannelType.fromValue(videoRoomChatMsg.message.type);
             } catch (Exception e) {
+                return;
             }
-            // The channel decides the bookkeeping. The default branch returns, so messages on
-            // other channels never reach onReceiveChatMsg.
+            // The channel decides the bookkeeping. The default branch and an unknown type return,
+            // so messages on other channels never reach onReceiveChatMsg.
             switch (channelType) {
 
                 case CHNL_VIDEOROOM_PUBLIC:
