@@ -2276,6 +2276,9 @@ public class VideoModule extends BaseModule implements EventHandler, VideoInfoLi
 				} else {
 					cEventVideoToServerChatMessage.message.roomId = 0;
 				}
+			} else {
+				// Any other channel returns without sending, as it leaves the message unfilled.
+				return;
 			}
 			// result starts as success, so checkSelfMessage always runs. It receives the channel
 			// type value, the cooldown end time, the wait from getCdWaitTime and the time of the
