@@ -43,8 +43,8 @@ public class MobileUtils {
 	
 	private static final int FLAG_BIT_ONE = 1;
 	/**
-	 * FLAG_BIT_TWO is 2 and is used as a bit index. hasFlagOne tests value 2 and hasFlagTwo tests
-	 * value 4. getDefaultMode() returns 2, so hasFlagOne is true and hasFlagTwo is false for it.
+	 * FLAG_BIT_TWO is 2. hasFlagOne tests value 1 and hasFlagTwo tests value 2, so getDefaultMode()
+	 * has flag two set and flag one clear.
 	 */
 	private static final int FLAG_BIT_TWO = 1 << FLAG_BIT_ONE;
 	
@@ -55,11 +55,11 @@ public class MobileUtils {
 		return (1 << index) & num;
 	}
 	public static final boolean hasFlagOne(int num) {
-		int i = getBit(num, FLAG_BIT_ONE);
+		int i = num & FLAG_BIT_ONE;
 		return i != 0;
 	}
 	public static final boolean hasFlagTwo(int num) {
-		int i = getBit(num, FLAG_BIT_TWO);
+		int i = num & FLAG_BIT_TWO;
 		return i !=0;
 	}
 	public static final boolean hasAnyFlag(int num) {
