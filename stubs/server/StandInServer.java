@@ -996,6 +996,9 @@ public class StandInServer {
                     .s(10, p.nick).s(12, anchorName(anchor)).o(17, new W().i(1, roomId)).i(25, p.balance);
             c.send(39730, res, s, true);
             if (ok) for (Conn o : conns) if (o != c && o.roomId == roomId) o.send(39730, res, 0, true);
+            for (String[] t : rows("task")) if (ok && n(t, 3) == 2 && p.progress.get(2) >= n(t, 4) && p.progress.get(2) - count < n(t, 4))   // a gift task done in the room
+                c.send(54520, new W().o(1, new W().i(1, n(t, 1)).s(2, t[5]).objs(6, List.of(reward(t[6], t[7]))).i(8, 1))   // EventNotifyRoomActivityComplete:
+                        .i(2, n(t, 2)).i(3, roomId), 0, true);                                                                 // the task, its category (1 daily), the room
             String[] act = row("activity", roomId);           // the room's activity: gifts raise the anchor's panel level
             if (ok && act != null) {
                 long got = activityGifts.merge(roomId, count, Long::sum), perLevel = n(act, 3);

@@ -16,7 +16,8 @@ import org.junit.Test;
 
 /**
  * In a union room with a common activity (room 1001, stubs/server/data.txt) the activity's entry shows; a gift raises
- * the anchor's activity level and the room congratulates; the entry's panel opens the fans' ranking of the activity.
+ * the anchor's activity level and the room congratulates; the entry's panel opens the fans' ranking of the activity; the
+ * gift that finishes a task shows the task's reward in the room.
  */
 public class RoomActivityTest extends RoomScreens {
 
@@ -45,5 +46,12 @@ public class RoomActivityTest extends RoomScreens {
         pause();
         ranking.performClick();
         waitFor(activity, FansContributionFragment.class, "贡献 : 10"); // the player's Cheer (10 diamonds) in the activity
+        activity.onBackPressed();                              // back in the room, four Cheers more finish the task "Send 5 gifts"
+        waitFor(activity, RoomView.class, "Xiaoyu");
+        for (int i = 0; i < 4; i++) {
+            sendGift(pickGift(room, "Cheer"));
+            runFor(1000, activity);
+        }
+        waitFor(activity, RoomView.class, "恭喜获得");           // the room shows the done task's reward
     }
 }
